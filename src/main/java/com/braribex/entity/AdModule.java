@@ -1,0 +1,60 @@
+package com.braribex.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Description 广告最外面的封装
+ */
+public class AdModule implements Serializable {
+    private static final long serialVersionUID = 3009698947078184433L;
+
+    private String BackgroundColor;  //背景颜色
+    private String PositionFlag;     //位置标记
+    private List<FirstAd> FirstAds;  //具体信息
+
+    public String getBackgroundColor() {
+        return BackgroundColor;
+    }
+
+    public void setBackgroundColor(String backgroundColor) {
+        BackgroundColor = backgroundColor;
+    }
+
+    public String getPositionFlag() {
+        return PositionFlag;
+    }
+
+    public void setPositionFlag(String positionFlag) {
+        PositionFlag = positionFlag;
+    }
+
+    public List<FirstAd> getFirstAds() {
+        return FirstAds;
+    }
+
+    public void setFirstAds(List<FirstAd> firstAds) {
+        FirstAds = firstAds;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        AdModule adModule = (AdModule) o;
+
+        if (!BackgroundColor.equals(adModule.BackgroundColor)) return false;
+        if (!PositionFlag.equals(adModule.PositionFlag)) return false;
+        return FirstAds.equals(adModule.FirstAds);
+
+    }
+
+    @Override
+    public int hashCode() {
+        int result = BackgroundColor.hashCode();
+        result = 31 * result + PositionFlag.hashCode();
+        result = 31 * result + FirstAds.hashCode();
+        return result;
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalvatia;
+
+/**
+ * Browser 初始化任务适配类
+ */
+public final class BrowerInitTask implements Runnable {
+    private final BrowerActivity activity;
+    
+    private BrowerInitTask(BrowerActivity activity) {
+        this.activity = activity;
+    }
+    
+    /**
+     * Runs activity.runInitializeViewsTask only when posted, not at creation.
+     */
+    public static Runnable create(BrowerActivity activity) {
+        return new BrowerInitTask(activity);
+    }
+    
+    @Override
+    public void run() {
+        activity.runInitializeViewsTask();
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalvatia;
+
+import com.quasalia.entity.JSConfig;
+
+/**
+ * JavaScript 配置任务适配类
+ */
+public final class JsConfigTask implements Runnable {
+    private final JsInterface.ConfigReadyCallback owner;
+    private final JSConfig config;
+    
+    private JsConfigTask(JsInterface.ConfigReadyCallback owner, JSConfig config) {
+        this.owner = owner;
+        this.config = config;
+    }
+    
+    /**
+     * Holds the config so owner.notifyConfigReady receives it when the Runnable runs, not at
+     * creation.
+     */
+    public static Runnable create(JsInterface.ConfigReadyCallback owner, JSConfig config) {
+        return new JsConfigTask(owner, config);
+    }
+    
+    @Override
+    public void run() {
+        owner.notifyConfigReady(config);
+    }
+}

@@ -1,0 +1,50 @@
+package com.dalvatia;
+
+import android.util.Base64;
+
+import com.quasalia.entity.DeviceAndUserMsgToH5Data;
+import com.quasalia.utils.LauncherHelper;
+import com.quasalia.utils.UmsAnalytics;
+import com.talvotix.utils.Session;
+import com.google.gson.Gson;
+import com.permission.request.PermissionRequest;
+import com.wbtech.ums.g;
+
+public class JsInterface$15
+implements Runnable
+{
+  final JsInterface jsInterface;
+  final String pendingCallback;
+
+  JsInterface$15(JsInterface paramJsInterface, String paramString)
+  {
+    jsInterface = paramJsInterface;
+    pendingCallback = paramString;
+  }
+
+  @Override
+  public void run()
+  {
+    new PermissionRequest(jsInterface.activity).request("android.permission.ACCESS_WIFI_STATE", "android.permission.READ_PHONE_STATE").subscribe(granted -> sendDeviceInfoToH5(pendingCallback, granted));
+  }
+
+  final void sendDeviceInfoToH5(String paramString, Boolean paramBoolean)
+  {
+    DeviceAndUserMsgToH5Data localDeviceAndUserMsgToH5Data = new DeviceAndUserMsgToH5Data();
+    Session localSession = Session.newInstance(jsInterface.activity);
+    String str1 = localSession.getToken() + "&lgfz";
+    localDeviceAndUserMsgToH5Data.setDeviceid(g.p());
+    localDeviceAndUserMsgToH5Data.setAppid("2");
+    localDeviceAndUserMsgToH5Data.setSessionid(UmsAnalytics.getUmsDeviceToken(jsInterface.activity));
+    localDeviceAndUserMsgToH5Data.setImei(localSession.getDeviceId());
+    localDeviceAndUserMsgToH5Data.setMac(g.i());
+    localDeviceAndUserMsgToH5Data.setUserid(localSession.getUserId());
+    localDeviceAndUserMsgToH5Data.setToken(localSession.getToken());
+    localDeviceAndUserMsgToH5Data.setDevicemodel(LauncherHelper.getDeviceModel());
+    String str2 = new String(Base64.encode(str1.getBytes(), 0));
+    localDeviceAndUserMsgToH5Data.setBasic(str2);
+    jsInterface.deviceInfoResult = new Gson().toJson(localDeviceAndUserMsgToH5Data);
+    if (jsInterface.webView != null)
+      jsInterface.webView.loadUrl("javascript:" + paramString + "(" + jsInterface.deviceInfoResult + ")");
+  }
+}

@@ -1,0 +1,91 @@
+package com.dalvatia;
+
+import com.quasalia.entity.BaseH5Entity;
+import com.quasalia.utils.PriceUtil;
+import com.google.gson.Gson;
+import com.library.util.JsonUtil;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsInterface$3 extends AsyncHttpResponseHandler {
+  final JsInterface this$0;
+  JsInterface$3(JsInterface jsInterface) {
+    this.this$0 = jsInterface;
+  }
+
+  @Override
+  public void onStart() {
+  }
+
+  @Override
+  public void onSuccess(int i, Header[] headers, byte[] bArr) {
+    if (PriceUtil.hasBytes(bArr)) {
+      String str = new String(bArr);
+      if (!JsonUtil.isJson(str)) {
+        return;
+      }
+      try {
+        if (new JSONObject(str).optInt("rt") == 1) {
+          BaseH5Entity baseH5Entity = new BaseH5Entity();
+          baseH5Entity.setRt(1);
+          baseH5Entity.setMsg("成功");
+          String toJson = new Gson().toJson(baseH5Entity);
+          if (this.this$0.webView != null) {
+            this.this$0.webView.post(() -> finishWithSuccessResult(toJson));
+          }
+        }
+      } catch (JSONException jSONException) {
+        jSONException.printStackTrace();
+        BaseH5Entity baseH5Entity2 = new BaseH5Entity();
+        baseH5Entity2.setRt(0);
+        baseH5Entity2.setMsg("失败");
+        String toJson2 = new Gson().toJson(baseH5Entity2);
+        if (this.this$0.webView != null) {
+          this.this$0.webView.post(() -> finishWithErrorResult(toJson2));
+        }
+      }
+    }
+  }
+
+  // Hands the result to the page's JS callback and closes the hosting activity.
+  static void finishWithSuccessResult(String result) {
+    if (JsInterface.sWebView != null) {
+      JsInterface.sWebView.loadUrl("javascript:" + JsInterface.sCallbackName + "(" + result + ")");
+    }
+    if (JsInterface.sActivity != null) {
+      JsInterface.sActivity.finish();
+    }
+  }
+
+  static void finishWithErrorResult(String result) {
+    if (JsInterface.sWebView != null) {
+      JsInterface.sWebView.loadUrl("javascript:" + JsInterface.sCallbackName + "(" + result + ")");
+    }
+    if (JsInterface.sActivity != null) {
+      JsInterface.sActivity.finish();
+    }
+  }
+
+  @Override
+  public void onFailure(int i, Header[] headers, byte[] bArr, Throwable th) {
+    BaseH5Entity baseH5Entity = new BaseH5Entity();
+    baseH5Entity.setRt(0);
+    baseH5Entity.setMsg("失败");
+    String toJson = new Gson().toJson(baseH5Entity);
+    if (this.this$0.webView != null) {
+      this.this$0.webView.post(() -> finishWithFailureResult(toJson));
+    }
+  }
+
+  static void finishWithFailureResult(String result) {
+    if (JsInterface.sWebView != null) {
+      JsInterface.sWebView.loadUrl("javascript:" + JsInterface.sCallbackName + "(" + result + ")");
+    }
+    if (JsInterface.sActivity != null) {
+      JsInterface.sActivity.finish();
+    }
+  }
+}

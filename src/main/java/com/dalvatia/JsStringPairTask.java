@@ -1,0 +1,22 @@
+package com.dalvatia;
+
+public final class JsStringPairTask implements Runnable {
+    private final JsInterface jsInterface;
+    private final String first;
+    private final String second;
+
+    private JsStringPairTask(JsInterface jsInterface, String first, String second) {
+        this.jsInterface = jsInterface;
+        this.first = first;
+        this.second = second;
+    }
+
+    public static Runnable of(JsInterface jsInterface, String first, String second) {
+        return new JsStringPairTask(jsInterface, first, second);
+    }
+
+    @Override
+    public void run() {
+        jsInterface.evaluateJsCallback(first, second);
+    }
+}

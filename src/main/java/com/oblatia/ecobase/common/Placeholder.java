@@ -1,0 +1,8 @@
+package com.oblatia.ecobase.common;
+
+/**
+ * 占位类
+ */
+
+public class Placeholder {
+}

@@ -1,0 +1,17 @@
+package com.oblatia.ecomain.contract;
+
+import com.oblatia.ecobase.view.marker.ViewMarker;
+
+/**
+ * 商品列表基础UI
+ */
+public interface ItemListView<T, K> extends ViewMarker {
+    void updateLoading(boolean hasError, boolean msgError);
+    /**
+     * showData and appendData take the same T; K is used only for the header.
+     */
+    void showData(T t);
+    void finishRefresh();
+    void showHeader(K k);
+    void appendData(T t);
+}

@@ -1,0 +1,9 @@
+package com.oblatia.ecomain.contract;
+
+public interface TipView {
+    /**
+     * The one-argument overload carries no error flag.
+     */
+    void showTip(String msg, boolean msgError);
+    void showTip(String msg);
+}

@@ -1,0 +1,25 @@
+package com.oblatia.ecomain.holder;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.oblatia.ecomain.adapter.ExposureAdapter;
+
+public class PromotionImageWrapperHolder extends PromotionImageHolder {
+    public static ChangeQuickRedirect patchRedirect11;
+
+    public PromotionImageWrapperHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void bindData(ExposureAdapter adapter, int position) {
+        // A separate static redirect field lets Robust replace this override independently of
+        // PromotionImageHolder's. The body only delegates.
+        if (PatchProxy.proxy(new Object[]{adapter, new Integer(position)}, this, patchRedirect11, false, 10127, new Class[]{ExposureAdapter.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.bindData(adapter, position);
+    }
+}

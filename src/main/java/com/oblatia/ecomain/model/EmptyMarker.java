@@ -1,0 +1,8 @@
+package com.oblatia.ecomain.model;
+
+/**
+ * Has no fields or methods; an instance carries only its type.
+ */
+public class EmptyMarker {
+
+}

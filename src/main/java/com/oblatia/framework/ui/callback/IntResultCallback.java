@@ -1,0 +1,8 @@
+package com.oblatia.framework.ui.callback;
+
+/**
+ * int callback
+ */
+public interface IntResultCallback {
+    void onChange(int number);
+}

@@ -1,0 +1,5 @@
+package com.oblatia.framework.ui.callback;
+
+public interface ObjectCallback {
+    void accept(Object result);
+}

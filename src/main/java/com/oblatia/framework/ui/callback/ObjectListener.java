@@ -1,0 +1,10 @@
+package com.oblatia.framework.ui.callback;
+
+/**
+ * Object回调
+ */
+public interface ObjectListener {
+
+    void onValue(Object value);
+
+}

@@ -1,0 +1,6 @@
+package com.oblatia.framework.ui.callback;
+
+public interface StartStopCallback {
+	public void onStart();
+	public void onStop();
+}

@@ -1,0 +1,9 @@
+package com.oblatia.okhttp;
+
+public  final class R {
+
+    public static final class string {
+        public static final int app_name    = 0x7f090087;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.oblatia.sdk.common.http;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * Holds a file next to the parameter map given to Protocol2; the file can be replaced after
+ * construction.
+ */
+public class FileRequest extends Protocol2
+{
+  public static ChangeQuickRedirect changeQuickRedirect;
+  File file;
+
+  public FileRequest(Map<String, String> paramsMap, File file)
+  {
+    super(paramsMap);
+    this.file = file;
+  }
+
+  public File getFile()
+  {
+    return file;
+  }
+
+  public void setFile(File file)
+  {
+    this.file = file;
+  }
+
+  /**
+   * Same value for every instance, whatever file or parameters it holds.
+   */
+  @Override
+  public int getMethod()
+  {
+    return 3;
+  }
+}

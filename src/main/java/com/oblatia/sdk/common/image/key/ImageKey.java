@@ -1,0 +1,27 @@
+package com.oblatia.sdk.common.image.key;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+public abstract class ImageKey {
+
+    public abstract void setKey(String key);
+
+    public abstract String getKey();
+
+    /**
+     * 两个ImageKey的key相同即视为相等
+     * */
+    @Override
+    public boolean equals(Object other) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{other}, this, redirect, false, 19362, new Class[]{Object.class}, Boolean.TYPE);
+        if (patchProxyResult.isSupported) {
+            return ((Boolean) patchProxyResult.result).booleanValue();
+        }
+        // Two keys are equal when their getKey() strings match. other is cast without a check, so
+        // it must be an ImageKey with a non-null key.
+        return ((ImageKey) other).getKey().equals(getKey());
+    }
+    public static ChangeQuickRedirect redirect;
+}

@@ -1,0 +1,28 @@
+package com.quasalia.adapter;
+
+import com.quasalia.entity.Recommand;
+
+/**
+ * Fixes the adapter, item and position at bind time and forwards each emission to handleItemClick,
+ * casting o to Void.
+ */
+public final class ItemClickAction implements rx.b.c {
+    private final HomeRecommandAdapter adapter;
+    private final Recommand recommand;
+    private final int position;
+
+    public static rx.b.c create(final HomeRecommandAdapter adapter, final Recommand recommand, final int position) {
+        return new ItemClickAction(adapter, recommand, position);
+    }
+
+    private ItemClickAction(final HomeRecommandAdapter adapter, final Recommand recommand, final int position) {
+        this.adapter = adapter;
+        this.recommand = recommand;
+        this.position = position;
+    }
+
+    @Override
+    public void call(Object o) {
+        adapter.handleItemClick(recommand, position, (Void) o);
+    }
+}

@@ -1,0 +1,24 @@
+package com.quasalia.entity;
+
+public class PushTag {
+	/**
+	 * Both values are stored unchecked and may be null.
+	 */
+	private String Tag;
+	private String DelTag;
+	public String getTag() {
+		return Tag;
+	}
+	public void setTag(String tag) {
+		Tag = tag;
+	}
+	public String getDelTag() {
+		return DelTag;
+	}
+	public void setDelTag(String delTag) {
+		DelTag = delTag;
+	}
+
+	
+	
+}

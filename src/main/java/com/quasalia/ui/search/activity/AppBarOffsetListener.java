@@ -1,0 +1,57 @@
+package com.quasalia.ui.search.activity;
+
+import android.support.design.widget.AppBarLayout;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards AppBarLayout offset changes to the activity's _lambda$initListener$2. Unlike the click
+ * listeners, it reports nothing to AnnaReceiver.
+ */
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
+  public static ChangeQuickRedirect patchRedirect;
+
+  private final NativeSearchResultCategoryActivity activity;
+
+  private AppBarOffsetListener(NativeSearchResultCategoryActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onOffsetChanged(AppBarLayout appBarLayout, int p0) {
+    // The int offset is boxed because the patch arguments travel in an Object array. A patch that
+    // handles the call suppresses the activity callback.
+    if (PatchProxy.proxy(new Object[]{appBarLayout, new Integer(p0)}, this, patchRedirect, false, 3916, new Class[]{AppBarLayout.class, int.class}, Void.TYPE).isSupported) {
+      return;
+    }
+    activity._lambda$initListener$2(appBarLayout, p0);
+  }
+
+  /**
+   * Returns a new listener per call, or the patch's result if one handles it.
+   */
+  public static AppBarLayout.OnOffsetChangedListener create(NativeSearchResultCategoryActivity activity) {
+    PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{activity}, null, patchRedirect, true, 3917, new Class[]{NativeSearchResultCategoryActivity.class}, AppBarLayout.OnOffsetChangedListener.class);
+    if (patchProxyResult.isSupported) {
+      return (AppBarLayout.OnOffsetChangedListener) patchProxyResult.result;
+    }
+    return new AppBarOffsetListener(activity);
+  }
+
+  /**
+   * Same as create. A new instance is built each time and nothing is cached.
+   */
+  private static AppBarLayout.OnOffsetChangedListener createCached(
+      NativeSearchResultCategoryActivity activity) {
+    PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{activity}, null, patchRedirect, true, 3915, new Class[]{NativeSearchResultCategoryActivity.class}, AppBarLayout.OnOffsetChangedListener.class);
+    if (patchProxyResult.isSupported) {
+      return (AppBarLayout.OnOffsetChangedListener) patchProxyResult.result;
+    }
+    return new AppBarOffsetListener(activity);
+  }
+}

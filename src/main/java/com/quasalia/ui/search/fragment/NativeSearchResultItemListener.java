@@ -1,0 +1,51 @@
+package com.quasalia.ui.search.fragment;
+
+import com.quasalia.adapter.BaseQuickAdapter;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * Implements BaseQuickAdapter.a_2 by passing the int from a(int) unchanged to
+ * fragment.onItemClicked. No range check is made here.
+ */
+public final class NativeSearchResultItemListener implements BaseQuickAdapter.a_2 {
+  public static ChangeQuickRedirect changeQuickRedirect;
+  private final NativeSearchResultFragment fragment;
+
+  private NativeSearchResultItemListener(NativeSearchResultFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void a(int i) {
+    if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4093,
+            new Class[]{int.class}, void.class).isSupported) {
+      return;
+    }
+    fragment.onItemClicked(i);
+  }
+
+  /**
+   * Returns a new instance per call. A patch result, when supported, is returned instead.
+   */
+  public static BaseQuickAdapter.a_2 create(NativeSearchResultFragment fragment) {
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{fragment}, null, changeQuickRedirect,                               true, 4094, new Class[]{NativeSearchResultFragment.class},
+                                                    BaseQuickAdapter.a_2.class);
+    if (proxyResult.isSupported) {
+      return (BaseQuickAdapter.a_2)
+              proxyResult.result;
+    }
+    return new NativeSearchResultItemListener(fragment);
+  }
+
+  private static BaseQuickAdapter.a_2 createCached(NativeSearchResultFragment fragment) {
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{fragment}, null, changeQuickRedirect,                               true, 4092, new Class[]{NativeSearchResultFragment.class},
+                                                    BaseQuickAdapter.a_2.class);
+    if (proxyResult.isSupported) {
+      return (BaseQuickAdapter.a_2)
+              proxyResult.result;
+    }
+    return new NativeSearchResultItemListener(fragment);
+  }
+}

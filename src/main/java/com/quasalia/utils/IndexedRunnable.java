@@ -1,0 +1,26 @@
+package com.quasalia.utils;
+
+/**
+ * Holds an index so that the task can be posted as a plain Runnable and still receive its argument
+ * when run.
+ */
+public final class IndexedRunnable implements Runnable {
+
+    private final KeplerUtil.IndexedTask target;
+    private final int index;
+
+    private IndexedRunnable(KeplerUtil.IndexedTask target, int index) {
+        this.target = target;
+        this.index = index;
+    }
+
+    public static Runnable create(KeplerUtil.IndexedTask target, int index) {
+        return new IndexedRunnable(target, index);
+    }
+
+    @Override
+    public void run() {
+        this.target.execute(this.index);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.quasalia.utils;
+
+/**
+ * 主要占位
+ */
+public class Placeholder2 {
+	
+}

@@ -1,0 +1,77 @@
+package com.quasalia.utils;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Handler;
+
+import com.quasalia.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SoundPlayer {
+    private static final  int[] soundIds = new int[]{
+            R.raw.mochabill
+    };
+    private SoundPool soundPool;
+    private Context context;
+    private Map<Integer,Integer> soundIdMap;
+    private boolean soundEnabled = true;
+    /**
+     * Created without a Looper argument, so it binds to the constructing thread's Looper and runs
+     * posts there.
+     */
+    Handler handler = new Handler();
+
+
+    public SoundPlayer(Context context){
+        this.context = context;
+        // Allows up to 10 streams at once on the music stream.
+        soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC,100);
+        soundIdMap = new HashMap();
+        for(int i = 0;i < soundIds.length;i++){
+            int soundId = soundPool.load(this.context,soundIds[i], 1);
+            // Keyed by raw resource ID, so playSound takes R.raw values; unknown IDs play nothing.
+            soundIdMap.put(soundIds[i], soundId);
+        }
+    }
+
+    /**释放播放器*/
+    public void release(){
+        if(null != soundPool){
+            soundPool.release();
+        }
+        if(null != soundIdMap){
+            soundIdMap.clear();
+        }
+    }
+
+    /**
+     * 播放音乐
+     */
+    public void playSound(int resId){
+        if(soundEnabled){
+            final Integer soundId = soundIdMap.get(resId);
+            if(null != soundId){
+
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        soundPool.play(soundId,1.0f, 1.0f, 1, 0, 1.0f);
+                    }
+                },500);
+            }
+            // Release is scheduled 3000 ms after every call while sound is enabled, whether or not
+            // a sound was found.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    soundPool.release();
+                }
+            },3000);
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.quavolix.cache;
+
+public final class R {
+
+    public static final class string {
+
+        public static final int app_name = 0x7f090087;
+        public static final int web_user_agent = 0x7f09057e;
+    }
+}
