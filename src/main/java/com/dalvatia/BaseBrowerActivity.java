@@ -339,12 +339,10 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements 
         mWebView.addJavascriptInterface(parseHtmlContent, "DOCUMENT");
         jsInterface = JsInterface.create(this);
         jsInterface.setWebView(mWebView);
-        jsInterface.setSearchBridge(config -> {
-            this.h5NativeSearchConfig = config;
-        });
+        jsInterface.setSearchConfigListener(NativeSearchBridge.create(this));
         mWebView.addJavascriptInterface(jsInterface, "AndroidApi");
         mWebViewClient = new BaseWebViewClient(BaseBrowerActivity.this, javaScriptList, mLoadingView);
-        AspectWebView.getInstance().beforeSetWebViewClient(org.aspectj.a.b.e.a(joinPoint0, this, mWebView, mWebViewClient));
+        AspectWebView.getInstance().beforeSetWebViewClient(org.aspectj.runtime.reflect.Factory.makeJP(joinPoint0, this, mWebView, mWebViewClient));
         mWebView.setWebViewClient(mWebViewClient);
         setProgressTip("正在分享中...");
         //针对 OPPO R7 的兼容处理
@@ -502,7 +500,7 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements 
             mWebViewTwo = new WebView(this);
             mWebViewTwo = WebViewUtil.configWebViewSetting(this, mWebViewTwo);
             mWebViewTwo.setWebChromeClient(mWebChromeClient);
-            AspectWebView.getInstance().beforeSetWebViewClient(org.aspectj.a.b.e.a(joinPoint1, this, mWebViewTwo, mWebViewClient));
+            AspectWebView.getInstance().beforeSetWebViewClient(org.aspectj.runtime.reflect.Factory.makeJP(joinPoint1, this, mWebViewTwo, mWebViewClient));
             mWebViewTwo.setWebViewClient(mWebViewClient);
             mWebViewTwo.setDownloadListener(new BrowserDownloadListener(this));
             mWebViewTwo.addJavascriptInterface(parseHtmlContent, "DOCUMENT");
@@ -690,7 +688,7 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements 
         if (mWebView != null) {
             mWebView.onPause();
             mWebView.setWebChromeClient(null);
-            AspectWebView.getInstance().beforeSetWebViewClient(org.aspectj.a.b.e.a(joinPoint2, this, mWebView, (Object) null));
+            AspectWebView.getInstance().beforeSetWebViewClient(org.aspectj.runtime.reflect.Factory.makeJP(joinPoint2, this, mWebView, (Object) null));
             mWebView.setWebViewClient(null);
             mWebView.getSettings().setJavaScriptEnabled(false);
             mWebView.clearCache(true);
@@ -846,15 +844,15 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements 
     }
 
     protected String currentStatus;
-    private static org.aspectj.lang.c.b joinPoint0;
-    private static org.aspectj.lang.c.b joinPoint1;
-    private static org.aspectj.lang.c.b joinPoint2;
+    private static org.aspectj.lang.JoinPoint.StaticPart joinPoint0;
+    private static org.aspectj.lang.JoinPoint.StaticPart joinPoint1;
+    private static org.aspectj.lang.JoinPoint.StaticPart joinPoint2;
 
     private static void preClinit() {
-        org.aspectj.a.b.e factory = new org.aspectj.a.b.e("BaseBrowerActivity.java", BaseBrowerActivity.class);
-        joinPoint0 = factory.a("method-call", factory.a("1", "setWebViewClient", "android.webkit.WebView", "android.webkit.WebViewClient", "client", "", "void"), 459);
-        joinPoint1 = factory.a("method-call", factory.a("1", "setWebViewClient", "android.webkit.WebView", "android.webkit.WebViewClient", "client", "", "void"), 668);
-        joinPoint2 = factory.a("method-call", factory.a("1", "setWebViewClient", "android.webkit.WebView", "android.webkit.WebViewClient", "client", "", "void"), 810);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("BaseBrowerActivity.java", BaseBrowerActivity.class);
+        joinPoint0 = factory.makeSJP("method-call", factory.makeMethodSig("1", "setWebViewClient", "android.webkit.WebView", "android.webkit.WebViewClient", "client", "", "void"), 459);
+        joinPoint1 = factory.makeSJP("method-call", factory.makeMethodSig("1", "setWebViewClient", "android.webkit.WebView", "android.webkit.WebViewClient", "client", "", "void"), 668);
+        joinPoint2 = factory.makeSJP("method-call", factory.makeMethodSig("1", "setWebViewClient", "android.webkit.WebView", "android.webkit.WebViewClient", "client", "", "void"), 810);
     }
 
     static {
@@ -863,6 +861,14 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements 
 
     protected BottomPopUpsUtil bottomPopUpsUtil;
     private H5NativeSearchConfig h5NativeSearchConfig;
+
+    /**
+     * Search config that the page hands over through JsInterface (see NativeSearchBridge); kept
+     * for the native search opened from this page.
+     */
+    final void _lambda$initializeViews$0(H5NativeSearchConfig config) {
+        this.h5NativeSearchConfig = config;
+    }
 
     public void switchTopbar(int type) {
         boolean isTransparent = type!=0;

@@ -479,7 +479,7 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements
                             encryptionId = loginResult.getUnidstring();
                             chaoGaoFanUrl = ApiConfig.buildUrl(url, encryptionId, "r");
                             CookieStore cookieStore = ((AbstractHttpClient) HttpClientUtil.getInstance()
-                                    .getClient().a()).getCookieStore();
+                                    .getClient().getHttpClient()).getCookieStore();
                             // 只记录cookie数量，不输出cookie内容
                             Logger.debug("cookieStore:" + cookieStore.getCookies().size());
                             if (PriceUtil.isValidString(chaoGaoFanUrl)) {

@@ -106,7 +106,7 @@ public class JinPaiBarActivity extends AbsFragmentActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.dalvatia;
 
 import com.quasalia.utils.KeplerUtil;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 public final   class JsInterface$$Lambda$22 implements KeplerUtil.StatusCallback {
   private final  JsInterface arg$1;
@@ -22,7 +21,6 @@ public final   class JsInterface$$Lambda$22 implements KeplerUtil.StatusCallback
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onStatus(int i) {
     JsInterface.access$9900(this.arg$1, this.arg$2, i);
   }

@@ -21,7 +21,7 @@ import com.talvotix.utils.UmsAgentUtil;
 import com.library.util.NetUtil;
 import com.library.util.StringHelper;
 import com.library.util.glide.GlideImageLoader;
-import com.oblatia.dilutions.j;
+import com.oblatia.dilutions.UiInterpreter;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 
 import java.util.List;
@@ -89,7 +89,7 @@ public class SecondAdAdapter extends BaseBannerAdapter<SecondAd> {
             // whatever image it already had.
             if (url.contains(".gif")) {
                 RequestOptions options = new RequestOptions();
-                options.e(placeholderRes).f(placeholderRes);
+                options.placeholder(placeholderRes).error(placeholderRes);
                 GlideImageLoader.loadWithOptions(activity, url, imageView, options);
             } else {
                 GlideImageLoader.loadWithPlaceholder(activity, url, imageView, placeholderRes);
@@ -204,7 +204,7 @@ public class SecondAdAdapter extends BaseBannerAdapter<SecondAd> {
                     // The user id is added to the URL before the clipboard content is appended,
                     // and the result opens in the mall detail page.
                     uri = GendanManager.getInstance().getGendanUrlWithUserId("41", uri);
-                    j.a().a(IActivityJump.class)
+                    UiInterpreter.getInstance().create(IActivityJump.class)
                             .switchToMallDetailActivity(StringUtils.appendClipBoard(uri, activity), "", "");
                 }
 

@@ -15,7 +15,7 @@ import com.library.util.Logger;
 import com.library.util.NetUtil;
 import com.library.util.StringHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.t;
+import com.loopj.android.http.RequestParams;
 import com.oblatia.framework.core.ApplicationHolder;
 
 import org.apache.http.Header;
@@ -55,13 +55,13 @@ public class BannerRequest implements BannerApi {
             sb.append(remindId).append("&").append(userId).append("&").append(deviceId).append("&").append(regIds).append("");
             String sign = BaseMD5Util.getMD5(sb.toString());
 
-            t params = new t();
-            params.a("", remindId);
-            params.a("Type", type);
-            params.a("Unid", userId);
-            params.a("", xiaomiRegId);
-            params.a("", aliRegId);
-            params.a("Sign", sign);
+            RequestParams params = new RequestParams();
+            params.put("", remindId);
+            params.put("Type", type);
+            params.put("Unid", userId);
+            params.put("", xiaomiRegId);
+            params.put("", aliRegId);
+            params.put("Sign", sign);
 
             HttpClientUtil.getInstance().get(context, BannerUrls.getInstance().getNextRemindUrl(),
                     params, new AsyncHttpResponseHandler() {
@@ -96,7 +96,7 @@ public class BannerRequest implements BannerApi {
     }
 
     @Override
-    public void requestAds(Context context, final RequestCallBack callBack, t params) {
+    public void requestAds(Context context, final RequestCallBack callBack, RequestParams params) {
         if (NetUtil.isNetworkAvailable(context)) {
             HttpClientUtil.getInstance().get(context, BannerUrls.getInstance().getHomeBannersUrl(),
                     params, new AsyncHttpResponseHandler() {

@@ -94,9 +94,9 @@ public abstract class BaseBannerAdapter<E> extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof TagViewHolder) {
+        if (holder instanceof BaseBannerAdapter.TagViewHolder) {
             bindTagHolder((TagViewHolder) holder, position);
-        } else if (holder instanceof SlideViewHolder) {
+        } else if (holder instanceof BaseBannerAdapter.SlideViewHolder) {
             bindSlideHolder((SlideViewHolder) holder, position);
         }
     }
@@ -233,7 +233,7 @@ public abstract class BaseBannerAdapter<E> extends RecyclerView.Adapter {
      */
     public void loadImage(String url, ImageView image) {
         if (StringHelper.isNotEmpty(url)) {
-            ImageLoader2.displayImage(activity, url, image, placeholderRes);
+            ImageLoader2.loadImage(activity, url, image, placeholderRes);
         }
     }
 

@@ -103,7 +103,7 @@ public abstract class BaseRollPagerViewBannerAdapter<E> extends RollPagerAdapter
      * No placeholder (0). Subclasses can override this to change loading.
      */
     protected void loadImage(String url, ImageView image) {
-        ImageLoader2.displayImage(activity, url, image, 0);
+        ImageLoader2.loadImage(activity, url, image, 0);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -127,6 +127,21 @@ public abstract class BaseRollPagerViewBannerAdapter<E> extends RollPagerAdapter
                     new Object[]{v}, "V");
         }
     };
+
+    /**
+     * Page count for the pager: one page per list item.
+     */
+    @Override
+    public int getPageCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    /**
+     * Key that identifies an item; subclasses may override it.
+     */
+    public String getItemKey(E item) {
+        return item == null ? "" : String.valueOf(item);
+    }
 
     public abstract void onItemClick(View v, Object model, int position);
 

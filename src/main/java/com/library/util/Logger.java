@@ -1,7 +1,6 @@
 package com.library.util;
 
 import com.orhanobut.logger.LogLevel;
-import com.orhanobut.logger.b;
 
 /** ** Development Log Debugger ***/
 public class Logger {
@@ -16,11 +15,11 @@ public class Logger {
      */
     public static void init(String tag, boolean isLog){
         enabled = isLog;
-        b.a(tag)
-                .a(3)
-                .a()
-                .a(LogLevel.FULL)
-                .b(5);
+        com.orhanobut.logger.Logger.init(tag)
+                .methodCount(3)
+                .hideThreadInfo()
+                .logLevel(LogLevel.FULL)
+                .methodOffset(5);
     }
 
 	public static void debug(String message)
@@ -29,7 +28,7 @@ public class Logger {
 			try {
 				// Prefixing with an empty string turns a null message into the text "null", so the
 				// call never gets a null argument.
-				b.b(""+message, new Object[0]);
+				com.orhanobut.logger.Logger.d(""+message, new Object[0]);
 			} catch (Exception e) {
 				// An exception thrown by the log call is printed here and not passed on, so a
 				// logging failure does not reach the caller.
@@ -42,7 +41,7 @@ public class Logger {
 	{
 		if (enabled) {
 			try {
-				b.b(""+tag, ""+message);
+				com.orhanobut.logger.Logger.t(""+tag).d(""+message);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -53,7 +52,7 @@ public class Logger {
 	{
 		if (enabled) {
 			try {
-				b.b(""+message, exception);
+				com.orhanobut.logger.Logger.log(com.orhanobut.logger.Logger.DEBUG, null, ""+message, exception);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -64,7 +63,7 @@ public class Logger {
 	{
 		if (enabled) {
 			try {
-				b.b(""+message, ""+tag, exception);
+				com.orhanobut.logger.Logger.log(com.orhanobut.logger.Logger.DEBUG, ""+tag, ""+message, exception);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -75,7 +74,7 @@ public class Logger {
 	{
 		if (enabled) {
 			try {
-				b.a(""+message, new Object[0]);
+				com.orhanobut.logger.Logger.v(""+message, new Object[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -87,7 +86,7 @@ public class Logger {
 		if (enabled) {
 			try {
 				// The message goes in as a one-element argument array, not as a second string.
-				b.a(""+tag, new Object[]{""+message});
+				com.orhanobut.logger.Logger.t(""+tag).v(""+message);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -98,7 +97,7 @@ public class Logger {
 	{
 		if (enabled) {
 			try {
-				b.a(""+tag, ""+message, e);
+				com.orhanobut.logger.Logger.log(com.orhanobut.logger.Logger.VERBOSE, ""+tag, ""+message, e);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
@@ -109,7 +108,7 @@ public class Logger {
 	{
 		if (enabled) {
 			try {
-				b.d(""+message, new Object[0]);
+				com.orhanobut.logger.Logger.i(""+message, new Object[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -120,7 +119,7 @@ public class Logger {
 	{
 		if (enabled) {
 			try {
-				b.d(""+tag, ""+message);
+				com.orhanobut.logger.Logger.t(""+tag).i(""+message);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -131,7 +130,7 @@ public class Logger {
 	{
 		if (enabled) {
 			try {
-				b.c(""+message, new Object[0]);
+				com.orhanobut.logger.Logger.w(""+message, new Object[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -142,7 +141,7 @@ public class Logger {
 	{
 		if (enabled) {
 			try {
-				b.c(""+tag, ""+message);
+				com.orhanobut.logger.Logger.t(""+tag).w(""+message);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -153,7 +152,7 @@ public class Logger {
 	{
 		if (enabled) {
 			try {
-				b.e(""+message);
+				com.orhanobut.logger.Logger.e(""+message);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -164,7 +163,7 @@ public class Logger {
 	{
 		if (enabled) {
 			try {
-				b.e(""+tag, ""+message);
+				com.orhanobut.logger.Logger.t(""+tag).e(""+message);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -175,10 +174,20 @@ public class Logger {
 	{
 		if (enabled) {
 			try {
-				b.e(""+tag, ""+message, e);
+				com.orhanobut.logger.Logger.log(com.orhanobut.logger.Logger.ERROR, ""+tag, ""+message, e);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
 		}
+	}
+
+	public static void d(String message)
+	{
+		debug(message);
+	}
+
+	public static void log(String message)
+	{
+		debug(message);
 	}
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Binds one click to one item. It keeps the adapter, the item's flat list index and its Recommand,
  * and forwards each emitted value to onPromotionClicked.
  */
-public final class ClickListener implements rx.b.c {
+public final class ClickListener implements rx.functions.Action1 {
 
     public static ChangeQuickRedirect redirect;
     private final int position;
@@ -32,9 +32,9 @@ public final class ClickListener implements rx.b.c {
 
     }
 
-    private static rx.b.c createDeferred(RecommandAdapter adapter, int position, Recommand recommand) {
-        if(redirect != null && PatchProxy.isSupport(new Object[]{adapter, new Integer(position), recommand}, null, redirect, true, 544, new Class[]{RecommandAdapter.class, Integer.TYPE, Recommand.class}, rx.b.c.class)){
-            return (rx.b.c)PatchProxy.accessDispatch(new Object[]{adapter, new Integer(position), recommand}, null, redirect, true, 544, new Class[]{RecommandAdapter.class, Integer.TYPE, Recommand.class}, rx.b.c.class);
+    private static rx.functions.Action1 createDeferred(RecommandAdapter adapter, int position, Recommand recommand) {
+        if(redirect != null && PatchProxy.isSupport(new Object[]{adapter, new Integer(position), recommand}, null, redirect, true, 544, new Class[]{RecommandAdapter.class, Integer.TYPE, Recommand.class}, rx.functions.Action1.class)){
+            return (rx.functions.Action1)PatchProxy.accessDispatch(new Object[]{adapter, new Integer(position), recommand}, null, redirect, true, 544, new Class[]{RecommandAdapter.class, Integer.TYPE, Recommand.class}, rx.functions.Action1.class);
         }else{
             return new ClickListener(adapter, position, recommand);
         }
@@ -44,9 +44,9 @@ public final class ClickListener implements rx.b.c {
      * Builds the same object as createDeferred when no patch is installed. setClickListener calls
      * this one.
      */
-    public static rx.b.c create(RecommandAdapter adapter, int position, Recommand recommand) {
-        if(redirect != null && PatchProxy.isSupport(new Object[]{adapter, new Integer(position), recommand}, null, redirect, true, 546, new Class[]{RecommandAdapter.class, Integer.TYPE, Recommand.class}, rx.b.c.class)){
-            return (rx.b.c)PatchProxy.accessDispatch(new Object[]{adapter, new Integer(position), recommand}, null, redirect, true, 546, new Class[]{RecommandAdapter.class, Integer.TYPE, Recommand.class}, rx.b.c.class);
+    public static rx.functions.Action1 create(RecommandAdapter adapter, int position, Recommand recommand) {
+        if(redirect != null && PatchProxy.isSupport(new Object[]{adapter, new Integer(position), recommand}, null, redirect, true, 546, new Class[]{RecommandAdapter.class, Integer.TYPE, Recommand.class}, rx.functions.Action1.class)){
+            return (rx.functions.Action1)PatchProxy.accessDispatch(new Object[]{adapter, new Integer(position), recommand}, null, redirect, true, 546, new Class[]{RecommandAdapter.class, Integer.TYPE, Recommand.class}, rx.functions.Action1.class);
         }else{
             return new ClickListener(adapter, position, recommand);
         }

@@ -110,9 +110,9 @@ public class HomeRecommandAdapter extends ProductRecommandAdapter {
     private void bindDebouncedClick(View v, Recommand recommand, int position) {
         // ItemClickAction captures the item and position at bind time, so a click reports the
         // position the item had when it was bound.
-        com.jakewharton.rxbinding.view.e.d(v)
-                .n(100L, TimeUnit.MILLISECONDS)
-                .g(ItemClickAction.create(this, recommand, position));
+        com.jakewharton.rxbinding.view.RxView.clicks(v)
+                .throttleFirst(100L, TimeUnit.MILLISECONDS)
+                .subscribe(ItemClickAction.create(this, recommand, position));
     }
 
     /**
@@ -370,9 +370,9 @@ public class HomeRecommandAdapter extends ProductRecommandAdapter {
      */
     @Override
     public void onItemBound(View likeView, final Recommand recommand, final int position) {
-        com.jakewharton.rxbinding.view.e.d(likeView)
-                .n(200L, TimeUnit.MILLISECONDS)
-                .g(LikeClickAction.create(this, likeView, recommand, position));
+        com.jakewharton.rxbinding.view.RxView.clicks(likeView)
+                .throttleFirst(200L, TimeUnit.MILLISECONDS)
+                .subscribe(LikeClickAction.create(this, likeView, recommand, position));
     }
 
     void onLikeClick(View v, Recommand recommand, int position, Void aVoid) {

@@ -1,9 +1,9 @@
 package com.quasalia.adapter;
 
 // Forwards throttled item view clicks to the adapter.
-public final class ItemClickAction implements rx.b.c {
+public final class ItemClickAction implements rx.functions.Action1 {
 
-	public static rx.b.c create(MultiTypeAdapter adapter, Object item, int position) {
+	public static rx.functions.Action1 create(MultiTypeAdapter adapter, Object item, int position) {
 		return new ItemClickAction(adapter, item, position);
 	}
 

@@ -8,13 +8,13 @@ import com.quasalia.entity.Recommand;
  * Same as ItemClickAction, but also carries the like view so the BI event can attach to it.
  * Forwards each emission to onLikeClick.
  */
-public final class LikeClickAction implements rx.b.c {
+public final class LikeClickAction implements rx.functions.Action1 {
     private final HomeRecommandAdapter adapter;
     private final View view;
     private final Recommand recommand;
     private final int position;
 
-    public static rx.b.c create(final HomeRecommandAdapter adapter, View view, final Recommand recommand, final int position) {
+    public static rx.functions.Action1 create(final HomeRecommandAdapter adapter, View view, final Recommand recommand, final int position) {
         return new LikeClickAction(adapter, view, recommand, position);
     }
 

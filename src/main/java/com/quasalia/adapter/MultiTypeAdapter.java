@@ -145,8 +145,8 @@ public abstract class MultiTypeAdapter<T> extends RecyclerView.Adapter {
 	public void bindItemClick(RecyclerView.ViewHolder holder, T item, int position) {
 		// Item and position are captured at bind time, so a click reports the values from this
 		// holder's last bind.
-		com.jakewharton.rxbinding.view.e.d(holder.itemView).n(100L,
-				TimeUnit.MILLISECONDS).g(ItemClickAction.create(this, item, position));
+		com.jakewharton.rxbinding.view.RxView.clicks(holder.itemView).throttleFirst(100L,
+				TimeUnit.MILLISECONDS).subscribe(ItemClickAction.create(this, item, position));
 	}
 
 

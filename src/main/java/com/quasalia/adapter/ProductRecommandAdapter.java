@@ -283,8 +283,8 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
                     .Recommand.class, int.class}, void.class);
         } else {
             // 100毫秒内的重复点击只处理一次
-            com.jakewharton.rxbinding.view.e.d(view).n(100L, TimeUnit.MILLISECONDS)
-                    .g(v -> onThrottledClick(Recommand, position, v));
+            com.jakewharton.rxbinding.view.RxView.clicks(view).throttleFirst(100L, TimeUnit.MILLISECONDS)
+                    .subscribe(v -> onThrottledClick(Recommand, position, v));
         }
     }
 

@@ -3,9 +3,9 @@ package com.quasalia.adapter;
 /**
  * Forwards each click event, cast to Void, to the quick adapter's handleItemClick.
  */
-public final class QuickAdapterClickAction implements rx.b.c {
+public final class QuickAdapterClickAction implements rx.functions.Action1 {
 
-	public static rx.b.c create(BaseQuickAdapter adapter) {
+	public static rx.functions.Action1 create(BaseQuickAdapter adapter) {
 		return new QuickAdapterClickAction(adapter);
 	}
 

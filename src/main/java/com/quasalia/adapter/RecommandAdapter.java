@@ -286,9 +286,9 @@ public class RecommandAdapter extends RecyclerView.Adapter {
     public void setClickListener(View view, Recommand recommand, int position){
         if((redirect == null || !PatchProxy.isSupport(new Object[]{view, recommand, new Integer(position)}, this, redirect, false, 533, new Class[]{View.class, Recommand.class, int.class}, Void.TYPE))){
 
-            com.jakewharton.rxbinding.view.e.d(view)
-                    .n(100L, TimeUnit.MILLISECONDS)
-                    .g(ClickListener.create(this, position, recommand));
+            com.jakewharton.rxbinding.view.RxView.clicks(view)
+                    .throttleFirst(100L, TimeUnit.MILLISECONDS)
+                    .subscribe(ClickListener.create(this, position, recommand));
         }
     }
 

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
  * Click action bound to one adapter, one Recommand and one int. call passes all three on to
  * ProductRecommandAdapter.handleItemClick.
  */
-public final /* synthetic */ class RecommandClickAction implements rx.b.c {
+public final /* synthetic */ class RecommandClickAction implements rx.functions.Action1 {
   public static ChangeQuickRedirect changeQuickRedirect;
     private final ProductRecommandAdapter adapter;
     private final Recommand recommand;
@@ -25,9 +25,9 @@ public final /* synthetic */ class RecommandClickAction implements rx.b.c {
      * Builds the action the same way as create. Unless PatchProxy supplies the result, each call
      * returns a new instance.
      */
-    private static rx.b.c createDeferred(ProductRecommandAdapter owner, Recommand recommand, int implicitParameter) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{owner, recommand, new Integer(implicitParameter)}, null, changeQuickRedirect, true, 610, new Class[]{ProductRecommandAdapter.class, Recommand.class, Integer.TYPE}, rx.b.c.class);
-        return proxyResult.isSupported ? (rx.b.c) proxyResult.result : new RecommandClickAction(owner, recommand, implicitParameter);
+    private static rx.functions.Action1 createDeferred(ProductRecommandAdapter owner, Recommand recommand, int implicitParameter) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{owner, recommand, new Integer(implicitParameter)}, null, changeQuickRedirect, true, 610, new Class[]{ProductRecommandAdapter.class, Recommand.class, Integer.TYPE}, rx.functions.Action1.class);
+        return proxyResult.isSupported ? (rx.functions.Action1) proxyResult.result : new RecommandClickAction(owner, recommand, implicitParameter);
     }
 
     @Override
@@ -45,8 +45,8 @@ public final /* synthetic */ class RecommandClickAction implements rx.b.c {
     /**
      * Public factory. Instances are not cached, so each call yields a distinct action.
      */
-    public static rx.b.c create(ProductRecommandAdapter owner, Recommand recommand, int implicitParameter) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{owner, recommand, new Integer(implicitParameter)}, null, changeQuickRedirect, true, 612, new Class[]{ProductRecommandAdapter.class, Recommand.class, Integer.TYPE}, rx.b.c.class);
-        return proxyResult.isSupported ? (rx.b.c) proxyResult.result : new RecommandClickAction(owner, recommand, implicitParameter);
+    public static rx.functions.Action1 create(ProductRecommandAdapter owner, Recommand recommand, int implicitParameter) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{owner, recommand, new Integer(implicitParameter)}, null, changeQuickRedirect, true, 612, new Class[]{ProductRecommandAdapter.class, Recommand.class, Integer.TYPE}, rx.functions.Action1.class);
+        return proxyResult.isSupported ? (rx.functions.Action1) proxyResult.result : new RecommandClickAction(owner, recommand, implicitParameter);
     }
 }

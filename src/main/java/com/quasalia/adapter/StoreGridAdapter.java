@@ -208,7 +208,7 @@ public class StoreGridAdapter extends BaseAdapter {
         final Store store = stores.get(position);
         String url = ApiConfig.getInstance().getRemoveMallUrl();
         RequestParams params = new RequestParams();
-        params.a("IdentityCode", store.getIdentityCode());
+        params.put("IdentityCode", store.getIdentityCode());
          HttpClientUtil.getInstance().get(context, url, params,
                  new AsyncHttpResponseHandler(){
              

@@ -49,7 +49,7 @@ public class TaoBaoProductAdapter extends BaseQuickAdapter<TaoBaoProductBean.Pro
             img2 = "http:" + img2;
         }
         ImageLoader2.getRequestManager(helper.itemView.getContext()).load(img2)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.g.a)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .into((ImageView) helper.getView(R.id.img));
     }
 }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.quasalia.R;
 import com.quasalia.utils.PriceUtil;
 import com.talvotix.utils.HttpClientUtil;
-import com.loopj.android.http.c;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -424,8 +424,8 @@ public class UpdateManager
         {
             return;
         }
-        HttpClientUtil.getInstance().get( context, "http://gw.app.example/home/getupdate",
-                new c()
+        HttpClientUtil.getInstance().get( context, System.getProperty("quasalia.server", "http://gw.app.example") + "/home/getupdate",
+                new AsyncHttpResponseHandler()
                 {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override

@@ -21,7 +21,7 @@ public class BaiChuanImp {
         boolean isOpenSuccess = false;
         try {
             boolean isTaobaoInstall = AppUtils.isAppInstalled(activity,"com.taobao.taobao");
-            Logger.b("isTaobaoInstall:" + isTaobaoInstall, new Object[0]);
+            Logger.debug("isTaobaoInstall:" + isTaobaoInstall);
             if (!isTaobaoInstall){
                 return false;
             }

@@ -353,7 +353,7 @@ public class SessionImp {
         }
     }
 
-    private List<MallPopUpEntity> getMallPopUp(String json) {
+    public List<MallPopUpEntity> getMallPopUp(String json) {
         if (PriceUtil.isValidString(json)) {
             MallInfo t = JsonUtil.fromJson(json, MallInfo.class);
             // Returns null for an invalid string or for a string that parses to null.

@@ -8,7 +8,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Retrofit endpoints used by both CreditApiFactory and LoginApiFactory. Paths resolve against the
@@ -17,11 +17,11 @@ import rx.c_2;
 public interface ApiService {
 
     @GET("/my/GetTabsFromSetting")
-    c_2<CreditInfo> getCreditInfo();
+    Observable<CreditInfo> getCreditInfo();
 
     @FormUrlEncoded
     @POST("/login/MobileAuthCodeV2")
-    c_2<LoginResult> requestMobileAuthCode(@Field("registerInfoSec") String key,
+    Observable<LoginResult> requestMobileAuthCode(@Field("registerInfoSec") String key,
                                           @Field("authCodeKey") String authCodeKey,
                                           @Field("authCode") String authCode);
 }

@@ -38,9 +38,9 @@ public class ProductSearchLoader {
             params.put("sort", sort);
         }
         ProductSearch.searchByParams(params)
-                .d(rx.e.c.e())
-                .a(rx.a.b.a_2.a())
-                .b(new ProductSearchSubscriber(new ProductCallback<TaoBaoProductBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ProductSearchSubscriber(new ProductCallback<TaoBaoProductBean>() {
                     @Override
                     public void onSuccess(TaoBaoProductBean bean) {
                         // later pages are appended, the first page replaces the list

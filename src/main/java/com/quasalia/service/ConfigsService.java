@@ -126,13 +126,13 @@ public class ConfigsService extends Service {
         String searchTab = session.getSearchTabKey();
         String interceptKey = session.getInterceptKey();
         String homeKey = session.getHomeKey();
-        params.a("key", bottomMenuKey);
-        params.a("switchKey", switchKey);
-        params.a("faceKey", faceKey);
-        params.a("searchTabKey", searchTab);
-        params.a("interceptKey", interceptKey);
-        params.a("homeKey", homeKey);
-        params.a("deviceId", session.getDeviceId());
+        params.put("key", bottomMenuKey);
+        params.put("switchKey", switchKey);
+        params.put("faceKey", faceKey);
+        params.put("searchTabKey", searchTab);
+        params.put("interceptKey", interceptKey);
+        params.put("homeKey", homeKey);
+        params.put("deviceId", session.getDeviceId());
         Logger.debug("m:faceKey=" + faceKey + " | bottomMenuKey=" + bottomMenuKey + " | switchKey=" + switchKey + " | searchTabKey=" + searchTab + " | interceptKey=" + interceptKey + " | deviceId=" + session.getDeviceId());
 
         HttpClientUtil.getInstance().get(ConfigsService.this, ApiConfig.getInstance().getBottomMenuUrl(), params, new AsyncHttpResponseHandler() {
@@ -217,11 +217,11 @@ public class ConfigsService extends Service {
         String myKey = session.getNewConfigMyKey();
         String commonKey = session.getNewConfigCommonKey();
         String shareKey = session.getNewConfigShareKey();
-        params.a("HomeKey", homeKey);
-        params.a("JingpinKey", jingpinKey);
-        params.a("MyKey", myKey);
-        params.a("CommonKey", commonKey);
-        params.a("ShareKey", shareKey);
+        params.put("HomeKey", homeKey);
+        params.put("JingpinKey", jingpinKey);
+        params.put("MyKey", myKey);
+        params.put("CommonKey", commonKey);
+        params.put("ShareKey", shareKey);
         HttpClientUtil.getInstance().get(ConfigsService.this, ApiConfig.getInstance().getNewConfigUrl(), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {

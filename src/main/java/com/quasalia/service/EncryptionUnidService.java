@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.quasalia.utils.AppFileUtil;
 import com.talvotix.callback.EncryptyUnidCallBack;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 /**
  * 完成加密UNID
@@ -27,12 +27,12 @@ public class EncryptionUnidService extends IntentService {
         AppFileUtil.fetchUnid(this, new EncryptyUnidCallBack() {
             @Override
             public void onSuccess(String result) {
-                b.b("Service onSuccess:" + result);
+                Logger.d("Service onSuccess:" + result);
             }
 
             @Override
             public void onFail(String error) {
-                b.b("Service Fail:" + error);
+                Logger.d("Service Fail:" + error);
             }
         });
     }

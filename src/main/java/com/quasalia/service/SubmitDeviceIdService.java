@@ -74,10 +74,10 @@ public class SubmitDeviceIdService extends IntentService {
 
         final String token = Session.newInstance(this).getToken();
         RequestParams params = new RequestParams();
-        params.a("DeviceToken", deviceId);
+        params.put("DeviceToken", deviceId);
         String regId = MiPushClient.getRegId(this);
         if (StringHelper.isNotEmpty(regId)) {
-            params.a("RegistrationId", regId);
+            params.put("RegistrationId", regId);
         }
         // the token itself is kept out of the log
         Logger.debug("submitDeviceId Token:" + (PriceUtil.isValidString(token) ? "***" : token));

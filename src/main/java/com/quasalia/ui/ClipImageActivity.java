@@ -371,7 +371,7 @@ public class ClipImageActivity extends AbsFragmentActivity {
         View view = getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        com.orhanobut.logger.b.c(" view.getDrawingCacheQuality():" + view.getDrawingCacheQuality(), new Object[0]);
+        com.orhanobut.logger.Logger.w(" view.getDrawingCacheQuality():" + view.getDrawingCacheQuality(), new Object[0]);
         view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
         return view.getDrawingCache();
     }

@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener for one row of the search result adapter. The position is fixed when the listener
@@ -54,7 +53,6 @@ public final class ExpandableChildClickListener implements View.OnClickListener 
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // The AnnaReceiver hook runs first. When it claims the call, onIntercept runs, and neither
         // the patch nor the adapter is reached. onMethodExit is not reported on that path.

@@ -4,7 +4,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls the activity's delayed home tab step. It has no AnnaReceiver hooks, so only
@@ -39,7 +38,6 @@ public final class MainHomeTabRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // A handled patch skips the activity call, and nothing else runs here.
         if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1798, new Class[0], Void.TYPE).isSupported) {

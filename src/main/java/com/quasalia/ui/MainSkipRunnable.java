@@ -4,7 +4,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that carries every argument for the activity's skip step, all fixed at creation.
@@ -74,7 +73,6 @@ public final class MainSkipRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // A handled patch skips the activity call.
         if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1804, new Class[0], Void.TYPE).isSupported) {

@@ -253,24 +253,24 @@ public class MyActivity extends AbsAppCompatActivity implements View.OnClickList
 				// current user, so the prompt does not come back after either choice.
 				if(nickSession.getHasNickNameChanged(nickSession.getMYUserId()) && !bShowing){
 					new MaterialDialog.Builder(mContext)
-							.a("昵称系统升级提示")
-							.b("你的昵称已重复，为你推荐：" + nickSession.getMYNickName())
-							.e(getString(R.string.modify))
-							.c(getString(R.string.ok))
-							.f(R.color.black)
-							.l(R.color.black)
-							.B(R.color.nickname_modify_color)
-							.x(R.color.common_main_color)
-							.U(R.color.white)
-							.b(true)
-							.a(new MaterialDialog.SingleButtonCallback() {
+							.title("昵称系统升级提示")
+							.content("你的昵称已重复，为你推荐：" + nickSession.getMYNickName())
+							.negativeText(getString(R.string.modify))
+							.positiveText(getString(R.string.ok))
+							.titleColorRes(R.color.black)
+							.contentColorRes(R.color.black)
+							.negativeColorRes(R.color.nickname_modify_color)
+							.positiveColorRes(R.color.common_main_color)
+							.backgroundColorRes(R.color.white)
+							.cancelable(true)
+							.onPositive(new MaterialDialog.SingleButtonCallback() {
 
 								@Override
 								public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 									nickSession.setHasNickNameChanged(nickSession.getMYUserId(), false);
 								}
 							})
-							.b(new MaterialDialog.SingleButtonCallback(){
+							.onNegative(new MaterialDialog.SingleButtonCallback(){
 
 								@Override
 								public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -278,19 +278,19 @@ public class MyActivity extends AbsAppCompatActivity implements View.OnClickList
 									nickSession.setHasNickNameChanged(nickSession.getMYUserId(), false);
 								}
 							})
-							.a(new DialogInterface.OnDismissListener() {
+							.dismissListener(new DialogInterface.OnDismissListener() {
 								@Override
 								public void onDismiss(DialogInterface dialogInterface) {
 									bShowing = false;
 								}
 							})
-							.a(new DialogInterface.OnShowListener() {
+							.showListener(new DialogInterface.OnShowListener() {
 								@Override
 								public void onShow(DialogInterface dialog) {
 									bShowing = true;
 								}
 							})
-							.i();
+							.show();
 				}
 			}
 		}, 1000);

@@ -33,7 +33,7 @@ import com.talvotix.webclient.BaseWebViewClient;
 import com.library.util.NetUtil;
 import com.mob.tools.utils.UIHandler;
 import com.smarttablayout.SmartTabLayout;
-import com.dalvatia.HtmlContentParser;
+import com.dalvatia.WebShareBridge;
 import com.dalvatia.fragment.BaseBrowerFragment;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public abstract class NewBaseBrowerActivity<T extends BaseBrowerFragment> extend
     protected int enterType;//页面类型
     //底部弹出框
     protected BottomMenuDialog bottomMenuDialog;
-    protected HtmlContentParser parseHtmlContent;
+    protected WebShareBridge parseHtmlContent;
     //分享的内容
     protected ShareMenuHelper parseHtmlContentUtils;
     protected int categoryNum;//顶部这个TabLayout的内容
@@ -220,15 +220,15 @@ public abstract class NewBaseBrowerActivity<T extends BaseBrowerFragment> extend
      * 创建分享等的解析内容
      */
     public void createParseHtmlContent() {
-        parseHtmlContent = new HtmlContentParser();
+        parseHtmlContent = new WebShareBridge();
         // The dialog must already exist here because ShareMenuHelper receives it, so prepareData
         // creates it first. enterType is passed by value, so a later change to the field does not
         // reach this helper.
         parseHtmlContentUtils = new ShareMenuHelper(this, enterType, bottomMenuDialog, mTopBarRight, mTopBarTextRight);
         // The share callback is built with the webLink read from the intent in prepareData.
         // iSendCallBack is a field initializer, so it is already set when it is passed here.
-        parseHtmlContent.setShareCallback(parseHtmlContentUtils.createShareCallback(webLink, iSendCallBack), null);
-        parseHtmlContent.setBottomMenuBridge(parseHtmlContentUtils.createBottomMenuBridge(new ShareMenuHelper.BottomMenuListener() {
+        parseHtmlContent.setShareListener(parseHtmlContentUtils.createShareCallback(webLink, iSendCallBack), null);
+        parseHtmlContent.setBottomMenuListener(parseHtmlContentUtils.createBottomMenuBridge(new ShareMenuHelper.BottomMenuListener() {
             @Override
             public void updateBottomMenuType(int enterType) {
                 // Only the activity's field changes here; the helper keeps the value it was built

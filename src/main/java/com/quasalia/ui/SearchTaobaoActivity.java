@@ -301,9 +301,9 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
                 }
                 //gif播放结束事件监听
                 mFlNoviceHelpGifPlayEnd.setOnClickListener(this);
-                com.jakewharton.rxbinding.view.e.d(mFlNoviceHelpGifPlayEnd)
-                        .n(200, TimeUnit.MILLISECONDS)
-                        .g(aVoid -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(mFlNoviceHelpGifPlayEnd)
+                        .throttleFirst(200, TimeUnit.MILLISECONDS)
+                        .subscribe(aVoid -> {
                             noviceHelpGifUtil.fadeOut();
                             noviceHelpGifUtil.loadGifHelp(true);
                             AnalyticsUtil.onEvent(SearchTaobaoActivity.this, AnalyticsUtil.gifPlay);
@@ -535,11 +535,11 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
             return;
         }
         RequestParams params = new RequestParams();
-        params.a("area", "wireless");
-        params.a("q", keyword);
-        params.a("code", "utf-8");
+        params.put("area", "wireless");
+        params.put("q", keyword);
+        params.put("code", "utf-8");
 
-        HttpClientUtil.getInstance().get(SearchTaobaoActivity.this, url, params, new com.loopj.android.http.c() {
+        HttpClientUtil.getInstance().get(SearchTaobaoActivity.this, url, params, new com.loopj.android.http.AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                 if (PriceUtil.hasBytes(binaryData)) {
@@ -813,7 +813,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
             if (entity != null && entity.getAllMallsCDNSetting() == 1) {
                 url = "https://cdn.mall-data.example/malls/all_" + entity.getAllMallsServerKey() + ".json";
             }
-            HttpClientUtil.getInstance().get(SearchTaobaoActivity.this, url, new com.loopj.android.http.c() {
+            HttpClientUtil.getInstance().get(SearchTaobaoActivity.this, url, new com.loopj.android.http.AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                     String jsonData = new String(binaryData);
@@ -1384,10 +1384,10 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
 
     private void submitUserTraceMall(Store store) {
         RequestParams params = new RequestParams();
-        params.a("ActEvent", "click");
-        params.a("ItemId", store.getId());
-        params.a("ActMark", store.getIdentityCode());
-        params.a("Token", mSession.getToken());
+        params.put("ActEvent", "click");
+        params.put("ItemId", store.getId());
+        params.put("ActMark", store.getIdentityCode());
+        params.put("Token", mSession.getToken());
         saveMoneyAssistantModel.postEvent(this, params);
     }
 
@@ -1406,7 +1406,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
         if (NetUtil.isNetworkAvailable(SearchTaobaoActivity.this)) {
 
             HttpClientUtil.getInstance().get(SearchTaobaoActivity.this, ApiConfig.getInstance().getHotWordUrl(),
-                    new com.loopj.android.http.c() {
+                    new com.loopj.android.http.AsyncHttpResponseHandler() {
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -1503,7 +1503,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
                 HttpClientUtil.getInstance().get(SearchTaobaoActivity.this,
                         ApiConfig.getInstance()
                                 .getSearchReportUrl(sousuoketi),
-                        new com.loopj.android.http.c() {
+                        new com.loopj.android.http.AsyncHttpResponseHandler() {
 
                             @Override
                             public void onSuccess(int statusCode,

@@ -69,7 +69,7 @@ import org.json.JSONObject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Observer;
 
 /**
  * 个人中心 设置页
@@ -156,9 +156,9 @@ public class SettingActivity extends AbsFragmentActivity implements View.OnClick
     private void initData() {
 
         Subscription subscription = CreditApiFactory.getApi().getCreditInfo()
-                .d(rx.e.c.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new d_2<CreditInfo>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CreditInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -178,8 +178,8 @@ public class SettingActivity extends AbsFragmentActivity implements View.OnClick
                     }
                 });
 
-        rx.subscriptions.b compositeSubscription = new rx.subscriptions.b();
-        compositeSubscription.a(subscription);
+        rx.subscriptions.CompositeSubscription compositeSubscription = new rx.subscriptions.CompositeSubscription();
+        compositeSubscription.add(subscription);
 
     }
 
@@ -204,7 +204,7 @@ public class SettingActivity extends AbsFragmentActivity implements View.OnClick
         // Fills the credit row from the first entry of the result list and keeps its targetUrl for
         // the row's click. rt other than 1, a null parse or an empty list hides the row. An empty
         // body or invalid string changes nothing and keeps the layout's default visibility.
-        HttpClientUtil.getInstance().get(this, ApiConfig.getInstance().getCreditLevelUrl(), new com.loopj.android.http.c() {
+        HttpClientUtil.getInstance().get(this, ApiConfig.getInstance().getCreditLevelUrl(), new com.loopj.android.http.AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (PriceUtil.hasBytes(responseBody)) {
@@ -274,17 +274,17 @@ public class SettingActivity extends AbsFragmentActivity implements View.OnClick
                 R.color.material_dialog_left_text_color,
                 "退出",
                 R.color.common_main_color,
-                new MaterialDialog.b() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         EventTracker.trackLogout(SettingActivity.this, "退出");
                         ProtocolInterpreter.getDefault().create(IUserSetting.class).loginOut(mActivity);
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                         EventTracker.trackLogout(SettingActivity.this, "取消");
                     }
 
@@ -296,7 +296,7 @@ public class SettingActivity extends AbsFragmentActivity implements View.OnClick
         // failure, only a toast is shown and the user stays logged in.
         if (NetUtil.isConnected(this, true)) {
             String logoutUrl = ApiConfig.getInstance().getLogoutUrl();
-            HttpClientUtil.getInstance().get(this, logoutUrl, new com.loopj.android.http.c() {
+            HttpClientUtil.getInstance().get(this, logoutUrl, new com.loopj.android.http.AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     startProgress();
@@ -553,7 +553,7 @@ public class SettingActivity extends AbsFragmentActivity implements View.OnClick
         checker.checkUpdate();
         AppSettingUtil appUtil = AppSettingUtil.getInstance();
         String infoUrl = appUtil.getUpdateInfomation();
-        HttpClientUtil.getInstance().get(mContext, infoUrl, new com.loopj.android.http.c() {
+        HttpClientUtil.getInstance().get(mContext, infoUrl, new com.loopj.android.http.AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Top bar click listener that forwards to the activity. It holds the activity reference for as
@@ -42,7 +41,6 @@ public final class ShenMingTopBarClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // When the hook claims the call, onIntercept runs and the activity is not called. No exit
         // is reported.

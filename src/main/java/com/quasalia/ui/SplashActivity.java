@@ -57,7 +57,7 @@ import java.util.ArrayList;
 
 import org.apache.http.Header;
 
-import rx.d_2;
+import rx.Observer;
 
 public class SplashActivity extends AppCompatActivity {
 	public static ChangeQuickRedirect changeQuickRedirect;
@@ -165,18 +165,18 @@ public class SplashActivity extends AppCompatActivity {
 					public static ChangeQuickRedirect changeQuickRedirect;
 
 					@Override
-					public void b(MaterialDialog dialog) {
+					public void onPositive(MaterialDialog dialog) {
 						if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 2297, new Class[]{MaterialDialog.class}, Void.TYPE).isSupported) {
 							return;
 						}
-						super.b(dialog);
+						super.onPositive(dialog);
 							// 统计权限弹问点击
 							AnalyticsUtil.onEvent(activity, AnalyticsUtil.permissionAllow);
 							com.b.a.c permissionWaitUtil = new com.b.a.c(activity);
 							permissionWaitUtil.c("android.permission.READ_PHONE_STATE"
 									,"android.permission.ACCESS_NETWORK_STATE"
 									,"android.permission.WRITE_EXTERNAL_STORAGE")
-									.g(this::setPermissionResult);
+									.subscribe(this::setPermissionResult);
 
 					}
 
@@ -202,11 +202,11 @@ public class SplashActivity extends AppCompatActivity {
 					}
 
 					@Override
-					public void c(MaterialDialog dialog) {
+					public void onNegative(MaterialDialog dialog) {
 						if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 2298, new Class[]{MaterialDialog.class}, Void.TYPE).isSupported) {
 							return;
 						}
-						super.c(dialog);
+						super.onNegative(dialog);
 						// 统计权限弹问点取消
 						AnalyticsUtil.onEvent(activity, AnalyticsUtil.permissionCancel);
 						// Cancelling does not block startup; launch continues after the same delay
@@ -236,7 +236,7 @@ public class SplashActivity extends AppCompatActivity {
 				,"android.permission.WRITE_EXTERNAL_STORAGE",
 				"android.permission.ACCESS_FINE_LOCATION"};
 		permissionWaitUtil.d(permission)
-				.b(new d_2<Object>() {
+				.subscribe(new Observer<Object>() {
 					public void handlePermissionResult(com.b.a.b result) {
 
 					}
@@ -266,16 +266,16 @@ public class SplashActivity extends AppCompatActivity {
 		message = AppSettingUtil.getInstance().getAppNameFormat(message);
 		new MaterialDialog
 				.Builder(this)
-				.b(message)
-				.v(R.string.permission_go)
-				.x(R.color.text_red)
-				.U(R.color.white)
-				.a(this::openAppSettings)
-				.e("取消")
-				.B(R.color.material_dialog_left_text_color)
-				.b(this::retryPermissionCheck)
-				.c(false)
-				.i();
+				.content(message)
+				.positiveText(R.string.permission_go)
+				.positiveColorRes(R.color.text_red)
+				.backgroundColorRes(R.color.white)
+				.onPositive(this::openAppSettings)
+				.negativeText("取消")
+				.negativeColorRes(R.color.material_dialog_left_text_color)
+				.onNegative(this::retryPermissionCheck)
+				.canceledOnTouchOutside(false)
+				.show();
 
 
 	}
@@ -620,8 +620,8 @@ public class SplashActivity extends AppCompatActivity {
         String deviceId = session.getDeviceId();
         if (PriceUtil.isValidString(deviceId)) {
             RequestParams paras = new RequestParams();
-            paras.a("DeviceToken", deviceId);
-            HttpClientUtil.getInstance().post(this, ApiConfig.getInstance().getSaveDeviceInfoUrl(), paras, new com.loopj.android.http.c() {
+            paras.put("DeviceToken", deviceId);
+            HttpClientUtil.getInstance().post(this, ApiConfig.getInstance().getSaveDeviceInfoUrl(), paras, new com.loopj.android.http.AsyncHttpResponseHandler() {
 				public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -664,7 +664,7 @@ public class SplashActivity extends AppCompatActivity {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2277, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		HttpClientUtil.getInstance().get(this, ApiConfig.getInstance().getRegisterGuideUrl(), new com.loopj.android.http.c() {
+		HttpClientUtil.getInstance().get(this, ApiConfig.getInstance().getRegisterGuideUrl(), new com.loopj.android.http.AsyncHttpResponseHandler() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
 			@Override

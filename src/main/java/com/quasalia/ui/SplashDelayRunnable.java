@@ -4,7 +4,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls finishSafely on the splash activity. It has no AnnaReceiver hooks, so only a
@@ -39,7 +38,6 @@ public final class SplashDelayRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // A handled patch skips finishSafely, and nothing else runs here.
         if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2289, new Class[0], Void.TYPE).isSupported) {

@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button callback that calls retryPermissionCheck on the activity. The dialog and the
@@ -42,7 +41,6 @@ public final class SplashDialogActionListener implements MaterialDialog.SingleBu
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(com.afollestad.materialdialogs.MaterialDialog materialDialog, DialogAction dialogAction) {
         // When the hook claims the call, onIntercept runs and retryPermissionCheck is skipped. No
         // exit is reported on that path.

@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button callback that calls openAppSettings on the activity. The dialog and the pressed
@@ -42,7 +41,6 @@ public final class SplashDialogClickListener implements MaterialDialog.SingleBut
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(com.afollestad.materialdialogs.MaterialDialog materialDialog, DialogAction dialogAction) {
         // When the hook claims the call, onIntercept runs and openAppSettings is skipped. No exit
         // is reported on that path.

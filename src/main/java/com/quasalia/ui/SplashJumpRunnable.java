@@ -4,7 +4,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls proceedAfterDelay on the splash activity. Unlike the click listeners, it
@@ -39,7 +38,6 @@ public final class SplashJumpRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // A handled patch skips proceedAfterDelay, and nothing else runs here.
         if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2286, new Class[0], Void.TYPE).isSupported) {

@@ -4,7 +4,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Rx action that hands each emitted value to the permission result handler. Action1 is used raw,
@@ -39,7 +38,6 @@ public final class SplashSubscriber implements rx.functions.Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object object) {
         // The patch check runs before the cast, so a patch may take values that the cast would
         // reject.

@@ -6,7 +6,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Checked change listener that forwards the button and its new state to the activity.
@@ -40,7 +39,6 @@ public final class TestSettingCheckedListener implements CompoundButton.OnChecke
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // The boolean reaches the patch boxed as a Byte of 1 or 0, while the signature array
         // declares a primitive boolean. Keep both in step when changing the parameter.

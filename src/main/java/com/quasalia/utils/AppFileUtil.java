@@ -707,7 +707,7 @@ public class AppFileUtil extends BaseUtil {
                                 // string. An empty or unparseable body calls neither callback
                                 // method, because onFail is reached only on HTTP failure.
                                 callBack.onSuccess(unidString);
-                                Logger.b("unid:" + unidString);
+                                Logger.d("unid:" + unidString);
                             }
                         }
                     }

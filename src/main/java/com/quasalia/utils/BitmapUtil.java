@@ -374,7 +374,7 @@ public class BitmapUtil {
                     }
                 }
                 File tmpFile1 = AppStorageUtils.getTmpFile(fileName);
-                com.orhanobut.logger.Logger.c("----->quality:" + quality + "------->final file size:" + tmpFile1.length());
+                com.orhanobut.logger.Logger.w("----->quality:" + quality + "------->final file size:" + tmpFile1.length());
             }
             // Also reached when bitmap is null, so a null bitmap reports success.
             if (callback != null) {
@@ -404,7 +404,7 @@ public class BitmapUtil {
         if (proxyResult.isSupported){ //如果不为null，则使用此方法
             return (Bitmap) proxyResult.result;
         } else {
-            com.orhanobut.logger.Logger.c("缩放倍数为：" + ratio);
+            com.orhanobut.logger.Logger.w("缩放倍数为：" + ratio);
             Matrix matrix = new Matrix();
             matrix.postScale(ratio, ratio);
             Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, origin.getWidth(),

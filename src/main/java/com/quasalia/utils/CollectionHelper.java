@@ -250,7 +250,7 @@ public class CollectionHelper {
                         return fetchServerTime(s);
                     }
                 })
-                .subscribeOn(rx.e.c.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
@@ -276,7 +276,7 @@ public class CollectionHelper {
                 subscriber.onNext(serverTime);
             }
 
-        }).subscribeOn(rx.e.c.e())
+        }).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {
                     @Override
@@ -314,7 +314,7 @@ public class CollectionHelper {
         signStr.append(productId).append("||").append(timestamp);
         String sign = EncryptUtil.encryptQuery(signStr.toString());
 
-        HttpClientUtil.getInstance().get(QuasaliaApplication.getInstance().getApp(), ApiConfig.getInstance().getCollectionStatusUrl(sign), new com.loopj.android.http.c() {
+        HttpClientUtil.getInstance().get(QuasaliaApplication.getInstance().getApp(), ApiConfig.getInstance().getCollectionStatusUrl(sign), new com.loopj.android.http.AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (PriceUtil.hasBytes(responseBody)) {
@@ -356,7 +356,7 @@ public class CollectionHelper {
         signStr.append(productId).append("||").append(timestamp);
         String sign = EncryptUtil.encryptQuery(signStr.toString());
 
-        HttpClientUtil.getInstance().get(QuasaliaApplication.getInstance().getApp(), ApiConfig.getInstance().getCollectionStatusAltUrl(sign), new com.loopj.android.http.c() {
+        HttpClientUtil.getInstance().get(QuasaliaApplication.getInstance().getApp(), ApiConfig.getInstance().getCollectionStatusAltUrl(sign), new com.loopj.android.http.AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (PriceUtil.hasBytes(responseBody)) {

@@ -293,44 +293,44 @@ public class DialogUtil {
      */
     public static MaterialDialog showMaterialDialog(Activity activity, String title, int title_color, String content,
                                                     int content_color, String btn_positive_text, int btn_positive_color,
-                                                    String btn_negative_text, int btn_negative_color, MaterialDialog.b callback,
+                                                    String btn_negative_text, int btn_negative_color, MaterialDialog.ButtonCallback callback,
                                                     boolean canTouchOutside) {
 
-        MaterialDialog dialog = new MaterialDialog.Builder(activity).a((CharSequence) title)
-                .b(content).e(btn_positive_text).c(btn_negative_text)
-                .f(title_color).l(content_color)
-                .B(btn_positive_color).x(btn_negative_color)
-                .U(R.color.white)
-                .a(callback).b(canTouchOutside).h();
+        MaterialDialog dialog = new MaterialDialog.Builder(activity).title((CharSequence) title)
+                .content(content).negativeText(btn_positive_text).positiveText(btn_negative_text)
+                .titleColorRes(title_color).contentColorRes(content_color)
+                .negativeColorRes(btn_positive_color).positiveColorRes(btn_negative_color)
+                .backgroundColorRes(R.color.white)
+                .callback(callback).cancelable(canTouchOutside).build();
 
         return dialog;
     }
 
     public static MaterialDialog showMaterialDialog(Activity activity, String title, int title_color, String content,
                                                     int content_color, String btn_positive_text, int btn_positive_color,
-                                                    MaterialDialog.b callback,
+                                                    MaterialDialog.ButtonCallback callback,
                                                     boolean canTouchOutside) {
 
-        MaterialDialog dialog = new MaterialDialog.Builder(activity).b(title)
-                .e(content).c(btn_positive_text)
-                .l(title_color).B(content_color)
-                .x(btn_positive_color)
-                .U(R.color.white)
-                .l(R.color.material_dialog_content_text_color)
-                .a(callback).b(canTouchOutside).h();
+        MaterialDialog dialog = new MaterialDialog.Builder(activity).content(title)
+                .negativeText(content).positiveText(btn_positive_text)
+                .contentColorRes(title_color).negativeColorRes(content_color)
+                .positiveColorRes(btn_positive_color)
+                .backgroundColorRes(R.color.white)
+                .contentColorRes(R.color.material_dialog_content_text_color)
+                .callback(callback).cancelable(canTouchOutside).build();
 
         return dialog;
     }
 
     public static MaterialDialog showMaterialDialog(Activity activity, String title, int title_color, String content,
-                                                    int content_color, MaterialDialog.b callback,
+                                                    int content_color, MaterialDialog.ButtonCallback callback,
                                                     boolean canTouchOutside) {
 
-        MaterialDialog dialog = new MaterialDialog.Builder(activity).a((CharSequence) title)
-                .l(title_color).e(content)
-                .B(content_color)
-                .U(R.color.white)
-                .a(callback).b(canTouchOutside).h();
+        MaterialDialog dialog = new MaterialDialog.Builder(activity).title((CharSequence) title)
+                .contentColorRes(title_color).negativeText(content)
+                .negativeColorRes(content_color)
+                .backgroundColorRes(R.color.white)
+                .callback(callback).cancelable(canTouchOutside).build();
 
         return dialog;
     }
@@ -339,14 +339,14 @@ public class DialogUtil {
      * @param canTouchOutside - Dialog shows wheather touch outside
      */
     public static MaterialDialog showMaterialDialog(Activity activity, String title, int title_color, String content,
-                                                    int content_color, MaterialDialog.h callback,
+                                                    int content_color, MaterialDialog.SingleButtonCallback callback,
                                                     boolean canTouchOutside) {
 
-        MaterialDialog dialog = new MaterialDialog.Builder(activity).b(title)
-                .l(title_color).e(content)
-                .B(content_color)
-                .U(R.color.white)
-                .b(callback).b(canTouchOutside).h();
+        MaterialDialog dialog = new MaterialDialog.Builder(activity).content(title)
+                .contentColorRes(title_color).negativeText(content)
+                .negativeColorRes(content_color)
+                .backgroundColorRes(R.color.white)
+                .onNegative(callback).cancelable(canTouchOutside).build();
 
         return dialog;
     }
@@ -623,7 +623,7 @@ public class DialogUtil {
 
         String sign = EncryptUtil.encryptText(device_temp);
 
-        reqParams.b("Sign", sign);
+        reqParams.add("Sign", sign);
 
         HttpClientUtil.getInstance().get(context, url, reqParams, Session.newInstance(context).getToken(), new AsyncHttpResponseHandler() {
             @Override
@@ -947,19 +947,19 @@ public class DialogUtil {
         }
         webView.loadUrl(url);
 
-        builder.a((CharSequence) title)
-                .f(R.color.black)
-                .c("同意")
-                .e("不同意")
-                .U(R.color.white)
-                .x(R.color.common_main_color)
-                .B(R.color.black)
-                .c(false).b(false).d(false)
-                .a((materialDialog, dialogAction) -> onProtocolPositive(callback, materialDialog, dialogAction))
-                .b((materialDialog, dialogAction) -> onProtocolNegative(callback, materialDialog, dialogAction))
-                .a(view, false);
+        builder.title((CharSequence) title)
+                .titleColorRes(R.color.black)
+                .positiveText("同意")
+                .negativeText("不同意")
+                .backgroundColorRes(R.color.white)
+                .positiveColorRes(R.color.common_main_color)
+                .negativeColorRes(R.color.black)
+                .canceledOnTouchOutside(false).cancelable(false).autoDismiss(false)
+                .onPositive((materialDialog, dialogAction) -> onProtocolPositive(callback, materialDialog, dialogAction))
+                .onNegative((materialDialog, dialogAction) -> onProtocolNegative(callback, materialDialog, dialogAction))
+                .customView(view, false);
 
-        return builder.h();
+        return builder.build();
 
     }
 

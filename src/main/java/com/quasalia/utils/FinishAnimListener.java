@@ -15,7 +15,7 @@ public class FinishAnimListener implements Animator.AnimatorListener {
     final BottomTipNewUtil host;
     FinishAnimListener(BottomTipNewUtil host) { this.host = host; }
     @Override
-    public void a(Animator _animator) {
+    public void onAnimationStart(Animator _animator) {
         if(PatchProxy.proxy(new Object[]{_animator}, this, changeQuickRedirect, false, 4457, new Class[]{Animator.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -23,7 +23,7 @@ public class FinishAnimListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void b(Animator _animator) {
+    public void onAnimationEnd(Animator _animator) {
         if (PatchProxy.proxy(new Object[]{_animator}, this, changeQuickRedirect, false, 4458, new Class[]{Animator.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -59,9 +59,9 @@ public class FinishAnimListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void c(Animator _animator) {}
+    public void onAnimationCancel(Animator _animator) {}
 
     @Override
-    public void d(Animator _animator) {}
+    public void onAnimationRepeat(Animator _animator) {}
 
 }

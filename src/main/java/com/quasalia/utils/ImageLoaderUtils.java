@@ -199,7 +199,7 @@ public class ImageLoaderUtils {
         }
     }
     public static void loadGlideImageSized(Context context, String imageUrl, ImageView imageView, int width, int height) {
-        RequestOptions option = new RequestOptions().override(width, height).diskCacheStrategy(DiskCacheStrategy.c);
+        RequestOptions option = new RequestOptions().override(width, height).diskCacheStrategy(DiskCacheStrategy.DATA);
         if (StringHelper.isNotEmpty(imageUrl) && imageUrl.contains(".gif")) {
             ImageLoader2.loadGifFrames(context, imageUrl, imageView, option);
         } else {

@@ -126,7 +126,7 @@ public class LocationHelper {
     	//	先申请定位权限，获得授权后才开始定位
 		new com.b.a.c(activity)
 				.c(Manifest.permission.ACCESS_FINE_LOCATION)
-				.g(aBoolean -> startLocation(listener, aBoolean));
+				.subscribe(aBoolean -> startLocation(listener, aBoolean));
     }
 
     private void startLocation(LocationListener listener, Boolean aBoolean) {

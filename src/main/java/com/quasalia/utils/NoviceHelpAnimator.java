@@ -25,8 +25,8 @@ public class NoviceHelpAnimator {
 	public static ChangeQuickRedirect patchRedirect;
 	private ImageView imageView;
 	private View container;//引导层视图
-	private com.nineoldandroids.a.l showAnimator;//渐现动画
-	private com.nineoldandroids.a.l hideAnimator;//渐隐动画
+	private com.nineoldandroids.animation.ObjectAnimator showAnimator;//渐现动画
+	private com.nineoldandroids.animation.ObjectAnimator hideAnimator;//渐隐动画
 	private GifFrameRunnable frameRunnable;
 
 	public NoviceHelpAnimator(ImageView imageView, View container) {
@@ -37,19 +37,19 @@ public class NoviceHelpAnimator {
 	//加载新手帮助gif动画
 	public void loadGifHelp(final boolean isPlayAllPicture) {
 		if (!PatchProxy.proxy(new Object[]{new Byte(isPlayAllPicture ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 5012, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported && imageView != null) {
-			ImageLoader2.getRequestManager(QuasaliaApplication.getInstance().getApp()).q().b(Integer.valueOf(R.drawable.search_transfer_novice_help_gif)).b(new com.bumptech.glide.request.e<GifDrawable>() {
+			ImageLoader2.getRequestManager(QuasaliaApplication.getInstance().getApp()).asGif().load(Integer.valueOf(R.drawable.search_transfer_novice_help_gif)).listener(new com.bumptech.glide.request.RequestListener<GifDrawable>() {
 				public static ChangeQuickRedirect patchRedirect;
 
 				@Override
-				public boolean a(@Nullable GlideException e, Object model, com.bumptech.glide.request.a.n<GifDrawable> target, boolean isFirstResource) {
+				public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<GifDrawable> target, boolean isFirstResource) {
 					// Load failures are not handled here. Returning false leaves them to the
 					// default handling.
 					return false;
 				}
 
 				@Override
-				public boolean a(GifDrawable resource, Object model, com.bumptech.glide.request.a.n<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
-					PatchProxyResult result = PatchProxy.proxy(new Object[]{resource, model, target, dataSource, new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 5016, new Class[]{GifDrawable.class, Object.class, com.bumptech.glide.request.a.n.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
+				public boolean onResourceReady(GifDrawable resource, Object model, com.bumptech.glide.request.target.Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+					PatchProxyResult result = PatchProxy.proxy(new Object[]{resource, model, target, dataSource, new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 5016, new Class[]{GifDrawable.class, Object.class, com.bumptech.glide.request.target.Target.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
 					if (result.isSupported) {
 						return ((Boolean) result.result).booleanValue();
 					}
@@ -57,7 +57,7 @@ public class NoviceHelpAnimator {
 						// The drawable is set directly because this callback returns true once it
 						// has handled the resource.
 						imageView.setImageDrawable(resource);
-						resource.a(1);
+						resource.setLoopCount(1);
 
 						//测量动画时长
 						int durations = 0;
@@ -71,15 +71,15 @@ public class NoviceHelpAnimator {
 								Object field = ReflectUtil.getFieldValue(frameLoader, "gifDecoder");
 								if (field != null && field instanceof GifDecoder) {
 									GifDecoder gifDecoder = (GifDecoder) field;
-									int frameCount = resource.e();
+									int frameCount = resource.getFrameCount();
 									for (int i = 0;i < frameCount;i++) {
-										durations += gifDecoder.a(i);
+										durations += gifDecoder.getDelay(i);
 									}
 
 									// After the measured duration the runnable starts polling the
 									// drawable and fades the container in once it stops running.
 									if (isPlayAllPicture) {
-										resource.g();
+										resource.startFromFirstFrame();
 										if (container != null) {
 											// A single runnable instance is kept in the field so
 											// release() can cancel it by reference.
@@ -103,7 +103,7 @@ public class NoviceHelpAnimator {
 					}
 					return false;
 				}
-			}).a(com.bumptech.glide.load.engine.g.d).a(imageView);
+			}).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(imageView);
 		}
 	}
 
@@ -112,49 +112,49 @@ public class NoviceHelpAnimator {
 			container.setVisibility(View.VISIBLE);
 			// Built once and reused. Every call restarts the same 300 ms alpha animation.
 			if (showAnimator == null) {
-				showAnimator = com.nineoldandroids.a.l.a(container, "alpha", new float[]{0f, 1f});
-				showAnimator.a(new com.nineoldandroids.a.a_2.a_3() {
+				showAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(container, "alpha", new float[]{0f, 1f});
+				showAnimator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
 					public static ChangeQuickRedirect patchRedirect;
 
 					@Override
-					public void a(com.nineoldandroids.a.a_2 animation) {
+					public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 					}
 
 					@Override
-					public void b(com.nineoldandroids.a.a_2 animation) {
-						if (!PatchProxy.proxy(new Object[]{animation}, this, patchRedirect, false, 5017, new Class[]{com.nineoldandroids.a.a_2.class}, Void.TYPE).isSupported) {
+					public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+						if (!PatchProxy.proxy(new Object[]{animation}, this, patchRedirect, false, 5017, new Class[]{com.nineoldandroids.animation.Animator.class}, Void.TYPE).isSupported) {
 							container.clearAnimation();
 						}
 					}
 
 					@Override
-					public void c(com.nineoldandroids.a.a_2 animation) {
+					public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 					}
 
 					@Override
-					public void d(com.nineoldandroids.a.a_2 animation) {
+					public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 					}
 				});
-				showAnimator.a_(300);
+				showAnimator.setDuration(300);
 			}
-			showAnimator.a();
+			showAnimator.start();
 		}
 	}
 
 	public void fadeOut() {
 		if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 5014, new Class[0], Void.TYPE).isSupported && container != null) {
 			if (hideAnimator == null) {
-				hideAnimator = com.nineoldandroids.a.l.a(container, "alpha", new float[]{1f, 0f});
-				hideAnimator.a(new com.nineoldandroids.a.a_2.a_3() {
+				hideAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(container, "alpha", new float[]{1f, 0f});
+				hideAnimator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
 					public static ChangeQuickRedirect patchRedirect;
 
 					@Override
-					public void a(com.nineoldandroids.a.a_2 animation) {
+					public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 					}
 
 					@Override
-					public void b(com.nineoldandroids.a.a_2 animation) {
-						if (!PatchProxy.proxy(new Object[]{animation}, this, patchRedirect, false, 5018, new Class[]{com.nineoldandroids.a.a_2.class}, Void.TYPE).isSupported) {
+					public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+						if (!PatchProxy.proxy(new Object[]{animation}, this, patchRedirect, false, 5018, new Class[]{com.nineoldandroids.animation.Animator.class}, Void.TYPE).isSupported) {
 							// The container becomes GONE only when the fade ends, so the alpha
 							// change stays visible.
 							container.setVisibility(View.GONE);
@@ -163,16 +163,16 @@ public class NoviceHelpAnimator {
 					}
 
 					@Override
-					public void c(com.nineoldandroids.a.a_2 animation) {
+					public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 					}
 
 					@Override
-					public void d(com.nineoldandroids.a.a_2 animation) {
+					public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 					}
 				});
-				hideAnimator.a_(300);
+				hideAnimator.setDuration(300);
 			}
-			hideAnimator.a();
+			hideAnimator.start();
 		}
 	}
 
@@ -228,7 +228,7 @@ public class NoviceHelpAnimator {
 								} else {
 									frameRunnable.setFrame(decoder, drawable, view);
 								}
-								view.postDelayed(frameRunnable, decoder.a(drawable.f()));
+								view.postDelayed(frameRunnable, decoder.getDelay(drawable.getFrameIndex()));
 							}
 						}
 					}

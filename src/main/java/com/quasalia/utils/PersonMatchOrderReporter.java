@@ -38,7 +38,7 @@ public class PersonMatchOrderReporter {
                 String cinfo = buildCinfo(order);
                 if (PriceUtil.isValidString(cinfo)) {
                     RequestParams params = new RequestParams();
-                    params.a("cinfo", cinfo);
+                    params.put("cinfo", cinfo);
                     HttpClientUtil.getInstance().post(context, ApiConfig.getInstance().getMatchOrderUrl(), params, new AsyncHttpResponseHandler() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 

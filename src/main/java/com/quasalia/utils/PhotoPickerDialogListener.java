@@ -27,7 +27,7 @@ public class PhotoPickerDialogListener implements DialogUtil.ListItemClickListen
             case 0://拍照
                 if(AppStorageUtils.isSdCardMounted()){
                     c rxPermissions = new c(picker.activity);
-                    rxPermissions.c(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).g(granted -> {
+                    rxPermissions.c(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
                         if (PatchProxy.proxy(new Object[]{granted}, this, changeQuickRedirect, false, 5200, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -47,7 +47,7 @@ public class PhotoPickerDialogListener implements DialogUtil.ListItemClickListen
             case 1://从相册上传
                 if(AppStorageUtils.isSdCardMounted()){
                     c rxPermissions = new c(picker.activity);
-                    rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).g(granted -> {
+                    rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
                         if (PatchProxy.proxy(new Object[]{granted}, this, changeQuickRedirect, false, 5199, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                             return;
                         }

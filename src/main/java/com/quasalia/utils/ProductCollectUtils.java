@@ -74,7 +74,7 @@ public class ProductCollectUtils {
 		if (!PatchProxy.proxy(new Object[]{productId, listener}, null, patchRedirect, true, 4920, new Class[]{String.class, ResultListener.class}, Void.TYPE).isSupported) {
 			// The URL is turned into a time string by fetchServerTime, which blocks for up to 8 s
 			// connect plus 8 s read, so it must not run on the main thread.
-			rx.c_2.a(ApiConfig.getInstance().getCollectTimeUrl()).r(new rx.b.o() {
+			rx.Observable.just(ApiConfig.getInstance().getCollectTimeUrl()).map(new rx.functions.Func1() {
 				public static ChangeQuickRedirect patchRedirect;
 
 				@Override
@@ -89,7 +89,7 @@ public class ProductCollectUtils {
 					}
 					return fetchServerTime(serverUrl);
 				}
-			}).d(rx.e.c.e()).a(rx.a.b.a_2.a()).g(new rx.b.c() {
+			}).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
 				public static ChangeQuickRedirect patchRedirect;
 
 				@Override
@@ -115,11 +115,11 @@ public class ProductCollectUtils {
 			contentSB.append(productId).append("||").append(time);
 			String goodinfo = EncryptUtil.encryptKey(contentSB.toString());
 
-			com.loopj.android.http.t params = new com.loopj.android.http.t();
-			params.a("goodinfo", goodinfo);
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("goodinfo", goodinfo);
 
 
-			HttpClientUtil.getInstance().post(QuasaliaApplication.getInstance().getApp(), ApiConfig.getInstance().getCollectStatusUrl(), params, new com.loopj.android.http.c() {
+			HttpClientUtil.getInstance().post(QuasaliaApplication.getInstance().getApp(), ApiConfig.getInstance().getCollectStatusUrl(), params, new com.loopj.android.http.AsyncHttpResponseHandler() {
 				public static ChangeQuickRedirect patchRedirect;
 
 				@Override
@@ -268,17 +268,17 @@ public class ProductCollectUtils {
 
 	private static void fetchServerTimeThenPost(final String productId, final ResultListener listener) {
 		if (!PatchProxy.proxy(new Object[]{productId, listener}, null, patchRedirect, true, 4925, new Class[]{String.class, ResultListener.class}, Void.TYPE).isSupported) {
-			rx.c_2.a(new rx.c_2.a_2() {
+			rx.Observable.create(new rx.Observable.OnSubscribe() {
 
 				public static ChangeQuickRedirect patchRedirect;
 
 				@Override
 				public void call(Object obj) {
-					emitServerTime((rx.i) obj);
+					emitServerTime((rx.Subscriber) obj);
 				}
 
-				public void emitServerTime(rx.i<? super String> subscriber) {
-					if (!PatchProxy.proxy(new Object[]{subscriber}, this, patchRedirect, false, 4937, new Class[]{rx.i.class}, Void.TYPE).isSupported) {
+				public void emitServerTime(rx.Subscriber<? super String> subscriber) {
+					if (!PatchProxy.proxy(new Object[]{subscriber}, this, patchRedirect, false, 4937, new Class[]{rx.Subscriber.class}, Void.TYPE).isSupported) {
 						String serverTimeUrl = ApiConfig.getInstance().getServerTimeUrl();
 						// fetchServerTime falls back to local time on I/O errors, so exactly one
 						// value is emitted here.
@@ -286,7 +286,7 @@ public class ProductCollectUtils {
 						subscriber.onNext(time);
 					}
 				}
-			}).d(rx.e.c.e()).a(rx.a.b.a_2.a()).b(new rx.i<String>() {
+			}).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<String>() {
 
 				public static ChangeQuickRedirect patchRedirect;
 
@@ -325,10 +325,10 @@ public class ProductCollectUtils {
 			contentSB.append(productId).append("||").append(time);
 			String goodinfo = EncryptUtil.encryptKey(contentSB.toString());
 
-			com.loopj.android.http.t params = new com.loopj.android.http.t();
-			params.a("goodinfo", goodinfo);
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("goodinfo", goodinfo);
 			//发送post请求
-			HttpClientUtil.getInstance().post(QuasaliaApplication.getInstance().getApp(), ApiConfig.getInstance().getAddCollectUrl(), params, new com.loopj.android.http.c() {
+			HttpClientUtil.getInstance().post(QuasaliaApplication.getInstance().getApp(), ApiConfig.getInstance().getAddCollectUrl(), params, new com.loopj.android.http.AsyncHttpResponseHandler() {
 				public static ChangeQuickRedirect patchRedirect;
 
 				@Override

@@ -101,10 +101,10 @@ public class RedPacketExpUtil extends BaseMD5Util {
         stringBuffer.append(userId).append("&").append(userName).append("&").append(stamp).append("&").append("YOUR_SIGN_SALT");
         String sign = getMD5(stringBuffer.toString());
         RequestParams param = new RequestParams();
-        param.b("userId", userId);
-        param.b("userName", userName);
-        param.b("timestamp", stamp + "");
-        param.b("sign", sign);
+        param.add("userId", userId);
+        param.add("userName", userName);
+        param.add("timestamp", stamp + "");
+        param.add("sign", sign);
         HttpClientUtil.getInstance().get(mContext, ApiConfig.getInstance().getRedPacketExpUrl(),
                 param, new AsyncHttpResponseHandler() {
                     @Override
@@ -171,10 +171,10 @@ public class RedPacketExpUtil extends BaseMD5Util {
         stringBuffer.append(userId).append("&").append(userName).append("&").append(stamp).append("&").append("YOUR_SIGN_SALT");
         String sign = getMD5(stringBuffer.toString());
         RequestParams param = new RequestParams();
-        param.b("userId", userId);
-        param.b("userName", userName);
-        param.b("timestamp", stamp + "");
-        param.b("sign", sign);
+        param.add("userId", userId);
+        param.add("userName", userName);
+        param.add("timestamp", stamp + "");
+        param.add("sign", sign);
         HttpClientUtil.getInstance().get(mContext, ApiConfig.getInstance().getClearRedPacketExpUrl(),
                 param, new AsyncHttpResponseHandler() {
                     @Override

@@ -46,7 +46,7 @@ public class RemindCountdown {
         }
         RequestParams params=new RequestParams();
         // moduleIdType 1 selects the first module code. Any other value selects the second.
-        params.a("moduleCode",moduleIdType==1?"jiukuaijiu1":"haohuo1");
+        params.put("moduleCode",moduleIdType==1?"jiukuaijiu1":"haohuo1");
         SettingsRequest.fetchRemoteConfig(mContext ,new ResponseCallback() {
 
             public static ChangeQuickRedirect changeQuickRedirect;

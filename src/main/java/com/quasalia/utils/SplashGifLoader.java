@@ -44,11 +44,11 @@ public class SplashGifLoader {
         try {
             // 加载gif图片
             ImageLoader2.getRequestManager(activity)
-                    .b(pl.droidsonroids.gif.e.class)
-                    .b(R.drawable.splash_gif_bg)
-                    .b(new com.bumptech.glide.request.RequestListener<pl.droidsonroids.gif.e>() {
+                    .as(pl.droidsonroids.gif.GifDrawable.class)
+                    .load(R.drawable.splash_gif_bg)
+                    .listener(new com.bumptech.glide.request.RequestListener<pl.droidsonroids.gif.GifDrawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<pl.droidsonroids.gif.e> target,
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<pl.droidsonroids.gif.GifDrawable> target,
                                                     boolean isFirstResource) {
                             // Returning false leaves Glide's normal failure handling in place, so
                             // the target still gets its error drawable.
@@ -57,14 +57,14 @@ public class SplashGifLoader {
                         }
 
                         @Override
-                        public boolean onResourceReady(pl.droidsonroids.gif.e resource, Object model,
-                                                       com.bumptech.glide.request.target.Target<pl.droidsonroids.gif.e> target,
+                        public boolean onResourceReady(pl.droidsonroids.gif.GifDrawable resource, Object model,
+                                                       com.bumptech.glide.request.target.Target<pl.droidsonroids.gif.GifDrawable> target,
                                                        DataSource dataSource, boolean isFirstResource) {
-                            resource.a(1);
-                            resource.b(0);
-                            resource.a(new pl.droidsonroids.gif.a_2() {
+                            resource.setLoopCount(1);
+                            resource.seekTo(0);
+                            resource.addAnimationListener(new pl.droidsonroids.gif.AnimationListener() {
                                 @Override
-                                public void a(int loopNumber) {
+                                public void onAnimationCompleted(int loopNumber) {
                                     // STATUS_SUCCESS comes only from this inner callback, never
                                     // directly from onResourceReady.
                                     if (listener != null) listener.onStatusChanged(STATUS_SUCCESS);
@@ -73,9 +73,9 @@ public class SplashGifLoader {
                             return false;
                         }
                     })
-                    .a(placeholderRes)
-                    .c(placeholderRes)
-                    .a(imageView);
+                    .placeholder(placeholderRes)
+                    .error(placeholderRes)
+                    .into(imageView);
         } catch (Exception e) {
             // An exception while building the request also reports failure, synchronously. A
             // listener set after load() misses it.

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.library.util.JsonUtil;
 import com.library.util.NetUtil;
-import com.loopj.android.http.c;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -913,7 +913,7 @@ public class UserTabManager {
             return;
         }
         String homeUrl = AccountUrls.getInstance().homeUrl();
-        HttpClientUtil.getInstance().get(context, homeUrl, null, token, new c() {
+        HttpClientUtil.getInstance().get(context, homeUrl, null, token, new AsyncHttpResponseHandler() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override

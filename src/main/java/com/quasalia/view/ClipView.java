@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 /**
  * Darkens everything outside a centred square with the paint from initPaint, leaving the square
@@ -60,7 +60,7 @@ public class ClipView extends View {
 			this.zoomValue = zoomValue;
 			// Redraws so the new square size takes effect.
 			invalidate();
-			b.c("ssss: 传值 zoomValue:" + zoomValue);
+			Logger.w("ssss: 传值 zoomValue:" + zoomValue);
 		}
 	}
 

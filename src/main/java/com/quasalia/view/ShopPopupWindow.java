@@ -193,15 +193,15 @@ public class ShopPopupWindow extends PopupWindow implements View.OnClickListener
         singleItemTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(txtSize));
         // No subtitle is passed; createTipAnimator skips it when null.
         textAnimator = createTipAnimator(singleItemLayout, singleItemTitle, null, value, singleItemView);
-        textAnimator.a(200L);
-        textAnimator.d(200L);
-        textAnimator.a();
-        textAnimator.a(new Animator.AnimatorListener() {
-            public void a(Animator animation) {
+        textAnimator.setStartDelay(200L);
+        textAnimator.setDuration(200L);
+        textAnimator.start();
+        textAnimator.addListener(new Animator.AnimatorListener() {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 if (PatchProxy.proxy(new Object[]{animation}, this, patchRedirect, false, 5744, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -209,11 +209,11 @@ public class ShopPopupWindow extends PopupWindow implements View.OnClickListener
             }
 
             @Override
-            public void c(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             @Override
-            public void d(Animator animation) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
     }
@@ -225,7 +225,7 @@ public class ShopPopupWindow extends PopupWindow implements View.OnClickListener
         }
         // Values 1 to 100 map to fractions 0.01 to 1.0 in the update listener.
         ValueAnimator widthAnimator = ValueAnimator.ofInt(1, 100);
-        widthAnimator.a(new ValueAnimator.AnimatorUpdateListener() {
+        widthAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             private IntEvaluator evaluator = new IntEvaluator();
 
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -252,7 +252,7 @@ public class ShopPopupWindow extends PopupWindow implements View.OnClickListener
                 relativeView.getLayoutParams().width = evaluator.evaluate(fraction, relativeView.getWidth(), contentView.getWidth() - (int) activity.getResources().getDimension(R.dimen.bottom_tip_dialog_padding) * 2);
             }
         });
-        widthAnimator.d(200L);
+        widthAnimator.setDuration(200L);
         return widthAnimator;
     }
 
@@ -348,13 +348,13 @@ public class ShopPopupWindow extends PopupWindow implements View.OnClickListener
         contentAlphaAnimator = ObjectAnimator.ofFloat(contentView, "alpha", 0f, 1f);
         containerAlphaAnimator = ObjectAnimator.ofFloat(popupContainer, "alpha", 0f, 1f);
         animatorSet = new AnimatorSet();
-        animatorSet.a(contentTranslateAnimator, contentAlphaAnimator, containerAlphaAnimator);
+        animatorSet.playTogether(contentTranslateAnimator, contentAlphaAnimator, containerAlphaAnimator);
         // Negative durations fall back to DEFAULT_DURATION_MS (400); 0 is kept.
-        animatorSet.c(duration >= 0 ? duration : DEFAULT_DURATION_MS);
-        animatorSet.a();
-        animatorSet.a(new Animator.AnimatorListener() {
+        animatorSet.setDuration(duration >= 0 ? duration : DEFAULT_DURATION_MS);
+        animatorSet.start();
+        animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(Animator animation) {
+            public void onAnimationStart(Animator animation) {
                 if (PatchProxy.proxy(new Object[]{animation}, this, patchRedirect, false, 5746, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -362,7 +362,7 @@ public class ShopPopupWindow extends PopupWindow implements View.OnClickListener
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 if (PatchProxy.proxy(new Object[]{animation}, this, patchRedirect, false, 5747, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -371,12 +371,12 @@ public class ShopPopupWindow extends PopupWindow implements View.OnClickListener
             }
 
             @Override
-            public void c(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void d(Animator animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
@@ -396,17 +396,17 @@ public class ShopPopupWindow extends PopupWindow implements View.OnClickListener
         contentAlphaAnimator = ObjectAnimator.ofFloat(contentView, "alpha", 1f, 0f);
         containerAlphaAnimator = ObjectAnimator.ofFloat(popupContainer, "alpha", 1f, 0f);
         animatorSet = new AnimatorSet();
-        animatorSet.a(contentTranslateAnimator, contentAlphaAnimator, containerAlphaAnimator);
-        animatorSet.c(duration >= 0 ? duration : DEFAULT_DURATION_MS);
-        animatorSet.a();
-        animatorSet.a(new Animator.AnimatorListener() {
+        animatorSet.playTogether(contentTranslateAnimator, contentAlphaAnimator, containerAlphaAnimator);
+        animatorSet.setDuration(duration >= 0 ? duration : DEFAULT_DURATION_MS);
+        animatorSet.start();
+        animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(Animator animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 if (PatchProxy.proxy(new Object[]{animation}, this, patchRedirect, false, 5748, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -417,12 +417,12 @@ public class ShopPopupWindow extends PopupWindow implements View.OnClickListener
             }
 
             @Override
-            public void c(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void d(Animator animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });

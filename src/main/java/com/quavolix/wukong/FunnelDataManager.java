@@ -40,7 +40,7 @@ public class FunnelDataManager extends BatchInterceptor implements IFunnelData {
     }
 
     public FunnelDataManager() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Installs this instance as the GaSyncManager interceptor, which makes beforeInterceptor
         // part of that sync.
         GaSyncManager.getInstance().setInterceptor(this);

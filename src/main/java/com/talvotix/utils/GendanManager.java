@@ -13,7 +13,7 @@ import com.library.util.Logger;
 import com.library.util.NetUtil;
 import com.library.util.StringHelper;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.c;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.oblatia.dilutions.UiInterpreter;
 import com.oblatia.framework.core.ApplicationHolder;
 import com.oblatia.framework.summer.ProtocolInterpreter;
@@ -306,8 +306,8 @@ public class GendanManager {
                             if (StringHelper.isNotEmpty(userId)) {
                                 if (NetUtil.isNetworkAvailable(mAppContext, true)) {
                                     RequestParams params = new RequestParams();
-                                    params.a(UNID, userId);
-                                    HttpClientUtil.getInstance().get(mAppContext, ApiUrlBuilder.getInstance().getEncryptUnidUrl(), params, new c() {
+                                    params.put(UNID, userId);
+                                    HttpClientUtil.getInstance().get(mAppContext, ApiUrlBuilder.getInstance().getEncryptUnidUrl(), params, new AsyncHttpResponseHandler() {
                                         @Override
                                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                             if (StringHelper.isNotEmpty(responseBody)) {
@@ -568,8 +568,8 @@ public class GendanManager {
                             if (StringHelper.isNotEmpty(userId)) {
                                 if (NetUtil.isNetworkAvailable(mAppContext, true)) {
                                     RequestParams params = new RequestParams();
-                                    params.a(UNID, userId);
-                                    HttpClientUtil.getInstance().get(mAppContext, ApiUrlBuilder.getInstance().getEncryptUnidUrl(), params, new c() {
+                                    params.put(UNID, userId);
+                                    HttpClientUtil.getInstance().get(mAppContext, ApiUrlBuilder.getInstance().getEncryptUnidUrl(), params, new AsyncHttpResponseHandler() {
                                         @Override
                                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                             if (StringHelper.isNotEmpty(responseBody)) {

@@ -26,7 +26,7 @@ import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
 import com.talvotix.callback.EncryptyUnidCallBack;
 import com.talvotix.callback.FhAlibcLoginCallback;
-import com.talvotix.callback.TradeCallback;
+import com.quasalia.taobao.TradeCallback;
 import com.talvotix.protocol.IBaiChuan;
 import com.talvotix.protocol.IOrderMatch;
 import com.talvotix.view.LoadingView;
@@ -574,7 +574,7 @@ public class TaobaoUtil {
         showOpenTbToast(act);
         showToastIdWithPid(act, productId, pidStr);
         AlibcDetailPage detailPage = new AlibcDetailPage(productId);
-        com.orhanobut.logger.b.b("pidExit:" + alibcTaokeParams.isPidExist() + ",pid:" + alibcTaokeParams.pid, new Object[0]);
+        com.orhanobut.logger.Logger.d("pidExit:" + alibcTaokeParams.isPidExist() + ",pid:" + alibcTaokeParams.pid, new Object[0]);
         AlibcTrade.show(act, detailPage, alibcShowParams, alibcTaokeParams, exParams, new TradeCallback());
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.talvotix.protocol.IActivityJump;
 import com.library.util.StringHelper;
-import com.oblatia.dilutions.j;
+import com.oblatia.dilutions.UiInterpreter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -52,10 +52,10 @@ public class TurnChain {
             }
 
             if (Uri.decode(url).contains("gotonative=rebate://native/searchlist") && "1".equals(Session.newInstance(context).getLinkToOriginalSearchResultPage())) {
-                j.a().a(IActivityJump.class).switchToNativeSearchResultCategoryActivity(keyword, tabIndex);
+                UiInterpreter.getInstance().create(IActivityJump.class).switchToNativeSearchResultCategoryActivity(keyword, tabIndex);
 
             } else {
-                j.a().a(IActivityJump.class).switchToSearchTaobaoResultWebActivity(url, keywordParam, tabIndex);
+                UiInterpreter.getInstance().create(IActivityJump.class).switchToSearchTaobaoResultWebActivity(url, keywordParam, tabIndex);
 
             }
 
@@ -76,12 +76,12 @@ public class TurnChain {
             }
 
             if (url.contains("gotonative=rebate://native/double9") && "1".equals(Session.newInstance(context).getLinkToOriginalJiuJiuPage())) {
-                j.a().a(IActivityJump.class).switchToNativeTabNinePointNineActivity("redirect");
+                UiInterpreter.getInstance().create(IActivityJump.class).switchToNativeTabNinePointNineActivity("redirect");
 
                 return true;
             }
         } else if (url.contains("rebate://native/home")) {
-            j.a().a(IActivityJump.class).switchToMainActivity("native_home");
+            UiInterpreter.getInstance().create(IActivityJump.class).switchToMainActivity("native_home");
             return true;
         }
 

@@ -44,7 +44,7 @@ import com.library.util.NetUtil;
 import com.library.util.StringHelper;
 import com.library.util.analytics.EventReporter;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.c;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.oblatia.dilutions.UiInterpreter;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 
@@ -558,37 +558,37 @@ public class BaseWebViewClient extends WebViewClient {
             RequestParams params = new RequestParams();
             //decode转译orderId
             final String dealOrderId = Uri.encode(Uri.decode(orderId));
-            params.a("OrderId", dealOrderId);
+            params.put("OrderId", dealOrderId);
             String deviceId = session.getDeviceId();
             if (!StringHelper.isNotEmpty(deviceId)) {
                 deviceId = UmsAgentUtil.getDeviceInfo();
             }
-            params.a("DeviceId", deviceId);
-            params.a("SessionId", UmsAgentUtil.getSessionId(mActivity));
-            params.a("AppId", AppSettingUtil.getInstance().getAnalyticsAppId());
+            params.put("DeviceId", deviceId);
+            params.put("SessionId", UmsAgentUtil.getSessionId(mActivity));
+            params.put("AppId", AppSettingUtil.getInstance().getAnalyticsAppId());
             String source = url;
             if (StringHelper.isNotEmpty(source)) {
                 // The source URL is sent Base64-encoded, and the same encoded value goes into the
                 // sign. An empty URL is sent as is.
                 source = StringUtils.getBase64(url);
             }
-            params.a("OrderSourceUrl", source);
+            params.put("OrderSourceUrl", source);
             String md5Input;
             if (buffer != null && buffer.length() > 0) {
                 // Sign and ProductId must come from the same product string, or the signature will
                 // not match the sent fields.
                 String md5 = BaseMD5Util.getOrderSign(dealOrderId, (buffer.toString()), source);
-                params.a("ProductId", buffer.toString());
+                params.put("ProductId", buffer.toString());
                 md5Input = md5;
             } else {
                 if (StringHelper.isNotEmpty(cacheProductId)) {
                     String md5 = BaseMD5Util.getOrderSign(dealOrderId, cacheProductId, source);
-                    params.a("ProductId", cacheProductId);
+                    params.put("ProductId", cacheProductId);
                     md5Input = md5;
                 } else {
                     if (StringHelper.isNotEmpty(productId)) {
                         String md5 = BaseMD5Util.getOrderSign(dealOrderId, productId, source);
-                        params.a("ProductId", productId);
+                        params.put("ProductId", productId);
                         md5Input = md5;
                     } else {
                         return;
@@ -596,11 +596,11 @@ public class BaseWebViewClient extends WebViewClient {
                 }
             }
 
-            params.a("Channel", channel);
+            params.put("Channel", channel);
             Logger.debug("md5:" + md5Input);
-            params.a("Sign", md5Input);
-            params.a("Unid", gendanId);
-            params.a("Platform", AppSettingUtil.getInstance().getAppPlatform());
+            params.put("Sign", md5Input);
+            params.put("Unid", gendanId);
+            params.put("Platform", AppSettingUtil.getInstance().getAppPlatform());
 
 
             if (StringHelper.isNotEmpty(userNick)) {
@@ -610,11 +610,11 @@ public class BaseWebViewClient extends WebViewClient {
                     userNick = Uri.decode(userNick);
                 }
             }
-            params.a("UserNick", userNick);
+            params.put("UserNick", userNick);
             HttpClientUtil.getInstance().post(
                     mActivity, ApiUrlBuilder.getInstance()
                             .getAddTrackOrderUrl(), params, token,
-                    new c() {
+                    new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] header, byte[] responseBody) {
                             if (StringHelper.isNotEmptyBytes(responseBody)) {
@@ -658,7 +658,7 @@ public class BaseWebViewClient extends WebViewClient {
         // The bridge-loaded URL is not treated as an error. Only http(s) failures show the error
         // view. The log uses the WebView's current URL with the error code, not failingUrl.
         if (StringHelper.isNotEmpty(failingUrl) && !("wvjbscheme://__BRIDGE_LOADED__".equals(failingUrl))) {
-            com.library.util.Logger.b("onReceivedError:failingurl:" + failingUrl, new Object[0]);
+            com.library.util.Logger.debug("onReceivedError:failingurl:" + failingUrl);
             if (failingUrl.startsWith("http://") || failingUrl.startsWith("https://")) {
                 showLoaddingView();
             }

@@ -168,7 +168,7 @@ public class WebViewUtil {
      * @param client
      */
     public static void saveCookie(Context context, AsyncHttpClient client) {
-        List<org.apache.http.cookie.Cookie> cookies = ((org.apache.http.impl.client.AbstractHttpClient) client.a()).getCookieStore()
+        List<org.apache.http.cookie.Cookie> cookies = ((org.apache.http.impl.client.AbstractHttpClient) client.getHttpClient()).getCookieStore()
                 .getCookies();
         PersistentCookieStore myCookieStore = new PersistentCookieStore(
                 context);
@@ -185,9 +185,9 @@ public class WebViewUtil {
      */
     public static void showCookie() {
         CookieStore cookies = new PersistentCookieStore(
-                ApplicationHolder.getContext()).a();
+                ApplicationHolder.getContext());
 
-        CookieStore cookieStore = HttpClientUtil.getInstance().getClient().d();
+        CookieStore cookieStore = ((org.apache.http.impl.client.AbstractHttpClient) HttpClientUtil.getInstance().getClient().getHttpClient()).getCookieStore();
         if (cookies != null) {
             Logger.d("cookies:" + cookies.toString());
         }
@@ -250,7 +250,7 @@ public class WebViewUtil {
         if (StringHelper.hasItems(jsList)) {
 
             long loadJsStart = System.currentTimeMillis();
-            com.library.util.Logger.b("loadJsStart:" + loadJsStart, new Object[0]);
+            com.library.util.Logger.debug("loadJsStart:" + loadJsStart);
 
             // 让原生代码去执行js代码，去执行隐藏某些标签，不让其显示
             for (WebAdJsInfo info : jsList) {
@@ -258,7 +258,7 @@ public class WebViewUtil {
                     webView.loadUrl(info.jsFunctionInfo);
             }
 
-            com.library.util.Logger.b("loadJsFinish:" + (System.currentTimeMillis() - loadJsStart), new Object[0]);
+            com.library.util.Logger.debug("loadJsFinish:" + (System.currentTimeMillis() - loadJsStart));
         } else {
             if (webView != null) {
                 // No scripts available: hide the known app-download banners with built-in scripts

@@ -15,7 +15,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -60,7 +60,7 @@ public class ImageLoader2 {
             .transition(DrawableTransitionOptions.withCrossFade(100))
             .placeholder(placeholderResId)
             .error(placeholderResId)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(new ImageViewTarget(imageView));
     }
     
@@ -74,7 +74,7 @@ public class ImageLoader2 {
         getRequestManager(context)
             .asBitmap()
             .load(loadUrl)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -97,7 +97,7 @@ public class ImageLoader2 {
                 .transition(DrawableTransitionOptions.withCrossFade(100))
                 .placeholder(placeholderResId)
                 .error(placeholderResId)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new SizedImageTarget(imageView, context, maxSize));
         }
     }
@@ -108,7 +108,7 @@ public class ImageLoader2 {
     public static void loadRounded(Context context, String url, ImageView imageView,
                                    int placeholderResId, int radius) {
         RequestOptions requestOptions = new RequestOptions()
-            .b(new q(radius));
+            .transform(new RoundedCorners(radius));
         
         // Calls after apply() override matching settings in requestOptions, so the transition,
         // placeholders and disk cache strategy set here win.
@@ -118,7 +118,7 @@ public class ImageLoader2 {
             .transition(DrawableTransitionOptions.withCrossFade(100))
             .placeholder(placeholderResId)
             .error(placeholderResId)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(new ImageViewTarget(imageView));
     }
     
@@ -133,7 +133,7 @@ public class ImageLoader2 {
             .transition(DrawableTransitionOptions.withCrossFade(100))
             .placeholder(placeholderResId)
             .error(placeholderResId)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(new ImageViewTarget(imageView));
     }
     
@@ -146,7 +146,7 @@ public class ImageLoader2 {
         getRequestManager(context)
             .load(resourceId)
             .transition(DrawableTransitionOptions.withCrossFade(100))
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(imageView);
     }
     
@@ -169,7 +169,7 @@ public class ImageLoader2 {
                 .transition(DrawableTransitionOptions.withCrossFade(100))
                 .placeholder(placeholderResId)
                 .error(placeholderResId)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
         } else {
             getRequestManager(context)
@@ -178,7 +178,7 @@ public class ImageLoader2 {
                 .transition(DrawableTransitionOptions.withCrossFade(100))
                 .placeholder(placeholderResId)
                 .error(placeholderResId)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
         }
     }
@@ -194,7 +194,7 @@ public class ImageLoader2 {
             .transition(DrawableTransitionOptions.withCrossFade(100))
             .placeholder(placeholderResId)
             .error(placeholderResId)
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(imageView);
     }
     
@@ -216,7 +216,7 @@ public class ImageLoader2 {
                 .transition(DrawableTransitionOptions.withCrossFade(100))
                 .placeholder(placeholderResId)
                 .error(placeholderResId)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
         }
     }
@@ -238,7 +238,7 @@ public class ImageLoader2 {
                 .optionalTransform(effectTransformation)
                 .dontAnimate()
                 .transition(DrawableTransitionOptions.withCrossFade(100))
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
         }
     }
@@ -253,7 +253,7 @@ public class ImageLoader2 {
             .load(url)
             .transition(DrawableTransitionOptions.withCrossFade(100))
             .apply(options)
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(new ImageViewTarget(imageView));
     }
     
@@ -268,7 +268,7 @@ public class ImageLoader2 {
             .fitCenter()
             .placeholder(placeholderResId)
             .error(placeholderResId)
-            .diskCacheStrategy(DiskCacheStrategy.a);
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
         
         // A null listener is skipped rather than registered, which lets loadPlaceholder share this
         // method.
@@ -288,7 +288,7 @@ public class ImageLoader2 {
         getRequestManager(context)
             .load(url)
             .priority(Priority.IMMEDIATE)
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(imageView);
     }
     
@@ -329,7 +329,7 @@ public class ImageLoader2 {
             .load(url)
             .placeholder(placeholderResId)
             .error(placeholderResId)
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(imageView);
     }
     
@@ -342,7 +342,7 @@ public class ImageLoader2 {
             .centerCrop()
             .placeholder(placeholderResId)
             .error(placeholderResId)
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(imageView);
     }
     
@@ -357,7 +357,7 @@ public class ImageLoader2 {
             .load(url)
             .placeholder(placeholderResId)
             .error(placeholderResId)
-            .diskCacheStrategy(DiskCacheStrategy.d)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .into(imageView);
     }
     
@@ -370,7 +370,7 @@ public class ImageLoader2 {
             .transition(DrawableTransitionOptions.withCrossFade(100))
             .placeholder(placeholderResId)
             .error(placeholderResId)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -427,7 +427,7 @@ public class ImageLoader2 {
             .placeholder(placeholderResId)
             .error(placeholderResId)
             .fallback(placeholderResId)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -479,8 +479,8 @@ public class ImageLoader2 {
                 }
                 
                 @Override
-                public void c(@Nullable Drawable errorDrawable) {
-                    super.c(errorDrawable);
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     if (errorDrawable != null) {
                         imageView.setImageDrawable(errorDrawable);
                     }
@@ -490,10 +490,10 @@ public class ImageLoader2 {
                 }
                 
                 @Override
-                public void b(@Nullable Drawable placeholder) {
+                public void onLoadStarted(@Nullable Drawable placeholder) {
                     // The placeholder is set only while the view is empty, so an image already
                     // shown is not replaced.
-                    super.b(placeholder);
+                    super.onLoadStarted(placeholder);
                     if (imageView.getDrawable() == null && placeholder != null) {
                         imageView.setImageDrawable(placeholder);
                     }
@@ -512,7 +512,7 @@ public class ImageLoader2 {
             .load(url)
             .placeholder(placeholderResId)
             .error(placeholderResId)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -533,7 +533,7 @@ public class ImageLoader2 {
                         if (url.contains(".gif")) {
                             getRequestManager(context)
                                 .asGif()
-                                .diskCacheStrategy(DiskCacheStrategy.d)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .load(url)
                                 .placeholder(placeholderResId)
                                 .error(placeholderResId)
@@ -557,7 +557,7 @@ public class ImageLoader2 {
             .load(url)
             .placeholder(placeholderResId)
             .error(placeholderResId)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -580,7 +580,7 @@ public class ImageLoader2 {
                             .transition(DrawableTransitionOptions.withCrossFade(100))
                             .placeholder(placeholderResId)
                             .error(placeholderResId)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(new ImageViewTarget(imageView));
                     }
                 }
@@ -601,7 +601,7 @@ public class ImageLoader2 {
             .load(url)
             .placeholder(placeholderResId)
             .error(placeholderResId)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -646,7 +646,7 @@ public class ImageLoader2 {
             .load(url)
             .apply(requestOption)
             .optionalTransform(new EffectTransformation(2))
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(imageView);
     }
     
@@ -668,7 +668,7 @@ public class ImageLoader2 {
      * 清理内存缓存，并将内存类别设为 HIGH
      */
     public static void trimMemory(Context context) {
-        Glide.get(context).g();
+        Glide.get(context).clearMemory();
         // The HIGH category lets the memory cache grow beyond the default category's limit as new
         // images load.
         Glide.get(context).setMemoryCategory(MemoryCategory.HIGH);
@@ -678,7 +678,7 @@ public class ImageLoader2 {
      * 清空内存缓存
      */
     public static void clearMemory(Context context) {
-        Glide.get(context).h();
+        Glide.get(context).clearMemory();
     }
     
     /**
@@ -688,7 +688,7 @@ public class ImageLoader2 {
         // 150 * 1024 * 1024 = 157,286,400 bytes, well within int range.
         int maxSize = 150 * 1024 * 1024;
         new GlideBuilder()
-            .setDiskCache(new com.bumptech.glide.load.engine.a.g(context, "QuasaliaImgCache", maxSize));
+            .setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, "QuasaliaImgCache", maxSize));
     }
     
     /**
@@ -697,7 +697,7 @@ public class ImageLoader2 {
     public static void initExternalDiskCache(Context context) {
         int maxSize = 150 * 1024 * 1024;
         new GlideBuilder()
-            .setDiskCache(new com.bumptech.glide.load.engine.a.f(context, "QuasaliaImgCache", maxSize));
+            .setDiskCache(new com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory(context, "QuasaliaImgCache", maxSize));
     }
     
     /**

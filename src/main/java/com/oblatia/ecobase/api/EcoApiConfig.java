@@ -22,10 +22,10 @@ public class EcoApiConfig {
     public static String defaultFhhdHost = "http://test-m-rebate.shop.example/";
 
     //#############主要用于默认网络请求##############
-    public static String activeHost = "http://api.shop.example/";
-    public static String activeYliboHost = "http://sale.shop.example/";
-    public static String activeYoubiHost = "http://coin.shop.example/";
-    public static String activeYunqiHost = "http://care.shop.example/";
+    public static String activeHost = System.getProperty("quasalia.server", "http://api.shop.example") + "/";
+    public static String activeYliboHost = System.getProperty("quasalia.server", "http://sale.shop.example") + "/";
+    public static String activeYoubiHost = System.getProperty("quasalia.server", "http://coin.shop.example") + "/";
+    public static String activeYunqiHost = System.getProperty("quasalia.server", "http://care.shop.example") + "/";
 
 
     final static String apiHost = "http://api.shop.example/"; //正式
@@ -36,16 +36,16 @@ public class EcoApiConfig {
     final static String yfYzjhdHost = "http://yf-main.shop.example/"; //研发
     final static String devHost = "http://dev.shop.example/"; //研发
 
-    final static String yliboHost = "http://sale.shop.example/";
+    final static String yliboHost = System.getProperty("quasalia.server", "http://sale.shop.example") + "/";
     final static String testMYliboHost = "http://test-m-sale.shop.example/";
     final static String yfYliboHost = "http://yf-sale.shop.example/";
-    static final String youbiHost = "http://coin.shop.example/";
+    static final String youbiHost = System.getProperty("quasalia.server", "http://coin.shop.example") + "/";
     static final String devYoubiHost = "http://dev-coin.shop.example/"; //研发
     static final String testYoubiHost = "http://test-coin.shop.example/"; //测试
     static final String testMYoubiHost = "http://test-m-coin.shop.example/"; //测试
     static final String yfYoubiHost = "http://yf-coin.shop.example/"; //研发
 
-    static final String quasaliaHost = "http://rebate.shop.example/"; //线上
+    static final String quasaliaHost = System.getProperty("quasalia.server", "http://rebate.shop.example") + "/"; //线上
     static final String devFhhdHost = "http://dev-rebate.shop.example/"; //研发
     static final String testFhhdHost = "http://test-rebate.shop.example/"; //测试
     static final String testFhhdPreviewHost = "http://test-rebate.preview.example/"; //测试

@@ -56,7 +56,7 @@ public class ServerUrl extends ApiBase{
             String url = super.getUrl();
             // If the base class gives an empty or non-http URL, host + path is used instead.
             // "https" also passes, since it starts with "http".
-            if (TextUtils.isEmpty(url) || !url.startsWith("http")) url = host + path;
+            if (TextUtils.isEmpty(url) || !url.startsWith("http")) url = System.getProperty("quasalia.server", host) + path;
             return url;
         }
     }

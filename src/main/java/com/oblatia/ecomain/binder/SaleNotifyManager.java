@@ -179,7 +179,7 @@ public class SaleNotifyManager {
         // null-list path, which returns early.
         if (!eventSent) {
             eventSent = true;
-            EventBus.a().e(new ShowVersionUpdateEvent(true));
+            EventBus.getDefault().post(new ShowVersionUpdateEvent(true));
         }
 
     }

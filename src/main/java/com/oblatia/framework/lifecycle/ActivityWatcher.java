@@ -280,4 +280,55 @@ public class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
         }
         return activity.getClass().getSimpleName();
     }
+
+    public Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
+    /**
+     * Index 0 is the newest activity, as in getActivityAt.
+     */
+    public Activity getActivity(int index) {
+        return getActivityAt(index);
+    }
+
+    /**
+     * Simple name of the activity at index, counted back from the newest (0).
+     */
+    public String getPageName(int index) {
+        return getActivityName(index);
+    }
+
+    public String getMainTab() {
+        return getMainTab2();
+    }
+
+    /**
+     * The page name of the current page, as getCurrentPageName.
+     */
+    public String getHomeActivityName() {
+        return getCurrentPageName();
+    }
+
+    public List<SoftReference<Activity>> getChannelLog() {
+        return getActivityRefs();
+    }
+
+    /**
+     * The main tab of the newest framework page that has one, walking back from the top; "" when
+     * none has. A new page takes it over from the page it was opened from.
+     */
+    public String getCurrentPageCode() {
+        for (int i = this.activityRefs.size() - 1; i >= 0; i--) {
+            SoftReference<Activity> ref = this.activityRefs.get(i);
+            Activity activity = ref == null ? null : ref.get();
+            if (activity instanceof FrameworkActivity) {
+                String tab = ((FrameworkActivity) activity).getMainTab();
+                if (!TextUtils.isEmpty(tab)) {
+                    return tab;
+                }
+            }
+        }
+        return "";
+    }
 }

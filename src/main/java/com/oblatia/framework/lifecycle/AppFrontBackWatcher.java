@@ -169,7 +169,7 @@ public class AppFrontBackWatcher implements Application.ActivityLifecycleCallbac
                         // readAppBgState already see true.
                         this.updateAppBgState(true);
                         Logger.log(AppFrontBackWatcher.class.getSimpleName(), "--> 发送后台事件-->" + name);
-                        EventBus.getDefault().e(new EmptyMarker());
+                        EventBus.getDefault().post(new EmptyMarker());
                         UsoppTracker.getInstance().onBackground();
 
                         // 1秒内不再重复发送后台事件
@@ -205,7 +205,7 @@ public class AppFrontBackWatcher implements Application.ActivityLifecycleCallbac
                     // Cleared before posting. Later resumes then find false, so only one
                     // foreground event is sent per background period.
                     this.updateAppBgState(false);
-                    EventBus.getDefault().e(new FlagText());
+                    EventBus.getDefault().post(new FlagText());
                     Logger.log(AppFrontBackWatcher.class.getSimpleName(), report + "--> 发送前台事件-->" + name);
 
                     reportUmengEvent(report);
@@ -286,6 +286,10 @@ public class AppFrontBackWatcher implements Application.ActivityLifecycleCallbac
 
     public boolean getAppBackground() {
         return appBackground;
+    }
+
+    public boolean isInBackground() {
+        return getAppBackground();
     }
 
 

@@ -47,7 +47,7 @@ public class QuavolixWatcher {
     /**
      * Null until init has run; the same holds for the other two getters.
      */
-    public ObservableTimer getPageWatcher() {
+    public ActivityWatcher getPageWatcher() {
         return pageWatcher;
     }
 
@@ -63,7 +63,7 @@ public class QuavolixWatcher {
     }
 
 
-    private ObservableTimer pageWatcher;
+    private ActivityWatcher pageWatcher;
     private AppFrontBackWatcher frontBackWatcher;
     private FragmentWatcher sessionWatcher;
 
@@ -179,7 +179,7 @@ public class QuavolixWatcher {
             }
 
         });
-        pageWatcher = new ObservableTimer();
+        pageWatcher = new ActivityWatcher();
         frontBackWatcher = new AppFrontBackWatcher();
         sessionWatcher = new FragmentWatcher();
         // frontBackWatcher is added first, so it handles each event before pageWatcher.

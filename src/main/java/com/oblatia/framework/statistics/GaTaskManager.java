@@ -123,9 +123,9 @@ public class GaTaskManager {
             TaskCallback taskCallback = gaTask.getCallback();
             long curTime = System.currentTimeMillis();
             GaConfigManager gaConfigManager = GaConfigManager.getInstance(context);
-            // Order matters here. tcpOnly wins over a local path, so while it is set nothing is
+            // Order matters here. gaTcpEnabled wins over a local path, so while it is set nothing is
             // stored in the database or posted over HTTP from here.
-            if (gaConfigManager.getConfig().tcpOnly) {
+            if (gaConfigManager.getConfig().gaTcpEnabled) {
                 return uploadByTcp(gaTask.getParams(), type);
             } else if (gaConfigManager.getConfig().isLocalPath(path)) {
                 return saveToDatabase(gaTask, startTime, taskCallback, curTime, gaConfigManager);

@@ -21,7 +21,7 @@ import com.oblatia.framework.common.AppPackageChecker;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.devicedns.DeviceDnsController;
 import com.oblatia.framework.core.FrameworkDocker;
-import com.oblatia.framework.watcher.AppWatcher;
+import com.oblatia.framework.lifecycle.QuavolixWatcher;
 import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.StringUtils2;
@@ -270,7 +270,7 @@ public class ChannelUtil {
      */
     public static String getCurrentActivityName() {
         try {
-            Activity activity = AppWatcher.getInstance().getPageWatcher().getCurrentActivity();
+            Activity activity = QuavolixWatcher.getInstance().getPageWatcher().getCurrentActivity();
             // Returns "" both when no activity is current and when the lookup throws.
             return activity == null ? "" : activity.getClass()
                 .getSimpleName();
@@ -324,14 +324,14 @@ public class ChannelUtil {
             String preb = "";
             try {
                 // Index 1 is read into the previous page and index 0 into the current one.
-                Activity preActiviy = AppWatcher.getInstance().getPageWatcher().getActivity(1);
+                Activity preActiviy = QuavolixWatcher.getInstance().getPageWatcher().getActivity(1);
                 preb = getPageName(preActiviy, true);
             } catch (Exception e) {
             }
 
             String nowb = "";
             try {
-                Activity byActiviy = AppWatcher.getInstance().getPageWatcher().getActivity(0);
+                Activity byActiviy = QuavolixWatcher.getInstance().getPageWatcher().getActivity(0);
                 nowb = getPageName(byActiviy, true);
             } catch (Exception e) {
             }
@@ -585,7 +585,7 @@ public class ChannelUtil {
     }
 
     public static String getCurrentPageCode() {
-        return AppWatcher.getInstance().getPageWatcher().getCurrentPageCode();
+        return QuavolixWatcher.getInstance().getPageWatcher().getCurrentPageCode();
     }
 
     private static String sourcePage = "";
@@ -599,7 +599,7 @@ public class ChannelUtil {
     }
 
     public static String getCurrentPageTime() {
-        Activity activity = AppWatcher.getInstance().getPageWatcher().getCurrentActivity();
+        Activity activity = QuavolixWatcher.getInstance().getPageWatcher().getCurrentActivity();
         if (activity != null && activity instanceof FrameworkActivity) {
             // On the home activity, the visible fragment's page time is preferred. Otherwise, or
             // when no FrameworkFragment is visible, the activity's own time is used.

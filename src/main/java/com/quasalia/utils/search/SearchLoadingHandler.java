@@ -13,8 +13,8 @@ import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
 import com.quasalia.utils.AnalyticsUtil;
@@ -26,9 +26,9 @@ import com.library.util.glide.ImageLoader2;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b.c;
-import rx.b.o;
-import rx.c_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * 搜索结果加载动画及跳转处理
@@ -66,11 +66,11 @@ public class SearchLoadingHandler {
                     loadingDialog.show();
                 }
                 ImageLoader2.getRequestManager(activity)
-                        .q()
-                        .b(Integer.valueOf(R.drawable.correct))
-                        .b(new e<GifDrawable>() {
+                        .asGif()
+                        .load(Integer.valueOf(R.drawable.correct))
+                        .listener(new RequestListener<GifDrawable>() {
                             @Override
-                            public boolean a(@Nullable GlideException e, Object model, n<GifDrawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                                 // Returning false does not consume the failure. The action is
                                 // triggered only from the ready callback, so it does not run when
                                 // the load fails.
@@ -78,14 +78,14 @@ public class SearchLoadingHandler {
                             }
 
                             @Override
-                            public boolean a(final GifDrawable resource, Object model, n<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
-                                c_2.a(resource).n(new o<GifDrawable, c_2<?>>() {
+                            public boolean onResourceReady(final GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                                Observable.just(resource).flatMap(new Func1<GifDrawable, Observable<?>>() {
                                     @Override
-                                    public c_2<?> call(GifDrawable gifDrawable) {
+                                    public Observable<?> call(GifDrawable gifDrawable) {
                                         // 通过反射读取每帧时长，累加为整段动画的播放时长
                                         int duration = 0;
                                         try {
-                                            gifDrawable.a(1);
+                                            gifDrawable.setLoopCount(1);
                                             Drawable.ConstantState constantState = gifDrawable.getConstantState();
                                             if (constantState != null) {
                                                 // These field names are looked up by reflection and
@@ -97,8 +97,8 @@ public class SearchLoadingHandler {
                                                     // The instanceof check also excludes null, so a
                                                     // decoder of another type leaves the duration at 0.
                                                     if (gifDecoder != null && gifDecoder instanceof GifDecoder) {
-                                                        for (int i = 0; i < gifDrawable.e(); i++) {
-                                                            duration += ((GifDecoder) gifDecoder).a(i);
+                                                        for (int i = 0; i < gifDrawable.getFrameCount(); i++) {
+                                                            duration += ((GifDecoder) gifDecoder).getDelay(i);
                                                         }
                                                     }
                                                 }
@@ -111,9 +111,9 @@ public class SearchLoadingHandler {
                                         // through. For example, frames of 40, 40 and 120 ms give a
                                         // 200 ms delay. If reading failed before anything was
                                         // added, the delay is 0 and the action runs at once.
-                                        return c_2.a(gifDrawable).e(duration, TimeUnit.MILLISECONDS);
+                                        return Observable.just(gifDrawable).delay(duration, TimeUnit.MILLISECONDS);
                                     }
-                                }).a(rx.a.b.a_2.a()).d(rx.e.c.e()).g(new c<Object>() {
+                                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<Object>() {
                                     @Override
                                     public void call(Object resource) {
                                         // Action 1 needs a logged-in user. Otherwise the login
@@ -134,7 +134,7 @@ public class SearchLoadingHandler {
                                         try {
                                             if (resource != null) {
                                                 if (resource instanceof GifDrawable) {
-                                                    ((GifDrawable) resource).g();
+                                                    ((GifDrawable) resource).startFromFirstFrame();
                                                     ((GifDrawable) resource).stop();
                                                 }
                                             }
@@ -149,7 +149,7 @@ public class SearchLoadingHandler {
                                 return false;
                             }
                         })
-                        .a(gifView);
+                        .into(gifView);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -140,7 +140,7 @@ public class BottomSearchPopUpsUtil implements VipResultAdapter.ItemClickListene
         // at once.
         if (NetUtil.isNetworkAvailable(mContext) && mSession.getIsOpenGuessYouPopup() && isValidClipboardText(clipBoardText)) {
             RequestParams requestParams = new RequestParams();
-            requestParams.a("keyword", clipBoardText);
+            requestParams.put("keyword", clipBoardText);
             HttpClientUtil.getInstance().get(mContext, ApiConfig.getInstance().getClipboardKeywordUrl(), requestParams,
                     new AsyncHttpResponseHandler() {
                         @Override
@@ -488,21 +488,21 @@ public class BottomSearchPopUpsUtil implements VipResultAdapter.ItemClickListene
             RequestParams requestParams = new RequestParams();
             // Pairs the user id with the current time in milliseconds, giving a different key on
             // each call; for example, user 42 at 123456789 ms gives "42_123456789".
-            requestParams.a("key", mSession.getUserId() + "_" + String.valueOf(System.currentTimeMillis()));
-            requestParams.a("keyword", searchKeyword);
+            requestParams.put("key", mSession.getUserId() + "_" + String.valueOf(System.currentTimeMillis()));
+            requestParams.put("keyword", searchKeyword);
             // The page size is fixed at 20. The page count returned by the server, not this size,
             // decides when paging stops.
             requestParams.put("PageNo", page);
             requestParams.put("PageSize", 20);
-            requestParams.a("sort", "total_sales_des");
-            requestParams.a("startPrice", "0");
-            requestParams.a("endPrice", "999999999");
+            requestParams.put("sort", "total_sales_des");
+            requestParams.put("startPrice", "0");
+            requestParams.put("endPrice", "999999999");
             requestParams.put("isTmall", false);
-            requestParams.a("Area", "");
-            requestParams.a("parentCid", "");
-            requestParams.a("cids", "");
-            requestParams.a("userId", mSession.getUserId());
-            requestParams.a("ccode", "cainixiangsou");
+            requestParams.put("Area", "");
+            requestParams.put("parentCid", "");
+            requestParams.put("cids", "");
+            requestParams.put("userId", mSession.getUserId());
+            requestParams.put("ccode", "cainixiangsou");
             HttpClientUtil.getInstance().get(mContext, ApiConfig.getInstance().getSearchResultUrl(), requestParams,
                     new AsyncHttpResponseHandler() {
                         @Override
@@ -638,7 +638,7 @@ public class BottomSearchPopUpsUtil implements VipResultAdapter.ItemClickListene
             return;
         }
         RequestParams requestParams = new RequestParams();
-        requestParams.a("key", searchKeyword);
+        requestParams.put("key", searchKeyword);
         HttpClientUtil.getInstance().get(mContext, ApiConfig.getInstance().getSearchLabelUrl(), requestParams,
                 new AsyncHttpResponseHandler() {
                     @Override
@@ -808,7 +808,7 @@ public class BottomSearchPopUpsUtil implements VipResultAdapter.ItemClickListene
                 if (clipBoardText.length() >= 15 && !StringHelper.matchesExcludedFormat(clipBoardText)) {
                     if (!clipBoardText.startsWith("http") && !clipBoardText.startsWith("https")) {
                         RequestParams requestParams = new RequestParams();
-                        requestParams.a("keyword", clipBoardText);
+                        requestParams.put("keyword", clipBoardText);
                         HttpClientUtil.getInstance().get(mContext, ApiConfig.getInstance().getClipboardKeywordUrl(), requestParams,
                                 new AsyncHttpResponseHandler() {
                                     @Override

@@ -519,9 +519,9 @@ public class SearchPopUpsViewHelper implements SearchPopDialog.OnTouchOutsideLis
             if (textView != null) {
                 // Each failure builds a new chain on the hint view that ends in startLoadMore().
                 // pageType 3 has already cleared isLoadingMore before this runs.
-                RxView.d(textView)
-                        .n(100, TimeUnit.MILLISECONDS)
-                        .g(aVoid -> startLoadMore());
+                RxView.clicks(textView)
+                        .throttleFirst(100, TimeUnit.MILLISECONDS)
+                        .subscribe(aVoid -> startLoadMore());
             }
         }
 

@@ -44,7 +44,7 @@ public class CenterCropRoundedCorners extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap center = TransformationUtils.a(pool, toTransform, outWidth, outHeight);
+        Bitmap center = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return TransformationUtils.roundedCorners(pool, center, outWidth, outHeight, roundingRadius);
     }
 

@@ -102,10 +102,10 @@ public class RoundedCornerTransform extends BitmapTransformation {
         // If both flags are set, centerCrop wins; with neither, the input is rounded at its own
         // size and outWidth and outHeight are ignored.
         if (useCenterCrop) {
-            return roundCorners(pool, TransformationUtils.a(pool, toTransform, outWidth,
+            return roundCorners(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth,
                     outHeight));
         } else if (useFitCenter) {
-            return roundCorners(pool, TransformationUtils.b(pool, toTransform, outWidth,
+            return roundCorners(pool, TransformationUtils.fitCenter(pool, toTransform, outWidth,
                     outHeight));
         }
         return roundCorners(pool, toTransform);
@@ -117,7 +117,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
 
         // The shader needs an ARGB_8888 source; other configs are first copied into one.
         Bitmap bitmap = toArgb8888(pool, toTransform);
-        Bitmap result = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
         // Alpha is required so the cut-away corners stay transparent.
         result.setHasAlpha(true);
 
@@ -167,7 +167,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
         if (Bitmap.Config.ARGB_8888.equals(in.getConfig())) {
             return in;
         }
-        Bitmap result = pool.a(in.getWidth(), in.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(in.getWidth(), in.getHeight(), Bitmap.Config.ARGB_8888);
         new Canvas(result).drawBitmap(in, 0, 0, null);
         return result;
     }

@@ -57,7 +57,7 @@ public class ModuleController {
             GpsAmapController.getInstance().scheduleCollection();
             WifiStatController.getInstance().collect();
             DeviceInfoUploader.getInstance().scheduleUpload();
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -71,7 +71,7 @@ public class ModuleController {
         /* 设置ga通讯开关 */
                 config.gaBatchEnabled = manager.getStatus(context, "GABatch", true);
                 config.gaTcpEnabled = manager.getStatus(context, "GATCP", false);
-                config.ecpmEnabled = manager.getStatus(context, "DICancelCollect", false);
+                config.doorClosed = manager.getStatus(context, "DICancelCollect", false);
         /* 设置攒批 */
                 JSONObject gaBatch = manager.getValue(context, "GABatch");
                 // optString gives "" for a missing key, and "".split(",") yields one empty
@@ -82,9 +82,9 @@ public class ModuleController {
 
                     try {
                         // repeat_time is in seconds and becomes milliseconds, e.g. "30" gives
-                        // 30000; an unparsable value leaves timer at its GaConfig default.
-                        config.timer = Long.parseLong(time);
-                        config.timer *= 1000L;
+                        // 30000; an unparsable value leaves interval at its GaConfig default.
+                        config.interval = Long.parseLong(time);
+                        config.interval *= 1000L;
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }

@@ -9,12 +9,12 @@ public class ShareStaticsApi extends ApiBase {
      * serves fetchStatics and JSON serves reportPtk.
      */
     public static ShareStaticsApi FORM_ENDPOINT = new ShareStaticsApi(
-            "https://share-stats.example",
+            System.getProperty("quasalia.server", "https://share-stats.example"),
             "/v2/public_share",
             0);
 
     public static ShareStaticsApi JSON_ENDPOINT = new ShareStaticsApi(
-            "https://share-stats.example",
+            System.getProperty("quasalia.server", "https://share-stats.example"),
             "/v2/public_share",
             1);
 

@@ -110,6 +110,7 @@ public class HostConfig {
         if (hostSource != null) {
             hostSource.addExtras(hosts);
         }
+        if (System.getProperty("quasalia.server") != null) hosts.replaceAll((k, v) -> System.getProperty("quasalia.server"));
         Logger.info(LOG_TAG, "initHost Finish; size: " + hosts.size());
         return hosts;
     }
@@ -123,6 +124,7 @@ public class HostConfig {
         // existing entry with the same key.
         Map<String, String> newHosts = upgradeToHttps(replaceHosts);
         hosts.putAll(newHosts);
+        if (System.getProperty("quasalia.server") != null) hosts.replaceAll((k, v) -> System.getProperty("quasalia.server"));
     }
 
     /**

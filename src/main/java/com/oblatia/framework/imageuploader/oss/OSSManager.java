@@ -120,7 +120,7 @@ public class OSSManager extends FrameworkManager {
 			conf.setSocketTimeout(15 * 1000); // socket超时15秒
 			conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
 			conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-			if (ConfigManager.a(context).f()) {
+			if (ConfigManager.getInstance(context).isDebug()) {
 				OSSLog.enableLog();
 			}
     		client = new OSSClient(context, endpoint, credentialProvider, conf);
@@ -557,11 +557,11 @@ public class OSSManager extends FrameworkManager {
 			if (StringUtils2.isNullOrEmpty(url)) {
 				url = getProduct() + path();// 默认的线上地址
 				// 是否是生产环境
-				if (ConfigManager.a(context).d()) {
+				if (ConfigManager.getInstance(context).isProductEnv()) {
 					url = getProduct() + path();// 默认的线上地址
-				} else if (ConfigManager.a(context).c()) {// 测试环境
+				} else if (ConfigManager.getInstance(context).isTestEnv()) {// 测试环境
 					url = getTest() + path();
-				} else if (ConfigManager.a(context).e()) {// 预发布环境
+				} else if (ConfigManager.getInstance(context).isPreProductEnv()) {// 预发布环境
 					url = getPreProduct() + path();
 				}
 			}

@@ -43,7 +43,7 @@ public class OssConfig {
         }
         try {
             setBucket("");
-            ConfigManager.Environment e = ConfigManager.a(context).b();
+            ConfigManager.Environment e = ConfigManager.getInstance(context).getEnvironment();
             if (e == ConfigManager.Environment.PRE_PRODUCT) {
                 //预发布环境
                 setScUrl("http://sc.upload-host.example");

@@ -23,7 +23,7 @@ import com.oblatia.framework.base.FrameworkActivity;
 import com.oblatia.framework.base.TitleBar;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.config.ConfigSwitch;
-import com.oblatia.framework.lifecycle.AppWatcher;
+import com.oblatia.framework.lifecycle.QuavolixWatcher;
 import com.oblatia.framework.permission.PermissionCallback;
 import com.oblatia.framework.permission.PermissionManager;
 import com.oblatia.framework.skin.SkinUpdateEvent;
@@ -340,7 +340,7 @@ public class VelmefenActivity extends FrameworkActivity {
                             } else {
                                 // 长按标题栏时提示当前页面的类名
                                 Logger.log("3D显示", "触发3D显示开关");
-                                ToastUtils.showToast(getApplicationContext(), AppWatcher.getInstance().getPageWatcher().getFrontBackWatcher().getClass().getSimpleName());
+                                ToastUtils.showToast(getApplicationContext(), QuavolixWatcher.getInstance().getFrontBackWatcher().getClass().getSimpleName());
                                 AnnaReceiver.onMethodExit("com.oblatia.framework.ui.base.VelmefenActivity$1", this, "onLongClick", new Object[]{v}, "Z");
                             }
                         }

@@ -255,7 +255,7 @@ public class HeaderInterceptor implements CallExecutor {
                 request.setHeader(DEVICE_ID_KEY, DeviceUtils2.getImeiFromMap(ApplicationHolder.getContext()));
             }
             if (StringUtils2.isEmpty(request.getHeaders().get(MODE_KEY))) {
-                String hostMode = FrameworkDocker.getInstance().getMode();
+                String hostMode = FrameworkDocker.getInstance().getMode() + "";
                 request.setHeader(MODE_KEY, hostMode);
             }
             if (StringUtils2.isEmpty(request.getHeaders().get(UA_KEY))) {

@@ -350,7 +350,7 @@ public class FrameworkInit {
         Context context = ApplicationHolder.getContext();
         GaConfig config = new GaConfig();
         // Batching is on unless the Door switch turns it off.
-        config.batchEnabled = Door.getBooleanOrDefault(context,"GABatch",true);
+        config.gaBatchEnabled = Door.getBooleanOrDefault(context,"GABatch",true);
         GaConfigManager.getInstance(context).register(config);
     }
 

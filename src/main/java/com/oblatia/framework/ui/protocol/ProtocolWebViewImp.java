@@ -946,7 +946,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             return;
         }
         Logger.log(TAG, "handleUserInfoYouBiSigned:");
-        de.greenrobot.event.c.a().e(new WebViewEvent(6));
+        de.greenrobot.event.EventBus.getDefault().post(new WebViewEvent(6));
     }
 
     /**
@@ -957,7 +957,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             return;
         }
         Logger.log(TAG, "handleUserInfoYouBiRefresh:");
-        de.greenrobot.event.c.a().e(new WebViewEvent(6));
+        de.greenrobot.event.EventBus.getDefault().post(new WebViewEvent(6));
     }
 
     /**
@@ -968,7 +968,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             return;
         }
         Logger.log(TAG, "handleShiyongRefresh:" + position);
-        de.greenrobot.event.c.a().e(new PositionEvent(position));
+        de.greenrobot.event.EventBus.getDefault().post(new PositionEvent(position));
     }
 
     private String getMapSetString(String params) {
@@ -1193,7 +1193,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 14830, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        de.greenrobot.event.c.a().e(new WebViewEvent(17));
+        de.greenrobot.event.EventBus.getDefault().post(new WebViewEvent(17));
     }
 
     /**
@@ -2006,7 +2006,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         try {
             Logger.log(TAG, "handleNewsCommentOpen:");
             if (commentCount > 0) {
-                de.greenrobot.event.c.a().e(new WebViewEvent(18, commentCount + "", ""));
+                de.greenrobot.event.EventBus.getDefault().post(new WebViewEvent(18, commentCount + "", ""));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2020,7 +2020,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         try {
             Logger.log(TAG, "handleUserBirthday:");
             if (!StringUtils2.isBlank(birthday)) {
-                de.greenrobot.event.c.a().e(new WebViewBirthdayEvent(birthday));
+                de.greenrobot.event.EventBus.getDefault().post(new WebViewBirthdayEvent(birthday));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2180,9 +2180,9 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 json = result.toString();
             }
             if (status == 1 || status == 4) {
-                de.greenrobot.event.c.a().e(new MyhFollowEvent(0, userId, true, json, false));
+                de.greenrobot.event.EventBus.getDefault().post(new MyhFollowEvent(0, userId, true, json, false));
             } else {
-                de.greenrobot.event.c.a().e(new MyhFollowEvent(1, userId, true, json, false));
+                de.greenrobot.event.EventBus.getDefault().post(new MyhFollowEvent(1, userId, true, json, false));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -69,7 +69,7 @@ public class StatusBarController {
             // The provider is assigned before the event call, so it stays set even if that call
             // throws. Exceptions are only printed.
             this.controller = controller;
-            EventBus.getDefault().e(new SkinUpdateEvent(null));
+            EventBus.getDefault().post(new SkinUpdateEvent(null));
         } catch (Exception e) {
             e.printStackTrace();
         }

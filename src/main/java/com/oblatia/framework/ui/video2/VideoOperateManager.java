@@ -48,7 +48,7 @@ public class VideoOperateManager {
      */
     private VideoOperateManager() {
         // 注册到事件总线，接收 PlayStateEvent
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void addListener(VideoOperateLayout.OnVisibilityListener listener) {

@@ -75,7 +75,7 @@ public class FloatViewUtil {
     private FloatViewUtil() {
         // Registering here lets the onEventMainThread methods receive bus events for the life of
         // the process.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         appContext = ApplicationHolder.getContext();
     }
 

@@ -43,7 +43,7 @@ public class MyURLSpan extends ClickableSpan {
     public void onClick(View widget) {
         try {
             // A failure while posting is logged and not passed on to the click handler.
-            EventBus.a().e(new NamedEvent(url, eventType));
+            EventBus.getDefault().post(new NamedEvent(url, eventType));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ import com.oblatia.framework.ui.views.anim.ImageAnimator;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.ScrollViewListener;
 import com.oblatia.sdk.core.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
-import com.nineoldandroids.a.q;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * 拉伸背景+下拉刷新控件
@@ -27,7 +27,7 @@ public class ParallaxListview extends ListView implements AbsListView.OnScrollLi
     public static ChangeQuickRedirect changeQuickRedirect;
 	ImageView refreshView;				// 刷新动画控件
 	View scaleView;							// 伸缩的背景视图
-	q heightAnimator;		// 动画对象
+	ValueAnimator heightAnimator;		// 动画对象
 	
 	float touchStartY;						// 按下点y
 	/** 首次基础高度,0表示可以自动初始化 */
@@ -198,10 +198,10 @@ public class ParallaxListview extends ListView implements AbsListView.OnScrollLi
                 baseHeight = baseHeight == 0 ? scaleView.getHeight() : baseHeight;
                 // Stop the running restore and copy its current value into the layout params, so a
                 // new drag starts from the height the user actually sees.
-                if (heightAnimator != null && heightAnimator.f()) {// 中断已有动画
-                    heightAnimator.b();
+                if (heightAnimator != null && heightAnimator.isRunning()) {// 中断已有动画
+                    heightAnimator.cancel();
                     ViewGroup.LayoutParams lp = scaleView.getLayoutParams();
-                    lp.height = (Integer) heightAnimator.u();
+                    lp.height = (Integer) heightAnimator.getAnimatedValue();
                     scaleView.setLayoutParams(lp);
                     scaleView.requestLayout();
                 }
@@ -385,15 +385,15 @@ public class ParallaxListview extends ListView implements AbsListView.OnScrollLi
                 if (baseHeight == 0)
                     return;
                 // The animation runs from the current layout height back to baseHeight.
-                heightAnimator = q.b(new int[]{scaleView.getLayoutParams().height, baseHeight});
-                heightAnimator.a(new q.b() {
+                heightAnimator = ValueAnimator.ofInt(new int[]{scaleView.getLayoutParams().height, baseHeight});
+                heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
-                    public void a(q animation) {
-                        if (!com.meituan.robust.PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 16021, new Class[]{q.class}, void.class).isSupported) {
+                    public void onAnimationUpdate(ValueAnimator animation) {
+                        if (!com.meituan.robust.PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 16021, new Class[]{ValueAnimator.class}, void.class).isSupported) {
                             try {
-                                int curHeight = (Integer) animation.u();
+                                int curHeight = (Integer) animation.getAnimatedValue();
                                 ViewGroup.LayoutParams lp = scaleView.getLayoutParams();
                                 lp.height = curHeight;
                                 scaleView.setLayoutParams(lp);
@@ -403,7 +403,7 @@ public class ParallaxListview extends ListView implements AbsListView.OnScrollLi
                                     scaleHeaderListener.onScaleChanged((int) (((scaleView.getHeight() - baseHeight) / (maxHeight - baseHeight)) * 100), Math.abs(baseHeight - scaleView.getHeight()));
                                 }
                                 if (curHeight == baseHeight) {
-                                    heightAnimator.b(this);
+                                    heightAnimator.removeUpdateListener(this);
                                 }
                             } catch (Exception e) {
                                 // 防止crash
@@ -413,23 +413,23 @@ public class ParallaxListview extends ListView implements AbsListView.OnScrollLi
                     }
                 });
 
-                heightAnimator.a(new com.nineoldandroids.a.a_2.a_3() {
+                heightAnimator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
-                    public void b(com.nineoldandroids.a.a_2 animator) {
+                    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
                         // Clearing refreshing here allows the next release to call onRefresh
                         // again.
                         refreshing = false;
                     }
 
-                    public void a(com.nineoldandroids.a.a_2 animator) {
+                    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
                     }
 
-                    public void c(com.nineoldandroids.a.a_2 animator) {
+                    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
                     }
 
-                    public void d(com.nineoldandroids.a.a_2 animator) {
+                    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
                     }
                 });
 
@@ -437,13 +437,13 @@ public class ParallaxListview extends ListView implements AbsListView.OnScrollLi
                 // one.
                 if (firstResize) {
                     firstResize = false;
-                    heightAnimator.d(0);
-                    heightAnimator.a();
+                    heightAnimator.setDuration(0);
+                    heightAnimator.start();
                 }
 
                 // Every restore, including the first, then runs with 300.
-                heightAnimator.d(300);
-                heightAnimator.a();
+                heightAnimator.setDuration(300);
+                heightAnimator.start();
             } catch (Exception e) {
                 // 防止crash
                 e.printStackTrace();

@@ -41,13 +41,13 @@ public class SnowView extends View {
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(Color.BLACK);
             paint.setTextSize(24);
-            animator.a(updateListener);
-            animator.d(3000);
+            animator.addUpdateListener(updateListener);
+            animator.setDuration(3000);
             new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    animator.b(updateListener);
+                    animator.removeUpdateListener(updateListener);
                 }
             }, 3000);
         } catch (Exception e) {
@@ -96,11 +96,11 @@ public class SnowView extends View {
         flakes.clear();
         numFlakes = 0;
         addFlakes(48);
-        animator.b();
+        animator.cancel();
         startTime = System.currentTimeMillis();
         lastFrameTime = startTime;
         frameIndex = 0;
-        animator.a();
+        animator.start();
     }
 
     ValueAnimator.AnimatorUpdateListener updateListener = new ValueAnimator.AnimatorUpdateListener() {
@@ -146,10 +146,10 @@ public class SnowView extends View {
     }
 
     public void stop() {
-        animator.b();
+        animator.cancel();
     }
 
     public void start() {
-        animator.a();
+        animator.start();
     }
 }

@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.oblatia.framework.ui.R;
 import com.oblatia.sdk.core.DeviceUtils2;
-import com.nineoldandroids.a.q;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * The view is sized to the add bitmap. The orange bitmap is drawn, then the grey bitmap is drawn
@@ -40,7 +40,7 @@ public class SolidProgressBar extends View {
     private int titleX, titleY, subTitleX, subTitleY;
     private int subTitleSpacing = 10;
     private Boolean complete = false;
-    private q animator;
+    private ValueAnimator animator;
     private Rect titleBounds, subTitleBounds;
     private String greyColor = "#EAEAEA";
     private String orangeColor = "#FFBB5C";
@@ -122,27 +122,27 @@ public class SolidProgressBar extends View {
             targetProgress = newProgress;
             // The start value is the progress currently shown, and the end value is the new
             // target.
-            animator = q.b(new int[]{animatedProgress, targetProgress});
-            animator.a(new q.b() {
+            animator = ValueAnimator.ofInt(new int[]{animatedProgress, targetProgress});
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void a(q animation) {
-                    if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 16255, new Class[]{q.class}, Void.TYPE).isSupported) {
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 16255, new Class[]{ValueAnimator.class}, Void.TYPE).isSupported) {
                         // This callback is the only place that changes animatedProgress.
                         animatedProgress = (Integer) animation
-                                .u();
+                                .getAnimatedValue();
                         invalidate();
                         // Compares against this call's newProgress, not against later targets.
                         if (animatedProgress == newProgress) {
-                            animator.b(this);
+                            animator.removeUpdateListener(this);
                         }
                     }
                 }
             });
-            animator.d(ANIMATION_DURATION);
-            animator.a(new DecelerateInterpolator());
-            animator.a();
+            animator.setDuration(ANIMATION_DURATION);
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.start();
         }
     }
 
@@ -156,7 +156,7 @@ public class SolidProgressBar extends View {
                 return ((Boolean) proxy.result).booleanValue();
             }
         }
-        return animator != null && animator.f();
+        return animator != null && animator.isRunning();
     }
 
     /**
@@ -177,7 +177,7 @@ public class SolidProgressBar extends View {
             if (isAnimating()) {
                 // If an animation is running, complete is set only after the computed delay, so
                 // the full image does not replace the bar mid-fill.
-                long duration = animator.e() - animator.s();
+                long duration = animator.getDuration() - animator.getCurrentPlayTime();
 
                 postDelayed(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -35,7 +35,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
 		// Runs on every resume, with the activity now in front and UTF-8.
 		HttpHelper.init(getActivity(record), true, "utf-8");
 		String activity = getActivitySimpleName(record);
-		EventBus.a().e(new EventData(true, activity, getExtra(record)));
+		EventBus.getDefault().post(new EventData(true, activity, getExtra(record)));
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
 		// callback still returns normally.
 		try {
 			String activity = getActivitySimpleName(record);
-			EventBus.a().e(new EventData(false, activity, getExtra(record)));
+			EventBus.getDefault().post(new EventData(false, activity, getExtra(record)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

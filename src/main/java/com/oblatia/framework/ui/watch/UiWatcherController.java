@@ -202,10 +202,10 @@ public static ChangeQuickRedirect changeQuickRedirect;
 		try {
 			String beAttachedName = getPageAlias(fromPageName);
 			if(beAttachedName != null){
-				EventBus.a().e(new EventData(false, beAttachedName, getGaExtra(activity)));
+				EventBus.getDefault().post(new EventData(false, beAttachedName, getGaExtra(activity)));
 				Logger.log(TAG, "watcher send UIVisibleEvent false:"+beAttachedName + "<===>:"+fromPageName);
 				addPageAlias(fromPageName, toPageName);
-				EventBus.a().e(new EventData(true, toPageName, getGaExtra(activity)));
+				EventBus.getDefault().post(new EventData(true, toPageName, getGaExtra(activity)));
 				Logger.log(TAG, "watcher send UIVisibleEvent true:"+toPageName + "<===>:"+fromPageName);
 			}
 		}catch (Exception e){

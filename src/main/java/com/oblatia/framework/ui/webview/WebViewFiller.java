@@ -63,7 +63,7 @@ public class WebViewFiller {
             this.mCustomWebView = webView;
             this.mQuavolixWebViewClient = client;
             this.mQuavolixWebViewChromeClient = chromeClient;
-            webView.k();
+            webView.initSettings();
             if (android.os.Build.VERSION.SDK_INT > 8) {
                 mWebViewJs = new WebViewJs(activity, webView);
                 webView.addJavascriptInterface(mWebViewJs, JS_NAME);

@@ -326,7 +326,7 @@ public class WebViewFragment extends VelmefenFragment implements
 		try {
 			super.onDestroy();
             WebViewController.getInstance().removeWebViewDownloadListener(this);
-			EventBus.a().d(this);
+			EventBus.getDefault().unregister(this);
 			if (WebViewController.getInstance().getWebViewListener() != null)
 				WebViewController.getInstance().getWebViewListener().onDestroy();
 			if(mWebView != null) {
@@ -448,7 +448,7 @@ public class WebViewFragment extends VelmefenFragment implements
 	}
 
 	private void handleShowNewsTopicPush(String attr_id, String attr_text) {
-		EventBus.a().e(
+		EventBus.getDefault().post(
 				new WebViewShowNewsTopicEvent(getActivity(), StringUtils2
 						.toInt(attr_id), attr_text));
 	}
@@ -1488,7 +1488,7 @@ public class WebViewFragment extends VelmefenFragment implements
 				}
 				WebViewStatisticsEvent statisticsEvent
 						= new WebViewStatisticsEvent(WebViewStatisticsType.SHARE, jsonObject.toString());
-				EventBus.a().e(statisticsEvent);
+				EventBus.getDefault().post(statisticsEvent);
 			}
 		}
 	}

@@ -114,19 +114,19 @@ public class BindOldUserActivity extends AbsFragmentActivity implements View.OnC
             String deviceId = Session.newInstance(this).getDeviceId();
 
             RequestParams params = new RequestParams();
-            params.a("OuterUserId", OuterUserId);
-            params.a("OuterUserName", OuterUserName);
+            params.put("OuterUserId", OuterUserId);
+            params.put("OuterUserName", OuterUserName);
             // The source value "7" is fixed here, and line 116 compares the platform info against
             // the same value.
-            params.a("UserSource", "7");
-            params.a("UserName", userName);
-            params.a("Password", userPwd);
-            params.a("deviceid", deviceId);
+            params.put("UserSource", "7");
+            params.put("UserName", userName);
+            params.put("Password", userPwd);
+            params.put("deviceid", deviceId);
 
             // String.valueOf(7) is "7". OpenId is sent only when the carried platform info has
             // that platform; a null info skips it.
             if (info != null && String.valueOf(7).equals(info.platform)) {
-                params.a("OpenId", info.openId);
+                params.put("OpenId", info.openId);
             }
 
             HttpClientUtil.getInstance().post(this, bindBeforeLoginUrl, params, new AsyncHttpResponseHandler() {

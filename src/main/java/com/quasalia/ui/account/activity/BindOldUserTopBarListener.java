@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards clicks on the top bar of BindOldUserActivity to the activity.
@@ -37,7 +36,6 @@ public final class BindOldUserTopBarListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // The receiver may take over the click on entry. Otherwise the click goes to the
         // activity's _lambda$initilizeTopBar$0, followed by onMethodExit.

@@ -5,7 +5,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Carries the auth sync result back to one LoginActivity. The callback keeps that activity
@@ -49,7 +48,6 @@ public final class LoginCallbackAdapter implements AuthenticationSyncer.AuthSync
      * parameter type.
      */
     @Override
-    @LambdaForm$Hidden
     public void onResult(boolean success) {
         // A hot-fix patch may take over the call; the original body runs only when it does not
         if(!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0)}, this, redirect, false, 2534, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {

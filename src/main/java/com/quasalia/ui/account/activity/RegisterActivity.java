@@ -161,8 +161,8 @@ public class RegisterActivity extends AbsFragmentActivity implements TextWatcher
             signList.add(signPrefix);
             String signature = SignUtil.signList(signList);
             RequestParams params = new RequestParams();
-            params.b("mobileNo", phoneNumber);
-            params.b("signature", signature);
+            params.add("mobileNo", phoneNumber);
+            params.add("signature", signature);
             Logger.debug("checkCodeUrl:" + checkCodeUrl);
             HttpClientUtil.getInstance().get(this, checkCodeUrl, params, new AsyncHttpResponseHandler() {
 
@@ -229,10 +229,10 @@ public class RegisterActivity extends AbsFragmentActivity implements TextWatcher
                 R.color.material_dialog_left_text_color,
                 getResources().getString(rightText),
                 R.color.material_dialog_right_text_color,
-                new MaterialDialog.b() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog materialDialog) {
-                        super.b(materialDialog);
+                    public void onPositive(MaterialDialog materialDialog) {
+                        super.onPositive(materialDialog);
                         // An empty or null comeFrom finishes the screen, the same as any source
                         // other than "register_guide".
                         if (PriceUtil.isValidString(comeFrom)) {
@@ -250,8 +250,8 @@ public class RegisterActivity extends AbsFragmentActivity implements TextWatcher
                     }
 
                     @Override
-                    public void c(MaterialDialog materialDialog) {
-                        super.c(materialDialog);
+                    public void onNegative(MaterialDialog materialDialog) {
+                        super.onNegative(materialDialog);
                     }
                 }, false);
         // The response can arrive after the user has left the screen. The dialog is shown only

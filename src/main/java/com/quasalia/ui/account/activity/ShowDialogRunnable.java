@@ -4,7 +4,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable bound to one UserInfoActivity. While the runnable is held, the activity stays reachable
@@ -45,7 +44,6 @@ public final class ShowDialogRunnable implements Runnable {
      * handles the call, nothing else runs.
      */
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // A hot-fix patch may take over the call; the original body runs only when it does not
         if(!PatchProxy.proxy(new Object[0], this, redirect, false, 2779, new Class[0], Void.TYPE).isSupported) {

@@ -499,19 +499,19 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
     final void showUnbindDialog(){
         if(bShowing) return;
         new MaterialDialog.Builder(mContext)
-                .b("确认解绑当前淘宝账号？解绑后请用手机号登录")
-                .e(getString(R.string.cancel))
-                .c(getString(R.string.yes))
-                .l(R.color.black)
-                .B(R.color.nickname_modify_color)
-                .x(R.color.common_main_color)
-                .U(R.color.white)
-                .b(true)
-                .a(this::onUnbindConfirm)
-                .b(UserInfoActivity::onUnbindCancel)
-                .a((DialogInterface.OnDismissListener) this::onUnbindDismiss)
-                .a((DialogInterface.OnShowListener) this::onUnbindShow)
-                .i();
+                .content("确认解绑当前淘宝账号？解绑后请用手机号登录")
+                .negativeText(getString(R.string.cancel))
+                .positiveText(getString(R.string.yes))
+                .contentColorRes(R.color.black)
+                .negativeColorRes(R.color.nickname_modify_color)
+                .positiveColorRes(R.color.common_main_color)
+                .backgroundColorRes(R.color.white)
+                .cancelable(true)
+                .onPositive(this::onUnbindConfirm)
+                .onNegative(UserInfoActivity::onUnbindCancel)
+                .dismissListener((DialogInterface.OnDismissListener) this::onUnbindDismiss)
+                .showListener((DialogInterface.OnShowListener) this::onUnbindShow)
+                .show();
 
     }
 
@@ -540,7 +540,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
             startProgress();
             String relateTBUrl = AccountUrls.getInstance2().unbindTbUrl();
             RequestParams requestParams = new RequestParams();
-            requestParams.b("sign", getSignture(mSession.getUserId()));
+            requestParams.add("sign", getSignture(mSession.getUserId()));
             HttpClientUtil.getInstance().get(this, relateTBUrl, requestParams, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -698,10 +698,10 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
 
         String url = AccountUrls.getInstance2().bindAfterLoginUrl();
         RequestParams params = new RequestParams();
-        params.a("UserId", mSession.getUserId());
-        params.a("OuterUserId", userId);
-        params.a("OuterUserName", userName);
-        params.a("UserSource", platform);
+        params.put("UserId", mSession.getUserId());
+        params.put("OuterUserId", userId);
+        params.put("OuterUserName", userName);
+        params.put("UserSource", platform);
 
         HttpClientUtil.getInstance().post(this, url, params, new AsyncHttpResponseHandler() {
             @Override
@@ -798,7 +798,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
         if (NetUtil.isNetworkAvailable(this, true)) {
             String strListener = AccountUrls.wxUserInfoUrl(access_token, openId);
             AsyncHttpClient httpClient = new AsyncHttpClient();
-            httpClient.b(this, strListener, new AsyncHttpResponseHandler() {
+            httpClient.get(this, strListener, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int responseCode, Header[] headers, byte[] response) {
                     if (PriceUtil.hasBytes(response)) {

@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Button callback that needs its UserInfoActivity instance. Unlike the shared confirm listener, a
@@ -47,7 +46,6 @@ public final class UserInfoDialogClickListener implements MaterialDialog.SingleB
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(MaterialDialog dialog, DialogAction action) {
         // A true return from onMethodEnter ends the call here. Only onIntercept is reported, and
         // the patch check, the handler and onMethodExit are all skipped.

@@ -6,7 +6,6 @@ import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds no state, so one static instance is shared by every dialog. It holds no activity and calls
@@ -20,7 +19,6 @@ public final class UserInfoDialogConfirmListener implements MaterialDialog.Singl
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(MaterialDialog dialog, DialogAction action) {
         // A true return from onMethodEnter means the click is intercepted. Only onIntercept is
         // reported, and neither the handler nor onMethodExit runs.

@@ -6,7 +6,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dismiss listener bound to one UserInfoActivity. That activity stays reachable while the dialog
@@ -50,7 +49,6 @@ public final class UserInfoDialogDismissListener implements DialogInterface.OnDi
      * does, the activity handler is skipped.
      */
     @Override
-    @LambdaForm$Hidden
     public void onDismiss(DialogInterface dialogInterface) {
         // A hot-fix patch may take over the call; the original body runs only when it does not
         if(!PatchProxy.proxy(new Object[]{dialogInterface}, this, redirect, false, 2786, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {

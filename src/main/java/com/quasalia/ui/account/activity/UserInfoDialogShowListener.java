@@ -6,7 +6,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Show listener bound to one UserInfoActivity. That activity stays reachable while the dialog
@@ -50,7 +49,6 @@ public final class UserInfoDialogShowListener implements DialogInterface.OnShowL
      * call fully replaces the activity handler.
      */
     @Override
-    @LambdaForm$Hidden
     public void onShow(DialogInterface dialogInterface) {
         // A hot-fix patch may take over the call; the original body runs only when it does not
         if(!PatchProxy.proxy(new Object[]{dialogInterface}, this, redirect, false, 2789, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {

@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener bound to one UserInfoActivity. That activity stays reachable for as long as a
@@ -46,7 +45,6 @@ public final class UserInfoTopBarClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // When onMethodEnter returns true, the click is intercepted. onIntercept is reported, and
         // the method returns before the patch check, the handler and the exit hook.

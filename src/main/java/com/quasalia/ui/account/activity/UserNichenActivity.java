@@ -181,7 +181,7 @@ public class UserNichenActivity extends AbsFragmentActivity implements View.OnCl
             final String nickname = this.mEditUserNichen.getText().toString();
             if (PriceUtil.isValidString(nickname)) {
                 RequestParams params = new RequestParams();
-                params.a("UserNick", nickname);
+                params.put("UserNick", nickname);
                 HttpClientUtil.getInstance().post(this, url, params, new AsyncHttpResponseHandler() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -219,9 +219,9 @@ public class UserNichenActivity extends AbsFragmentActivity implements View.OnCl
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                     @Override
-                                    public void d(MaterialDialog dialog) {
+                                    public void onNeutral(MaterialDialog dialog) {
                                         if (!PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 2818, new Class[]{MaterialDialog.class}, Void.TYPE).isSupported) {
-                                            super.d(dialog);
+                                            super.onNeutral(dialog);
                                         }
                                     }
                                 }, false).show();

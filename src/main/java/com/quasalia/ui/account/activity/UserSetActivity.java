@@ -161,14 +161,14 @@ public class UserSetActivity extends Activity implements View.OnClickListener {
             String mUserIcon = icon;
             String channel = ChannelUtil.getChannel(this);
             RequestParams params = new RequestParams();
-            params.b("OuterUserId", u_id);
-            params.b("OuterUserName", name);
-            params.b("UserSource", platType);
-            params.a("UserIcon", mUserIcon);
-            params.a("channel", channel);
+            params.add("OuterUserId", u_id);
+            params.add("OuterUserName", name);
+            params.add("UserSource", platType);
+            params.put("UserIcon", mUserIcon);
+            params.put("channel", channel);
             // OpenId is sent only when platFormInfo is present and platType is "7".
             if (!(this.platFormInfo == null || !String.valueOf(7).equals(platType) || this.platFormInfo == null)) {
-                params.a("OpenId", this.platFormInfo.openId);
+                params.put("OpenId", this.platFormInfo.openId);
             }
             HttpClientUtil.getInstance().post(this, url, params, new AsyncHttpResponseHandler() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -6,7 +6,6 @@ import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds no state, so one shared instance serves every dialog. It keeps no activity reference and
@@ -20,7 +19,6 @@ public final class WarmTipDialogListener implements MaterialDialog.SingleButtonC
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(MaterialDialog dialog, DialogAction action) {
         // A true return from onMethodEnter means the call is taken over. Only onIntercept is
         // reported, and neither the body nor onMethodExit runs.

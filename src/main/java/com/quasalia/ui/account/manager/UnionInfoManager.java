@@ -12,7 +12,7 @@ import com.talvotix.utils.HttpClientUtil;
 import com.library.util.JsonUtil;
 import com.library.util.NetUtil;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.c;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -74,7 +74,7 @@ public class UnionInfoManager {
 
             // The post is asynchronous and this method returns at once. The outcome is only
             // logged, never reported back.
-            HttpClientUtil.getInstance().post(context, AccountUrls.getInstance().saveUnionInfoUrl(), params, new c() {
+            HttpClientUtil.getInstance().post(context, AccountUrls.getInstance().saveUnionInfoUrl(), params, new AsyncHttpResponseHandler() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -13,7 +13,7 @@ import com.talvotix.utils.BaseUtil;
 import com.talvotix.utils.HttpClientUtil;
 import com.talvotix.utils.Session;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.c;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.wbtech.ums.g;
 
 import org.apache.http.Header;
@@ -40,10 +40,10 @@ public class BindPresenter extends LoginPresenter {
 		// Only the outer id, name and source are sent. UserIcon and OpenId stay in the closure and
 		// are handed back on success. No repeat-tap guard here.
 		RequestParams params = new RequestParams();
-		params.a("OuterUserId", OuterUserId);
-		params.a("OuterUserName", OuterUserName);
-		params.a("UserSource", UserSource);
-		HttpClientUtil.getInstance().post(activity, AccountUrls.getInstance2().checkBeforeBindUrl(), params, new c() {
+		params.put("OuterUserId", OuterUserId);
+		params.put("OuterUserName", OuterUserName);
+		params.put("UserSource", UserSource);
+		HttpClientUtil.getInstance().post(activity, AccountUrls.getInstance2().checkBeforeBindUrl(), params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -70,11 +70,11 @@ public class BindPresenter extends LoginPresenter {
 			return;
 		}
 		RequestParams requestParams = new RequestParams();
-		requestParams.b("mobile", phone);
-		requestParams.b("code", msgCheckCode);
-		requestParams.b("token", token);
-		requestParams.b("type", "2");
-		HttpClientUtil.getInstance().get(activity, AccountUrls.getInstance2().verifyToBindUrl(), requestParams, new c() {
+		requestParams.add("mobile", phone);
+		requestParams.add("code", msgCheckCode);
+		requestParams.add("token", token);
+		requestParams.add("type", "2");
+		HttpClientUtil.getInstance().get(activity, AccountUrls.getInstance2().verifyToBindUrl(), requestParams, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
@@ -116,13 +116,13 @@ public class BindPresenter extends LoginPresenter {
 			DeviceId =  g.p();
 		}
 		// The userName field carries the phone number in this request.
-		params.b("userName", phone);
-		params.b("PhoneCheckCode", msgCheckCode);
-		params.b("Channel", channel);
-		params.b("DeviceId", DeviceId);
-		params.b("Signature", Signature);
-		params.b("Platform", AppSettingUtil.getInstance().getAppPlatform());
-		HttpClientUtil.getInstance().post(activity, AccountUrls.getInstance2().msgLoginUrl(), params, new c() {
+		params.add("userName", phone);
+		params.add("PhoneCheckCode", msgCheckCode);
+		params.add("Channel", channel);
+		params.add("DeviceId", DeviceId);
+		params.add("Signature", Signature);
+		params.add("Platform", AppSettingUtil.getInstance().getAppPlatform());
+		HttpClientUtil.getInstance().post(activity, AccountUrls.getInstance2().msgLoginUrl(), params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
@@ -151,8 +151,8 @@ public class BindPresenter extends LoginPresenter {
 		RequestParams params = new RequestParams();
 		// Here the phone goes through LoginRequestEncoder into "data" rather than being sent as
 		// is.
-		params.b("data", LoginRequestEncoder.encodeLoginInfo(phone));
-		HttpClientUtil.getInstance().get(activity, AccountUrls.getInstance2().buildAskLoginData(), params, new c() {
+		params.add("data", LoginRequestEncoder.encodeLoginInfo(phone));
+		HttpClientUtil.getInstance().get(activity, AccountUrls.getInstance2().buildAskLoginData(), params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -180,8 +180,8 @@ public class BindPresenter extends LoginPresenter {
 	public void getUnbindMsgCheckCode(final String phone) {
 		RequestParams requestParams = new RequestParams();
 		// Here the phone is sent as a plain "mobile" field, unlike getMsgCheckCode.
-		requestParams.b("mobile", phone);
-		HttpClientUtil.getInstance().get(activity, AccountUrls.getInstance2().phoneCheckCodeUrl(), requestParams, new c() {
+		requestParams.add("mobile", phone);
+		HttpClientUtil.getInstance().get(activity, AccountUrls.getInstance2().phoneCheckCodeUrl(), requestParams, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -20,7 +20,7 @@ import com.talvotix.utils.RandomUtil;
 import com.talvotix.utils.Session;
 import com.library.util.Logger;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.c;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.wbtech.ums.g;
 
 import org.apache.http.Header;
@@ -82,21 +82,21 @@ public class LoginPresenter {
             deviceid =  g.p();
         }
         RequestParams params = new RequestParams();
-        params.a("OuterUserId", OuterUserId);
-        params.a("OuterUserName", OuterUserName);
-        params.a("UserSource", UserSource);
-        params.a("UserIcon", UserIcon);
-        params.a("channel", channel);
-        params.a("deviceid", deviceid);
-        params.a("Platform", AppSettingUtil.getInstance().getAppPlatform());
+        params.put("OuterUserId", OuterUserId);
+        params.put("OuterUserName", OuterUserName);
+        params.put("UserSource", UserSource);
+        params.put("UserIcon", UserIcon);
+        params.put("channel", channel);
+        params.put("deviceid", deviceid);
+        params.put("Platform", AppSettingUtil.getInstance().getAppPlatform());
         // OpenId is sent only when UserSource is "7"; for other sources it is left out even if
         // set. Comparing from the constant side means a null UserSource gives false instead of
         // throwing.
         if (String.valueOf(7).equals(UserSource)) {
-            params.a("OpenId", OpenId);
+            params.put("OpenId", OpenId);
         }
         Logger.debug("platLogin:beforeStart");
-        HttpClientUtil.getInstance().post(activity, AccountUrls.getInstance2().unionLogForMobileUrl(), params, new c() {
+        HttpClientUtil.getInstance().post(activity, AccountUrls.getInstance2().unionLogForMobileUrl(), params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onStart() {
@@ -128,7 +128,7 @@ public class LoginPresenter {
      */
     public void getServerTime() {
         // Sends no parameters. The body goes to the view without being read here.
-        HttpClientUtil.getInstance().get(activity, AccountUrls.getInstance2().loginTUrl(), new c() {
+        HttpClientUtil.getInstance().get(activity, AccountUrls.getInstance2().loginTUrl(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String body = PriceUtil.hasBytes(responseBody) ? new String(responseBody) : "";
@@ -149,7 +149,7 @@ public class LoginPresenter {
      */
     public void checkIsNeedCheckCode() {
         // Uses the same loginTUrl endpoint as getServerTime; only the view callbacks differ.
-        HttpClientUtil.getInstance().get(activity, AccountUrls.getInstance2().loginTUrl(), new c() {
+        HttpClientUtil.getInstance().get(activity, AccountUrls.getInstance2().loginTUrl(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String body = PriceUtil.hasBytes(responseBody) ? new String(responseBody) : "";
@@ -175,8 +175,8 @@ public class LoginPresenter {
         // different checkKey each time.
         checkKey = AesCipher.encryptWrappedWithSeed(checkKey, md5key, RandomUtil.getRandom(), header);
         RequestParams params = new RequestParams();
-        params.b("checkKey", checkKey);
-        HttpClientUtil.getInstance().get(activity, AccountUrls.getInstance2().createAuthCodeUrl(), params, new c() {
+        params.add("checkKey", checkKey);
+        HttpClientUtil.getInstance().get(activity, AccountUrls.getInstance2().createAuthCodeUrl(), params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -208,17 +208,17 @@ public class LoginPresenter {
         }
         // The password is URI-encoded and then packed with userName, agent, regTime and deviceId
         // into one encrypted field. userName is also sent as its own field below.
-        mRequestParams.b("registerInfoSec", EncryptUtil.encryptLoginParams(userName, agent, Uri.encode(password), regTime, deviceId));
+        mRequestParams.add("registerInfoSec", EncryptUtil.encryptLoginParams(userName, agent, Uri.encode(password), regTime, deviceId));
         // The captcha key and the captcha code are checked separately, so either can be sent
         // without the other.
         if(mCheckCodeInfo!=null){
-            mRequestParams.b("authCodeKey", mCheckCodeInfo.getKey());
+            mRequestParams.add("authCodeKey", mCheckCodeInfo.getKey());
         }
         if(mTCodeStr!=null){
-            mRequestParams.b("authCode", mTCodeStr);
+            mRequestParams.add("authCode", mTCodeStr);
         }
-        mRequestParams.b("userName", userName);
-        HttpClientUtil.getInstance().post(activity, AccountUrls.getInstance2().bindBeforeLoginUrl(), mRequestParams, new c() {
+        mRequestParams.add("userName", userName);
+        HttpClientUtil.getInstance().post(activity, AccountUrls.getInstance2().bindBeforeLoginUrl(), mRequestParams, new AsyncHttpResponseHandler() {
 
             @Override
             public void onStart() {

@@ -8,7 +8,7 @@ import com.talvotix.utils.HttpClientUtil;
 import com.library.util.Logger;
 import com.library.util.StringHelper;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.c;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public class MallRequesterImpl implements MallRequester{
 
     @Override
     public void loadRecommendMalls(Context context, RequestParams params, final RequestCallBack callBack) {
-        HttpClientUtil.getInstance().get(context, ApiConfig.getInstance().getRecommendMallsUrl(), params, new c() {
+        HttpClientUtil.getInstance().get(context, ApiConfig.getInstance().getRecommendMallsUrl(), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // With a null callback the request is still sent and its result dropped.
@@ -46,7 +46,7 @@ public class MallRequesterImpl implements MallRequester{
 
     @Override
     public void loadMallList(Context context, final RequestCallBack callBack) {
-        HttpClientUtil.getInstance().get(context, ApiConfig.getInstance().getMallListUrl(), new c() {
+        HttpClientUtil.getInstance().get(context, ApiConfig.getInstance().getMallListUrl(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (callBack != null) {
@@ -69,7 +69,7 @@ public class MallRequesterImpl implements MallRequester{
 
     @Override
     public void postEvent(Context context, RequestParams params) {
-        HttpClientUtil.getInstance().post(context, ApiConfig.getInstance().getMallEventUrl(), params, new c() {
+        HttpClientUtil.getInstance().post(context, ApiConfig.getInstance().getMallEventUrl(), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The response is parsed only to log Code and Message. optString gives an empty

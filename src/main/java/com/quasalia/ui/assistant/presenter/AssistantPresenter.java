@@ -53,7 +53,7 @@ public class AssistantPresenter {
         // With no network, no request is made and section 0 reports status 2.
         if(NetUtil.isNetworkAvailable(activity)) {
             RequestParams params = new RequestParams();
-            params.a("token", session.getToken());
+            params.put("token", session.getToken());
             requester.loadRecommendMalls(activity,params,new RequestCallBack() {
                 @Override
                 public void onSuccess(String result) {
@@ -143,10 +143,10 @@ public class AssistantPresenter {
         // and tip must be non-null.
         if(session.isLogin()){
             RequestParams params = new RequestParams();
-            params.a("ActEvent", "click");
-            params.a("ItemId", tip.getMallID());
-            params.a("ActMark", tip.getMallCode());
-            params.a("Token", session.getToken());
+            params.put("ActEvent", "click");
+            params.put("ItemId", tip.getMallID());
+            params.put("ActMark", tip.getMallCode());
+            params.put("Token", session.getToken());
             requester.postEvent(activity, params);
             AnalyticsUtil.onEvent(activity, "shangchengfanhuan");
         }

@@ -4,7 +4,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * 获取购物车数据
@@ -41,7 +40,6 @@ public final class CartDataLoader implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     // Running it calls the fragment's _lambda$getCartData$2, unless a patch handles it.
     if (!PatchProxy.proxy(new Object[0], this,changeQuickRedirect,false,3171,new Class[0],Void.TYPE).isSupported ) {

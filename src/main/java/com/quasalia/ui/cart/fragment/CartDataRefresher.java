@@ -4,7 +4,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * 获取购物车数据
@@ -40,7 +39,6 @@ public final class CartDataRefresher implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     // Calls _lambda$getCartData$3, not the $2 variant that CartDataLoader uses. Keep the two
     // runnables distinct.

@@ -4,7 +4,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -42,7 +41,6 @@ public final class LoadMoreFailAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object value) {
     if (!PatchProxy.proxy(new Object[]{value}, this,changeQuickRedirect,false,3177,new Class[]{Object.class},Void.TYPE).isSupported ) {
       // The value is cast to Void, so null passes through and any other object throws

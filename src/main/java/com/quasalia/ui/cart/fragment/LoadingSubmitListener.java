@@ -5,7 +5,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * 加载页面按钮实现
@@ -41,7 +40,6 @@ public final class LoadingSubmitListener implements LoadingView.OnLoadingBtnClic
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onLoadingSubmitBtnClick() {
     // A click on the loading view's button is forwarded to _lambda$initListener$1, unless a patch
     // handles it.

@@ -715,7 +715,7 @@ public class SaveMoneyCartFragment extends AbsFragment implements SaveMoneyCartC
         TextView hintView = mFooterView.getHintView();
         if (hintView != null) {
             // Tapping the hint text of the failed footer runs onLoadMoreRetry.
-            com.jakewharton.rxbinding.view.e.d(hintView).n(100L, TimeUnit.MILLISECONDS).g(this::onLoadMoreRetry);
+            com.jakewharton.rxbinding.view.RxView.clicks(hintView).throttleFirst(100L, TimeUnit.MILLISECONDS).subscribe(this::onLoadMoreRetry);
         }
     }
 

@@ -5,7 +5,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * js回调接口
@@ -43,7 +42,6 @@ public final class WebHookCallback implements PushFetchDataCallBack {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onSuccess(String message) {
     // Hands the JS message unchanged to the fragment's _lambda$initWebViewHook$0, unless a patch
     // takes over.

@@ -424,9 +424,9 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
     }
 
     public void bindLikeClick(View view, HyBridRecommand hyBridRecommand, int position){
-        RxView.d(view)
-                .n(200L, TimeUnit.MILLISECONDS)
-                .g(aVoid -> onLikeClicked(view, hyBridRecommand, position, aVoid));
+        RxView.clicks(view)
+                .throttleFirst(200L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onLikeClicked(view, hyBridRecommand, position, aVoid));
     }
 
     private void onLikeClicked(View view, HyBridRecommand hybridRecommand, int position, Void aVoid) {

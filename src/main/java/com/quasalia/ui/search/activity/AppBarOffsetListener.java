@@ -6,7 +6,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards AppBarLayout offset changes to the activity's _lambda$initListener$2. Unlike the click
@@ -22,7 +21,6 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onOffsetChanged(AppBarLayout appBarLayout, int p0) {
     // The int offset is boxed because the patch arguments travel in an Object array. A patch that
     // handles the call suppresses the activity callback.

@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards clicks to the activity's _lambda$initListener$1. Instances come only from the two
@@ -23,7 +22,6 @@ public final class CategorySortClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View p0) {
     // When the hook claims the call, only onIntercept runs. The patch check and the activity
     // handler are skipped, and no exit is reported.

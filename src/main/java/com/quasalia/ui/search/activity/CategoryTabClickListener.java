@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards clicks to the activity's _lambda$initListener$0. The constructor is private, so
@@ -23,7 +22,6 @@ public final class CategoryTabClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View p0) {
     // If the hook claims the call, onIntercept runs and neither a patch nor the activity handler
     // is invoked. No onMethodExit is reported on this path.

@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that forwards a view click to the FilterLabelRVAdapter it holds.
@@ -30,7 +29,6 @@ public final class FilterLabelClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // If onMethodEnter returns true, only onIntercept runs. A patch that handles the call
         // skips dispatch but still reports exit. Otherwise dispatchClick runs first and exit is

@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener set on each label cell by FilterSecondLabelAdapter. It forwards the tapped view
@@ -31,7 +30,6 @@ public final class FilterSecondLabelClickListener implements View.OnClickListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // If onMethodEnter returns true, only onIntercept runs and the adapter never sees the
         // click. A patch that handles the call still reports exit. Otherwise dispatch runs, then

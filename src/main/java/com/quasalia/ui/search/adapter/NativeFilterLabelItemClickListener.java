@@ -8,7 +8,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Takes item clicks from a FilterSecondLabelAdapter and forwards them, with the same parent, view
@@ -32,7 +31,6 @@ public final class NativeFilterLabelItemClickListener implements FilterSecondLab
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(RecyclerView recyclerView, View view, int position) {
         // When onMethodEnter returns true, only onIntercept runs: no dispatch and no exit call. A
         // patch that handles the call skips dispatch but still reports exit. Otherwise dispatch

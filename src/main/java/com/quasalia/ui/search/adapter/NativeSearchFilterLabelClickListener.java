@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a tap to the filter-label adapter through its static accessor. Only the adapter is
@@ -36,7 +35,6 @@ public final class NativeSearchFilterLabelClickListener implements View.OnClickL
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // If onMethodEnter returns true, the click goes only to onIntercept. Neither the adapter
         // nor onMethodExit runs.

@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Binds one label string to its adapter so the handler knows which label was tapped. The label is
@@ -38,7 +37,6 @@ public final class RecommendLabelClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // A true result from onMethodEnter diverts the click to onIntercept. The adapter and the
         // exit hook are then skipped.

@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a product-area click to the product adapter through its static accessor. The adapter is
@@ -36,7 +35,6 @@ public final class SearchResultProductClickListener implements View.OnClickListe
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // When onMethodEnter returns true, onIntercept replaces the whole handler and no exit hook
         // is reported.

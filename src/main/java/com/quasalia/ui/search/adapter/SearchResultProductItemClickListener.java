@@ -8,7 +8,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Item-click counterpart of the product click listener. It forwards parent, view, position and id
@@ -37,7 +36,6 @@ public final class SearchResultProductItemClickListener implements AdapterView.O
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // position and id are boxed so they fit the Object[] argument list the hooks expect. The
         // same boxing is repeated for each hook call.

@@ -22,8 +22,8 @@ public abstract class BaseProducer {
      * 订阅事件总线
      */
     public void registerEventBus() {
-        if (!EventBus.a().c(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -32,8 +32,8 @@ public abstract class BaseProducer {
      * 取消订阅事件
      */
     public void unregisterEventBus() {
-        if (EventBus.a().c(this)) {
-            EventBus.a().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

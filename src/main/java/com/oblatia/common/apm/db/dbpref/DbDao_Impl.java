@@ -150,7 +150,7 @@ public class DbDao_Impl implements DbDao {
             SupportSQLiteStatement stmt = this.__preparedStmtOfDeleteAll.acquire();
             this.__db.beginTransaction();
             try {
-                stmt.b();
+                stmt.executeUpdateDelete();
                 this.__db.setTransactionSuccessful();
             } finally {
                 this.__db.endTransaction();
@@ -202,7 +202,7 @@ public class DbDao_Impl implements DbDao {
             } finally {
                 // The cursor is closed even if a column lookup throws.
                 _cursor.close();
-                _statement.d();
+                _statement.release();
             }
         }
         return list;
@@ -260,7 +260,7 @@ public class DbDao_Impl implements DbDao {
                 return list2;
             } finally {
                 _cursor.close();
-                _statement.d();
+                _statement.release();
             }
         }
         return list;
@@ -285,7 +285,7 @@ public class DbDao_Impl implements DbDao {
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.d();
+                _statement.release();
             }
         }
         return i;

@@ -145,7 +145,7 @@ public class EventDao_Impl implements EventDao {
             SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
             this.__db.beginTransaction();
             try {
-                _stmt.b();
+                _stmt.executeUpdateDelete();
                 this.__db.setTransactionSuccessful();
             } finally {
                 this.__db.endTransaction();
@@ -184,7 +184,7 @@ public class EventDao_Impl implements EventDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -231,7 +231,7 @@ public class EventDao_Impl implements EventDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -251,7 +251,7 @@ public class EventDao_Impl implements EventDao {
             return __result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 }

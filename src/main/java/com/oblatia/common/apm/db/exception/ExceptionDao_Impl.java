@@ -160,7 +160,7 @@ public class ExceptionDao_Impl implements ExceptionDao {
             final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
             this.__db.beginTransaction();
             try {
-                _stmt.b();
+                _stmt.executeUpdateDelete();
                 this.__db.setTransactionSuccessful();
             } finally {
                 this.__db.endTransaction();
@@ -209,7 +209,7 @@ public class ExceptionDao_Impl implements ExceptionDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -265,7 +265,7 @@ public class ExceptionDao_Impl implements ExceptionDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -288,7 +288,7 @@ public class ExceptionDao_Impl implements ExceptionDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 }

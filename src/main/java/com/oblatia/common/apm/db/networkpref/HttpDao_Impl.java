@@ -190,7 +190,7 @@ public class HttpDao_Impl implements HttpDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-            _stmt.b();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -271,7 +271,7 @@ public class HttpDao_Impl implements HttpDao {
         } finally {
             // The cursor is closed in finally so an exception during mapping does not leak it.
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -360,7 +360,7 @@ public class HttpDao_Impl implements HttpDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -385,7 +385,7 @@ public class HttpDao_Impl implements HttpDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 }

@@ -157,7 +157,7 @@ public class WebViewDao_Impl implements WebViewDao{
       final SupportSQLiteStatement stmt = __preparedStmtOfDeleteAll.acquire();
       __db.beginTransaction();
       try {
-        stmt.b();
+        stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -219,7 +219,7 @@ public class WebViewDao_Impl implements WebViewDao{
     } finally {
       // Cursor and query are released in finally, also when reading a row throws.
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -287,7 +287,7 @@ public class WebViewDao_Impl implements WebViewDao{
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -311,7 +311,7 @@ public class WebViewDao_Impl implements WebViewDao{
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

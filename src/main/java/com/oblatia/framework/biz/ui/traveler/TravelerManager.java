@@ -325,7 +325,7 @@ public class TravelerManager {
             if (!StringUtils2.isEmpty(package_name) && !isCancelled()) {
                 TravelerInfo info = pendingInfos.get(package_name);
                 SerializableStore.putObject(context, info, "unionLogin");
-                EventBus.a().e(new NamedEvent("uiUnionLoginComplete", info)); // 统一登入成功后的返回数据
+                EventBus.getDefault().post(new NamedEvent("uiUnionLoginComplete", info)); // 统一登入成功后的返回数据
                 if (skipLoginPage) {
                     return;
                 }

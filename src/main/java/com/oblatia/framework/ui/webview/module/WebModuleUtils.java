@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okio.e;
-import okio.o;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Keeps config text per module key (reg) and places each module's files in a cache folder named
@@ -162,8 +162,8 @@ public class WebModuleUtils {
                         if (!StringUtils2.isEqual(source, src)) {
                             ValueStore.setValue("web_module_" + reg_base64, src, context);
                         }
-                        e reader = o.a(o.a(new File(rootPath)));
-                        String config = reader.s();
+                        BufferedSource reader = Okio.buffer(Okio.source(new File(rootPath)));
+                        String config = reader.readUtf8();
                         reader.close();
                         WebModuleUtils.this.putConfig(reg, config);
                     } catch (Exception e2) {

@@ -23,7 +23,7 @@ import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.StringUtils2;
 import com.tencent.smtt.sdk.WebView;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.net.URLDecoder;
 
@@ -75,12 +75,12 @@ public class OldWebViewProtocol {
             // "cid=7" only posts WebViewEvent(3) and does not return, so the same url still goes
             // through the checks below.
             if (url.contains("cid=7")) {
-                c eventBus = c.a();
-                eventBus.e(new WebViewEvent(3));
+                EventBus eventBus = EventBus.getDefault();
+                eventBus.post(new WebViewEvent(3));
             }
             if (url.contains("xiyou://backToApp")) {
-                c eventBus = c.a();
-                eventBus.e(new WebViewEvent(1));
+                EventBus eventBus = EventBus.getDefault();
+                eventBus.post(new WebViewEvent(1));
                 this.mContext.finish();
                 return false;
             }
@@ -197,8 +197,8 @@ public class OldWebViewProtocol {
                                         if (!StringUtils2.isNull(message)) {
                                             ToastUtils.showToast(act, message);
                                         }
-                                        c eventBus = c.a();
-                                        eventBus.e(new WebViewEvent(1));
+                                        EventBus eventBus = EventBus.getDefault();
+                                        eventBus.post(new WebViewEvent(1));
                                         act.finish();
                                         return false;
                                     case 1010:
@@ -395,8 +395,8 @@ public class OldWebViewProtocol {
                                         break;
                                 }
                                 if (code2 == 1009) {
-                                    c eventBus = c.a();
-                                    eventBus.e(new WebViewEvent(2));
+                                    EventBus eventBus = EventBus.getDefault();
+                                    eventBus.post(new WebViewEvent(2));
                                 }
                                 // Every failure result counts as handled, whatever its code.
                                 return false;

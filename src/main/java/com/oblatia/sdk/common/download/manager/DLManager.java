@@ -116,7 +116,7 @@ public final class DLManager {
         OkHttpClient.Builder builder = (OkHttpClient.Builder) newBuilderAdvice(this, joinPoint, AspectHttp.aspectOf(), (ProceedingJoinPoint) joinPoint);
         FileDownloader.setupOnApplicationOnCreate(context)
                 .connectionCreator(new OkHttp3Connection.Creator(builder));
-        FileDownloader.a(context.getApplicationContext());
+        FileDownloader.setup(context.getApplicationContext());
     }
 
     public void download(String url, String tag, String dirTarget, String fileName, boolean isResume, final DownloadListener2 l) {
@@ -126,15 +126,15 @@ public final class DLManager {
         // dirTarget must not already end with "/", or the path gets a doubled separator.
         String target = dirTarget + "/" + fileName;
         int taskId = FileDownloader.getImpl().create(url)
-                .a(target)
-                .d(3)
-                .a(isResume)
-                .b(20)
+                .setPath(target)
+                .setAutoRetryTimes(3)
+                .setForceReDownload(isResume)
+                .setCallbackProgressTimes(20)
                 .setListener(new FileDownloadListener() {
                     public static ChangeQuickRedirect quickRedirect;
 
                     @Override
-                    public void a(BaseDownloadTask task, int soFarBytes,
+                    public void pending(BaseDownloadTask task, int soFarBytes,
                                   int totalBytes) {
                         // 等待，已经进入下载队列
                         if (PatchProxy.proxy(new Object[]{task, new Integer(soFarBytes), new Integer(totalBytes)}, this, quickRedirect, false, 18794, new Class[]{BaseDownloadTask.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -162,7 +162,7 @@ public final class DLManager {
                     }
 
                     @Override
-                    public void b(BaseDownloadTask task, int soFarBytes,
+                    public void progress(BaseDownloadTask task, int soFarBytes,
                                   int totalBytes) {
                         if (PatchProxy.proxy(new Object[]{task, new Integer(soFarBytes), new Integer(totalBytes)}, this, quickRedirect, false, 18796, new Class[]{BaseDownloadTask.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
@@ -175,7 +175,7 @@ public final class DLManager {
                     }
 
                     @Override
-                    public void b(BaseDownloadTask task) {
+                    public void blockComplete(BaseDownloadTask task) {
                         if (PatchProxy.proxy(new Object[]{task}, this, quickRedirect, false, 18797, new Class[]{BaseDownloadTask.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -193,15 +193,15 @@ public final class DLManager {
                     }
 
                     @Override
-                    public void c(BaseDownloadTask task) {
+                    public void completed(BaseDownloadTask task) {
                         // 表示下载完成
                         if (PatchProxy.proxy(new Object[]{task}, this, quickRedirect, false, 18799, new Class[]{BaseDownloadTask.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         try {
-                            Logger.log(TAG, "==>completed filename" + task.r() + " path:" + task.p() + " targetPath:" + task.s());
+                            Logger.log(TAG, "==>completed filename" + task.getFilename() + " path:" + task.getPath() + " targetPath:" + task.getTargetFilePath());
                             if (l != null) {
-                                File file = new File(task.s());
+                                File file = new File(task.getTargetFilePath());
                                 if (file.exists()) {
                                     Logger.log(TAG, "==>completed file exites:" + file.length() + " isDir:" + file.isDirectory());
                                 }
@@ -211,7 +211,7 @@ public final class DLManager {
                                 if (taskIds.containsKey(url)) {
                                     taskIds.remove(url);
                                 }
-                                FileDownloader.getImpl().i();
+                                FileDownloader.getImpl().unBindServiceIfIdle();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -219,13 +219,13 @@ public final class DLManager {
                     }
 
                     @Override
-                    public void c(BaseDownloadTask task, int soFarBytes,
+                    public void paused(BaseDownloadTask task, int soFarBytes,
                                   int totalBytes) {
                         // 停止下载
                         if (PatchProxy.proxy(new Object[]{task, new Integer(soFarBytes), new Integer(totalBytes)}, this, quickRedirect, false, 18800, new Class[]{BaseDownloadTask.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
-                        Logger.log(TAG, "==>paused filename" + task.r() + " path:" + task.p() + " targetPath:" + task.s());
+                        Logger.log(TAG, "==>paused filename" + task.getFilename() + " path:" + task.getPath() + " targetPath:" + task.getTargetFilePath());
                     }
 
                     @Override
@@ -243,13 +243,13 @@ public final class DLManager {
                     }
 
                     @Override
-                    public void d(BaseDownloadTask task) {
+                    public void warn(BaseDownloadTask task) {
                         if (PatchProxy.proxy(new Object[]{task}, this, quickRedirect, false, 18802, new Class[]{BaseDownloadTask.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         Logger.log(TAG, "==>warn");
                     }
-                }).h();
+                }).start();
         // Overwrites any id left from an earlier download of this URL.
         if (taskIds.containsKey(url)) {
             taskIds.remove(url);
@@ -362,7 +362,7 @@ public final class DLManager {
         // A URL that was never started, or whose entry was removed on completion, is ignored.
         if (taskIds.containsKey(url)) {
             int taskId = taskIds.get(url);
-            FileDownloader.getImpl().c(taskId);
+            FileDownloader.getImpl().pause(taskId);
         }
     }
 
@@ -372,7 +372,7 @@ public final class DLManager {
         }
         if (taskIds.containsKey(url)) {
             int taskId = taskIds.get(url);
-            FileDownloader.getImpl().c(taskId);
+            FileDownloader.getImpl().pause(taskId);
         }
     }
 
@@ -381,7 +381,7 @@ public final class DLManager {
             return;
         }
         try {
-            FileDownloader.getImpl().e();
+            FileDownloader.getImpl().pauseAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -419,7 +419,7 @@ public final class DLManager {
             if (response.isSuccessful()) {
                 List<ByteRange> ranges = splitRanges(response.body().contentLength());
 
-                BufferedSink sink = Okio.buffer(Okio.b(file));
+                BufferedSink sink = Okio.buffer(Okio.sink(file));
                 for (ByteRange range : ranges) {
                     // Range ends are inclusive, matching ByteRange, so "bytes=0-524287" asks for
                     // exactly 524288 bytes. HTTP header names are case-insensitive, so "RANGE"

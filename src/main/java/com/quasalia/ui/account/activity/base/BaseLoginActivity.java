@@ -177,7 +177,7 @@ public abstract class BaseLoginActivity extends BaseInputMethonActivity {
 
     public void getMsgCheckCode(String phoneNo) {
         RequestParams params = new RequestParams();
-        params.b("data", LoginRequestEncoder.encodeLoginInfo(phoneNo));
+        params.add("data", LoginRequestEncoder.encodeLoginInfo(phoneNo));
         if (NetUtil.isNetworkAvailable(mContext, true)) {
             HttpClientUtil.getInstance().get(mActivity, AccountUrls.getInstance().askLoginCodeUrl(), params, new AsyncHttpResponseHandler() {
                 @Override
@@ -296,12 +296,12 @@ public abstract class BaseLoginActivity extends BaseInputMethonActivity {
                 if (!PriceUtil.isValidString(deviceId)) {
                     deviceId = g.p();
                 }
-                params.b("userName", phoneNo);
-                params.b("PhoneCheckCode", checkCode);
-                params.b("Channel", channel);
-                params.b("DeviceId", deviceId);
-                params.b("Signature", sign);
-                params.b("Platform", AppSettingUtil.getInstance().getAppPlatform());
+                params.add("userName", phoneNo);
+                params.add("PhoneCheckCode", checkCode);
+                params.add("Channel", channel);
+                params.add("DeviceId", deviceId);
+                params.add("Signature", sign);
+                params.add("Platform", AppSettingUtil.getInstance().getAppPlatform());
                 HttpClientUtil.getInstance().post(this, AccountUrls.getInstance().msgLoginUrl(), params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onStart() {

@@ -112,7 +112,7 @@ public class ContactWayActivity extends PeriodBaseActivity {
      */
     public void confirmExit() {
         if (fromWeb) {
-            EventBus.getDefault().e(
+            EventBus.getDefault().post(
                     new WebViewEvent(14, "user/address", "", ""));
         }
         if (!isUnchanged()) {

@@ -531,7 +531,7 @@ public class SynchroActivity extends PeriodBaseActivity implements EventCallback
 			@Override
 			public void onOk() {
 				try {
-					EventBus.getDefault().e(new WebViewEvent(15));
+					EventBus.getDefault().post(new WebViewEvent(15));
 					// The callback runs before the screen closes. finish() is delayed 250ms after
 					// that.
 					if (null != sCallback) {

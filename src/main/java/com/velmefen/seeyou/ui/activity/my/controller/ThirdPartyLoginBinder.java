@@ -103,7 +103,7 @@ public class ThirdPartyLoginBinder {
 
                 // Posted only after the token is restored, so listeners see the original account.
                 AccountChangedEvent event = new AccountChangedEvent(1);
-                EventBus.getDefault().e(event);
+                EventBus.getDefault().post(event);
 
                 bindingInProgress = false;
             }

@@ -457,7 +457,7 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
                                             }
                                             WebViewEvent webViewEvent = new WebViewEvent(16, "loginEvent", jsonObject
                                                     .toString(), "");
-                                            EventBus.a().e(webViewEvent);
+                                            EventBus.getDefault().post(webViewEvent);
                                         }
                                     }
                                     // Doubtful and stolen modes close after a successful

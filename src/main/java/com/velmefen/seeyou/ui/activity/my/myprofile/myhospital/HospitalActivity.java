@@ -162,7 +162,7 @@ public class HospitalActivity extends PeriodBaseActivity implements View.OnClick
                 store.setHospitalId(region.id);
                 // Pages that handle HospitalEvent, such as the province and city pickers, close
                 // themselves when it arrives.
-                EventBus.a().e(new HospitalEvent());
+                EventBus.getDefault().post(new HospitalEvent());
                 UserSyncManager.SyncCallback callback = new UserSyncManager.SyncCallback() {
                     @Override
                     public void onSuccess(String data) {

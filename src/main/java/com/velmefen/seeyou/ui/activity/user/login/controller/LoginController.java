@@ -197,8 +197,8 @@ public class LoginController extends VelmefenController {
                                     Token qqToken = buildToken(context,
                                             4, openId, accessToken,
                                             nickname, gender, "");
-                                    EventBus.a()
-                                            .e(new AccountChangedEvent(
+                                    EventBus.getDefault()
+                                            .post(new AccountChangedEvent(
                                                     8,
                                                     qqToken));
                                     resultCode = 1;
@@ -209,7 +209,7 @@ public class LoginController extends VelmefenController {
                         }
                         if (resultCode == 0) {
                             ToastUtils.showText(context, "解析qq信息错误");
-                            EventBus.a().e(
+                            EventBus.getDefault().post(
                                     new AccountChangedEvent(
                                             1));
                         }
@@ -258,7 +258,7 @@ public class LoginController extends VelmefenController {
                                     Token token = buildToken(appContext,
                                             tokenType, uid, accessToken,
                                             nickName, gender, unionId);
-                                    EventBus.a().e(
+                                    EventBus.getDefault().post(
                                             new AccountChangedEvent(
                                                     8,
                                                     token));
@@ -266,7 +266,7 @@ public class LoginController extends VelmefenController {
                                     e.printStackTrace();
                                     ToastUtils.showText(appContext,
                                             "获取第三方登录信息失败");
-                                    EventBus.a().e(
+                                    EventBus.getDefault().post(
                                             new AccountChangedEvent(
                                                     1));
                                 }
@@ -278,7 +278,7 @@ public class LoginController extends VelmefenController {
                     public void onError(int status, String error) {
                         ToastUtils.showText(appContext, "code： " + status
                                 + " message: " + error);
-                        EventBus.a().e(
+                        EventBus.getDefault().post(
                                 new AccountChangedEvent(
                                         1));
                     }
@@ -292,8 +292,8 @@ public class LoginController extends VelmefenController {
                     public void onCancel() {
                         // Cancel leads to the same AccountChangedEvent as onError, but shows no
                         // toast.
-                        EventBus.a()
-                                .e(new AccountChangedEvent(
+                        EventBus.getDefault()
+                                .post(new AccountChangedEvent(
                                         1));
                     }
                 });
@@ -327,7 +327,7 @@ public class LoginController extends VelmefenController {
             // The int userId is widened to long under this key.
             mBundle.putLong("last_userid_for_behavior", userId);
             resultEvent.setExtras(mBundle);
-            EventBus.a().e(resultEvent);
+            EventBus.getDefault().post(resultEvent);
         }
         // The order is ResultEvent, then ILoginCallback, then binding. LoginController3 handles
         // the login only after binding reports back.

@@ -1,0 +1,8 @@
+package com.oblatia.framework.summer.data;
+
+public class IUserSetting {
+    /**
+     * The protocol key that this shadow interface is served under.
+     */
+    public static String value = "UserSettingFunction";
+}

@@ -1,0 +1,49 @@
+package com.talvotix.protocol;
+
+import com.oblatia.dilutions.annotations.ExtraParam;
+import com.oblatia.dilutions.annotations.ProtocolPath;
+
+/**
+ * Screen jumps of the app module, made by UiInterpreter from the protocol path of each method
+ * (the parameters become the extras of the same names).
+ */
+public interface IActivityJump {
+    @ProtocolPath("/web")
+    void switchToBrowerActivity(@ExtraParam("url") String url, @ExtraParam("title") String title,
+                                @ExtraParam("statisCode") String statisCode);
+
+    @ProtocolPath("/web")
+    void switchToBrowerActivity(@ExtraParam("url") String url, @ExtraParam("title") String title,
+                                @ExtraParam("statisCode") String statisCode, @ExtraParam("type") int type);
+
+    @ProtocolPath("/web")
+    void switchToBrowerActivity(@ExtraParam("url") String url, @ExtraParam("title") String title,
+                                @ExtraParam("statisCode") String statisCode, @ExtraParam("type") int type,
+                                @ExtraParam("moduleCode") int moduleCode);
+
+    @ProtocolPath("/login")
+    void switchToLoginActivity(@ExtraParam("isRegister") boolean isRegister);
+
+    @ProtocolPath("/login")
+    void switchToLoginActivity(@ExtraParam("umengCode") String umengCode);
+
+    @ProtocolPath("/chaogaofan/brand")
+    void switchToChaoGaoFanBrandActivity(@ExtraParam("web_link") String webLink, @ExtraParam("web_title") String webTitle);
+
+    @ProtocolPath("/search/native_result")
+    void switchToNativeSearchResultCategoryActivity(@ExtraParam("keyword") String keyword, @ExtraParam("tabIndex") String tabIndex);
+
+    @ProtocolPath("/search/taobao_result")
+    void switchToSearchTaobaoResultWebActivity(@ExtraParam("url") String url, @ExtraParam("keyword") String keyword,
+                                               @ExtraParam("tabIndex") String tabIndex);
+
+    @ProtocolPath("/ninepointnine/native")
+    void switchToNativeTabNinePointNineActivity(@ExtraParam("from") String from);
+
+    @ProtocolPath("/main")
+    void switchToMainActivity(@ExtraParam("tab") String tab);
+
+    @ProtocolPath("/mall/detail")
+    void switchToMallDetailActivity(@ExtraParam("url") String url, @ExtraParam("title") String title,
+                                    @ExtraParam("mallCode") String mallCode);
+}

@@ -1,0 +1,111 @@
+package com.talvotix.utils;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+/**
+ * One shared loopj client for the app's HTTP calls. Every request carries the app's
+ * headers (user agent, device id, and the session token where one is given).
+ */
+public class HttpClientUtil {
+    private static HttpClientUtil instance;
+    private final AsyncHttpClient client;
+    private Context context;
+    private String headDeviceId = "";
+
+    private HttpClientUtil() {
+        client = new AsyncHttpClient();
+        client.setTimeout(15 * 1000);
+        client.setMaxRetriesAndTimeout(1, 1000);
+    }
+
+    public static synchronized HttpClientUtil getInstance() {
+        if (instance == null) {
+            instance = new HttpClientUtil();
+        }
+        return instance;
+    }
+
+    /** Binds the client to the app: persistent cookies, user agent and device id header. */
+    public void setContext(Context context) {
+        if (context == null) {
+            return;
+        }
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        client.setCookieStore(new PersistentCookieStore(this.context));
+        Session session = Session.newInstance(this.context);
+        String ua = session.getUserAgent();
+        if (!TextUtils.isEmpty(ua)) {
+            client.setUserAgent(ua);
+        }
+        String deviceId = session.getDeviceId();
+        headDeviceId = deviceId == null ? "" : deviceId;
+        client.addHeader("DeviceId", headDeviceId);
+        client.addHeader("Platform", "android");
+        client.addHeader("OsVersion", Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public AsyncHttpClient getClient() {
+        return client;
+    }
+
+    /** The device id the request headers carry ("" before setContext). */
+    public String getHeadDeviceId() {
+        return headDeviceId;
+    }
+
+    private void setToken(String token) {
+        if (!TextUtils.isEmpty(token)) {
+            client.addHeader("Authorization", "Basic " + token);
+        } else {
+            client.removeHeader("Authorization");
+        }
+    }
+
+    public void get(Context context, String url, ResponseHandlerInterface handler) {
+        get(context, url, null, null, handler);
+    }
+
+    public void get(Context context, String url, RequestParams params, ResponseHandlerInterface handler) {
+        get(context, url, params, null, handler);
+    }
+
+    public void get(Context context, String url, RequestParams params, String token, ResponseHandlerInterface handler) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        setToken(token);
+        client.get(context, url, params, handler);
+    }
+
+    public void post(Context context, String url, ResponseHandlerInterface handler) {
+        post(context, url, null, null, handler);
+    }
+
+    public void post(Context context, String url, RequestParams params, ResponseHandlerInterface handler) {
+        post(context, url, params, null, handler);
+    }
+
+    public void post(Context context, String url, RequestParams params, String token, ResponseHandlerInterface handler) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        setToken(token);
+        client.post(context, url, params, handler);
+    }
+
+    /** Cancels the requests started with this context. */
+    public void cancelRequest(Context context) {
+        client.cancelRequests(context, true);
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the Alibaba Baichuan (Alibc) trade SDK (not served by any registry): Taobao account login.
+package com.alibaba.baichuan.trade.biz.login;
+
+/**
+ * Plain stand-in: Taobao sign-in is not available, so the user is never logged in and
+ * showLogin answers failure. The session is the empty one.
+ */
+public class AlibcLogin {
+    public static final int LOGIN_NOT_AVAILABLE = -1;
+    private static final AlibcLogin INSTANCE = new AlibcLogin();
+    private final Session session = new Session();
+
+    /** The signed-in user's data; all null while nobody is signed in. */
+    public static class Session {
+        public String nick;
+        public String avatarUrl;
+        public String openId;
+        public String openSid;
+        public String userid;
+        public String topAccessToken;
+        public String topAuthCode;
+        public String topExpireTime;
+    }
+
+    public static AlibcLogin getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isLogin() {
+        return false;
+    }
+
+    public Session getSession() {
+        return session;
+    }
+
+    public void showLogin(AlibcLoginCallback callback) {
+        if (callback != null) {
+            callback.onFailure(LOGIN_NOT_AVAILABLE, "Taobao login is not available in this build");
+        }
+    }
+
+    public void logout(AlibcLoginCallback callback) {
+        if (callback != null) {
+            callback.onSuccess(0);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Meituan Robust hot-fix runtime (not served by any registry): progress callbacks of PatchExecutor.
+package com.meituan.robust;
+
+import java.util.List;
+
+public interface RobustCallBack {
+    void onPatchListFetched(boolean result, boolean isNet, List<Patch> patches);
+
+    void onPatchFetched(boolean result, boolean isNet, Patch patch);
+
+    void onPatchApplied(boolean result, Patch patch);
+
+    void logNotify(String log, String where);
+
+    void exceptionNotify(Throwable throwable, String where);
+}

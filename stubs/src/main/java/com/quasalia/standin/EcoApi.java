@@ -1,0 +1,196 @@
+// Stand-in for the app's servers: the sale module's (ecobase UrlConstants / ServerUrl) endpoints of the stand-in server.
+package com.quasalia.standin;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The sale module's paths (UrlConstants: activeHost + "tae_..." and friends; ServerUrl: "/check_in",
+ * "/users/me/my_coin" ...), answered as {"code":0,"message":...,"data":...} from the same products,
+ * categories, favourites, sign-ins and coins as the main app.
+ */
+final class EcoApi {
+    private final Store store;
+    private final ShopApi shop;
+
+    EcoApi(Store store) {
+        this.store = store;
+        this.shop = new ShopApi(store);
+    }
+
+    static Map<String, Object> ok(Object data) {
+        return Json.obj("code", 0, "message", "success", "data", data);
+    }
+
+    static Map<String, Object> error(int code, String msg) {
+        return Json.obj("code", code, "message", msg, "data", null);
+    }
+
+    void register(StandInServer s) {
+        s.on("/tae_config", r -> ok(store.get("ecoConfig")));
+        s.on("/bottom_tab", r -> ok(store.get("ecoBottomTabs")));
+        s.on("/client_components", r -> ok(store.get("ecoBottomTabs")));
+        s.on("/door", r -> ok(ConfigApi.live(store.map("ads").get("full"), store.currentUser(r) != null)));
+        s.on("/advertise", r -> ok(ConfigApi.live(store.map("ads").get("pop"), store.currentUser(r) != null)));
+        s.on("/tae_search_keyword_list", r -> {
+            List<String> words = new ArrayList<>();
+            for (Map<String, Object> w : store.list("hotWords")) {
+                words.add(Store.str(w, "word"));
+            }
+            return ok(Json.obj("keywords", words));
+        });
+        s.on("/tae_search_item_list", this::search);
+        s.on("/tae_search_tb_item_list", this::search);
+        s.on("/tae_suggest_item_list", this::search);
+        s.on("/tae_item_list", this::search);
+        s.on("/tae_item_list_common", this::search);
+        s.on("/tae_new_item_list", r -> {
+            r.params.putIfAbsent("sort", "new");
+            return search(r);
+        });
+        s.on("/tae_category_client_item_list", this::search);
+        s.on("/tae_channel_list", r -> ok(shop.categoryTree()));
+        s.on("/tae_channel_market", r -> ok(shop.categoryTree()));
+        s.on("/special_tab_category", r -> ok(shop.categoryTree()));
+        s.on("/addItemFavorite", r -> favourite(r, true));
+        s.on("/delItemFavorite", r -> favourite(r, false));
+        s.on("/tae_item_favorite_list", this::favourites);
+        s.on("/check_in", this::checkIn);
+        s.on("/users/me/my_coin", this::myCoin);
+        s.on("/users_total_currency", this::myCoin);
+        s.on("/tae_coin", this::myCoin);
+        s.on("/currency-tasks", this::tasks);
+        s.on("/currency-log", this::currencyLog);
+    }
+
+    private String userKey(Req r) {
+        Map<String, Object> u = store.currentUser(r);
+        return u == null ? "device:" + r.paramOr("device_id", r.paramOr("deviceId", "guest")) : Store.str(u, "userId");
+    }
+
+    /** Keyword, category ids, sort_type (1 sales, 2 price up, 3 price down, 4 newest) and page. */
+    private Object search(Req r) {
+        String sortType = r.paramOr("sort_type", "");
+        switch (sortType) {
+            case "1": r.params.put("sort", "sales"); break;
+            case "2": r.params.put("sort", "price_asc"); break;
+            case "3": r.params.put("sort", "price_desc"); break;
+            case "4": r.params.put("sort", "new"); break;
+            default: break;
+        }
+        String cats = r.param("category_ids", "category_id", "channel_id");
+        if (cats != null) {
+            r.params.put("cids", cats);
+        }
+        int page = Math.max(1, r.intParam(1, "page"));
+        int size = Math.max(1, r.intParam(20, "page_size", "size"));
+        List<Map<String, Object>> found = shop.filter(r, null);
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> p : ShopApi.page(found, page, size)) {
+            items.add(item(p));
+        }
+        return ok(Json.obj("total", found.size(), "page", page, "has_more", page * size < found.size(), "item_list", items));
+    }
+
+    Map<String, Object> item(Map<String, Object> p) {
+        return Json.obj("id", Store.str(p, "ID"), "item_id", Store.str(p, "ID"), "name", Store.str(p, "Title"),
+                "picture", Store.str(p, "ImgUrl"), "vip_price", Store.num(p, "NowPrice"), "original_price", Store.num(p, "OldPrice"),
+                "purchase_btn", "去购买", "redirect_url", Store.str(p, "Link"), "sale_num", Store.integer(p, "HasSaleNum"),
+                "shop_type", Boolean.TRUE.equals(p.get("isTmall")) ? 2 : 1, "coupon", Store.num(p, "coupon"));
+    }
+
+    private Object favourite(Req r, boolean add) {
+        String id = r.param("item_id", "itemId", "id");
+        if (id == null || shop.product(id) == null) {
+            return error(404, "商品不存在");
+        }
+        if (add) {
+            store.favouritesOf(userKey(r)).add(id);
+        } else {
+            store.favouritesOf(userKey(r)).remove(id);
+        }
+        return ok(Json.obj("item_id", id, "is_favorite", add));
+    }
+
+    private Object favourites(Req r) {
+        List<Object> items = new ArrayList<>();
+        for (String id : new ArrayList<>(store.favouritesOf(userKey(r)))) {
+            Map<String, Object> p = shop.product(id);
+            if (p != null) {
+                items.add(item(p));
+            }
+        }
+        return ok(Json.obj("total", items.size(), "item_list", items));
+    }
+
+    private Object checkIn(Req r) {
+        Map<String, Object> u = store.currentUser(r);
+        if (u == null) {
+            return error(401, "请先登录");
+        }
+        String id = Store.str(u, "userId");
+        List<LocalDate> days = store.signInsOf(id);
+        boolean already;
+        synchronized (days) {
+            already = days.contains(LocalDate.now());
+            if (!already) {
+                days.add(LocalDate.now());
+            }
+        }
+        int reward = 0;
+        if (!already) {
+            reward = store.signInReward(store.streak(id));
+            store.addCoins(u, reward, "签到");
+        }
+        return ok(Json.obj("is_check_in", true, "already", already, "coin", reward, "continuous_days", store.streak(id),
+                "total_coin", store.coins(u)));
+    }
+
+    private Object myCoin(Req r) {
+        Map<String, Object> u = store.currentUser(r);
+        if (u == null) {
+            return error(401, "请先登录");
+        }
+        return ok(Json.obj("coin", store.coins(u), "total_currency", store.coins(u),
+                "is_check_in", store.signInsOf(Store.str(u, "userId")).contains(LocalDate.now())));
+    }
+
+    private Object tasks(Req r) {
+        Map<String, Object> u = store.currentUser(r);
+        List<Map<String, Object>> tasks = store.list("coinTasks");
+        tasks.sort(Comparator.comparingInt(t -> Store.integer(t, "sort")));
+        if (u != null) {
+            boolean signed = store.signInsOf(Store.str(u, "userId")).contains(LocalDate.now());
+            for (Map<String, Object> t : tasks) {
+                if ("check_in".equals(Store.str(t, "type"))) {
+                    t.put("is_done", signed);
+                }
+            }
+        }
+        return ok(tasks);
+    }
+
+    private Object currencyLog(Req r) {
+        Map<String, Object> u = store.currentUser(r);
+        if (u == null) {
+            return error(401, "请先登录");
+        }
+        if ("POST".equals(r.method)) {
+            String task = r.param("task", "type");
+            for (Map<String, Object> t : store.list("coinTasks")) {
+                if (Store.str(t, "type").equals(task) && !"check_in".equals(task)) {
+                    int coin = Store.integer(t, "coin");
+                    store.addCoins(u, coin, Store.str(t, "title"));
+                    return ok(Json.obj("coin", coin, "total_coin", store.coins(u)));
+                }
+            }
+            return error(400, "未知任务");
+        }
+        List<Map<String, Object>> log = new ArrayList<>(store.coinLog.getOrDefault(Store.str(u, "userId"), new ArrayList<>()));
+        java.util.Collections.reverse(log);
+        return ok(log);
+    }
+}
