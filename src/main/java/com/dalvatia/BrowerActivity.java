@@ -312,7 +312,7 @@ public class BrowerActivity extends BaseBrowerActivity {
         jsInterface.setCollectCallBack(collectCallBack);
         initViewCloseCallback(jsInterface);
         if (enterType != 0 && bottomMenuDialog != null) {
-            bottomMenuDialog.bind(enterType, mTopBarRight, mTopBarTextRight);
+            bottomMenuDialog.showMenuOfType(enterType, mTopBarRight, mTopBarTextRight);
         }
 
         mCloseSelfReceiver = new CloseSelfReceiver();
@@ -782,7 +782,7 @@ public class BrowerActivity extends BaseBrowerActivity {
                     }
                 }
                 if (bottomMenuDialog != null) {
-                    bottomMenuDialog.dismiss();
+                    bottomMenuDialog.dismissDialog();
                 }
                 break;
         }

@@ -117,10 +117,10 @@ public class ForgetPwdActivity extends BaseBrowerActivity {
 	public void topRightClick() {
 		// With no dialog, the tap does nothing.
 		if (bottomMenuDialog != null) {
-			if (bottomMenuDialog.shouldRefresh()) {
+			if (bottomMenuDialog.isRefreshMode()) {
 				refresh();
 			} else {
-				bottomMenuDialog.show(null, null, mWebViewClient, webLink);
+				bottomMenuDialog.showShareMenu(null, null, mWebViewClient, webLink);
 			}
 		}
 	}

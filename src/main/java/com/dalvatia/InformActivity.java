@@ -95,7 +95,7 @@ public class InformActivity extends BaseBrowerActivity {
         mTopBarRight.setVisibility(View.INVISIBLE);
         if (enterType != 0) {
             if (bottomMenuDialog != null) {
-                bottomMenuDialog.initTopRight(enterType, mTopBarRight, mTopBarTextRight);
+                bottomMenuDialog.showMenuOfType(enterType, mTopBarRight, mTopBarTextRight);
             }
         }
         mWebViewClient = new InformWebViewClient(this, javaScriptList);

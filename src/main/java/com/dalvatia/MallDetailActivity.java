@@ -150,7 +150,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
             });
         }
         if (enterType != 0) {
-            bottomMenuDialog.initTopBarMenu(enterType, mTopBarRight, mTopBarTextRight);
+            bottomMenuDialog.showMenuOfType(enterType, mTopBarRight, mTopBarTextRight);
         }
         jsInterface.setCollectCallBack(collectCallBack);
         initViewCloseCallback(jsInterface);

@@ -35,7 +35,7 @@ public class MyOrderActivity extends BaseBrowerActivity {
         super.initializeViews();
         //确保来源页面按钮是有效的
         if (enterType != 0 && bottomMenuDialog != null) {
-            bottomMenuDialog.bindTopBarButtons(enterType, mTopBarRight, mTopBarTextRight);
+            bottomMenuDialog.showMenuOfType(enterType, mTopBarRight, mTopBarTextRight);
         }
 
         mWebViewClient = new MyOrderWebViewClient(MyOrderActivity.this, null);

@@ -62,7 +62,7 @@ public class TabCommonActivity extends BaseBrowerActivity implements CommonNotif
         commonRefrushListenerManager.addListener(this);
 
         if (enterType != 0 && bottomMenuDialog != null) {
-            bottomMenuDialog.setupTopBar(enterType, mTopBarRight, mTopBarTextRight);
+            bottomMenuDialog.showMenuOfType(enterType, mTopBarRight, mTopBarTextRight);
         }
         // 取出是否返回键和关闭进入
         if (getIntent() != null) {
@@ -227,7 +227,7 @@ public class TabCommonActivity extends BaseBrowerActivity implements CommonNotif
                 break;
             case R.id.mTopBarRight:
                 if (bottomMenuDialog != null) {
-                    bottomMenuDialog.showMenu(null, "", mWebViewClient, webLink);
+                    bottomMenuDialog.showShareMenu(null, "", mWebViewClient, webLink);
                 }
                 break;
             case R.id.mTopBarTextRight:
@@ -241,7 +241,7 @@ public class TabCommonActivity extends BaseBrowerActivity implements CommonNotif
                     loadUrl(webLink);
                 }
                 if (bottomMenuDialog != null) {
-                    bottomMenuDialog.closeMenu();
+                    bottomMenuDialog.dismissDialog();
                 }
                 break;
             case R.id.imgBtnCopy://复制
@@ -253,7 +253,7 @@ public class TabCommonActivity extends BaseBrowerActivity implements CommonNotif
                     mWebViewClient.readShareFromHtml(0, 2);
                 }
                 if (bottomMenuDialog != null) {
-                    bottomMenuDialog.closeMenu();
+                    bottomMenuDialog.dismissDialog();
                 }
                 break;
             default:

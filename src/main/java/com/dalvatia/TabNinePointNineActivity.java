@@ -80,7 +80,7 @@ public class TabNinePointNineActivity extends BaseBrowerActivity implements Bran
         StatusBarUtil.setupStatusBar(this, true);
 
         if (enterType != 0 && bottomMenuDialog != null) {
-            bottomMenuDialog.initTopBarRight(enterType, mTopBarRight, mTopBarTextRight);
+            bottomMenuDialog.showMenuOfType(enterType, mTopBarRight, mTopBarTextRight);
         }
         if (getIntent() != null) {
             isShowBack = getIntent().getBooleanExtra("web_isshowback", false);
@@ -261,7 +261,7 @@ public class TabNinePointNineActivity extends BaseBrowerActivity implements Bran
                 break;
             case R.id.mTopBarRight://更多
                 if (bottomMenuDialog != null) {
-                    bottomMenuDialog.show(null, "", mWebViewClient, webLink);
+                    bottomMenuDialog.showShareMenu(null, "", mWebViewClient, webLink);
                 }
                 break;
             case R.id.imgBtnRefresh://刷新
@@ -270,7 +270,7 @@ public class TabNinePointNineActivity extends BaseBrowerActivity implements Bran
                     initRedCircleJudro();
                 }
                 if (bottomMenuDialog != null) {
-                    bottomMenuDialog.dismiss();
+                    bottomMenuDialog.dismissDialog();
                 }
                 break;
             case R.id.imgBtnCopy://复制
@@ -283,7 +283,7 @@ public class TabNinePointNineActivity extends BaseBrowerActivity implements Bran
                     mWebViewClient.readShareFromHtml(0, 2);
                 }
                 if (bottomMenuDialog != null) {
-                    bottomMenuDialog.dismiss();
+                    bottomMenuDialog.dismissDialog();
                 }
                 break;
             case R.id.mTopBarTextRight://刷新

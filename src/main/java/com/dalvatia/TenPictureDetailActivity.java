@@ -88,7 +88,7 @@ public class TenPictureDetailActivity extends BaseBrowerActivity {
 
             // With no dialog, nothing is shown and the call ends silently.
             if (bottomMenuDialog != null)
-                bottomMenuDialog.showShare(shareUtils, "十张内涵图图片", null, null);
+                bottomMenuDialog.showShareMenu(shareUtils, "十张内涵图图片", null, null);
 
         } else {
             PageNavigator.openLoginForResult(this, false, 0, "umeng_come_from", "十张内涵图", null);
@@ -115,7 +115,7 @@ public class TenPictureDetailActivity extends BaseBrowerActivity {
             shareUtils.shareId = 999999999;
 
             if (bottomMenuDialog != null) {
-                bottomMenuDialog.showShare(shareUtils, "十张内涵图图片", null, null);
+                bottomMenuDialog.showShareMenu(shareUtils, "十张内涵图图片", null, null);
             }
         } else {
             PageNavigator.openLoginForResult(this, false, 0, "umeng_come_from", "十张内涵图", null);

@@ -38,7 +38,7 @@ public class TiXianActivity extends BaseBrowerActivity {
         super.initializeViews();
         // The top-right menu is only set up when enterType is non-zero.
         if (enterType != 0)
-            bottomMenuDialog.initTopBarRight(enterType, mTopBarRight, mTopBarTextRight);
+            bottomMenuDialog.showMenuOfType(enterType, mTopBarRight, mTopBarTextRight);
         // Installed before loadUrl so the first page already passes through this client.
         mWebViewClient = new TiXianWebViewClient(this, javaScriptList);
         mWebView.setWebViewClient(mWebViewClient);

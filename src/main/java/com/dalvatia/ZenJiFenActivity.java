@@ -53,7 +53,7 @@ public class ZenJiFenActivity extends BaseBrowerActivity {
         super.initializeViews();
         if (enterType != 0) {
             if (bottomMenuDialog != null)
-                bottomMenuDialog.initTopBarRight(enterType, mTopBarRight, mTopBarTextRight);
+                bottomMenuDialog.showMenuOfType(enterType, mTopBarRight, mTopBarTextRight);
         }
 
         // Hidden after initTopBarRight, so the right button stays gone whatever enterType is.

@@ -52,7 +52,7 @@ public class BannerViewHelper {
      * Falls back to defaultRes in three cases: an empty colour, a string Color.parseColor rejects,
      * or an API level below 16, where setBackground does not exist.
      */
-    public void setBackgroundColorOrRes(String color, int defaultRes, View view) {
+    public void applyBackground(String color, int defaultRes, View view) {
         if (StringHelper.isNotEmpty(color)) {
             //使用背景颜色
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -75,7 +75,7 @@ public class BannerViewHelper {
      * 750x300 on a 1080 screen gives about 432. Otherwise the height goes through scaleToScreen,
      * with negatives clamped to 0.
      */
-    public void setViewHeight(int width, int height, View view) {
+    public void setScaledSize(int width, int height, View view) {
         if (view != null) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 
@@ -87,13 +87,13 @@ public class BannerViewHelper {
                 if (height <= 0 || width <= 0) {
                     layoutParams.height = scaleToScreen(height);
                 } else {
-                    layoutParams.height = calcHeight(width, height, ViewUtils.getScreenWidth(context));
+                    layoutParams.height = scaleHeight(width, height, ViewUtils.getScreenWidth(context));
                 }
             }
         }
     }
 
-    public void setHeightFromWidthRatio(int viewWidth, int width, int height, View view) {
+    public void setCountSize(int viewWidth, int width, int height, View view) {
         if (view != null && viewWidth > 0) {
             int scale = ViewUtils.getScreenWidth(context) / viewWidth;
 
@@ -101,9 +101,9 @@ public class BannerViewHelper {
         }
     }
 
-    public void setFrameLayoutHeight(int width, int height, View view) {
+    public void setFixedSize(int width, int height, View view) {
         if (view != null) {
-            view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, calcHeight(width, height, ViewUtils.getScreenWidth(context))));
+            view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, scaleHeight(width, height, ViewUtils.getScreenWidth(context))));
         }
     }
 
@@ -112,7 +112,7 @@ public class BannerViewHelper {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 
             if (layoutParams != null) {
-                layoutParams.height = calcHeight(srcWidth, targetHeight, finalWidth);
+                layoutParams.height = scaleHeight(srcWidth, targetHeight, finalWidth);
             }
         }
     }
@@ -131,7 +131,7 @@ public class BannerViewHelper {
      * Negative heights become 0. A non-positive width or height returns the height unchanged.
      * Otherwise the result is finalWidth * targetHeight / srcWidth, e.g. 1080 * 300 / 750 ≈ 432.
      */
-    public int calcHeight(int srcWidth, int targetHeight, int finalWidth) {
+    public int scaleHeight(int srcWidth, int targetHeight, int finalWidth) {
         if (targetHeight <= 0) {
             targetHeight = 0;
         }

@@ -145,7 +145,12 @@ public abstract class BaseRollPagerViewBannerAdapter<E> extends RollPagerAdapter
 
     public abstract void onItemClick(View v, Object model, int position);
 
-    public abstract String getImageUrl(E mob);
+    /**
+     * Image of an item in image mode; pages in RecyclerView mode need none (null).
+     */
+    public String getImageUrl(E mob) {
+        return null;
+    }
 
     protected abstract void bindRecyclerItem(RecyclerView rv, int position);
 

@@ -54,7 +54,7 @@ public class NewMyOrderActivity extends NewBaseBrowerActivity {
             // The top-right button is set up only for a nonzero enterType with a menu dialog
             // available.
             if (enterType != 0 && bottomMenuDialog != null) {
-                bottomMenuDialog.initTopBarRight(enterType, mTopBarRight, mTopBarTextRight);
+                bottomMenuDialog.showMenuOfType(enterType, mTopBarRight, mTopBarTextRight);
             }
             LauncherHelper.syncServerTime(this);
             EventBusHelper.getInstance().postCleanAccountOrder();

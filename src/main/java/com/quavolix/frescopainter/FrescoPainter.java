@@ -105,7 +105,7 @@ public class FrescoPainter implements ImagePainter, ListenerRegistry {
 
 
     @Override
-    public void addListener(PainterListener listener, FrescoRequest request) {
+    public void addListener(PainterView listener, FrescoRequest request) {
         // A null request is silently ignored; the listener is not registered.
         if (request != null) delegate.addListener(listener, request);
     }
@@ -118,7 +118,7 @@ public class FrescoPainter implements ImagePainter, ListenerRegistry {
      * @param options
      */
     @Override
-    public void displayUrl(String uriString, PainterTarget target, PainterOptions options) {
+    public void displayUrl(String uriString, DisplayParams target, PainterListener options) {
         // The display and download methods use the context captured at first initialization. Only
         // displayRequest and canDisplay take a caller's context.
         PainterUtils.displayUrl(context, target, uriString, options);
@@ -132,7 +132,7 @@ public class FrescoPainter implements ImagePainter, ListenerRegistry {
      * @param options
      */
     @Override
-    public void downloadUrl(String uriString, PainterTarget target, PainterOptions options) {
+    public void downloadUrl(String uriString, DisplayParams target, PainterListener options) {
         PainterUtils.downloadUrl(context, target, uriString, options);
     }
 
@@ -144,7 +144,7 @@ public class FrescoPainter implements ImagePainter, ListenerRegistry {
      * @param options
      */
     @Override
-    public void displayResource(int resId, PainterTarget target, PainterOptions options) {
+    public void displayResource(int resId, DisplayParams target, PainterListener options) {
         PainterUtils.displayResource(context, target, resId, options);
     }
 
@@ -156,7 +156,7 @@ public class FrescoPainter implements ImagePainter, ListenerRegistry {
      * @param options
      */
     @Override
-    public void downloadResource(int resId, PainterTarget target, PainterOptions options) {
+    public void downloadResource(int resId, DisplayParams target, PainterListener options) {
         PainterUtils.downloadResource(context, target, resId, options);
     }
 
@@ -169,7 +169,7 @@ public class FrescoPainter implements ImagePainter, ListenerRegistry {
      * @param options
      */
     @Override
-    public void displayUrl(String uriString, PainterTarget target, ResizeOptions resizeOptions, PainterOptions options) {
+    public void displayUrl(String uriString, DisplayParams target, ResizeOptions resizeOptions, PainterListener options) {
         PainterUtils.displayUrl(context, target, uriString, resizeOptions, options);
     }
 
@@ -182,7 +182,7 @@ public class FrescoPainter implements ImagePainter, ListenerRegistry {
      * @param options
      */
     @Override
-    public void downloadUrl(String uriString, PainterTarget target, ResizeOptions resizeOptions, PainterOptions options) {
+    public void downloadUrl(String uriString, DisplayParams target, ResizeOptions resizeOptions, PainterListener options) {
         PainterUtils.downloadUrl(context, target, uriString, resizeOptions, options);
     }
 
@@ -195,7 +195,7 @@ public class FrescoPainter implements ImagePainter, ListenerRegistry {
      * @param options
      */
     @Override
-    public void displayResource(int resId, PainterTarget target, ResizeOptions resizeOptions, PainterOptions options) {
+    public void displayResource(int resId, DisplayParams target, ResizeOptions resizeOptions, PainterListener options) {
         PainterUtils.displayResource(context, target, resId, resizeOptions, options);
     }
 
@@ -208,7 +208,7 @@ public class FrescoPainter implements ImagePainter, ListenerRegistry {
      * @param options
      */
     @Override
-    public void downloadResource(int resId, PainterTarget target, ResizeOptions resizeOptions, PainterOptions options) {
+    public void downloadResource(int resId, DisplayParams target, ResizeOptions resizeOptions, PainterListener options) {
         PainterUtils.downloadResource(context, target, resId, resizeOptions, options);
     }
 

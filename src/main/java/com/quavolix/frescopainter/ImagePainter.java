@@ -20,8 +20,8 @@ public interface ImagePainter {
      * @param options
      */
     void displayUrl(final String uri,
-                 final PainterTarget listener,
-                 final PainterOptions options);
+                 final DisplayParams listener,
+                 final PainterListener options);
 
     /**
      * 获取图片，只从网络获取图片，不绘制，在回调中获取图片
@@ -31,8 +31,8 @@ public interface ImagePainter {
      * @param options
      */
     void downloadUrl(final String uri,
-                 final PainterTarget listener,
-                 final PainterOptions options);
+                 final DisplayParams listener,
+                 final PainterListener options);
 
     /**
      * 绘制本地资源图片
@@ -43,8 +43,8 @@ public interface ImagePainter {
      * @param options
      */
     void displayResource(final int resId,
-                      final PainterTarget listener,
-                      final PainterOptions options);
+                      final DisplayParams listener,
+                      final PainterListener options);
 
     /**
      * 获取本地资源图片，只从本地获取图片，不绘制，在回调中获取图片
@@ -54,8 +54,8 @@ public interface ImagePainter {
      * @param options
      */
     void downloadResource(final int resId,
-                      final PainterTarget listener,
-                      final PainterOptions options);
+                      final DisplayParams listener,
+                      final PainterListener options);
 
     /**
      * 绘制图片
@@ -67,9 +67,9 @@ public interface ImagePainter {
      * @param options
      */
     void displayUrl(final String uri,
-                 final PainterTarget listener,
+                 final DisplayParams listener,
                  final ResizeOptions resizeOptions,
-                 final PainterOptions options);
+                 final PainterListener options);
 
     /**
      * 获取图片，只从网络获取图片，不绘制，在回调中获取图片
@@ -80,9 +80,9 @@ public interface ImagePainter {
      * @param options
      */
     void downloadUrl(final String uri,
-                 final PainterTarget listener,
+                 final DisplayParams listener,
                  final ResizeOptions resizeOptions,
-                 final PainterOptions options);
+                 final PainterListener options);
 
     /**
      * 绘制图片
@@ -94,9 +94,9 @@ public interface ImagePainter {
      * @param options
      */
     void displayResource(final int resId,
-                      final PainterTarget listener,
+                      final DisplayParams listener,
                       final ResizeOptions resizeOptions,
-                      final PainterOptions options);
+                      final PainterListener options);
 
     /**
      * 获取本地资源图片，只从本地获取图片，不绘制，在回调中获取图片
@@ -107,9 +107,9 @@ public interface ImagePainter {
      * @param options
      */
     void downloadResource(final int resId,
-                      final PainterTarget listener,
+                      final DisplayParams listener,
                       final ResizeOptions resizeOptions,
-                      final PainterOptions options);
+                      final PainterListener options);
 
     /**
      * Pause all load tasks.

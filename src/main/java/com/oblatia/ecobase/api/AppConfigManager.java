@@ -101,7 +101,7 @@ public class AppConfigManager {
                     return proxy.result;
                 }
                 HttpHelper httpHelper = new HttpHelper();
-                HttpResult listK = EcoApiClient.getInstance().getListK(httpHelper, context, null);
+                HttpResult listK = EcoApiClient.getInstance().getConfig(httpHelper, context, null);
 
                 // Set from the request outcome before parsing starts. A true value does not mean
                 // the stored switches have been updated yet.

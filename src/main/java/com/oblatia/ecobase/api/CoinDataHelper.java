@@ -58,7 +58,7 @@ public class CoinDataHelper {
                     if (result.isSupported) {
                         return result.result;
                     }
-                    HttpResult httpResult = EcoApiClient.getInstance().request(new HttpHelper(), mContext, ServerUrl.totalCurrency.getUrl(), null);
+                    HttpResult httpResult = EcoApiClient.getInstance().requestWebUrl(new HttpHelper(), mContext, ServerUrl.totalCurrency.getUrl(), null);
                     if (httpResult.isSuccess() && httpResult.getResult() != null) {
                         try {
                             JSONObject jsonObject = new JSONObject((String) httpResult.getResult());

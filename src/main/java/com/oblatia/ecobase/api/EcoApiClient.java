@@ -98,7 +98,7 @@ public class EcoApiClient {
                     sb.append(result);
                 }
             }
-            return requestWebUrl(httpHelper, context, EcoUrls.itemListUrl, sb.toString());
+            return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.itemListUrl, sb.toString());
         } catch (Exception e) {
             return new HttpResult();
         }
@@ -112,7 +112,7 @@ public class EcoApiClient {
         String timestamp = SharedPreferencesUtil.getString("today_sale_timestamp_str", context);
         TreeMap<String, String> temp_params = new TreeMap<>();
         temp_params.put("timestamp", timestamp);
-        return requestWebUrl(httpHelper, context, EcoUrls.coinUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.coinUrl, buildQuery(temp_params));
     }
 
     public HttpResult getCheckIn(HttpHelper httpHelper, Context context) {
@@ -220,7 +220,7 @@ public class EcoApiClient {
             return (HttpResult) patchResult.result;
         }
         try {
-            return requestWebUrl(httpHelper, context, EcoUrls.tipsListUrl, "");
+            return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.tipsListUrl, "");
         } catch (Exception e) {
             return new HttpResult();
         }
@@ -238,7 +238,7 @@ public class EcoApiClient {
         // Header entries are added last, so a header key "timestamp" or "path" replaces the value
         // set above. header must not be null.
         temp_params.putAll(header);
-        return requestWebUrl(httpHelper, context, EcoUrls.brandListUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.brandListUrl, buildQuery(temp_params));
     }
 
     public HttpResult getBrandAreaWithNext(HttpHelper httpHelper, Context context, String brand_area_id, String next_brand) {
@@ -253,7 +253,7 @@ public class EcoApiClient {
         if (!StringUtils2.isNull(next_brand)) {
             temp_params.put("no_next_brand", next_brand);
         }
-        return requestWebUrl(httpHelper, context, EcoUrls.itemListCommonUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.itemListCommonUrl, buildQuery(temp_params));
     }
 
     public HttpResult getNewItemList(HttpHelper httpHelper, Context context, TreeMap map) {
@@ -263,7 +263,7 @@ public class EcoApiClient {
         }
         // map must not be null; there is no empty-map substitution here, unlike getMapList. The
         // same holds for getSearchList and getMappedSearchTbItemList.
-        return requestWebUrl(httpHelper, context, EcoUrls.newItemListUrl, buildQuery(map));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.newItemListUrl, buildQuery(map));
     }
 
     public HttpResult getFlashsaleBrandCommon(Context context, HttpHelper httpHelper) {
@@ -272,7 +272,7 @@ public class EcoApiClient {
             return (HttpResult) patchResult.result;
         }
         TreeMap<String, String> temp_params = new TreeMap<>();
-        return requestWebUrl(httpHelper, context, EcoUrls.flashsaleBrandCommonUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.flashsaleBrandCommonUrl, buildQuery(temp_params));
     }
 
     public HttpResult getPagedDateList(Context context, HttpHelper httpHelper, int page, int dateId) {
@@ -283,7 +283,7 @@ public class EcoApiClient {
         TreeMap<String, String> temp_params = new TreeMap<>();
         temp_params.put("page", page + "");
         temp_params.put("date_id", dateId + "");
-        return requestWebUrl(httpHelper, context, EcoUrls.flashsaleBrandListUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.flashsaleBrandListUrl, buildQuery(temp_params));
     }
 
     public HttpResult getDateBrandList(Context context, HttpHelper httpHelper, int dateid, long brandId) {
@@ -294,7 +294,7 @@ public class EcoApiClient {
         TreeMap<String, String> temp_params = new TreeMap<>();
         temp_params.put("date_id", dateid + "");
         temp_params.put("brand_area_id", brandId + "");
-        return requestWebUrl(httpHelper, context, EcoUrls.flashsaleBrandCheckUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.flashsaleBrandCheckUrl, buildQuery(temp_params));
     }
 
     public HttpResult getActivityListWithSource(HttpHelper httpHelper, Context context, long activity_id, int page, String source, String params) {
@@ -322,7 +322,7 @@ public class EcoApiClient {
                     sb.append(str2);
                 }
             }
-            return requestWebUrl(httpHelper, context, EcoUrls.activityListUrl, sb.toString());
+            return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.activityListUrl, sb.toString());
         } catch (Exception e) {
             return new HttpResult();
         }
@@ -338,7 +338,7 @@ public class EcoApiClient {
             temp_params.put("category_id", category_id + "");
             temp_params.put("page", page + "");
             temp_params.put("source", source);
-            return requestWebUrl(httpHelper, context, EcoUrls.categoryItemListUrl, buildQuery(temp_params));
+            return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.categoryItemListUrl, buildQuery(temp_params));
         } catch (Exception e) {
             return new HttpResult();
         }
@@ -349,7 +349,7 @@ public class EcoApiClient {
         if (patchResult.isSupported) {
             return (HttpResult) patchResult.result;
         }
-        return requestWebUrl(httpHelper, context, EcoUrls.topNotifyUrl, null);
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.topNotifyUrl, null);
     }
 
     public HttpResult getEncodedParamsList(HttpHelper httpHelper, Context context, String params) {
@@ -374,7 +374,7 @@ public class EcoApiClient {
                 endParams = endParams.replace('/', '_');
             }
         }
-        return requestWebUrl(httpHelper, context, EcoUrls.clickStatsUrl, endParams);
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.clickStatsUrl, endParams);
     }
 
     public HttpResult getConfig(HttpHelper httpHelper, Context context, String parama) {
@@ -382,7 +382,7 @@ public class EcoApiClient {
         if (patchResult.isSupported) {
             return (HttpResult) patchResult.result;
         }
-        return requestWebUrl(httpHelper, context, EcoUrls.configUrl, parama);
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.configUrl, parama);
     }
 
     public HttpResult getBottomTab(HttpHelper httpHelper, Context context, String parama) {
@@ -390,7 +390,7 @@ public class EcoApiClient {
         if (patchResult.isSupported) {
             return (HttpResult) patchResult.result;
         }
-        return requestWebUrl(httpHelper, context, EcoUrls.bottomTabUrl, parama);
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.bottomTabUrl, parama);
     }
 
     public HttpResult getAdvertise(HttpHelper httpHelper, Context context, String parama) {
@@ -398,7 +398,7 @@ public class EcoApiClient {
         if (patchResult.isSupported) {
             return (HttpResult) patchResult.result;
         }
-        return requestWebUrl(httpHelper, context, EcoUrls.advertiseUrl, parama);
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.advertiseUrl, parama);
     }
 
     public HttpResult getCategorySearch(HttpHelper httpHelper, Context context, int page, String category, int type, String keyword) {
@@ -413,7 +413,7 @@ public class EcoApiClient {
         temp_params.put("category_ids", category);
         temp_params.put("sort_type", type + "");
         temp_params.put("keyword", keyword);
-        return requestWebUrl(httpHelper, context, EcoUrls.searchItemListUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.searchItemListUrl, buildQuery(temp_params));
     }
 
     public HttpResult getSearchList(HttpHelper httpHelper, Context context, TreeMap map) {
@@ -421,7 +421,7 @@ public class EcoApiClient {
         if (patchResult.isSupported) {
             return (HttpResult) patchResult.result;
         }
-        return requestWebUrl(httpHelper, context, EcoUrls.searchItemListUrl, buildQuery(map));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.searchItemListUrl, buildQuery(map));
     }
 
     public HttpResult getSearchKeywordList(HttpHelper httpHelper, Context context) {
@@ -430,7 +430,7 @@ public class EcoApiClient {
             return (HttpResult) patchResult.result;
         }
         TreeMap<String, String> temp_params = new TreeMap<>();
-        return requestWebUrl(httpHelper, context, EcoUrls.searchKeywordListUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.searchKeywordListUrl, buildQuery(temp_params));
     }
 
     public HttpResult getKeywordCount(HttpHelper httpHelper, Context context, String keyword, int count) {
@@ -441,7 +441,7 @@ public class EcoApiClient {
         TreeMap<String, String> temp_params = new TreeMap<>();
         temp_params.put("keyword", keyword);
         temp_params.put("count", String.valueOf(count));
-        return requestWebUrl(httpHelper, context, EcoUrls.suggestItemListUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.suggestItemListUrl, buildQuery(temp_params));
     }
 
     public HttpResult getSearchTbItemList(HttpHelper httpHelper, Context context, String parama) {
@@ -449,7 +449,7 @@ public class EcoApiClient {
         if (patchResult.isSupported) {
             return (HttpResult) patchResult.result;
         }
-        return requestWebUrl(httpHelper, context, EcoUrls.searchTbItemListUrl, parama);
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.searchTbItemListUrl, parama);
     }
 
     public HttpResult getMappedSearchTbItemList(HttpHelper httpHelper, Context context, TreeMap map) {
@@ -457,7 +457,7 @@ public class EcoApiClient {
         if (patchResult.isSupported) {
             return (HttpResult) patchResult.result;
         }
-        return requestWebUrl(httpHelper, context, EcoUrls.searchTbItemListUrl, buildQuery(map));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.searchTbItemListUrl, buildQuery(map));
     }
 
     public HttpResult getCategoryClientItemList(HttpHelper httpHelper, Context context, String parama) {
@@ -465,7 +465,7 @@ public class EcoApiClient {
         if (patchResult.isSupported) {
             return (HttpResult) patchResult.result;
         }
-        return requestWebUrl(httpHelper, context, EcoUrls.categoryClientItemListUrl, parama);
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.categoryClientItemListUrl, parama);
     }
 
     public HttpResult getAllChannels(HttpHelper httpHelper, Context context) {
@@ -474,7 +474,7 @@ public class EcoApiClient {
             return (HttpResult) patchResult.result;
         }
         TreeMap<String, String> temp_params = new TreeMap<>();
-        return requestWebUrl(httpHelper, context, EcoUrls.channelListUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.channelListUrl, buildQuery(temp_params));
     }
 
     public HttpResult getChannelList(HttpHelper httpHelper, Context context, long channel_id, long channel_type) {
@@ -486,7 +486,7 @@ public class EcoApiClient {
         TreeMap<String, String> temp_params = new TreeMap<>();
         temp_params.put("channel_type", String.valueOf(channel_type));
         temp_params.put("channel_id", String.valueOf(channel_id));
-        return requestWebUrl(httpHelper, context, EcoUrls.channelMarketUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.channelMarketUrl, buildQuery(temp_params));
     }
 
     public HttpResult getItemList(HttpHelper httpHelper, Context context, long itemId) {
@@ -496,7 +496,7 @@ public class EcoApiClient {
         }
         TreeMap<String, String> temp_params = new TreeMap<>();
         temp_params.put("item_id", itemId + "");
-        return requestWebUrl(httpHelper, context, EcoUrls.recommendItemCustomUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.recommendItemCustomUrl, buildQuery(temp_params));
     }
 
     public HttpResult getChannelItem(HttpHelper httpHelper, Context context, String item_id) {
@@ -506,7 +506,7 @@ public class EcoApiClient {
         }
         TreeMap<String, String> temp_params = new TreeMap<>();
         temp_params.put("item_id", item_id);
-        return requestWebUrl(httpHelper, context, EcoUrls.channelItemUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.channelItemUrl, buildQuery(temp_params));
     }
 
     public HttpResult getItemListMapped(HttpHelper httpHelper, Context context, TreeMap<String, String> map) {
@@ -517,7 +517,7 @@ public class EcoApiClient {
         if (map == null) {
             map = new TreeMap<>();
         }
-        return requestWebUrl(httpHelper, context, EcoUrls.channelItemUrl, buildQuery(map));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.channelItemUrl, buildQuery(map));
     }
 
     public HttpResult addItemFavorite(HttpHelper httpHelper, Context context, long item_id) {
@@ -527,7 +527,7 @@ public class EcoApiClient {
         }
         TreeMap<String, String> temp_params = new TreeMap<>();
         temp_params.put("item_id", item_id + "");
-        return requestWebUrl(httpHelper, context, EcoUrls.addItemFavoriteUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.addItemFavoriteUrl, buildQuery(temp_params));
     }
 
     public HttpResult delItemFavorite(HttpHelper httpHelper, Context context, long itemId) {
@@ -537,7 +537,7 @@ public class EcoApiClient {
         }
         TreeMap<String, String> temp_params = new TreeMap<>();
         temp_params.put("item_id", itemId + "");
-        return requestWebUrl(httpHelper, context, EcoUrls.delItemFavoriteUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.delItemFavoriteUrl, buildQuery(temp_params));
     }
 
     public HttpResult getOptionalItemList(HttpHelper httpHelper, Context context, String item_id) {
@@ -550,7 +550,7 @@ public class EcoApiClient {
         if (!StringUtils2.isEmpty(item_id)) {
             temp_params.put("item_id", item_id);
         }
-        return requestWebUrl(httpHelper, context, EcoUrls.delItemFavoriteUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.delItemFavoriteUrl, buildQuery(temp_params));
     }
 
     public HttpResult getPushItem(HttpHelper httpHelper, Context context, String itemid) {
@@ -572,7 +572,7 @@ public class EcoApiClient {
                 e.printStackTrace();
             }
         }
-        return requestWebUrl(httpHelper, context, EcoUrls.itemFavoriteListUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.itemFavoriteListUrl, buildQuery(temp_params));
     }
 
     public HttpResult getSpecialTabCategory(HttpHelper httpHelper, Context context, @NonNull Map<String, String> header) {
@@ -583,7 +583,7 @@ public class EcoApiClient {
         TreeMap<String, String> temp_params = new TreeMap<>();
         // The query is exactly the header entries sorted by key; header must not be null.
         temp_params.putAll(header);
-        return requestWebUrl(httpHelper, context, EcoUrls.specialTabCategoryUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.specialTabCategoryUrl, buildQuery(temp_params));
     }
 
     public HttpResult getPagedChannelList(HttpHelper httpHelper, Context context, int page, long channel_id, long channel_type) {
@@ -601,7 +601,7 @@ public class EcoApiClient {
         } else {
             temp_params.put("channel_id", String.valueOf(channel_id));
         }
-        return requestWebUrl(httpHelper, context, EcoUrls.channelBrandUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.channelBrandUrl, buildQuery(temp_params));
     }
 
     public HttpResult getChannelCommon(HttpHelper httpHelper, Context context) {
@@ -610,7 +610,7 @@ public class EcoApiClient {
             return (HttpResult) patchResult.result;
         }
         TreeMap<String, String> temp_params = new TreeMap<>();
-        return requestWebUrl(httpHelper, context, EcoUrls.channelCommonUrl, buildQuery(temp_params));
+        return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.channelCommonUrl, buildQuery(temp_params));
     }
 
     public HttpResult getSignPopupWindow(HttpHelper httpHelper, Context context) {
@@ -619,7 +619,7 @@ public class EcoApiClient {
             return (HttpResult) patchResult.result;
         }
         try {
-            return requestWebUrl(httpHelper, context, EcoUrls.signPopupWindowUrl, "");
+            return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.signPopupWindowUrl, "");
         } catch (Exception e) {
             return new HttpResult();
         }
@@ -634,7 +634,7 @@ public class EcoApiClient {
         if (suffix == null) {
             suffix = "";
         }
-        return postWebUrl(httpHelper, context, EcoUrls.postCommitUrl, buildQuery(params), suffix);
+        return postWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.postCommitUrl, buildQuery(params), suffix);
     }
 
     public HttpResult requestWebUrl(HttpHelper httpHelper, Context context, String urlSource, String params) {

@@ -37,7 +37,7 @@ public class RedEnvelopeFetcher {
 
         try {
             if (NetworkUtil.isNetworkAvailable(context)) {
-                HttpResult result = EcoApiClient.getInstance().requestTaeTips(new HttpHelper(), context);
+                HttpResult result = EcoApiClient.getInstance().getTipsList(new HttpHelper(), context);
                 if (result.isSuccess()) {
                     Object data = result.getResult();
                     if (data instanceof String) {
@@ -67,7 +67,7 @@ public class RedEnvelopeFetcher {
             if (NetworkUtil.isNetworkAvailable(context)) {
                 JSONArray jsonArray = new JSONArray();
                 jsonArray.put("check_data");
-                HttpResult result = EcoApiClient.getInstance().requestWithKeys(new HttpHelper(), context, ServerUrl.commerceHome.getUrl(), "", jsonArray.toString());
+                HttpResult result = EcoApiClient.getInstance().postWebUrl(new HttpHelper(), context, ServerUrl.commerceHome.getUrl(), "", jsonArray.toString());
                 if (result.isSuccess()) {
                     Object data = result.getResult();
                     if (data instanceof String) {
@@ -92,7 +92,7 @@ public class RedEnvelopeFetcher {
 
         try {
             if (NetworkUtil.isNetworkAvailable(context)) {
-                HttpResult result = EcoApiClient.getInstance().requestRedEnvelope(new HttpHelper(), context);
+                HttpResult result = EcoApiClient.getInstance().getSignPopupWindow(new HttpHelper(), context);
                 if (result.isSuccess()) {
                     Object data = result.getResult();
                     if (data instanceof String) {

@@ -53,6 +53,7 @@ public class UrlConstants {
     public static final String flashsaleBrandCheckUrl = EcoApiConfig.activeYliboHost + "flashsale/api/brandCheck"; //品牌特卖商品校验
     public static final String clientComponentsUrl = EcoApiConfig.activeHost + "client_components"; //tab
     public static final String userAddressListUrl = EcoApiConfig.activeHost + "user_address_list"; //用户默认地址
+    public static final String postCommitUrl = EcoApiConfig.activeHost + "tae_exposure"; //曝光上报
     public static final String signPopupWindowUrl = EcoApiConfig.activeHost + "tae_sign_popup_window"; //签到弹窗 补签服务
     public static final String shareDoUrl = EcoApiConfig.activeYunqiHost + "share_do"; // 发送转发接口
     public static final String helpUrl = EcoApiConfig.activeYunqiHost + "help"; // 帮助页

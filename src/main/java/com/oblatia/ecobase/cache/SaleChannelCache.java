@@ -62,7 +62,7 @@ public class SaleChannelCache {
                     // Returns null with no network, a failed request, a non-String body or a parse
                     // error. onFinish reports all of these as code -1.
                     if (NetworkUtil.isNetworkAvailable(context)) {
-                        HttpResult result = EcoApiClient.getInstance().getChannelList(new HttpHelper(), context);
+                        HttpResult result = EcoApiClient.getInstance().getAllChannels(new HttpHelper(), context);
                         if (result.isSuccess()) {
                             Object object = result.getResult();
                             if (object instanceof String) {
@@ -111,7 +111,7 @@ public class SaleChannelCache {
             public Object onExcute() {
                 try {
                     if (NetworkUtil.isNetworkAvailable(context)) {
-                        HttpResult result = EcoApiClient.getInstance().getSaleMarket(new HttpHelper(), context, channelid, brand_id);
+                        HttpResult result = EcoApiClient.getInstance().getChannelList(new HttpHelper(), context, channelid, brand_id);
                         if (result.isSuccess()) {
                             Object object = result.getResult();
                             if (object instanceof String) {
@@ -155,7 +155,7 @@ public class SaleChannelCache {
             public Object onExcute() {
                 try {
                     if (NetworkUtil.isNetworkAvailable(context)) {
-                        HttpResult result = EcoApiClient.getInstance().getChannelBrands(new HttpHelper(), context, page, channelid, brand_id);
+                        HttpResult result = EcoApiClient.getInstance().getPagedChannelList(new HttpHelper(), context, page, channelid, brand_id);
                         if (result.isSuccess()) {
                             Object object = result.getResult();
                             if (object instanceof String) {
@@ -199,7 +199,7 @@ public class SaleChannelCache {
             public Object onExcute() {
                 try {
                     if (NetworkUtil.isNetworkAvailable(context)) {
-                        HttpResult result = EcoApiClient.getInstance().getCommonChannels(new HttpHelper(), context);
+                        HttpResult result = EcoApiClient.getInstance().getChannelCommon(new HttpHelper(), context);
                         if (result.isSuccess()) {
                             Object object = result.getResult();
                             if (object instanceof String) {

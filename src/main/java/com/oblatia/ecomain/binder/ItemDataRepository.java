@@ -67,7 +67,7 @@ public class ItemDataRepository {
             TaeItemModel itemModel = null;
             try {
                 if (NetworkUtil.isNetworkAvailable(context)) {
-                    HttpResult result = EcoApiClient.getInstance().requestItemList(
+                    HttpResult result = EcoApiClient.getInstance().getBrandAreaItems(
                             new HttpHelper(), context, brandAreaId, currBrandAreaId, sourceId,isHidden, getHidden, floors, floorSourceId, seriesId);
                     if (result != null && result.isSuccess()) {
                         Object obj = result.getResult();
@@ -135,7 +135,7 @@ public class ItemDataRepository {
             TaeHuodongModel huodongModel = null;
             try {
                 if (NetworkUtil.isNetworkAvailable(context)) {
-                    HttpResult result = EcoApiClient.getInstance().requestHuodong(
+                    HttpResult result = EcoApiClient.getInstance().getActivityListWithSource(
                             new HttpHelper(), context, huodongId, pageSize, huodongNewId, next_huodong_ID);
                     if (result != null && result.isSuccess()) {
                         Object obj = result.getResult();

@@ -103,7 +103,7 @@ public class ChannelRepository {
             public Object onExcute() {
                 try {
                     if (NetworkUtil.isNetworkAvailable(context)) {
-                        HttpResult response = EcoApiClient.getInstance().getItemListByKey(new HttpHelper(), context, key);
+                        HttpResult response = EcoApiClient.getInstance().getChannelItem(new HttpHelper(), context, key);
                         if (response != null && response.isSuccess()) {
                             Object responseData = response.getResult();
                             if (responseData instanceof String) {
@@ -149,7 +149,7 @@ public class ChannelRepository {
             public Object onExcute() {
                 try {
                     if (NetworkUtil.isNetworkAvailable(context)) {
-                        HttpResult response = EcoApiClient.getInstance().getItemStatus(new HttpHelper(), context, itemId);
+                        HttpResult response = EcoApiClient.getInstance().getItemList(new HttpHelper(), context, itemId);
                         if (response != null && response.isSuccess()) {
                             Object responseData = response.getResult();
                             if (responseData instanceof String) {
@@ -195,7 +195,7 @@ public class ChannelRepository {
             public Object onExcute() {
                 try {
                     if (NetworkUtil.isNetworkAvailable(context)) {
-                        HttpResult response = EcoApiClient.getInstance().getItemCollection(new HttpHelper(), context, itemId);
+                        HttpResult response = EcoApiClient.getInstance().addItemFavorite(new HttpHelper(), context, itemId);
                         if (response != null && response.isSuccess()) {
                             Object responseData = response.getResult();
                             if (responseData instanceof String) {

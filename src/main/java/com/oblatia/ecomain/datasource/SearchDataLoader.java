@@ -64,7 +64,7 @@ public class SearchDataLoader {
                         return null;
                     }
                     HttpHelper helper = new HttpHelper();
-                    HttpResult httpResult = EcoApiClient.getInstance().getListS(helper, context);
+                    HttpResult httpResult = EcoApiClient.getInstance().getSearchKeywordList(helper, context);
                     if (httpResult.isSuccess()) {
                         Object object = httpResult.getResult();
                         // A non-String result leaves baseModel null.

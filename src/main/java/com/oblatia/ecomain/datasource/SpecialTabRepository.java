@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.oblatia.ecobase.R;
 import com.oblatia.ecobase.api.EcoApiClient;
+import com.oblatia.ecobase.api.UrlConstants;
 import com.oblatia.ecobase.data.LoadCallBack;
 import com.oblatia.ecobase.model.BaseModel;
 import com.oblatia.ecomain.model.SpecialGoodsModel;
@@ -215,7 +216,7 @@ public class SpecialTabRepository {
         BaseModel<SpecialTabModel> model = null;
         try {
             if (NetworkUtil.isNetworkAvailable(ctx)) {
-                Object obj = EcoApiClient.getInstance().getMappedListH(new HttpHelper(), ctx, params);
+                Object obj = EcoApiClient.getInstance().requestUrlWithMap(UrlConstants.itemListCommonUrl, params, new HttpHelper());
                 if (obj != null) {
                     HttpResult result = (HttpResult) obj;
                     if (result.isSuccess()) {
@@ -241,7 +242,7 @@ public class SpecialTabRepository {
                 BaseModel<SpecialTabCategoryGoodModel> model = null;
                 try {
                     if (NetworkUtil.isNetworkAvailable(context)) {
-                        Object obj = EcoApiClient.getInstance().getListQ(new HttpHelper(), context, params);
+                        Object obj = EcoApiClient.getInstance().getSpecialTabCategory(new HttpHelper(), context, params);
                         if (obj != null) {
                             HttpResult result = (HttpResult) obj;
                             if (result.isSuccess()) {

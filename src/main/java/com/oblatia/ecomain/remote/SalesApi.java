@@ -125,7 +125,7 @@ public class SalesApi {
             BaseModel<FlashSaleCommonDataModel> models = null;
             try {
                 if (NetworkUtil.isNetworkAvailable(context)) {
-                    HttpResult result = EcoApiClient.getInstance().getListI(context, new HttpHelper());
+                    HttpResult result = EcoApiClient.getInstance().getFlashsaleBrandCommon(context, new HttpHelper());
                     // This null check lets a missing HttpResult fall through to a null return
                     // instead of throwing.
                     if (null != result && result.isSuccess()) {

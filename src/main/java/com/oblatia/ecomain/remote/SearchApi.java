@@ -43,7 +43,7 @@ public class SearchApi {
                     // id is appended as given. For example, id "12" gives "category_id=12", and a
                     // null id gives "category_id=null".
                     String param = "category_id=" + id;
-                    HttpResult result = EcoApiClient.getInstance().getListW(new HttpHelper(), context, param);
+                    HttpResult result = EcoApiClient.getInstance().getCategoryClientItemList(new HttpHelper(), context, param);
                     if (result.isSuccess()) {
                         Object resultObj = result.getResult();
 
@@ -161,7 +161,7 @@ public class SearchApi {
                     // The query is built by hand and keywords is inserted as given. For example,
                     // page 2 and "dress" give "page=2&keyword=dress".
                     String param = "page=" + page + "&keyword=" + keywords;
-                    HttpResult result = EcoApiClient.getInstance().getListV(new HttpHelper(), context, param);
+                    HttpResult result = EcoApiClient.getInstance().getSearchTbItemList(new HttpHelper(), context, param);
                     if (result.isSuccess()) {
                         Object resultObj = result.getResult();
 
@@ -206,7 +206,7 @@ public class SearchApi {
 
                     // Same outcome rule as the other calls: null on no network, a failed request,
                     // a non-String body or an exception.
-                    HttpResult result = EcoApiClient.getInstance().getMappedListV(new HttpHelper(), context, paramsMap);
+                    HttpResult result = EcoApiClient.getInstance().getMappedSearchTbItemList(new HttpHelper(), context, paramsMap);
                     if (result.isSuccess()) {
                         Object resultObj = result.getResult();
 

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.oblatia.framework.core.ApplicationHolder;
+import com.oblatia.framework.lifecycle.QuavolixWatcher;
 import com.oblatia.framework.patch.PatchApkManager;
 import com.oblatia.framework.tinker.TinkerGAController;
 import com.oblatia.usopp.annotations.AppApplication;
@@ -165,6 +166,10 @@ public class AppLauncher {
             Log.i(TAG, "process " + getProcessName(context) + " is not the main process, init modules skipped");
             return true;
         }
+        // The framework's page watchers come first: the init modules add their watchers to it.
+        if (mApplication != null) {
+            QuavolixWatcher.getInstance().init(mApplication);
+        }
         List<Class<?>> moduleClasses = new ArrayList<>();
         Class<?> framework = findModuleClass(FRAMEWORK_MODULE);
         if (framework != null) {
@@ -195,9 +200,12 @@ public class AppLauncher {
         return context != null && !isMainProcess(context);
     }
 
+    /**
+     * False only for the app's own secondary processes ("package:name").
+     */
     public boolean isMainProcess(Context context) {
         String processName = getProcessName(context);
-        return processName == null || processName.equals(context.getPackageName());
+        return processName == null || !processName.startsWith(context.getPackageName() + ":");
     }
 
     public String getProcessName(Context context) {

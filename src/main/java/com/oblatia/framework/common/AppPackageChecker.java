@@ -159,5 +159,113 @@ public class AppPackageChecker {
         return currentPackage;
     }
 
+    // Family roles, each named after the apps it covers.
 
+    /**
+     * The main app of the family (the period app).
+     */
+    public static boolean isMainApp() {
+        return isSeeyouApp();
+    }
+
+    public static boolean isDefaultApp() {
+        return isMainApp();
+    }
+
+    public static boolean isJingqiApp() {
+        return isSeeyouApp();
+    }
+
+    public static boolean isPregnancyApp() {
+        return isYunqiApp();
+    }
+
+    public static boolean isStandalonePregnancyApp() {
+        return isYunqiApp();
+    }
+
+    public static boolean isMainYunqiApp() {
+        return isYunqiApp();
+    }
+
+    public static boolean isPregnancyVariantApp() {
+        return isVelmefenYunqiApp();
+    }
+
+    public static boolean isYunqiVariantApp() {
+        return isVelmefenYunqiApp();
+    }
+
+    public static boolean isYunqiSubApp() {
+        return isVelmefenYunqiApp();
+    }
+
+    /**
+     * Any app of the family but the main one.
+     */
+    public static boolean isSubApp() {
+        return ApplicationHolder.getContext() != null && !isMainApp();
+    }
+
+    /**
+     * The shop apps.
+     */
+    public static boolean isMallApp() {
+        return isYouzijieApp() || isQuasaliaApp();
+    }
+
+    public static boolean isStandaloneApp() {
+        return isMallApp();
+    }
+
+    public static boolean isRedThemeApp() {
+        return isMallApp();
+    }
+
+    /**
+     * Apps without skins: all but the main and the pregnancy apps.
+     */
+    public static boolean isSkinlessApp() {
+        return !(isSeeyouApp() || isYunqiApp() || isVelmefenYunqiApp());
+    }
+
+    public static boolean isMainBStyleApp() {
+        return isMainApp();
+    }
+
+    public static boolean isOtherBStyleApp() {
+        return isYunqiApp() || isVelmefenYunqiApp();
+    }
+
+    /**
+     * A test build (package name ending in ".test").
+     */
+    public static boolean isTestPackage() {
+        String pkg = ApplicationHolder.getContext() == null ? null : getCurrentPackage();
+        return pkg != null && pkg.endsWith(".test");
+    }
+
+    public static boolean isPrimaryApp() {
+        return isSeeyouApp();
+    }
+
+    public static boolean isSecondaryApp() {
+        return isYunqiApp();
+    }
+
+    public static boolean isTertiaryApp() {
+        return isVelmefenYunqiApp();
+    }
+
+    public static boolean isQuaternaryApp() {
+        return isYouzijieApp();
+    }
+
+    public static boolean isQuinaryApp() {
+        return isQuasaliaApp();
+    }
+
+    public static boolean isSenaryApp() {
+        return isBabyApp();
+    }
 }

@@ -84,7 +84,7 @@ public class DownloadManager {
                     if (config != null && config.installApkAfterDownload && config.file != null && config.file.getAbsolutePath().contains(".apk")) {
                         Logger.logWithTag("DownloadManager", "DOWNLOAD FINISH isExist:" + config.file.exists() + "--->path:" + config.file.getAbsolutePath());
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        FileUriUtil.setIntentData(ApplicationHolder.getContext(), intent, "application/vnd.android.package-archive", config.file, true);
+                        FileUriUtil.setIntentDataAndType(ApplicationHolder.getContext(), intent, "application/vnd.android.package-archive", config.file, true);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ApplicationHolder.getContext().startActivity(intent);
                         getNotifier().removeTask(config);

@@ -48,13 +48,13 @@ public enum HttpDnsAPI {
             String httpsDnsIp;
             if (isDebug) {
                 host = "http://t.alicdn.com";
-                httpsDnsIp = System.getProperty("quasalia.server", "http://203.0.113.10").replaceFirst("^https?://", "");
+                httpsDnsIp = System.getProperty("quasalia.server", "http://127.0.0.1:18080").replaceFirst("^https?://", "");
 
                 hostMap.put(HttpDnsConstants.HOST_KEY, host);
                 hostMap.put(HttpDnsConstants.IP_KEY, httpsDnsIp);
             } else {
                 host = "http://g.alicdn.com";
-                httpsDnsIp = System.getProperty("quasalia.server", "http://203.0.113.10").replaceFirst("^https?://", "");
+                httpsDnsIp = System.getProperty("quasalia.server", "http://127.0.0.1:18080").replaceFirst("^https?://", "");
 
                 hostMap.put(HttpDnsConstants.HOST_KEY, host);
                 hostMap.put(HttpDnsConstants.IP_KEY, httpsDnsIp);

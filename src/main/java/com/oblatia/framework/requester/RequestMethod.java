@@ -155,7 +155,7 @@ public class RequestMethod<T> {
                 }
                 Annotation[] annotations = method.getAnnotations();
                 try {
-                    result = (CallAdapter<?>) requestConfig.getFactory().getCallAdapter(returnType, annotations);
+                    result = (CallAdapter<?>) requestConfig.getFactory().getConverter(returnType, annotations);
                 } catch (RuntimeException e) {
                     throw methodError(e, "Unable to create call adapter for %s", returnType);
                 }

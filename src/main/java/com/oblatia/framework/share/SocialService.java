@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.oblatia.framework.share.controller.ShareController;
+import com.oblatia.framework.share.controller.ShareDispatcher;
+import com.oblatia.framework.share.data.BaseShareInfo;
 import com.oblatia.framework.util.PackageUtil;
 
 import java.lang.ref.WeakReference;
@@ -28,6 +31,7 @@ public class SocialService {
 
     private final ShareConfig config = new ShareConfig();
     private final Map<ShareType, AuthHandler> authHandlers = new EnumMap<>(ShareType.class);
+    private final Map<ShareType, ShareSender> shareSenders = new EnumMap<>(ShareType.class);
     private final List<ActivityResultListener> resultListeners = new ArrayList<>();
     private WeakReference<Activity> preparedActivity;
 
@@ -42,6 +46,19 @@ public class SocialService {
         boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
         void onNewIntent(Intent intent);
+    }
+
+    /**
+     * A platform SDK's sharing: sends what a ShareController prepared and reports the outcome.
+     */
+    public interface ShareSender {
+        void send(Activity activity, ShareType type, BaseShareInfo info, ShareCallback callback);
+    }
+
+    public interface ShareCallback {
+        void onSuccess();
+
+        void onFailed(int code, String message);
     }
 
     /**
@@ -68,6 +85,23 @@ public class SocialService {
 
     public synchronized void registerAuthHandler(ShareType type, AuthHandler handler) {
         authHandlers.put(type, handler);
+    }
+
+    public synchronized void registerShareSender(ShareType type, ShareSender sender) {
+        shareSenders.put(type, sender);
+    }
+
+    public synchronized ShareSender getShareSender(ShareType type) {
+        return shareSenders.get(type);
+    }
+
+    /**
+     * Shares info to one platform right away (without the choice dialog); returns the controller
+     * doing it, null when the platform has none.
+     */
+    public ShareController directShare(Activity activity, ShareType type, BaseShareInfo info) {
+        prepare(activity);
+        return ShareDispatcher.share(activity, type, info);
     }
 
     public synchronized void addActivityResultListener(ActivityResultListener listener) {

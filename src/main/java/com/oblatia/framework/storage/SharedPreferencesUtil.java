@@ -202,4 +202,50 @@ public class SharedPreferencesUtil {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, patchRedirect, false, 13007, new Class[]{Context.class}, String[].class);
         return result.isSupported ? (String[]) result.result : getStore(context).allKeys();
     }
+
+    // The same getters and setters under the names other callers use (argument orders as theirs).
+
+    public static void putString3(String key, String value, Context context) {
+        putString(key, value, context);
+    }
+
+    public static String getString6(String key, Context context) {
+        return getString(key, context);
+    }
+
+    public static void putInt2(String key, int value, Context context) {
+        putInt(key, value, context);
+    }
+
+    public static void saveInt(String key, int value, Context context) {
+        putInt(key, value, context);
+    }
+
+    public static int getInt2(String key, Context context, int defValue) {
+        return getInt(key, context, defValue);
+    }
+
+    public static void putLong2(String key, Context context, long value) {
+        putLong(key, context, value);
+    }
+
+    public static void saveLong(String key, Context context, long value) {
+        putLong(key, context, value);
+    }
+
+    public static long getLong2(String key, Context context, long defValue) {
+        return getLong(key, context, defValue);
+    }
+
+    public static void putBoolean3(Context context, String key, boolean value) {
+        putBoolean(context, key, value);
+    }
+
+    public static void saveBoolean(Context context, String key, boolean value) {
+        putBoolean(context, key, value);
+    }
+
+    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+        return getBoolean(context, key, defValue);
+    }
 }

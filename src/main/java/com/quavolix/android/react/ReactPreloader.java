@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.quavolix.android.react.info.BundleInfo;
 import com.quavolix.android.react.producers.DiskProducer;
-import com.quavolix.android.react.util.CacheKeyUtils;
+import com.quavolix.android.react.utils.CacheKeyUtils;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -10,7 +10,7 @@ import com.quavolix.android.react.info.BundleInfo;
 import com.quavolix.android.react.info.LinkData;
 import com.quavolix.android.react.route.RouteModel;
 import com.quavolix.android.react.route.RouteRegistry;
-import com.quavolix.android.react.util.CacheKeyUtils;
+import com.quavolix.android.react.utils.CacheKeyUtils;
 import com.oblatia.app.common.door.DoorPrefs;
 import com.oblatia.framework.core.ApplicationHolder;
 import com.oblatia.sdk.common.log.Logger;

@@ -50,6 +50,12 @@ final class AccountApi {
         // ApiConfig.getLogoutUrl / getUserInfoUrl
         s.on("/my/Logout", this::logout);
         s.on("/my/GetUserInfo", this::home);
+        // MallDetailActivity, ChaoGaoFanBrandActivity, BrowerActivity, AppFileUtil (LoginResult / EncryptUnid: rt, unidstring)
+        s.on("/api/unid", this::unid);
+        // SettingActivity (CreditInfo: rt, result[{Content, TargetUrl}])
+        s.on("/api/credit/level", this::creditLevel);
+        // PhotoPicker (multipart "file"; Result: rt, msg, result = new avatar url)
+        s.on("/api/avatar/upload", this::avatarUpload);
         // the stand-in's SMS inbox: the last code issued for a phone
         s.on("/standin/sms", r -> {
             String code = store.lastSmsCode(r.param("phone", "mobile"));
@@ -529,6 +535,54 @@ final class AccountApi {
         }
         return Json.obj("rt", 1, "result", Json.obj("userId", Store.str(u, "userId"), "unid", Store.str(u, "unid"),
                 "token", r.token()));
+    }
+
+    /** The user's unid, sealed with the server's key so a shop link can carry it (same user, same string). */
+    private Object unid(Req r) {
+        Map<String, Object> u = needUser(r);
+        if (u == null) {
+            u = store.userById(r.param("unid", "Unid"));
+        }
+        if (u == null) {
+            return fail(401, "请先登录");
+        }
+        String sealed = Integer.toHexString((Store.str(u, "unid") + "|" + store.data.get("aesKey")).hashCode()) + Store.str(u, "userId");
+        return Json.obj("rt", 1, "code", 100, "msg", "", "unidstring", sealed, "userId", Store.str(u, "userId"));
+    }
+
+    /** The level whose threshold the user's credits reach, from the data file's creditLevels. */
+    private Object creditLevel(Req r) {
+        Map<String, Object> u = needUser(r);
+        if (u == null) {
+            return fail(401, "请先登录");
+        }
+        int credits = Store.integer(u, "credits");
+        Map<String, Object> best = null;
+        for (Map<String, Object> level : store.list("creditLevels")) {
+            if (credits >= Store.integer(level, "min") && (best == null || Store.integer(level, "min") > Store.integer(best, "min"))) {
+                best = level;
+            }
+        }
+        java.util.List<Object> out = new java.util.ArrayList<>();
+        if (best != null) {
+            out.add(Json.obj("Content", Store.str(best, "name"), "TargetUrl", Store.str(best, "url"), "Credits", credits));
+        }
+        return Json.obj("rt", 1, "msg", "", "result", out);
+    }
+
+    /** Takes the uploaded picture (any body); the user's avatar becomes a new picture URL. */
+    private Object avatarUpload(Req r) {
+        Map<String, Object> u = needUser(r);
+        if (u == null) {
+            return fail(401, "请先登录");
+        }
+        if (r.rawBody.isEmpty()) {
+            return Json.obj("rt", 0, "code", "101", "msg", "没有图片");
+        }
+        int n = Store.integer(u, "avatarVersion") + 1;
+        u.put("avatarVersion", n);
+        u.put("avatar", "{server}/img/avatar-" + Store.str(u, "userId") + "-v" + n + ".png");
+        return Json.obj("rt", 1, "code", "100", "msg", "上传成功", "result", store.link(Store.str(u, "avatar")));
     }
 
     private Object logout(Req r) {

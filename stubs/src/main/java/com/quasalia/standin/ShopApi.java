@@ -56,9 +56,9 @@ final class ShopApi {
         s.on("/product/GetDetail", this::detail);
         s.on("/product/GetGoodBar", this::detail);
         s.on("/product/item", this::itemPage);
-        // SearchTaobaoActivity.getStoreList (StoreEntity: Key, Content [Store])
+        // SearchTaobaoActivity.getStoreList (StoreEntity: key, content [Store])
         s.on("/mall/GetAllMalls", this::allMalls);
-        // AssistantPresenter (MallList: rt, result [MallGroup{FirstCode, Data}]; RecommendMalls: rt, Malls)
+        // AssistantPresenter (MallList: rt, result [MallGroup{FirstCode, Data}]; RecommendMalls: rt, malls)
         s.on("/mall/GetMallList", this::mallGroups);
         s.on("/mall/GetRecommendMalls", this::recommendMalls);
         // MallRequesterImpl.postEvent (Code, Message)
@@ -479,9 +479,13 @@ final class ShopApi {
             return Json.obj("rt", 0, "msg", "no such product");
         }
         Map<String, Object> mall = mall(Store.str(p, "mallCode"));
-        Map<String, Object> bar = Json.obj("Show", 1, "ReturnPrice", p.get("ReturnPrice"),
-                "Content", "下单后返 ¥" + Store.str(p, "ReturnPrice"),
-                "MallName", p.get("MallName"), "RoughlyFh", mall == null ? "" : mall.get("RoughlyFh"));
+        String mallCode = Store.str(p, "mallCode");
+        Map<String, Object> bar = Json.obj("Show", 1, "title", Store.str(p, "Title"),
+                "Content", "下单后返 ¥" + Store.str(p, "ReturnPrice"), "Link", p.get("Link"), "TargetUrl", p.get("Link"),
+                "mallCode", mallCode, "SourceMall", p.get("SourceMall"), "CommissionRate", p.get("YongjinRate"),
+                "YongjinRate", p.get("YongjinRate"), "SuperReturnPrice", p.get("ReturnPrice"), "ID", p.get("ID"),
+                "DescriptionUrl", mall == null ? "" : store.baseUrl() + "/mall/Description?mallCode=" + mallCode,
+                "DescriptionUrlType", "1", "PopUpButton", 1);
         long left = 0;
         String off = Store.str(p, "OfflineTime");
         if (!off.isEmpty()) {
@@ -493,7 +497,7 @@ final class ShopApi {
             }
         }
         return Json.obj("rt", 1, "productInfo", recommand(p), "good", recommand(p), "bottomBar", bar,
-                "countDown", Json.obj("EndTime", off, "LeftMs", String.valueOf(left)), "totalMs", String.valueOf(left));
+                "countDown", Json.obj("totalMS", left), "totalMs", String.valueOf(left));
     }
 
     private Object itemPage(Req r) {
@@ -530,7 +534,7 @@ final class ShopApi {
     private Object allMalls(Req r) {
         List<Map<String, Object>> malls = malls();
         String key = Integer.toHexString(Json.write(malls).hashCode());
-        return Json.obj("Key", key, "Content", malls);
+        return Json.obj("key", key, "content", malls);
     }
 
     /** Malls grouped under the first letter of their code, A to Z. */
@@ -561,7 +565,7 @@ final class ShopApi {
                 out.add(m);
             }
         }
-        return Json.obj("rt", 1, "msg", "", "Malls", out);
+        return Json.obj("rt", 1, "msg", "", "malls", out);
     }
 
     private Object mallEvent(Req r) {
@@ -589,8 +593,8 @@ final class ShopApi {
             return Json.obj("rt", 0, "msg", "no such mall");
         }
         return Json.obj("rt", 1, "result", Json.obj("Show", 1, "ContentType", 1,
-                "Content", Store.str(m, "BusinessName") + " 最高返" + Store.str(m, "RoughlyFh"),
-                "PopUpButton", "知道了", "DescriptionUrlType", 1,
+                "Content", Store.str(m, "BusinessName") + " " + Store.str(m, "RoughlyFh"),
+                "PopUpButton", 1, "DescriptionUrlType", 1,
                 "DescriptionUrl", store.baseUrl() + "/mall/Description?mallCode=" + Store.str(m, "IdentityCode")));
     }
 

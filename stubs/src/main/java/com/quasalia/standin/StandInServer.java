@@ -51,6 +51,14 @@ public class StandInServer {
         new EcoApi(store).register(this);
         new FrameworkApi(store).register(this);
         AppPaths.register(this);
+        // what this server answers: exact paths, then prefixes (ending in "/*")
+        on("/standin/routes", r -> {
+            java.util.List<String> all = new java.util.ArrayList<>(routes.keySet());
+            for (String p : prefixRoutes.keySet()) {
+                all.add(p + "/*");
+            }
+            return Json.obj("rt", 1, "routes", all);
+        });
         store.setBaseUrl(url());
     }
 
@@ -172,7 +180,8 @@ public class StandInServer {
                 reply = Reply.json(404, Json.obj("rt", 0, "code", 404, "msg", "no such path: " + req.path));
             } else {
                 Object out = h.handle(req);
-                reply = out instanceof Reply ? (Reply) out : Reply.json(200, out);
+                // "{server}" in the data (and in what was stored from it) becomes this server's address
+                reply = out instanceof Reply ? (Reply) out : Reply.json(200, store.link(Json.copy(out)));
             }
         } catch (Exception e) {
             reply = Reply.json(500, Json.obj("rt", 0, "code", 500, "msg", String.valueOf(e)));

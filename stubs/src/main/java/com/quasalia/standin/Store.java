@@ -41,13 +41,15 @@ public final class Store {
     final Map<String, List<Map<String, Object>>> coinLog = new ConcurrentHashMap<>();
     final Map<String, Map<String, Object>> devices = new ConcurrentHashMap<>();
 
+    @SuppressWarnings("unchecked")
     private Store(Map<String, Object> data) {
         this.data = data;
-        for (Map<String, Object> u : list("users")) {
-            users.add(new LinkedHashMap<>(u));
+        // kept as written ("{server}" and all): links are filled in when an answer is sent
+        for (Object u : (List<?>) data.getOrDefault("users", new ArrayList<>())) {
+            users.add((Map<String, Object>) Json.copy(u));
         }
-        for (Map<String, Object> o : list("orders")) {
-            orders.add(new LinkedHashMap<>(o));
+        for (Object o : (List<?>) data.getOrDefault("orders", new ArrayList<>())) {
+            orders.add((Map<String, Object>) Json.copy(o));
         }
     }
 
@@ -242,7 +244,7 @@ public final class Store {
             u.put("phone", phone);
             u.put("password", password == null ? "" : password);
             u.put("nickname", nickname == null || nickname.isEmpty() ? "user" + phone.substring(Math.max(0, phone.length() - 4)) : nickname);
-            u.put("avatar", baseUrl + "/img/avatar-" + (max + 1) + ".png");
+            u.put("avatar", "{server}/img/avatar-" + (max + 1) + ".png");
             u.put("coins", 0L);
             u.put("unid", "u" + (max + 1));
             u.put("registered", LocalDate.now().toString());

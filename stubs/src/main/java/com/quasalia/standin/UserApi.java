@@ -29,7 +29,7 @@ final class UserApi {
         // ProductCollectUtils (goodinfo = wrapped "productId||time"; BaseEntry rt)
         s.on("/collect/AddCollect", this::addCollect);
         s.on("/collect/CollectStatus", this::collectStatus);
-        // CollectionHelper (sign = wrapped "productId||time"; BaseEntry rt, Status)
+        // CollectionHelper (sign = wrapped "productId||time"; BaseEntry rt, status)
         s.on("/collect/GetCollectionStatus", this::collectionStatus);
         s.on("/collect/GetCollectionStatusAlt", this::collectionStatus);
         s.on("/collect/List", this::favouriteList);
@@ -50,6 +50,16 @@ final class UserApi {
         // RedPacketExpUtil (rt, msg, result)
         s.on("/redpacket/Expiring", this::redPacketExp);
         s.on("/redpacket/ClearExpiring", this::clearRedPacketExp);
+        // NoticeBuyActivity.getInterceptUrl (List<InterceptEntity>: MallCode, InterceptUrl)
+        s.on("/api/intercept/api", this::intercepts);
+        // JsInterface.trackCart (Unid, Channel, ProId, Sign; rt, msg) and fetchDataResult (Data)
+        s.on("/api/track/cart", this::trackCart);
+        s.on("/api/fetch/data_result", this::trackCart);
+        // BaseWebViewClient: products ordered in a shop page (ProId list; Result rt)
+        s.on("/api/order/add_track", this::addTrackOrder);
+        // LauncherHelper.deleteMvpUser (userId, adId): forget the ads shown to a user
+        s.on("/api/delete/mvp_user", this::trackCart);
+        s.on("/api/product/submit", this::trackCart);
         // FeedBackController (content, contact)
         s.on("/feedback/Submit", this::feedback);
         s.on("/feedback/List", this::feedbackList);
@@ -61,6 +71,9 @@ final class UserApi {
             return Store.str(u, "userId");
         }
         String device = r.param("deviceId", "DeviceId", "device_id", "myclient");
+        if (device == null) {
+            device = r.header("deviceid");
+        }
         return "device:" + (device == null ? "guest" : device);
     }
 
@@ -104,7 +117,7 @@ final class UserApi {
                 fav.add(id);
             }
         }
-        return Json.obj("rt", 1, "msg", added ? "收藏成功" : "已取消收藏", "Status", added ? "1" : "0");
+        return Json.obj("rt", 1, "msg", added ? "收藏成功" : "已取消收藏", "status", added ? "1" : "0");
     }
 
     private Object addCollect(Req r) {
@@ -116,7 +129,7 @@ final class UserApi {
             return Json.obj("rt", 0, "msg", "参数错误");
         }
         store.favouritesOf(key(r)).add(id);
-        return Json.obj("rt", 1, "msg", "收藏成功", "Status", "1");
+        return Json.obj("rt", 1, "msg", "收藏成功", "status", "1");
     }
 
     private Object collectStatus(Req r) {
@@ -128,7 +141,7 @@ final class UserApi {
             return Json.obj("rt", 0, "msg", "参数错误");
         }
         boolean has = store.favouritesOf(key(r)).contains(id);
-        return Json.obj("rt", has ? 1 : 0, "msg", has ? "已收藏" : "未收藏", "Status", has ? "1" : "0");
+        return Json.obj("rt", has ? 1 : 0, "msg", has ? "已收藏" : "未收藏", "status", has ? "1" : "0");
     }
 
     private Object collectionStatus(Req r) {
@@ -139,7 +152,7 @@ final class UserApi {
         if (id == null) {
             return Json.obj("rt", 0, "msg", "参数错误");
         }
-        return Json.obj("rt", 1, "msg", "", "Status", store.favouritesOf(key(r)).contains(id) ? "1" : "0");
+        return Json.obj("rt", 1, "msg", "", "status", store.favouritesOf(key(r)).contains(id) ? "1" : "0");
     }
 
     private Object favouriteList(Req r) {
@@ -372,24 +385,72 @@ final class UserApi {
         return Json.obj("rt", "1", "msg", "ok");
     }
 
+    private Object intercepts(Req r) {
+        String mall = r.param("mallCode", "MallCode", "code");
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> i : store.list("intercepts")) {
+            if (mall == null || mall.equalsIgnoreCase(Store.str(i, "MallCode"))) {
+                out.add(i);
+            }
+        }
+        return new StandInServer.Reply(200, "application/json; charset=utf-8",
+                Json.write(out).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** A tracking record from a shop page: kept with the user (or device) it came from. */
+    private Object trackCart(Req r) {
+        Map<String, Object> record = new LinkedHashMap<>(r.params);
+        record.remove("token");
+        record.put("path", r.path);
+        record.put("time", LocalDateTime.now().format(ConfigApi.TIME));
+        store.devices.computeIfAbsent("track:" + key(r), k -> new java.util.concurrent.ConcurrentHashMap<>())
+                .put(String.valueOf(System.nanoTime()), record);
+        return Json.obj("rt", 1, "code", 0, "msg", "ok");
+    }
+
+    /** Each known product id in ProId becomes a pending order of the user. */
+    private Object addTrackOrder(Req r) {
+        Map<String, Object> u = store.currentUser(r);
+        if (u == null) {
+            return Json.obj("rt", 0, "msg", "请先登录");
+        }
+        String ids = r.param("ProId", "productId", "ProductId");
+        int added = 0;
+        if (ids != null) {
+            for (String id : ids.split("[,|]")) {
+                Map<String, Object> p = shop.product(id.trim());
+                if (p != null) {
+                    r.params.put("productId", id.trim());
+                    addOrder(r);
+                    added++;
+                }
+            }
+        }
+        return added > 0 ? Json.obj("rt", 1, "msg", "已记录" + added + "个订单") : Json.obj("rt", 0, "msg", "没有可记录的商品");
+    }
+
     private Object feedback(Req r) {
         String content = r.param("content", "Content", "message", "text");
         if (content == null || content.trim().isEmpty()) {
             return Json.obj("rt", 0, "code", 1, "msg", "反馈内容不能为空");
         }
         Map<String, Object> f = new LinkedHashMap<>();
-        f.put("id", store.feedback.size() + 1);
+        // FeedBackModel: idx, content, created_at, type (0 from the user), images
+        f.put("idx", String.valueOf(store.feedback.size() + 1));
         f.put("user", key(r));
         f.put("content", content.trim());
         f.put("contact", r.param("contact", "Contact", "phone", "email") == null ? "" : r.param("contact", "Contact", "phone", "email"));
-        f.put("time", LocalDateTime.now().format(ConfigApi.TIME));
+        f.put("created_at", LocalDateTime.now().format(ConfigApi.TIME));
+        f.put("type", 0);
+        f.put("images", new ArrayList<>());
         store.feedback.add(f);
-        return Json.obj("rt", 1, "code", 0, "msg", "感谢您的反馈", "result", f);
+        return Json.obj("rt", 1, "code", 0, "msg", "感谢您的反馈", "message", "感谢您的反馈", "data", f);
     }
 
+    /** The user's feedback, newest first, in pages of limit/offset. */
     private Object feedbackList(Req r) {
         String k = key(r);
-        List<Object> mine = new ArrayList<>();
+        List<Map<String, Object>> mine = new ArrayList<>();
         synchronized (store.feedback) {
             for (Map<String, Object> f : store.feedback) {
                 if (k.equals(Store.str(f, "user"))) {
@@ -397,6 +458,10 @@ final class UserApi {
                 }
             }
         }
-        return Json.obj("rt", 1, "code", 0, "msg", "", "result", mine);
+        java.util.Collections.reverse(mine);
+        int offset = Math.max(0, r.intParam(0, "offset"));
+        int limit = Math.max(1, r.intParam(20, "limit", "size"));
+        List<Map<String, Object>> page = offset >= mine.size() ? new ArrayList<>() : mine.subList(offset, Math.min(mine.size(), offset + limit));
+        return Json.obj("rt", 1, "code", 0, "msg", "", "message", "success", "data", new ArrayList<>(page));
     }
 }

@@ -84,6 +84,14 @@ public class AccountManager2 implements ImageSettings {
         return appId == null ? "" : appId;
     }
 
+    /**
+     * The QQ app id the sign-in uses (set for QQ_ZONE in the social service config).
+     */
+    public String getQZONE_CLIENT_ID() {
+        String appId = SocialService.getInstance().getConfig().getAppId(ShareType.QQ_ZONE);
+        return appId == null ? "" : appId;
+    }
+
     @Override
     public boolean isThumbMode(Context context) {
         return prefs(context).getBoolean(KEY_THUMB_MODE, false);

@@ -9,6 +9,10 @@ import com.oblatia.framework.storage.MmkvPreference;
 public class DoorPrefs extends MmkvPreference {
     private static final String PREF_NAME = "pref_door";
     private static DoorPrefs instance;
+    /**
+     * Editor of the "pref_door" preferences that Door's getters read.
+     */
+    public final SharedPreferences.Editor editor;
 
     /**
      * Keeps the application context so the singleton holds no Activity. Contexts passed after
@@ -25,6 +29,7 @@ public class DoorPrefs extends MmkvPreference {
     private DoorPrefs(@NonNull Context context) {
         super(context);
         setPrefName(PREF_NAME);
+        editor = context.getSharedPreferences(PREF_NAME, 0).edit();
     }
 
     /**

@@ -175,6 +175,8 @@ public class FrescoImageProcessor extends HttpConstants {
 
         private int quality;
 
+        private boolean thumbMode; // 省流量模式，一律使用压缩图
+
         private Builder() {
 
         }
@@ -194,6 +196,11 @@ public class FrescoImageProcessor extends HttpConstants {
             return this;
         }
 
+        public Builder setThumbMode(boolean thumbMode) {
+            this.thumbMode = thumbMode;
+            return this;
+        }
+
         public Builder setQuality(int quality) {
             this.quality = quality;
             return this;
@@ -208,7 +215,8 @@ public class FrescoImageProcessor extends HttpConstants {
     private FrescoImageProcessor(Builder builder) {
         context = builder.context;
         isRound = builder.isRound;
-        keepOriginal = builder.keepOriginal;
+        // In thumbnail mode every picture is loaded compressed.
+        keepOriginal = builder.keepOriginal && !builder.thumbMode;
         quality = builder.quality;
         // Every built processor installs its own interceptor on the shared ImageLoader2 instance.
         setupPainterInterceptor();

@@ -212,7 +212,7 @@ public class AppStatisticsController extends ActionStatistics {
         // isCircleAdCode; models deeper in the stack are never looked at.
         ActionModel model = modelList.get(modelList.size() - 1);
         if (model.pageCode.equals("015")) {
-            if (model.params != null && CategoryCodes.isCircleAdCode(model.params.pathCode))
+            if (model.params != null && CategoryCodes.isCircleAdCode(model.params.action))
                 return true;
         }
         return false;
@@ -234,7 +234,7 @@ public class AppStatisticsController extends ActionStatistics {
         // Same top-only rule, with page code 014 and isLogoAdCode.
         ActionModel model = modelList.get(modelList.size() - 1);
         if (model.pageCode.equals("014")) {
-            if (model.params != null && CategoryCodes.isLogoAdCode(model.params.pathCode))
+            if (model.params != null && CategoryCodes.isLogoAdCode(model.params.action))
                 return true;
         }
         return false;
@@ -256,7 +256,7 @@ public class AppStatisticsController extends ActionStatistics {
         // Same top-only rule, with page code 016 and isYouMaAdCode.
         ActionModel model = modelList.get(modelList.size() - 1);
         if (model.pageCode.equals("016")) {
-            if (model.params != null && CategoryCodes.isYouMaAdCode(model.params.pathCode))
+            if (model.params != null && CategoryCodes.isYouMaAdCode(model.params.action))
                 return true;
         }
         return false;
@@ -278,7 +278,7 @@ public class AppStatisticsController extends ActionStatistics {
         // Same top-only rule, with page code 001 and isHomeAdCode.
         ActionModel model = modelList.get(modelList.size() - 1);
         if (model.pageCode.equals("001")) {
-            if (model.params != null && CategoryCodes.isHomeAdCode(model.params.pathCode))
+            if (model.params != null && CategoryCodes.isHomeAdCode(model.params.action))
                 return true;
         }
         return false;
@@ -416,16 +416,16 @@ public class AppStatisticsController extends ActionStatistics {
                 ActionModel model = modelList.get(i);
                 // Each segment is the page code followed by the path code. Segments are joined
                 // with "|".
-                String format_pagecode_path = model.pageCode + model.params.pathCode;
+                String format_pagecode_path = model.pageCode + model.params.action;
                 if (i == firstIndex) {
                     sbPathParam.append(format_pagecode_path);
                 } else {
                     sbPathParam.append(PARAM_PATH_DIVIDER + format_pagecode_path);
                 }
 
-                // pageName entries become extra query parameters. A later model overwrites an
+                // values entries become extra query parameters. A later model overwrites an
                 // earlier one that has the same key.
-                for (Map.Entry<String, String> entry : model.params.pageName.entrySet()) {
+                for (Map.Entry<String, String> entry : model.params.values.entrySet()) {
                     if (model.params != null && entry.getKey() != null && entry.getValue() != null)
                         otherParams.put(entry.getKey().toString(), entry.getValue().toString());
                 }

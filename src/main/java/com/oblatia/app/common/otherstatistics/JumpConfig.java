@@ -22,8 +22,12 @@ public class JumpConfig {
 	private String source;//来源
 	private String target;//目标用户的uid
 	private HashMap<Integer,String> extraParams = new HashMap<>();//额外参数
+	private String id;//事件id
+	private String clickId;//点击的对象id
 	private JumpConfig(Builder builder) {
 		pageName= builder.pageName;
+		id = builder.id;
+		clickId = builder.clickId;
 		jumpPageCode = builder.jumpPageCode;
 		type = builder.type;
 		source = builder.source;
@@ -97,6 +101,43 @@ public class JumpConfig {
 		this.extraParams = extraParams;
 	}
 
+	/**
+	 * The event's action id ("0" unless set).
+	 */
+	public String getId() {
+		return id;
+	}
+
+	public String getClickId() {
+		return clickId;
+	}
+
+	/**
+	 * The path code is the target page code.
+	 */
+	public String getPathCode() {
+		return jumpPageCode;
+	}
+
+	public int getActionType() {
+		return type;
+	}
+
+	public String getSourceId() {
+		return source;
+	}
+
+	/**
+	 * Link type to link value, the extra params.
+	 */
+	public HashMap<Integer, String> getLinkParams() {
+		return extraParams;
+	}
+
+	public static Builder newBuilder() {
+		return builder();
+	}
+
 	public static Builder builder() {
 		if (changeQuickRedirect != null) {
 			PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 6558, new Class[0], Builder.class);
@@ -119,7 +160,27 @@ public class JumpConfig {
 		private String target;//目标用户的uid
 		private String extraParamsRaw;//额外参数
 		private HashMap<Integer,String> extraParams = new HashMap<>();//额外参数
+		private String id = "0";
+		private String clickId;
 		private Builder() {
+		}
+
+		public Builder setId(String val) {
+			id = val;
+			return this;
+		}
+
+		public Builder setPathCode(String val) {
+			return withJumpPageCode(val);
+		}
+
+		public Builder setClickId(String val) {
+			clickId = val;
+			return this;
+		}
+
+		public Builder setActionType(int val) {
+			return withType(val);
 		}
 
 		public Builder withPageName(String val) {

@@ -61,7 +61,7 @@ public class StatisticsManager extends VelmefenManager {
         try {
             // A failed request yields an empty HttpResult, so the body never returns null.
             Protocol2 protocol = new Protocol2(null);
-            protocol.setEnabled(false);
+            protocol.setCacheable(false);
             result = requestWithoutParse(httpHelper, urlex, 1, protocol);
         } catch (Exception e) {
             result = new HttpResult();

@@ -75,4 +75,18 @@ public class ShareSwitches {
         }
 		return AppPackageChecker.isSenaryApp();
 	}
+
+    /**
+     * The night theme is on.
+     */
+    public static boolean isThemeSwitchOn() {
+        return com.oblatia.framework.ui.biz.BizHelper.getInstance3().isNightMode2();
+    }
+
+    /**
+     * A skin is applied.
+     */
+    public static boolean isSkinSwitchOn() {
+        return com.oblatia.framework.skin.SkinManager.getInstance().isSkinApplied();
+    }
 }

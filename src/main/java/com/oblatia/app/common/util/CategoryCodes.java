@@ -703,4 +703,34 @@ public class CategoryCodes {
 	}
 
 	// ============================== 以上找工作 end ==============================
+
+	/**
+	 * The path code of a link type (as categoryCodeOf).
+	 */
+	public static String getPathCodeByLinkType(int linkType) {
+		return categoryCodeOf(linkType);
+	}
+
+	/**
+	 * A source id of a subject (专题), tagged "su" as getCategoryTag names subjects.
+	 */
+	public static boolean isSubjectSourceId(String sourceId) {
+		return !StringUtils2.isEmpty(sourceId) && sourceId.startsWith("su");
+	}
+
+	public static boolean isCircleAdCode(String code) {
+		return !StringUtils2.isEmpty(code) && code.startsWith(CATEGORY_015_au);
+	}
+
+	public static boolean isLogoAdCode(String code) {
+		return !StringUtils2.isEmpty(code) && code.startsWith(CATEGORY_014_z);
+	}
+
+	public static boolean isYouMaAdCode(String code) {
+		return !StringUtils2.isEmpty(code) && code.startsWith(CATEGORY_016_u);
+	}
+
+	public static boolean isHomeAdCode(String code) {
+		return !StringUtils2.isEmpty(code) && code.startsWith(CATEGORY_001000_A.substring(0, 3));
+	}
 }

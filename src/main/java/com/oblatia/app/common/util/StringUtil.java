@@ -2291,4 +2291,15 @@ public class StringUtil {
             return count + "";
         }
     }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /**
+     * Whether text is a whole number (an optional minus sign and digits).
+     */
+    public static boolean isNumber(String text) {
+        return text != null && text.matches("-?\\d+");
+    }
 }

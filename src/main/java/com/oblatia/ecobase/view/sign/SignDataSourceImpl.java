@@ -137,7 +137,7 @@ public class SignDataSourceImpl implements SignDataSource {
                 if (patchResult.isSupported) {
                     return patchResult.result;
                 }
-                return EcoApiClient.getInstance().getDefaultSectionG(new HttpHelper(),context);
+                return EcoApiClient.getInstance().getAdvertise(new HttpHelper(), context, "position=G");
             }
 
             @SuppressLint("ResourceAsColor")
@@ -178,7 +178,7 @@ public class SignDataSourceImpl implements SignDataSource {
                 if (patchResult.isSupported) {
                     return patchResult.result;
                 }
-                return EcoApiClient.getInstance().getDefaultSectionH(new HttpHelper(),context);
+                return EcoApiClient.getInstance().getAdvertise(new HttpHelper(), context, "position=H");
             }
 
             @Override

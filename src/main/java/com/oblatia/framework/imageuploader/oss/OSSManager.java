@@ -499,7 +499,7 @@ public class OSSManager extends FrameworkManager {
                 }
             }
 			result = request(httpHelper, u, 0,
-					new Protocol2(map), new DataParser<OSSTokenResult>(OSSTokenResult.class));
+					new Protocol2(map), new DataParser<OSSTokenResult, Object>(OSSTokenResult.class));
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -345,4 +345,15 @@ public class HostUrls
     }
     return paramString;
   }
+
+  /**
+   * The url to load: with the switched host (when host switching is on), then outside production
+   * with the mapped host.
+   */
+  public static String convertUrl(String url)
+  {
+    if (url == null)
+      return null;
+    return applyHostMapping(applyHostSwitch(url));
+  }
 }

@@ -35,14 +35,14 @@ public class HttpDnsInterceptor
         try {
             if ((request != null) && (this.httpDnsEnabled)) {
                 String str1 = request.getUrl().toString();
-                String str2 = HttpDnsController.getInstance().getCacheManager().getDomain(str1);
-                String str3 = HttpDnsController.getInstance().getCacheManager().getIpByDomain(str2);
+                String str2 = HttpDnsController.getInstance().getCacheManager().extractHost(str1);
+                String str3 = HttpDnsController.getInstance().getCacheManager().resolveIp(str2);
                 // Over https the resolved value must be a plain IP address
                 if ((StringUtils2.isEmpty(str2)) || (StringUtils2.isEmpty(str3)) || (((str1.startsWith("https://")) && (!IpAddressUtil.isIpAddress(str3)))))
                     return request;
                 String str4 = String.format("-domian:%s-->hostIP:%s:ThreadId:%s", new Object[]{str2, str3, Long.valueOf(Thread.currentThread().getId())});
                 Logger.debug("HttpDnsInterceptor", str4);
-                String str5 = HttpDnsController.getInstance().getCacheManager().replaceHostWithIp(str1, str2, str3);
+                String str5 = HttpDnsController.getInstance().getCacheManager().replaceHost(str1, str2, str3);
                 if (!StringUtils2.isEmpty(str5)) {
                     request.setUrl(HttpUrl.parse(str5));
                     request.removeHeader("Host");

@@ -148,12 +148,12 @@ public class FrameworkInit {
     @Cost
     private void configureMountain(boolean isDisableHttpDns) {
         MountainClient.setVerifyHostname(true);
-        MountainClient.addInterceptor(new MountainUrlResolver());
+        MountainClient.setMountainMaker(new MountainUrlResolver());
     }
 
     @Cost
     private void initHttpLayer() {
-        HostConfig.mergeHosts(new DomainUrlMap());
+        HostConfig.setHostSource(new DomainUrlMap());
         HostConfig.loadHosts(ApplicationHolder.getContext());
         LegacyHostList.populateHostList();
     }
@@ -257,7 +257,7 @@ public class FrameworkInit {
         HttpHelper.addOkHttpInterceptor(new com.oblatia.framework.http.ResponseCodeInterceptor(context));
         // The User-Agent option defaults to on when the Door has no value.
         boolean isUAOpen = Door.getBooleanOrDefault(context,"append_user_agent",true);
-        HttpHelper.addOkHttpInterceptor(new com.oblatia.framework.http.V2Interceptor(context,isUAOpen));
+        HttpHelper.registerInterceptor(new com.oblatia.framework.http.V2Interceptor(context,isUAOpen));
 
         HttpHelper.registerInterceptor(new HttpHelper.RequestHook() {
             @Override
@@ -294,10 +294,10 @@ public class FrameworkInit {
             MountainClient.addInterceptor(new RequestRecordInterceptor());
         }
 
-        HostConfig.mergeHosts(new DomainUrlMap());
+        HostConfig.setHostSource(new DomainUrlMap());
         HostConfig.loadHosts(context);
         LegacyHostList.populateHostList();
-        MountainClient.addInterceptor(new MountainUrlResolver());
+        MountainClient.setMountainMaker(new MountainUrlResolver());
         PhotoHelper.getInstance((Context) null).init(ApplicationHolder.getContext());
     }
 
@@ -337,7 +337,7 @@ public class FrameworkInit {
             AppHttpClient appHttpClient = new AppHttpClient(ApplicationHolder.getContext());
             ProtocolParams params = AppHttpClient.createParams(ApplicationHolder.getContext(),appHttpClient.build());
             UploadConfig config = UploadConfig.builder()
-                    .setClient(params)
+                    .client(params)
                     .build();
             ImageUploadManager.getInstance().init2(ApplicationHolder.getContext(),config);
         } catch (Exception e) {
@@ -415,7 +415,7 @@ public class FrameworkInit {
     }
 
     private void initRnSkin() {
-        RNSkinController.getInstance().refresh();
+        RNSkinController.getInstance().registerListener();
     }
 
     /**

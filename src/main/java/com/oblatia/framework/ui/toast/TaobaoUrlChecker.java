@@ -43,4 +43,29 @@ public class TaobaoUrlChecker {
         }
         return false;
     }
+
+    public static boolean isTaobaoUrl(String url) {
+        return !TextUtils.isEmpty(url) && url.contains(".taobao.com");
+    }
+
+    /**
+     * A Taobao item page (as isTaobaoDetailUrl).
+     */
+    public static boolean isTaobaoItemUrl(String url) {
+        return isTaobaoDetailUrl(url);
+    }
+
+    /**
+     * A Tmall item page (as isTmallDetailUrl).
+     */
+    public static boolean isTmallItemUrl(String url) {
+        return isTmallDetailUrl(url);
+    }
+
+    /**
+     * An item page of Taobao or Tmall, whose share the page's own script handles.
+     */
+    public static boolean isValidCpsUrl(String url) {
+        return isTaobaoDetailUrl(url) || isTmallDetailUrl(url);
+    }
 }

@@ -262,4 +262,18 @@ public class ToastUtils {
             }
         }
     }
+
+    /**
+     * The toast of a string resource (as showResourceToast).
+     */
+    public static void showRes(Context context, int stringResId) {
+        showResourceToast(context, stringResId);
+    }
+
+    /**
+     * The toast of a text (as showToast).
+     */
+    public static void showText(Context context, String text) {
+        showToast(context, text);
+    }
 }

@@ -125,6 +125,13 @@ public class LoadingView extends FrameLayout {
         setStatus(context, status, null);
     }
 
+    /**
+     * Ends the loading animation (the placeholder goes away).
+     */
+    public void hideAnimation() {
+        setStatus(STATUS_HIDDEN);
+    }
+
     public void showLoading() {
         setStatus(STATUS_LOADING);
     }

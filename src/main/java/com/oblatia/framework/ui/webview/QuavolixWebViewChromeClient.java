@@ -165,7 +165,7 @@ public class QuavolixWebViewChromeClient extends WebChromeClient {
                         }
                     }
                 }
-                pullToRefreshLinearlayoutView.i();
+                pullToRefreshLinearlayoutView.onRefreshComplete();
             } else {
 	            // 加载中
 	            boolean isUseModule = mWebModule != null ? mWebModule.isUseModule():false;

@@ -526,7 +526,7 @@ public class QuavolixWebViewClient extends WebViewClient {
                         mWebApkDownloadController.initDownloadApkInfo(null);
                     }
                     WebViewController.getInstance().getWebViewDownloadManager().download(mUrl, extra, getWebViewParamsExtra());
-                    ToastUtils.show(mContext, mContext.getResources().getString(R.string.quavolix_download_hint));
+                    ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.quavolix_download_hint));
                 }
 
                 @Override
@@ -541,7 +541,7 @@ public class QuavolixWebViewClient extends WebViewClient {
                 mWebApkDownloadController.initDownloadApkInfo(null);
             }
             WebViewController.getInstance().getWebViewDownloadManager().download(mUrl, extra, getWebViewParamsExtra());
-            ToastUtils.show(mContext, mContext.getResources().getString(R.string.quavolix_download_hint));
+            ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.quavolix_download_hint));
         }
     }
 
@@ -556,9 +556,9 @@ public class QuavolixWebViewClient extends WebViewClient {
         XiuAlertDialog dialog = new XiuAlertDialog(mContext, "应用下载", "您当前为非WIFI环境，点击确认继续下载。");
         dialog.setContentPadding(40, 0, 20, 20);
         dialog.setContentGravity(3);
-        dialog.setButtonOkText(R.string.confirm);
-        dialog.setButtonCancelText(R.string.cancel);
-        dialog.setOnClickListener(new XiuAlertDialog.ClickCallback() {
+        dialog.setOkTextRes(R.string.confirm);
+        dialog.setCancelTextRes(R.string.cancel);
+        dialog.setClickCallback(new XiuAlertDialog.ClickCallback() {
             @Override
             public void onOk() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16495, new Class[0], Void.TYPE).isSupported) {

@@ -1098,9 +1098,9 @@ public class WebViewFragment extends VelmefenFragment implements
 																		R.string.quavolix_wifi_download_hint));
 		dialog.setContentPadding(40, 0, 20, 20);
 		dialog.setContentGravity(3);
-		dialog.setButtonOkText(R.string.confirm);
-		dialog.setButtonCancelText(R.string.cancel);
-		dialog.setOnClickListener(new XiuAlertDialog.ClickCallback() {
+		dialog.setOkTextRes(R.string.confirm);
+		dialog.setCancelTextRes(R.string.cancel);
+		dialog.setClickCallback(new XiuAlertDialog.ClickCallback() {
 			@Override
 			public void onOk() {
 				apkDownload(isFinish, url);

@@ -321,7 +321,7 @@ public class WebViewJs extends WebViewJsBase {
                             }
                         });
                         ProtocolUIManager.getInstance().setSendProtocolWebView(mWebView);
-                        UiInterpreter.getInstance().dispatch(path, null, proMap);
+                        UiInterpreter.getInstance().dispatch(path, (HashMap<String, Object>) null, proMap);
                         return true;
                     }
                 }
@@ -444,7 +444,7 @@ public class WebViewJs extends WebViewJsBase {
                     if (mActivitySoft != null && mActivitySoft.get() != null) {
                         proMap.put("activity", mActivity);
                     }
-                    UiInterpreter.getInstance().dispatch(pathStr, null, proMap);
+                    UiInterpreter.getInstance().dispatch(pathStr, (HashMap<String, Object>) null, proMap);
                 } else {
                     Logger.log(TAG, "执行Dilution跳转：" + path + "==>:" + data.toString());
                     String encodeStr = new String(com.oblatia.framework.util.Base64Codec.encode(data.toString().getBytes()));
@@ -454,7 +454,7 @@ public class WebViewJs extends WebViewJsBase {
                     if (mActivitySoft != null && mActivitySoft.get() != null) {
                         proMap.put("activity", mActivity);
                     }
-                    UiInterpreter.getInstance().dispatch(dis, null, proMap);
+                    UiInterpreter.getInstance().dispatch(dis, (HashMap<String, Object>) null, proMap);
                 }
 
             } catch (Exception e) {

@@ -43,6 +43,13 @@ public class AccountUrls extends ApiUrlBuilder {
 	}
 	
 	/**
+	 * The same shared instance as getInstance2, under the name the login screens call.
+	 */
+	public static AccountUrls getInstance() {
+		return getInstance2();
+	}
+
+	/**
 	 * Each path carries its own leading slash and is appended straight after the host, with
 	 * nothing inserted between them. The static paths can be read without an instance, and
 	 * setUserNickPath is public for use outside this class.

@@ -176,6 +176,14 @@ public class User implements Serializable {
         this.token = token;
     }
 
+    public String getUserId() {
+        return UserId;
+    }
+
+    public void setUserId(String userId) {
+        this.UserId = userId;
+    }
+
     /**
      * 是否绑定手机
      */

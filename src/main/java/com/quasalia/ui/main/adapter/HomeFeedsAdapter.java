@@ -19,7 +19,6 @@ import com.quasalia.ui.home.HomeClickUtil;
 import com.quasalia.utils.AnalyticsUtil;
 import com.quasalia.utils.DisplayUtils2;
 import com.quasalia.utils.ImageLoaderUtils;
-import com.quasalia.utils.LoginNavigator;
 import com.quasalia.utils.PageNavigator;
 import com.quasalia.utils.PriceUtil;
 import com.quasalia.utils.image.ImageHelper;
@@ -85,7 +84,7 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
     }
 
     @Override
-    public int getItemType(HyBridRecommand hyBridRecommand, int position) {
+    public int getViewType(HyBridRecommand hyBridRecommand, int position) {
         int type = 0;
         if (hyBridRecommand != null){
             type = hyBridRecommand.getInfoType();
@@ -94,10 +93,10 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, HyBridRecommand hyBridRecommand, int position, Object payload) {
+    public void bindItemWithPayload(RecyclerView.ViewHolder holder, HyBridRecommand hyBridRecommand, int position, Object payload) {
         // Partial-payload refreshes apply only to content items. Banner and product rows ignore
         // payloads.
-        if (getItemType(hyBridRecommand, position) == contentType) {
+        if (getViewType(hyBridRecommand, position) == contentType) {
             bindLikePayload((MultiTypeAdapter<HyBridRecommand>.ItemViewHolder) holder, hyBridRecommand, payload);
         }
     }
@@ -120,7 +119,7 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, HyBridRecommand hyBridRecommand, int position) {
-        int infoType = getItemType(hyBridRecommand, position);
+        int infoType = getViewType(hyBridRecommand, position);
         switch (infoType){
             case bannerType:
                 bindAdItem((MultiTypeAdapter<HyBridRecommand>.ItemViewHolder) holder, hyBridRecommand, position);
@@ -149,7 +148,7 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
         if (tagImgRes != 0) {
             bindTagSpan(hyBridRecommand.getMallIdentifier(), tagImgRes, (int) resources.getDimension(R.dimen.px2dp_24), (TextView) holder.findView(R.id.tvDesc), hyBridRecommand.getTitle());
         } else {
-            holder.setText(R.id.tvDesc, hyBridRecommand.getTitle());
+            holder.setText2(R.id.tvDesc, hyBridRecommand.getTitle());
         }
         // Style 1 shows the coupon and return labels. Style 2 shows the struck-through old price.
         // Any other style hides all three. Each branch sets every one of these views, because
@@ -170,7 +169,7 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
 
         if (StringHelper.isNonEmpty(hyBridRecommand.getPricePreText())){
             holder.findView(R.id.tvDiscountType).setVisibility(View.VISIBLE);
-            holder.setText(R.id.tvDiscountType,hyBridRecommand.getPricePreText());
+            holder.setText2(R.id.tvDiscountType,hyBridRecommand.getPricePreText());
         } else {
             holder.findView(R.id.tvDiscountType).setVisibility(View.GONE);
         }
@@ -224,14 +223,14 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
         ImageView imageView = (ImageView) holder.findView(R.id.ivImg);
         loadPicture(hyBridRecommand, imageView);
         if (StringHelper.isNonEmpty(hyBridRecommand.getTitle())) {
-            holder.setText(R.id.tvDesc, hyBridRecommand.getTitle());
+            holder.setText2(R.id.tvDesc, hyBridRecommand.getTitle());
             holder.findView(R.id.tvDesc).setVisibility(View.VISIBLE);
         } else {
             holder.findView(R.id.tvDesc).setVisibility(View.GONE);
         }
         ImageHelper.loadImageWithRadius(hyBridRecommand.getAvatar(), (ImageView) holder.findView(R.id.ivUserIcon),R.drawable.evaluation_list_avatar_def_bg);
         if (StringHelper.isNonEmpty(hyBridRecommand.getNick())){
-            holder.setText(R.id.tvUserNick,hyBridRecommand.getNick());
+            holder.setText2(R.id.tvUserNick,hyBridRecommand.getNick());
             holder.findView(R.id.tvUserNick).setVisibility(View.VISIBLE);
         } else {
             holder.findView(R.id.tvUserNick).setVisibility(View.GONE);
@@ -239,9 +238,9 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
         String likes;
         if (hyBridRecommand.getLikes() > 0){
             likes = "" + hyBridRecommand.getLikes();
-            holder.setText(R.id.tvSupport,likes);
+            holder.setText2(R.id.tvSupport,likes);
         } else {
-            holder.setText(R.id.tvSupport,"赞");
+            holder.setText2(R.id.tvSupport,"赞");
         }
         // When logged out, the icon is always the unliked one, whatever isLike says.
         if (session.isLogin()){
@@ -255,7 +254,7 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
             // A liked item whose count is still 0 shows "1", so a liked item never displays the
             // text in place of a number. The payload redraw has no such rule.
             if (isLike == 1 && hyBridRecommand.getLikes() == 0){
-                holder.setText(R.id.tvSupport,"1");
+                holder.setText2(R.id.tvSupport,"1");
             }
         } else {
             holder.findView(R.id.ivLike).setBackgroundResource(R.drawable.btn_like_normal);
@@ -280,9 +279,9 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
             String likes;
             if (hyBridRecommand.getLikes() > 0){
                 likes = "" + hyBridRecommand.getLikes();
-                holder.setText(R.id.tvSupport,likes);
+                holder.setText2(R.id.tvSupport,likes);
             } else {
-                holder.setText(R.id.tvSupport,"赞");
+                holder.setText2(R.id.tvSupport,"赞");
             }
         }
     }
@@ -367,7 +366,7 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
         holder.findView(R.id.tvOldPrice).setVisibility(View.GONE);
         if (PriceUtil.isValidString(hyBridRecommand.getCouponPriceText())) {
             holder.findView(R.id.tvDiscountLable).setVisibility(View.VISIBLE);
-            holder.setText(R.id.tvDiscountLable, hyBridRecommand.getCouponPriceText());
+            holder.setText2(R.id.tvDiscountLable, hyBridRecommand.getCouponPriceText());
         } else {
             holder.findView(R.id.tvDiscountLable).setVisibility(View.GONE);
         }
@@ -395,7 +394,7 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
             if (PriceUtil.isNonZeroString(hyBridRecommand.getOriginalPrice())) {
                 holder.findView(R.id.tvOldPrice).setVisibility(View.VISIBLE);
                 DisplayUtils2.strikeThrough((TextView) holder.findView(R.id.tvOldPrice));
-                holder.setText(R.id.tvOldPrice, "¥ " + hyBridRecommand.getOriginalPrice());
+                holder.setText2(R.id.tvOldPrice, "¥ " + hyBridRecommand.getOriginalPrice());
             } else {
                 holder.findView(R.id.tvOldPrice).setVisibility(View.GONE);
             }
@@ -531,7 +530,7 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
             // changed.
             hyBridRecommand.setPosition(position);
             hyBridRecommand.setComeFrom("home_evaluation_list_like");
-            LoginNavigator.openLoginWithSerializable(activity, true, 301, "come_from", "home_evaluation_list_like", hyBridRecommand, 1);
+            PageNavigator.openLoginWithSerializable(activity, true, 301, "come_from", "home_evaluation_list_like", hyBridRecommand, 1);
         }
     }
 

@@ -117,6 +117,7 @@ public class DoorManager {
 				}
 			}
 			notifyCallbacks(map);
+			de.greenrobot.event.EventBus.getDefault().post(new com.oblatia.framework.model.DoorEvent());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

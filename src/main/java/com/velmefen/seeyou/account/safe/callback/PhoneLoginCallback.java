@@ -2,7 +2,7 @@ package com.velmefen.seeyou.account.safe.callback;
 
 import android.content.Context;
 
-import com.velmefen.seeyou.account.store.AccountInfoManager;
+import com.velmefen.seeyou.account.info.AccountInfoManager;
 import com.velmefen.seeyou.account.store.AccountInfoStore;
 import com.velmefen.seeyou.ui.activity.user.login.controller.LoginController;
 import com.oblatia.framework.core.ApplicationHolder;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.velmefen.seeyou.account.R;
 import com.velmefen.seeyou.account.controller.AddressController;
-import com.velmefen.seeyou.account.storage.AccountInfoStore;
+import com.velmefen.seeyou.account.store.AccountInfoStore;
 import com.velmefen.seeyou.ui.dialog.area.AreaPickerDialog;
 import com.velmefen.seeyou.ui.activity.user.login.controller.LoadingDialogListener;
 import com.quavolix.anna.client.impl.AnnaReceiver;
@@ -434,7 +434,7 @@ public class ContactWayActivity extends PeriodBaseActivity {
                     getApplicationContext()).getUserToken();
 
             // Dismissed in both onSuccess and onFailure below.
-            ProgressDialogManager.showLoading(this, "正在保存",
+            ProgressDialogManager.showLoadingWithListener(this, "正在保存",
                     new LoadingDialogListener());
 
             Logger.debug(TAG, "shengId:" + provinceId + "->shiId:" + cityId

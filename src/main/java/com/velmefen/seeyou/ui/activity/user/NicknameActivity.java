@@ -220,7 +220,7 @@ public class NicknameActivity extends PeriodBaseActivity {
                 if (!network) {
                     ToastUtils.showToast(activity, "网络连接失败，请检查网络设置");
                 } else {
-                    ProgressDialogManager.showLoading(activity, "正在保存昵称"
+                    ProgressDialogManager.showLoadingWithListener(activity, "正在保存昵称"
                             , new LoadingDialogListener());
                     final UserSessionController sessionController = UserSessionController.getInstance();
                     UserSyncManager.getInstance().updateNickname(new UserSyncManager.SyncCallback() {

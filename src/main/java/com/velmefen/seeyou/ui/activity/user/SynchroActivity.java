@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.velmefen.seeyou.account.R;
-import com.velmefen.seeyou.account.manager.AccountInfoStore;
+import com.velmefen.seeyou.account.store.AccountInfoStore;
 import com.velmefen.seeyou.account.protocol.ISyncUiCallback;
 import com.velmefen.seeyou.ui.widget.StateAnimator;
 import com.velmefen.seeyou.ui.widget.StateFrameLayout;
@@ -523,10 +523,9 @@ public class SynchroActivity extends PeriodBaseActivity implements EventCallback
 
 	private void showResultDialog(String msg) {
 		XiuAlertDialog xiuAlertDialog = new XiuAlertDialog(SynchroActivity.this, "太棒了", msg);
-		xiuAlertDialog.setButtonOkText("开始使用");
-		xiuAlertDialog.setMessageGravity(Gravity.CENTER);
-		xiuAlertDialog.hideCancelButton();
-		xiuAlertDialog.setOnButtonClickListener(new XiuAlertDialog.OnButtonClickListener() {
+		xiuAlertDialog.setOkText("开始使用");
+		xiuAlertDialog.setContentGravity(Gravity.CENTER);
+		xiuAlertDialog.setClickCallback(new XiuAlertDialog.ClickCallback() {
 			
 			@Override
 			public void onOk() {
@@ -556,7 +555,8 @@ public class SynchroActivity extends PeriodBaseActivity implements EventCallback
 		});
 		// The dialog can only be left through its OK button.
 		xiuAlertDialog.setCancelable(false);
-		xiuAlertDialog.showDialog();
+		// showStyled hides the cancel button and shows the dialog with OK only.
+		xiuAlertDialog.showStyled();
 	}
 
 	@Override

@@ -150,7 +150,7 @@ public class BindingPhoneActivity extends PeriodBaseActivity implements
 		activity = this;
 
 		readIntent();
-		initTitleBar();
+		initTitleBarView();
 		bindViews();
 		applyUiConfig();
 		bindListeners();
@@ -158,7 +158,7 @@ public class BindingPhoneActivity extends PeriodBaseActivity implements
 
 	@SuppressWarnings("deprecation")
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		cancelTimer();
 		bindCallback = null;
@@ -188,7 +188,7 @@ public class BindingPhoneActivity extends PeriodBaseActivity implements
 		}
 	}
 
-	private void initTitleBar() {
+	private void initTitleBarView() {
 		this.titleBarCommon.setTitle("手机绑定");
 		this.titleBarCommon.setLeftButtonListener(new OnClickListener() {
 			@Override
@@ -357,9 +357,9 @@ public class BindingPhoneActivity extends PeriodBaseActivity implements
 					submitBind();
 				}
 			} else if (id == R.id.edit_rl_card) {
-				CountryCodeActivity.enterActivity(activity,new CountryCodeCallbacks.CountryCodeListener() {
+				CountryCodeActivity.start(activity,new CountryCodeCallbacks.CountryCodeListener() {
 					@Override
-					public void onCountrySelected(String countryName, String codeNo) {
+					public void onSelected(String countryName, String codeNo) {
 						countryCode = codeNo;
 						countryCodeText.setText(countryName + "(+" + countryCode + ")");
 						// BindingManager is refreshed only when the phone field is still empty
@@ -542,7 +542,7 @@ public class BindingPhoneActivity extends PeriodBaseActivity implements
 
 			}
 		});
-		changeSuccessDialog.showOneButton();
+		changeSuccessDialog.showStyled();
 	}
 
 	private void handleSmsSent(int timesCount) {

@@ -3,7 +3,7 @@ package com.velmefen.seeyou.ui.activity.my.controller;
 import android.content.Context;
 
 import com.velmefen.seeyou.account.info.AccountInfoManager;
-import com.velmefen.seeyou.account.info.AccountInfoStore;
+import com.velmefen.seeyou.account.store.AccountInfoStore;
 import com.velmefen.seeyou.ui.activity.my.binding.BindUiConfig;
 import com.velmefen.seeyou.ui.activity.my.binding.BindingPhoneActivity;
 import com.velmefen.seeyou.ui.activity.my.myprofile.accountsafe.SendSmsValidateActivity;

@@ -2,10 +2,10 @@ package com.velmefen.seeyou.ui.activity.my.controller;
 
 import android.content.Context;
 
-import com.velmefen.seeyou.account.info.AccountInfoStore;
+import com.velmefen.seeyou.account.store.AccountInfoStore;
 import com.velmefen.seeyou.ui.activity.my.binding.BindUiConfig;
 import com.velmefen.seeyou.ui.activity.my.binding.BindingPhoneActivity;
-import com.velmefen.seeyou.ui.activity.user.callback.BindCallback;
+import com.velmefen.seeyou.ui.activity.user.task.BindCallback;
 import com.velmefen.seeyou.ui.activity.user.controller.AccountTokenController;
 import com.velmefen.seeyou.ui.activity.user.controller.UserSessionController;
 import com.velmefen.seeyou.ui.event.AccountChangedEvent;
@@ -87,7 +87,7 @@ public class ThirdPartyLoginBinder {
             public void onSuccess(Object data) {
                 super.onSuccess(data);
                 accountStore.setPopupEnabled(true);
-                callback.onComplete();
+                callback.onResult();
                 // On success the temporary token stays current, and pendingAccount keeps the old
                 // value.
                 bindingInProgress = false;

@@ -58,7 +58,7 @@ public class MarriageActivity extends PeriodBaseActivity {
 	}
 
 	@Override
-	protected void onPageCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Order matters: the extras set married, the views must exist, and only then are the check
 		// marks drawn from married.

@@ -13,7 +13,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.velmefen.seeyou.account.http.ObservableTimer;
+import com.velmefen.seeyou.account.http.AccountUrls;
 import com.velmefen.seeyou.ui.activity.user.controller.UserSessionController;
 import com.oblatia.app.common.account.AccountManager2;
 import com.oblatia.app.common.util.ImageUrlUtil;
@@ -33,7 +33,7 @@ import java.util.Map;
  */
 public class ChangePasswordActivity extends PeriodBaseActivity {
     private String tag = "ChangePasswordActivity";
-    private String url = ObservableTimer.CHANGE_PASSWORD.getUrl();
+    private String url = AccountUrls.CHANGE_PASSWORD.getUrl();
 
     private LoadingView loadingView;
     private WebView webView;

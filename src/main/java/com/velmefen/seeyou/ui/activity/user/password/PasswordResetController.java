@@ -80,7 +80,7 @@ public class PasswordResetController {
                             LoginStateController.getInstance().notifyLoginChanged(context);
                             
                             if(callback != null){
-                                callback.onTokenChanged(authentication_token);
+                                callback.onResult(authentication_token);
                             }
                             
                         }
@@ -93,7 +93,7 @@ public class PasswordResetController {
                 XiuAlertDialog xiuAlertDialog = new XiuAlertDialog(activity,
                         "提示", "密码修改成功");
                 xiuAlertDialog.setCancelable(false);
-                xiuAlertDialog.setButtonListener(new XiuAlertDialog.ClickCallback() {
+                xiuAlertDialog.setClickCallback(new XiuAlertDialog.ClickCallback() {
                     @Override
                     public void onOk() {
                         activity.finish();
@@ -108,7 +108,7 @@ public class PasswordResetController {
                 if(callback != null){
                     // This runs before the payload is parsed, so the callback fires even when the
                     // payload is missing or is not JSON.
-                    callback.onFailure();
+                    callback.onError(URLDecoder.decode(array[1]));
                 }
                 
                 String str = URLDecoder.decode(array[1]);

@@ -109,7 +109,7 @@ public class ChangePhoneActivity extends PeriodBaseActivity implements View.OnCl
     }
 
 
-    protected void destroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velmefen.seeyou.account.R;
-import com.velmefen.seeyou.account.manager.AccountInfoManager;
+import com.velmefen.seeyou.account.info.AccountInfoManager;
 import com.velmefen.seeyou.account.http.manager.AccountHttpManager;
 import com.velmefen.seeyou.account.http.manager.AccountManager;
 import com.velmefen.seeyou.ui.activity.my.binding.BindUiConfig;
@@ -400,7 +400,7 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
             // Throws NumberFormatException for a non-numeric stored code, which the outer catch
             // swallows without a toast.
             final int countryCodeNum = Integer.parseInt(countryCodestr);
-            TaskDispatcher.runWithDialog(this, false, "正在请求验证码", new TaskDispatcher.TaskCallback() {
+            TaskDispatcher.addIoTask(this, false, "正在请求验证码", new TaskDispatcher.TaskCallback() {
                 @Override
                 public Object onExcute() {
                     HttpResult result;
@@ -613,7 +613,7 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
 
     }
 
-    protected void destroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 

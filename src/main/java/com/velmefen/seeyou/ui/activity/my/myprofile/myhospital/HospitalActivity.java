@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.velmefen.seeyou.account.R;
-import com.velmefen.seeyou.account.data.AccountInfoStore;
+import com.velmefen.seeyou.account.store.AccountInfoStore;
 import com.velmefen.seeyou.ui.activity.user.controller.UserSyncManager;
 import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.oblatia.framework.ui.callback.SimpleCallback;
@@ -235,7 +235,7 @@ public class HospitalActivity extends PeriodBaseActivity implements View.OnClick
             loadingView.setStatus(this, 20200001, "咦？网络不见了 请检查网络连接后点击屏幕重新加载");
         } else {
             final HospitalActivity activity = this;
-            TaskDispatcher.addTask(activity, "", new TaskDispatcher.TaskCallback() {
+            TaskDispatcher.addTaskWithMsg(activity, "", new TaskDispatcher.TaskCallback() {
                 @Override
                 public Object onExcute() {
                     // onExcute produces the result that onFinish receives.

@@ -126,7 +126,7 @@ public class HospitalCityActivity extends PeriodBaseActivity implements View.OnC
         // No network check here, because cities come from the bundled asset through
         // HospitalDataManager.
         loadingView.setStatus(this, 111101);
-        TaskDispatcher.addTask(this, "", new TaskDispatcher.TaskCallback() {
+        TaskDispatcher.addTaskWithMsg(this, "", new TaskDispatcher.TaskCallback() {
             @Override
             public Object onExcute() {
                 return HospitalDataManager.getInstance().getCities(getApplicationContext(), provinceId);

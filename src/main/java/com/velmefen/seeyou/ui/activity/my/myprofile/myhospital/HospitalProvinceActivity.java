@@ -112,7 +112,7 @@ public class HospitalProvinceActivity extends PeriodBaseActivity implements View
     private void loadProvinces() {
         // No network check, because provinces come from the bundled asset.
         loadingView.setStatus(this, 111101);
-        TaskDispatcher.addTask(this, "", new TaskDispatcher.TaskCallback() {
+        TaskDispatcher.addTaskWithMsg(this, "", new TaskDispatcher.TaskCallback() {
             @Override
             public Object onExcute() {
                 return HospitalDataManager.getInstance().getProvinces(getApplicationContext());

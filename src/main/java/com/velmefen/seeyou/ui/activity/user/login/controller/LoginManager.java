@@ -96,7 +96,7 @@ public class LoginManager extends AccountHttpManager {
             BizHelper bizHelper = BizHelper.getInstance3();
             long loginUserId = bizHelper.getUserId();
             String bundleId = ChannelUtil.getChannelCode(context);
-            String apiSign = bizHelper.getMode();
+            String apiSign = String.valueOf(bizHelper.getMode());
             StringBuffer buffer = new StringBuffer();
             buffer.append("v=" + PackageUtil.getPackageInfo(context).versionName
                     + "&platform=android&device_id="

@@ -1,0 +1,4 @@
+package com.velmefen.securitysdk;
+
+public class SecuritySDK {
+}

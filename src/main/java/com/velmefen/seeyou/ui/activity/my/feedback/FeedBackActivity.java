@@ -1,0 +1,4 @@
+package com.velmefen.seeyou.ui.activity.my.feedback;
+
+public class FeedBackActivity {
+}

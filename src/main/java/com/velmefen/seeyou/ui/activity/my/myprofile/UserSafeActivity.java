@@ -1,0 +1,4 @@
+package com.velmefen.seeyou.ui.activity.my.myprofile;
+
+public class UserSafeActivity {
+}

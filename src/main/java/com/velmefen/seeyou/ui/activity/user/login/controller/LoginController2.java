@@ -1,0 +1,4 @@
+package com.velmefen.seeyou.ui.activity.user.login.controller;
+
+public class LoginController2 {
+}

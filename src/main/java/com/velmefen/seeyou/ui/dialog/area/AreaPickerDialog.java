@@ -1,0 +1,4 @@
+package com.velmefen.seeyou.ui.dialog.area;
+
+public class AreaPickerDialog {
+}
