@@ -286,7 +286,7 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements 
                 }, 500);
             }
         });
-        mWebChromeClient.setTitleListener(new TitleReadListener() {
+        mWebChromeClient.setTitleListener(new WebPageListener() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if (mWebViewClient != null && mWebViewClient.isWebError()) {
@@ -413,7 +413,7 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements 
                             "V");
                 } else {
                     String keyword = getSearchKeyword(topSearchValue);
-                    PageNavigator.openSearch(BaseBrowerActivity.this,
+                    PageNavigator.openSearchTaobaoWithDefaults(BaseBrowerActivity.this,
                             keyword, "h5_page", h5NativeSearchConfig, 0, false);
                     AnnaReceiver.onMethodExit("com.dalvatia.BaseBrowerActivity$7", this, "onClick", new Object[]{v},
                             "V");

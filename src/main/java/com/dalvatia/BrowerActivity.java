@@ -28,7 +28,7 @@ import com.quasalia.entity.GoodsCollection;
 import com.quasalia.entity.H5SearchEntity;
 import com.quasalia.listener.LoadCallback;
 import com.quasalia.listener.TextListener;
-import com.quasalia.topbar.config.TopbarConfigManager;
+import com.quasalia.ad.AdJumpHandler;
 import com.quasalia.ui.account.model.LoginResult;
 import com.quasalia.utils.AnalyticsUtil;
 import com.quasalia.utils.BottomTipNewUtil;
@@ -208,10 +208,10 @@ public class BrowerActivity extends BaseBrowerActivity {
         }
     };
 
-    private JsInterface.CollectCallBack collectCallBack = new JsInterface.CollectCallBack() {
+    private JsInterface.GoodsCollectListener collectCallBack = new JsInterface.GoodsCollectListener() {
 
         @Override
-        public void onCollect(final GoodsCollection goodsCollection) {
+        public void onGoodsCollect(final GoodsCollection goodsCollection) {
             if (mTopBarCollect != null && !isFinishing()) {
                 mTopBarCollect.post(new Runnable() {
 
@@ -219,8 +219,8 @@ public class BrowerActivity extends BaseBrowerActivity {
                     public void run() {
                         String proId = goodsCollection.getProId();
                         boolean collected = goodsCollection.isCollected();
-                        if (CollectionHelper.isCollected(currentStatus) != collected) {
-                            CollectionHelper.changeCollectStatus(BrowerActivity.this, proId, mTopBarCollect, new TextListener() {
+                        if (CollectionHelper.isEnabledValue(currentStatus) != collected) {
+                            CollectionHelper.toggleCollection(BrowerActivity.this, proId, mTopBarCollect, new TextListener() {
                                 @Override
                                 public void onText(String currentStatus) {
                                     if (PriceUtil.isValidString(currentStatus)) {
@@ -309,7 +309,7 @@ public class BrowerActivity extends BaseBrowerActivity {
                 }
             }
         }
-        jsInterface.setCollectCallBack(collectCallBack);
+        jsInterface.setGoodsCollectListener(collectCallBack);
         initViewCloseCallback(jsInterface);
         if (enterType != 0 && bottomMenuDialog != null) {
             bottomMenuDialog.showMenuOfType(enterType, mTopBarRight, mTopBarTextRight);
@@ -326,7 +326,7 @@ public class BrowerActivity extends BaseBrowerActivity {
             //通过H5打开吊起淘宝
             mWebView.postDelayed(this::openTbLinkDelayed, 1000);
         }
-        switchTopbar(TopbarConfigManager.getInstance().getTopbarType(webLink));
+        switchTopbar(AdJumpHandler.getInstance().getTopBarAble(webLink));
     }
 
     final void openTbLinkDelayed() {
@@ -362,7 +362,7 @@ public class BrowerActivity extends BaseBrowerActivity {
                         if (bottomTipNewUtil.isExpanded() && bottomTipNewUtil.getDisplayMode() == BottomTipNewUtil.modeFullDialog) {
                             mTopBarText.setVisibility(View.GONE);
                         }
-                    } else if (!bottomTipNewUtil.stopLoading()) {
+                    } else if (!bottomTipNewUtil.showFullscreenNoNetwork()) {
                         mRlProductBar.setVisibility(View.GONE);
                     }
 
@@ -409,7 +409,7 @@ public class BrowerActivity extends BaseBrowerActivity {
         }
 
         if (jsInterface != null) {
-            jsInterface.setViewCloseCallback(new JsInterface.CloseViewCallBack() {
+            jsInterface.setViewCloseListener(new JsInterface.ViewCloseListener() {
 
                 @Override
                 public void onViewClose(final int operationType, final String callback) {
@@ -482,7 +482,7 @@ public class BrowerActivity extends BaseBrowerActivity {
             if (PriceUtil.isValidString(url) && url.contains("SignIn?jifen")) {
                 Session mSession = Session.newInstance(mContext);
                 mSession.getToken();
-                TimeUtils.syncTimeFromNetwork(mContext);
+                TimeUtils.syncTimeFromNet(mContext);
                 int signRootReward = Integer.parseInt(StringUtils.getFirstCharSequence(url, "="));
                 mSession.setIsSigned("True");
                 CreditToastHelper.showSignInReward(BrowerActivity.this, signRootReward);
@@ -907,7 +907,7 @@ public class BrowerActivity extends BaseBrowerActivity {
 
     @Override
     public void onLoadingSubmitBtnClick() {
-        mLoadingView.clearState();
+        mLoadingView.showLoading();
         String url = mLoadingView.getWebViewUrl();
         int loadType = mLoadingView.getWebViewLoadType();
         switch (loadType) {

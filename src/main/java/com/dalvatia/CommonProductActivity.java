@@ -554,7 +554,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
         // An expanded full-screen bottom dialog covers the title, so the title is hidden from the
         // start.
         if (NetUtil.isNetworkAvailable(CommonProductActivity.this) && bottomTipNewUtil != null && bottomTipNewUtil.isExpanded()
-                && bottomTipNewUtil.getDisplayMode() == BottomTipNewUtil.DISPLAY_MODE_FULL_SCREEN) {
+                && bottomTipNewUtil.getDisplayMode() == BottomTipNewUtil.modeFullDialog) {
             mTopBarText.setVisibility(View.GONE);
         }
 
@@ -678,7 +678,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
             } else {
                 needKeepDialog = TaobaoUtil.getInstance().isNeedKeepDialog(mActivity, sourceMall, productType, isActiveTb);
             }
-            bottomTipNewUtil.setListener(mBottomtipAnimCallBack, needKeepDialog);
+            bottomTipNewUtil.setListener(new TbDetailLoadCallback(), needKeepDialog);
         }
 
         initBottomPopUps();
@@ -1081,7 +1081,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                 getOldProductDetailInfo();
             }
         } else {
-            if (bottomTipNewUtil != null && !bottomTipNewUtil.stopLoading()) {
+            if (bottomTipNewUtil != null && !bottomTipNewUtil.showFullscreenNoNetwork()) {
                 bottomTipNewUtil.setPopupShown(true);
                 mRlProductBar.setVisibility(View.GONE);
             }
@@ -1281,7 +1281,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
      */
     private void setShowBottomBar(boolean bool) {
         if (bottomTipNewUtil != null) {
-            if (bottomTipNewUtil.isPopupShown() && !bottomTipNewUtil.isRedPacketTipShown()
+            if (bottomTipNewUtil.isExpandedState() && !bottomTipNewUtil.isRedPacketTipShown()
                     && !bottomTipNewUtil.isShowingPopUp()) {
                 bottomTipNewUtil.refreshBottomBar(bool);
             } else {
@@ -1586,7 +1586,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
     private boolean isRefreshGeneralVoucherUrl() {
         boolean isRefresh = false;
         if (bottomTipNewUtil != null && bottomTipNewUtil.isExpanded()
-                && bottomTipNewUtil.getDisplayMode() == BottomTipNewUtil.DISPLAY_MODE_H5_DIALOG
+                && bottomTipNewUtil.getDisplayMode() == BottomTipNewUtil.modeFullscreen
                 && bottomTipNewUtil.getH5DialogWebView() != null
                 && PriceUtil.isValidString(bottomTipNewUtil.getH5DialogWebView().getUrl())) {
             bottomTipNewUtil.getH5DialogWebView().reload();
@@ -1830,11 +1830,11 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
         // has been read at least once.
         @Override
         public void popDialogStatus(boolean popState, int displayMode) {
-            if (displayMode == BottomTipNewUtil.DISPLAY_MODE_HALF_SCREEN) {
+            if (displayMode == BottomTipNewUtil.modeHalfDialog) {
                 if (PriceUtil.isValidString(curStatus)) {
                     mTopBarCollect.setVisibility(popState ? View.GONE : View.VISIBLE);
                 }
-            } else if (displayMode == BottomTipNewUtil.DISPLAY_MODE_FULL_SCREEN) {
+            } else if (displayMode == BottomTipNewUtil.modeFullDialog) {
                 mTopBarText.setVisibility(popState ? View.GONE : View.VISIBLE);
                 if (PriceUtil.isValidString(curStatus)) {
                     mTopBarCollect.setVisibility(popState ? View.GONE : View.VISIBLE);
@@ -1844,7 +1844,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
 
         @Override
         public void onLoadingSubmitBtnClick(int displayMode) {
-            if (displayMode == BottomTipNewUtil.DISPLAY_MODE_H5_DIALOG) {
+            if (displayMode == BottomTipNewUtil.modeFullscreen) {
                 CommonProductActivity.this.onLoadingSubmitBtnClick();
             }
         }
@@ -1855,17 +1855,17 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
      * The H5 dialog mode turns the right text button into a refresh button; the other two modes
      * hide the right-side controls.
      */
-    private LoadCallback mBottomtipAnimCallBack = new LoadCallback() {
+    private BottomTipAnimCallback mBottomtipAnimCallBack = new BottomTipAnimCallback() {
         @Override
         public void onBeforeLoad(int displayMode) {
-            if (displayMode == BottomTipNewUtil.DISPLAY_MODE_HALF_SCREEN) {
+            if (displayMode == BottomTipNewUtil.modeHalfDialog) {
                 mTopBarTextRight.setVisibility(View.GONE);
                 mTopBarCollect.setVisibility(View.GONE);
-            } else if (displayMode == BottomTipNewUtil.DISPLAY_MODE_FULL_SCREEN) {
+            } else if (displayMode == BottomTipNewUtil.modeFullDialog) {
                 mTopBarTextRight.setVisibility(View.GONE);
                 mTopBarText.setVisibility(View.GONE);
                 mTopBarCollect.setVisibility(View.GONE);
-            } else if (displayMode == BottomTipNewUtil.DISPLAY_MODE_H5_DIALOG) {
+            } else if (displayMode == BottomTipNewUtil.modeFullscreen) {
                 mTopBarTextRight.setVisibility(View.VISIBLE);
                 if (mTopBarTextRight != null) {
                     mTopBarTextRight.setText("刷新");
@@ -1960,7 +1960,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                     // yet. A page already on screen is left as it is.
                     if (mWebView == null || !PriceUtil.isValidString(mWebView.getUrl())) {
                         if (bottomTipNewUtil != null && bottomTipNewUtil.isExpanded()
-                                && bottomTipNewUtil.getDisplayMode() == BottomTipNewUtil.DISPLAY_MODE_H5_DIALOG) {
+                                && bottomTipNewUtil.getDisplayMode() == BottomTipNewUtil.modeFullscreen) {
                             mRlProductBar.setVisibility(View.VISIBLE);
                         } else {
                             mRlProductBar.setVisibility(View.GONE);
@@ -2084,7 +2084,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                     public void run() {
                         if (currentTime > 0) {
                             currentTime -= 1000;
-                            final String[] format = TimeUtils.formatDurationParts(currentTime);
+                            final String[] format = TimeUtils.changeTimeTwo(currentTime);
                             tv_hour.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2111,7 +2111,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                         executorService.shutdown();
                     }
                     executorService = Executors.newScheduledThreadPool(1);
-                    final String[] format = TimeUtils.formatDurationParts(currentTime);
+                    final String[] format = TimeUtils.changeTimeTwo(currentTime);
                     tv_hour.setText("剩" + format[0] + "天 " + format[1] + ":" + format[2] + ":" + format[3]);
 
                     executorService.scheduleWithFixedDelay(scrollTask, 1000, 1000, TimeUnit.MILLISECONDS);
@@ -2236,8 +2236,8 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                         if (PriceUtil.isValidString(curStatus)) {
                             CommonProductActivity.this.curStatus = curStatus;
                             if (bottomTipNewUtil != null &&
-                                    (bottomTipNewUtil.getDisplayMode() == BottomTipNewUtil.DISPLAY_MODE_FULL_SCREEN ||
-                                            bottomTipNewUtil.getDisplayMode() == BottomTipNewUtil.DISPLAY_MODE_HALF_SCREEN) &&
+                                    (bottomTipNewUtil.getDisplayMode() == BottomTipNewUtil.modeFullDialog ||
+                                            bottomTipNewUtil.getDisplayMode() == BottomTipNewUtil.modeHalfDialog) &&
                                     bottomTipNewUtil.isExpanded()) {
                                 mTopBarCollect.setVisibility(View.GONE);
                             }
@@ -2359,7 +2359,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                 if (CommonProductActivity.this.mRlProductBar != null
                         && CommonProductActivity.this.mRlProductBar.getVisibility() == View.VISIBLE) {
                     final boolean isShow = bottomTipNewUtil != null && bottomTipNewUtil
-                            .isExpanded() && bottomTipNewUtil.getDisplayMode() == BottomTipNewUtil.DISPLAY_MODE_H5_DIALOG;
+                            .isExpanded() && bottomTipNewUtil.getDisplayMode() == BottomTipNewUtil.modeFullscreen;
                     if (isShow) {
                         CommonProductActivity.this.mRlProductBar.setVisibility(View.VISIBLE);
                     } else {
@@ -2842,4 +2842,129 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
         joinPointSetWebViewClient = factory.makeSJP("method-call", factory.makeMethodSig("1", "setWebViewClient", "android.webkit.WebView", "android.webkit.WebViewClient", "client", "", "void"), 1079);
     }
 
+
+    /**
+     * Closes the activity a second after the Taobao detail page was opened (posted on the WebView
+     * by TbDetailLoadCallback through FinishAfterDetailTask / FinishAfterRedirectTask /
+     * FinishAfterCheckTask).
+     */
+    public interface FinishCallback {
+        void finishActivityAfterCheck();
+
+        void finishActivityAfterDetail();
+
+        void finishActivityAfterRedirect();
+    }
+
+    /**
+     * Before-load hook of the bottom tip's pop-up, by display mode (mBottomtipAnimCallBack).
+     */
+    public interface BottomTipAnimCallback {
+        void onBeforeLoad(int displayMode);
+    }
+
+    /**
+     * The bottom tip's load listener (BottomTipNewUtil.setListener): opens the Taobao detail page for
+     * the product and closes the activity one second later.
+     */
+    class TbDetailLoadCallback implements LoadCallback, FinishCallback
+{
+  final CommonProductActivity activity = CommonProductActivity.this;
+  
+  @Override
+  public void onStart()
+  {
+    // Only these module types open the detail page on start. For any other moduleType, onStart
+    // does nothing, and the click is not recorded either.
+    if (this.activity.moduleType == 1 || this.activity.moduleType == 4 || this.activity.moduleType == 5 || this.activity.moduleType == 10 || this.activity.moduleType == 9)
+    {
+      // Native entries call the nine-argument showTbDetail, and the others also pass isActiveTb.
+      // The same split recurs in onSuccess and onFailure.
+      if (this.activity.isNativeComeFrom) {
+        TaobaoUtil.getInstance().showTbDetail(this.activity.mActivity, this.activity.pid, this.activity.sourceMall, this.activity.productType, this.activity.mallProductID, this.activity.channelCode, this.activity.webLink, this.activity.moduleType, this.activity.isGaoYong);
+      } else {
+        TaobaoUtil.getInstance().showTbDetail(this.activity.mActivity, this.activity.pid, this.activity.sourceMall, this.activity.productType, this.activity.mallProductID, this.activity.channelCode, this.activity.webLink, this.activity.moduleType, this.activity.isGaoYong, this.activity.isActiveTb);
+      }
+      // The delayed task is posted on the WebView 1000 ms after the detail page is requested. With
+      // no WebView nothing is scheduled, and this callback leaves the activity open.
+      if (this.activity.mWebView != null) {
+        this.activity.mWebView.postDelayed(FinishAfterDetailTask.of(this), 1000L);
+      }
+      this.activity.recordClickData();
+    }
+  }
+  
+  @Override
+  public void finishActivityAfterDetail()
+  {
+    this.activity.finish();
+  }
+  
+  @Override
+  public void onSuccess()
+  {
+    // Unlike onStart, onSuccess opens the detail page whatever the moduleType.
+    if (this.activity.isNativeComeFrom) {
+      TaobaoUtil.getInstance().showTbDetail(this.activity.mActivity, this.activity.pid, this.activity.sourceMall, this.activity.productType, this.activity.mallProductID, this.activity.channelCode, this.activity.webLink, this.activity.moduleType, this.activity.isGaoYong);
+    } else {
+      TaobaoUtil.getInstance().showTbDetail(this.activity.mActivity, this.activity.pid, this.activity.sourceMall, this.activity.productType, this.activity.mallProductID, this.activity.channelCode, this.activity.webLink, this.activity.moduleType, this.activity.isGaoYong, this.activity.isActiveTb);
+    }
+    if (this.activity.mWebView != null) {
+      this.activity.mWebView.postDelayed(FinishAfterRedirectTask.of(this), 1000L);
+    }
+    this.activity.recordClickData();
+  }
+  
+  @Override
+  public void finishActivityAfterRedirect()
+  {
+    this.activity.finish();
+  }
+  
+  @Override
+  public void onFailure()
+  {
+    // Only the native path dismisses the tip, sets isClick and records the click. The non-native
+    // path just opens the page.
+    if (this.activity.isNativeComeFrom)
+    {
+      this.activity.bottomTipNewUtil.close();
+      this.activity.isClick = true;
+      boolean productSwitchOn = TaobaoUtil.getInstance().checkProductSwitch(this.activity.productType);
+      this.activity.recordClickData();
+      if ((productSwitchOn) && (this.activity.mWebView != null))
+      {
+        // A cash gift takes the gendangJump route and returns before the delayed close is posted.
+        if (this.activity.hasCashGift) {
+          this.activity.gendangJump();
+          return;
+        }
+        // A WebView URL outside the white list ends here, with nothing opened and no delayed
+        // close.
+        if (!TaobaoUtil.getInstance().checkWhiteList(this.activity.mWebView.getUrl())) {
+          return;
+        }
+        // This opens the WebView's current URL, not webLink.
+        TaobaoUtil.getInstance().showTbDetail(this.activity.mActivity, this.activity.pid, this.activity.sourceMall, this.activity.productType, this.activity.mallProductID, this.activity.channelCode, this.activity.mWebView.getUrl(), this.activity.moduleType, this.activity.isGaoYong);
+      }
+      // This check runs whether or not the product-switch block above ran.
+      if (TaobaoUtil.getInstance().checkProductTypeSwitch(this.activity.productType, "chaogaofan")) {
+        TaobaoUtil.getInstance().showTbDetail(this.activity.mActivity, this.activity.pid, this.activity.sourceMall, this.activity.productType, this.activity.mallProductID, this.activity.channelCode, this.activity.webLink, this.activity.moduleType, this.activity.isGaoYong);
+      }
+    }
+    else
+    {
+      TaobaoUtil.getInstance().showTbDetail(this.activity.mActivity, this.activity.pid, this.activity.sourceMall, this.activity.productType, this.activity.mallProductID, this.activity.channelCode, this.activity.webLink, this.activity.moduleType, this.activity.isGaoYong, this.activity.isActiveTb);
+    }
+    if (this.activity.mWebView != null) {
+      this.activity.mWebView.postDelayed(FinishAfterCheckTask.of(this), 1000L);
+    }
+  }
+  
+  @Override
+  public void finishActivityAfterCheck()
+  {
+    this.activity.finish();
+  }
+}
 }

@@ -246,7 +246,7 @@ public class JsInterface
                         AppFileUtil.fetchUnid(activity, new EncryptyUnidCallBack() {
                             @Override
                             public void onSuccess(String encryptUnid) {
-                                String typeCode1 = LabelResolver.resolveLabel(tip.getChannel(), LabelResolver.TYPE_1);
+                                String typeCode1 = LabelResolver.resolveLabel(tip.getChannel(), LabelResolver.typeCode1);
                                 tip.setUnidWithChannel(encryptUnid+typeCode1);
                                 int popType = PopTypeUtil.getPopType(tip, true);
                                 if (popType == 66){
@@ -269,7 +269,7 @@ public class JsInterface
                         AppFileUtil.fetchUnid(activity, new EncryptyUnidCallBack() {
                             @Override
                             public void onSuccess(String encryptUnid) {
-                                String typeCode3 = LabelResolver.resolveLabel(tip.getChannel(), LabelResolver.TYPE_3);
+                                String typeCode3 = LabelResolver.resolveLabel(tip.getChannel(), LabelResolver.typeCode3);
                                 String destUrl=StringUtils.getQuasaliaChannelId(typeCode3, encryptUnid);
                                 int popType = PopTypeUtil.getPopType(tip, true);
                                 if (popType == 66){
@@ -290,7 +290,7 @@ public class JsInterface
                             }
                         });
                     } else {
-                        String typeCode3 = LabelResolver.resolveLabel(tip.getChannel(), LabelResolver.TYPE_3);
+                        String typeCode3 = LabelResolver.resolveLabel(tip.getChannel(), LabelResolver.typeCode3);
                         String destUrl=StringUtils.getQuasaliaChannelId(typeCode3, Session.newInstance(activity).getUserId());
                         pendingLink=StringUtils.replaceUserId(originalLink, destUrl);
                         tip.setLink(pendingLink);
@@ -299,7 +299,7 @@ public class JsInterface
                     }
                 } else {
                     if (originalLink.contains("UserID")) {
-                        String typeCode3 = LabelResolver.resolveLabel(tip.getChannel(), LabelResolver.TYPE_3);
+                        String typeCode3 = LabelResolver.resolveLabel(tip.getChannel(), LabelResolver.typeCode3);
                         String destUrl=StringUtils.getQuasaliaChannelId(typeCode3, Session.newInstance(activity).getUserId());
                         pendingLink=StringUtils.replaceUserId(originalLink, destUrl);
                         tip.setLink(pendingLink);
@@ -324,10 +324,10 @@ public class JsInterface
                 if (PriceUtil.isValidString(sourceMallName)) {
                     if ("天猫".equals(sourceMallName) || "淘宝".equals(sourceMallName) || "淘宝网".equals(sourceMallName)) {
                         if (!PriceUtil.isValidString(Session.newInstance(activity).getUnidString())) {
-                            AppFileUtil.requestUnid(activity, 1, null);
+                            AppFileUtil.fetchUnidAndBroadcastTip(activity, 1, null);
                             return;
                         }
-                        String typeCode1 = LabelResolver.resolveLabel(tip.getChannel(), LabelResolver.TYPE_1);
+                        String typeCode1 = LabelResolver.resolveLabel(tip.getChannel(), LabelResolver.typeCode1);
                         tip.setUnidWithChannel(Session.newInstance(activity).getUnidString()+typeCode1);
                         int popType = PopTypeUtil.getPopType(tip, true);
                         if (popType == 66){
@@ -338,13 +338,13 @@ public class JsInterface
                         tip.setLink(pendingLink);
                         tip.setAppPromotionUrl(pendingLink);
                     } else if ("淘宝搜索".equals(sourceMallName) || "天猫搜索".equals(sourceMallName)) {
-                        String typeCode3 = LabelResolver.resolveLabel(tip.getChannel(), LabelResolver.TYPE_3);
+                        String typeCode3 = LabelResolver.resolveLabel(tip.getChannel(), LabelResolver.typeCode3);
                         String destUrl=StringUtils.getQuasaliaChannelId(typeCode3, Session.newInstance(activity).getUnidString());
                         pendingLink=StringUtils.replaceUserId(originalLink, destUrl);
                         tip.setLink(pendingLink);
                         tip.setAppPromotionUrl(pendingLink);
                     } else {
-                        String typeCode3 = LabelResolver.resolveLabel(tip.getChannel(), LabelResolver.TYPE_3);
+                        String typeCode3 = LabelResolver.resolveLabel(tip.getChannel(), LabelResolver.typeCode3);
                         String destUrl=StringUtils.getQuasaliaChannelId(typeCode3, Session.newInstance(activity).getUserId());
                         pendingLink=StringUtils.replaceUserId(originalLink, destUrl);
                         tip.setLink(pendingLink);
@@ -352,7 +352,7 @@ public class JsInterface
                     }
                 } else {
                     if (originalLink.contains("UserID")) {
-                        String typeCode3 = LabelResolver.resolveLabel(tip.getChannel(), LabelResolver.TYPE_3);
+                        String typeCode3 = LabelResolver.resolveLabel(tip.getChannel(), LabelResolver.typeCode3);
                         String destUrl=StringUtils.getQuasaliaChannelId(typeCode3, Session.newInstance(activity).getUserId());
                         pendingLink=StringUtils.replaceUserId(originalLink, destUrl);
                         tip.setLink(pendingLink);
@@ -457,7 +457,7 @@ public class JsInterface
             if (JsonUtil.isJson(param)) {
                 OrderDetail orderDetail = JsonUtil.fromJson(param, OrderDetail.class);
                 if (orderDetail != null) {
-                    PageNavigator.openOrderDetail(activity, false, orderDetail.getLink(),orderDetail.getTopbarRightType(), null);
+                    PageNavigator.openBrowserWithTopbarAndRefresh(activity, false, orderDetail.getLink(),orderDetail.getTopbarRightType(), null);
                 }
             }
         }
@@ -885,7 +885,7 @@ public class JsInterface
                 cursor.moveToFirst();
                 calendarId = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars._ID));
             } else {//如果没有日历账号，就添加一个
-                AppFileUtil.addQuasaliaCalendar(activity);
+                AppFileUtil.addAppCalendar(activity);
                 Cursor cursor1 = activity.getContentResolver().query(Uri.parse("content://com.android.calendar/calendars"), null, null, null, null);
                 if (cursor1.getCount() > 0) {
                     cursor1.moveToFirst();
@@ -1983,6 +1983,9 @@ public class JsInterface
                     HttpClientUtil.getInstance().post(activity, jsConfig.getUrl(), params, Session.newInstance(activity).getToken(), new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+                            if (!(activity == null || activity.isFinishing())) {
+                                activity.runOnUiThread(() -> notifyConfigReady(jsConfig));
+                            }
                             if(PriceUtil.hasBytes(bytes)) {
                                 handleFetchResponse(bytes, callback);
                             }
@@ -1998,6 +2001,9 @@ public class JsInterface
                     HttpClientUtil.getInstance().get(activity, jsConfig.getUrl(), params, Session.newInstance(activity).getToken(), new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+                            if (!(activity == null || activity.isFinishing())) {
+                                activity.runOnUiThread(() -> notifyConfigReady(jsConfig));
+                            }
                             if(PriceUtil.hasBytes(bytes)) {
                                 handleFetchResponse(bytes, callback);
                             }
@@ -2011,6 +2017,15 @@ public class JsInterface
                     });
                 }
             }
+        }
+    }
+
+    /**
+     * Tells the pushFetchData listener (the cart page's hook) the url of the request that succeeded.
+     */
+    final void notifyConfigReady(JSConfig jSConfig) {
+        if (pushFetchCallback != null) {
+            pushFetchCallback.onSuccess(jSConfig.getUrl());
         }
     }
 

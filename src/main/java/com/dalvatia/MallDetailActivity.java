@@ -112,7 +112,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
         super.initializeViews();
         mSession = Session.newInstance(this);
 
-        parseHtmlContent.setParseListener(parseHtmlContentUtils.createParseListener(new MainMenuUtils.BottomMenuListener() {
+        parseHtmlContent.setBottomMenuListener(parseHtmlContentUtils.createBottomMenuBridge(new MainMenuUtils.BottomMenuListener() {
             @Override
             public void updateBottomMenuType(int enterType) {
                 MallDetailActivity.this.enterType = enterType;
@@ -131,7 +131,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
         loadWebUrl();
 
         if (PriceUtil.isValidString(webLink) && webLink.contains("/home/tbsearch")) {
-            mWebChromeClient.setWebPageListener(new WebPageListener() {
+            mWebChromeClient.setTitleListener(new WebPageListener() {
 
                 @Override
                 public void onReceivedTitle(WebView view, String title) {
@@ -152,7 +152,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
         if (enterType != 0) {
             bottomMenuDialog.showMenuOfType(enterType, mTopBarRight, mTopBarTextRight);
         }
-        jsInterface.setCollectCallBack(collectCallBack);
+        jsInterface.setGoodsCollectListener(collectCallBack);
         initViewCloseCallback(jsInterface);
         EventBusHelper.register(this);
         
@@ -191,10 +191,10 @@ public class MallDetailActivity extends BaseBrowerActivity {
         }
 
         if (jsInterface != null) {
-            jsInterface.setCloseViewCallBack(new JsInterface.CloseViewCallBack() {
+            jsInterface.setViewCloseListener(new JsInterface.ViewCloseListener() {
 
                 @Override
-                public void onCloseView(final int code, final String payload) {
+                public void onViewClose(final int code, final String payload) {
                     if (closeViewThread != null) {
                         if (closeViewThread.isAlive()) {
                             closeViewThread.interrupt();
@@ -270,7 +270,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
                         try {
                             if (state == 1) {
                                 if (!isFinishing()&&bottomTipNewUtil!=null) {
-                                    bottomTipNewUtil.closeDialog();
+                                    bottomTipNewUtil.hideDialog();
                                 }
                             }else if(state==2){
                                 if(!isFinishing()) {
@@ -375,7 +375,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
         private void openFhSearch(String url) {
             String keyword = Uri.decode(StringUtils.getLastCharSequence(url, "="));
             String urlAppended = ApiConfig.getInstance().getSearchUrl(MallDetailActivity.this, keyword);
-            PageNavigator.openSearchBrowser(MallDetailActivity.this, urlAppended, keyword);
+            PageNavigator.openSearchResult(MallDetailActivity.this, urlAppended, keyword);
         }
 
         @Override
@@ -502,7 +502,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
                             mTopBarText.setVisibility(View.GONE);
                         }
                     } else {
-                        if (!bottomTipNewUtil.stopLoading()) {
+                        if (!bottomTipNewUtil.showFullscreenNoNetwork()) {
                             mRlProductBar.setVisibility(View.GONE);
                         }
                     }
@@ -623,9 +623,9 @@ public class MallDetailActivity extends BaseBrowerActivity {
         }
     }
 
-    private JsInterface.CollectCallBack collectCallBack = new JsInterface.CollectCallBack() {
+    private JsInterface.GoodsCollectListener collectCallBack = new JsInterface.GoodsCollectListener() {
         @Override
-        public void onCollect(final GoodsCollection result) {
+        public void onGoodsCollect(final GoodsCollection result) {
             if (mTopBarCollect != null && !isFinishing()) {
                 mTopBarCollect.post(new Runnable() {
                     @Override

@@ -42,7 +42,7 @@ public class NinePointNineActivity extends com.dalvatia.BaseBrowerActivity {
 
     @Override
     public void onLoadingSubmitBtnClick() {
-        this.mLoadingView.a();
+        this.mLoadingView.showLoading();
         this.loadUrl(this.mLoadingView.getWebViewUrl());
 
     }

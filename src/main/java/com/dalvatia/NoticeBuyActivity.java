@@ -64,7 +64,7 @@ public class NoticeBuyActivity extends com.dalvatia.BaseBrowerActivity {
 
     @Override
     public void onLoadingSubmitBtnClick() {
-        this.mLoadingView.a();
+        this.mLoadingView.showLoading();
         this.loadUrl(this.mLoadingView.getWebViewUrl());
 
     }

@@ -103,7 +103,7 @@ public class TabCommonActivity extends BaseBrowerActivity implements CommonNotif
     protected boolean initBottomPopUps() {
         if (jsInterface != null) {
             bottomPopUpsUtil = (getParent() != null && getParent() instanceof MainActivity) ? ((MainActivity) getParent()).getBottomPopUpsUtil() : null;
-            jsInterface.setBottomPopUpsUtil(bottomPopUpsUtil);
+            jsInterface.setPopUpsUtil(bottomPopUpsUtil);
             return true;
         } else {
             return true;

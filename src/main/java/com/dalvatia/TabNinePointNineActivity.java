@@ -139,7 +139,7 @@ public class TabNinePointNineActivity extends BaseBrowerActivity implements Bran
             if (getParent() != null && getParent() instanceof MainActivity)
                 bottomPopUpsUtil = ((MainActivity) getParent()).getBottomPopUpsUtil();
 
-            jsInterface.setBottomPopUpsUtil(bottomPopUpsUtil);
+            jsInterface.setPopUpsUtil(bottomPopUpsUtil);
 
             if (mLoginNineReceiver != null) {
                 mLoginNineReceiver.setPopUpsUtil(bottomPopUpsUtil);

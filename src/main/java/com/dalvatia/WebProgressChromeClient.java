@@ -20,7 +20,7 @@ import java.util.Random;
  */
 public class WebProgressChromeClient extends WebChromeClient {
 
-    public TitleReadListener titleListener;
+    public WebPageListener titleListener;
     private ProgressBar progressBar;
     private Handler progressHandler;
     /**
@@ -33,7 +33,7 @@ public class WebProgressChromeClient extends WebChromeClient {
     private Activity activity;
     private PhotoPicker fileChooserHelper;
 
-    public WebProgressChromeClient(Activity activity, ProgressBar progressBar, TitleReadListener listener) {
+    public WebProgressChromeClient(Activity activity, ProgressBar progressBar, WebPageListener listener) {
         this.progressBar = progressBar;
         this.titleListener = listener;
         this.activity = activity;
@@ -46,7 +46,7 @@ public class WebProgressChromeClient extends WebChromeClient {
         this(pb, null);
     }
 
-    public WebProgressChromeClient(ProgressBar pb, TitleReadListener listener){
+    public WebProgressChromeClient(ProgressBar pb, WebPageListener listener){
         this(null, pb, listener);
     }
 
@@ -175,11 +175,11 @@ public class WebProgressChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         if (titleListener != null) {
-            titleListener.onTitleRead(view, title);
+            titleListener.onReceivedTitle(view, title);
         }
     }
 
-    public void setTitleListener(TitleReadListener listener) {
+    public void setTitleListener(WebPageListener listener) {
         this.titleListener = listener;
     }
 

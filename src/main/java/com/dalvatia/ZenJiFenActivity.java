@@ -111,7 +111,7 @@ public class ZenJiFenActivity extends BaseBrowerActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.contains("SignIn?jifen")) {
-                TimeUtils.syncTimeFromNetwork(mContext);
+                TimeUtils.syncTimeFromNet(mContext);
 
                 // The reward comes from the URL. A missing or non-numeric value shows as 0 through
                 // parseInt.

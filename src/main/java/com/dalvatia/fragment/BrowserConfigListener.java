@@ -24,6 +24,6 @@ public final class BrowserConfigListener implements JsInterface.SearchConfigList
 
   @Override
   public void onSearchConfig(H5NativeSearchConfig h5NativeSearchConfig) {
-    target.setSearchConfig(h5NativeSearchConfig);
+    target.setH5NativeSearchConfig(h5NativeSearchConfig);
   }
 }

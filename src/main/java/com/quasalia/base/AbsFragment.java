@@ -33,9 +33,9 @@ public abstract class AbsFragment extends Fragment {
 
 	public static ChangeQuickRedirect changeQuickRedirect;
 
-	public abstract View setContentView(LayoutInflater inflater, ViewGroup container);
+	protected abstract View setContentView(LayoutInflater inflater, ViewGroup container);
 
-	public abstract void initializeViews(View view);
+	protected abstract void initializeViews(View view);
 
 	private Context mContext;
 
@@ -68,7 +68,7 @@ public abstract class AbsFragment extends Fragment {
 		mActivity = activity;
 	}
 
-	public abstract void initializeData();
+	protected abstract void initializeData();
 
 
 	@Override

@@ -49,16 +49,16 @@ public abstract class AbsFragmentActivity extends FragmentActivity{
 	public Dialog mProgressLoading;
 	public Dialog singleDialog;
 
-	public abstract void prepareData();
+	protected abstract void prepareData();
 
-	public abstract void setContentView();
+	protected abstract void setContentView();
 
-	public abstract void initializeViews();
+	protected abstract void initializeViews();
 
-	public abstract void initializeData();
+	protected abstract void initializeData();
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 771, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
 			return;
 		}
@@ -142,7 +142,7 @@ public abstract class AbsFragmentActivity extends FragmentActivity{
     }
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 774, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
@@ -171,12 +171,12 @@ public abstract class AbsFragmentActivity extends FragmentActivity{
      *
      * @return
      */
-    public boolean isCheckClipboradSearchKeyword() {
+    protected boolean isCheckClipboradSearchKeyword() {
         return true;
     }
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 775, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
@@ -186,7 +186,7 @@ public abstract class AbsFragmentActivity extends FragmentActivity{
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 776, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
@@ -206,7 +206,7 @@ public abstract class AbsFragmentActivity extends FragmentActivity{
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 777, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
@@ -337,7 +337,7 @@ public abstract class AbsFragmentActivity extends FragmentActivity{
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent
+	protected void onActivityResult(int requestCode, int resultCode, Intent
 			data) {
 		if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 786, new Class[]{int.class, int.class, Intent.class}, Void.TYPE).isSupported) {
 			return;

@@ -2,15 +2,15 @@ package com.quasalia.entity;
 
 import java.io.Serializable;
 
-/** Countdown of a high-rebate product. */
+/** Countdown of a high-rebate product: the milliseconds left, as a string (CommonProductActivity parses it). */
 public class ChaoGaoFanProductTime implements Serializable {
-    private long totalMS;
+    private String totalMS;
 
-    public long getTotalMS() {
+    public String getTotalMS() {
         return totalMS;
     }
 
-    public void setTotalMS(long totalMS) {
+    public void setTotalMS(String totalMS) {
         this.totalMS = totalMS;
     }
 }

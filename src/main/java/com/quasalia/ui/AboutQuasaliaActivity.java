@@ -166,7 +166,7 @@ public class AboutQuasaliaActivity extends AbsFragmentActivity implements View.O
                         AppStorageUtils.clearEuDir();
                         //清除缓存
                         Session.newInstance(this).cleanAllCacheData();
-                        NewConfigUtil.getInstance().startQuasaliaService(this);
+                        NewConfigUtil.getInstance().startConfigsService(this);
                         //刷新主页
                         EventBusHelper.getInstance().postKey("event_bus_key_refresh_chao_gao_fan_first_page");
                         mPressedTime = 0;

@@ -2398,64 +2398,64 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
         mLlTabImg.addView(iv);
         if (nNumId == 0) {
             if (tabDetail.getTagType() == 1) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl2(), iv, 18,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl2(), iv, 18,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             } else if (tabDetail.getTagType() == 2) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl2(), iv, 12,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl2(), iv, 12,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
 
 
             } else if (tabDetail.getTagType() == 3) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl2(), iv, 10,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl2(), iv, 10,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             } else if (tabDetail.getTagType() == 4) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl2(), iv, 11,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl2(), iv, 11,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             } else if (tabDetail.getTagType() == 5) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl2(), iv, 26,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl2(), iv, 26,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             } else if (tabDetail.getTagType() == 6) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl2(), iv, 22,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl2(), iv, 22,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             } else if (tabDetail.getTagType() == 7) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl2(), iv, 30,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl2(), iv, 30,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             } else if (tabDetail.getTagType() == 8) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl2(), iv, 20,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl2(), iv, 20,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             } else if (tabDetail.getTagType() == 9) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl2(), iv, 28,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl2(), iv, 28,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             }
         } else {
             if (tabDetail.getTagType() == 1) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl1(), iv, 17,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl1(), iv, 17,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             } else if (tabDetail.getTagType() == 2) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl1(), iv, 9,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl1(), iv, 9,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
 
 
             } else if (tabDetail.getTagType() == 3) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl1(), iv, 7,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl1(), iv, 7,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             } else if (tabDetail.getTagType() == 4) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl1(), iv, 8,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl1(), iv, 8,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             } else if (tabDetail.getTagType() == 5) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl1(), iv, 25,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl1(), iv, 25,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             } else if (tabDetail.getTagType() == 6) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl1(), iv, 21,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl1(), iv, 21,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             } else if (tabDetail.getTagType() == 7) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl1(), iv, 29,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl1(), iv, 29,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             } else if (tabDetail.getTagType() == 8) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl1(), iv, 19,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl1(), iv, 19,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             } else if (tabDetail.getTagType() == 9) {
-                ImageLoaderUtils.displayImage(tabDetail.getImgUrl1(), iv, 27,
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl1(), iv, 27,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             }
         }
@@ -2566,7 +2566,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
      */
     private void dealPushSwitch(String content) {
         if (!mSession.isLogin()) {
-            PageNavigator.gotoLoginThenOpen(MainActivity.this, true, 456, null, null, content, 9);//登录之后直接跳转
+            PageNavigator.openLoginWithSerializable(MainActivity.this, true, 456, null, null, content, 9);//登录之后直接跳转
         } else {
             GendanManager.getInstance(this).goToGendangLink(this, content, "");
         }
@@ -2640,10 +2640,10 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                         String shopUrl = GendanManager.getInstance(getApplicationContext()).getGendanUrl(typeId + "", url);
                         String gendangUrl = ApiConfig.getInstance().getMallJumpUrl(href, name2, img, nStart, shopUrl, name, nJifen);
                         if (PriceUtil.isValidString(shopUrl) || PriceUtil.isValidString(gendangUrl)) {
-                            PageNavigator.gotoMall(MainActivity.this, gendangUrl, shopUrl, name, img, name2);
+                            PageNavigator.openMallDetail(MainActivity.this, gendangUrl, shopUrl, name, img, name2);
                         }
                     } else {
-                        PageNavigator.gotoLogin(MainActivity.this, true, 0, null, null, null);
+                        PageNavigator.openLoginForResult(MainActivity.this, true, 0, null, null, null);
                     }
 
                     break;
@@ -2654,10 +2654,10 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                         boolean isIntegral = extraObject.optBoolean("IsJifen") ? true : false;
                         String unid = Session.newInstance(MainActivity.this).getUserId();
                         String taobaoUrl = ApiConfig.getInstance().getTaobaoUrl() + "unid=" + unid + "&isJifen=" + (isIntegral ? "1" : "0");
-                        PageNavigator.gotoWeb(MainActivity.this, taobaoUrl, "淘宝网", "");
+                        PageNavigator.openBrowserFromSource(MainActivity.this, taobaoUrl, "淘宝网", "");
                         Logger.debug("taobaoUrl:" + taobaoUrl);
                     } else {
-                        PageNavigator.gotoLogin(MainActivity.this, true, 0, null, null, null);
+                        PageNavigator.openLoginForResult(MainActivity.this, true, 0, null, null, null);
 
                     }
                     break;
@@ -2672,16 +2672,16 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                         gendanUrl = ApiConfig.getInstance().getNoticeBuyUrl("0", messageAction + "", "");
                         Logger.debug("noticeBuyUrl:" + gendanUrl);
                     }
-                    PageNavigator.gotoNoticeBuy(MainActivity.this, gendanUrl, "");
+                    PageNavigator.openNoticeBuy(MainActivity.this, gendanUrl, "");
 
                     break;
                 case 5:// 打开订单
                     mTabHost.setCurrentTab(3);
                     if (Session.newInstance(MainActivity.this).isLogin()) {
                         String orderUrl = ApiConfig.getInstance().getOrderUrl(MainActivity.this);
-                        PageNavigator.gotoOrder(MainActivity.this, orderUrl, "我的订单");
+                        PageNavigator.openMyOrder(MainActivity.this, orderUrl, "我的订单");
                     } else {
-                        PageNavigator.gotoLogin(MainActivity.this, true, 2, null, null, null);
+                        PageNavigator.openLoginForResult(MainActivity.this, true, 2, null, null, null);
                     }
                     break;
                 case 6:// 进入客服
@@ -2704,9 +2704,9 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
         if (mSession.isLogin()) {
             String url1 = ApiConfig.getInstance().getSignPointsUrl(Session.newInstance(this).getToken(),
                     Session.newInstance(this).getUserId());
-            PageNavigator.gotoSignPoints(MainActivity.this, url1, "");
+            PageNavigator.openZenJiFen(MainActivity.this, url1, "");
         } else {
-            PageNavigator.gotoLogin(this, true, 305, "umeng_come_from", "推送-签到赚积分", null);
+            PageNavigator.openLoginForResult(this, true, 305, "umeng_come_from", "推送-签到赚积分", null);
         }
 
     }
@@ -2732,7 +2732,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
 
                             } else {
                                 if (messageUrl.contains("IsNeedLogin=")) {
-                                    PageNavigator.gotoLogin(MainActivity.this, true, 1, null, null, null);
+                                    PageNavigator.openLoginForResult(MainActivity.this, true, 1, null, null, null);
                                 } else {
                                     openMessageUrl(messageUrl);
                                 }
@@ -2756,7 +2756,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
             gendanUrl = GendanManager.getInstance(getApplicationContext()).getGendanUrlWithUserId("", url);
             if (gendanUrl.contains("home/tbsearch")) {
                 gendanUrl = gendanUrl.replace("/home/tbsearch?", "/home/tbsearchi270?");
-                PageNavigator.gotoWeb(MainActivity.this, gendanUrl, "", "");
+                PageNavigator.openBrowserFromSource(MainActivity.this, gendanUrl, "", "");
                 return;
             }
         } else if (url.contains("shop.example/home/index")) {
@@ -2767,7 +2767,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
         } else {
             gendanUrl = GendanManager.getInstance(getApplicationContext()).getGendanUrlWithUserId("45", url);
         }
-        PageNavigator.gotoGendanWeb(MainActivity.this, null, null, "", gendanUrl, "");
+        PageNavigator.openCommonProduct(MainActivity.this, null, null, "", gendanUrl, "");
     }
 
     private Conversation.SyncListener umengSyncListener() {
@@ -2955,14 +2955,14 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
             // The running ad service is cancelled before the cached images are deleted, and is
             // started again only afterwards. This way the new load begins without the old files
             // and without a load still running over them.
-            ServiceLauncher.cancel(this, ServiceLauncher.TYPE_AD);
+            ServiceLauncher.stopService(this, ServiceLauncher.AD_SERVICE);
             File adImageFile = new File(this.getFilesDir(), "DialogAd");
             adImageFile.delete();
             File adBackImageFile = new File(this.getFilesDir(), "DialogBackImg");
             adBackImageFile.delete();
             // isDelayed is passed on to the ad service unchanged. A return to the foreground
             // passes true; the pop-ad path in jugleDialog passes false.
-            ServiceLauncher.start(this, ServiceLauncher.TYPE_AD, ServiceLauncher.ACTION_LOAD, Boolean.valueOf(isDelayed));
+            ServiceLauncher.startService(this, ServiceLauncher.AD_SERVICE, ServiceLauncher.BACKGROUND_TO_FOREGROUND_EXTRA, Boolean.valueOf(isDelayed));
         }
     }
 
@@ -2971,8 +2971,8 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1770, new Class[0], Void.TYPE).isSupported) {
             super.onPause();
             activityStatus = 20;
-            AnalyticsUtil.onPause(this);
-            KeplerUtil.getInstance().pause();
+            AnalyticsUtil.onActivityPauseStat(this);
+            KeplerUtil.getInstance().dismissDialog();
         }
     }
 
@@ -2981,7 +2981,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1771, new Class[0], Void.TYPE).isSupported) {
             super.onResume();
             activityStatus = 19;
-            AnalyticsUtil.onResume(this);
+            AnalyticsUtil.onActivityResumeStat(this);
             // This runs before the dialog handling below, because it may reload the ad and set
             // isshowPopAd.
             onBackgroundToForeground();
@@ -3034,7 +3034,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                 // onto the UI thread.
                 TimeUtils.syncTimeFromTaobao(this::scheduleStartTask);
                 openTbOrderUrl();
-                NewConfigUtil.getInstance().startQuasaliaService(this);
+                NewConfigUtil.getInstance().startConfigsService(this);
                 LauncherHelper.isAppRunning = false;
             }
         }
@@ -3243,7 +3243,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                 // The session device id is used first, and the analytics device id only when that
                 // one is not valid.
                 if (!PriceUtil.isValidString(deviceId)) {
-                    deviceId = UmsAnalytics.getDeviceId();
+                    deviceId = UmsAnalytics.getUmsDeviceId();
                 }
 
                 // nt is the encrypted text of the device id and client info joined by "||". For
@@ -3351,7 +3351,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                         break;
 
                     case 2:
-                        PageNavigator.openWebPage(this, ApiConfig.getInstance().getMyOrderUrl(this), "\u6211\u7684\u8ba2\u5355");
+                        PageNavigator.openBrowser(this, ApiConfig.getInstance().getMyOrderUrl(this), "\u6211\u7684\u8ba2\u5355");
                         break;
                     case 313:
                         UserTabManager.getInstance().syncUserInfo(this);

@@ -274,7 +274,7 @@ public class MyActivity extends AbsAppCompatActivity implements View.OnClickList
 
 								@Override
 								public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-									PageNavigator.openModifyNickName(mContext);
+									PageNavigator.openUserNichen(mContext);
 									nickSession.setHasNickNameChanged(nickSession.getMYUserId(), false);
 								}
 							})

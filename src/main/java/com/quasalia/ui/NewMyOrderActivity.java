@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.dalvatia.fragment.BaseBrowerFragment;
 import com.dalvatia.fragment.MyOrderFragment;
 
-public class NewMyOrderActivity extends NewBaseBrowerActivity {
+public class NewMyOrderActivity extends NewBaseBrowerActivity<MyOrderFragment> {
     public static ChangeQuickRedirect changeQuickRedirect;
     //订单列表刷新广播
     private RefreshReceiver refreshReceiver;

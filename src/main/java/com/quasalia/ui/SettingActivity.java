@@ -350,7 +350,7 @@ public class SettingActivity extends AbsFragmentActivity implements View.OnClick
                                 mSession.cleanConfigKey();
                                 mSession.cleanCgfCache();
                                 mSession.cleanAllCacheData();
-                                NewConfigUtil.getInstance().startQuasaliaService(SettingActivity.this);
+                                NewConfigUtil.getInstance().startConfigsService(SettingActivity.this);
 
                                 // Tells the main screen, by this broadcast action, that the
                                 // account changed.

@@ -428,7 +428,7 @@ public class SplashActivity extends AppCompatActivity {
 								if (PatchProxy.proxy(new Object[]{new Byte(result ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2303, new Class[]{boolean.class}, Void.TYPE).isSupported) {
 									return;
 								}
-								com.oblatia.sdk.core.Logger.warning(
+								com.oblatia.sdk.core.Logger.warn(
 										"quasalia account logined, do authention: result："
 												+ result);
 							}
@@ -461,7 +461,7 @@ public class SplashActivity extends AppCompatActivity {
 									if (PatchProxy.proxy(new Object[]{new Byte(result ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2304, new Class[]{boolean.class}, Void.TYPE).isSupported) {
 										return;
 									}
-									com.oblatia.sdk.core.Logger.warning(
+									com.oblatia.sdk.core.Logger.warn(
 											"quasalia account logined, do authention: result："
 													+ result);
 								}

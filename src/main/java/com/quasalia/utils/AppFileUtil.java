@@ -54,6 +54,14 @@ public class AppFileUtil extends BaseUtil {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    /** Taps closer together than this are taken as one (isFastClick()). */
+    private static final long FAST_CLICK_INTERVAL = 500;
+
+    /** True when called again within FAST_CLICK_INTERVAL ms of the last accepted tap. */
+    public static boolean isFastClick() {
+        return isFastClick(FAST_CLICK_INTERVAL);
+    }
+
     public static void downloadFileToInternal(final String url, final String fileName, final Context context) {
     	if (PatchProxy.proxy(new Object[]{url, fileName, context}, null, changeQuickRedirect, true, 4255, new Class[]{String.class, String.class, Context.class}, Void.TYPE).isSupported) {
     		return;

@@ -290,7 +290,7 @@ public class BottomTipNewUtil {
      * @param tipPosition 底部bar 显示位置
      */
     public BottomTipNewUtil(Context context, View rootView, FrameLayout frame, int tipPosition,
-                            BottomTip tip, Recommand recommand, String mallName) throws Throwable {
+                            BottomTip tip, Recommand recommand, String mallName) {
         // context is cast to Activity for the web clients, finish() and the keyboard, so it must
         // be an Activity.
         this.context = context;
@@ -311,7 +311,7 @@ public class BottomTipNewUtil {
         initViews(rootView);
     }
 
-    private void initViews(View rootView) throws Throwable {
+    private void initViews(View rootView) {
         // When PatchProxy reports the call as supported, this method returns at once and the
         // redirect's work stands in for the body. Every non-trivial method here starts the same
         // way.
@@ -1129,7 +1129,7 @@ public class BottomTipNewUtil {
         }
     }
 
-    private void initH5DialogWebView() throws Throwable {
+    private void initH5DialogWebView() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4353, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -1151,7 +1151,12 @@ public class BottomTipNewUtil {
             // AspectWebView is given a join point for this exact setWebViewClient call before it
             // is made, using the static part prepared in initJoinPoints.
             JoinPoint joinPoint = Factory.makeJP(webViewClientJoinPoint, this, webView, client);
-            AspectWebView.getInstance().beforeSetWebViewClient(joinPoint);
+            // As in initBottomBarWebView, a Throwable from the hook is rethrown unchanged.
+            try {
+                AspectWebView.getInstance().beforeSetWebViewClient(joinPoint);
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
             webView.setWebViewClient(client);
         }
     }

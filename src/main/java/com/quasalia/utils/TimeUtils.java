@@ -613,6 +613,14 @@ public class TimeUtils {
     }
 
     /**
+     * The network time from the Taobao server (syncTimeServer) for callers holding a
+     * com.quasalia.ui.callback.NetTimeCallback; called back on the worker thread.
+     */
+    public static void syncTimeFromTaobao(final com.quasalia.ui.callback.NetTimeCallback callBack) {
+        syncTimeServer(callBack == null ? null : callBack::getNetTimeCallBack);
+    }
+
+    /**
      * 功能描述：从网络获取当前时间并回调，获取不到时回调系统时间
      *
      * @return

@@ -28,6 +28,8 @@ public class UmsAnalytics {
     public static String clickHotShop = "click_hotshop";
     public static String clickShop = "click_shop";
     public static String myMenuEvent = "my_memu";
+    /** Taps on the head area of the "my" page (account, unconfirmed amount); MyActivity. */
+    public static String myHeadEvent = "my_head";
     public static String myAccount = "my_account";
     public static String findMenu = "find_menu";
 

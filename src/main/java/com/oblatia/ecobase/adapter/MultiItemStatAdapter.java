@@ -10,9 +10,9 @@ import java.util.List;
 
 /**
  * Same exposure listener and hook as BaseQuickStatAdapter, for rows whose layout follows each
- * MultiItemEntity. K does not change the holder type passed up.
+ * MultiItemEntity; K is the holder type of the rows.
  */
-public abstract class MultiItemStatAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseMultiItemQuickAdapter<T, BaseViewHolder> {
+public abstract class MultiItemStatAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseMultiItemQuickAdapter<T, K> {
     public static ChangeQuickRedirect changeQuickRedirect;
     protected ExposureRecordListener statistics;
 

@@ -23,7 +23,7 @@ public class CoinDataHelper {
      */
     public static void clearData(Context mContext) {
         if (!PatchProxy.proxy(new Object[]{mContext}, null, changeQuickRedirect, true, 8145, new Class[]{Context.class}, void.class).isSupported) {
-            TaskDispatcher.submit(mContext, true, "", new TaskDispatcher.TaskCallback() {
+            TaskDispatcher.addIoTask(mContext, true, "", new TaskDispatcher.TaskCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -49,7 +49,7 @@ public class CoinDataHelper {
      */
     public static void syncCoinCount(final Context mContext) {
         if (!PatchProxy.proxy(new Object[]{mContext}, null, changeQuickRedirect, true, 8146, new Class[]{Context.class}, void.class).isSupported) {
-            TaskDispatcher.submit(mContext, true, "", new TaskDispatcher.TaskCallback() {
+            TaskDispatcher.addIoTask(mContext, true, "", new TaskDispatcher.TaskCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

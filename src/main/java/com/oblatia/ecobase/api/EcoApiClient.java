@@ -822,7 +822,7 @@ public class EcoApiClient {
             } else {
                 userId = AccountManager2.getInstance().getUserVirtualId(context);
             }
-            String bundleId = ChannelUtil.getBundleId(context);
+            String bundleId = context.getPackageName();
             String commonParams = "v=" + PackageUtil.getPackageInfo(context).versionName + "&platform=" + "android" + "&device_id=" + DeviceUtils2.getDeviceId(context) + "&bundleid=" + bundleId + "&mode=" + AccountManager2.getInstance().getUserIdentify(context);
             // The two listed hosts are checked first and get only the base parameters. A url
             // matching one of them and ECO_HOST therefore gets no user parameters. The ECO_HOST

@@ -124,12 +124,12 @@ public class EcoApiConfig {
                 if (activeHost.contains("test") || activeHost.contains("dev")) {
                     if (ConfigManager.getInstance(mContext).isProductEnv()) {
                         ConfigManager.getInstance(mContext).setEnvironment(mContext, ConfigManager.Environment.TEST);
-                        HostConfig.refresh(mContext);
+                        HostConfig.loadHosts(mContext);
                     }
                 } else {
                     if (ConfigManager.getInstance(mContext).isTestEnv()) {
                         ConfigManager.getInstance(mContext).setEnvironment(mContext, ConfigManager.Environment.PRODUCT);
-                        HostConfig.refresh(mContext);
+                        HostConfig.loadHosts(mContext);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.oblatia.app.common.util.DateFormatUtils;
 import com.oblatia.ecobase.R;
 import com.oblatia.ecobase.api.EcoApiClient;
-import com.oblatia.ecobase.api.EcoConstants;
+import com.oblatia.ecobase.api.UrlConstants;
 import com.oblatia.ecobase.data.LoadCallBack;
 import com.oblatia.ecobase.data.LoadListCallBack;
 import com.oblatia.ecobase.model.BaseModel;
@@ -90,7 +90,7 @@ public class SaleChannelCache {
                     BaseModel<SaleChannelTypeDo.SaleChannelTypeDoJson> output = (BaseModel<SaleChannelTypeDo.SaleChannelTypeDoJson>) obj;
                     if (output.status) {
                         if (callback != null)
-                            callback.loadSyccess(EcoConstants.channelListUrl, ((SaleChannelTypeDo.SaleChannelTypeDoJson) output.data).channel_list);
+                            callback.loadSyccess(UrlConstants.channelListUrl, ((SaleChannelTypeDo.SaleChannelTypeDoJson) output.data).channel_list);
                         // The cache is saved even when no callback is given.
                         saveChannelList(context, ((SaleChannelTypeDo.SaleChannelTypeDoJson) output.data).channel_list);
                     } else {

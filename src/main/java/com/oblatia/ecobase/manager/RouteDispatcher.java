@@ -8,7 +8,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.oblatia.app.common.event.AppEventRecorder;
-import com.oblatia.ecobase.account.LoginLauncher;
 import com.oblatia.ecobase.model.ReactModel;
 import com.oblatia.ecobase.router.EcoRouter;
 import com.oblatia.ecobase.statistics.EcoStatistics;
@@ -102,7 +101,7 @@ public class RouteDispatcher {
                 if (EcoUserManager.getInstance().isLoggedIn()) {
                     EcoRouter.open(context, "oblatia:///sale/myProfile");
                 } else {
-                    LoginLauncher.getInstance().login();
+                    EcoUserManager.getInstance().login();
                 }
                 break;
             case 2:
@@ -125,7 +124,7 @@ public class RouteDispatcher {
                     EcoRouter.open(context, "oblatia:///circles/myTopic");
                 } else {
                     EventReporter.report("dl", -323, "我-我的话题");
-                    LoginLauncher.getInstance().login();
+                    EcoUserManager.getInstance().login();
                 }
                 break;
             case 5:

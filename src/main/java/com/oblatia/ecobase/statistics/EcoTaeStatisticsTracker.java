@@ -346,7 +346,7 @@ public class EcoTaeStatisticsTracker {
                 // The last model or its params may be null; the event is then sent without the
                 // order id.
                 if (model != null && model.params != null) {
-                    model.params.params.putAll(parseOrderParams(url));
+                    model.params.values.putAll(parseOrderParams(url));
                 }
                 EcoStatisticsManager.getInstance().sendDefaultEvent(
                 		StatisticsCodes.CODE_034000000_68);

@@ -253,4 +253,11 @@ public class StatisticsCodes extends CategoryCodes {
     public static final String CODE_602000000_163 = "602000000";
     public static final String CODE_001000_164 = "001000";
     public static final String CODE_002000_165 = "002000";
+
+	/**
+	 * A numeric code as the three-digit string the statistics use, e.g. 7 gives "007".
+	 */
+	public static String formatCode(int code) {
+		return String.format(java.util.Locale.US, "%03d", code);
+	}
 }

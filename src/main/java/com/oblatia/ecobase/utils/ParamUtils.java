@@ -663,4 +663,18 @@ public class ParamUtils extends StringUtils2 {
         // Bounds are inclusive, 0x4E00 to 0x9FA5 in hex. Any char outside that range gives false.
         return c >= 19968 && c <= 40869;
     }
+
+    /**
+     * The number in text, or 0 when text is empty or not a number.
+     */
+    public static long toLong(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
 }

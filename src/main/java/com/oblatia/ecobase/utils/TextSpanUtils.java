@@ -21,7 +21,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.oblatia.ecobase.R;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.ImageOptions;
-import com.oblatia.sdk.common.image.loader.ImageLoadListener;
+import com.oblatia.sdk.common.image.loader.BaseImageLoader;
 import com.oblatia.sdk.core.DeviceUtils2;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -122,7 +122,7 @@ public class TextSpanUtils {
                     context,
                     imageUrl,
                     new ImageOptions(),
-                    new ImageLoadListener.ImageLoadCallback() {
+                    new BaseImageLoader.ImageLoadCallback() {
                         @Override
                         public void onSuccess(ImageView imageView, Bitmap bitmap, String url, Object... extend) {
                             // The image height is matched to the text size. For example, a 60px
@@ -251,7 +251,7 @@ public class TextSpanUtils {
                         context.getApplicationContext(),
                         imageUrl,
                         options,
-                        new ImageLoadListener.ImageLoadCallback() {
+                        new BaseImageLoader.ImageLoadCallback() {
                             @Override
                             public void onSuccess(ImageView imageView, Bitmap bitmap, String url, Object... extend) {
                                 // Views that are neither TextView nor ImageView ignore the result.

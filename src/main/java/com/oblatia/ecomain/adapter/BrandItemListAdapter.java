@@ -57,11 +57,11 @@ public class BrandItemListAdapter extends BaseStatAdapter {
         // once the adapter is notified.
         this.items = items;
         this.context = context;
-        horizontalPadding = DeviceUtils2.dip2px(context.getApplicationContext(), 10);
+        horizontalPadding = DeviceUtils2.dipToPx(context.getApplicationContext(), 10);
         screenWidth = DeviceUtils2.getScreenWidth(context.getApplicationContext());
         itemWidth = screenWidth - horizontalPadding * 2;
-        itemHeight = DeviceUtils2.dip2px(context.getApplicationContext(), 110);
-        spacing = DeviceUtils2.dip2px(context.getApplicationContext(), 6);
+        itemHeight = DeviceUtils2.dipToPx(context.getApplicationContext(), 110);
+        spacing = DeviceUtils2.dipToPx(context.getApplicationContext(), 6);
         // The left square takes two thirds of the width left after padding and the gap, and each
         // right square is half of it, so the two stacked right squares together match the left
         // square's height. For example, at 1080px wide with 30px padding and an 18px gap: (1080 -
@@ -136,7 +136,7 @@ public class BrandItemListAdapter extends BaseStatAdapter {
             }
             //修改图片尺寸
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) holder.picImage.getLayoutParams();
-            int[] tempSize = ImageUrlUtil.getImageSize(item.one_item_pic);
+            int[] tempSize = ImageUrlUtil.parseWidthHeight(item.one_item_pic);
             if (tempSize != null && tempSize.length == 2) {
                 Logger.debugMessage("获取图片宽高为：" + tempSize[0] + "<-->" + tempSize[1]);
                 param.width = screenWidth - horizontalPadding * 2;
@@ -151,7 +151,7 @@ public class BrandItemListAdapter extends BaseStatAdapter {
             } else {
                 // 无法获取图片真实的宽高，设置默认值
                 itemWidth = -1;
-                itemHeight = DeviceUtils2.dip2px(context.getApplicationContext(), 110);
+                itemHeight = DeviceUtils2.dipToPx(context.getApplicationContext(), 110);
                 param.width = itemWidth;
                 param.height = itemHeight;
             }
@@ -190,9 +190,9 @@ public class BrandItemListAdapter extends BaseStatAdapter {
             holder.titleBottom.setText(item.description);
             // Only the left price is prefixed with left_item_tag. All three prices get the yen
             // sign and go through formatPrice and then subZeroAndDot.
-            holder.leftPriceText.setText(item.left_item_tag + "\u00a5" + EcoUtil.subZeroAndDot(StringUtil.formatPrice("" + item.left_item_price)));
-            holder.rightTopPriceText.setText("\u00a5" + EcoUtil.subZeroAndDot(StringUtil.formatPrice("" + item.rt_item_price)));
-            holder.rightBottomPriceText.setText("\u00a5" + EcoUtil.subZeroAndDot(StringUtil.formatPrice("" + item.rb_item_price)));
+            holder.leftPriceText.setText(item.left_item_tag + "\u00a5" + EcoUtil.subZeroAndDot(StringUtil.formatNumber("" + item.left_item_price)));
+            holder.rightTopPriceText.setText("\u00a5" + EcoUtil.subZeroAndDot(StringUtil.formatNumber("" + item.rt_item_price)));
+            holder.rightBottomPriceText.setText("\u00a5" + EcoUtil.subZeroAndDot(StringUtil.formatNumber("" + item.rb_item_price)));
             // Both right images use the same square size, so the two stacked right cells line up
             // with the left one.
             loadItemImage(leftItemSize, leftItemSize, holder.leftImage, item.left_item_pic, item, nextItem);

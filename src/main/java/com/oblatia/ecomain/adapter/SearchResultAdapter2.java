@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.oblatia.ecobase.adapter.BaseListAdapter;
 import com.oblatia.ecobase.event.EventSender;
 import com.oblatia.ecobase.entitys.ExposureRecordDo;
-import com.oblatia.ecobase.holder.ItemHolder;
+import com.oblatia.ecobase.viewholder.ItemHolder;
 import com.oblatia.ecobase.model.BaseModel;
 import com.oblatia.ecobase.statistics.EcoStatisticsManager;
 import com.oblatia.ecobase.utils.ParamUtils;

@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.oblatia.ecobase.adapter.BaseListAdapter;
 import com.oblatia.ecobase.entitys.ExposureItemDo;
 import com.oblatia.ecobase.entitys.ExposureRecordDo;
-import com.oblatia.ecobase.holder.ItemHolder;
+import com.oblatia.ecobase.viewholder.ItemHolder;
 import com.oblatia.ecobase.statistics.EcoStatisticsManager;
 import com.oblatia.ecobase.event.EventSender;
 import com.oblatia.ecobase.utils.ParamUtils;

@@ -20,7 +20,7 @@ import com.oblatia.ecomain.holder.ShopScrollHolder;
 public class ShopWindowAdapter extends BaseRecyclerAdapter {
     private ShopWindowModel shopWindow;
     private ObservableTimer manager;
-    private ShopWindowChildView.OnChildClickListener childListener;
+    private ShopWindowChildView.ChildParams childListener;
 
     public ShopWindowAdapter(Context context, ShopWindowModel shopWindow, ObservableTimer manager) {
         // shopWindow must be non-null here, because its activity_list becomes the item list.
@@ -56,7 +56,7 @@ public class ShopWindowAdapter extends BaseRecyclerAdapter {
      *
      * @param childListener
      */
-    public void setChildListener(ShopWindowChildView.OnChildClickListener childListener) {
+    public void setChildListener(ShopWindowChildView.ChildParams childListener) {
         this.childListener = childListener;
     }
 

@@ -145,7 +145,7 @@ public class ItemDataRepository {
                         }
                     }
                 } else {
-                    ToastUtils.show(context, context.getResources().getString(R.string.network_broken));
+                    ToastUtils.showToast(context, context.getResources().getString(R.string.network_broken));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

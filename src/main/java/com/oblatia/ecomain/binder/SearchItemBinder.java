@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.oblatia.app.common.util.StringUtil;
-import com.oblatia.ecobase.utils.TextIconUtils;
+import com.oblatia.ecobase.utils.TitleTagUtils;
 import com.oblatia.ecomain.R;
 import com.oblatia.ecomain.holder.SearchDoubleHolder;
 import com.oblatia.ecomain.holder.SearchSingleHolder;
@@ -51,37 +51,37 @@ public class SearchItemBinder {
      */
     public void bindPromotionTag(SearchSingleHolder mSinglelHolder, SearchResultItemModel countyItem,int position) {
         if (countyItem.promotion_type == 0 || countyItem.promotion_type == 4) {
-            mSinglelHolder.tagImage.setVisibility(View.VISIBLE);
-            mSinglelHolder.purchaseText.setVisibility(View.VISIBLE);
-            mSinglelHolder.tagImage.setBackgroundResource(0);
-            mSinglelHolder.tagImage.setImageResource(0);
-            mSinglelHolder.purchaseText.setBackgroundResource(0);
-            mSinglelHolder.purchaseText.setTextColor(context.getResources().getColor(R.color.black_b));
+            mSinglelHolder.secondKillPic.setVisibility(View.VISIBLE);
+            mSinglelHolder.panicBuyingText.setVisibility(View.VISIBLE);
+            mSinglelHolder.secondKillPic.setBackgroundResource(0);
+            mSinglelHolder.secondKillPic.setImageResource(0);
+            mSinglelHolder.panicBuyingText.setBackgroundResource(0);
+            mSinglelHolder.panicBuyingText.setTextColor(context.getResources().getColor(R.color.black_b));
         } else if (countyItem.promotion_type == 1) {//秒杀
-            mSinglelHolder.purchaseText.setVisibility(View.VISIBLE);
-            mSinglelHolder.tagImage.setVisibility(View.VISIBLE);
-            mSinglelHolder.tagImage.setImageResource(0);
-            mSinglelHolder.tagImage.setBackgroundResource(R.drawable.apk_b2c_tag_miaosha);
-            mSinglelHolder.purchaseText.setTextColor(context.getResources().getColor(R.color.red_b));
+            mSinglelHolder.panicBuyingText.setVisibility(View.VISIBLE);
+            mSinglelHolder.secondKillPic.setVisibility(View.VISIBLE);
+            mSinglelHolder.secondKillPic.setImageResource(0);
+            mSinglelHolder.secondKillPic.setBackgroundResource(R.drawable.apk_b2c_tag_miaosha);
+            mSinglelHolder.panicBuyingText.setTextColor(context.getResources().getColor(R.color.red_b));
         } else if (countyItem.promotion_type == 2) {//爆款
-            mSinglelHolder.purchaseText.setVisibility(View.VISIBLE);
-            mSinglelHolder.tagImage.setVisibility(View.VISIBLE);
-            mSinglelHolder.tagImage.setImageResource(0);
-            mSinglelHolder.tagImage.setBackgroundResource(R.drawable.apk_b2c_tag_baokuan);
-            mSinglelHolder.purchaseText.setTextColor(context.getResources().getColor(R.color.red_b));
+            mSinglelHolder.panicBuyingText.setVisibility(View.VISIBLE);
+            mSinglelHolder.secondKillPic.setVisibility(View.VISIBLE);
+            mSinglelHolder.secondKillPic.setImageResource(0);
+            mSinglelHolder.secondKillPic.setBackgroundResource(R.drawable.apk_b2c_tag_baokuan);
+            mSinglelHolder.panicBuyingText.setTextColor(context.getResources().getColor(R.color.red_b));
         } else if (countyItem.promotion_type == 3) {//即将售罄
-            mSinglelHolder.purchaseText.setVisibility(View.GONE);
-            mSinglelHolder.tagImage.setVisibility(View.VISIBLE);
-            mSinglelHolder.tagImage.setImageResource(0);
-            mSinglelHolder.tagImage.setBackgroundResource(R.drawable.apk_b2c_tag_jijiang);
-            mSinglelHolder.purchaseText.setTextColor(context.getResources().getColor(R.color.black_b));
+            mSinglelHolder.panicBuyingText.setVisibility(View.GONE);
+            mSinglelHolder.secondKillPic.setVisibility(View.VISIBLE);
+            mSinglelHolder.secondKillPic.setImageResource(0);
+            mSinglelHolder.secondKillPic.setBackgroundResource(R.drawable.apk_b2c_tag_jijiang);
+            mSinglelHolder.panicBuyingText.setTextColor(context.getResources().getColor(R.color.black_b));
         } else if (countyItem.promotion_type == 5) {
-            mSinglelHolder.purchaseText.setVisibility(View.GONE);
-            mSinglelHolder.tagImage.setVisibility(View.VISIBLE);
-            mSinglelHolder.tagImage.setBackgroundResource(0);
+            mSinglelHolder.panicBuyingText.setVisibility(View.GONE);
+            mSinglelHolder.secondKillPic.setVisibility(View.VISIBLE);
+            mSinglelHolder.secondKillPic.setBackgroundResource(0);
         }
         // Set for every type, including 3 and 5, where purchaseText is GONE.
-        mSinglelHolder.purchaseText.setText(countyItem.purchase_btn);
+        mSinglelHolder.panicBuyingText.setText(countyItem.purchase_btn);
     }
 
     public void bindOriginalPrice(SearchSingleHolder mSinglelHolder, SearchResultItemModel countyItem,int position) {
@@ -103,24 +103,24 @@ public class SearchItemBinder {
         // With two or more, only the first two are shown, and neither is checked for emptiness.
         if (countyItem.promotion_text_arr != null && countyItem.promotion_text_arr.size() > 0) {
             if (countyItem.promotion_text_arr.size() == 1) {
-                mSinglelHolder.promotionFirstText.setVisibility(View.VISIBLE);
-                mSinglelHolder.promotionSecondText.setVisibility(View.INVISIBLE);
+                mSinglelHolder.discountText.setVisibility(View.VISIBLE);
+                mSinglelHolder.secondDiscountText.setVisibility(View.INVISIBLE);
                 if (StringUtils2.isEmpty(countyItem.promotion_text_arr.get(0))) {
-                    mSinglelHolder.promotionFirstText.setVisibility(View.INVISIBLE);
+                    mSinglelHolder.discountText.setVisibility(View.INVISIBLE);
                 } else {
-                    mSinglelHolder.promotionFirstText.setVisibility(View.VISIBLE);
-                    mSinglelHolder.promotionFirstText.setText(countyItem.promotion_text_arr.get(0));
+                    mSinglelHolder.discountText.setVisibility(View.VISIBLE);
+                    mSinglelHolder.discountText.setText(countyItem.promotion_text_arr.get(0));
                 }
             } else {
-                mSinglelHolder.promotionFirstText.setVisibility(View.VISIBLE);
-                mSinglelHolder.promotionSecondText.setVisibility(View.VISIBLE);
-                mSinglelHolder.promotionFirstText.setText(countyItem.promotion_text_arr.get(0));
-                mSinglelHolder.promotionSecondText.setText(countyItem.promotion_text_arr.get(1));
+                mSinglelHolder.discountText.setVisibility(View.VISIBLE);
+                mSinglelHolder.secondDiscountText.setVisibility(View.VISIBLE);
+                mSinglelHolder.discountText.setText(countyItem.promotion_text_arr.get(0));
+                mSinglelHolder.secondDiscountText.setText(countyItem.promotion_text_arr.get(1));
                 Logger.log("model.promotion_text_arr.get(1)" + countyItem.promotion_text_arr.get(1));
             }
         } else {
-            mSinglelHolder.promotionFirstText.setVisibility(View.INVISIBLE);
-            mSinglelHolder.promotionSecondText.setVisibility(View.INVISIBLE);
+            mSinglelHolder.discountText.setVisibility(View.INVISIBLE);
+            mSinglelHolder.secondDiscountText.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -132,29 +132,29 @@ public class SearchItemBinder {
      */
     public void bindShopIcon(SearchSingleHolder mSinglelHolder, SearchResultItemModel countyItem){
         if (countyItem.shop_type == 2) {//天猫
-            TextIconUtils.setTextWithIcon(context, mSinglelHolder.nameText, countyItem.name, R.drawable.tmail_icon, "");
+            TitleTagUtils.setTitleWithIcon(context, mSinglelHolder.titleText, countyItem.name, R.drawable.tmail_icon, "");
         } else if (countyItem.shop_type == 1) { //淘宝店
-            TextIconUtils.setTextWithIcon(context, mSinglelHolder.nameText, countyItem.name, R.drawable.taobao_icon, "");
+            TitleTagUtils.setTitleWithIcon(context, mSinglelHolder.titleText, countyItem.name, R.drawable.taobao_icon, "");
         } else if (countyItem.shop_type == 5) {//京东
-            TextIconUtils.setTextWithIcon(context, mSinglelHolder.nameText, countyItem.name, R.drawable.jd_icon, "");
+            TitleTagUtils.setTitleWithIcon(context, mSinglelHolder.titleText, countyItem.name, R.drawable.jd_icon, "");
         } else {
-            mSinglelHolder.nameText.setText(countyItem.name);
+            mSinglelHolder.titleText.setText(countyItem.name);
         }
     }
 
     public void bindGridImage(SearchDoubleHolder mGridHolder, SearchResultItemModel countyItem){
         // The cast requires pictureImage's parent to be a RelativeLayout.
-        RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) mGridHolder.pictureImage.getLayoutParams();
+        RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) mGridHolder.picView.getLayoutParams();
         // square image: half of the screen width minus the side and middle margins
         int width = (DeviceUtils2.getScreenWidth(context.getApplicationContext()) - DeviceUtils2.dipToPx(context.getApplicationContext(), 10.0f) * 2 - DeviceUtils2.dipToPx(context.getApplicationContext(), 10.0f)) / 2;
         rl.width = width;
         rl.height = width;
 
-        mGridHolder.pictureImage.requestLayout();
+        mGridHolder.picView.requestLayout();
 
         // The cover receives the very same LayoutParams object. It gets the image's size, and any
         // later change to one changes both.
-        mGridHolder.pictureCover.setLayoutParams(rl);
+        mGridHolder.shadeLayout.setLayoutParams(rl);
 
         ImageOptions options = new ImageOptions();
         // Loading, failure and empty states all show the same colour.
@@ -165,7 +165,7 @@ public class SearchItemBinder {
         options.width = rl.width;
         options.height = rl.height;
 
-        ImageLoader2.getInstance().displayImage(context.getApplicationContext(), mGridHolder.pictureImage,
+        ImageLoader2.getInstance().displayImage(context.getApplicationContext(), mGridHolder.picView,
                 countyItem.picture,
                 options, null);
     }
@@ -175,41 +175,41 @@ public class SearchItemBinder {
      */
     public void bindGridPrices(SearchDoubleHolder mGridHolder, SearchResultItemModel countyItem){
         if (countyItem.shop_type == 2) {//天猫
-            TextIconUtils.setTextWithIcon(context, mGridHolder.nameText, countyItem.name, R.drawable.tmail_icon, "");
+            TitleTagUtils.setTitleWithIcon(context, mGridHolder.titleText, countyItem.name, R.drawable.tmail_icon, "");
         } else if (countyItem.shop_type == 1) { //淘宝店
-            TextIconUtils.setTextWithIcon(context, mGridHolder.nameText, countyItem.name, R.drawable.taobao_icon, "");
+            TitleTagUtils.setTitleWithIcon(context, mGridHolder.titleText, countyItem.name, R.drawable.taobao_icon, "");
         } else if (countyItem.shop_type == 5) {//京东
-            TextIconUtils.setTextWithIcon(context, mGridHolder.nameText, countyItem.name, R.drawable.jd_icon, "");
+            TitleTagUtils.setTitleWithIcon(context, mGridHolder.titleText, countyItem.name, R.drawable.jd_icon, "");
         } else {
-            mGridHolder.nameText.setText(countyItem.name);
+            mGridHolder.titleText.setText(countyItem.name);
         }
 
         mGridHolder.originalPriceText.setText("¥" + EcoUtil.subZeroAndDot(StringUtil.formatNumber("" + countyItem.original_price)));
         // As in bindOriginalPrice, anti-alias must be re-added after setFlags.
         mGridHolder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加中滑线
         mGridHolder.originalPriceText.getPaint().setAntiAlias(true);// 抗锯齿
-        mGridHolder.vipPriceText.setText("¥" + EcoUtil.subZeroAndDot(StringUtil.formatNumber("" + countyItem.vip_price)));
+        mGridHolder.priceText.setText("¥" + EcoUtil.subZeroAndDot(StringUtil.formatNumber("" + countyItem.vip_price)));
     }
 
     public void bindGridPromotion(SearchDoubleHolder mGridHolder, SearchResultItemModel countyItem){
         // The cover is hidden on every bind.
-        mGridHolder.pictureCover.setVisibility(View.GONE);
+        mGridHolder.shadeLayout.setVisibility(View.GONE);
 
         // When the first promotion text is missing or empty, originalPriceText visibility is left
         // as an earlier bind set it.
         if (countyItem.promotion_text_arr == null) {
-            mGridHolder.promotionText.setText("");
-            mGridHolder.promotionText.setVisibility(View.INVISIBLE);
+            mGridHolder.rightBottomTag.setText("");
+            mGridHolder.rightBottomTag.setVisibility(View.INVISIBLE);
         } else {
             if(countyItem.promotion_text_arr.size()<1) {
-                mGridHolder.promotionText.setText("");
-                mGridHolder.promotionText.setVisibility(View.INVISIBLE);
+                mGridHolder.rightBottomTag.setText("");
+                mGridHolder.rightBottomTag.setVisibility(View.INVISIBLE);
             }else if(StringUtils2.isEmpty(countyItem.promotion_text_arr.get(0))){
-                mGridHolder.promotionText.setText("");
-                mGridHolder.promotionText.setVisibility(View.INVISIBLE);
+                mGridHolder.rightBottomTag.setText("");
+                mGridHolder.rightBottomTag.setVisibility(View.INVISIBLE);
             } else {
-                mGridHolder.promotionText.setVisibility(View.VISIBLE);
-                mGridHolder.promotionText.setText(countyItem.promotion_text_arr.get(0));
+                mGridHolder.rightBottomTag.setVisibility(View.VISIBLE);
+                mGridHolder.rightBottomTag.setText(countyItem.promotion_text_arr.get(0));
                 // Five or more characters after trimming hide the original price. Four or fewer
                 // show it.
                 if (countyItem.promotion_text_arr.get(0).trim().length() >= 5) {
@@ -220,6 +220,6 @@ public class SearchItemBinder {
             }
 
         }
-        mGridHolder.vipPriceText.setTextColor(context.getResources().getColor(R.color.red_b));
+        mGridHolder.priceText.setTextColor(context.getResources().getColor(R.color.red_b));
     }
 }

@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.oblatia.app.common.util.ImageUrlUtil;
 import com.oblatia.app.common.util.StringUtil;
-import com.oblatia.ecobase.utils.TextIconUtils;
+import com.oblatia.ecobase.utils.TitleTagUtils;
 import com.oblatia.ecomain.R;
 import com.oblatia.ecomain.model.SearchResultItemModel;
 import com.oblatia.ecoui.brvah.BaseViewHolder;
@@ -46,14 +46,14 @@ public class SearchItemBinder2 {
         // Odd adapter positions take this branch; an unbound holder (position -1) also lands here,
         // since (-1 + 1) % 2 is 0.
         if (((position + 1) % 2) == 0) {
-            layoutParams.rightMargin = DeviceUtils2.dip2px(context.getApplicationContext(), 5f);
-            layoutParams.leftMargin = DeviceUtils2.dip2px(context.getApplicationContext(), 5f);
+            layoutParams.rightMargin = DeviceUtils2.dipToPx(context.getApplicationContext(), 5f);
+            layoutParams.leftMargin = DeviceUtils2.dipToPx(context.getApplicationContext(), 5f);
         } else {
-            layoutParams.leftMargin = DeviceUtils2.dip2px(context.getApplicationContext(), 5f);
-            layoutParams.rightMargin = DeviceUtils2.dip2px(context.getApplicationContext(), 5f);
+            layoutParams.leftMargin = DeviceUtils2.dipToPx(context.getApplicationContext(), 5f);
+            layoutParams.rightMargin = DeviceUtils2.dipToPx(context.getApplicationContext(), 5f);
         }
         // The 10dp bottom margin gives the vertical gap between grid rows.
-        layoutParams.bottomMargin = DeviceUtils2.dip2px(context.getApplicationContext(), 10f);
+        layoutParams.bottomMargin = DeviceUtils2.dipToPx(context.getApplicationContext(), 10f);
         // Margins are changed on the existing params object, so a new layout pass must be
         // requested for them to apply.
         root.requestLayout();
@@ -164,11 +164,11 @@ public class SearchItemBinder2 {
         // Shop types 2, 1 and 5 get an inline icon before the name; any other type shows the name
         // alone.
         if (model.shop_type == 2) {
-            TextIconUtils.setTextWithIcon(context, search_single_title, model.name, R.drawable.tmail_icon, "");
+            TitleTagUtils.setTitleWithIcon(context, search_single_title, model.name, R.drawable.tmail_icon, "");
         } else if (model.shop_type == 1) {
-            TextIconUtils.setTextWithIcon(context, search_single_title, model.name, R.drawable.taobao_icon, "");
+            TitleTagUtils.setTitleWithIcon(context, search_single_title, model.name, R.drawable.taobao_icon, "");
         } else if (model.shop_type == 5) {
-            TextIconUtils.setTextWithIcon(context, search_single_title, model.name, R.drawable.jd_icon, "");
+            TitleTagUtils.setTitleWithIcon(context, search_single_title, model.name, R.drawable.jd_icon, "");
         } else {
             search_single_title.setText(model.name);
         }
@@ -183,7 +183,7 @@ public class SearchItemBinder2 {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) search_single_pic.getLayoutParams();
         // Two equal columns: screen width minus 5dp twice and another 10dp, halved. At 1080px and
         // density 3 that is (1080 - 30 - 30) / 2 = 510px.
-        int width = (DeviceUtils2.getScreenWidth(context.getApplicationContext()) - (DeviceUtils2.dip2px(context.getApplicationContext(), 5f) * 2) - DeviceUtils2.dip2px(context.getApplicationContext(), 10f)) / 2;
+        int width = (DeviceUtils2.getScreenWidth(context.getApplicationContext()) - (DeviceUtils2.dipToPx(context.getApplicationContext(), 5f) * 2) - DeviceUtils2.dipToPx(context.getApplicationContext(), 10f)) / 2;
 
         layoutParams.width = width;
         // Height equals width, so the image is always square.
@@ -195,7 +195,7 @@ public class SearchItemBinder2 {
 
         ImageOptions options = new ImageOptions();
         // The URL is built for the exact on-screen size so the server can return a fitting image.
-        String url = ImageUrlUtil.getImageUrl(context.getApplicationContext(), model.picture, width, layoutParams.height);
+        String url = ImageUrlUtil.buildImageUrl(context.getApplicationContext(), model.picture, width, layoutParams.height);
         options.placeholderResId = R.color.bg_transparent;
         // Placeholder, error and failure all use the same transparent colour, so a failed load
         // looks the same as a pending one.
@@ -213,11 +213,11 @@ public class SearchItemBinder2 {
         }
         // Same shop-type icon rules as the single-column title.
         if (model.shop_type == 2) {
-            TextIconUtils.setTextWithIcon(context, (TextView) holder.getView(R.id.title), model.name, R.drawable.tmail_icon, "");
+            TitleTagUtils.setTitleWithIcon(context, (TextView) holder.getView(R.id.title), model.name, R.drawable.tmail_icon, "");
         } else if (model.shop_type == 1) {
-            TextIconUtils.setTextWithIcon(context, (TextView) holder.getView(R.id.title), model.name, R.drawable.taobao_icon, "");
+            TitleTagUtils.setTitleWithIcon(context, (TextView) holder.getView(R.id.title), model.name, R.drawable.taobao_icon, "");
         } else if (model.shop_type == 5) {
-            TextIconUtils.setTextWithIcon(context, (TextView) holder.getView(R.id.title), model.name, R.drawable.jd_icon, "");
+            TitleTagUtils.setTitleWithIcon(context, (TextView) holder.getView(R.id.title), model.name, R.drawable.jd_icon, "");
         } else {
             ((TextView) holder.getView(R.id.title)).setText(model.name);
         }

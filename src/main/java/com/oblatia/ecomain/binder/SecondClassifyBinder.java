@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.oblatia.app.common.drawable.ViewDrawableHelper;
 import com.oblatia.app.common.util.StringUtil;
-import com.oblatia.ecobase.utils.TagTitleUtils;
+import com.oblatia.ecobase.utils.TitleTagUtils;
 import com.oblatia.ecomain.R;
 import com.oblatia.ecomain.holder.DoubleSecondClassifyHolder;
 import com.oblatia.ecomain.holder.SingleSecondClassifyHolder;
@@ -208,13 +208,13 @@ public class SecondClassifyBinder {
             // The today tag takes precedence over the shop icon. Shop types 2, 1 and 5 each get
             // their own icon, and all others get plain text.
             if (secondClassifyItemModel.sttag_type == 5) {
-                TagTitleUtils.setTextTagTitle(this.context, singleSecondClassifyHolder.titleText, secondClassifyItemModel.name, "今日", R.color.red_b, R.color.xiyou_tag_today_bg, 8);
+                TitleTagUtils.setTitleWithTag(this.context, singleSecondClassifyHolder.titleText, secondClassifyItemModel.name, "今日", R.color.red_b, R.color.xiyou_tag_today_bg, 8);
             } else if (secondClassifyItemModel.shop_type == 2) {
-                TagTitleUtils.setIconTagTitle(this.context, singleSecondClassifyHolder.titleText, secondClassifyItemModel.name, R.drawable.tmail_icon, "");
+                TitleTagUtils.setTitleWithIcon(this.context, singleSecondClassifyHolder.titleText, secondClassifyItemModel.name, R.drawable.tmail_icon, "");
             } else if (secondClassifyItemModel.shop_type == 1) {
-                TagTitleUtils.setIconTagTitle(this.context, singleSecondClassifyHolder.titleText, secondClassifyItemModel.name, R.drawable.taobao_icon, "");
+                TitleTagUtils.setTitleWithIcon(this.context, singleSecondClassifyHolder.titleText, secondClassifyItemModel.name, R.drawable.taobao_icon, "");
             } else if (secondClassifyItemModel.shop_type == 5) {
-                TagTitleUtils.setIconTagTitle(this.context, singleSecondClassifyHolder.titleText, secondClassifyItemModel.name, R.drawable.jd_icon, "");
+                TitleTagUtils.setTitleWithIcon(this.context, singleSecondClassifyHolder.titleText, secondClassifyItemModel.name, R.drawable.jd_icon, "");
             } else {
                 singleSecondClassifyHolder.titleText.setText(secondClassifyItemModel.name);
             }
@@ -252,11 +252,11 @@ public class SecondClassifyBinder {
         if (!PatchProxy.proxy(new Object[]{doubleSecondClassifyHolder, secondClassifyItemModel}, this, patchRedirect, false, 9957, new Class[]{DoubleSecondClassifyHolder.class, SecondClassifyModle.SecondClassifyItemModel.class}, Void.TYPE).isSupported) {
             // This uses the same shop icon mapping as bindTitle, but without the today tag check.
             if (secondClassifyItemModel.shop_type == 2) {
-                TagTitleUtils.setIconTagTitle(this.context, doubleSecondClassifyHolder.titleText, secondClassifyItemModel.name, R.drawable.tmail_icon, "");
+                TitleTagUtils.setTitleWithIcon(this.context, doubleSecondClassifyHolder.titleText, secondClassifyItemModel.name, R.drawable.tmail_icon, "");
             } else if (secondClassifyItemModel.shop_type == 1) {
-                TagTitleUtils.setIconTagTitle(this.context, doubleSecondClassifyHolder.titleText, secondClassifyItemModel.name, R.drawable.taobao_icon, "");
+                TitleTagUtils.setTitleWithIcon(this.context, doubleSecondClassifyHolder.titleText, secondClassifyItemModel.name, R.drawable.taobao_icon, "");
             } else if (secondClassifyItemModel.shop_type == 5) {
-                TagTitleUtils.setIconTagTitle(this.context, doubleSecondClassifyHolder.titleText, secondClassifyItemModel.name, R.drawable.jd_icon, "");
+                TitleTagUtils.setTitleWithIcon(this.context, doubleSecondClassifyHolder.titleText, secondClassifyItemModel.name, R.drawable.jd_icon, "");
             } else {
                 doubleSecondClassifyHolder.titleText.setText(secondClassifyItemModel.name);
             }

@@ -18,7 +18,7 @@ import com.oblatia.ecomain.R;
 import com.oblatia.ecomain.model.SecondClassifyModle;
 import com.oblatia.ecoui.brvah.QuickViewHolder;
 import com.oblatia.framework.ui.webview.EcoUtil;
-import com.oblatia.sdk.common.image.ImageLoader;
+import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.DeviceUtils;
@@ -357,22 +357,22 @@ public class SecondClassifyItemBinder {
         // sttag_type 5 takes priority over the shop icon. Shop types 2, 1 and 5 get their icons,
         // and any other value gets the plain name.
         if (item.sttag_type == 5) {
-            TitleTagUtils.setTitleWithTextTag(context,
+            TitleTagUtils.setTitleWithTag(context,
                     ((TextView) viewHolder.getView(R.id.tv_single_title)), item.name,
                     "今日", R.color.red_b,
                     R.color.xiyou_tag_today_bg, 8);
         } else if (item.shop_type == 2) {
-            TitleTagUtils.setTitleWithIconTag(context,
+            TitleTagUtils.setTitleWithIcon(context,
                     ((TextView) viewHolder
                             .getView(R.id.tv_single_title)),
                     item.name, R.drawable.tmail_icon, "");
         } else if (item.shop_type == 1) {
-            TitleTagUtils.setTitleWithIconTag(context,
+            TitleTagUtils.setTitleWithIcon(context,
                     ((TextView) viewHolder
                             .getView(R.id.tv_single_title)),
                     item.name, R.drawable.taobao_icon, "");
         } else if (item.shop_type == 5) {
-            TitleTagUtils.setTitleWithIconTag(context,
+            TitleTagUtils.setTitleWithIcon(context,
                     ((TextView) viewHolder
                             .getView(R.id.tv_single_title)),
                     item.name, R.drawable.jd_icon, "");
@@ -421,7 +421,7 @@ public class SecondClassifyItemBinder {
             sopt.backgroundRes = R.color.black_f;
             sopt.width = width;
             sopt.height = layoutParams.height;
-            ImageLoader.getInstance().displayImage(context.getApplicationContext(), image, item.picture, sopt, null);
+            ImageLoader2.getInstance().displayImage(context.getApplicationContext(), image, item.picture, sopt, null);
         }
     }
 
@@ -437,14 +437,14 @@ public class SecondClassifyItemBinder {
 
         // Same shop icon mapping as setTitle, but with no "今日" tag and into R.id.title.
         if (item.shop_type == 2) {
-            TitleTagUtils.setTitleWithIconTag(context,
+            TitleTagUtils.setTitleWithIcon(context,
                     ((TextView) viewHolder.getView(R.id.title)),
                     item.name, R.drawable.tmail_icon, "");
         } else if (item.shop_type == 1) {
-            TitleTagUtils.setTitleWithIconTag(context, ((TextView) viewHolder.getView(R.id.title)),
+            TitleTagUtils.setTitleWithIcon(context, ((TextView) viewHolder.getView(R.id.title)),
                     item.name, R.drawable.taobao_icon, "");
         } else if (item.shop_type == 5) {
-            TitleTagUtils.setTitleWithIconTag(context,
+            TitleTagUtils.setTitleWithIcon(context,
                     ((TextView) viewHolder.getView(R.id.title)),
                     item.name, R.drawable.jd_icon, "");
         } else {
@@ -452,7 +452,7 @@ public class SecondClassifyItemBinder {
                     .setText(item.name);
         }
         ((TextView) viewHolder.getView(R.id.original_price))
-                .setText("¥" + EcoUtil.subZeroAndDot((StringUtil.formatPrice("" + item
+                .setText("¥" + EcoUtil.subZeroAndDot((StringUtil.formatNumber("" + item
                         .original_price)))
                 );
         ((TextView) viewHolder.getView(R.id.original_price)).getPaint()
@@ -461,7 +461,7 @@ public class SecondClassifyItemBinder {
                 .setAntiAlias(true);// 抗锯齿
 
         ((TextView) viewHolder.getView(R.id.price))
-                .setText("¥" + EcoUtil.subZeroAndDot((StringUtil.formatPrice("" + item.vip_price))));
+                .setText("¥" + EcoUtil.subZeroAndDot((StringUtil.formatNumber("" + item.vip_price))));
 
     }
 
@@ -532,7 +532,7 @@ public class SecondClassifyItemBinder {
         options.failureRes = options.loadingRes;
         options.retryRes = options.loadingRes;
         options.backgroundRes = R.color.black_f;
-        ImageLoader.getInstance().displayImage(context, (LoaderImageView) viewHolder.getView(R.id.iv_single_pic), model.picture, options, null);
-        ((TextView) viewHolder.getView(R.id.tv_single_price)).setText("¥" + EcoUtil.subZeroAndDot((StringUtil.formatPrice("" + model.vip_price))));
+        ImageLoader2.getInstance().displayImage(context, (LoaderImageView) viewHolder.getView(R.id.iv_single_pic), model.picture, options, null);
+        ((TextView) viewHolder.getView(R.id.tv_single_price)).setText("¥" + EcoUtil.subZeroAndDot((StringUtil.formatNumber("" + model.vip_price))));
     }
 }

@@ -53,4 +53,14 @@ public interface ChannelHomeView extends ViewMarker{
     SaleChannelTypeDo curChannelType();
 
     void onChannelChanged(String id, String name);
+
+    boolean isEmpty();
+
+    void showError(int arg0, String arg1, boolean arg2);
+
+    void setLoadingState(boolean arg0, boolean arg1);
+
+    boolean hasMore();
+
+    void updateTitle(String arg0, String arg1);
 }

@@ -8,4 +8,12 @@ public interface ChannelTipView extends ChannelListView{
     void setHasTip(boolean has);
     void showTip(String msg, boolean msgError);
     void showTip(String msg);
+
+    boolean isRefreshing();
+
+    boolean isShowing();
+
+    void showMessage(String arg0);
+
+    void setMarketEmpty(boolean arg0);
 }

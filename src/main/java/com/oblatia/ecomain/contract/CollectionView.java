@@ -24,4 +24,14 @@ public interface CollectionView extends ViewMarker {
      * Loading, footer and empty states each take their own error flag.
      */
     void updateEmpty(boolean hasError);
+
+    void setEmptyVisible(boolean arg0);
+
+    void setLoadingState(boolean arg0, boolean arg1);
+
+    void hideLoading();
+
+    void setLoadMoreEnabled(boolean arg0);
+
+    void showEmptyCollection(boolean arg0);
 }

@@ -1,5 +1,8 @@
 package com.oblatia.ecomain.contract;
 
+import com.oblatia.ecomain.model.FlashSaleCommonDataModel;
+import com.oblatia.ecomain.model.FlashSaleListDataModel;
+
 import com.oblatia.ecobase.view.marker.ViewMarker;
 
 /**
@@ -14,4 +17,14 @@ public interface ItemListView<T, K> extends ViewMarker {
     void finishRefresh();
     void showHeader(K k);
     void appendData(T t);
+
+    void setLoadingState(boolean arg0, boolean arg1);
+
+    void clearItems();
+
+    void updateItem(FlashSaleCommonDataModel arg0);
+
+    void addItem(FlashSaleCommonDataModel arg0);
+
+    void removeItem(FlashSaleListDataModel arg0);
 }

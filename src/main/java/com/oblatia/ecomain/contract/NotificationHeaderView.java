@@ -39,4 +39,24 @@ public interface NotificationHeaderView extends ViewMarker{
 
     void updateNotify(List<TodaySaleNotifyModel> data);
     void updateNotification(NotificationModel data);
+
+    void setBadgeCount(long arg0);
+
+    void showHeaderWithButtons(String arg0, String arg1, String arg2, List<TopTitleButtonDo> arg3);
+
+    void showNotifications(List<TodaySaleNotifyModel> arg0);
+
+    void showNotification(NotificationModel arg0);
+
+    void showHeadTitle(String arg0, String arg1);
+
+    void showHeader(String arg0, String arg1, String arg2, String arg3);
+
+    void showError(int arg0, String arg1);
+
+    void showChannelTypes(List<SaleChannelTypeDo> arg0);
+
+    void refreshNotifications();
+
+    void showTitle(String arg0);
 }

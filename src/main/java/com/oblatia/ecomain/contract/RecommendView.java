@@ -20,4 +20,10 @@ public interface RecommendView<T> extends ViewMarker {
     void showImages(List<String> imgList);
 
     void showIds(List<String> ids, boolean flag);
+
+    void setLoadingState(boolean arg0, boolean arg1);
+
+    void showDetail(RecommendDetailModel arg0);
+
+    void showItem(RecommendDetailModel arg0);
 }

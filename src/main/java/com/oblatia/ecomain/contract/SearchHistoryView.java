@@ -18,4 +18,10 @@ public interface SearchHistoryView extends ViewMarker{
     void showHistory(List<SearchHistoryDo> data);
     void updateLoading(boolean hasError, boolean msgError);
     void showSearchItem(SearchItemModel data);
+
+    void showKeyword(SearchKeyWordModel arg0);
+
+    void setLoadingState(boolean arg0, boolean arg1);
+
+    void showItem(SearchItemModel arg0);
 }

@@ -22,4 +22,12 @@ public interface SearchResultView extends ViewMarker {
     void loadFail(int code, String msg);
 
     void showKeywords(List<String> list);
+
+    void showResult(SearchResultModel arg0, SearchResultParams arg1);
+
+    void showSuggestions(List<String> arg0);
+
+    void showError(int arg0, String arg1);
+
+    void showTbResult(SearchResultTBModel arg0, SearchResultParams arg1);
 }

@@ -14,4 +14,10 @@ public interface SecondClassifyView extends ViewMarker {
     void showData(SecondClassifyModle data, boolean append);
     void loadFail(int code, String msg);
     void showTaeTips(TaeTipsModel data);
+
+    void showClassify(SecondClassifyModle arg0, boolean arg1);
+
+    void showError(int arg0, String arg1);
+
+    void showTips(TaeTipsModel arg0);
 }

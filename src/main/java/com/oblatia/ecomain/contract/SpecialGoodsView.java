@@ -15,4 +15,8 @@ public interface SpecialGoodsView extends ViewMarker {
      * appendGoods adds to the list, while showGoods replaces it.
      */
     void appendGoods(SpecialGoodsModel data);
+
+    void showTips(TaeTipsModel arg0);
+
+    void showError(int arg0, String arg1);
 }

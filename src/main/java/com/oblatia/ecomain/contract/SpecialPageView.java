@@ -20,4 +20,8 @@ public interface SpecialPageView<T> extends ViewMarker {
     void showHeadPics(List<List<HeadPicModel>> data);
 
     void showGoods(SpecialGoodsModel data);
+
+    void setLoadingState(boolean arg0, boolean arg1);
+
+    void clearAll();
 }

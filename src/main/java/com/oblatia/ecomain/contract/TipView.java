@@ -6,4 +6,8 @@ public interface TipView {
      */
     void showTip(String msg, boolean msgError);
     void showTip(String msg);
+
+    void showHint(String arg0);
+
+    void showHintWithFlag(String arg0, boolean arg1);
 }

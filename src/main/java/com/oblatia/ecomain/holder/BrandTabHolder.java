@@ -21,7 +21,7 @@ import com.oblatia.ecomain.adapter.ExposureAdapter;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
-import com.oblatia.sdk.common.image.loader.ImageLoaderBase.ImageLoadCallback;
+import com.oblatia.sdk.common.image.loader.BaseImageLoader.ImageLoadCallback;
 import com.oblatia.sdk.core.DeviceUtils2;
 import com.oblatia.sdk.core.Logger;
 

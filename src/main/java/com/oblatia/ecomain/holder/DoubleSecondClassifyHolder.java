@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.oblatia.ecobase.holder.ItemHolder;
+import com.oblatia.ecobase.viewholder.ItemHolder;
 import com.oblatia.ecobase.utils.ViewUtils;
 import com.oblatia.ecomain.R;
 import com.oblatia.ecomain.model.SecondClassifyModle;

@@ -51,13 +51,13 @@ public class PromotionGridHolder extends SpecialItemHolder {
         // Position is zero-based. Odd positions get 5dp on both sides, even positions get 10dp
         // left and 5dp right: position 0 → 10/5, position 1 → 5/5.
         if((position + 1) % 2 == 0){
-            layoutParams.rightMargin = DeviceUtils2.dip2px(getContext(), 5);
-            layoutParams.leftMargin = DeviceUtils2.dip2px(getContext(), 5);
+            layoutParams.rightMargin = DeviceUtils2.dipToPx(getContext(), 5);
+            layoutParams.leftMargin = DeviceUtils2.dipToPx(getContext(), 5);
         }else{
-            layoutParams.leftMargin = DeviceUtils2.dip2px(getContext(), 10);
-            layoutParams.rightMargin = DeviceUtils2.dip2px(getContext(), 5);
+            layoutParams.leftMargin = DeviceUtils2.dipToPx(getContext(), 10);
+            layoutParams.rightMargin = DeviceUtils2.dipToPx(getContext(), 5);
         }
-        layoutParams.bottomMargin = DeviceUtils2.dip2px(getContext(), 10);
+        layoutParams.bottomMargin = DeviceUtils2.dipToPx(getContext(), 10);
         specialRoot.requestLayout();
     }
 

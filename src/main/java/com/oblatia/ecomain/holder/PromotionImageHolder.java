@@ -70,21 +70,21 @@ public class PromotionImageHolder extends SpecialItemHolder {
         imageOptions.scaleType = ImageView.ScaleType.CENTER;
         // The tag image is requested at 45x45dp, centred, with transparent placeholder, failure
         // and retry states.
-        imageOptions.height = imageOptions.width = DeviceUtils2.dip2px(getContext(), 45);
+        imageOptions.height = imageOptions.width = DeviceUtils2.dipToPx(getContext(), 45);
         if(!TextUtils.isEmpty(model.promotion_tag)){
-            ViewUtils.setVisible(true,promotionTagView);
+            ViewUtils.setViewsVisible(true, promotionTagView);
             ImageLoader2.getInstance().displayImage(getContext(), promotionTagView, model.promotion_tag,imageOptions, null);
         }else{
-            ViewUtils.setVisible(false, promotionTagView);
+            ViewUtils.setViewsVisible(false, promotionTagView);
         }
         // The same options object is reused: only the width changes to 105dp, and the height stays
         // 45dp.
-        imageOptions.width = DeviceUtils2.dip2px(getContext(), 105);
+        imageOptions.width = DeviceUtils2.dipToPx(getContext(), 105);
         if(!TextUtils.isEmpty(model.promotion_image)){
-            ViewUtils.setVisible(true,promotionImageView);
+            ViewUtils.setViewsVisible(true, promotionImageView);
             ImageLoader2.getInstance().displayImage(getContext(), promotionImageView, model.promotion_image,imageOptions, null);
         }else{
-            ViewUtils.setVisible(false, promotionImageView);
+            ViewUtils.setViewsVisible(false, promotionImageView);
         }
     }
 
@@ -102,22 +102,22 @@ public class PromotionImageHolder extends SpecialItemHolder {
             // Resource 0 clears any background left by a previous bind. The text colour is not
             // reset here.
             panicBuyingButton.setBackgroundResource(0);
-            ViewUtils.setVisible(false,promotionImageView);
+            ViewUtils.setViewsVisible(false, promotionImageView);
         } else if (model.promotion_type == 1) {
             // 限时购
             panicBuyingButton.setVisibility(View.VISIBLE);
             panicBuyingButton.setBackgroundResource(R.drawable.apk_b2c_tag_miaosha);
             panicBuyingButton.setTextColor(getContext().getResources().getColor(R.color.red_b));
-            ViewUtils.setVisible(false,promotionImageView);
+            ViewUtils.setViewsVisible(false, promotionImageView);
         } else if (model.promotion_type == 2) {
             panicBuyingButton.setVisibility(View.VISIBLE);
             panicBuyingButton.setBackgroundResource(R.drawable.apk_b2c_tag_baokuan);
             panicBuyingButton.setTextColor(getContext().getResources().getColor(R.color.red_b));
-            ViewUtils.setVisible(false,promotionImageView);
+            ViewUtils.setViewsVisible(false, promotionImageView);
         } else if (model.promotion_type == 5) {
             // 促销
             panicBuyingButton.setVisibility(View.GONE);
-            ViewUtils.setVisible(true,promotionImageView);
+            ViewUtils.setViewsVisible(true, promotionImageView);
         }
         // Button text is set for every type, including type 5 where the button is hidden. Any
         // other promotion_type leaves visibility and background untouched.

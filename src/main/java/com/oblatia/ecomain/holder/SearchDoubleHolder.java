@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.oblatia.ecobase.holder.BaseItemHolder;
+import com.oblatia.ecobase.viewholder.ItemHolder;
 import com.oblatia.ecobase.utils.ViewUtils;
 import com.oblatia.ecomain.R;
 import com.oblatia.ecomain.model.SearchResultItemModel;
@@ -16,7 +16,7 @@ import com.oblatia.sdk.common.image.LoaderImageView;
  * Double-column search result item. bindData sets nothing here, and the public fields give callers
  * direct access to each view.
  */
-public class SearchDoubleHolder extends BaseItemHolder<SearchResultItemModel> {
+public class SearchDoubleHolder extends ItemHolder<SearchResultItemModel> {
     public RelativeLayout rootLayout;
     public LoaderImageView picView;
     public TextView leftTopTag;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblatia.app.common.util.StringUtil;
-import com.oblatia.ecobase.holder.BaseItemHolder;
+import com.oblatia.ecobase.viewholder.ItemHolder;
 import com.oblatia.ecobase.utils.ViewUtils;
 import com.oblatia.ecobase.view.CountDownTimerView;
 import com.oblatia.ecomain.R;
@@ -21,7 +21,7 @@ import com.oblatia.sdk.common.image.LoaderImageView;
  * Single-column search result item. bindData fills only the picture and price, and the other views
  * are exposed as public fields.
  */
-public class SearchSingleHolder extends BaseItemHolder<SearchResultItemModel> {
+public class SearchSingleHolder extends ItemHolder<SearchResultItemModel> {
     public RelativeLayout rootLayout;
     public RelativeLayout mainLayout;
     public LoaderImageView picView;

@@ -106,7 +106,7 @@ public class ShopWindowHolder extends BaseViewHolder {
         int[] wh = null;
         if (s != null) {
             // 获取picWidth，picHeight
-            wh = ImageUrlUtil.getWidthHeight(s.picture_url);
+            wh = ImageUrlUtil.parseWidthHeight(s.picture_url);
         } else {
             return;
         }
@@ -140,7 +140,7 @@ public class ShopWindowHolder extends BaseViewHolder {
                     if (activities.size() > 1) {
                         ShopWindowActivityModel s2 = activities.get(1);
                         if (s2 != null) {
-                            int[] wh2 = ImageUrlUtil.getWidthHeight(s2.picture_url);
+                            int[] wh2 = ImageUrlUtil.parseWidthHeight(s2.picture_url);
                             if (wh2 != null && wh2.length == 2) {
                                 // Splits the screen between the two pictures in proportion to
                                 // their widths. Widths 600 and 400 on 1080 px give the first item

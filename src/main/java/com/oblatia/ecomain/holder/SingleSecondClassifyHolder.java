@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.oblatia.app.common.util.StringUtil;
-import com.oblatia.ecobase.holder.ItemHolder;
+import com.oblatia.ecobase.viewholder.ItemHolder;
 import com.oblatia.ecobase.utils.ViewUtils;
 import com.oblatia.ecobase.view.CountDownTimerView;
 import com.oblatia.ecomain.R;

@@ -24,7 +24,7 @@ import com.oblatia.ecomain.R;
 import com.oblatia.ecomain.adapter.ExposureAdapter;
 import com.oblatia.ecomain.datasource.SpecialTabRepository;
 import com.oblatia.framework.ui.webview.EcoUtil;
-import com.oblatia.sdk.common.image.ImageLoader;
+import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.DeviceUtils2;
@@ -174,7 +174,7 @@ public class SpecialItemHolder extends BaseViewHolder {
         od.scaleType = ImageView.ScaleType.FIT_XY;
         od.width = edge;
         od.height = edge;
-        ImageLoader.getInstance().displayImage(getContext(), imagePic, model.picture, od, null);
+        ImageLoader2.getInstance().displayImage(getContext(), imagePic, model.picture, od, null);
     }
 
     /**

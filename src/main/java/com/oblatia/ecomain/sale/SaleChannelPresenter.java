@@ -2,7 +2,7 @@ package com.oblatia.ecomain.sale;
 
 import android.text.TextUtils;
 
-import com.oblatia.ecobase.api.ApiUrls;
+import com.oblatia.ecobase.api.UrlConstants;
 import com.oblatia.ecobase.cache.BasePresenter;
 import com.oblatia.ecobase.data.ReLoadCallBack;
 import com.oblatia.ecobase.model.ChannelBrandListDo;
@@ -73,7 +73,7 @@ public class SaleChannelPresenter extends BasePresenter<BrandView> {
                 loaded = true;
 
                 // Results carrying another tag are ignored, though loaded is still set.
-                if (getView().isViewActive() && ApiUrls.channelBrandUrl.equals(tag)) {
+                if (getView().isViewActive() && UrlConstants.channelBrandUrl.equals(tag)) {
                     Map<String, String> params = new HashMap<>();
                     // Values become strings by concatenation, so a list_style_id of 6 gives "6".
                     params.put("list_style_id", data.list_style_id + "");
@@ -128,7 +128,7 @@ public class SaleChannelPresenter extends BasePresenter<BrandView> {
                 onMarketLoaded(tag, (SaleMarketDo) data);
             }
             public void onMarketLoaded(String tag, SaleMarketDo data) {
-                if (getView().isViewActive() && ApiUrls.channelMarketUrl.equals(tag)) {
+                if (getView().isViewActive() && UrlConstants.channelMarketUrl.equals(tag)) {
                     applyMarketData(data, piping);
                 }
             }
@@ -156,7 +156,7 @@ public class SaleChannelPresenter extends BasePresenter<BrandView> {
         if (data != null) {
             ((BrandView) getView()).setBannerData(data.banner_data, data.banner_mask_picture, piping);
             ((BrandView) getView()).setSectionData(data.category_data, piping);
-            ((BrandView) getView()).setSectionData(data.shopwindow_data, piping);
+            ((BrandView) getView()).setShopWindowData(data.shopwindow_data, piping);
             // The custom page is set whenever h5_data exists, but it counts as data only with a
             // non-empty h5_url.
             if (data.h5_data != null) {

@@ -1,5 +1,6 @@
 package com.oblatia.ecomain.sale;
 
+import com.oblatia.ecobase.api.UrlConstants;
 import android.text.TextUtils;
 
 import com.oblatia.ecobase.R;
@@ -204,7 +205,7 @@ public class SaleHomePresenter2 extends BasePresenter<NotificationHeaderView> {
                 marketLoaded = true;
                 // Rendered only while the index view is showing and only for the top-market URL. A
                 // response from any other URL only marks the load done.
-                if (getIndexView().isShowing() && com.oblatia.ecobase.api.ApiUrls.channelTopMarketUrl.equals(url)) {
+                if (getIndexView().isShowing() && UrlConstants.channelTopMarketUrl.equals(url)) {
                     renderMarketData(smd, channelType, refresh);
                 }
 

@@ -34,7 +34,7 @@ import com.oblatia.framework.ui.common.TitleBarCommon;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.loader.LoadCallbacks.ImageLoadCallback;
+import com.oblatia.sdk.common.image.loader.BaseImageLoader.ImageLoadCallback;
 import com.oblatia.sdk.core.Logger;
 
 import java.util.List;
@@ -71,18 +71,18 @@ public class SaleTitleBarHelper {
         // The B-style app check overrides isBStyle. White text, the white back icon and
         // picture_url are used only for an index page outside SaleSignActivity in a non-B-style
         // app. Every other case uses the black or fix_top variants.
-        ViewUtils.setTextColor(activity, mBStyleTitle, getBStyleMode() ? R.color.black_at : isBStyle ? R.color.white_an : R.color.black_at);
+        ViewUtils.setTextColorSkinned(activity, mBStyleTitle, getBStyleMode() ? R.color.black_at : isBStyle ? R.color.white_an : R.color.black_at);
 
         // title,为空使用默认文案
         String titleStr = TextUtils.isEmpty(title) ? activity.getResources().getString(R.string.eco_brand) : title;
 
         if (TextUtils.isEmpty(imageTitle)) {
-            ViewUtils.setVisible(mBStyleTitle, true);
-            ViewUtils.setVisible(mBStyleImageTitle, false);
+            ViewUtils.setVisibleOrGone(mBStyleTitle, true);
+            ViewUtils.setVisibleOrGone(mBStyleImageTitle, false);
             mBStyleTitle.setText(titleStr);
         } else {// 图片title
-            ViewUtils.setVisible(mBStyleImageTitle, true);
-            ViewUtils.setVisible(mBStyleTitle, false);
+            ViewUtils.setVisibleOrGone(mBStyleImageTitle, true);
+            ViewUtils.setVisibleOrGone(mBStyleTitle, false);
             // Image titles load without a fixed size, so their width follows the image's aspect
             // ratio.
             loadImage(mBStyleImageTitle, imageTitle, ImageView.ScaleType.CENTER, false, null);
@@ -90,8 +90,8 @@ public class SaleTitleBarHelper {
         boolean isSpecialPage = activity instanceof SaleChannelActivity || activity instanceof SaleHomeActivity || activity instanceof SaleSignActivity;
         if (isSpecialPage) {
             ImageView mBStyleBack = (ImageView) mCommonTitle.findViewById(R.id.titlebar_bstyle_iv_back);
-            ViewUtils.setImageResource(mBStyleBack, getBStyleMode() ? R.drawable.nav_btn_back_black : isBStyle ? R.drawable.nav_btn_back : R.drawable.nav_btn_back_black);
-            ViewUtils.setVisible(mBStyleBack, true);
+            ViewUtils.setImageResourceSkinned(mBStyleBack, getBStyleMode() ? R.drawable.nav_btn_back_black : isBStyle ? R.drawable.nav_btn_back : R.drawable.nav_btn_back_black);
+            ViewUtils.setVisibleOrGone(mBStyleBack, true);
             mBStyleBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -125,10 +125,10 @@ public class SaleTitleBarHelper {
                     // 标题的位置，左边还是右边
                     if (topTitleButtonDo.type == TYPE_LEFT && !isSpecialPage) {
                         vImageView = (LoaderImageView) mCommonTitle.findViewById(R.id.titlebar_bstyle_left_icon);
-                        ViewUtils.setVisible(vLeftLayout, true);
+                        ViewUtils.setVisibleOrGone(vLeftLayout, true);
                     } else if (topTitleButtonDo.type == TYPE_RIGHT) {
                         vImageView = (LoaderImageView) mCommonTitle.findViewById(R.id.titlebar_bstyle_right_icon);
-                        ViewUtils.setVisible(vRightLayout, true);
+                        ViewUtils.setVisibleOrGone(vRightLayout, true);
                     }
 
                     if (vImageView == null) {
@@ -180,12 +180,12 @@ public class SaleTitleBarHelper {
         }
 
         if (TextUtils.isEmpty(imageTitle)) {
-            ViewUtils.setVisible(header_title, true);
-            ViewUtils.setVisible(headImageTitle, false);
+            ViewUtils.setVisibleOrGone(header_title, true);
+            ViewUtils.setVisibleOrGone(headImageTitle, false);
             header_title.setText(title);
         } else {// 图片title
-            ViewUtils.setVisible(headImageTitle, true);
-            ViewUtils.setVisible(header_title, false);
+            ViewUtils.setVisibleOrGone(headImageTitle, true);
+            ViewUtils.setVisibleOrGone(header_title, false);
             loadImage(headImageTitle, imageTitle, ImageView.ScaleType.CENTER, false, null);
         }
 
@@ -193,7 +193,7 @@ public class SaleTitleBarHelper {
         // Left visibility is set before the loop. The loop only re-shows it when isHideLeftItem is
         // false, so a hidden left item stays hidden. The right layout is only ever made visible
         // here, never hidden.
-        ViewUtils.setVisible(vLeftLayout, !isHideLeftItem);
+        ViewUtils.setVisibleOrGone(vLeftLayout, !isHideLeftItem);
 
         LinearLayout vRightLayout = (LinearLayout) vTopBar.findViewById(R.id.home_top_title_right);
         if (topTitleButtonDos != null) {
@@ -213,10 +213,10 @@ public class SaleTitleBarHelper {
                     LoaderImageView vImageView = null;
                     if (topTitleButtonDo.type == TYPE_LEFT && !isHideLeftItem) {
                         vImageView = (LoaderImageView) vTopBar.findViewById(R.id.home_top_title_left_icon);
-                        ViewUtils.setVisible(vLeftLayout, true);
+                        ViewUtils.setVisibleOrGone(vLeftLayout, true);
                     } else if (topTitleButtonDo.type == TYPE_RIGHT) {
                         vImageView = (LoaderImageView) vTopBar.findViewById(R.id.home_top_title_right_icon);
-                        ViewUtils.setVisible(vRightLayout, true);
+                        ViewUtils.setVisibleOrGone(vRightLayout, true);
                     }
 
                     if (vImageView == null) {
@@ -236,7 +236,7 @@ public class SaleTitleBarHelper {
      */
     public void setTitleParts(LinearLayout vParts, String content) {
         // A blank content hides the whole container instead of leaving old parts visible.
-        if (StringUtil.isBlank(content)) {
+        if (StringUtil.isEmpty(content)) {
             vParts.setVisibility(View.GONE);
         } else {
             vParts.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class SaleTitleBarHelper {
             int len = titleParts.length;
             for (int i = 0; i < len; i++) {
                 String title = titleParts[i];
-                if (StringUtil.isBlank(title)) {
+                if (StringUtil.isEmpty(title)) {
                     continue;
                 }
                 TextView tv = new TextView(getContext());
@@ -280,9 +280,9 @@ public class SaleTitleBarHelper {
         // the black icon.
         boolean isBStyle = activity instanceof SaleHomeActivity;
         if (getBStyleMode()) {
-            ViewUtils.setImageResource(mBStyleBack, R.drawable.nav_btn_back_black);
+            ViewUtils.setImageResourceSkinned(mBStyleBack, R.drawable.nav_btn_back_black);
         }
-        ViewUtils.setVisible(mBStyleBack, isBStyle);
+        ViewUtils.setVisibleOrGone(mBStyleBack, isBStyle);
 
         // 搜索
         mBStyleTitle.setOnClickListener(new View.OnClickListener() {
@@ -353,7 +353,7 @@ public class SaleTitleBarHelper {
             imgOptions.height = context.getResources().getDimensionPixelSize(R.dimen.dp_value_22);
             imgOptions.scaleType = scaleType;
         } else {// 按图片宽高比设置宽度,不会出现拉伸
-            int[] imageWidthArray = ImageUrlUtil.getImageSize(url);
+            int[] imageWidthArray = ImageUrlUtil.parseWidthHeight(url);
             if (imageWidthArray != null && imageWidthArray.length == 2) {
                 RelativeLayout.LayoutParams imageMarginParam = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
                 int height = imageMarginParam.height;

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.oblatia.app.common.util.StringUtil;
 import com.oblatia.ecobase.cache.BasePresenter;
 import com.oblatia.ecobase.model.BaseModel;
-import com.oblatia.ecobase.utils.ListUtils;
+import com.oblatia.ecobase.utils.CollectionUtils;
 import com.oblatia.ecomain.callback.SearchResultCallback;
 import com.oblatia.ecomain.model.SearchResultItemModel;
 import com.oblatia.ecomain.model.SearchResultModel;
@@ -123,7 +123,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultView> imple
             if (params.yzjList == null) { // 防止列表为null
                 params.yzjList = new ArrayList<>();
             }
-            if (isError || ListUtils.isEmpty(keywordsList)) {  //yzjList 展示空界面/一淘相关商品
+            if (isError || CollectionUtils.isEmpty(keywordsList)) {  //yzjList 展示空界面/一淘相关商品
 
                 SearchResultItemModel itemModel = new SearchResultItemModel();
                 itemModel.itemViewType = 6;
@@ -135,7 +135,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultView> imple
             }
         } else {
 
-            if (ListUtils.isEmpty(keywordsList)) {
+            if (CollectionUtils.isEmpty(keywordsList)) {
                 getView().showError(20200001, emptyMsg);
             } else {
                 getView().showSuggestions(keywordsList);
@@ -222,7 +222,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultView> imple
         }
 
         if ((yzjList.size() == 0 || yzjList.get(0).itemViewType != 6)//不塞重复
-                && ((params.isRecommend && !params.isLoadMore || (!ListUtils.isEmpty(params.recommendList) && params.isFilter)))//筛选条件可以重复展示
+                && ((params.isRecommend && !params.isLoadMore || (!CollectionUtils.isEmpty(params.recommendList) && params.isFilter)))//筛选条件可以重复展示
                 && (isTaobao && params.taoBaoPage == 1 || !isTaobao && params.page == 1)) { //上拉加载更多不展示
 
             SearchResultItemModel itemModel = new SearchResultItemModel();

@@ -134,7 +134,7 @@ public class NotifyDialogFragment extends DialogFragment implements View.OnClick
 
         // The open button becomes visible only once the load has finished, with either a bitmap or
         // a failure.
-        ImageLoader2.getInstance().display(getActivity().getApplicationContext(), notifyModel.image, options, new com.oblatia.sdk.common.image.loader.AbstractImageLoader.ImageLoadCallback() {
+        ImageLoader2.getInstance().display(getActivity().getApplicationContext(), notifyModel.image, options, new com.oblatia.sdk.common.image.loader.BaseImageLoader.ImageLoadCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

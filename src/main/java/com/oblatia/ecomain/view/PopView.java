@@ -316,7 +316,7 @@ public class PopView extends PopupWindow {
         }
 
         @Override
-        public android.view.LayoutInflater a(Context context) {
+        public android.view.LayoutInflater getLayoutInflater(Context context) {
             if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 12090, new Class[]{Context.class}, android.view.LayoutInflater.class)) {
                 return (android.view.LayoutInflater) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 12090, new Class[]{Context.class}, android.view.LayoutInflater.class);
             }

@@ -97,7 +97,7 @@ public class HttpDnsController {
                 return (RequestInfo) proxyResult.result;
             } else {
                 try {
-                    if (HttpHelper.isHookEnabled()) {
+                    if (HttpDnsController.this.enabled) {
                         //check url
                         String host = getCacheManager().extractHost(data.url);
                         String localIp = getCacheManager().resolveIp(host);

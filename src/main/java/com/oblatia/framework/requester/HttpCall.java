@@ -72,7 +72,16 @@ public class HttpCall<T> implements Request2<T> {
     @Override
     public boolean isCacheable() {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 13280, new Class[0], Boolean.TYPE);
-        return patchProxyResult.isSupported ? ((Boolean) patchProxyResult.result).booleanValue() : client.isCacheable();
+        if (patchProxyResult.isSupported) {
+            return ((Boolean) patchProxyResult.result).booleanValue();
+        }
+        // The request may be cached when its body says so.
+        try {
+            Protocol2 body = getBody();
+            return body != null && body.isCacheable();
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**

@@ -64,7 +64,7 @@ public class SharedPreferencesWrapper implements SharedPreferences, SharedPrefer
 		}
 		// Replaces the cache for every user of this instance, not just this caller; returns this
 		// so reads can chain.
-		cache = CacheManager.getInstance().openCache(null, name, false, mode);
+		cache = CacheManager.getInstance().getCache(null, name, false, mode);
 		return this;
 	}
 
@@ -75,7 +75,7 @@ public class SharedPreferencesWrapper implements SharedPreferences, SharedPrefer
 		}
 		// Same retargeting as openWithMode, using the cache manager's default options for the
 		// name.
-		cache = CacheManager.getInstance().openCache(name);
+		cache = CacheManager.getInstance().getCache(name);
 		return this;
 	}
 

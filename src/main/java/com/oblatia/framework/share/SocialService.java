@@ -18,9 +18,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sign-in and sharing through the social platforms. The platforms' own SDKs plug in as an
- * {@link AuthHandler} per ShareType (registerAuthHandler); a platform without one, or whose app is
- * not installed, answers sign-in requests with onError.
+ * Sign-in and sharing through the social platforms. Each platform signs in through an
+ * {@link AuthHandler} per ShareType (by default the share sdk's channel, see SdkAuthHandler;
+ * registerAuthHandler replaces it); a platform without one, or whose app is not installed, answers
+ * sign-in requests with onError. Activity results and new intents go on to the share sdk.
  */
 public class SocialService {
     public static final String PACKAGE_WECHAT = "com.tencent.mm";
@@ -66,6 +67,13 @@ public class SocialService {
      */
     public interface ActivityResultListener {
         void onActivityResult(int requestCode, int resultCode, Intent data);
+    }
+
+    private SocialService() {
+        for (ShareType type : new ShareType[]{ShareType.SINA, ShareType.QQ_ZONE, ShareType.QQ_FRIENDS,
+                ShareType.WX_FRIENDS, ShareType.WX_CIRCLES}) {
+            authHandlers.put(type, new SdkAuthHandler(type));
+        }
     }
 
     public static SocialService getInstance() {
@@ -207,6 +215,7 @@ public class SocialService {
         for (ActivityResultListener listener : listeners) {
             listener.onActivityResult(requestCode, resultCode, data);
         }
+        com.oblatia.framework.share.sdk.ShareDispatcher.get(getPreparedActivity()).onActivityResult(requestCode, resultCode, data);
     }
 
     public void onNewIntent(Intent intent) {
@@ -217,6 +226,7 @@ public class SocialService {
         for (AuthHandler handler : handlers) {
             handler.onNewIntent(intent);
         }
+        com.oblatia.framework.share.sdk.ShareDispatcher.get(getPreparedActivity()).onNewIntent(intent);
     }
 
     public boolean getWechatInstalled(Context context) {

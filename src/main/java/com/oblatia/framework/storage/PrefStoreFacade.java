@@ -413,4 +413,17 @@ public class PrefStoreFacade {
         }
         store.putAll(map, storeName);
     }
+
+    private static final String KEY_USER_ID = "user_id";
+
+    /** Stores the signed-in user's id in the default facade store ("" clears it). */
+    public static boolean setUserId(String userId) {
+        return store.putString(KEY_USER_ID, userId == null ? "" : userId, DEFAULT_STORE_NAME);
+    }
+
+    /** The id stored by setUserId, "" when none. */
+    public static String getUserId() {
+        String v = store.getString(KEY_USER_ID, DEFAULT_STORE_NAME);
+        return v == null ? "" : v;
+    }
 }

@@ -118,4 +118,9 @@ public class SerializableStore {
             return null;
         }
     }
+
+    /** Stores a string under spName (same as putString). */
+    public static boolean save(@NonNull Context context, @NonNull String value, @NonNull String spName) {
+        return putString(context, value, spName);
+    }
 }

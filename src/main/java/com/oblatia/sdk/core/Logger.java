@@ -41,6 +41,16 @@ public class Logger {
     // ---- verbose / debug ----
     public static void log(Object msg) { print(Log.DEBUG, DEFAULT_TAG, msg, null); }
     public static void log(String tag, Object msg) { print(Log.DEBUG, tag, msg, null); }
+    /** Several parts logged as one line, joined in order (e.g. a label followed by a map). */
+    public static void log(String tag, Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        if (parts != null) {
+            for (Object part : parts) {
+                sb.append(text(part));
+            }
+        }
+        print(Log.DEBUG, tag, sb.toString(), null);
+    }
     public static void logWithTag(String tag, Object msg) { print(Log.DEBUG, tag, msg, null); }
     public static void logMessage(Object msg) { print(Log.DEBUG, DEFAULT_TAG, msg, null); }
     public static void print(Object msg) { print(Log.DEBUG, DEFAULT_TAG, msg, null); }

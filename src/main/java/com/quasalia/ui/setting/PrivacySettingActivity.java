@@ -155,7 +155,7 @@ public class PrivacySettingActivity extends AbsFragmentActivity implements Priva
 
     @Override
     public void goToProtocolPage(View view, String jumUrl, int type) {
-        PageNavigator.openUrl(this, jumUrl, null);
+        PageNavigator.openBrowser(this, jumUrl, null);
     }
 
     @Override

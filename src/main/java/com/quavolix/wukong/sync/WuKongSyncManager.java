@@ -34,7 +34,7 @@ public class WuKongSyncManager {
      * {"trackPageWhiteList":[{"pageName":"MainActivity"}]}.
      */
     public void syncPageData(String pageName){
-        String url = "https://sync.example";
+        String url = System.getProperty("quasalia.server", "https://sync.example");
         JSONObject re = new JSONObject();
         JSONObject jo = new JSONObject();
         // When serializing, fastjson omits null values by default, so a null pageName drops its
@@ -80,7 +80,7 @@ public class WuKongSyncManager {
      * differs.
      */
     public void syncData(String path,String bindId,String type,String pageName,String eventName){
-        String url = "https://sync.example";
+        String url = System.getProperty("quasalia.server", "https://sync.example");
         JSONObject re = new JSONObject();
         JSONObject jo = new JSONObject();
         jo.put("viewPath",path);

@@ -78,6 +78,10 @@ public class Tencent {
         notAvailable(listener, "shareToQQ");
     }
 
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        notAvailable(listener, "shareToQzone");
+    }
+
     /** No request was ever sent to QQ, so there is no result to hand over. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         return false;

@@ -185,7 +185,7 @@ public class IMYRNBridgeManager extends ReactContextBaseJavaModule {
                     } else {
                         // 提示没有权限读取通信录
                         if (activity.getResources() != null) {
-                            ToastUtils.show(activity, activity.getResources().getString(R.string.read_contacts_notify));
+                            ToastUtils.showToast(activity, activity.getResources().getString(R.string.read_contacts_notify));
                         }
                         // A null or empty cursor is treated as missing contacts permission, so the
                         // app's settings page is opened for the user to grant it.
@@ -200,7 +200,7 @@ public class IMYRNBridgeManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void bridge_showTextHUD(String text) {
-        ToastUtils.show(mContext, text);
+        ToastUtils.showToast(mContext, text);
     }
 
     @ReactMethod

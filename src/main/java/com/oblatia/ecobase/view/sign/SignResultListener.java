@@ -20,4 +20,5 @@ public interface SignResultListener {
 	 */
 	void onCheckDataLoaded(CheckDataModel checkDataModel);
 
+    void onLoginSuccess();
 }

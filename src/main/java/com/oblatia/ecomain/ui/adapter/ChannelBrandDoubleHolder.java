@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.oblatia.ecobase.model.ChannelBrandItemDo;
-import com.oblatia.ecobase.utils.PromotionTextUtils;
+import com.oblatia.ecobase.utils.TitleTagUtils;
 import com.oblatia.ecobase.view.CountDownTimerView;
 import com.oblatia.ecobase.widget.recycle.BaseRecyclerAdapter;
 import com.oblatia.ecomain.R;
@@ -106,18 +106,18 @@ public class ChannelBrandDoubleHolder extends ChannelBrandViewHolder {
         // Types 1, 2 and 3 get fixed labels on their own backgrounds. Type 5 takes its label text
         // from promotion_name. Any other type uses the base title.
         if (data.promotion_type == 1) {
-            PromotionTextUtils.setLabelText(getContext(), titleText, data.name, R.drawable.apk_bg_label_3,
+            TitleTagUtils.setTitleWithIcon(getContext(), titleText, data.name, R.drawable.apk_bg_label_3,
                 "限时秒杀");
         } else if (data.promotion_type == 2) {
-            PromotionTextUtils.setLabelText(getContext(), titleText, data.name, R.drawable.apk_bg_label_1,
+            TitleTagUtils.setTitleWithIcon(getContext(), titleText, data.name, R.drawable.apk_bg_label_1,
                 "超级爆款");
         } else if (data.promotion_type == 3) {
-            PromotionTextUtils.setLabelText(getContext(), titleText, data.name, R.drawable.apk_bg_label_3,
+            TitleTagUtils.setTitleWithIcon(getContext(), titleText, data.name, R.drawable.apk_bg_label_3,
                 "即将秒杀");
         } else if (data.promotion_type == 5) {// to use promotion label bg
             // Without a promotion_name, type 5 shows the bare name with no label.
             if (!TextUtils.isEmpty(data.promotion_name)) {
-                PromotionTextUtils.setLabelText(getContext(), titleText, data.name, R.drawable.apk_bg_label_2,
+                TitleTagUtils.setTitleWithIcon(getContext(), titleText, data.name, R.drawable.apk_bg_label_2,
                     data.promotion_name);
             } else {
                 titleText.setText(data.name);

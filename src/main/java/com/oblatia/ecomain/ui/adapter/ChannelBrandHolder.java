@@ -87,7 +87,7 @@ public class ChannelBrandHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
         columnWidth = (deviceWidth - spaceSmall) / 2;
         tagPictureMaxWidth = columnWidth / 3;
         tagPictureHeight = getContext().getResources().getDimensionPixelOffset(R.dimen.dp_value_12);
-        inflater = ViewUtils.getLayoutInflater(getContext());
+        inflater = ViewUtils.getLayoutInflater2(getContext());
     }
 
     private static final int RED_STROKE_BG_RES = R.drawable.corner_rec_redb_stroke;
@@ -113,7 +113,7 @@ public class ChannelBrandHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
         }
         // The text always starts with the currency sign, so its length is at least 1 for the span
         // entries below.
-        String text = "\u00a5" + EcoUtil.subZeroAndDot(StringUtil.formatPrice(itemDo.vip_price + ""));
+        String text = "\u00a5" + EcoUtil.subZeroAndDot(StringUtil.formatNumber(itemDo.vip_price + ""));
         List<PriceItemDo> priceItemDoList = new ArrayList<>();
         priceItemDoList.add(new PriceItemDo(13.0F,1));
         priceItemDoList.add(new PriceItemDo(16.0F,text.length()));
@@ -126,7 +126,7 @@ public class ChannelBrandHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
             priceTextView.setVisibility(View.INVISIBLE);
         } else {
             priceTextView.setVisibility(View.VISIBLE);
-            String text = "\u00a5" + EcoUtil.subZeroAndDot(StringUtil.formatPrice(itemDo.original_price + ""));
+            String text = "\u00a5" + EcoUtil.subZeroAndDot(StringUtil.formatNumber(itemDo.original_price + ""));
             priceTextView.setText(text);
             // setFlags replaces every paint flag, so anti-aliasing has to be turned back on
             // afterwards.
@@ -188,7 +188,7 @@ public class ChannelBrandHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
 
                 if (type == 1 && !TextUtils.isEmpty(itemTag.picture)) {  //展示图片
                     int tagPictureWidth = tagPictureMaxWidth, tagPictureHeight = this.tagPictureHeight;
-                    int[] pictureSize = ImageUrlUtil.getImageSize(itemTag.picture);
+                    int[] pictureSize = ImageUrlUtil.parseWidthHeight(itemTag.picture);
                     if (pictureSize != null && pictureSize.length == 2) {
                         // Scales the picture to the fixed tag height while keeping its aspect
                         // ratio, e.g. height 36 and a 120x40 image give 36 * 120 / 40 = 108, then
@@ -240,7 +240,7 @@ public class ChannelBrandHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
                     }
                 } else {
                     // A tag with neither a usable picture nor text hides its slot.
-                    ViewUtils.setVisible(tagLayout, false);
+                    ViewUtils.setVisibleOrGone(tagLayout, false);
                 }
 
                 // The slot is tagged with its text, or "" when the text is missing.

@@ -14,7 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.oblatia.app.common.util.StringUtil;
 import com.oblatia.ecobase.model.ChannelBrandItemDo;
-import com.oblatia.ecobase.utils.TagTextUtils;
+import com.oblatia.ecobase.utils.TitleTagUtils;
 import com.oblatia.ecobase.utils.ViewUtils;
 import com.oblatia.ecobase.view.CountDownTimerView;
 import com.oblatia.ecobase.widget.recycle.BaseRecyclerAdapter;
@@ -459,12 +459,12 @@ public class ChannelBrandViewHolder extends ChannelHolderBase<BaseRecyclerAdapte
         // shop_type takes precedence over sttag_type; the "今日" tag appears only for shop types
         // other than 1 and 2.
         if (model.shop_type == 2) {
-            TagTextUtils.setTagIcon(getContext(), itemView, model.name, R.drawable.tmail_icon, "");
+            TitleTagUtils.setTitleWithIcon(getContext(), itemView, model.name, R.drawable.tmail_icon, "");
         } else if (model.shop_type == 1) {
-            TagTextUtils.setTagIcon(getContext(), itemView, model.name, R.drawable.taobao_icon, "");
+            TitleTagUtils.setTitleWithIcon(getContext(), itemView, model.name, R.drawable.taobao_icon, "");
         } else if (model.sttag_type == 5) {
             // 今日的标志
-            TagTextUtils.setTagText(getContext(), itemView, model.name, "今日", R.color.red_b, R.color.xiyou_tag_today_bg, 8);
+            TitleTagUtils.setTitleWithTag(getContext(), itemView, model.name, "今日", R.color.red_b, R.color.xiyou_tag_today_bg, 8);
         } else {
             itemView.setText(model.name);
         }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.oblatia.ecobase.model.ChannelBrandItemDo;
 import com.oblatia.ecobase.utils.EcoStringUtils;
-import com.oblatia.ecobase.utils.EcoViewUtils;
-import com.oblatia.ecobase.utils.TitleTagHelper;
+import com.oblatia.ecobase.utils.ViewUtils;
+import com.oblatia.ecobase.utils.TitleTagUtils;
 import com.oblatia.ecobase.view.CountDownTimerView;
 import com.oblatia.ecobase.widget.recycle.BaseRecyclerAdapter;
 import com.oblatia.ecomain.R;
@@ -199,10 +199,10 @@ public class ChannelTaeHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
             if (PhotoUrlUtils.isGif(cbid.picture_tag)) {
                 options.showBadge = true;
             }
-            EcoViewUtils.setVisible(true, new View[]{promotionTag});
+            ViewUtils.setViewsVisible(true, promotionTag);
             ImageLoader2.getInstance().display(getContext().getApplicationContext(), promotionTag, String.valueOf(cbid.picture_tag), options, null);
         } else {
-            EcoViewUtils.setVisible(false, new View[]{promotionTag});
+            ViewUtils.setViewsVisible(false, promotionTag);
         }
     }
 
@@ -227,16 +227,16 @@ public class ChannelTaeHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
         if (cbid.title_tag == 0) {//无
             titleText.setText(cbid.name);
         } else if (cbid.title_tag == 1) {//淘宝
-            TitleTagHelper.setTitleWithTag(getContext(), titleText, cbid.name, "淘宝", R.color.red_b,
+            TitleTagUtils.setTitleWithTag(getContext(), titleText, cbid.name, "淘宝", R.color.red_b,
                     R.color.xiyou_tag_today_bg, 8);
         } else if (cbid.title_tag == 2) {//天猫
-            TitleTagHelper.setTitleWithTag(getContext(), titleText, cbid.name, "天猫", R.color.red_b,
+            TitleTagUtils.setTitleWithTag(getContext(), titleText, cbid.name, "天猫", R.color.red_b,
                     R.color.xiyou_tag_today_bg, 8);
         } else if (cbid.title_tag == 3) {//专场
-            TitleTagHelper.setTitleWithTag(getContext(), titleText, cbid.name, "专场", R.color.red_b,
+            TitleTagUtils.setTitleWithTag(getContext(), titleText, cbid.name, "专场", R.color.red_b,
                     R.color.xiyou_tag_today_bg, 8);
         } else {
-            TitleTagHelper.setTitleWithTag(getContext(), titleText, cbid.name, "", R.color.red_b,
+            TitleTagUtils.setTitleWithTag(getContext(), titleText, cbid.name, "", R.color.red_b,
                     R.color.xiyou_tag_today_bg, 8);
         }
     }

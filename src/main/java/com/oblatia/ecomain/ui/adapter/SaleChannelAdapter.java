@@ -17,6 +17,7 @@ import com.oblatia.ecobase.statistics.EcoStatisticsManager;
 import com.oblatia.ecobase.utils.ParamUtils;
 import com.oblatia.ecobase.utils.ViewUtils;
 import com.oblatia.ecobase.widget.recycle.BaseRecyclerAdapter;
+import com.oblatia.ecobase.widget.recycle.BaseRecyclerAdapter.OnItemClickListener;
 import com.oblatia.ecobase.widget.recycle.BaseViewHolder;
 import com.oblatia.ecomain.R;
 import com.oblatia.ecomain.view.ChannelMoreView;

@@ -12,7 +12,7 @@ import com.oblatia.ecobase.entitys.ExposureRecordDo;
 import com.oblatia.ecobase.utils.ViewUtils;
 import com.oblatia.ecobase.widget.recycle.BaseRecyclerAdapter;
 import com.oblatia.ecomain.R;
-import com.oblatia.ecomain.holder.CouponHolder;
+import com.oblatia.ecomain.holder.HeaderCouponHolder;
 import com.oblatia.ecomain.model.CouponTabModel;
 
 import java.util.LinkedList;
@@ -20,7 +20,7 @@ import java.util.LinkedList;
 /**
  * Recycler adapter for special coupons. Each bind also sends an exposure record for that coupon.
  */
-public class SpecialCouponAdapter extends BaseRecyclerAdapter<CouponHolder> {
+public class SpecialCouponAdapter extends BaseRecyclerAdapter<HeaderCouponHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private long tabId;
@@ -32,25 +32,25 @@ public class SpecialCouponAdapter extends BaseRecyclerAdapter<CouponHolder> {
     }
 
     @Override
-    public CouponHolder onCreateViewHolder(ViewGroup container, int viewType) {
+    public HeaderCouponHolder onCreateViewHolder(ViewGroup container, int viewType) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{container, new Integer(viewType)}, this,
-                changeQuickRedirect, false, 10693, new Class[]{ViewGroup.class, int.class}, CouponHolder.class);
+                changeQuickRedirect, false, 10693, new Class[]{ViewGroup.class, int.class}, HeaderCouponHolder.class);
         if (result.isSupported) {
-            return (CouponHolder) result.result;
+            return (HeaderCouponHolder) result.result;
         }
         View convertView = ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_header_special_coupon,
                 container, false);
         // tabId and tabPosition are copied when the holder is created. setExposureParams therefore
         // has to run before holders exist; earlier holders keep the old values.
-        CouponHolder holder = new CouponHolder(convertView,tabId,tabPosition);
-        holder.setContext(getContext());
+        HeaderCouponHolder holder = new HeaderCouponHolder(convertView,tabId,tabPosition);
+        holder.setItem(getContext());
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(CouponHolder holder, int position) {
+    public void onBindViewHolder(HeaderCouponHolder holder, int position) {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 10694,
-                new Class[]{CouponHolder.class, int.class}, void.class).isSupported) {
+                new Class[]{HeaderCouponHolder.class, int.class}, void.class).isSupported) {
             return;
         }
         super.onBindViewHolder(holder, position);

@@ -18,12 +18,11 @@ public abstract class BaseShareController extends ShareController {
     }
 
     /**
-     * Returns null rather than a ResultHolder, so callers must handle a null result from
-     * controllers that keep this.
+     * Shares at once (no edit page).
      */
     @Override
     public ResultHolder<String> startShare() {
-        return null;
+        return prepareShare();
     }
 
     @Override

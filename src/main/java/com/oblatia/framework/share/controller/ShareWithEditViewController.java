@@ -90,7 +90,7 @@ public abstract class ShareWithEditViewController extends ShareController {
             // the limit. With limit 280 it keeps 139 chars.
             if (!this.isWithinLimit(StringUtil.getByteLength(baseShareInfo.getContent()), limit)) {
                 content = baseShareInfo.getContent().substring(0, limit / 2 - 1) + "...";
-                ToastUtils.showResourceToast(context, context.getString(R.string.share_count_limit, new Object[]{limit}));
+                ToastUtils.showToast(context, context.getString(R.string.share_count_limit, new Object[]{limit}));
             }
 
             // The listener is added before setText, so setting the initial text fires it too.

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.oblatia.framework.share.sdk.media.MeetyouediaObject;
 import com.oblatia.framework.share.sdk.media.MediaItem;
+import com.oblatia.framework.share.sdk.media.MiniProgramMedia;
 import com.oblatia.framework.share.sdk.media.ImageMedia;
 import com.oblatia.framework.share.sdk.media.MusicMedia;
 import com.oblatia.framework.share.sdk.media.MusicObject;
@@ -25,6 +26,7 @@ public class ShareContent {
 	private File file;
 	private MediaItem voice;
 	private MeetyouediaObject object;
+	private MiniProgramMedia miniProgram;
 
 	public ShareContent(ShareParams params) {
 		// A null params.text replaces the "" default.
@@ -213,6 +215,15 @@ public class ShareContent {
 	 */
 	public ShareContent setObject(MeetyouediaObject object) {
 		this.object = object;
+		return this;
+	}
+
+	public MiniProgramMedia getMiniProgram() {
+		return miniProgram;
+	}
+
+	public ShareContent setMiniProgram(MiniProgramMedia miniProgram) {
+		this.miniProgram = miniProgram;
 		return this;
 	}
 

@@ -88,7 +88,7 @@ public class ShareActivity extends VelmefenActivity implements ShareEventListene
         ShareWithEditViewController controller = (ShareWithEditViewController) ShareControllerRegistry.getController(controllerKey);
         controller.addShareListener(this);
         // The views go in this order: title bar, edit text, count label.
-        controller.bindEditViews(this, views);
+        controller.setup(this, views);
     }
 
     @Override

@@ -295,7 +295,7 @@ public class TranscultShareActivity extends VelmefenActivity {
 				case 0:
 					//分享弹框
 					ShareConfig.enabled = true;
-					final ShareListDialog shareDialog = ShareListDialog.builder().setShareInfo(shareInfo).setActivity(this).initData(new ShareInfoModifier() {
+					final ShareListDialog shareDialog = ShareListDialog.builder().setShareInfo(shareInfo).setActivity(this).setInfoModifier(new ShareInfoModifier() {
 						public static ChangeQuickRedirect changeQuickRedirect;
 
 						@Override
@@ -320,7 +320,7 @@ public class TranscultShareActivity extends VelmefenActivity {
 							}
 							return shareInfo;
 						}
-					}).setShareCallback(shareCallback).build();
+					}).setCallback(shareCallback).build();
 					shareDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 						public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -332,7 +332,7 @@ public class TranscultShareActivity extends VelmefenActivity {
 							finish();
 						}
 					});
-					shareDialog.setDismissListener(new BaseShareDialog.DismissCallback() {
+					shareDialog.setDismissListener(new ShareListDialog.DismissCallback() {
 						public static ChangeQuickRedirect changeQuickRedirect;
 
 						@Override

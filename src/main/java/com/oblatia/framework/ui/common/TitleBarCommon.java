@@ -507,4 +507,24 @@ public class TitleBarCommon extends RelativeLayout implements TitleBar {
         Log.d(TAG, "==>onDetachedFromWindow");
         ProtocolUIManager.getInstance().unRegisterTitleBar(this);
     }
+
+    /** Same as setLeftIconClickListener. */
+    public TitleBarCommon setLeftButtonListener(View.OnClickListener listener) {
+        return setLeftIconClickListener(listener);
+    }
+
+    /** Same as setLeftIconRes (-1 hides the left icon). */
+    public TitleBarCommon setLeftButtonImage(int resId) {
+        return setLeftIconRes(resId);
+    }
+
+    /** Same as setRightIconRes (-1 hides the right icon). */
+    public TitleBarCommon setRightButton(int resId) {
+        return setRightIconRes(resId);
+    }
+
+    /** Same as setRightIconClickListener. */
+    public TitleBarCommon setRightButtonListener(View.OnClickListener listener) {
+        return setRightIconClickListener(listener);
+    }
 }

@@ -771,7 +771,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
         boolean appInstalledAndSupported = api.isWXAppInstalled();
         appInstalledAndSupported = appInstalledAndSupported && api.isWXAppSupportAPI();
         if (!api.isWXAppInstalled()) {
-            dialog = DialogUtil.showAlertDialog(this,
+            dialog = DialogUtil.showCallbackDialog(this,
                     getString(R.string.not_install_weixin_toast), "",
                     getString(R.string.cancel), getString(R.string.install), new DialogUtil.LeftClickListener() {
                         public void onLeftClick() {

@@ -133,9 +133,9 @@ public class AssistantPresenter {
     }
 
     public void onMallChanged(Mall mall){
-        // This replaces the letter index with the groups built from the new mall.
-        List<MallGroup> mallGroups = MallJumpUtil.buildBottomTip(mall);
-        refreshLetterIndex(mallGroups);
+        // A clicked mall is opened (and the click reported) through the bottom tip built from it.
+        BottomTip mallTip = MallJumpUtil.buildBottomTip(mall);
+        onBottomTipClicked(mallTip);
     }
 
     public void onBottomTipClicked(BottomTip tip){

@@ -155,7 +155,7 @@ public class SaveMoneyCartFragment extends AbsFragment implements SaveMoneyCartC
         mWebHook = WebViewUtil.configWebViewSetting(mActivity, mWebHook);
         JsInterface jsInterface = JsInterface.create(mActivity);
         jsInterface.setWebView(mWebHook);
-        jsInterface.setTopbarChangeCallback(this::onApiUrlReceived);
+        jsInterface.setPushFetchDataCallBack(this::onApiUrlReceived);
         // The JS interface and both clients are attached before loadWebUrl, so the first page
         // loaded already has them. Android makes an added interface visible only to pages loaded
         // after the call.

@@ -5,7 +5,7 @@ import com.oblatia.framework.download.DownloadConfig;
 import com.oblatia.framework.download.DownloadManager;
 import com.oblatia.framework.download.DownloadReceiver;
 import com.oblatia.framework.download.DownloadStatus;
-import com.oblatia.framework.ui.base.VelmefenApplication;
+import com.oblatia.framework.core.ApplicationHolder;
 import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -17,7 +17,7 @@ public class NetworkProducer extends BaseProducer {
     /**
      * 监听下载状态
      */
-    private DownloadReceiver downloadReceiver = new DownloadReceiver(VelmefenApplication.getContext()) {
+    private DownloadReceiver downloadReceiver = new DownloadReceiver(ApplicationHolder.getContext()) {
         @Override
         public void onReceive(DownloadStatus downloadStatus,
                               DownloadConfig downloadConfig) {
@@ -65,7 +65,7 @@ public class NetworkProducer extends BaseProducer {
 
     @Override
     public void cancel() {
-        downloadReceiver.destory();
+        downloadReceiver.unregister();
         cancelled = true;
         mNextProducer.cancel();
         mProducerListener = null;

@@ -105,7 +105,7 @@ public class AddressController {
      * reports true.
      */
     private void copyAndOpen(final Context context, final File file) {
-        TaskDispatcher.addBackgroundNetworkTask(context, null, new TaskDispatcher.TaskCallback() {
+        TaskDispatcher.addBackgroundNetworkTask(context, new TaskDispatcher.TaskCallback() {
 
             @Override
             public void onFinish(Object out) {

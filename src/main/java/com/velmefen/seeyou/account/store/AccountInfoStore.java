@@ -25,6 +25,13 @@ public class AccountInfoStore {
         return instance;
     }
 
+    /**
+     * 读入存储的账号信息（SharedPreferences 在后台读取文件，这里等待读取完成）
+     */
+    public void load() {
+        prefs.getAll();
+    }
+
     // ---- generic access ----
     public void put(String key, String value) {
         prefs.edit().putString(key, value).apply();

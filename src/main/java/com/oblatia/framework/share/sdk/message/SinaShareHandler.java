@@ -193,10 +193,10 @@ public class SinaShareHandler extends ShareChannel {
                     return;
                 }
                 // The token is saved before the listener hears of success, so code run in
-                // onSuccess, such as the retry in share, sees the new uid and token.
+                // onComplete, such as the retry in share, sees the new uid and token.
                 Bundle data = tokenToBundle(token);
                 authStore.updateFromBundle(data);
-                wrapper.onSuccess(SHARE_MEDIA.SINA, 0, DialogUtils.toMap(data));
+                wrapper.onComplete(SHARE_MEDIA.SINA, 0, DialogUtils.toMap(data));
             }
 
             /**
@@ -236,7 +236,7 @@ public class SinaShareHandler extends ShareChannel {
         // info request reports 2.
         this.authStore.clearAuth();
         if (listener != null) {
-            listener.onSuccess(getPlatformConfig().getMedia(), 1, (Map<String, String>) null);
+            listener.onComplete(getPlatformConfig().getMedia(), 1, (Map<String, String>) null);
         }
     }
 
@@ -309,7 +309,7 @@ public class SinaShareHandler extends ShareChannel {
             @Override
             public void a() {
                 if (!PatchProxy.proxy(new Object[0], this, redirect, false, 13689, new Class[0], Void.TYPE).isSupported) {
-                    shareCallback.onSuccess(getMedia());
+                    shareCallback.onResult(getMedia());
                 }
             }
 
@@ -366,7 +366,7 @@ public class SinaShareHandler extends ShareChannel {
                 public static ChangeQuickRedirect redirect;
 
                 @Override
-                public void onSuccess(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+                public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
                     if (!PatchProxy.proxy(new Object[]{share_media, new Integer(i), map}, this, redirect, false, 13693, new Class[]{SHARE_MEDIA.class, Integer.TYPE, Map.class}, Void.TYPE).isSupported) {
                         share(wrapper);
                     }
@@ -421,7 +421,7 @@ public class SinaShareHandler extends ShareChannel {
                             return;
                         }
                         // Code 2 marks the user info result, and userInfo is the parsed response.
-                        wrapper.onSuccess(getMedia(), 2, userInfo);
+                        wrapper.onComplete(getMedia(), 2, userInfo);
                     }
                 });
             } catch (Exception e) {
@@ -515,7 +515,7 @@ public class SinaShareHandler extends ShareChannel {
                 public static ChangeQuickRedirect redirect;
 
                 @Override
-                public void onSuccess(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+                public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
                     if (!PatchProxy.proxy(new Object[]{share_media, new Integer(i), map}, this, redirect, false, 13700, new Class[]{SHARE_MEDIA.class, Integer.TYPE, Map.class}, Void.TYPE).isSupported) {
                         shareViaApi(params, callback);
                     }
@@ -545,7 +545,7 @@ public class SinaShareHandler extends ShareChannel {
                 public static ChangeQuickRedirect redirect;
 
                 @Override
-                public void onSuccess(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+                public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
                     if (!PatchProxy.proxy(new Object[]{share_media, new Integer(i), map}, this, redirect, false, 13697, new Class[]{SHARE_MEDIA.class, Integer.TYPE, Map.class}, Void.TYPE).isSupported) {
                         shareViaClient(params, callback);
                     }
@@ -639,7 +639,7 @@ public class SinaShareHandler extends ShareChannel {
                                 if (PatchProxy.proxy(new Object[0], this, redirect, false, 13705, new Class[0], Void.TYPE).isSupported) {
                                     return;
                                 }
-                                callback.onSuccess(getMedia());
+                                callback.onResult(getMedia());
                             }
                         });
                     }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.oblatia.framework.share.sdk.ShareParams;
 import com.oblatia.framework.share.sdk.ShareContent;
-import com.oblatia.framework.share.sdk.utils.AppContext;
-import com.oblatia.framework.share.sdk.utils.ImageUtils;
+import com.oblatia.framework.share.sdk.util.AppContext;
+import com.oblatia.framework.share.sdk.util.ImageUtils;
 import com.oblatia.framework.share.sdk.media.ImageMedia;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.oblatia.framework.share.sdk.AuthListener;
-import com.oblatia.framework.share.sdk.PlatformConfig;
+import com.oblatia.framework.share.sdk.PlatformConfigs;
 import com.oblatia.framework.share.sdk.SHARE_MEDIA;
 import com.oblatia.framework.share.sdk.ShareListener;
 import com.oblatia.framework.share.sdk.ShareParams;
@@ -55,8 +55,8 @@ public class QQHandler extends TencentSsoHandler {
 	 */
 	private TokenStore tokenStore;
 	@Override
-	public void init(Context context,    PlatformConfig.Platform config) {
-	    if (PatchProxy.proxy(new Object[]{context,  config}, this, quickRedirect2, false, 13601, new Class[]{Context.class,  PlatformConfig.Platform.class}, Void.TYPE).isSupported) {
+	public void init(Context context,    PlatformConfigs.PlatformConfig config) {
+	    if (PatchProxy.proxy(new Object[]{context,  config}, this, quickRedirect2, false, 13601, new Class[]{Context.class,  PlatformConfigs.PlatformConfig.class}, Void.TYPE).isSupported) {
             return;
         }
 		    super.init(context, config);
@@ -118,7 +118,7 @@ public class QQHandler extends TencentSsoHandler {
 			    if (PatchProxy.proxy(new Object[]{response}, this, quickRedirect2, false, 13618, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-				    authCallback.onComplete(SHARE_MEDIA.QQ);
+				    authCallback.onResult(SHARE_MEDIA.QQ);
 		   	}
 		};
 		

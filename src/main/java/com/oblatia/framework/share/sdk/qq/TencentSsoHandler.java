@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.oblatia.framework.share.sdk.AuthListener;
-import com.oblatia.framework.share.sdk.PlatformConfig;
+import com.oblatia.framework.share.sdk.PlatformConfigs;
 import com.oblatia.framework.share.sdk.ShareChannel;
 import com.oblatia.framework.share.sdk.ShareConfig;
 import com.oblatia.framework.share.sdk.ShareListener;
@@ -37,17 +37,17 @@ public abstract class TencentSsoHandler extends ShareChannel {
     protected ProgressDialog progressDialog = null;
 
     // QQ平台appId配置
-    public PlatformConfig.QQConfig config = null;
+    public PlatformConfigs.QQConfig config = null;
 
     @Override
-    public void init(Context context,    PlatformConfig.Platform config) {
-        if (PatchProxy.proxy(new Object[]{context, config}, this, quickRedirect, false, 13630, new Class[]{Context.class,  PlatformConfig.Platform.class}, Void.TYPE).isSupported) {
+    public void init(Context context,    PlatformConfigs.PlatformConfig config) {
+        if (PatchProxy.proxy(new Object[]{context, config}, this, quickRedirect, false, 13630, new Class[]{Context.class,  PlatformConfigs.PlatformConfig.class}, Void.TYPE).isSupported) {
             return;
         }
         super.init(context, config);
-        // Requires a PlatformConfig.QQConfig; any other Platform type throws ClassCastException
+        // Requires a PlatformConfigs.QQConfig; any other Platform type throws ClassCastException
         // here. A null config fails at the appId read below.
-        this.config = (PlatformConfig.QQConfig) config;
+        this.config = (PlatformConfigs.QQConfig) config;
         LogUtils.info("appid","appid qq:"+this.config.appId);
         // A null result is only logged. isAppIdValid() then returns false, so shares fall back to
         // login.

@@ -13,7 +13,7 @@ import com.oblatia.framework.share.sdk.SHARE_MEDIA;
 import com.oblatia.framework.share.sdk.ShareChannel;
 import com.oblatia.framework.share.sdk.ShareFactory;
 import com.oblatia.framework.share.sdk.ShareParams;
-import com.oblatia.framework.share.sdk.utils.DialogUtils;
+import com.oblatia.framework.share.sdk.util.DialogUtils;
 import com.oblatia.framework.share.sdk.media.ImageMedia;
 
 /**

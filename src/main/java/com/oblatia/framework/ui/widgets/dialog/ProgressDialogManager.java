@@ -256,4 +256,14 @@ public class ProgressDialogManager {
         // refers to its activity as its context.
         return activity.hashCode();
     }
+
+    /** Shows the cancelable spinner dialog for the activity; listener gets the cancel (may be null). */
+    public static void show(Activity activity, String description, OnCancelListener listener) {
+        showDialog(activity, description, true, listener);
+    }
+
+    /** Dismisses the activity's dialog (same as dismissDialog). */
+    public static void dismiss(Activity activity) {
+        dismissDialog(activity);
+    }
 }

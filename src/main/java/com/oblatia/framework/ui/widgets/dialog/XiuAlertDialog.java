@@ -408,4 +408,9 @@ public class XiuAlertDialog extends BaseDialog implements View.OnClickListener {
 
         void onOk();
     }
+
+    /** Same as setClickCallback. */
+    public XiuAlertDialog setButtonListener(ClickCallback clickCallback) {
+        return setClickCallback(clickCallback);
+    }
 }

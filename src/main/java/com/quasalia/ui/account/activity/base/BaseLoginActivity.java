@@ -128,7 +128,7 @@ public abstract class BaseLoginActivity extends BaseInputMethonActivity {
 
     private void initCountDown() {
         countDownButtonHelper = new CountDownButtonHelper(mMsgLoginGetcodeBtn, "", false, 60, 1);
-        countDownButtonHelper.setOnFinishListener(new CountDownButtonHelper.CountDownListener() {
+        countDownButtonHelper.setListener(new CountDownButtonHelper.CountDownListener() {
             @Override
             public void onFinished() {
             }
@@ -281,7 +281,7 @@ public abstract class BaseLoginActivity extends BaseInputMethonActivity {
         // 提交设备号信息
         ServiceLauncher.startService(
                 mActivity,
-                ServiceLauncher.ACTION_SUBMIT_DEVICE_SERVICE,
+                ServiceLauncher.SUBMIT_DEVICE_SERVICE,
                 ServiceLauncher.COMMAND_EXTRA,
                 ServiceLauncher.MODE_FIRST);
     }
@@ -361,7 +361,7 @@ public abstract class BaseLoginActivity extends BaseInputMethonActivity {
                                             //清理下部分cache
                                             Session.newInstance(mContext).cleanAllCacheData();
                                             //启动其他服务
-                                            NewConfigUtil.getInstance().startQuasaliaService(mActivity);
+                                            NewConfigUtil.getInstance().startConfigsService(mActivity);
                                             AppFileUtil.fetchUnidAndBroadcastTip(mContext, 1, null);
                                             UmsAnalytics.bindUser(mContext);
                                             EventBusHelper.getInstance().postKey("event_bus_key_refresh_chao_gao_fan_first_page");
@@ -425,7 +425,7 @@ public abstract class BaseLoginActivity extends BaseInputMethonActivity {
         file1.delete();
         File file2 = new File(getFilesDir(), "DialogBackImg");
         file2.delete();
-        ServiceLauncher.startService(mActivity, ServiceLauncher.ACTION_AD_SERVICE, ServiceLauncher.ADDRESS_EXTRA, ServiceLauncher.ACHIEVE_EXTRA);
+        ServiceLauncher.startService(mActivity, ServiceLauncher.AD_SERVICE, ServiceLauncher.ADDRESS_EXTRA, ServiceLauncher.ACHIEVE_EXTRA);
         Intent broadcastRealtime = new Intent();
         broadcastRealtime.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         broadcastRealtime.setAction("com.quasalia.android.MAIN_ABOUT_RELOAD");

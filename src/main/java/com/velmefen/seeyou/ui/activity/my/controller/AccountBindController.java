@@ -7,7 +7,7 @@ import com.velmefen.seeyou.account.store.AccountInfoStore;
 import com.velmefen.seeyou.ui.activity.my.binding.BindUiConfig;
 import com.velmefen.seeyou.ui.activity.my.binding.BindingPhoneActivity;
 import com.velmefen.seeyou.ui.activity.my.myprofile.accountsafe.SendSmsValidateActivity;
-import com.oblatia.framework.ui.base.VelmefenApplication;
+import com.oblatia.framework.core.ApplicationHolder;
 import com.oblatia.sdk.core.StringUtils2;
 
 import javax.inject.Inject;
@@ -27,7 +27,7 @@ public class AccountBindController {
      */
     public static AccountBindController getInstance() {
         if (instance == null) {
-            Context context = VelmefenApplication.getContext();
+            Context context = ApplicationHolder.getContext();
             instance = new AccountBindController(context);
         }
         return instance;

@@ -199,7 +199,7 @@ public class PhoneLoginActivity extends PeriodBaseActivity implements View.OnCli
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 phoneEdit.requestFocus();
-                DeviceUtils2.showSoftKeyboard(PhoneLoginActivity.this,phoneEdit);
+                DeviceUtils2.showKeyboard(PhoneLoginActivity.this,phoneEdit);
             }
         }, 250);
 

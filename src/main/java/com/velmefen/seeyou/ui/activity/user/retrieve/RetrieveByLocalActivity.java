@@ -68,7 +68,7 @@ public class RetrieveByLocalActivity extends PeriodBaseActivity {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			loadingView.setStatus(this, 30300001);
 		} else {
-			new LoadLocalAccountsTask().requestLocalAccounts();
+			new LoadLocalAccountsTask().execute();
 		}
 	}
 

@@ -335,7 +335,7 @@ public class RetrieveByNicknameActivity extends PeriodBaseActivity implements
 							.showToast(
 									this, "\u54a6\uff1f\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u518d\u8bd5\u8bd5\u770b\u5427~");
 				} else {
-					new SearchAccountTask().requestAccountByNickname();
+					new SearchAccountTask().execute();
 				}
 			} else if (id == R.id.login_iv_qq) {
 				// Third-party login needs a found account. Platform 5 maps to WX_FRIENDS, and

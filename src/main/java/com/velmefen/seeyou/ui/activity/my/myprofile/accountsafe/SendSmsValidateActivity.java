@@ -481,7 +481,7 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
                                     JSONObject jsonobj = new JSONObject(data);
                                     // The server decides the countdown length. For example, time
                                     // 60 disables resend for about 60 seconds.
-                                    countdownSeconds = StringUtil.getJsonInt(jsonobj, "time");
+                                    countdownSeconds = StringUtil.optInt(jsonobj, "time");
                                     startCountDown();
                                 }
                             }

@@ -1,0 +1,11 @@
+package com.oblatia.ecobase.proxy.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SaleChannelProxyDo implements Serializable {
+    public String channel_name;
+    public long channel_id;
+    public int channel_type;
+}

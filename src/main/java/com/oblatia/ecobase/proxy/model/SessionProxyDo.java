@@ -1,0 +1,13 @@
+package com.oblatia.ecobase.proxy.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SessionProxyDo implements Serializable {
+    public String brand_area_id;
+    public String activity_id;
+    public String item_id;
+    public boolean is_coin;
+    public String tltle;
+}

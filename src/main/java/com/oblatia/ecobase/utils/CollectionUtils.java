@@ -1,0 +1,13 @@
+package com.oblatia.ecobase.utils;
+
+import java.util.Collection;
+
+/**
+ * Null-safe collection checks.
+ */
+public class CollectionUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}

@@ -1,0 +1,14 @@
+package com.oblatia.ecomain.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SecondClassifyFilterModel implements Serializable {
+    public ArrayList<TagsModel> allTagsList;
+
+    public static class TagsModel implements Serializable {
+        public List<String> tagInfoList;
+        public String tagsName;
+    }
+}

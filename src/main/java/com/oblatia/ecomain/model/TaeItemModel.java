@@ -1,0 +1,14 @@
+package com.oblatia.ecomain.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class TaeItemModel implements Serializable {
+    public String brand_picture;
+    public long next_brand_area_id;
+    public String bp_link_value;
+    public int shop_type;
+    public int bp_link_type;
+    public int bp_redirect_type;
+}

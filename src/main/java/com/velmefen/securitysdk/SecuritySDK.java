@@ -1,4 +1,0 @@
-package com.velmefen.securitysdk;
-
-public class SecuritySDK {
-}
