@@ -114,7 +114,6 @@ import com.oblatia.ecobase.statistics.EcoStatisticsManager;
 import android.view.LayoutInflater;
 import java.util.Map;
 import android.net.Uri;
-import com.quasalia.jump.wakeup.WakeUpManager;
 import com.oblatia.ecobase.event.EventSender;
 import com.oblatia.framework.core.ApplicationHolder;
 import com.oblatia.sdk.core.LogUtils;
@@ -2520,7 +2519,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                     isOpenApp = false;
                 }
                 mHandler.postDelayed(() -> {
-                    isOpenApp = WakeUpManager.getInstance().openFullAdLink(this, fullgreenAdIsNeedLogin,
+                    isOpenApp = AdJumpHandler.getInstance().handleGendanLink(this, fullgreenAdIsNeedLogin,
                             fullgreenAdHrefUrl, "fullAd", 4, fullScreenWakeUpTb, fullScreenWakeUpType,
                             fullScreenWakeUpClient);
                     Logger.debug("Main:isOpenApp1:" + isOpenApp);
@@ -3965,7 +3964,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
      */
     final void _lambda$skipByIntent$2(String fullgreenAdIsNeedLogin, String fullgreenAdHrefUrl, boolean fullScreenWakeUpTb,
                                       int fullScreenWakeUpType, int fullScreenWakeUpClient) {
-        isOpenApp = WakeUpManager.getInstance().openFullAdLink(this, fullgreenAdIsNeedLogin,
+        isOpenApp = AdJumpHandler.getInstance().handleGendanLink(this, fullgreenAdIsNeedLogin,
                 fullgreenAdHrefUrl, "fullAd", 4, fullScreenWakeUpTb, fullScreenWakeUpType,
                 fullScreenWakeUpClient);
         Logger.debug("Main:isOpenApp1:" + isOpenApp);

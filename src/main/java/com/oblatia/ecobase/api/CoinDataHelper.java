@@ -74,7 +74,7 @@ public class CoinDataHelper {
                 public void onFinish(Object obj) {
                     if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 8149, new Class[]{Object.class}, void.class).isSupported) {
                         SharedPreferencesUtil.saveInt(AccountManager2.getInstance().getUserId(mContext) + "coin", (int) obj, mContext);
-                        ReactEventBroadcaster.getInstance().broadcast(mContext, 1);
+                        ReactEventBroadcaster.sendEvent(mContext, 1);
                     }
                 }
             });

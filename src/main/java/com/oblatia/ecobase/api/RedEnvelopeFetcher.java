@@ -43,7 +43,7 @@ public class RedEnvelopeFetcher {
                     if (data instanceof String) {
                         JSONObject bodyObj = new JSONObject((String) data);
                         taeTipsModel = new TaeTipsModel(bodyObj);
-                        TaeTipsCacheManager.getInstance().saveTips(context, taeTipsModel);
+                        TaeTipsCacheManager.getInstance().saveTaeTips(context, taeTipsModel);
                     }
                 }
             }

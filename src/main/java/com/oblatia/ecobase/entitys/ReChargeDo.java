@@ -6,7 +6,7 @@ import java.util.List;
 
 public class ReChargeDo implements Serializable {
     public String order_sn;
-    public String pay_method;
+    public int pay_method;
 
     public static class ReChargeDoJson implements Serializable {
         public ReChargeDo NativeMap;

@@ -123,13 +123,13 @@ public class RouteDispatcher {
                 if (EcoUserManager.getInstance().isLoggedIn()) {
                     EcoRouter.open(context, "oblatia:///circles/myTopic");
                 } else {
-                    EventReporter.report("dl", -323, "我-我的话题");
+                    EventReporter.reportEventWithLabel("dl", -323, "我-我的话题");
                     EcoUserManager.getInstance().login();
                 }
                 break;
             case 5:
                 EventReporter.onEvent("mine-bzyfk");
-                FeedbackLauncher.launch(context);
+                FeedbackLauncher.openFeedback(context);
                 break;
             case 6:
                 EventReporter.onEvent("mine-sz");

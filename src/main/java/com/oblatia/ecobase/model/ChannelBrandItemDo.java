@@ -5,6 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ChannelBrandItemDo implements Serializable {
+    public boolean is_active = true;
+    public List<TaeChildItemModel> sub_item_list;
+    public List<ItemTagsDo> promotion_voarr;
     public long id;
     public String picture;
     public String name;
@@ -32,7 +35,7 @@ public class ChannelBrandItemDo implements Serializable {
     public String btn_text;
     public int viewType;
     public String sub_title_tag;
-    public String scrollPos;
+    public int scrollPos;
     public long brand_area_id;
     public int style_type;
     public String main_title;
@@ -49,5 +52,21 @@ public class ChannelBrandItemDo implements Serializable {
         public String text;
         public String picture;
         public boolean is_text;
+    }
+
+    /**
+     * Whether the item is still on sale (inactive items show the off-line label).
+     */
+    public boolean iSactive() {
+        return is_active;
+    }
+
+    /**
+     * Turns this section row back into an ordinary row with no section text.
+     */
+    public void emptySection() {
+        viewType = 0;
+        history_descript = null;
+        history_icon = null;
     }
 }

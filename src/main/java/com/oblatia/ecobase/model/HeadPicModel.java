@@ -7,5 +7,5 @@ import java.util.List;
 public class HeadPicModel implements Serializable {
     public String picture;
     public String redirect_url;
-    public long id;
+    public int id;
 }

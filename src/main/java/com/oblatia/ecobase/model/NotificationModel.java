@@ -13,4 +13,11 @@ public class NotificationModel implements Serializable {
     public String image;
     public String redirect_url;
     public int promotion_type;
+
+    /**
+     * Id of the notice for the notification extras and the tap statistics.
+     */
+    public String getNotifyId() {
+        return String.valueOf(id);
+    }
 }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SaleChannelTypeDo implements Serializable {
+    public String redirect_url;
     public long id;
     public int channel_type;
     public String channel_name;

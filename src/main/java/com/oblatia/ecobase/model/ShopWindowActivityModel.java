@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ShopWindowActivityModel implements Serializable {
+    public int timer_type;
     public String picture_url;
     public String title;
     public String sub_title;

@@ -9,11 +9,11 @@ import com.oblatia.ecobase.statistics.components.SkinStatisticInflater;
 import com.oblatia.ecobase.statistics.condition.ActionCondition;
 import com.oblatia.ecobase.statistics.condition.ActionFilter;
 import com.oblatia.ecobase.statistics.condition.ActionGuard;
-import com.oblatia.ecobase.statistics.handler.InterceptorRegistry;
+import com.oblatia.ecobase.statistics.handler.ClickInterceptor.InterceptorRegistry;
 import com.oblatia.ecobase.statistics.param.DataParamSource;
 import com.oblatia.ecobase.statistics.param.StatisticsParamManager;
 import com.oblatia.ecobase.statistics.pageinfo.PageInfoManager;
-import com.oblatia.ecobase.statistics.skin.ComponentRegistrar;
+import com.oblatia.ecobase.statistics.skin.StatisticComponents.ComponentRegistrar;
 
 import java.util.Map;
 
@@ -39,8 +39,8 @@ public class StatisticsFacade {
      * on the first getInstance.
      */
     private StatisticsFacade() {
-        ComponentRegistrar.INSTANCE.initComponents();
-        InterceptorRegistry.INSTANCE.registerAll();
+        ComponentRegistrar.initComponents();
+        InterceptorRegistry.registerAll();
         dispatcher = StatisticsParamManager.getInstance();
     }
 

@@ -1,14 +1,12 @@
 package com.oblatia.ecobase.utils;
 
-import com.oblatia.ecobase.api.EcoApiConfig;
-
 /**
- * Name of the server environment the eco API talks to: "test" for the test hosts, else "online".
+ * Name of the server environment the eco API talks to: "test" when the app is pointed at another
+ * server (system property "quasalia.server", as the eco hosts are), else "online".
  */
 public class EnvUtil {
 
     public static String getEnv() {
-        String host = EcoApiConfig.activeHost;
-        return host != null && host.contains("test") ? "test" : "online";
+        return System.getProperty("quasalia.server") != null ? "test" : "online";
     }
 }

@@ -565,7 +565,7 @@ public class ShopWindowViewHelp {
 
     private void trackAndOpen(final String url, final int idx) {
         try {
-            UrlCategoryResolver.resolve(url);
+            UrlCategoryResolver.resolveCategoryFromUrl(url);
 
             // Base params come first, so URL parameters of the same name replace them. channelid
             // is put after the URL parameters and overrides any URL value.

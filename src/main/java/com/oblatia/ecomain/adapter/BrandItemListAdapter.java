@@ -241,11 +241,11 @@ public class BrandItemListAdapter extends BaseStatAdapter {
                 // The event code is set on the shared manager first. The common params are then
                 // given the brand area and activity ids before the event is sent with the row
                 // position.
-                EcoStatisticsManager.getInstance().setEventCode("004");//专场点击
-                Map ecoCommonStatistics = EcoStatisticsManager.getInstance().getCommonParams();
+                EcoStatisticsManager.getInstance().enterSource("004");//专场点击
+                Map ecoCommonStatistics = EcoStatisticsManager.getInstance().createParams();
                 ecoCommonStatistics.put("brand_area_id", "" + brand_area_id);
                 ecoCommonStatistics.put("activity_id", "" + activity_id);
-                EcoStatisticsManager.getInstance().onEvent("001000", position, ecoCommonStatistics);
+                EcoStatisticsManager.getInstance().sendPageEvent("001000", position, ecoCommonStatistics);
                 String targetPath = "/sale/session";
                 // is_coin == 1 opens the coin session page. Any other value opens the normal sale
                 // session page.

@@ -390,7 +390,7 @@ public class SearchResultAdapter extends MultiItemStatAdapter<SearchResultItemMo
      * @return
      */
     @Override
-    public LayoutInflater getInflater(Context context) {
+    public LayoutInflater getLayoutInflater(Context context) {
         return ViewUtils.getLayoutInflater2(context);
     }
 

@@ -255,7 +255,7 @@ public class SearchResultAdapter2 extends BaseListAdapter<SearchResultItemModel>
     @Override
     public void onPositionUpdate(int position) {
         super.onPositionUpdate(position);
-        SearchResultItemModel itemModel = getItem(position);
+        SearchResultItemModel itemModel = (SearchResultItemModel) getItem(position);
         // Items without item_id are not recorded.
         if (itemModel != null && !TextUtils.isEmpty(itemModel.item_id)) {
             ExposureRecordDo erd = ExposureRecordDo.get("", itemModel.item_id);

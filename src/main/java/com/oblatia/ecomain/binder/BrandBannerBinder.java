@@ -101,14 +101,14 @@ public class BrandBannerBinder extends VelmefenController {
                     return;
                 }
                 MobclickAgent.onEvent(context, "ppzc-zcsm");
-                EcoStatisticsManager.getInstance().prepareEvent();
+                EcoStatisticsManager.getInstance().ensureRootModel();
                 // Stats are keyed by brandAreaId, but the brand_area_id param carries the model's
                 // next_brand_area_id.
-                Map<String, Object> params = EcoStatisticsManager.getInstance().getParams(brandAreaId + "");
+                Map<String, Object> params = EcoStatisticsManager.getInstance().createParamsWithClickId(brandAreaId + "");
                 params.put("brand_area_id", model.next_brand_area_id + "");
                 params.put("cur_brand_area_id", curBrandAreaId + "");
 
-                EcoStatisticsManager.getInstance().trackEvent("001000", 0, params);
+                EcoStatisticsManager.getInstance().sendPageEvent("001000", 0, params);
                 // The redirect falls back to the first banner's URL, or "" when there are no
                 // banners.
                 List<TaeItemHeadModel> list = model.banner_picture_array;
@@ -172,12 +172,12 @@ public class BrandBannerBinder extends VelmefenController {
                             AnnaReceiver.onMethodExit("com.oblatia.ecomain.controller.SpecialConcertController$2", this, "onClick", new Object[]{v}, "V");
                             return;
                         }
-                        EcoStatisticsManager.getInstance().prepareEvent();
+                        EcoStatisticsManager.getInstance().ensureRootModel();
                         // Stat params start from the query parameters of the banner's redirect
                         // URL.
                         Map<String, Object> params = ParamUtils.parseUrlParams(bannerItem.redirect_url);
                         params.put("cur_brand_area_id", curBrandAreaId + "");
-                        EcoStatisticsManager.getInstance().trackItemEvent("001000", (int) v.getTag(),
+                        EcoStatisticsManager.getInstance().sendPageEvent("001000", (int) v.getTag(),
                                 brandAreaId + "", params);
                         EcoUserManager.getInstance().handleRedirect((Activity) context, bannerItem.link_type, bannerItem.link_value, "", bannerItem.redirect_type, bannerItem.redirect_url, bannerItem.shop_type);
                         AnnaReceiver.onMethodExit("com.oblatia.ecomain.controller.SpecialConcertController$2", this, "onClick", new Object[]{v}, "V");

@@ -111,12 +111,12 @@ public class LoginRedirector implements StatusListener {
         }
 
         @Override
-        public void onFailed() {
+        public void onClose() {
             if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 10000, new Class[0],
                     Void.TYPE).isSupported) {
                 return;
             }
-            super.onFailed();
+            super.onClose();
         }
     };
 

@@ -335,7 +335,7 @@ public class SaleNotifyManager {
             // Gates: not already shown per NotifyUtils, now inside start_at..end_at, and not yet
             // shown today. The count/window check comes after.
             if (!hasShown
-                    && ScheduleTimeUtils.isInPeriod(model.start_at, model.end_at)
+                    && ScheduleTimeUtils.isInRange(model.start_at, model.end_at)
                     && !SharedPreferencesUtil.getBoolean2(activity.getApplicationContext(), showAtDaysKey, false)) {//At a finite period
                 if (!shouldShowNotify(model)) {
                     return;

@@ -16,7 +16,7 @@ import com.oblatia.ecobase.utils.TitleTagUtils;
 import com.oblatia.ecobase.view.CountDownTimerView;
 import com.oblatia.ecomain.R;
 import com.oblatia.ecomain.model.SecondClassifyModle;
-import com.oblatia.ecoui.brvah.QuickViewHolder;
+import com.oblatia.ecoui.brvah.BaseViewHolder;
 import com.oblatia.framework.ui.webview.EcoUtil;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.ImageOptions;
@@ -51,7 +51,7 @@ public class SecondClassifyItemBinder {
      * @param vh       列表项holder
      * @param position 位置
      */
-    public void setDoubleColumnMargins(QuickViewHolder vh, int position) {
+    public void setDoubleColumnMargins(BaseViewHolder vh, int position) {
         // If a Robust patch installed through quickRedirect handles this method, the body is
         // skipped. The numeric argument is this method's key in that lookup, and each method here
         // uses a different one.
@@ -85,7 +85,7 @@ public class SecondClassifyItemBinder {
     /**
      * 设置限定显示的时候所有控件的可视化和文字
      */
-    public void setPromotionStyle(QuickViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
+    public void setPromotionStyle(BaseViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
         if (PatchProxy.proxy(new Object[]{viewHolder, item}, this, quickRedirect, false,
                 9983, new Class[]{QuickViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
                 Void.TYPE).isSupported) {
@@ -168,7 +168,7 @@ public class SecondClassifyItemBinder {
     /**
      * 设置原价
      */
-    public void setOriginalPrice(QuickViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
+    public void setOriginalPrice(BaseViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
 
         if (PatchProxy.proxy(new Object[]{viewHolder, item}, this, quickRedirect, false,
                 9984, new Class[]{QuickViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
@@ -186,7 +186,7 @@ public class SecondClassifyItemBinder {
             ((TextView) viewHolder.getView(R
                     .id.tv_single_original_price))
                     .setText("¥" + EcoUtil.subZeroAndDot((StringUtil
-                                    .formatPrice("" + item
+                                    .formatNumber("" + item
                                             .original_price)))
                     );
             ((TextView) viewHolder.getView(R
@@ -201,7 +201,7 @@ public class SecondClassifyItemBinder {
     /**
      * 设置产品折扣
      */
-    public void setDiscountTags(QuickViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
+    public void setDiscountTags(BaseViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
 
         if (PatchProxy.proxy(new Object[]{viewHolder, item}, this, quickRedirect, false,
                 9985, new Class[]{QuickViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
@@ -253,7 +253,7 @@ public class SecondClassifyItemBinder {
     /**
      * 设置产品时间
      */
-    public void setCountdown(QuickViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
+    public void setCountdown(BaseViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
 
         if (PatchProxy.proxy(new Object[]{viewHolder, item}, this, quickRedirect, false,
                 9986, new Class[]{QuickViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
@@ -346,7 +346,7 @@ public class SecondClassifyItemBinder {
     /**
      * 设置产品名字
      */
-    public void setTitle(QuickViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
+    public void setTitle(BaseViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
 
         if (PatchProxy.proxy(new Object[]{viewHolder, item}, this, quickRedirect, false,
                 9987, new Class[]{QuickViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
@@ -389,7 +389,7 @@ public class SecondClassifyItemBinder {
     /**
      * 设置产品图片
      */
-    public void setImage(QuickViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
+    public void setImage(BaseViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
 
         if (PatchProxy.proxy(new Object[]{viewHolder, item}, this, quickRedirect, false,
                 9988, new Class[]{QuickViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
@@ -428,7 +428,7 @@ public class SecondClassifyItemBinder {
     /**
      * 设置产品名字和价格
      */
-    public void setPriceInfo(QuickViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
+    public void setPriceInfo(BaseViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
         if (PatchProxy.proxy(new Object[]{viewHolder, item}, this, quickRedirect, false,
                 9989, new Class[]{QuickViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
                 Void.TYPE).isSupported) {
@@ -468,7 +468,7 @@ public class SecondClassifyItemBinder {
     /**
      * 设置右下角促销标签
      */
-    public void setPromotionTag(QuickViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
+    public void setPromotionTag(BaseViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
 
         if (PatchProxy.proxy(new Object[]{viewHolder, item}, this, quickRedirect, false,
                 9990, new Class[]{QuickViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
@@ -515,7 +515,7 @@ public class SecondClassifyItemBinder {
     /**
      * 设置单列item的图片和价格情况
      */
-    public void setSinglePicAndPrice(QuickViewHolder viewHolder,
+    public void setSinglePicAndPrice(BaseViewHolder viewHolder,
                                      SecondClassifyModle.SecondClassifyItemModel model) {
 
         if (PatchProxy.proxy(new Object[]{viewHolder, model}, this,

@@ -119,7 +119,7 @@ public class NotificationHelper {
 
         // A null redirect_url gives an empty Uri. Otherwise the scheme prefix is rewritten before
         // the intent is built.
-        String jumpUrl = model.redirect_url != null ? model.redirect_url.replace(SchemeUrls.schemePrefix, SchemeUrls.targetSchemePrefix) : "";
+        String jumpUrl = model.redirect_url != null ? model.redirect_url.replace(SchemeUrls.schemePrefix, SchemeUrls.youzijiePrefix) : "";
         Intent resultIntent = new Intent(Intent.ACTION_VIEW);
         // These extras let the opened screen recognise a tap on an automatic notification and
         // report its id.

@@ -15,11 +15,11 @@ public class BrandItemModel implements Serializable {
     public String one_item_pic;
     public String popularity;
     public String custom_tag;
-    public String brand_area_id;
-    public String activity_id;
+    public int brand_area_id;
+    public int activity_id;
     public int left_item_id;
-    public long id;
-    public boolean is_coin;
+    public int id;
+    public int is_coin;
     public String left_item_tag;
     public String left_item_price;
     public String rt_item_price;

@@ -2,16 +2,18 @@ package com.oblatia.ecomain.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 public class CouponTabModel implements Serializable {
+    public LinkedList<Coupon> coupon_list;
     public String tab_name;
     public String bottom_title;
     public int coupon_category_id;
 
     public static class Coupon implements Serializable {
         public String background_picture;
-        public String coupon_amount;
+        public float coupon_amount;
         public String title;
         public String sub_title;
         public long coupon_start_at;

@@ -9,7 +9,7 @@ public class FlashSaleCommonDataModel implements Serializable {
     public long current_time;
 
     public static class DateListBean implements Serializable {
-        public String status;
+        public int status;
         public long start_time;
         public long end_time;
     }

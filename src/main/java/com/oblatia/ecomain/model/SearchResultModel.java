@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SearchResultModel implements Serializable {
-    public List<SearchResultItemModel> item_data;
+    public SearchResultTBModel item_data;
     public List<CategoryModel> category_data;
     public String search_key;
 

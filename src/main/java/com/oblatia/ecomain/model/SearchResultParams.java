@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SearchResultParams implements Serializable {
+    public List<SearchResultItemModel> yzjList;
     public int page;
     public String categrotIds;
     public int sortType;

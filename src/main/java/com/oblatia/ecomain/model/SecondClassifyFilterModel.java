@@ -8,7 +8,14 @@ public class SecondClassifyFilterModel implements Serializable {
     public ArrayList<TagsModel> allTagsList;
 
     public static class TagsModel implements Serializable {
-        public List<String> tagInfoList;
+        public List<TagInfo> tagInfoList;
         public String tagsName;
+    }
+
+    /**
+     * One filter tag.
+     */
+    public static class TagInfo implements Serializable {
+        public String tagName;
     }
 }

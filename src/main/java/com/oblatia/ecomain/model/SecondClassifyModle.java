@@ -8,7 +8,7 @@ public class SecondClassifyModle implements Serializable {
     public List<SecondClassifyItemModel> item_list;
 
     public static class SecondClassifyItemModel implements Serializable {
-        public int id;
+        public long id;
         public String redirect_url;
         public String item_id;
         public int promotion_type;

@@ -1,12 +1,13 @@
 package com.oblatia.ecomain.model;
 
+import com.oblatia.ecobase.model.HeadPicModel;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 public class SpecialGoodsModel implements Serializable {
-    public List<String> banner_list;
-    public List<String> multiple_banner_list;
+    public List<HeadPicModel> banner_list;
+    public List<List<HeadPicModel>> multiple_banner_list;
     public long next_brand_area_id;
     public long brand_area_id;
     public List<CouponTabModel> coupon_tabs;

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TaeItemModel implements Serializable {
+    public List<TaeItemHeadModel> banner_picture_array;
     public String brand_picture;
     public long next_brand_area_id;
     public String bp_link_value;

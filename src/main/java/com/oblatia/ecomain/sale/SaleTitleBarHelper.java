@@ -288,14 +288,14 @@ public class SaleTitleBarHelper {
         mBStyleTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, Object> param = EcoStatisticsManager.getInstance().newParamMap();
+                Map<String, Object> param = EcoStatisticsManager.getInstance().createParams();
                 // The keyword comes from the last non-empty setTitleText call and is sent only
                 // when non-empty.
                 if (!TextUtils.isEmpty(searchKeyword)) {
                     param.put("keyword", searchKeyword);
                 }
-                EcoStatisticsManager.getInstance().setPageId("002");
-                EcoStatisticsManager.getInstance().onEvent("023000", 0, param);
+                EcoStatisticsManager.getInstance().enterSource("002");
+                EcoStatisticsManager.getInstance().sendPageEvent("023000", 0, param);
 
                 EventSender.send(getContext().getApplicationContext(), "oblatia:///sale/search");
             }
@@ -410,17 +410,17 @@ public class SaleTitleBarHelper {
      * 统计-标题按钮
      */
     private void trackEvent(String redirect_url, String eventStr, boolean isIndex) {
-        Map<String, Object> param = EcoStatisticsManager.getInstance().newParamMap();
+        Map<String, Object> param = EcoStatisticsManager.getInstance().createParams();
         // The redirect URL's parameters are copied into the statistics map.
         param.putAll(ParamUtils.getUrlParams(redirect_url));
         // isIndex selects page id 002 for the home page or 022 for second-level pages. The page id
         // is set before each event.
         if (isIndex) {
-            EcoStatisticsManager.getInstance().setPageId("002");// 首页page-id
-            EcoStatisticsManager.getInstance().onEvent(eventStr, 0, param);
+            EcoStatisticsManager.getInstance().enterSource("002");// 首页page-id
+            EcoStatisticsManager.getInstance().sendPageEvent(eventStr, 0, param);
         } else {
-            EcoStatisticsManager.getInstance().setPageId("022");// 二级页page-id
-            EcoStatisticsManager.getInstance().onEvent(eventStr, 0, param);
+            EcoStatisticsManager.getInstance().enterSource("022");// 二级页page-id
+            EcoStatisticsManager.getInstance().sendPageEvent(eventStr, 0, param);
         }
     }
 

@@ -376,9 +376,9 @@ public class PopView extends PopupWindow {
             // unchanged.
             if ((Boolean) (holder.getAssociatedObject())) {
                 textView.setBackgroundResource(R.drawable.red_solid);
-                textView.setTextColor(t.getResources().getColor(R.color.white));
+                textView.setTextColor(mContext.getResources().getColor(R.color.white));
                 resetButton.setBackgroundResource(R.drawable.red_round_stroke_pop);
-                resetButton.setTextColor(t.getResources().getColor(R.color.red_b));
+                resetButton.setTextColor(mContext.getResources().getColor(R.color.red_b));
                 clearPending = false;
             } else {
                 textView.setBackgroundResource(R.drawable.gray_round_stroke);

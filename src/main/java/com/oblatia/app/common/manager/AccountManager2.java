@@ -1,5 +1,8 @@
 package com.oblatia.app.common.manager;
 
+import com.oblatia.framework.share.ShareType;
+import com.oblatia.framework.share.SocialService;
+
 /**
  * The same account manager as com.oblatia.app.common.account.AccountManager2, under the name this
  * package's callers use; it shares the one instance's settings.
@@ -12,5 +15,13 @@ public class AccountManager2 extends com.oblatia.app.common.account.AccountManag
             instance = new AccountManager2();
         }
         return instance;
+    }
+
+    /**
+     * The Sina Weibo app key the sign-in uses (set for SINA in the social service config).
+     */
+    public String getSINA_APPKEY() {
+        String appKey = SocialService.getInstance().getConfig().getAppId(ShareType.SINA);
+        return appKey == null ? "" : appKey;
     }
 }

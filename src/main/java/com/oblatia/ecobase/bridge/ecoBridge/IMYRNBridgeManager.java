@@ -108,7 +108,7 @@ public class IMYRNBridgeManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void bridge_fetchUrl(String url, String httpMethod, ReadableMap parameter, Callback success, Callback fail) {
-        HttpRequestHelper.requestUrl(mContext, httpMethod, url, ReactMapUtils.convertMap(parameter), success, fail);
+        HttpRequestHelper.requestUrl(mContext, httpMethod, url, ReactMapUtils.readableMapToQuery(parameter), success, fail);
     }
 
     @ReactMethod

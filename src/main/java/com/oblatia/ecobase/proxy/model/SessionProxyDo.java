@@ -8,6 +8,6 @@ public class SessionProxyDo implements Serializable {
     public String brand_area_id;
     public String activity_id;
     public String item_id;
-    public boolean is_coin;
+    public int is_coin;
     public String tltle;
 }

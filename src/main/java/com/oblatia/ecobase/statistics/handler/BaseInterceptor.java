@@ -139,7 +139,7 @@ public abstract class BaseInterceptor<T> implements InvocationHandler {
         }
         // Nothing is sent when the condition is inactive or no action was set.
         if (isEnabled() && statisticInfo != null) {
-            Map<String, String> map = getParams();
+            Map map = getParams();
             // If the lookup gives null, a fresh parameter map is used, so the send calls always
             // get a map.
             if (map == null) {

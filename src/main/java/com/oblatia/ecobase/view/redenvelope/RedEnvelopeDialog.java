@@ -67,7 +67,7 @@ public class RedEnvelopeDialog extends BaseSignDialog {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.dialog_red_envelope;
     }
 
@@ -78,7 +78,7 @@ public class RedEnvelopeDialog extends BaseSignDialog {
     }
 
     @Override
-    public void bindData() {
+    public void bindContent() {
         loadPicture(getRedEnvelope().getPictureUrl());
         // Close button. Statistics errors are swallowed, so marking, the confirm callback and
         // dismiss always run.

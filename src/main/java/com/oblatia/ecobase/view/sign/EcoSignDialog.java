@@ -328,20 +328,20 @@ public class EcoSignDialog extends BaseSignDialog {
         }
 
         @Override
-        public void onLoginCancel(Activity context) {
+        public void onCancel(Activity context) {
             if (PatchProxy.proxy(new Object[]{context}, this, patchRedirect, false, 9513, new Class[]{Activity.class}, Void.TYPE).isSupported) {
                 return;
             }
-            super.onLoginCancel(context);
+            super.onCancel(context);
             EcoSignDialog.this.dismiss();
         }
 
         @Override
-        public void onLoginFail() {
+        public void onClose() {
             if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 9514, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            super.onLoginFail();
+            super.onClose();
             EcoSignDialog.this.dismiss();
         }
     };

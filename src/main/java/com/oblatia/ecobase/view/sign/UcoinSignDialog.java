@@ -32,7 +32,7 @@ public class UcoinSignDialog extends BaseSignDialog {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.dialog_ucoin_sign;
     }
 
@@ -47,7 +47,7 @@ public class UcoinSignDialog extends BaseSignDialog {
     }
 
     @Override
-    public void bindData() {
+    public void bindContent() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9543, new Class[0], void.class).isSupported) {
             return;
         }

@@ -117,7 +117,7 @@ public class ChannelBrandHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
         List<PriceItemDo> priceItemDoList = new ArrayList<>();
         priceItemDoList.add(new PriceItemDo(13.0F,1));
         priceItemDoList.add(new PriceItemDo(16.0F,text.length()));
-        priceTextView.setText(PriceSpanUtils.buildPriceSpan(text,priceItemDoList));
+        priceTextView.setText(PriceSpanUtils.applyPriceSizes(text,priceItemDoList));
     }
 
     private void setOriginalPrice(TextView priceTextView, ChannelBrandItemDo itemDo) {

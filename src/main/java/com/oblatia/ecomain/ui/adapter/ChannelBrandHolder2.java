@@ -10,7 +10,7 @@ public class ChannelBrandHolder2 extends ChannelBrandViewHolder {
 
     {
         // Runs before the constructor body, so every instance is tagged 2.
-        setPosition(2);
+        setHolderType(2);
     }
 
     public ChannelBrandHolder2(View itemView) {

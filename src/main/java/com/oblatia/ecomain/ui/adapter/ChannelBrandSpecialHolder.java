@@ -230,7 +230,7 @@ public class ChannelBrandSpecialHolder extends ChannelHolderBase<BaseRecyclerAda
             return;
         }
         EcoStatisticsManager.getInstance().switchToSource("022");
-        Map<String, String> intelParams = EcoStatisticsManager.getInstance()
+        Map<String, Object> intelParams = EcoStatisticsManager.getInstance()
             .createParamsWithClickId("" + data.id);
         intelParams.put("brand_area_id", data.brand_area_id + "");
         // One-based: the first card in the list reports 1.

@@ -59,7 +59,7 @@ public class ChannelSectionHolder extends ChannelHolderBase<BaseRecyclerAdapter>
     {
         // An instance initializer runs before either constructor body, so every instance is tagged
         // TYPE_10 whatever its type.
-        setPosition(ChannelHolderBase.TYPE_10);
+        setHolderType(ChannelHolderBase.TYPE_10);
     }
 
     public ChannelSectionHolder(View itemView) {

@@ -66,7 +66,7 @@ public class ChannelTaeHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
     List<PriceItemDo> priceItems;
 
     {
-        setPosition(ChannelHolderBase.TYPE_TAE);
+        setHolderType(ChannelHolderBase.TYPE_TAE);
     }
 
     public ChannelTaeHolder(View itemView) {

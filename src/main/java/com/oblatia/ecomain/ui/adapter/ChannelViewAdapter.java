@@ -249,7 +249,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
             ((ChannelCollectionGoodsHolder) holder).setListener(new CollectItemListener() {
 
                 @Override
-                public void onActionClick(int position) {
+                public void onDelete(int position) {
                     if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 10684, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -277,7 +277,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
                 }
 
                 @Override
-                public void onDetailClick(int position) {
+                public void onFindSimilar(int position) {
                     if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 10685, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -299,7 +299,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
                 }
 
                 @Override
-                public void onCheckedChanged(boolean checked, int position) {
+                public void onCheckChanged(boolean checked, int position) {
                     if (PatchProxy.proxy(new Object[]{new Byte(checked ? (byte) 1 : 0), new Integer(position)}, this, changeQuickRedirect, false, 10686, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }

@@ -161,7 +161,7 @@ public class SaleChannelAdapter extends BaseRecyclerAdapter {
 		}
 		view.setTag(R.id.recycle_view_tag, viewHolder);
 
-		viewHolder.setItem(getContext());
+		viewHolder.setContext(getContext());
 
 		return viewHolder;
 	}
@@ -472,7 +472,7 @@ public class SaleChannelAdapter extends BaseRecyclerAdapter {
 		} else {
 			EcoStatisticsManager.getInstance().switchToSource("002");
 		}
-		Map<String, String> map = EcoStatisticsManager.getInstance().createParamsWithClickId("" + cbid.id);
+		Map<String, Object> map = EcoStatisticsManager.getInstance().createParamsWithClickId("" + cbid.id);
 		if (channelType != null) {
 			map.put("channelid", String.valueOf(channelType.id));
 		}

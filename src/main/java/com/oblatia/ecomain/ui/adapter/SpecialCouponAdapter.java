@@ -43,7 +43,7 @@ public class SpecialCouponAdapter extends BaseRecyclerAdapter<HeaderCouponHolder
         // tabId and tabPosition are copied when the holder is created. setExposureParams therefore
         // has to run before holders exist; earlier holders keep the old values.
         HeaderCouponHolder holder = new HeaderCouponHolder(convertView,tabId,tabPosition);
-        holder.setItem(getContext());
+        holder.setContext(getContext());
         return holder;
     }
 

@@ -295,6 +295,15 @@ public abstract class ShareController {
                     onShareResult(ShareResult.FAIL, ERROR_UNAVAILABLE, "the page is closed");
                     return;
                 }
+                try {
+                    share(params);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    onShareResult(ShareResult.FAIL, ERROR_UNAVAILABLE, String.valueOf(e.getMessage()));
+                }
+            }
+
+            private void share(ShareParams params) {
                 new ShareBuilder(activity).setParams(params).setMedia(media).setListener(new AuthListener() {
                     @Override
                     public void onResult(SHARE_MEDIA platform) {

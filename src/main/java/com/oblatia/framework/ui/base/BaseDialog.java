@@ -4,12 +4,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
+
+import com.oblatia.framework.skin.ViewFactory;
+import com.oblatia.framework.skin.attr.MutableAttr;
+
+import java.util.List;
 
 /**
  * Base of the framework's dialogs: a plain Dialog that does not show or dismiss while its activity
  * is finishing.
  */
 public class BaseDialog extends Dialog {
+    /** Inflates the dialog's layouts so their skin attributes are recorded. */
+    protected ViewFactory viewFactory;
+    /** The inflated content layout of subclasses that inflate one. */
+    protected View layoutView;
 
     public BaseDialog(Context context) {
         super(context);
@@ -27,6 +37,7 @@ public class BaseDialog extends Dialog {
     }
 
     private void setOwner(Context context) {
+        viewFactory = ViewFactory.from(context);
         if (context instanceof Activity) {
             setOwnerActivity((Activity) context);
         }
@@ -51,5 +62,15 @@ public class BaseDialog extends Dialog {
             return;
         }
         super.dismiss();
+    }
+
+    /** A skin attribute (background, textColor, ...) bound to a resource. */
+    public MutableAttr createMutableAttr(String attrName, int resId) {
+        return viewFactory.createMutableAttr(attrName, resId);
+    }
+
+    /** Applies the attributes to a view made in code and re-applies them when the skin changes. */
+    public void addRuntimeView(View view, List<MutableAttr> attrs) {
+        viewFactory.addRuntimeView(view, attrs);
     }
 }

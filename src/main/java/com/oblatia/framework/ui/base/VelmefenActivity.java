@@ -266,7 +266,7 @@ public class VelmefenActivity extends FrameworkActivity {
         }
     }
 
-    public void initTitleBar() {
+    private void initTitleBar() {
         if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,14380,new Class[0],Void.TYPE).isSupported){return;}
         long start = System.currentTimeMillis();
         setTitlebarAction();

@@ -527,4 +527,14 @@ public class TitleBarCommon extends RelativeLayout implements TitleBar {
     public TitleBarCommon setRightButtonListener(View.OnClickListener listener) {
         return setRightIconClickListener(listener);
     }
+
+    /** Same as setTitleRes. */
+    public TitleBarCommon setTitle(int titleRes) {
+        return setTitleRes(titleRes);
+    }
+
+    /** Same as setRightTextRes. */
+    public TitleBarCommon setRightText(int rightTextRes) {
+        return setRightTextRes(rightTextRes);
+    }
 }

@@ -30,4 +30,20 @@ public class MeasureGridView extends GridView {
         int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
     }
+
+    private boolean touch = true;
+
+    /** false makes the grid ignore touches (the pager keeps them). */
+    public void setTouch(boolean touch) {
+        this.touch = touch;
+    }
+
+    public boolean isTouch() {
+        return touch;
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent ev) {
+        return touch && super.onTouchEvent(ev);
+    }
 }

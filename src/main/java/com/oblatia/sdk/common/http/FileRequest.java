@@ -12,6 +12,10 @@ import java.util.Map;
 public class FileRequest extends Protocol2
 {
   public static ChangeQuickRedirect changeQuickRedirect;
+  /**
+   * Method code of a file request (handled by HttpHelper as a FormFileRequest).
+   */
+  public static final int METHOD_FORM_FILE = 4;
   File file;
 
   public FileRequest(Map<String, String> paramsMap, File file)
@@ -36,6 +40,6 @@ public class FileRequest extends Protocol2
   @Override
   public int getMethod()
   {
-    return 3;
+    return METHOD_FORM_FILE;
   }
 }

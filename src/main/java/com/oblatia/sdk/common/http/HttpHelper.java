@@ -95,7 +95,7 @@ public class HttpHelper implements Cancelable {
      */
     private static HttpConfig defaultConfig = HttpConfig.newBuilder().build();
 
-    private static com.oblatia.sdk.common.http.volley.HttpHeaderKeys requestQueue;
+    private static com.oblatia.sdk.common.http.volley.RequestQueue requestQueue;
     private Request<?> currentRequest;
     /**
      * Keyed by interceptor name. ConcurrentHashMap rejects null keys, so looking up or removing a
@@ -120,7 +120,7 @@ public class HttpHelper implements Cancelable {
             defaultConfig = HttpConfig.newBuilder().build();
             defaultConfig.setDebug(debug);
             defaultConfig.setUserAgent(userAgent);
-            requestQueue = new com.oblatia.sdk.common.http.volley.HttpHeaderKeys(context, defaultConfig, okHttpInterceptors);
+            requestQueue = new com.oblatia.sdk.common.http.volley.RequestQueue(context, defaultConfig, okHttpInterceptors);
         }
     }
 
@@ -130,7 +130,7 @@ public class HttpHelper implements Cancelable {
         }
         // Unlike init, this always replaces both the config and the shared queue.
         defaultConfig = config;
-        requestQueue = new com.oblatia.sdk.common.http.volley.HttpHeaderKeys(context, config, okHttpInterceptors);
+        requestQueue = new com.oblatia.sdk.common.http.volley.RequestQueue(context, config, okHttpInterceptors);
     }
 
     public static boolean isEnabled() {
@@ -217,6 +217,20 @@ public class HttpHelper implements Cancelable {
 
         });
         return httpInterceptors;
+    }
+
+    /**
+     * The registered interceptors, lower levels first (same order as a request runs them).
+     */
+    public static List<HttpConstants> getSortedInterceptorList() {
+        ArrayList<HttpConstants> list = new ArrayList<HttpConstants>(interceptors.values());
+        Collections.sort(list, new Comparator<HttpConstants>() {
+            @Override
+            public int compare(HttpConstants interceptor1, HttpConstants interceptor2) {
+                return interceptor1.getLevel() - interceptor2.getLevel();
+            }
+        });
+        return list;
     }
 
     @Cost
@@ -340,7 +354,7 @@ public class HttpHelper implements Cancelable {
             throw new RuntimeException("call init before this method!");
         }
 
-        httpLoader = new HttpNetwork(requestQueue.getHttpStack(), requestQueue.getConfig());
+        httpLoader = new HttpNetwork(requestQueue.getHttpStack(), requestQueue.getCache());
     }
 
     /**
@@ -382,8 +396,8 @@ public class HttpHelper implements Cancelable {
         // second time; the warning notes that this repeats the business fill step and can undo
         // interceptor changes.
         Map<String, String> params = null;
-        if (info.params != null && info.params.size() > 0)
-            params = info.params;
+        if (info.headers != null && info.headers.size() > 0)
+            params = info.headers;
         else {
             params = protocol != null ? protocol.generate() : null;
             Logger.warn(TAG, "可能出现参数异常， protocol.generate()会导致业务方重复调用fill方法，导致拦截器失效，请检查拦截器逻辑");

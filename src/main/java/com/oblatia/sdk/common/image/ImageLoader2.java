@@ -139,7 +139,7 @@ public class ImageLoader2 {
         Logger.log(TAG, "system max memory : " + systemMaxMemorySize);
         // 使用默认方法，使用okhttp下载
         ImagePipelineConfig mainConfig = OkHttpImagePipelineConfigFactory
-                .newBuilder(context, ImageOkHttpClient.getClient(context, extraInterceptor))
+                .newBuilder(context, ImageOKHttpClient.getClient(context, extraInterceptor))
                 .setDownsampleEnabled(true).build();
         long time = System.currentTimeMillis();
         FrescoPainter.initialize(context, mainConfig);
@@ -355,6 +355,20 @@ public class ImageLoader2 {
         String keyUrl = resolveUrl(url, options);
         //使用圆形图相关的方法进行处理
         delegate.loadUrlRounded(context, glideImageView, keyUrl, options, callback);
+    }
+
+    /**
+     * Sets the url replacer that resolveUrl applies (replaces any key resolver set before).
+     */
+    public void addListener(final ImageUrlReplacer replacer) {
+        if (replacer != null) {
+            setKeyResolver(new KeyResolver() {
+                @Override
+                public String resolve(String url, ImageOptions options) {
+                    return replacer.replaceUrl(url, options);
+                }
+            });
+        }
     }
 
     public void setKeyResolver(KeyResolver keyResolver) {

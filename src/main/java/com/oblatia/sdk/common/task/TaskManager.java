@@ -123,7 +123,7 @@ public class TaskManager {
         // A null list means the pool has nothing for this group.
         if (snapshot != null) {
             for (TaskEntry taskEntry : snapshot) {
-                basePool.cancel(group, taskEntry.task.getGroup());
+                basePool.cancel(group, taskEntry.task.getTag());
             }
         }
     }

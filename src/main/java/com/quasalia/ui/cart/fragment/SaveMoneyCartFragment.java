@@ -137,7 +137,7 @@ public class SaveMoneyCartFragment extends AbsFragment implements SaveMoneyCartC
         mLoadingView.showLoading();
         mRefreshView.setPinnedTime(300);
         xRefreshLayout = new XRefreshLayout(mActivity);
-        xRefreshLayout.initLayout();
+        xRefreshLayout.getHeaderRefrushImg();
         mRefreshView.setCustomHeaderView(xRefreshLayout);
         mRefreshView.setPinnedContent(true);
         mRvSaveMoneyCart.setXRefreshView(mRefreshView);

@@ -18,6 +18,7 @@ import com.quasalia.entity.Recommand;
 import com.quasalia.ui.home.HomeClickUtil;
 import com.quasalia.utils.AnalyticsUtil;
 import com.quasalia.utils.DisplayUtils2;
+import com.quasalia.utils.FavoriteUtil;
 import com.quasalia.utils.ImageLoaderUtils;
 import com.quasalia.utils.PageNavigator;
 import com.quasalia.utils.PriceUtil;
@@ -487,9 +488,10 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
                 replaceRecommand(hybridRecommand_old, position);
                 notifyItemChangedWithPayload(position,PAYLOAD_LIKE);
 
-                // Only a single tap opens the page. A double tap just updates the like.
+                // Only a single tap sends the like (or unlike) to the server, as HomeRecommandAdapter
+                // does. A double tap just updates the like shown.
                 if (!isDoubleTap){
-                    PageNavigator.openBrowserWithRightButton(activity, hybridRecommand_old.getID(),
+                    FavoriteUtil.addOrCancel(activity, hybridRecommand_old.getID(),
                             hybridRecommand_old.getTitle(), "4",
                             hybridRecommand_old.getPicture() != null ? hybridRecommand_old.getPicture().getNewPictureUrl() : null);
                 }

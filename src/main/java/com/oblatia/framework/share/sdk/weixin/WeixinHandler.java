@@ -56,9 +56,16 @@ public class WeixinHandler extends ShareChannel {
             media = weixinConfig.getMedia();
             if (api == null || !TextUtils.equals(appId, weixinConfig.appId)) {
                 appId = weixinConfig.appId;
+                api = null;
                 if (!TextUtils.isEmpty(appId) && appContext != null) {
-                    api = WXAPIFactory.createWXAPI(appContext, appId, true);
-                    api.registerApp(appId);
+                    try {
+                        api = WXAPIFactory.createWXAPI(appContext, appId, true);
+                        api.registerApp(appId);
+                    } catch (Exception e) {
+                        // a WeChat client that cannot be checked counts as none
+                        LogUtils.error(TAG, "WeChat api: " + e);
+                        api = null;
+                    }
                 }
             }
             appSecret = weixinConfig.appSecret;
@@ -92,7 +99,7 @@ public class WeixinHandler extends ShareChannel {
         final SHARE_MEDIA target = media;
         final AuthListener callback = ShareFactory.create(AuthListener.class, listener);
         if (api == null) {
-            callback.onError(target, new Throwable("WeChat app id is not set"));
+            callback.onError(target, new Throwable("WeChat is not available (no app id, or the client cannot be checked)"));
             return false;
         }
         if (!api.isWXAppInstalled()) {
@@ -126,7 +133,13 @@ public class WeixinHandler extends ShareChannel {
                 }
                 shareCallback = callback;
                 shareMedia = target;
-                if (!api.sendReq(req)) {
+                boolean sent;
+                try {
+                    sent = api.sendReq(req);
+                } catch (Exception e) {
+                    sent = false;
+                }
+                if (!sent) {
                     shareCallback = null;
                     callback.onError(target, new Throwable("WeChat did not take the share"));
                 }

@@ -54,4 +54,17 @@ public class WheelColumn {
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
     }
+
+    /**
+     * Values behind the items (same positions); the items themselves when not set.
+     */
+    private String[] values;
+
+    public String[] getValues() {
+        return values != null ? values : items;
+    }
+
+    public void setValues(String[] values) {
+        this.values = values;
+    }
 }

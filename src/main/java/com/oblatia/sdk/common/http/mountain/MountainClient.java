@@ -12,7 +12,7 @@ import com.oblatia.common.apm.okhttp.LoggingInterceptor;
 import com.oblatia.common.apm.okhttp.internal.XDns;
 import com.oblatia.common.apm.okhttp.internal.XSSLSocketFactory;
 import com.oblatia.common.apm.okhttp.internal.XSocketFactory;
-import com.oblatia.sdk.common.http.mountain.MountainConfig.ClientOptions;
+import com.oblatia.sdk.common.http.mountain.config.ClientOptions;
 import com.oblatia.sdk.common.http.volley.request.StrictHostnameVerifier;
 import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.StringUtils2;
@@ -286,6 +286,24 @@ public class MountainClient {
             return (T) result.result;
         }
         return this.mountainApi.create(clazz);
+    }
+
+    /**
+     * The cached client of a base url (or host key).
+     */
+    public static MountainClient create(String baseUrl, ClientOptions options) {
+        return getCachedClient(baseUrl, options);
+    }
+
+    /**
+     * A new raw request on this client (same as getRequestSpec).
+     */
+    public HttpRequest newRequest() {
+        return getRequestSpec();
+    }
+
+    public HttpRequest newBuilder() {
+        return getRequestSpec();
     }
 
     public HttpRequest getRequestSpec() {

@@ -41,6 +41,13 @@ public class MountainDefaults implements CallExecutor {
         }
     }
 
+    /**
+     * The shared interceptor chain new clients start with.
+     */
+    public static CallExecutor callExecutor() {
+        return getInstance();
+    }
+
     public void removeInterceptor(CallExecutor interceptor) {
         if (!PatchProxy.proxy(new Object[]{interceptor}, this, changeQuickRedirect, false, 18987,
                 new Class[]{CallExecutor.class}, void.class).isSupported) {

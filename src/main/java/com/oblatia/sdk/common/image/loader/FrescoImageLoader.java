@@ -483,6 +483,20 @@ public class FrescoImageLoader extends ImageLoader2 {
 	}
 
 	/**
+	 * Resumes the pipeline held by pause.
+	 */
+	public void resumeRequests(Context context, Object callerContext) {
+		resume(context, callerContext);
+	}
+
+	/**
+	 * Drops the decoded images held in memory.
+	 */
+	public void clearRequests(Context context, Object callerContext) {
+		Fresco.getImagePipeline().clearMemoryCaches();
+	}
+
+	/**
 	 * Set it before loading; requests built earlier keep the previous value.
 	 */
 	public void setInterceptor(FrescoPainterDraweeInterceptor interceptor) {

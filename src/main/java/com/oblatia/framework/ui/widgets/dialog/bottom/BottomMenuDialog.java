@@ -183,7 +183,7 @@ public class BottomMenuDialog extends BaseBottomDialog {
             final MenuItem item = items.get(i);
             TextView textView = new TextView(context);
             SkinManager.getInstance().setBackground((View) textView, R.drawable.apk_all_white_selector);
-            textView.setGravity(contentGravity);
+            textView.setGravity(messageGravity);
             textView.setText(item.text);
             textView.setTextColor(SkinManager.getInstance().getColor(R.color.black_at));
             textView.setTextSize(18);

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.oblatia.sdk.common.http.volley.NetworkResponse;
 import com.oblatia.sdk.common.http.volley.Request;
-import com.oblatia.sdk.common.http.volley.Response;
+import com.oblatia.sdk.common.http.volley.Response2;
 
 import java.io.UnsupportedEncodingException;
 
@@ -14,14 +14,14 @@ import java.io.UnsupportedEncodingException;
  */
 public class StringRequest extends Request {
     public static ChangeQuickRedirect patchRedirect;
-    private final Response.Listener<String> listener;
+    private final Response2.Listener<String> listener;
 
-    public StringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public StringRequest(int method, String url, Response2.Listener<String> listener, Response2.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
     }
 
-    public StringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public StringRequest(String url, Response2.Listener<String> listener, Response2.ErrorListener errorListener) {
         // This overload always uses method code 0.
         this(0, url, listener, errorListener);
     }
@@ -38,10 +38,10 @@ public class StringRequest extends Request {
     }
 
     @Override
-    public Response<String> parseNetworkResponse(NetworkResponse response) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{response}, this, patchRedirect, false, 19271, new Class[]{NetworkResponse.class}, Response.class);
+    public Response2<String> parseNetworkResponse(NetworkResponse response) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{response}, this, patchRedirect, false, 19271, new Class[]{NetworkResponse.class}, Response2.class);
         if (patchProxyResult.isSupported) {
-            return (Response) patchProxyResult.result;
+            return (Response2) patchProxyResult.result;
         } else {
             int statusCode = 200;
             String parsed = null;
@@ -57,7 +57,7 @@ public class StringRequest extends Request {
                 parsed = new String(response.data);
             }
 
-            return Response.success(statusCode, parsed, ResponseCacheParser.parseCacheHeaders(response));
+            return Response2.success(statusCode, parsed, ResponseCacheParser.parseCacheHeaders(response));
         }
     }
 }

@@ -73,7 +73,7 @@ public class HospitalAdapter extends BaseAdapter {
         // the previous position's settings. The first row gets the top margin and top-rounded
         // background, and the last row loses its divider.
         if (index == 0) {
-            ((LinearLayout.LayoutParams) holder.container.getLayoutParams()).topMargin = SdkUtils.getTopMargin(context);
+            ((LinearLayout.LayoutParams) holder.container.getLayoutParams()).topMargin = SdkUtils.dp20ToPx(context);
             holder.container.requestLayout();
             holder.divider.setVisibility(View.VISIBLE);
             SkinManager.getInstance().setBackground(holder.container, R.drawable.apk_all_spread_kuang_top_selector);

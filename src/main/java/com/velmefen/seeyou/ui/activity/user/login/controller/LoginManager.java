@@ -114,9 +114,9 @@ public class LoginManager extends AccountHttpManager {
                     query = "&" + query;
                 }
             } else {
-                // URLs on UrlConstants.TB_DOMAIN also carry the login user id, tbuid and app_id.
+                // URLs on UrlConstants.UID_HOST also carry the login user id, tbuid and app_id.
                 // bundleid is sent twice there.
-                if (url.contains(UrlConstants.TB_DOMAIN)) {
+                if (url.contains(UrlConstants.UID_HOST)) {
                     String yunAppId = bizHelper.getTbUserId2();
                     String tb_app_id = bizHelper.getChannelId() + "";
                     buffer.append("&myuid=" + loginUserId + "&tbuid=" + yunAppId

@@ -1,0 +1,9 @@
+package com.oblatia.ecobase.model;
+
+import java.io.Serializable;
+
+/**
+ * The category entry of a sale market page.
+ */
+public class SaleCategoryDO implements Serializable {
+}
