@@ -310,6 +310,19 @@ public abstract class BaseRecommandAdapter<T, E> extends RecyclerView.Adapter {
     }
 
     /**
+     * 添加带颜色的间隔线
+     * @param dividerSize 间隔线宽度(px)
+     * @param color 间隔线颜色
+     */
+    public void addDivider(@NonNull RecyclerView recyclerView, int dividerSize, int color) {
+        removeSpacingDecorations(recyclerView);
+        GridLayoutManager.SpanSizeLookup spanSizeLookup = recyclerView.getLayoutManager() instanceof GridLayoutManager
+                ? ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanSizeLookup() : null;
+        gridItemDecoration = new GridDividerDecoration(activity, spanSizeLookup, dividerSize, color);
+        recyclerView.addItemDecoration(gridItemDecoration);
+    }
+
+    /**
      * 移除间隔线
      */
     public void removeSpacingDecorations(@NonNull RecyclerView recyclerView){

@@ -71,8 +71,8 @@ public class HomeRecommandAdapter extends ProductRecommandAdapter {
      * handling.
      */
     @Override
-    public void bindItemPayload(RecyclerView.ViewHolder holder, Recommand recommand, int position, Object payloads) {
-        super.bindItemPayload(holder, recommand, position, payloads);
+    public void bindItemWithPayload(RecyclerView.ViewHolder holder, Recommand recommand, int position, Object payloads) {
+        super.bindItemWithPayload(holder, recommand, position, payloads);
         if (holder instanceof EvaluationListHolder) {
             updateLikeState((EvaluationListHolder) holder, recommand, position, payloads);
         }
@@ -410,7 +410,7 @@ public class HomeRecommandAdapter extends ProductRecommandAdapter {
             latest.setLikes(likes);
             // 显示层的recommand对象替换掉
             replaceItem(latest, position);
-            // With this payload, bindItemPayload redraws only the like icon and count.
+            // With this payload, bindItemWithPayload redraws only the like icon and count.
             notifyItemChangedAt(position, LIKE_PAYLOAD);
             FavoriteUtil.addOrCancel(activity, latest.getID(),
                     latest.getSimpleContent(), "4",

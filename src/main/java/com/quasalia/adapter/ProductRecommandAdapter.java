@@ -218,30 +218,30 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
                     patchRedirect2, false, 560, new Class[]{RecyclerView.ViewHolder.class, com.quasalia
                     .entity.Recommand.class, int.class}, void.class);
         } else {
-            if (holder instanceof ProductSingleBViewHolder) {
+            if (holder instanceof BaseRecommandAdapter.ProductSingleBViewHolder) {
                 Logger.debug("singleB");
                 bindProductSingleB((ProductSingleBViewHolder) holder, Recommand, position);
-            } else if (holder instanceof ProductSingleAViewHolder) {
+            } else if (holder instanceof BaseRecommandAdapter.ProductSingleAViewHolder) {
                 Logger.debug("singleA");
                 bindProductSingleA((ProductSingleAViewHolder) holder, Recommand, position);
-            } else if (holder instanceof ProductSingleCViewHolder) {
+            } else if (holder instanceof BaseRecommandAdapter.ProductSingleCViewHolder) {
                 Logger.debug("singleC");
                 bindProductSingleC((ProductSingleCViewHolder) holder, Recommand, position);
-            } else if (holder instanceof ProductSingleDViewHolder) {
+            } else if (holder instanceof BaseRecommandAdapter.ProductSingleDViewHolder) {
                 bindProductSingleD((ProductSingleDViewHolder) holder, Recommand, position);
-            } else if (holder instanceof ProductDoubleBViewHolder) {
+            } else if (holder instanceof BaseRecommandAdapter.ProductDoubleBViewHolder) {
                 bindProductDoubleB((ProductDoubleBViewHolder) holder, Recommand, position);
-            } else if (holder instanceof ProductDoubleAViewHolder) {
+            } else if (holder instanceof BaseRecommandAdapter.ProductDoubleAViewHolder) {
                 bindProductDoubleA((ProductDoubleAViewHolder) holder, Recommand, position);
-            } else if (holder instanceof ProductThreeViewHolder) {
+            } else if (holder instanceof BaseRecommandAdapter.ProductThreeViewHolder) {
                 bindProductThree((ProductThreeViewHolder) holder, Recommand, position);
-            } else if (holder instanceof AdViewHolder) {
+            } else if (holder instanceof BaseRecommandAdapter.AdViewHolder) {
                 Logger.debug("singleAd");
                 bindAdItem((AdViewHolder) holder, Recommand, position);
-            } else if (holder instanceof GoodArticleHolder) {   //好文美图内容
+            } else if (holder instanceof BaseRecommandAdapter.GoodArticleHolder) {   //好文美图内容
                 Logger.debug("singleGoodArticle");
                 bindGoodArticle((GoodArticleHolder) holder, Recommand, position);
-            } else if (holder instanceof EvaluationListHolder) {
+            } else if (holder instanceof BaseRecommandAdapter.EvaluationListHolder) {
                 //说说列表
                 bindEvaluationItem((EvaluationListHolder) holder, Recommand, position);
             }
@@ -249,7 +249,7 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
     }
 
     @Override
-    public void bindItemPayload(RecyclerView.ViewHolder holder, Recommand Recommand, int
+    public void bindItemWithPayload(RecyclerView.ViewHolder holder, Recommand Recommand, int
             position, Object payload) {
 
     }
@@ -294,7 +294,7 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
             PatchProxy.accessDispatch(new Object[]{recommand, position, v}, this,
                     patchRedirect2, false, 609, new Class[]{Recommand.class, int.class, Void.class}, void.class);
         } else if (NetUtil.isNetworkAvailable(activity)) {
-            onItemClick(recommand, position);
+            onRecommandClick(recommand, position);
         } else {
             ToastUtil.getInstance(activity)
                     .showShort(activity.getResources().getString(R.string.show_not_network_tip));
@@ -315,7 +315,7 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
             if (itemClickCallback != null) {
                 itemClickCallback.bindFirstAd(holder.recyclerView, Recommand.getFirstAd(), this.sourceIndex, spanCount);
             } else if (itemClickHandler != null) {
-                itemClickHandler.bindFirstAd(holder.recyclerView, Recommand.getFirstAd(), this.sourceIndex, spanCount);
+                itemClickHandler.renderFirstAd(holder.recyclerView, Recommand.getFirstAd(), this.sourceIndex, spanCount);
             }
         }
     }
@@ -1678,7 +1678,7 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
                 try {
                     long time = Long.valueOf(serverTime) - Long.valueOf(onLineTime);
                     if (time > 0) {
-                        long[] countDown = TimeUtils.toDurationArray(time);
+                        long[] countDown = TimeUtils.changeTime(time);
                         if (countDown[3] > 0) {
                             text = countDown[3] + "";
                         } else if (countDown[2] > 0) {
@@ -2059,12 +2059,12 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
                 }
                 int start;
                 if (refresh) {
-                    itemList.clear();
+                    items.clear();
                     adPositions.clear();
                     insertedAdIndexes.clear();
                     start = 0;
                 } else {
-                    start = itemList.size();
+                    start = items.size();
                 }
                 if (list != null && list.size() > 0) {
                     if (extraList != null && extraList.size() > 0) {
@@ -2098,19 +2098,19 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
                                 dataIndex++;
                                 position++;
                             }
-                            itemList.addAll(start, merged);
+                            items.addAll(start, merged);
                         } else {
-                            itemList.addAll(start, list);
+                            items.addAll(start, list);
                         }
                     } else {
-                        itemList.addAll(start, list);
+                        items.addAll(start, list);
                     }
                 }
             } catch (Exception e) {
                 AnalyticsUtil.reportTryCatchException(ApplicationHolder.getContext(), e);
-                return itemList;
+                return items;
             }
-            return itemList;
+            return items;
         }
     }
 
@@ -2185,10 +2185,10 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect2, false, 597, new Class[0], void.class);
         } else {
             int size;
-            if (itemList != null) {
-                size = itemList.size();
+            if (items != null) {
+                size = items.size();
                 if (size > 0) {
-                    itemList.clear();
+                    items.clear();
                 }
             } else {
                 size = 0;
@@ -2218,9 +2218,9 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
             } else {
                 extraList = null;
             }
-            int start = !refresh ? itemList.size() : 0;
-            itemList = buildDisplayList(list, refresh);
-            notifyItemRangeInserted(start, itemList.size());
+            int start = !refresh ? items.size() : 0;
+            items = buildDisplayList(list, refresh);
+            notifyItemRangeInserted(start, items.size());
         }
     }
 
@@ -2235,8 +2235,8 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
             } else {
                 extraList = null;
             }
-            itemList = buildDisplayList(dataList, true);
-            notifyItemRangeChanged(0, itemList.size());
+            items = buildDisplayList(dataList, true);
+            notifyItemRangeChanged(0, items.size());
         }
     }
 
@@ -2249,8 +2249,8 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
             if (hasHeader) {
                 position--;
             }
-            if (position < itemList.size()) {
-                getItemType(position, itemList.get(position));
+            if (position < items.size()) {
+                getItemType(position, items.get(position));
             }
             return 1;
         }
@@ -2295,8 +2295,8 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
             return (String) PatchProxy.accessDispatch(new Object[]{position}, this, patchRedirect2, false, 603,
                     new Class[]{int.class}, String.class);
         } else {
-            if (itemList != null && itemList.size() - 1 >= position && position >= 0) {
-                Recommand recommand = itemList.get(position);
+            if (items != null && items.size() - 1 >= position && position >= 0) {
+                Recommand recommand = items.get(position);
                 if (recommand != null) {
                     return recommand.getID();
                 }
@@ -2310,8 +2310,8 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
                 new Class[]{int.class}, int.class)) {
             return (int) PatchProxy.accessDispatch(new Object[]{position}, this, patchRedirect2, false, 604,
                     new Class[]{int.class}, int.class);
-        } else if (itemList != null && itemList.size() - 1 >= position && position >= 0) {
-            Recommand recommand = itemList.get(position);
+        } else if (items != null && items.size() - 1 >= position && position >= 0) {
+            Recommand recommand = items.get(position);
             if (recommand != null) {
                 return recommand.getType();
             }
@@ -2325,7 +2325,7 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
             return (Recommand) PatchProxy.accessDispatch(new Object[]{position}, this, patchRedirect2, false, 605,
                     new Class[]{int.class}, Recommand.class);
         }
-        return itemList != null && position >= 0 && position < itemList.size() ? itemList.get(position) : null;
+        return items != null && position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
     public void setBottomPopUps(BottomPopUpsUtil util) {
@@ -2387,7 +2387,7 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
         this.superMode = superMode;
     }
 
-    public abstract void onItemClick(@NonNull Recommand recommand, int position);
+    public abstract void onRecommandClick(@NonNull Recommand recommand, int position);
 
     static class CurrentIndexComparator implements Comparator {
         public static ChangeQuickRedirect patchRedirect;

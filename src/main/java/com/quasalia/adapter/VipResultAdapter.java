@@ -18,6 +18,7 @@ public class VipResultAdapter extends ProductRecommandAdapter {
 
     public static ChangeQuickRedirect redirect;
     private ItemClickListener listener;
+    private boolean superUser;
 
     public VipResultAdapter(Activity activity, List<Recommand> items, int columnCount, ItemClickListener listener) {
         super(activity, items, null, columnCount);
@@ -41,6 +42,13 @@ public class VipResultAdapter extends ProductRecommandAdapter {
         }
     }
 
+
+    /**
+     * Whether the searching user is a super (VIP) user, as the search result reports it.
+     */
+    public void setSuperUser(boolean superUser) {
+        this.superUser = superUser;
+    }
 
     /*for search result*/
     public interface ItemClickListener {

@@ -48,7 +48,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		if (!PatchProxy.proxy(new Object[]{db}, this, changeQuickRedirect, false, 1083, new Class[]{SQLiteDatabase.class}, Void.TYPE).isSupported) {
 			boolean savedConnection = false;
-			DatabaseConnection conn = connectionSource.getSpecialConnection();
+			DatabaseConnection conn = connectionSource.getSpecialConnection(null);
 			if (conn == null) {
 				conn = new AndroidDatabaseConnection(db, true);
 				try {
@@ -82,7 +82,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		if (!PatchProxy.proxy(new Object[]{db, new Integer(oldVersion), new Integer(newVersion)}, this, changeQuickRedirect, false, 1084, new Class[]{SQLiteDatabase.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
 			boolean savedConnection = false;
-			DatabaseConnection conn = connectionSource.getSpecialConnection();
+			DatabaseConnection conn = connectionSource.getSpecialConnection(null);
 			if (conn == null) {
 				conn = new AndroidDatabaseConnection(db, true);
 				try {

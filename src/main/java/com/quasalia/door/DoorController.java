@@ -3,12 +3,12 @@ package com.quasalia.door;
 import android.content.Context;
 
 import com.quasalia.QuasaliaApplication;
-import com.velmefen.seeyou.ui.activity.user.controller.d;
+import com.velmefen.seeyou.ui.activity.user.controller.UserSessionController;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.oblatia.app.common.door.f;
-import com.oblatia.sdk.core.v;
+import com.oblatia.app.common.door.DoorPrefs;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Map;
 import java.util.Set;
@@ -26,7 +26,7 @@ public class DoorController {
      * Evaluated once per instance at construction, using the application context rather than any
      * caller's context.
      */
-    private int typeCode = d.a().c(QuasaliaApplication.getContext());
+    private int typeCode = UserSessionController.getInstance().getUserId(QuasaliaApplication.getContext());
 
     public static DoorController getInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1072, new Class[0], DoorController.class);
@@ -52,9 +52,9 @@ public class DoorController {
                 for (int i = 0; i < length; i++) {
                     JSONObject item = jsonArray.getJSONObject(i);
                     String type = item.optString("type");
-                    // Items for which v.i(type) returns true are not passed to f.a.
-                    if (!v.i(type)) {
-                        f.a(type, item.toString(), context);
+                    // Items with no type are not stored.
+                    if (!StringUtils.isNull(type)) {
+                        DoorPrefs.putString(type, item.toString(), context);
                     }
                 }
                 // Runs only after every item is handled, and any exception above skips it.
@@ -72,7 +72,7 @@ public class DoorController {
         if (!PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 1074, new Class[]{Context.class}, Void.TYPE).isSupported) {
             // Every pref_door value must be a string holding a JSON object. Another type or bad
             // JSON throws, ends the loop and is caught in handleDoorData.
-            Set<Map.Entry<String, ?>> set = context.getSharedPreferences("pref_door", 0).getAll().entrySet();
+            Set<? extends Map.Entry<String, ?>> set = context.getSharedPreferences("pref_door", 0).getAll().entrySet();
             for (Map.Entry<String, ?> entry : set) {
                 String type = entry.getKey();
                 String value = (String) entry.getValue();
@@ -90,8 +90,8 @@ public class DoorController {
     private void dispatchDoor(Context context, String type, JSONObject root, boolean status) {
         if (!PatchProxy.proxy(new Object[]{context, type, root, new Byte(status ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 1075, new Class[]{Context.class, String.class, JSONObject.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             // Both receivers get the same type, root and status, in this order.
-            com.oblatia.app.common.door.d.a().a(context, type, root, status);
-            com.velmefen.seeyou.account.a.b.a().a(context, type, root, status);
+            com.oblatia.app.common.door.DoorCommonController.getInstance().dispatch(context, type, root, status);
+            com.velmefen.seeyou.account.controller.LoginDoor.getInstance().dispatch(context, type, root, status);
         }
     }
 

@@ -7,8 +7,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.oblatia.framework.config.ConfigManager;
-import com.oblatia.framework.statistics.g;
-import com.oblatia.framework.statistics.h;
+import com.oblatia.framework.statistics.GaConfigManager;
+
+import java.util.HashMap;
 
 /**
  * 信息相关的统计上报
@@ -37,9 +38,7 @@ public class InformationTracker {
 
     public void trackInformation(Activity context) {
         if (!PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 1077, new Class[]{Activity.class}, Void.TYPE).isSupported) {
-            g statistics = new g();
-            g.b("/bi_fh_information");
-            h.a(context).a(statistics);
+            GaConfigManager.getInstance(context).onEvent("/bi_fh_information", new HashMap<String, Object>());
             // Runs after the statistics call on every invocation that no patch handles.
             startIfNeeded(context);
         }
@@ -50,8 +49,8 @@ public class InformationTracker {
      */
     private void startIfNeeded(Activity context) {
         if (!PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 1078, new Class[]{Activity.class}, Void.TYPE).isSupported) {
-            // The debug menu is scheduled only when ConfigManager.a(context).d() returns false.
-            if (!ConfigManager.a(context).d()) {
+            // The debug menu is scheduled only when the config is not the product environment.
+            if (!ConfigManager.getInstance(context).isProductEnv()) {
                 DebugMenuLauncher.scheduleDebugMenu(context);
             }
         }

@@ -182,7 +182,9 @@ public class CreditApiFactory {
             if (api == null) {
                 // The base URL is read only once, so later changes in ApiConfig do not affect the
                 // cached instance.
-                Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiConfig.getInstance().getCreditBaseUrl())
+                // Retrofit needs a base URL that ends in "/".
+                String baseUrl = ApiConfig.getInstance().getCreditBaseUrl();
+                Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                         .client(okHttpClient)
                         .addConverterFactory(GsonConverterFactory.create())

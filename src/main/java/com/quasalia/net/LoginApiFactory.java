@@ -155,7 +155,9 @@ public class LoginApiFactory {
             return (ApiService) proxyResult.result;
         } else {
             if (api == null) {
-                Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiConfig.getInstance().getLoginBaseUrl())
+                // Retrofit needs a base URL that ends in "/".
+                String baseUrl = ApiConfig.getInstance().getLoginBaseUrl();
+                Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                         .client(okHttpClient)
                         .addConverterFactory(GsonConverterFactory.create())

@@ -111,4 +111,25 @@ public static String searchClipboard = "search_clipboard";
     public static String getUmsChannel() {
         return com.wbtech.ums.g.i();
     }
+
+    /**
+     * The tracker's description of this client, as a JSON object string: appkey, channel, device id,
+     * platform, OS version, device model, language. MainActivity.signIn sends it, encrypted together
+     * with the device id.
+     */
+    public static String getClientInfo() {
+        org.json.JSONObject info = new org.json.JSONObject();
+        try {
+            info.put("appkey", getUmsAppKey());
+            info.put("channel", getUmsChannel());
+            info.put("deviceid", getUmsDeviceId());
+            info.put("platform", "android");
+            info.put("os_version", android.os.Build.VERSION.RELEASE);
+            info.put("devicename", android.os.Build.MODEL);
+            info.put("language", java.util.Locale.getDefault().getLanguage());
+        } catch (org.json.JSONException e) {
+            // Values are plain strings; put only fails for non-finite numbers.
+        }
+        return info.toString();
+    }
 }

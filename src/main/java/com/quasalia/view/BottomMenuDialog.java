@@ -251,6 +251,18 @@ public class BottomMenuDialog {
         }
     }
 
+    // 是否正在展示菜单
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    // 立即隐藏菜单（不释放dialog），之后可再dismiss
+    public void hideMenu() {
+        if (dialog != null && dialog.isShowing() && !((Activity) context).isFinishing()) {
+            dialog.hide();
+        }
+    }
+
     // 关闭并释放dialog
     public void release() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5556, new Class[0], Void.TYPE).isSupported) {

@@ -173,22 +173,21 @@ public class ClearEditText extends EditText implements TextWatcher,
             return (Boolean) result.result;
         }
         // Case labels need compile-time constants, so the android.R.id values are held in static
-        // finals. Cut, copy and paste all report onClip before super performs the action. onStart
-        // and onEnd are never called from this class.
+        // finals. Cut, copy and paste each report to their callback before super performs the action.
         switch (id) {
             case cutId:
                 if (clipCallback != null) {
-                    clipCallback.onClip();
+                    clipCallback.onCut();
                 }
                 break;
             case copyId:
                 if (clipCallback != null) {
-                    clipCallback.onClip();
+                    clipCallback.onCopy();
                 }
                 break;
             case pasteId:
                 if (clipCallback != null) {
-                    clipCallback.onClip();
+                    clipCallback.onPaste();
                 }
                 break;
             default:
@@ -203,10 +202,10 @@ public class ClearEditText extends EditText implements TextWatcher,
     }
 
     public interface ClipCallback {
-        void onStart();
+        void onCut();
 
-        void onEnd();
+        void onCopy();
 
-        void onClip();
+        void onPaste();
     }
 }

@@ -165,7 +165,7 @@ public class ShopPopupWindow extends PopupWindow implements View.OnClickListener
             JoinPoint joinPoint = Factory.makeJP(setWebViewClientJoinPoint, this, targetWebView, baseWebClient);
             // The aspect hook must run before setWebViewClient, with the same target and client
             // objects.
-            AspectWebView.aspectOf().beforeSetWebViewClient(joinPoint);
+            AspectWebView.getInstance().beforeSetWebViewClient(joinPoint);
             targetWebView.setWebViewClient(baseWebClient);
             webView.setWebChromeClient(new WebChromeClient());
         } catch (Throwable throwable) {

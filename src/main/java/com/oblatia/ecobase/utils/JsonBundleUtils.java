@@ -47,4 +47,32 @@ public class JsonBundleUtils {
         }
         return bundle;
     }
+
+    /**
+     * Copies the fields of an API answer into target: the answer's "data" object when it has one,
+     * else the answer itself, read by field name as Gson reads it.
+     */
+    public static void fill(Object target, org.json.JSONObject json) {
+        if (target == null || json == null) {
+            return;
+        }
+        org.json.JSONObject data = json.optJSONObject("data");
+        Object parsed = new com.google.gson.Gson().fromJson((data != null ? data : json).toString(), target.getClass());
+        if (parsed == null) {
+            return;
+        }
+        for (Class<?> type = target.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) || java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    field.set(target, field.get(parsed));
+                } catch (IllegalAccessException e) {
+                    // field left as it is
+                }
+            }
+        }
+    }
 }

@@ -496,18 +496,18 @@ public class ShopWindowViewHelp {
             return;
         }
         ImageOptions imageOptions = new ImageOptions();
-        imageOptions.loadingRes = R.drawable.apk_quavolix_two;
-        imageOptions.errorRes = R.drawable.apk_remind_noimage;
-        imageOptions.emptyRes = R.drawable.apk_quavolix_two;
-        imageOptions.backgroundColorRes = R.color.white_a;
+        imageOptions.defaultHolder = R.drawable.apk_quavolix_two;
+        imageOptions.failureRes = R.drawable.apk_remind_noimage;
+        imageOptions.defaultHolder = R.drawable.apk_quavolix_two;
+        imageOptions.defaultColorId = R.color.white_a;
         imageOptions.fadeIn = false;
         imageOptions.width = width;
         imageOptions.height = height;
         imageOptions.scaleType = ImageView.ScaleType.FIT_CENTER;
         if (PhotoUtils.isGifUrl(pic)) {
-            imageOptions.gifAnimated = true;
+            imageOptions.skipRegisterGif = false;
         }
-        ImageLoader2.getInstance().displayImage(context, imageView, pic, imageOptions, null);
+        ImageLoader2.getInstance().displayPainterUrl(context, imageView, pic, imageOptions, null);
     }
 
     /**
@@ -548,19 +548,19 @@ public class ShopWindowViewHelp {
             return;
         }
         ImageOptions imageOptions = new ImageOptions();
-        imageOptions.loadingRes = R.drawable.apk_quavolix_two;
-        imageOptions.errorRes = R.drawable.apk_remind_noimage;
-        imageOptions.emptyRes = R.drawable.apk_quavolix_two;
-        imageOptions.backgroundColorRes = R.color.white_a;
+        imageOptions.defaultHolder = R.drawable.apk_quavolix_two;
+        imageOptions.failureRes = R.drawable.apk_remind_noimage;
+        imageOptions.defaultHolder = R.drawable.apk_quavolix_two;
+        imageOptions.defaultColorId = R.color.white_a;
         imageOptions.fadeIn = false;
         imageOptions.width = width;
         // The loader is sized to the computed height, not to the height argument.
         imageOptions.height = layoutParams.height;
         imageOptions.scaleType = ImageView.ScaleType.FIT_CENTER;
         if (PhotoUtils.isGifUrl(pic)) {
-            imageOptions.gifAnimated = true;
+            imageOptions.skipRegisterGif = false;
         }
-        ImageLoader2.getInstance().displayImage(context, imageView, pic, imageOptions, null);
+        ImageLoader2.getInstance().displayPainterUrl(context, imageView, pic, imageOptions, null);
     }
 
     private void trackAndOpen(final String url, final int idx) {

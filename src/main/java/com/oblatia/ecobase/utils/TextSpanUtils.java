@@ -237,11 +237,11 @@ public class TextSpanUtils {
                 // Loading, failure and empty states all use a transparent drawable, so nothing
                 // shows until the image arrives.
                 ImageOptions options = new ImageOptions();
-                options.loadingRes = R.drawable.bg_transparent;
-                options.failRes = R.drawable.bg_transparent;
-                options.emptyRes = R.drawable.bg_transparent;
-                options.placeholderColorRes = R.color.white_a;
-                options.fadeEnabled = false;
+                options.defaultHolder = R.drawable.bg_transparent;
+                options.failureRes = R.drawable.bg_transparent;
+                options.defaultHolder = R.drawable.bg_transparent;
+                options.defaultColorId = R.color.white_a;
+                options.fadeIn = false;
                 // Requests a 22dp square decode.
                 options.width = (int) context.getResources().getDimension(R.dimen.dp_value_22);
                 options.height = (int) context.getResources().getDimension(R.dimen.dp_value_22);

@@ -147,18 +147,18 @@ public class TabViewFactory {
 
             ImageOptions options = new ImageOptions();
             options.defaultHolder = 0;
-            options.failHolder = 0;
-            options.loadingHolder = 0;
-            options.round = false;
+            options.failureRes = 0;
+            options.defaultHolder = 0;
+            options.cornerRadius = 0;
             options.scaleType = ImageView.ScaleType.FIT_XY;
             options.width = catchWidth;
             options.height = tabHeight;
 
             if (PhotoUrlChecker.isAnimatedImage(imageUrl)) {
-                options.animated = true;
+                options.fadeIn = true;
             }
 
-            ImageLoader2.getInstance().displayImage(context, mTabImageView, imageUrl, options, null);
+            ImageLoader2.getInstance().displayPainterUrl(context, mTabImageView, imageUrl, options, null);
 
         } else {
             mTabImageView.setVisibility(View.GONE);

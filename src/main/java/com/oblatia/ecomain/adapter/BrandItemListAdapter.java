@@ -344,12 +344,12 @@ public class BrandItemListAdapter extends BaseStatAdapter {
         // transparent background. The requested width and height match the laid-out size of the
         // view.
         ImageOptions options = new ImageOptions();
-        options.placeholder = R.color.black_f;
-        options.failurePlaceholder = R.color.bg_transparent;
-        options.retryPlaceholder = R.color.bg_transparent;
+        options.defaultHolder = R.color.black_f;
+        options.failureRes = R.color.bg_transparent;
+        options.failureRes = R.color.bg_transparent;
         options.width = imageWidth;
         options.height = imageHeight;
-        ImageLoader2.getInstance().displayImage(context.getApplicationContext(), loadView, imageUrl,
+        ImageLoader2.getInstance().displayPainterUrl(context.getApplicationContext(), loadView, imageUrl,
                 options, null);
     }
 

@@ -91,7 +91,7 @@ public class CategoryAdapter extends ExposureAdapter {
                     // Setting 3 is read for the item's brand tab, and an empty value counts as
                     // "0". For example, "2" gives the grid, "" or "0" gives defaultViewType, and
                     // "abc" stays at 1.
-                    String tabValue = specialListPresenter.getDataManager().getTabValue(taeChildItemModel.brand_area_tab_id, 3);
+                    String tabValue = specialListPresenter.getDataManager().getTabField(taeChildItemModel.brand_area_tab_id, 3);
                     if (TextUtils.isEmpty(tabValue)) {
                         tabValue = "0";
                     }

@@ -519,11 +519,11 @@ public class FlashSaleGoodsAdapter extends BaseRecyclerAdapter {
             }
             // On failure the icon shows transparent. FIT_XY stretches the picture to the view.
             ImageOptions options = new ImageOptions();
-            options.placeholderResId = R.color.black_f;
-            options.defaultDrawResId = R.drawable.bg_transparent;
-            options.errorDrawableResId = R.drawable.bg_transparent;
+            options.defaultHolder = R.color.black_f;
+            options.defaultHolder = R.drawable.bg_transparent;
+            options.failureRes = R.drawable.bg_transparent;
             options.scaleType = ImageView.ScaleType.FIT_XY;
-            ImageLoader2.getInstance().display(context2, iconView, item.picture, options, null);
+            ImageLoader2.getInstance().displayPainterUrl(context2, iconView, item.picture, options, null);
         }
 
         private void setItemClickListener(final int groupIndex, final FlashSaleListDataModel.FlashSaleItem item) {

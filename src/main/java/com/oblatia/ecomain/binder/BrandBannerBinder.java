@@ -75,15 +75,15 @@ public class BrandBannerBinder extends VelmefenController {
         if (!StringUtils2.isNull(model.brand_picture)) {
             imgBrandPic.setVisibility(View.VISIBLE);
             ImageOptions options = new ImageOptions();
-            options.placeholderRes = R.drawable.apk_quavolix_two;
-            options.errorRes = R.drawable.apk_remind_noimage;
-            options.retryRes = R.drawable.apk_quavolix_two;
-            options.backgroundColorRes = R.color.black_f;
+            options.defaultHolder = R.drawable.apk_quavolix_two;
+            options.failureRes = R.drawable.apk_remind_noimage;
+            options.failureRes = R.drawable.apk_quavolix_two;
+            options.defaultColorId = R.color.black_f;
             options.width = width;
             // The decode size matches the laid-out size, so the loader scales to the view.
             options.height = layoutParams.height;
             // The application context is passed to the loader, not the caller's context.
-            ImageLoader2.getInstance().displayImage(context.getApplicationContext(), imgBrandPic, model.brand_picture, options, null);
+            ImageLoader2.getInstance().displayPainterUrl(context.getApplicationContext(), imgBrandPic, model.brand_picture, options, null);
         } else {
             imgBrandPic.setVisibility(View.GONE);
         }
@@ -152,7 +152,7 @@ public class BrandBannerBinder extends VelmefenController {
                     mImageViewRatio.addView(bannerImg);
                     lnBannerContainer.addView(mImageViewRatio);
                     ImageOptions options = new ImageOptions();
-                    ImageLoader2.getInstance().displayImage(context, bannerImg, headModel.picture,
+                    ImageLoader2.getInstance().displayPainterUrl(context, bannerImg, headModel.picture,
                             options, null);
                 }
                 final TaeItemHeadModel bannerItem = list.get(i);

@@ -158,14 +158,14 @@ public class SearchItemBinder {
 
         ImageOptions options = new ImageOptions();
         // Loading, failure and empty states all show the same colour.
-        options.placeholderResId = R.color.black_f;
-        options.failureResId = options.placeholderResId;
-        options.emptyResId = options.placeholderResId;
+        options.defaultHolder = R.color.black_f;
+        options.failureRes = options.defaultHolder;
+        options.defaultHolder = options.defaultHolder;
         // Passes the computed square size to the loader as the target size.
         options.width = rl.width;
         options.height = rl.height;
 
-        ImageLoader2.getInstance().displayImage(context.getApplicationContext(), mGridHolder.picView,
+        ImageLoader2.getInstance().displayPainterUrl(context.getApplicationContext(), mGridHolder.picView,
                 countyItem.picture,
                 options, null);
     }

@@ -196,15 +196,15 @@ public class SearchItemBinder2 {
         ImageOptions options = new ImageOptions();
         // The URL is built for the exact on-screen size so the server can return a fitting image.
         String url = ImageUrlUtil.buildImageUrl(context.getApplicationContext(), model.picture, width, layoutParams.height);
-        options.placeholderResId = R.color.bg_transparent;
+        options.defaultHolder = R.color.bg_transparent;
         // Placeholder, error and failure all use the same transparent colour, so a failed load
         // looks the same as a pending one.
-        options.errorResId = options.placeholderResId;
-        options.failureResId = options.placeholderResId;
-        options.backgroundResId = R.color.black_f;
+        options.failureRes = options.defaultHolder;
+        options.failureRes = options.defaultHolder;
+        options.defaultHolder = R.color.black_f;
         options.width = width;
         options.height = layoutParams.height;
-        ImageLoader2.getInstance().display(context.getApplicationContext(), (LoaderImageView) holder.getView(R.id.iv_image_pic), url, options, null);
+        ImageLoader2.getInstance().displayPainterUrl(context.getApplicationContext(), (LoaderImageView) holder.getView(R.id.iv_image_pic), url, options, null);
     }
 
     public void bindTitleAndPrices(BaseViewHolder holder, SearchResultItemModel model) {
@@ -267,7 +267,7 @@ public class SearchItemBinder2 {
         ImageOptions options = new ImageOptions();
         // The image uses default options and the caller's context, unlike bindImage, which passes
         // the application context.
-        ImageLoader2.getInstance().display(context, (LoaderImageView) holder.getView(R.id.search_single_pic), model.picture, options, null);
+        ImageLoader2.getInstance().displayPainterUrl(context, (LoaderImageView) holder.getView(R.id.search_single_pic), model.picture, options, null);
         ((TextView) holder.getView(R.id.search_single_price)).setText("¥" + EcoUtil.subZeroAndDot(StringUtil.formatNumber("" + model.vip_price)));
     }
 }

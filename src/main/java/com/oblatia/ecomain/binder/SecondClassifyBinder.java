@@ -236,14 +236,14 @@ public class SecondClassifyBinder {
             // and editing one changes both.
             doubleSecondClassifyHolder.shadeLayout.setLayoutParams(layoutParams);
             ImageOptions imageOptions = new ImageOptions();
-            imageOptions.placeholder = R.color.black_f;
+            imageOptions.defaultHolder = R.color.black_f;
             // One color serves as the loading, error and retry placeholder.
-            imageOptions.errorPlaceholder = imageOptions.placeholder;
-            imageOptions.retryPlaceholder = imageOptions.placeholder;
+            imageOptions.failureRes = imageOptions.defaultHolder;
+            imageOptions.failureRes = imageOptions.defaultHolder;
             // The image is requested at its displayed size.
             imageOptions.width = layoutParams.width;
             imageOptions.height = layoutParams.height;
-            ImageLoader2.getInstance().display(this.context.getApplicationContext(), doubleSecondClassifyHolder.picImage, secondClassifyItemModel.picture, imageOptions, null);
+            ImageLoader2.getInstance().displayPainterUrl(this.context.getApplicationContext(), doubleSecondClassifyHolder.picImage, secondClassifyItemModel.picture, imageOptions, null);
         }
     }
 

@@ -57,7 +57,7 @@ public class SecondClassifyItemBinder {
         // uses a different one.
         if (PatchProxy.proxy(new Object[]{vh, new Integer(position)}, this,
                 quickRedirect, false, 9982, new Class[]{
-                        QuickViewHolder.class, Integer.TYPE},
+                        BaseViewHolder.class, Integer.TYPE},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -87,7 +87,7 @@ public class SecondClassifyItemBinder {
      */
     public void setPromotionStyle(BaseViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
         if (PatchProxy.proxy(new Object[]{viewHolder, item}, this, quickRedirect, false,
-                9983, new Class[]{QuickViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
+                9983, new Class[]{BaseViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -171,7 +171,7 @@ public class SecondClassifyItemBinder {
     public void setOriginalPrice(BaseViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
 
         if (PatchProxy.proxy(new Object[]{viewHolder, item}, this, quickRedirect, false,
-                9984, new Class[]{QuickViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
+                9984, new Class[]{BaseViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -204,7 +204,7 @@ public class SecondClassifyItemBinder {
     public void setDiscountTags(BaseViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
 
         if (PatchProxy.proxy(new Object[]{viewHolder, item}, this, quickRedirect, false,
-                9985, new Class[]{QuickViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
+                9985, new Class[]{BaseViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -256,7 +256,7 @@ public class SecondClassifyItemBinder {
     public void setCountdown(BaseViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
 
         if (PatchProxy.proxy(new Object[]{viewHolder, item}, this, quickRedirect, false,
-                9986, new Class[]{QuickViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
+                9986, new Class[]{BaseViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -349,7 +349,7 @@ public class SecondClassifyItemBinder {
     public void setTitle(BaseViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
 
         if (PatchProxy.proxy(new Object[]{viewHolder, item}, this, quickRedirect, false,
-                9987, new Class[]{QuickViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
+                9987, new Class[]{BaseViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -392,7 +392,7 @@ public class SecondClassifyItemBinder {
     public void setImage(BaseViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
 
         if (PatchProxy.proxy(new Object[]{viewHolder, item}, this, quickRedirect, false,
-                9988, new Class[]{QuickViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
+                9988, new Class[]{BaseViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -415,13 +415,13 @@ public class SecondClassifyItemBinder {
         // showed before.
         if (!StringUtils.isEmpty(item.picture)) {
             ImageOptions sopt = new ImageOptions();
-            sopt.loadingRes = R.color.black_f;
-            sopt.failureRes = sopt.loadingRes;
-            sopt.retryRes = sopt.loadingRes;
+            sopt.defaultHolder = R.color.black_f;
+            sopt.failureRes = sopt.defaultHolder;
+            sopt.retryRes = sopt.defaultHolder;
             sopt.backgroundRes = R.color.black_f;
             sopt.width = width;
             sopt.height = layoutParams.height;
-            ImageLoader2.getInstance().displayImage(context.getApplicationContext(), image, item.picture, sopt, null);
+            ImageLoader2.getInstance().displayPainterUrl(context.getApplicationContext(), image, item.picture, sopt, null);
         }
     }
 
@@ -430,7 +430,7 @@ public class SecondClassifyItemBinder {
      */
     public void setPriceInfo(BaseViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
         if (PatchProxy.proxy(new Object[]{viewHolder, item}, this, quickRedirect, false,
-                9989, new Class[]{QuickViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
+                9989, new Class[]{BaseViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -471,7 +471,7 @@ public class SecondClassifyItemBinder {
     public void setPromotionTag(BaseViewHolder viewHolder, SecondClassifyModle.SecondClassifyItemModel item) {
 
         if (PatchProxy.proxy(new Object[]{viewHolder, item}, this, quickRedirect, false,
-                9990, new Class[]{QuickViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
+                9990, new Class[]{BaseViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -520,7 +520,7 @@ public class SecondClassifyItemBinder {
 
         if (PatchProxy.proxy(new Object[]{viewHolder, model}, this,
                 quickRedirect, false, 9991,
-                new Class[]{QuickViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
+                new Class[]{BaseViewHolder.class, SecondClassifyModle.SecondClassifyItemModel.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -528,11 +528,11 @@ public class SecondClassifyItemBinder {
         // No target size is set here, unlike setImage, and the picture is passed on without an
         // emptiness check.
         ImageOptions options = new ImageOptions();
-        options.loadingRes = R.color.black_f;
-        options.failureRes = options.loadingRes;
-        options.retryRes = options.loadingRes;
-        options.backgroundRes = R.color.black_f;
-        ImageLoader2.getInstance().displayImage(context, (LoaderImageView) viewHolder.getView(R.id.iv_single_pic), model.picture, options, null);
+        options.defaultHolder = R.color.black_f;
+        options.failureRes = options.defaultHolder;
+        options.failureRes = options.defaultHolder;
+        options.defaultHolder = R.color.black_f;
+        ImageLoader2.getInstance().displayPainterUrl(context, (LoaderImageView) viewHolder.getView(R.id.iv_single_pic), model.picture, options, null);
         ((TextView) viewHolder.getView(R.id.tv_single_price)).setText("¥" + EcoUtil.subZeroAndDot((StringUtil.formatNumber("" + model.vip_price))));
     }
 }

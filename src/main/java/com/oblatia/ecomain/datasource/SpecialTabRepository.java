@@ -1,5 +1,6 @@
 package com.oblatia.ecomain.datasource;
 
+import android.text.TextUtils;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -43,6 +44,8 @@ public class SpecialTabRepository {
     private String subtitle;
     private String footer;
     private long selectedId;
+    private String textColor;
+    private String backgroundColor;
 
 
     public SpecialTabRepository(Context context) {
@@ -288,5 +291,36 @@ public class SpecialTabRepository {
         return 1;
     }
 
+    /**
+     * Background picture for tabs without their own: the first tab's picture, or "" when none.
+     */
+    public String getDefaultBackgroundUrl() {
+        if (tabTags != null) {
+            for (SpecialTabModel.TabTagModel item : new ArrayList<>(tabTags)) {
+                if (item != null && !TextUtils.isEmpty(item.bg_image)) {
+                    return item.bg_image;
+                }
+            }
+        }
+        return "";
+    }
 
+    /**
+     * Tab text colour sent with the tabs; "" means the default colour.
+     */
+    public String getTextColor() {
+        return textColor == null ? "" : textColor;
+    }
+
+    /**
+     * Tab background colour sent with the tabs; "" means the default colour.
+     */
+    public String getBackgroundColor() {
+        return backgroundColor == null ? "" : backgroundColor;
+    }
+
+    public void setTabColors(String textColor, String backgroundColor) {
+        this.textColor = textColor;
+        this.backgroundColor = backgroundColor;
+    }
 }

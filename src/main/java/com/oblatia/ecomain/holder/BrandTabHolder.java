@@ -21,7 +21,7 @@ import com.oblatia.ecomain.adapter.ExposureAdapter;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
-import com.oblatia.sdk.common.image.loader.BaseImageLoader.ImageLoadCallback;
+import com.oblatia.sdk.common.image.loader.AbstractImageLoader.ImageLoadCallback;
 import com.oblatia.sdk.core.DeviceUtils2;
 import com.oblatia.sdk.core.Logger;
 
@@ -51,7 +51,7 @@ public class BrandTabHolder extends PromotionImageHolder {
         int tag = model.brand_area_tab_id;
         // fitWidth stays true only when the tab has its own image. The default background is
         // instead cropped to a fixed height, with the category text shown over it.
-        String bgImageUrl = tabManager.getTabValue(tag, 1);
+        String bgImageUrl = tabManager.getTabField(tag, 1);
         boolean fitWidth = true;
         if (TextUtils.isEmpty(bgImageUrl)) {
             bgImageUrl = tabManager.getDefaultBackgroundUrl();
@@ -64,7 +64,7 @@ public class BrandTabHolder extends PromotionImageHolder {
             categoryTextView.setText("其他");
         } else if (!fitWidth) {
             categoryTextView.setVisibility(View.VISIBLE);
-            categoryTextView.setText(tabManager.getTabValue(tag, 2));
+            categoryTextView.setText(tabManager.getTabField(tag, 2));
             String color  = tabManager.getTextColor();
             if (!TextUtils.isEmpty(color)) {
                 categoryTextView.setTextColor(ColorUtils.parseColor(color, getContext().getResources().getColor(R.color.black_at)));
@@ -109,10 +109,10 @@ public class BrandTabHolder extends PromotionImageHolder {
             return;
         }
         ImageOptions options = new ImageOptions();
-        options.placeholderRes = R.color.black_f;
+        options.defaultHolder = R.color.black_f;
         options.failureRes = R.color.bg_transparent;
-        options.retryRes = R.color.bg_transparent;
-        options.animated = false;
+        options.failureRes = R.color.bg_transparent;
+        options.fadeIn = false;
         // Fit-width requests the image with no size set. Otherwise it is requested at screen width
         // by title height and centre-cropped.
         if (fitWidth) {

@@ -225,23 +225,23 @@ public class ChannelCollectionGoodsHolder extends ItemHolder {
         // turn off animation and stretch with FIT_XY.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ImageOptions imageOptions = new ImageOptions();
-            imageOptions.placeholderRes = R.color.black_f;
+            imageOptions.defaultHolder = R.color.black_f;
             imageOptions.failureRes = R.color.bg_transparent;
-            imageOptions.retryRes = R.color.bg_transparent;
-            imageOptions.animate = false;
+            imageOptions.failureRes = R.color.bg_transparent;
+            imageOptions.fadeIn = false;
             imageOptions.width = imageSize;
             imageOptions.height = imageSize;
             imageOptions.scaleType = ImageView.ScaleType.FIT_XY;
-            ImageLoader2.getInstance().displayImage(getContext().getApplicationContext(), picImage,
+            ImageLoader2.getInstance().displayPainterUrl(getContext().getApplicationContext(), picImage,
                     String.valueOf(cbid.picture), imageOptions, null);
         } else {
             ImageOptions imageOptions = new ImageOptions();
-            imageOptions.placeholderRes = R.color.black_f;
+            imageOptions.defaultHolder = R.color.black_f;
             imageOptions.failureRes = R.color.bg_transparent;
-            imageOptions.retryRes = R.color.bg_transparent;
+            imageOptions.failureRes = R.color.bg_transparent;
             imageOptions.width = defaultParams.width;
             imageOptions.height = defaultParams.height;
-            ImageLoader2.getInstance().displayImage(getContext().getApplicationContext(), picImage,
+            ImageLoader2.getInstance().displayPainterUrl(getContext().getApplicationContext(), picImage,
                     String.valueOf(cbid.picture), imageOptions, null);
         }
     }

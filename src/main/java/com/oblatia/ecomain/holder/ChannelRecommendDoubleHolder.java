@@ -313,15 +313,15 @@ public class ChannelRecommendDoubleHolder extends ItemHolder {
             return;
         }
         ImageOptions options = new ImageOptions();
-        options.placeholderRes = R.color.black_f;
-        options.errorRes = R.color.bg_transparent;
-        options.emptyRes = R.color.bg_transparent;
-        options.animate = false;
+        options.defaultHolder = R.color.black_f;
+        options.failureRes = R.color.bg_transparent;
+        options.defaultHolder = R.color.bg_transparent;
+        options.fadeIn = false;
         options.scaleType = ImageView.ScaleType.FIT_XY;
         options.width = srcWidth;
         options.height = srcHeight;
 
-        ImageLoader2.getInstance().display(getContext(), View, url, options, null);
+        ImageLoader2.getInstance().displayPainterUrl(getContext(), View, url, options, null);
     }
 
     private void setShopType(TextView view, ChannelBrandItemDo cbid) {
@@ -378,14 +378,14 @@ public class ChannelRecommendDoubleHolder extends ItemHolder {
         }
 
         ImageOptions options = new ImageOptions();
-        options.placeholderRes = R.color.black_f;
-        options.errorRes = R.color.bg_transparent;
-        options.emptyRes = R.color.bg_transparent;
-        options.animate = false;
+        options.defaultHolder = R.color.black_f;
+        options.failureRes = R.color.bg_transparent;
+        options.defaultHolder = R.color.bg_transparent;
+        options.fadeIn = false;
         options.width = currentWidth;
         options.height = currentHeight;
         options.scaleType = ImageView.ScaleType.FIT_XY;
-        ImageLoader2.getInstance().display(getContext().getApplicationContext(), itemPicture, mainUrl, options, null);
+        ImageLoader2.getInstance().displayPainterUrl(getContext().getApplicationContext(), itemPicture, mainUrl, options, null);
     }
 
     private void setTitles(ChannelBrandItemDo cbid) {

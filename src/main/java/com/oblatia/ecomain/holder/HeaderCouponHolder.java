@@ -86,15 +86,15 @@ public class HeaderCouponHolder extends BaseViewHolder {
         if (coupon != null && !StringUtils2.isEmpty(coupon.background_picture)) {
             RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) discountText.getLayoutParams();
             ImageOptions options = new ImageOptions();
-            options.placeholderRes = R.drawable.special_coupon_bg;
+            options.defaultHolder = R.drawable.special_coupon_bg;
             options.failureRes = R.drawable.special_coupon_bg;
-            options.retryRes = R.drawable.special_coupon_bg;
-            options.defaultRes = R.drawable.special_coupon_bg;
+            options.failureRes = R.drawable.special_coupon_bg;
+            options.defaultHolder = R.drawable.special_coupon_bg;
             // The decode size comes from discountText's layout params.
             options.width = imageParams.width;
             options.height = imageParams.height;
 
-            ImageLoader2.getInstance().display(getContext(),
+            ImageLoader2.getInstance().displayPainterUrl(getContext(),
                     backgroundImage, coupon.background_picture, options, null);
         }
     }

@@ -47,12 +47,12 @@ public class HeaderSpecialGoodsHolder extends BaseViewHolder {
             ratioPicContainer.setRatio(ratio);
         }
         ImageOptions options = new ImageOptions();
-        options.placeholderRes = R.color.black_f;
+        options.defaultHolder = R.color.black_f;
         options.failureRes = R.drawable.bg_transparent;
-        options.retryRes = R.drawable.bg_transparent;
-        options.backgroundRes = R.color.black_f;
+        options.failureRes = R.drawable.bg_transparent;
+        options.defaultHolder = R.color.black_f;
         options.scaleType = ImageView.ScaleType.FIT_XY;
-        ImageLoader2.getInstance().displayImage(getContext().getApplicationContext(), headerPic, model.picture, options, null);
+        ImageLoader2.getInstance().displayPainterUrl(getContext().getApplicationContext(), headerPic, model.picture, options, null);
         headerPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

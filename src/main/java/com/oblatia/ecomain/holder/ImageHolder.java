@@ -66,11 +66,11 @@ public class ImageHolder extends ItemHolder {
         // This cast requires the picture's parent to be a LinearLayout.
         LinearLayout.LayoutParams params = ((LinearLayout.LayoutParams) picView.getLayoutParams());
         ImageOptions options = new ImageOptions();
-        options.placeholderRes = R.color.bg_transparent;
+        options.defaultHolder = R.color.bg_transparent;
         options.failureRes = R.color.bg_transparent;
-        options.retryRes = R.color.bg_transparent;
-        options.backgroundRes = R.color.black_f;
-        options.animate = false;
+        options.failureRes = R.color.bg_transparent;
+        options.defaultHolder = R.color.black_f;
+        options.fadeIn = false;
 
         //从 url 中获取图片宽度
         int screenWidth = DeviceUtils2.getScreenWidth(getContext());
@@ -93,6 +93,6 @@ public class ImageHolder extends ItemHolder {
         }
 
         options.scaleType = ImageView.ScaleType.FIT_XY;
-        ImageLoader2.getInstance().displayImage(getContext(), picView, url, options, null);
+        ImageLoader2.getInstance().displayPainterUrl(getContext(), picView, url, options, null);
     }
 }

@@ -62,18 +62,18 @@ public class PromotionImageHolder extends SpecialItemHolder {
             return;
         }
         ImageOptions imageOptions = new ImageOptions();
-        imageOptions.placeholderRes = R.color.transparent;
+        imageOptions.defaultHolder = R.color.transparent;
         imageOptions.failureRes = R.color.transparent;
-        imageOptions.retryRes = R.color.transparent;
-        imageOptions.backgroundRes = R.color.transparent;
-        imageOptions.animated = false;
+        imageOptions.failureRes = R.color.transparent;
+        imageOptions.defaultHolder = R.color.transparent;
+        imageOptions.fadeIn = false;
         imageOptions.scaleType = ImageView.ScaleType.CENTER;
         // The tag image is requested at 45x45dp, centred, with transparent placeholder, failure
         // and retry states.
         imageOptions.height = imageOptions.width = DeviceUtils2.dipToPx(getContext(), 45);
         if(!TextUtils.isEmpty(model.promotion_tag)){
             ViewUtils.setViewsVisible(true, promotionTagView);
-            ImageLoader2.getInstance().displayImage(getContext(), promotionTagView, model.promotion_tag,imageOptions, null);
+            ImageLoader2.getInstance().displayPainterUrl(getContext(), promotionTagView, model.promotion_tag,imageOptions, null);
         }else{
             ViewUtils.setViewsVisible(false, promotionTagView);
         }
@@ -82,7 +82,7 @@ public class PromotionImageHolder extends SpecialItemHolder {
         imageOptions.width = DeviceUtils2.dipToPx(getContext(), 105);
         if(!TextUtils.isEmpty(model.promotion_image)){
             ViewUtils.setViewsVisible(true, promotionImageView);
-            ImageLoader2.getInstance().displayImage(getContext(), promotionImageView, model.promotion_image,imageOptions, null);
+            ImageLoader2.getInstance().displayPainterUrl(getContext(), promotionImageView, model.promotion_image,imageOptions, null);
         }else{
             ViewUtils.setViewsVisible(false, promotionImageView);
         }

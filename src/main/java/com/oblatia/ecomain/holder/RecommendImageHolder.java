@@ -33,14 +33,14 @@ public class RecommendImageHolder extends BaseViewHolder {
         final LinearLayout.LayoutParams params = ((LinearLayout.LayoutParams) picView.getLayoutParams());
         final int screenWidth = DeviceUtils2.getScreenWidth(getContext());
         ImageOptions options = new ImageOptions();
-        options.placeholderRes = R.color.bg_transparent;
+        options.defaultHolder = R.color.bg_transparent;
         options.failureRes = R.color.bg_transparent;
-        options.retryRes = R.color.bg_transparent;
-        options.backgroundRes = R.color.black_f;
-        options.animate = false;
+        options.failureRes = R.color.bg_transparent;
+        options.defaultHolder = R.color.black_f;
+        options.fadeIn = false;
         options.scaleType = ImageView.ScaleType.FIT_XY;
         // params and screenWidth are captured now and applied only when the load succeeds.
-        ImageLoader2.getInstance().displayImage(getContext(), picView, uri, options, new BaseImageLoader.ImageLoadCallback() {
+        ImageLoader2.getInstance().displayPainterUrl(getContext(), picView, uri, options, new BaseImageLoader.ImageLoadCallback() {
             @Override
             public void onSuccess(ImageView imageView, Bitmap bitmap, String url, Object... extra) {
                 // Sizing needs exactly two extras, read as width then height. Otherwise the layout

@@ -73,12 +73,12 @@ public class SearchSingleHolder extends ItemHolder<SearchResultItemModel> {
     public void bindData(SearchResultItemModel data) {
         // data must be non-null because its fields are read directly.
         ImageOptions options = new ImageOptions();
-        options.placeholderRes = R.color.black_f;
+        options.defaultHolder = R.color.black_f;
         // Failure and retry reuse the placeholder colour, so a failed load looks the same as one
         // still loading.
-        options.failureRes = options.placeholderRes;
-        options.retryRes = options.placeholderRes;
-        ImageLoader2.getInstance().displayImage(context, picView, data.picture, options, null);
+        options.failureRes = options.defaultHolder;
+        options.failureRes = options.defaultHolder;
+        ImageLoader2.getInstance().displayPainterUrl(context, picView, data.picture, options, null);
 
         // vip_price is turned into its default Java string before formatting, and the result is
         // prefixed with the yuan sign.

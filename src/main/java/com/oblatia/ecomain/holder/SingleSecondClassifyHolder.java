@@ -95,10 +95,10 @@ public class SingleSecondClassifyHolder extends ItemHolder<SecondClassifyModle.S
         // Placeholder, failure and retry all use the same colour, so a missing or broken picture
         // looks the same as one still loading.
         ImageOptions options = new ImageOptions();
-        options.placeholderRes = R.color.black_f;
-        options.failureRes = options.placeholderRes;
-        options.retryRes = options.placeholderRes;
-        ImageLoader2.getInstance().display(context, picImage,
+        options.defaultHolder = R.color.black_f;
+        options.failureRes = options.defaultHolder;
+        options.failureRes = options.defaultHolder;
+        ImageLoader2.getInstance().displayPainterUrl(context, picImage,
                 secondClassifyItemModel.picture, options, null);
         // vip_price is passed through StringUtil.formatNumber and EcoUtil.subZeroAndDot, then
         // shown after a yuan sign.

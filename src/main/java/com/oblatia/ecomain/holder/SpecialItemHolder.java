@@ -169,12 +169,12 @@ public class SpecialItemHolder extends BaseViewHolder {
 
         ImageOptions od = new ImageOptions();
         od.defaultHolder = R.color.black_f;
-        od.failHolder = R.drawable.bg_transparent;
-        od.retryHolder = R.drawable.bg_transparent;
+        od.failureRes = R.drawable.bg_transparent;
+        od.failureRes = R.drawable.bg_transparent;
         od.scaleType = ImageView.ScaleType.FIT_XY;
         od.width = edge;
         od.height = edge;
-        ImageLoader2.getInstance().displayImage(getContext(), imagePic, model.picture, od, null);
+        ImageLoader2.getInstance().displayPainterUrl(getContext(), imagePic, model.picture, od, null);
     }
 
     /**

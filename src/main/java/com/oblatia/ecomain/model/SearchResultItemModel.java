@@ -1,10 +1,12 @@
 package com.oblatia.ecomain.model;
 
+import com.oblatia.ecoui.brvah.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchResultItemModel implements Serializable {
+public class SearchResultItemModel implements Serializable, MultiItemEntity {
     public List<String> recommendList;
     public String emptyMsg;
     public String redirect_url;
@@ -19,4 +21,12 @@ public class SearchResultItemModel implements Serializable {
     public String name;
     public String picture;
     public String vip_price;
+
+    /**
+     * Row kind of the search result list (single, double, title, empty ...).
+     */
+    @Override
+    public int getItemType() {
+        return itemViewType;
+    }
 }

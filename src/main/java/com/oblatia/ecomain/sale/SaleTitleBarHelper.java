@@ -34,7 +34,7 @@ import com.oblatia.framework.ui.common.TitleBarCommon;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.loader.BaseImageLoader.ImageLoadCallback;
+import com.oblatia.sdk.common.image.loader.AbstractImageLoader.ImageLoadCallback;
 import com.oblatia.sdk.core.Logger;
 
 import java.util.List;
@@ -344,8 +344,8 @@ public class SaleTitleBarHelper {
         }
         ImageOptions imgOptions = new ImageOptions();
 
-        imgOptions.loadingHolder = R.color.bg_transparent;
-        imgOptions.failedHolder = R.drawable.bg_transparent;
+        imgOptions.defaultHolder = R.color.bg_transparent;
+        imgOptions.failureRes = R.drawable.bg_transparent;
         imgOptions.defaultHolder = R.drawable.bg_transparent;
         if (isFixedImageView) {
             // Icons are decoded at a fixed 22dp square with the caller's scale type.
@@ -373,9 +373,9 @@ public class SaleTitleBarHelper {
         }
         // gif动画支持
         if (com.oblatia.framework.ui.photo.GifUtil.isGif(url)) {
-            imgOptions.isGif = true;
+            imgOptions.skipRegisterGif = false;
         }
-        ImageLoader2.getInstance().display(context, imageView, url, imgOptions, callBack);
+        ImageLoader2.getInstance().displayPainterUrl(context, imageView, url, imgOptions, callBack);
     }
 
     /**
@@ -489,16 +489,16 @@ public class SaleTitleBarHelper {
             return;
         }
         ImageOptions imgOptions = new ImageOptions();
-        imgOptions.loadingHolder = R.drawable.banner_cover_icon;
-        imgOptions.failedHolder = R.drawable.banner_cover_icon;
+        imgOptions.defaultHolder = R.drawable.banner_cover_icon;
+        imgOptions.failureRes = R.drawable.banner_cover_icon;
         imgOptions.defaultHolder = R.drawable.bg_transparent;
         // Banners stretch to fill the view, with the banner cover shown while loading and on
         // failure.
         imgOptions.scaleType = ImageView.ScaleType.FIT_XY;
         if (com.oblatia.framework.ui.photo.GifUtil.isGif(url)) { // gif动画支持
-            imgOptions.isGif = true;
+            imgOptions.skipRegisterGif = false;
         }
-        ImageLoader2.getInstance().display(context, imageView, url, imgOptions, null);
+        ImageLoader2.getInstance().displayPainterUrl(context, imageView, url, imgOptions, null);
     }
 
     public boolean getBStyleMode() {

@@ -215,15 +215,15 @@ public class NotifyAdTypeOneDialog extends Dialog implements DialogInterface.OnD
     private void loadImage(String url) {
         int[] wh = computeImageSize(url);
         ImageOptions options = new ImageOptions();
-        options.placeholderRes = R.color.bg_transparent;
-        options.errorRes = R.color.bg_transparent;
-        options.loadingRes = R.color.bg_transparent;
-        options.emptyRes = R.color.bg_transparent;
-        options.crossFade = false;
+        options.defaultHolder = R.color.bg_transparent;
+        options.failureRes = R.color.bg_transparent;
+        options.defaultHolder = R.color.bg_transparent;
+        options.defaultHolder = R.color.bg_transparent;
+        options.fadeIn = false;
         options.width = wh[0];
         options.height = wh[1];
         if(ImageFormatUtil.isAnimated(url)){
-            options.animated =true ;
+            options.fadeIn =true ;
         }
         ImageLoader2.getInstance()
                 .display(getContext(), image, url, options, null);

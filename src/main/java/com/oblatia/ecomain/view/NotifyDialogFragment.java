@@ -121,15 +121,15 @@ public class NotifyDialogFragment extends DialogFragment implements View.OnClick
         // height.
         int[] size = computeImageSize(notifyModel.image);
         ImageOptions options = new ImageOptions();
-        options.placeholderRes = R.drawable.notification;
+        options.defaultHolder = R.drawable.notification;
         options.failureRes = R.drawable.notification;
-        options.retryRes = R.drawable.notification;
-        options.backgroundRes = R.color.bg_transparent;
+        options.failureRes = R.drawable.notification;
+        options.defaultHolder = R.color.bg_transparent;
         options.fadeIn = false;
         options.width = size[0];
         options.height = size[1];
         if (PhotoUtils.isLongImage(notifyModel.image)) {
-            options.longImage = true;
+            options.resize = true;
         }
 
         // The open button becomes visible only once the load has finished, with either a bitmap or

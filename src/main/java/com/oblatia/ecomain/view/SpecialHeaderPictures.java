@@ -207,10 +207,10 @@ public class SpecialHeaderPictures {
                 return;
             }
             ImageOptions options = new ImageOptions();
-            options.placeholderColor = R.color.black_f;
-            options.failureColor = R.color.bg_transparent;
-            options.retryColor = R.color.bg_transparent;
-            options.isAnim = false;
+            options.defaultColorId = R.color.black_f;
+            options.failureRes = R.color.bg_transparent;
+            options.failureRes = R.color.bg_transparent;
+            options.fadeIn = false;
             // The decode width never exceeds the screen width.
             options.width = width > DeviceUtils2.getScreenWidth(context) ? DeviceUtils2.getScreenWidth(context) : width;
             options.height = height;
@@ -218,9 +218,9 @@ public class SpecialHeaderPictures {
             // aspect ratio.
             options.scaleType = ImageView.ScaleType.FIT_XY;
             if (PhotoUtils.isGif(picture)) {
-                options.isGif = true;
+                options.skipRegisterGif = false;
             }
-            ImageLoader2.getInstance().display(context, imageView, picture, options, null);
+            ImageLoader2.getInstance().displayPainterUrl(context, imageView, picture, options, null);
         }
     }
 

@@ -9,7 +9,7 @@ import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.common.task.tasks.CallbackTask;
 import com.oblatia.sdk.common.task.tasks.Task;
 import com.oblatia.sdk.common.task.tasks.TaskBuilder;
-import com.oblatia.sdk.wrapper.callback.NetworkCallback;
+import com.oblatia.sdk.wrapper.task.NetworkCallback;
 
 /**
  * 基类，对外提供接口，可以访问网络请求

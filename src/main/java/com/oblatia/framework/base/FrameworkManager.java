@@ -11,7 +11,7 @@ import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.common.http.RequestParams;
+import com.oblatia.sdk.common.http.Protocol2;
 import com.oblatia.sdk.common.http.ResponseParser;
 import com.oblatia.sdk.common.http.exception.HttpException;
 import com.oblatia.sdk.common.http.exception.ParseException;
@@ -33,9 +33,9 @@ public abstract class  FrameworkManager {
     /**
      * 网络请求
      */
-    public <T, K> HttpResult<K> request(HttpHelper httpHelper, String apiName, int request, RequestParams
+    public <T, K> HttpResult<K> request(HttpHelper httpHelper, String apiName, int request, Protocol2
             protocol, ResponseParser<T> responseParser) throws ParseException, IOException, HttpException {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{httpHelper, apiName, Integer.valueOf(request), protocol, responseParser}, this, changeQuickRedirect, false, 12434, new Class[]{HttpHelper.class, String.class, Integer.TYPE, RequestParams.class, ResponseParser.class}, HttpResult.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{httpHelper, apiName, Integer.valueOf(request), protocol, responseParser}, this, changeQuickRedirect, false, 12434, new Class[]{HttpHelper.class, String.class, Integer.TYPE, Protocol2.class, ResponseParser.class}, HttpResult.class);
         if (proxy.isSupported) {
             return (HttpResult) proxy.result;
         }
@@ -44,7 +44,7 @@ public abstract class  FrameworkManager {
         // signing.
         fitParams(apiName, protocol);
         HttpBizProtocol httpBizProtocol = getHttpBizProtocol();
-        RequestParams sourceProtocol = RequestSigner.addCommonParams(apiName, protocol, httpBizProtocol);
+        Protocol2 sourceProtocol = RequestSigner.addCommonParams(apiName, protocol, httpBizProtocol);
         HttpBizProtocol bizProtocol = RequestSigner.signRequest(sourceProtocol, httpBizProtocol, request);
         HttpResult result = httpHelper.execute(apiName, request, bizProtocol, sourceProtocol);
         // A new HttpResult receives a copy of the raw response, so the parsed object can replace
@@ -73,15 +73,15 @@ public abstract class  FrameworkManager {
      * 网络请求，结果解析为List
      */
     @Cost
-    public <T, K> HttpResult<List<T>> requestForList(HttpHelper httpHelper, String apiName, int request, RequestParams
+    public <T, K> HttpResult<List<T>> requestForList(HttpHelper httpHelper, String apiName, int request, Protocol2
             protocol, ResponseParser<K> responseParser) throws ParseException, IOException, HttpException {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{httpHelper, apiName, Integer.valueOf(request), protocol, responseParser}, this, changeQuickRedirect, false, 12435, new Class[]{HttpHelper.class, String.class, Integer.TYPE, RequestParams.class, ResponseParser.class}, HttpResult.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{httpHelper, apiName, Integer.valueOf(request), protocol, responseParser}, this, changeQuickRedirect, false, 12435, new Class[]{HttpHelper.class, String.class, Integer.TYPE, Protocol2.class, ResponseParser.class}, HttpResult.class);
         if (proxy.isSupported) {
             return (HttpResult) proxy.result;
         }
         fitParams(apiName, protocol);
         HttpBizProtocol httpBizProtocol = getHttpBizProtocol();
-        RequestParams sourceProtocol = RequestSigner.addCommonParams(apiName, protocol, httpBizProtocol);
+        Protocol2 sourceProtocol = RequestSigner.addCommonParams(apiName, protocol, httpBizProtocol);
         HttpBizProtocol bizProtocol = RequestSigner.signRequest(sourceProtocol, httpBizProtocol, request);
         HttpResult<List<T>> resultList = new HttpResult<>();
         HttpResult result = httpHelper.execute(apiName, request, bizProtocol, sourceProtocol);
@@ -110,9 +110,9 @@ public abstract class  FrameworkManager {
      * @param baseClass  实体类
      */
     public <T> HttpResult<T> requestWithinParseJson(HttpHelper httpHelper, String apiName,
-                                                    int request, RequestParams protocol, Class<T> baseClass) throws
+                                                    int request, Protocol2 protocol, Class<T> baseClass) throws
             ParseException, IOException, HttpException {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{httpHelper, apiName, Integer.valueOf(request), protocol, baseClass}, this, changeQuickRedirect, false, 12436, new Class[]{HttpHelper.class, String.class, Integer.TYPE, RequestParams.class, Class.class}, HttpResult.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{httpHelper, apiName, Integer.valueOf(request), protocol, baseClass}, this, changeQuickRedirect, false, 12436, new Class[]{HttpHelper.class, String.class, Integer.TYPE, Protocol2.class, Class.class}, HttpResult.class);
         // Only builds an ObjectParser from baseClass. The cache rule, common params, signing and
         // parsing all happen in request.
         return proxy.isSupported ? (HttpResult) proxy.result : request(httpHelper, apiName,
@@ -125,8 +125,8 @@ public abstract class  FrameworkManager {
      * @param baseClass  实体类
      */
     public <T> HttpResult<List<T>> requestWithinParseJsonArray(HttpHelper httpHelper, String
-            apiName, int request, RequestParams protocol, Class<T> baseClass) throws ParseException, IOException, HttpException {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{httpHelper, apiName, Integer.valueOf(request), protocol, baseClass}, this, changeQuickRedirect, false, 12437, new Class[]{HttpHelper.class, String.class, Integer.TYPE, RequestParams.class, Class.class}, HttpResult.class);
+            apiName, int request, Protocol2 protocol, Class<T> baseClass) throws ParseException, IOException, HttpException {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{httpHelper, apiName, Integer.valueOf(request), protocol, baseClass}, this, changeQuickRedirect, false, 12437, new Class[]{HttpHelper.class, String.class, Integer.TYPE, Protocol2.class, Class.class}, HttpResult.class);
         return proxy.isSupported ? (HttpResult) proxy.result : requestForList(httpHelper,
                 apiName, request, protocol, new ListParser<>(baseClass));
     }
@@ -135,11 +135,11 @@ public abstract class  FrameworkManager {
      * 网络请求，不进行解析
      */
     public static HttpResult requestWithoutParse(HttpHelper httpHelper, String apiName, int request,
-                                                        HttpBizProtocol bizProtocol, RequestParams protocol) throws
+                                                        HttpBizProtocol bizProtocol, Protocol2 protocol) throws
             ParseException, IOException, HttpException {
         // Static form. The caller must pass an already signed bizProtocol. Only the cache rule is
         // applied here: no common params and no signing.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{httpHelper, apiName, Integer.valueOf(request), bizProtocol, protocol}, null, changeQuickRedirect, true, 12438, new Class[]{HttpHelper.class, String.class, Integer.TYPE, HttpBizProtocol.class, RequestParams.class}, HttpResult.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{httpHelper, apiName, Integer.valueOf(request), bizProtocol, protocol}, null, changeQuickRedirect, true, 12438, new Class[]{HttpHelper.class, String.class, Integer.TYPE, HttpBizProtocol.class, Protocol2.class}, HttpResult.class);
         if (proxy.isSupported) {
             return (HttpResult) proxy.result;
         }
@@ -151,15 +151,15 @@ public abstract class  FrameworkManager {
      * 网络请求，不进行解析，业务方仅传入url，request和protocol参数
      */
     public HttpResult requestWithoutParse(HttpHelper httpHelper, String apiName, int request,
-                                                 RequestParams protocol) throws ParseException, IOException, HttpException {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{httpHelper, apiName, Integer.valueOf(request), protocol}, this, changeQuickRedirect, false, 12439, new Class[]{HttpHelper.class, String.class, Integer.TYPE, RequestParams.class}, HttpResult.class);
+                                                 Protocol2 protocol) throws ParseException, IOException, HttpException {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{httpHelper, apiName, Integer.valueOf(request), protocol}, this, changeQuickRedirect, false, 12439, new Class[]{HttpHelper.class, String.class, Integer.TYPE, Protocol2.class}, HttpResult.class);
         if (proxy.isSupported) {
             return (HttpResult) proxy.result;
         }
         // Adds common params and signs the same way as request, then delegates to the static form,
         // which applies the cache rule.
         HttpBizProtocol httpBizProtocol = getHttpBizProtocol();
-        RequestParams sourceProtocol = RequestSigner.addCommonParams(apiName, protocol, httpBizProtocol);
+        Protocol2 sourceProtocol = RequestSigner.addCommonParams(apiName, protocol, httpBizProtocol);
         HttpBizProtocol bizProtocol = RequestSigner.signRequest(sourceProtocol, httpBizProtocol, request);
         return requestWithoutParse(httpHelper, apiName, request, bizProtocol, sourceProtocol);
     }
@@ -169,8 +169,8 @@ public abstract class  FrameworkManager {
      * exception is printed and ignored, including one from a null protocol, and the flag is left
      * as it was.
      */
-    private static void fitParams(String apiName, RequestParams protocol) {
-        if(PatchProxy.proxy(new Object[]{apiName,protocol}, null, changeQuickRedirect, true, 12440, new Class[]{String.class, RequestParams.class}, Void.TYPE).isSupported) {
+    private static void fitParams(String apiName, Protocol2 protocol) {
+        if(PatchProxy.proxy(new Object[]{apiName,protocol}, null, changeQuickRedirect, true, 12440, new Class[]{String.class, Protocol2.class}, Void.TYPE).isSupported) {
             return;
         }
 

@@ -159,7 +159,7 @@ public class V2Interceptor extends HttpConstants {
     }
 
     @Override
-    public int getPriority() {
+    public int getLevel() {
         return Integer.MAX_VALUE;
     }
 

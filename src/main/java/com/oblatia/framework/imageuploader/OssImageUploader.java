@@ -369,7 +369,7 @@ public class OssImageUploader extends ImageUploader {
      */
     private void fetchToken(final UploadParams uploadParams, final UnUploadPicModel model,
                             final TaskDispatcher.TaskCallback callback, final UploadListener listener) {
-        TaskDispatcher.submit(ApplicationHolder.getContext(), new TaskDispatcher.TaskCallback() {
+        TaskDispatcher.addTask(ApplicationHolder.getContext(), new TaskDispatcher.TaskCallback() {
             @Override
             public Object onExcute() {
                 Object result = getOssManager().requestUploadToken(new HttpHelper(), model.getStrFileName(),

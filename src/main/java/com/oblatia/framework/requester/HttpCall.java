@@ -316,11 +316,11 @@ public class HttpCall<T> implements Request2<T> {
             if (execute != null && execute.getResult() != null) {
                 K value = null;
                 if (execute.getResult() instanceof String) {
-                    value = (K) parser.parseData((String) execute.getResult());
+                    value = (K) parser.parse((String) execute.getResult());
                 } else if ((execute.getResult() instanceof JSONObject) || (execute.getResult() instanceof JSONArray)) {
-                    value = (K) parser.parseData(execute.getResult().toString());
+                    value = (K) parser.parse(execute.getResult().toString());
                 }
-                HttpResult.copyFrom(executeData, execute);
+                HttpResult.copyFrom((HttpResult) executeData, (HttpResult) execute);
                 executeData.setResult(value);
 
             }
@@ -353,11 +353,11 @@ public class HttpCall<T> implements Request2<T> {
             if (execute != null && execute.getResult() != null) {
                 List<R> value = null;
                 if (execute.getResult() instanceof String) {
-                    value = (List<R>) parser.parseData((String) execute.getResult());
+                    value = (List<R>) parser.parse((String) execute.getResult());
                 } else if ((execute.getResult() instanceof JSONObject) || (execute.getResult() instanceof JSONArray)) {
-                    value = (List<R>) parser.parseData(execute.getResult().toString());
+                    value = (List<R>) parser.parse(execute.getResult().toString());
                 }
-                HttpResult.copyFrom(executeData, execute);
+                HttpResult.copyFrom((HttpResult) executeData, (HttpResult) execute);
                 executeData.setResult(value);
             }
         }

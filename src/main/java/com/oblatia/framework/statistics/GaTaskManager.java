@@ -275,7 +275,7 @@ public class GaTaskManager {
                     // The event attributes form the request params, and each common param is then
                     // added to them. One param that fails to add is logged and skipped, so the
                     // event is still sent.
-                    HttpRequest request = MountainClient.getNewClient(GaConstant.getBaseUrl(context), null).getRequestSpec().method("POST").url((Object) url).setCacheable(false).params(gaTask.getGaBean().attributes);
+                    HttpRequest request = MountainClient.getNewClient(GaConstant.getBaseUrl(context), null).getRequestSpec().method("POST").url((Object) url).setCacheable(false).params(gaTask.getGaBean().attributes == null ? new java.util.HashMap<String, Object>() : com.alibaba.fastjson.JSON.parseObject(gaTask.getGaBean().attributes));
                     for (Map.Entry<String, String> entry : params.entrySet()) {
                         try {
                             request.addParam(entry.getKey(), entry.getValue());

@@ -394,7 +394,7 @@ public class ChannelUtil {
             if (deviceInfo.size() == 0 || deviceInfoStale) {
                 try {
                     String ot = com.oblatia.sdk.core.NetworkUtil.getOperatorType(context);
-                    String ua = com.oblatia.sdk.core.DeviceUtils2.getUserAgent();
+                    String ua = com.oblatia.sdk.core.DeviceUtils2.getUserAgent(context);
                     String osversion = com.oblatia.sdk.core.DeviceUtils2.getOsVersion();
                     //版本号
                     String buildversion = PackageUtil.getVersionName(context);
@@ -410,9 +410,9 @@ public class ChannelUtil {
                     deviceInfo.put("osdevice", android.os.Build.DEVICE);
                     deviceInfo.put("serial", android.os.Build.SERIAL);
                     deviceInfo.put("sdkversion", Build.VERSION.SDK_INT);
-                    deviceInfo.put("openudid", com.oblatia.sdk.core.DeviceUtils2.getOpenUdid(context));
+                    deviceInfo.put("openudid", com.oblatia.sdk.core.DeviceUtils2.getIdentity(context));
                     deviceInfo.put("buildv", buildversion == null ? "" : buildversion);
-                    deviceInfo.put("mac", com.oblatia.sdk.core.DeviceUtils2.getMac(context));
+                    deviceInfo.put("mac", UniqueIdUtils.getDeviceInfo(context, UniqueIdUtils.DEVICES_INFO.MAC));
                     deviceInfo.put("androidid", com.oblatia.sdk.core.DeviceUtils2.getAndroidId(context));
 
                     String imei = UniqueIdUtils.getDeviceInfo(context, UniqueIdUtils.DEVICES_INFO.IMEI);
@@ -421,7 +421,7 @@ public class ChannelUtil {
                     String mac = UniqueIdUtils.getDeviceInfo(context, UniqueIdUtils.DEVICES_INFO.MAC);
                     deviceInfo.put("mac_real", mac);
 
-                    String imsi = com.oblatia.sdk.core.DeviceUtils2.getImsi(context);
+                    String imsi = com.oblatia.sdk.core.DeviceUtils2.getSubscriberId(context);
                     // "imsi" is left out entirely, not sent empty, when no value is available.
                     if (!StringUtils2.isNull(imsi))
                         deviceInfo.put("imsi", imsi);

@@ -59,6 +59,7 @@ public class Logger {
     public static void a(String tag, Object msg) { print(Log.DEBUG, tag, msg, null); }
     public static void d(Object msg) { print(Log.DEBUG, DEFAULT_TAG, msg, null); }
     public static void d(String tag, Object msg) { print(Log.DEBUG, tag, msg, null); }
+    public static void d(String tag, String format, Object... args) { print(Log.DEBUG, tag, String.format(format, args), null); }
     public static void debug(Object msg) { print(Log.DEBUG, DEFAULT_TAG, msg, null); }
     public static void debug(String tag, Object msg) { print(Log.DEBUG, tag, msg, null); }
     public static void debugMessage(Object msg) { print(Log.DEBUG, DEFAULT_TAG, msg, null); }

@@ -2302,4 +2302,14 @@ public class StringUtil {
     public static boolean isNumber(String text) {
         return text != null && text.matches("-?\\d+");
     }
+
+    /** An SMS verification code: 4 to 6 digits. */
+    public static boolean isVerifyCode(String code) {
+        return code != null && code.trim().matches("\\d{4,6}");
+    }
+
+    /** Same as isVerifyCode. */
+    public static boolean isValidCode(String code) {
+        return isVerifyCode(code);
+    }
 }

@@ -32,7 +32,7 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.callback.ObjectCallback;
 import com.oblatia.framework.ui.model.ViewPositionModel;
-import com.oblatia.framework.ui.views.SearchStickHeader.BadgeImageView;
+import com.oblatia.framework.ui.views.BadgeImageView;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;

@@ -142,17 +142,17 @@ public class RedEnvelopeDialog extends BaseSignDialog {
 
         ImageOptions options = new ImageOptions();
         options.defaultHolder = R.color.bg_transparent;
-        options.failHolder = R.color.bg_transparent;
-        options.loadingHolder = R.color.bg_transparent;
-        options.retryHolder = R.color.bg_transparent;
+        options.failureRes = R.color.bg_transparent;
+        options.defaultHolder = R.color.bg_transparent;
+        options.failureRes = R.color.bg_transparent;
         options.scaleType = ImageView.ScaleType.CENTER_INSIDE;
-        options.round = false;
+        options.cornerRadius = 0;
 
         if (PhotoUrlChecker.isAnimatedImage(url)) {
-            options.animated = true;
+            options.fadeIn = true;
         }
 
-        ImageLoader2.getInstance().displayImage(getContext(), pictureView, url, options, null);
+        ImageLoader2.getInstance().displayPainterUrl(getContext(), pictureView, url, options, null);
     }
 
     /**

@@ -40,11 +40,11 @@ public class BannerImageLoader implements ImageLoaderInterface<LoaderImageView> 
     @Override
     public void displayImage(Context context, Object path, LoaderImageView imageView) {
         ImageOptions imageOptions = new ImageOptions();
-        imageOptions.placeholderRes = R.color.bg_transparent;
-        imageOptions.errorRes = R.color.bg_transparent;
-        imageOptions.retryRes = R.color.bg_transparent;
-        imageOptions.loadingRes = R.color.bg_transparent;
-        imageOptions.withAnimation = false;
+        imageOptions.defaultHolder = R.color.bg_transparent;
+        imageOptions.failureRes = R.color.bg_transparent;
+        imageOptions.failureRes = R.color.bg_transparent;
+        imageOptions.defaultHolder = R.color.bg_transparent;
+        imageOptions.fadeIn = false;
         imageOptions.width = getWidth(context);
         imageOptions.height = getHeight(context);
         // An image whose URL gives equal width and height is stretched with FIT_XY. Any other
@@ -53,9 +53,9 @@ public class BannerImageLoader implements ImageLoaderInterface<LoaderImageView> 
         String url = path.toString();
 
         if (ObservableTimer.isGif(path.toString())) {
-            imageOptions.isGif = true;
+            imageOptions.skipRegisterGif = false;
         }
-        ImageLoader2.getInstance().displayImage(context, imageView, path.toString(), imageOptions, null);
+        ImageLoader2.getInstance().displayPainterUrl(context, imageView, path.toString(), imageOptions, null);
     }
 
     private ImageView.ScaleType getImageScaleType(String url){

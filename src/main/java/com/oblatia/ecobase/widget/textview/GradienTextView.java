@@ -197,4 +197,15 @@ public class GradienTextView extends AppCompatTextView {
         });
         valueAnimator.start();
     }
+
+    /**
+     * Direction the gradient runs and is animated in.
+     */
+    public enum Orientation {
+        LEFT_TO_RIGHT,
+        RIGHT_TO_LEFT,
+        INNER_TO_OUTER,
+        RIGHT_TO_LEFT_FROM_NONE,
+        LEFT_TO_RIGHT_FORME_NONE
+    }
 }

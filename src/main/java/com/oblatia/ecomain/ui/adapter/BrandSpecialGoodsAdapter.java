@@ -121,7 +121,7 @@ public class BrandSpecialGoodsAdapter extends BaseStatAdapter {
             // more" tile can't stay hidden.
             ViewUtils.setVisibleOrGone(holder.vipPrice, true);
             ViewUtils.setVisibleOrGone(holder.title, true);
-            ImageLoader2.getInstance().display(context.getApplicationContext(), holder.picture, model.picture,
+            ImageLoader2.getInstance().displayPainterUrl(context.getApplicationContext(), holder.picture, model.picture,
                     options, null);
             // The empty-string concatenation turns vip_price into a string before formatting. The
             // result is shown after a yuan sign.

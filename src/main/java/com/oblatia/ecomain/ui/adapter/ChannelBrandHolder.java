@@ -283,15 +283,15 @@ public class ChannelBrandHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
         }
         ImageOptions options = new ImageOptions();
         options.defaultHolder = R.color.black_f;
-        options.failHolder = R.color.bg_transparent;
-        options.bgHolder = R.color.bg_transparent;
+        options.failureRes = R.color.bg_transparent;
+        options.defaultHolder = R.color.bg_transparent;
         options.fadeIn = false;
         // FIT_XY stretches the image to the given view size; the same size is passed so the load
         // matches the view.
         options.scaleType = ImageView.ScaleType.FIT_XY;
         options.width = viewWidth;
         options.height = viewHeight;
-        ImageLoader2.getInstance().displayImage(getContext(), target, url, options, null);
+        ImageLoader2.getInstance().displayPainterUrl(getContext(), target, url, options, null);
     }
 
     private void setShopType(TextView view, ChannelBrandItemDo itemDo) {
@@ -359,13 +359,13 @@ public class ChannelBrandHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
                 //加载图片
                 ImageOptions options = new ImageOptions();
                 options.defaultHolder = R.color.black_f;
-                options.failHolder = R.color.bg_transparent;
-                options.bgHolder = R.color.bg_transparent;
+                options.failureRes = R.color.bg_transparent;
+                options.defaultHolder = R.color.bg_transparent;
                 options.fadeIn = false;
                 options.width = width;
                 options.height = height;
                 options.scaleType = ImageView.ScaleType.FIT_XY;
-                ImageLoader2.getInstance().displayImage(getContext().getApplicationContext(), pictureView, url, options, null);
+                ImageLoader2.getInstance().displayPainterUrl(getContext().getApplicationContext(), pictureView, url, options, null);
             }
         }
     }

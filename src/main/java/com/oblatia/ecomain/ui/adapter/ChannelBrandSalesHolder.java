@@ -62,14 +62,14 @@ public class ChannelBrandSalesHolder extends ChannelTaeHolder {
         super.loadPromotionTag(model);
         if (!StringUtils2.isEmptyString(model.sub_title_tag)) {
             ImageOptions imageOptions = new ImageOptions();
-            imageOptions.defaultholder = R.color.transparent;
-            imageOptions.failholder = R.color.transparent;
-            imageOptions.retryholder = R.color.transparent;
-            imageOptions.bgholder = R.color.transparent;
-            imageOptions.cacheEnabled = false;
+            imageOptions.defaultHolder = R.color.transparent;
+            imageOptions.failureRes = R.color.transparent;
+            imageOptions.failureRes = R.color.transparent;
+            imageOptions.defaultHolder = R.color.transparent;
+            imageOptions.disableCache = true;
             imageOptions.scaleType = ImageView.ScaleType.FIT_XY;
             if (PhotoUtils.isGifUrl(model.sub_title_tag)) {
-                imageOptions.isGif = true;
+                imageOptions.skipRegisterGif = false;
             }
             ViewUtils.setViewsVisible(true, new View[]{salesImage});
             // This treats size[0] as width and size[1] as height, and keeps the laid-out height.
@@ -84,7 +84,7 @@ public class ChannelBrandSalesHolder extends ChannelTaeHolder {
                 imageOptions.width = lp_title.width;
                 salesImage.requestLayout();
             }
-            ImageLoader2.getInstance().display(getContext().getApplicationContext(), salesImage, String.valueOf(model.sub_title_tag), imageOptions, null);
+            ImageLoader2.getInstance().displayPainterUrl(getContext().getApplicationContext(), salesImage, String.valueOf(model.sub_title_tag), imageOptions, null);
         } else {
             ViewUtils.setViewsVisible(false, new View[]{salesImage});
             // With no sub-title image, the subtitle gets a 3dp left margin.

@@ -283,16 +283,16 @@ public class ChannelBrandSpecialHolder extends ChannelHolderBase<BaseRecyclerAda
         picImage.requestLayout();
         if (!StringUtils2.isEmpty(picture)) {
             ImageOptions options = new ImageOptions();
-            options.loadingHolder = R.drawable.bg_transparent;
-            options.failureHolder = R.drawable.bg_transparent;
-            options.retryHolder = R.drawable.bg_transparent;
-            options.backgroundColor = R.color.white_a;
-            options.needRound = false;
+            options.defaultHolder = R.drawable.bg_transparent;
+            options.failureRes = R.drawable.bg_transparent;
+            options.failureRes = R.drawable.bg_transparent;
+            options.defaultColorId = R.color.white_a;
+            options.cornerRadius = 0;
             // Decode to the view's computed box.
             options.width = screenWidth;
             options.height = params.height;
             options.scaleType = ImageView.ScaleType.FIT_CENTER;
-            ImageLoader2.getInstance().display(getContext(), picImage, picture, options, null);
+            ImageLoader2.getInstance().displayPainterUrl(getContext(), picImage, picture, options, null);
         }
     }
 }

@@ -106,7 +106,7 @@ public class ChannelBrandThreeHolder extends ChannelHolderBase<BaseRecyclerAdapt
                     // This padding is raw pixels, not dp, and shifts the text while the icon
                     // shows. It is reset to 0 below so a reused view does not keep the gap.
                     newSubtitleText.setPadding(20,0,0,0);
-                    ImageLoader2.getInstance().display(getContext().getApplicationContext(),
+                    ImageLoader2.getInstance().displayPainterUrl(getContext().getApplicationContext(),
                         subTagImage, String.valueOf(data.sub_title_icon), options, null);
                 } else {
                     newSubtitleText.setPadding(0,0,0,0);
@@ -121,9 +121,9 @@ public class ChannelBrandThreeHolder extends ChannelHolderBase<BaseRecyclerAdapt
             timeText.setText(data.item_text);
         }
         // The picture and promotion tag load for both styles.
-        ImageLoader2.getInstance().display(getContext().getApplicationContext(), picImage, data.picture,
+        ImageLoader2.getInstance().displayPainterUrl(getContext().getApplicationContext(), picImage, data.picture,
             options, null);
-        ImageLoader2.getInstance().display(getContext().getApplicationContext(), oneTagImage, data
+        ImageLoader2.getInstance().displayPainterUrl(getContext().getApplicationContext(), oneTagImage, data
             .promotion_image, options, null);
     }
 }

@@ -207,22 +207,22 @@ public class ChannelBrandViewHolder extends ChannelHolderBase<BaseRecyclerAdapte
         // FIT_XY.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ImageOptions imageOptions = new ImageOptions();
-            imageOptions.defaultholder = R.color.black_f;
-            imageOptions.failholder = R.color.bg_transparent;
-            imageOptions.retryholder = R.color.bg_transparent;
-            imageOptions.cacheEnabled = false;
+            imageOptions.defaultHolder = R.color.black_f;
+            imageOptions.failureRes = R.color.bg_transparent;
+            imageOptions.failureRes = R.color.bg_transparent;
+            imageOptions.disableCache = true;
             imageOptions.width = imageSize;
             imageOptions.height = imageSize;
             imageOptions.scaleType = ImageView.ScaleType.FIT_XY;
-            ImageLoader2.getInstance().display(getContext().getApplicationContext(), picImage, String.valueOf(model.picture), imageOptions, null);
+            ImageLoader2.getInstance().displayPainterUrl(getContext().getApplicationContext(), picImage, String.valueOf(model.picture), imageOptions, null);
         } else {
             ImageOptions imageOptions = new ImageOptions();
-            imageOptions.defaultholder = R.color.black_f;
-            imageOptions.failholder = R.color.bg_transparent;
-            imageOptions.retryholder = R.color.bg_transparent;
+            imageOptions.defaultHolder = R.color.black_f;
+            imageOptions.failureRes = R.color.bg_transparent;
+            imageOptions.failureRes = R.color.bg_transparent;
             imageOptions.width = lp.width;
             imageOptions.height = lp.height;
-            ImageLoader2.getInstance().display(getContext().getApplicationContext(), picImage, String.valueOf(model.picture), imageOptions, null);
+            ImageLoader2.getInstance().displayPainterUrl(getContext().getApplicationContext(), picImage, String.valueOf(model.picture), imageOptions, null);
         }
 
     }
@@ -239,11 +239,11 @@ public class ChannelBrandViewHolder extends ChannelHolderBase<BaseRecyclerAdapte
         // One options object serves both images. The tag load must come first, because width and
         // height are overwritten below before the promotion image loads.
         ImageOptions options = new ImageOptions();
-        options.defaultholder = R.color.transparent;
-        options.failholder = R.color.transparent;
-        options.retryholder = R.color.transparent;
-        options.bgholder = R.color.transparent;
-        options.cacheEnabled = false;
+        options.defaultHolder = R.color.transparent;
+        options.failureRes = R.color.transparent;
+        options.failureRes = R.color.transparent;
+        options.defaultHolder = R.color.transparent;
+        options.disableCache = true;
         options.scaleType = ImageView.ScaleType.FIT_XY;
         options.width = tagSize;
         options.height = tagSize;
@@ -252,7 +252,7 @@ public class ChannelBrandViewHolder extends ChannelHolderBase<BaseRecyclerAdapte
             // updatePurchaseButton runs later (via bindDetails) and makes this view visible again
             // whatever promotion_tag holds.
             ViewUtils.setViewsVisible(true, new View[]{promotionTagImage});
-            ImageLoader2.getInstance().display(getContext().getApplicationContext(), promotionTagImage, String.valueOf(model.promotion_tag), options, null);
+            ImageLoader2.getInstance().displayPainterUrl(getContext().getApplicationContext(), promotionTagImage, String.valueOf(model.promotion_tag), options, null);
         } else {
             ViewUtils.setViewsVisible(false, new View[]{promotionTagImage});
         }
@@ -265,7 +265,7 @@ public class ChannelBrandViewHolder extends ChannelHolderBase<BaseRecyclerAdapte
             // empty, and hides it for types 0–3 and 4.
             if (model.promotion_type == 5 && !TextUtils.isEmpty(model.promotion_image)) {
                 ViewUtils.setViewsVisible(true, new View[]{promotionImage});
-                ImageLoader2.getInstance().display(getContext().getApplicationContext(), promotionImage, String.valueOf(model.promotion_image), options, null);
+                ImageLoader2.getInstance().displayPainterUrl(getContext().getApplicationContext(), promotionImage, String.valueOf(model.promotion_image), options, null);
             } else {
                 ViewUtils.setViewsVisible(false, new View[]{promotionImage});
             }

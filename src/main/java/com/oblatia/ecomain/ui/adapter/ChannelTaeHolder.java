@@ -159,22 +159,22 @@ public class ChannelTaeHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
         // keep the loader's defaults for those.
         if (Build.VERSION.SDK_INT >= 21) {
             ImageOptions options = new ImageOptions();
-            options.loadingRes = R.color.black_f;
-            options.failRes = R.color.bg_transparent;
-            options.emptyRes = R.color.bg_transparent;
+            options.defaultHolder = R.color.black_f;
+            options.failureRes = R.color.bg_transparent;
+            options.defaultHolder = R.color.bg_transparent;
             options.fadeIn = false;
             options.width = imageSize;
             options.height = imageSize;
             options.scaleType = ImageView.ScaleType.FIT_XY;
-            ImageLoader2.getInstance().display(getContext().getApplicationContext(), picImage, String.valueOf(cbid.picture), options, null);
+            ImageLoader2.getInstance().displayPainterUrl(getContext().getApplicationContext(), picImage, String.valueOf(cbid.picture), options, null);
         } else {
             ImageOptions imageOptions = new ImageOptions();
-            imageOptions.loadingRes = R.color.black_f;
-            imageOptions.failRes = R.color.bg_transparent;
-            imageOptions.emptyRes = R.color.bg_transparent;
+            imageOptions.defaultHolder = R.color.black_f;
+            imageOptions.failureRes = R.color.bg_transparent;
+            imageOptions.defaultHolder = R.color.bg_transparent;
             imageOptions.width = imageParams.width;
             imageOptions.height = imageParams.height;
-            ImageLoader2.getInstance().display(getContext().getApplicationContext(), picImage, String.valueOf(cbid.picture), imageOptions, null);
+            ImageLoader2.getInstance().displayPainterUrl(getContext().getApplicationContext(), picImage, String.valueOf(cbid.picture), imageOptions, null);
         }
 
     }
@@ -185,10 +185,10 @@ public class ChannelTaeHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
     public void loadPromotionTag(ChannelBrandItemDo cbid) {
         // Every state is transparent, so nothing shows while the tag loads or if it fails.
         ImageOptions options = new ImageOptions();
-        options.loadingRes = R.color.trans_color;
-        options.failRes = R.color.trans_color;
-        options.emptyRes = R.color.trans_color;
-        options.placeholderRes = R.color.trans_color;
+        options.defaultHolder = R.color.trans_color;
+        options.failureRes = R.color.trans_color;
+        options.defaultHolder = R.color.trans_color;
+        options.defaultHolder = R.color.trans_color;
         options.fadeIn = false;
         options.scaleType = ImageView.ScaleType.FIT_XY;
         options.width = tagSize;
@@ -197,10 +197,10 @@ public class ChannelTaeHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
         if (EcoStringUtils.isNotEmpty(cbid.picture_tag)) {
             // GIF tags are loaded with the badge option on.
             if (PhotoUrlUtils.isGif(cbid.picture_tag)) {
-                options.showBadge = true;
+                options.forceShow = true;
             }
             ViewUtils.setViewsVisible(true, promotionTag);
-            ImageLoader2.getInstance().display(getContext().getApplicationContext(), promotionTag, String.valueOf(cbid.picture_tag), options, null);
+            ImageLoader2.getInstance().displayPainterUrl(getContext().getApplicationContext(), promotionTag, String.valueOf(cbid.picture_tag), options, null);
         } else {
             ViewUtils.setViewsVisible(false, promotionTag);
         }

@@ -30,6 +30,11 @@ public interface HostConfigSource {
 
     default void addPreProduct(Map<String, String> hosts) {
         addYfHosts(hosts);
+        addHelpUrl(hosts);
+    }
+
+    /** Extra hosts of the pre-product (yf) environment. */
+    default void addHelpUrl(Map<String, String> hosts) {
     }
 
     /**

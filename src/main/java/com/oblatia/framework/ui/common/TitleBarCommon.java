@@ -537,4 +537,25 @@ public class TitleBarCommon extends RelativeLayout implements TitleBar {
     public TitleBarCommon setRightText(int rightTextRes) {
         return setRightTextRes(rightTextRes);
     }
+
+    /** Same as setBarBackground (colour int, -1 clears the background). */
+    public TitleBarCommon setActionBarBackgroundColor(int color) {
+        return setBarBackground(color);
+    }
+
+    /**
+     * Colour ints of the title and of the left/right texts; -1 keeps a colour as it is.
+     */
+    public TitleBarCommon setTitleTextColorInt(int titleColor, int sideTextColor) {
+        setTitleColor(titleColor);
+        if (sideTextColor != -1) {
+            if (getTvLeft() != null) {
+                getTvLeft().setTextColor(sideTextColor);
+            }
+            if (getTvRight() != null) {
+                getTvRight().setTextColor(sideTextColor);
+            }
+        }
+        return this;
+    }
 }

@@ -315,7 +315,7 @@ public class HeaderInterceptor implements CallExecutor {
                     request.setHeader(BUNDLE_ID_KEY, channelId);
                 }
                 if (StringUtils2.isEmpty(request.getHeaders().get(CLIENT_KEY))) {
-                    request.setHeader(CLIENT_KEY, LegacyChannelType.getType());
+                    request.setHeader(CLIENT_KEY, String.valueOf(LegacyChannelType.getType()));
                 }
             }
         } catch (Exception e) {

@@ -45,7 +45,7 @@ import com.oblatia.sdk.common.download.manager.DLManager;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.Protocol2;
-import com.oblatia.sdk.common.http.base.HttpConstants;
+import com.oblatia.sdk.common.http.interceptor.HttpConstants;
 import com.oblatia.sdk.common.http.mountain.MountainClient;
 import com.oblatia.sdk.common.http.mountain.MountainDefaults;
 import com.oblatia.sdk.common.http.volley.request.VolleyRequestInterceptor;
@@ -259,16 +259,17 @@ public class FrameworkInit {
         boolean isUAOpen = Door.getBooleanOrDefault(context,"append_user_agent",true);
         HttpHelper.registerInterceptor(new com.oblatia.framework.http.V2Interceptor(context,isUAOpen));
 
-        HttpHelper.registerInterceptor(new HttpHelper.RequestHook() {
+        HttpHelper.setRequestHook(new HttpHelper.RequestHook() {
             @Override
             public HttpConstants.RequestInfo prepare(String url, int method, HttpBizProtocol protocol, Protocol2 request) {
                 // When protocol is null, headers keep the value from the constructor, which is
                 // null.
                 HttpConstants.RequestInfo info = new HttpConstants.RequestInfo(null, 0, null, null);
                 info.url = url;
-                info.method = method;
+                info.type = method;
                 info.protocol = protocol;
-                info.request = request;
+                info.bizProtocol = protocol;
+                info.protocol2 = request;
 
                 if (protocol != null) {
                     // ProtocolParams supplies its headers. Any other protocol supplies its body in
@@ -276,7 +277,7 @@ public class FrameworkInit {
                     if (protocol instanceof ProtocolParams) {
                         info.headers = ((ProtocolParams) protocol).getHeaders();
                     } else {
-                        info.headers = protocol.getBody();
+                        info.headers = protocol.generate();
                     }
                 }
                 return info;

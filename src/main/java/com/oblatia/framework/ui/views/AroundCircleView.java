@@ -20,7 +20,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.oblatia.framework.ui.R;
-import com.oblatia.framework.util.StringUtils2;
+import com.oblatia.sdk.core.StringUtils2;
 
 /**
  * 带外环图片的代替imageview

@@ -109,11 +109,11 @@ public class ReplyEditView extends FrameLayout  {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16084, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        net.a.a.a.c.a((Activity) getContext(),new net.a.a.a.d() {
+        KeyboardVisibility.setEventListener((Activity) getContext(), new KeyboardVisibility.Listener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(boolean visible) {
+            public void onVisibilityChanged(boolean visible) {
                 if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16094, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -261,7 +261,7 @@ public class ReplyEditView extends FrameLayout  {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16086, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if(!keyboardVisible && !net.a.a.a.c.a((Activity) getContext())){
+        if(!keyboardVisible && !KeyboardVisibility.isKeyboardVisible((Activity) getContext())){
             keyboardVisible = true;
             toggleInputMethod();
         }else {
@@ -276,7 +276,7 @@ public class ReplyEditView extends FrameLayout  {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16087, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if(keyboardVisible && net.a.a.a.c.a((Activity) getContext())){
+        if(keyboardVisible && KeyboardVisibility.isKeyboardVisible((Activity) getContext())){
             keyboardVisible = false;
             toggleInputMethod();
         }else {

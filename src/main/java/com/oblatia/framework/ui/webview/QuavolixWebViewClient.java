@@ -1129,7 +1129,7 @@ public class QuavolixWebViewClient extends WebViewClient {
             mWebview.loadUrl("javascript:" + injectionScript);
             mWebview.loadUrl("javascript:window.isAndroid=1;");
             //需要把js文件内容从文件中读出来，然后添加到js标签里边
-            TaskDispatcher.submit(mContext, "", new TaskDispatcher.TaskCallback() {
+            TaskDispatcher.addTaskWithMsg(mContext, "", new TaskDispatcher.TaskCallback() {
 
                 @Override
                 public Object onExcute() {

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.RoundedBitmapDrawable;
-import com.facebook.drawee.generic.WrappingUtils;
+import com.facebook.drawee.generic.RoundDrawableHooks;
 import com.facebook.drawee.interfaces.FrescoPainterDraweeInterceptor;
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
@@ -151,7 +151,7 @@ public class ImageLoader2 {
 
     // 圆形图处理动图
     private static void installRoundDrawableInterceptor() {
-        WrappingUtils.setRoundDrawableInterceptor(new WrappingUtils.RoundDrawableInterceptor() {
+        RoundDrawableHooks.setRoundDrawableInterceptor(new RoundDrawableHooks.RoundDrawableInterceptor() {
             @Override
             public RoundedBitmapDrawable intercept(Resources resources, Drawable drawable) {
                 try {

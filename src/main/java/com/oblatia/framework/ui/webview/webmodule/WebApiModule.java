@@ -261,7 +261,7 @@ public class WebApiModule {
                         try {
                             MountainResult response = MountainClient.create(baseUrl, (ClientOptions) null).newRequest().method("GET").path((Object) api).build().execute();
                             if (response != null) {
-                                int statusCode = response.getResponse().code();
+                                int statusCode = response.getCode();
                                 // Codes 200 through 400 keep the body. Any other code, or a
                                 // request exception, leaves result null.
                                 if (statusCode >= 200 && statusCode <= 400) {

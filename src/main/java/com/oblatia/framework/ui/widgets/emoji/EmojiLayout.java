@@ -17,10 +17,18 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.oblatia.framework.ui.widgets.expression.ExpressionManager;
-import com.oblatia.framework.ui.widgets.expression.ExpressionViewPager;
-import com.oblatia.framework.ui.widgets.expression.adapter.ExpressionPagerAdapter;
 import com.oblatia.framework.ui.widgets.expression.data.ExpressionDataSource;
 import com.oblatia.framework.ui.widgets.expression.model.EmojiModel;
+import com.oblatia.framework.ui.widgets.expression.model.ExpressionModel;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import java.util.List;
 
 /**
  * The emoji panel under an input box: a pager of emoji pages (ExpressionDataSource) that is shown
@@ -43,7 +51,7 @@ public class EmojiLayout extends LinearLayout {
     private EditText etContent;
     private Activity activity;
     private View emojiView;
-    private ExpressionViewPager viewPager;
+    private ViewPager viewPager;
     private OnEmojiViewShowListener showListener;
     private OnExpressionClickListener expressionClickListener;
     private boolean showExpressionPreview;
@@ -65,7 +73,7 @@ public class EmojiLayout extends LinearLayout {
         emojiSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
         LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(VERTICAL);
-        viewPager = new ExpressionViewPager(context);
+        viewPager = new ViewPager(context);
         int pagerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics());
         panel.addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pagerHeight));
         emojiView = panel;
@@ -76,7 +84,7 @@ public class EmojiLayout extends LinearLayout {
     private void ensureAdapter() {
         if (viewPager.getAdapter() == null) {
             ExpressionDataSource.getInstance().load(getContext());
-            viewPager.setAdapter(new ExpressionPagerAdapter(this, ExpressionDataSource.getInstance().getPageCount()));
+            viewPager.setAdapter(new EmojiPagerAdapter());
         }
     }
 
@@ -213,6 +221,78 @@ public class EmojiLayout extends LinearLayout {
             } catch (Exception ignored) {
             }
             previewWindow = null;
+        }
+    }
+
+    /** Pages of ExpressionDataSource as grids of emoji pictures (6 columns). */
+    private class EmojiPagerAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return ExpressionDataSource.getInstance().getPageCount();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            final List<ExpressionModel> models = ExpressionDataSource.getInstance().getPageExpressions(position);
+            GridView grid = new GridView(getContext());
+            grid.setNumColumns(6);
+            grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+            grid.setAdapter(new BaseAdapter() {
+                @Override
+                public int getCount() {
+                    return models.size();
+                }
+
+                @Override
+                public Object getItem(int i) {
+                    return models.get(i);
+                }
+
+                @Override
+                public long getItemId(int i) {
+                    return i;
+                }
+
+                @Override
+                public View getView(int i, View convertView, ViewGroup parent) {
+                    ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
+                    int pad = emojiSize / 2;
+                    image.setPadding(pad, pad, pad, pad);
+                    image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    ExpressionModel model = models.get(i);
+                    if (model.emojiModel != null && model.emojiModel.getId() != 0) {
+                        image.setImageResource(model.emojiModel.getId());
+                    } else {
+                        image.setImageDrawable(null);
+                    }
+                    return image;
+                }
+            });
+            grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+                    ExpressionModel model = models.get(i);
+                    if (model.type == ExpressionModel.TYPE_EMOJI) {
+                        onEmojiClick(model.emojiModel);
+                    } else if (model.type == ExpressionModel.TYPE_DELETE) {
+                        onDeleteClick();
+                    } else if (model.type == 2) {
+                        onExpressionClick(model.expressionSubModel);
+                    }
+                }
+            });
+            container.addView(grid);
+            return grid;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 }

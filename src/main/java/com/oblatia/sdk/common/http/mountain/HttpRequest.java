@@ -97,6 +97,10 @@ public class HttpRequest {
         return this;
     }
 
+    public HttpRequest addParam(String key, String value) {
+        return putParam(key, value);
+    }
+
     public Map<String, String> getParams() {
         return params;
     }
