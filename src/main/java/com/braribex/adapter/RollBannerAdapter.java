@@ -98,7 +98,7 @@ public class RollBannerAdapter extends BaseRollPagerViewBannerAdapter<SecondAd> 
         // without reporting or navigating.
         if (ad.getAdvanceNotice() == 1) {
             if (NetUtil.isNetworkAvailable(activity)) {
-                BannerRequest.requestAdvanceNotice(activity, ad.getId(), 1);
+                BannerRequest.setPreviewBannerRemind(activity, ad.getId(), 1);
             } else {
                 ToastUtil.getInstance(activity).showShort(activity.getResources().getString(R.string.show_not_network_tip));
             }

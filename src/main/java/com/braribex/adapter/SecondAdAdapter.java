@@ -122,7 +122,7 @@ public class SecondAdAdapter extends BaseBannerAdapter<SecondAd> {
         // stop. No click report, tracking or navigation happens for them.
         if (ad.getAdvanceNotice() == 1) {
             if (NetUtil.isNetworkAvailable(activity)) {
-                BannerRequest.requestAdvanceNotice(activity, ad.getId(), 1);
+                BannerRequest.setPreviewBannerRemind(activity, ad.getId(), 1);
             } else {
                 ToastUtil.getInstance(activity).showShort(activity.getResources().getString(R.string.show_not_network_tip));
             }
@@ -225,7 +225,7 @@ public class SecondAdAdapter extends BaseBannerAdapter<SecondAd> {
         // after showing the toast.
         if (advanceNotice == 1) {
             if (NetUtil.isNetworkAvailable(activity)) {
-                BannerRequest.requestAdvanceNotice(activity, id, 1);
+                BannerRequest.setPreviewBannerRemind(activity, id, 1);
                 return true;
             }
             ToastUtil.getInstance(activity).showShort(activity.getResources().getString(R.string.show_not_network_tip));

@@ -5,122 +5,122 @@ import java.util.ArrayList;
 
 /** Category bar of a page: its categories, bar style and the ad keys of the page. */
 public class CategoryBarEntity extends BaseEntry {
-    private String key;
-    private String adKey;
-    private String adFlag;
-    private BarSetting barSetting;
-    private ArrayList<CategoryEntity> categories;
+    private String Key;
+    private String AdKey;
+    private String AdFlag;
+    private BarSetting BarSetting;
+    private ArrayList<CategoryEntity> Categories;
 
     public String getKey() {
-        return key;
+        return Key;
     }
 
     public void setKey(String key) {
-        this.key = key;
+        this.Key = key;
     }
 
     public String getAdKey() {
-        return adKey;
+        return AdKey;
     }
 
     public void setAdKey(String adKey) {
-        this.adKey = adKey;
+        this.AdKey = adKey;
     }
 
     public String getAdFlag() {
-        return adFlag;
+        return AdFlag;
     }
 
     public void setAdFlag(String adFlag) {
-        this.adFlag = adFlag;
+        this.AdFlag = adFlag;
     }
 
     public BarSetting getBarSetting() {
-        return barSetting;
+        return BarSetting;
     }
 
     public void setBarSetting(BarSetting barSetting) {
-        this.barSetting = barSetting;
+        this.BarSetting = barSetting;
     }
 
     public ArrayList<CategoryEntity> getCategories() {
-        return categories;
+        return Categories;
     }
 
     public void setCategories(ArrayList<CategoryEntity> categories) {
-        this.categories = categories;
+        this.Categories = categories;
     }
 
     /** Name and images of a category tab. */
     public static class BaseCategoryEntity implements Serializable {
-        private String name;
-        private String imageUrl;
-        private String selectedImageUrl;
+        private String Name;
+        private String ImgUrl;
+        private String SelectedImgUrl;
 
         public String getName() {
-            return name;
+            return Name;
         }
 
         public void setName(String name) {
-            this.name = name;
+            this.Name = name;
         }
 
         public String getImageUrl() {
-            return imageUrl;
+            return ImgUrl;
         }
 
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
+            this.ImgUrl = imageUrl;
         }
 
         public String getSelectedImageUrl() {
-            return selectedImageUrl;
+            return SelectedImgUrl;
         }
 
         public void setSelectedImageUrl(String selectedImageUrl) {
-            this.selectedImageUrl = selectedImageUrl;
+            this.SelectedImgUrl = selectedImageUrl;
         }
     }
 
     /** One category: its code, goods/ad keys, the page loaded so far and an optional second look. */
     public static class CategoryEntity extends BaseCategoryEntity {
-        private String code;
-        private String goodsKey;
-        private String adKey;
-        private String adFlag;
+        private String Code;
+        private String GoodsKey;
+        private String AdKey;
+        private String AdFlag;
         private int pageIndex = 1;
-        private BaseCategoryEntity secondCate;
+        private BaseCategoryEntity SecondCate;
 
         public String getCode() {
-            return code;
+            return Code;
         }
 
         public void setCode(String code) {
-            this.code = code;
+            this.Code = code;
         }
 
         public String getGoodsKey() {
-            return goodsKey;
+            return GoodsKey;
         }
 
         public void setGoodsKey(String goodsKey) {
-            this.goodsKey = goodsKey;
+            this.GoodsKey = goodsKey;
         }
 
         public String getAdKey() {
-            return adKey;
+            return AdKey;
         }
 
         public void setAdKey(String adKey) {
-            this.adKey = adKey;
+            this.AdKey = adKey;
         }
 
         public String getAdFlag() {
-            return adFlag;
+            return AdFlag;
         }
 
         public void setAdFlag(String adFlag) {
-            this.adFlag = adFlag;
+            this.AdFlag = adFlag;
         }
 
         public int getPageIndex() {
@@ -132,11 +132,11 @@ public class CategoryBarEntity extends BaseEntry {
         }
 
         public BaseCategoryEntity getSecondCate() {
-            return secondCate;
+            return SecondCate;
         }
 
         public void setSecondCate(BaseCategoryEntity secondCate) {
-            this.secondCate = secondCate;
+            this.SecondCate = secondCate;
         }
     }
 

@@ -16,23 +16,23 @@ public class CreditInfo extends BaseEntry {
     }
 
     public static class ResultBean implements Serializable {
-        private String content;
-        private String targetUrl;
+        private String Content;
+        private String TargetUrl;
 
         public String getContent() {
-            return content;
+            return Content;
         }
 
         public void setContent(String content) {
-            this.content = content;
+            this.Content = content;
         }
 
         public String getTargetUrl() {
-            return targetUrl;
+            return TargetUrl;
         }
 
         public void setTargetUrl(String targetUrl) {
-            this.targetUrl = targetUrl;
+            this.TargetUrl = targetUrl;
         }
     }
 }

@@ -4,10 +4,7 @@ package com.quasalia.entity;
  * Home page configuration. Every reference field is null and stopAnimation is 0 until set.
  */
 public class HomeConfigInfo {
-    /**
-     * Reuses the nested type from ChaoGaoFanAll rather than a type of its own.
-     */
-    private ChaoGaoFanAll.BackgroundsettingEntity backgroundsetting;
+    private BackgroundsettingEntity backgroundsetting;
     private SearchingCopy searchingCopy;
     private String putDownImg;
     private SkinConfig skinConfig;
@@ -26,11 +23,11 @@ public class HomeConfigInfo {
      */
     private CategoryBarConfig jiuJiuCategoryBar;//九块九兜底分仓配置
 
-    public ChaoGaoFanAll.BackgroundsettingEntity getBackgroundsetting() {
+    public BackgroundsettingEntity getBackgroundsetting() {
         return backgroundsetting;
     }
 
-    public void setBackgroundsetting(ChaoGaoFanAll.BackgroundsettingEntity backgroundsetting) {
+    public void setBackgroundsetting(BackgroundsettingEntity backgroundsetting) {
         this.backgroundsetting = backgroundsetting;
     }
 

@@ -16,23 +16,23 @@ public class RegisterGuideData extends BaseEntry {
     }
 
     public static class introsBanners implements Serializable {
-        private int id;
-        private String imgUrl;
+        private int Id;
+        private String ImgUrl;
 
         public int getId() {
-            return id;
+            return Id;
         }
 
         public void setId(int id) {
-            this.id = id;
+            this.Id = id;
         }
 
         public String getImgUrl() {
-            return imgUrl;
+            return ImgUrl;
         }
 
         public void setImgUrl(String imgUrl) {
-            this.imgUrl = imgUrl;
+            this.ImgUrl = imgUrl;
         }
     }
 }

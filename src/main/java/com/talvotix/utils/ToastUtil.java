@@ -51,6 +51,14 @@ public class ToastUtil {
         show(text, LONG);
     }
 
+    /** Shows a string resource. */
+    public void show(int resId, int duration) {
+        if (context == null) {
+            return;
+        }
+        show(context.getString(resId), duration);
+    }
+
     public void show(final String text, final int duration) {
         if (context == null || text == null) {
             return;

@@ -92,7 +92,7 @@ public class LoadingView extends LinearLayout implements View.OnClickListener {
         mBtnRefrush.setOnClickListener(this);
 
         this.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        loadingDrawable = ContextCompat.getDrawable(com.oblatia.framework.f.b.b(), R.drawable.loading_word);
+        loadingDrawable = ContextCompat.getDrawable(com.oblatia.framework.core.ApplicationHolder.getContext(), R.drawable.loading_word);
         loadingDrawable.setBounds(0, 0, loadingDrawable.getIntrinsicWidth(), loadingDrawable.getIntrinsicHeight());
     }
 

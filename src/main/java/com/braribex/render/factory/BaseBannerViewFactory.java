@@ -288,6 +288,10 @@ public abstract class BaseBannerViewFactory implements BannerViewFactory {
      * @param displayWidth 目标显示宽度
      * @return 缩放后真实高度
      */
+    public int computeRatioHeight(int width, int height, int displayWidth) {
+        return computeRatioHeight(String.valueOf(width), String.valueOf(height), displayWidth);
+    }
+
     public int computeRatioHeight(String width, String height, int displayWidth) {
         // Missing or non-numeric sizes give 0; the exception is only printed.
         int parsedHeight = 0;

@@ -9,7 +9,8 @@ import com.meituan.robust.PatchProxyResult;
 import com.oblatia.app.common.account.AccountManager2;
 import com.oblatia.ecobase.R;
 import com.oblatia.ecobase.manager.EcoUserManager;
-import com.oblatia.ecobase.manager.UserSession;
+import com.oblatia.ecobase.protocolshadow.IEcoUserStub;
+import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.ecobase.utils.MapUtils;
 import com.oblatia.framework.storage.SharedPreferencesUtil;
 import com.oblatia.sdk.core.StringUtils2;
@@ -40,8 +41,8 @@ public class UserInfoBridge {
         // Coins are read from a per-user key, such as "123coin", and default to 0.
         userInfoMap.put("coin", SharedPreferencesUtil.getInt2(AccountManager2.getInstance().getUserId(context) + "coin", context, 0));
         // Null or empty avatar and nickname become "", so the JSON always has these keys.
-        userInfoMap.put("avatar", StringUtils2.isEmpty(UserSession.getAvatar()) ? "" : UserSession.getAvatar());
-        userInfoMap.put("nickName", StringUtils2.isEmpty(UserSession.getNickName()) ? "" : UserSession.getNickName());
+        userInfoMap.put("avatar", StringUtils2.isEmpty(ProtocolInterpreter.getDefault().create(IEcoUserStub.class).getAvatar()) ? "" : ProtocolInterpreter.getDefault().create(IEcoUserStub.class).getAvatar());
+        userInfoMap.put("nickName", StringUtils2.isEmpty(ProtocolInterpreter.getDefault().create(IEcoUserStub.class).getNickName()) ? "" : ProtocolInterpreter.getDefault().create(IEcoUserStub.class).getNickName());
         userInfoMap.put("loginTypeName", getLoginTypeName(context));
 
         JSONObject userInfoJsonObject = MapUtils.toJsonObject(userInfoMap);
@@ -67,7 +68,7 @@ public class UserInfoBridge {
             return (String) patchProxyResult.result;
         }
 
-        String loginTypeCode = UserSession.getLoginType();
+        String loginTypeCode = ProtocolInterpreter.getDefault().create(IEcoUserStub.class).getLoginTypeName();
         if (loginTypeCode != null) {
             if (loginTypeCode.equals("qq")) {
                 loginTypeName = context.getResources().getString(R.string.login_via_tencent);

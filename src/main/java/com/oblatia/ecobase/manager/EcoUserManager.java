@@ -165,4 +165,19 @@ public class EcoUserManager {
             O2OUCoinManager.getInstance().showDialog(activity, titleInt, title, content, btnVisible, btnText, type);
         }
     }
+
+    /**
+     * Opens what a sale banner points to: its redirect url when it has one, else its link value
+     * when that is a web link.
+     */
+    public void handleRedirect(Activity activity, int linkType, String linkValue, String title, int redirectType, String redirectUrl, int shopType) {
+        if (activity == null) {
+            return;
+        }
+        if (!android.text.TextUtils.isEmpty(redirectUrl)) {
+            com.oblatia.dilutions.UiInterpreter.getInstance().dispatch(redirectUrl);
+        } else if (linkValue != null && linkValue.startsWith("http")) {
+            com.oblatia.framework.ui.webview.WebViewActivity.enterActivity(activity, com.oblatia.framework.ui.webview.WebViewParams.newBuilder().withUrl(linkValue).withUseWebTitle(true).build());
+        }
+    }
 }

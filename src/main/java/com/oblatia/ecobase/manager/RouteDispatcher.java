@@ -58,7 +58,7 @@ public class RouteDispatcher {
             EcoStatistics.getInstance().setEntranceCode("033000000");
             ProxyReporter.getInstance().openOrders(context, null);
         } else if ("/ebweb".equals(path)) {
-            JSONObject param = ParamUtils.parseParams(url);
+            JSONObject param = ParamUtils.getParamsObject(url);
             String source = "";
             try {
                 // recordSource runs on both paths. A missing sourceID records the empty string,

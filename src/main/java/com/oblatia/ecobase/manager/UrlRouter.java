@@ -101,7 +101,7 @@ public class UrlRouter {
                 case 1:
                     // Removal targets only the path built from the source id. Model and position
                     // ids are not used here.
-                    String path = ParamUtils.buildPath(sourceId, 3);
+                    String path = ParamUtils.padNumber(sourceId, 3);
                     EcoStatistics.getInstance().removePath(path);
                     break;
                 case 2:

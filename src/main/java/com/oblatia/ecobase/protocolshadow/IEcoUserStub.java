@@ -13,4 +13,10 @@ public interface IEcoUserStub {
     void handleLogin(Context context, boolean isFinishActivity, LoginFinishListener listener);
 
     boolean isLogin();
+
+    String getAvatar();
+
+    String getNickName();
+
+    String getLoginTypeName();
 }

@@ -676,12 +676,4 @@ public class ParamUtils extends StringUtils2 {
         } catch (NumberFormatException e) {
             return 0L;
         }
-    }
-
-    /**
-     * The id zero-padded to the given number of digits, e.g. buildPath(7, 3) gives "007".
-     */
-    public static String buildPath(int id, int digits) {
-        return String.format(java.util.Locale.US, "%0" + digits + "d", id);
-    }
-}
+    }}

@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.oblatia.ecobase.constants.SchemeUrls;
 import com.oblatia.ecobase.event.EventSender;
 import com.oblatia.ecobase.proxy.model.BaseProxyDo;
 import com.oblatia.ecobase.proxy.model.SaleChannelProxyDo;
@@ -101,7 +102,7 @@ public class ProxyReporter {
             return;
         }
         String dlp = "";
-        dlp += AppInfo.getInfo("", "");
+        dlp += toTitleJson("");
         EventSender.send(
                 context.getApplicationContext(),
                 dlp);
@@ -112,7 +113,7 @@ public class ProxyReporter {
             return;
         }
         String dlp = "";
-        dlp += AppInfo.getInfo("", "");
+        dlp += toTitleJson("");
         EventSender.send(
                 context.getApplicationContext(),
                 dlp);
@@ -247,5 +248,19 @@ public class ProxyReporter {
             e.printStackTrace();
         }
         return dlp;
+    }
+
+    /**
+     * Opens the route path with the proxy data as its "params" (Base64 JSON).
+     */
+    public void jumpTo(Context context, String path, BaseProxyDo base) {
+        reportProxy(context, SchemeUrls.schemeName + "://" + path + "?params=", base);
+    }
+
+    /**
+     * Opens the Taobao order list.
+     */
+    public void openOrders(Context context, BaseProxyDo base) {
+        jumpTo(context, "/tae/my/order", base);
     }
 }

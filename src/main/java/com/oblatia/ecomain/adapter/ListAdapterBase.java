@@ -23,6 +23,7 @@ public abstract class ListAdapterBase extends BaseAdapter {
     protected List<Object> items;
     protected Context context;
     protected LayoutInflater inflater;
+    protected int itemWidth;
 
     public ListAdapterBase(Context context) {
         this.context = context;
@@ -78,4 +79,14 @@ public abstract class ListAdapterBase extends BaseAdapter {
 
     public abstract int getCategoryTextSize(boolean isTabItem);
 
+    /**
+     * Width of one cell in pixels, for grids laid out in a single scrolling row.
+     */
+    public int getItemWidth() {
+        return itemWidth;
+    }
+
+    public void setItemWidth(int itemWidth) {
+        this.itemWidth = itemWidth;
+    }
 }

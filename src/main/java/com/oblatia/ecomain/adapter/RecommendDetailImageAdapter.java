@@ -69,6 +69,6 @@ public class RecommendDetailImageAdapter extends BaseRecyclerAdapter {
         // position indexes images directly, so the base item count must not exceed images.size().
         RecommendDetailImageModel image = images.get(position);
         // A null entry loads an empty URL instead of failing.
-        rHolder.load2ImageForDetail(position, image != null ? image.picture_url : "");
+        rHolder.loadImage(position, image != null ? image.picture_url : "");
     }
 }

@@ -120,11 +120,11 @@ public class SecondClassifyAdapter extends BaseListAdapter<SecondClassifyModle.S
                 setItemClickListener(doubleHolder.containerLayout, data.redirect_url, data.id, position);
             } else {
                 SingleSecondClassifyHolder singleHolder = (SingleSecondClassifyHolder) holder;
-                itemBinder.bindTitle(singleHolder, data, position);//单列标题
+                itemBinder.bindTitle(singleHolder, data);//单列标题
                 itemBinder.bindOriginalPrice(singleHolder, data, position);//绑定单行文字原价
                 itemBinder.bindPromotionText(singleHolder, data, position);
                 itemBinder.bindCountdown(singleHolder, data, position);//绑定单行倒计时
-                itemBinder.bindPromotionTag(singleHolder, data);
+                itemBinder.bindPromotionTag(singleHolder, data, position);
                 setItemClickListener(singleHolder.rootLayout, data.redirect_url, data.id, position);
             }
         }

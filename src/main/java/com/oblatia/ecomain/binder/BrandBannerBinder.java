@@ -175,7 +175,7 @@ public class BrandBannerBinder extends VelmefenController {
                         EcoStatisticsManager.getInstance().ensureRootModel();
                         // Stat params start from the query parameters of the banner's redirect
                         // URL.
-                        Map<String, Object> params = ParamUtils.parseUrlParams(bannerItem.redirect_url);
+                        Map params = ParamUtils.parseQueryParams(bannerItem.redirect_url);
                         params.put("cur_brand_area_id", curBrandAreaId + "");
                         EcoStatisticsManager.getInstance().sendPageEvent("001000", (int) v.getTag(),
                                 brandAreaId + "", params);

@@ -417,8 +417,8 @@ public class SecondClassifyItemBinder {
             ImageOptions sopt = new ImageOptions();
             sopt.defaultHolder = R.color.black_f;
             sopt.failureRes = sopt.defaultHolder;
-            sopt.retryRes = sopt.defaultHolder;
-            sopt.backgroundRes = R.color.black_f;
+            sopt.failureRes = sopt.defaultHolder;
+            sopt.defaultHolder = R.color.black_f;
             sopt.width = width;
             sopt.height = layoutParams.height;
             ImageLoader2.getInstance().displayPainterUrl(context.getApplicationContext(), image, item.picture, sopt, null);

@@ -1,5 +1,6 @@
 package com.oblatia.ecomain.contract;
 
+import com.oblatia.ecobase.model.SaleCustomPageDo;
 import java.util.List;
 import java.util.Map;
 import com.oblatia.ecobase.model.SaleBannerDo;
@@ -44,4 +45,6 @@ public interface BrandView extends ChannelStateView, ChannelListView {
     void setShopWindowData(List<ShopWindowModel> arg0, boolean arg1);
 
     void hideEmptyView(boolean arg0);
+
+    void setCustomPage(SaleCustomPageDo page, boolean piping);
 }

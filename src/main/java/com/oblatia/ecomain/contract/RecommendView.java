@@ -1,5 +1,6 @@
 package com.oblatia.ecomain.contract;
 
+import com.oblatia.ecomain.model.RecommendDetailImageModel;
 import com.oblatia.ecobase.view.marker.ViewMarker;
 import com.oblatia.ecomain.model.RecommendDetailModel;
 
@@ -26,4 +27,8 @@ public interface RecommendView<T> extends ViewMarker {
     void showDetail(RecommendDetailModel arg0);
 
     void showItem(RecommendDetailModel arg0);
+
+    void appendTags(List<RecommendDetailImageModel> images, boolean refresh);
+
+    void showTags(List<RecommendDetailImageModel> images);
 }

@@ -318,7 +318,7 @@ public class NotificationHelper {
         }
         try {
             if (!TextUtils.isEmpty(page)) {
-                Map<String, Object> map = null;
+                Map map = null;
                 // Query parameters of the redirect URL become event attributes. An empty or
                 // unparsable URL gives an empty sorted map.
                 if (!TextUtils.isEmpty(pageParams)) {

@@ -122,7 +122,7 @@ public class BrandTabHolder extends PromotionImageHolder {
             options.height = (int) getContext().getResources().getDimension(R.dimen.special_tab_list_item_title_height);
             options.scaleType = ImageView.ScaleType.CENTER_CROP;
         }
-        ImageLoader2.getInstance().loadImage(getContext(), url, options, new ImageLoadCallback() {
+        ImageLoader2.getInstance().display(getContext(), url, options, new ImageLoadCallback() {
             @Override
             public void onExtend(Object... objects) {
 

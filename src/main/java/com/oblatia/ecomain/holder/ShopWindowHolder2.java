@@ -10,7 +10,6 @@ import com.oblatia.ecobase.view.ShopWindowChildView;
 import com.oblatia.ecobase.widget.recycle.BaseViewHolder;
 import com.oblatia.ecomain.R;
 import com.oblatia.ecomain.adapter.ShopWindowAdapter;
-import com.oblatia.ecomain.ui.adapter.TopicAdapter;
 
 /**
  * Horizontal list of a shop window's activities. One ShopWindowAdapter is created on first bind
@@ -40,7 +39,7 @@ public class ShopWindowHolder2 extends BaseViewHolder {
         this.shopId = shopId;
     }
 
-    public void bindData(final TopicAdapter topicAdapter, final int position, final boolean isGroup, int groupPosition) {
+    public void bindData(final com.oblatia.ecomain.ui.adapter.ShopWindowAdapter topicAdapter, final int position, final boolean isGroup, int groupPosition) {
         final ShopWindowModel model = (ShopWindowModel) topicAdapter.getItem(position);
         // A missing model or an empty activity list returns early, so the recycler keeps whatever
         // it showed last.

@@ -18,6 +18,6 @@ public class TaeItemModel implements Serializable {
     public long next_brand_area_id;
     public String bp_link_value;
     public int shop_type;
-    public int bp_link_type;
-    public int bp_redirect_type;
+    public String bp_link_type;
+    public String bp_redirect_type;
 }

@@ -8,6 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.oblatia.ecobase.api.EcoApiClient;
+import com.oblatia.ecobase.api.UrlConstants;
 import com.oblatia.ecobase.model.BaseModel;
 import com.oblatia.ecomain.model.FlashSaleCommonDataModel;
 import com.oblatia.ecomain.model.FlashSaleListDataModel;
@@ -95,7 +96,7 @@ public class SalesApi {
                             parmas.put("coupon_category_id", params.couponTabModel.coupon_category_id + "");
                         }
                     }
-                    HttpResult result = EcoApiClient.getInstance().getMappedListH(new HttpHelper(), context, parmas);
+                    HttpResult result = EcoApiClient.getInstance().requestUrlWithMap(UrlConstants.itemListCommonUrl, parmas, new HttpHelper());
                     if (result.isSuccess()) {
                         Object resultObj = result.getResult();
                         if (null != resultObj && resultObj instanceof String) {

@@ -412,7 +412,7 @@ public class SaleTitleBarHelper {
     private void trackEvent(String redirect_url, String eventStr, boolean isIndex) {
         Map<String, Object> param = EcoStatisticsManager.getInstance().createParams();
         // The redirect URL's parameters are copied into the statistics map.
-        param.putAll(ParamUtils.getUrlParams(redirect_url));
+        param.putAll(ParamUtils.parseQueryParams(redirect_url));
         // isIndex selects page id 002 for the home page or 022 for second-level pages. The page id
         // is set before each event.
         if (isIndex) {

@@ -226,7 +226,7 @@ public class NotifyAdTypeOneDialog extends Dialog implements DialogInterface.OnD
             options.fadeIn =true ;
         }
         ImageLoader2.getInstance()
-                .display(getContext(), image, url, options, null);
+                .displayPainterUrl(getContext(), image, url, options, null);
     }
 
     /**

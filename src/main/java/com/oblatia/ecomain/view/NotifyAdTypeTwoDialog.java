@@ -128,7 +128,7 @@ public class NotifyAdTypeTwoDialog extends Dialog implements DialogInterface.OnD
             options.fadeIn = true;
         }
         ImageLoader2.getInstance()
-                .display(getContext(), image, url, options, null);
+                .displayPainterUrl(getContext(), image, url, options, null);
     }
 
     /**

@@ -119,7 +119,7 @@ public class SpecialHeaderPictures {
                         // row.
                         String realLine = (line - 1) + "&" + (i);
                         Object delegateViewObj = imageView.getTag(CustomTextView.TAG_KEY_DELEGATE_VIEW);
-                        Map<String, Object> statParams = new HashMap<>();
+                        Map<String, String> statParams = new HashMap<>();
                         statParams.put("top_pic_id", "" + mModel.id);
                         // 1-based position across all rows. With rows of 2 and 3 images, the third
                         // image of row two gives 5 - 3 + 2 + 1 = 5.

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SessionProxyDo implements Serializable {
+public class SessionProxyDo extends BaseProxyDo {
     public String brand_area_id;
     public String activity_id;
     public String item_id;

@@ -3,7 +3,6 @@ package com.oblatia.ecobase.statistics.pageinfo;
 import android.text.TextUtils;
 
 import com.oblatia.ecobase.statistics.EcoStatisticsManager;
-import com.oblatia.app.common.otherstatistics.ActionModel;
 import com.oblatia.ecobase.statistics.StatisticsFacade;
 import com.oblatia.ecobase.statistics.param.StatisticsParamManager;
 import com.oblatia.sdk.core.Logger;
@@ -21,7 +20,7 @@ public class PageInfoLifecycleListener implements PageLifecycleListener {
         String home_source = PageInfoManager.getInstance().getPageInfo(pageKey, PageInfoManager.KEY_HOME_SOURCE);
         Logger.log(TAG, "onCreate, home: " + home_source);
         if(!TextUtils.isEmpty(home_source)){
-            EcoStatisticsManager.getInstance().pushModel(new ActionModel(home_source));
+            EcoStatisticsManager.getInstance().enterSource(home_source);
         }
     }
 

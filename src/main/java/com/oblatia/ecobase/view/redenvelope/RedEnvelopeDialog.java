@@ -48,7 +48,7 @@ public class RedEnvelopeDialog extends BaseSignDialog {
         super(context);
         this.redEnvelope = redEnvelope;
         this.type = type;
-        bindData();
+        bindContent();
     }
 
     /**

@@ -150,7 +150,7 @@ public class ChannelDetailAdapter extends BaseRecyclerAdapter<ItemHolder> {
                 break;
             case 4:
                 data = new ChannelRecommendDoubleHolder.ChannelItemData();
-                ((ChannelRecommendDoubleHolder.ChannelItemData) data).item = channelItems.get(position).item;
+                ((ChannelRecommendDoubleHolder.ChannelItemData) data).brandItem = channelItems.get(position).item;
                 break;
 
             default:

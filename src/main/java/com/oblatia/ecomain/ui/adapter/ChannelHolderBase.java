@@ -71,13 +71,19 @@ public abstract class ChannelHolderBase<Ad extends BaseRecyclerAdapter> extends 
 
     /**
      * Subclasses set up state here that bindData relies on (the adapter, image sizes, views), so
-     * it must run before bindData.
+     * it must run before bindData. By default it runs the holder's bindItem and initData.
      */
-    public abstract void initViews(Ad adapter, int position);
+    public void initViews(Ad adapter, int position) {
+        bindItem(adapter, position);
+        initData(adapter, position);
+    }
 
     /**
      * Called for each position bound; the adapter item at that position is read as a
-     * ChannelBrandItemDo.
+     * ChannelBrandItemDo. By default it runs the holder's updateItem and refreshItem.
      */
-    public abstract void bindData(Ad adapter, int position);
+    public void bindData(Ad adapter, int position) {
+        updateItem(adapter, position);
+        refreshItem(adapter, position);
+    }
 }

@@ -243,7 +243,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         // Double rows are numbered from the first type-4 row. For types [1,3,3,4,4], headerOffset
         // is 3, so position 4 gets index 1.
         if (holder instanceof CollectionDoubleHolder) {
-            ((CollectionDoubleHolder) holder).setPosition(position - headerOffset);
+            ((CollectionDoubleHolder) holder).setPosition2(position - headerOffset);
         } else if (holder instanceof ChannelCollectionGoodsHolder) {
             updateScrollerState((LeftCheckScrollerView) holder.itemView);
             ((ChannelCollectionGoodsHolder) holder).setListener(new CollectItemListener() {
@@ -405,7 +405,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
                 break;
             case 4:
                 data = new ChannelRecommendDoubleHolder.ChannelItemData();
-                ((ChannelRecommendDoubleHolder.ChannelItemData) data).brand = items2.get(position).item;
+                ((ChannelRecommendDoubleHolder.ChannelItemData) data).brandItem = items2.get(position).item;
                 break;
         }
         return data;
@@ -483,7 +483,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
             if (!StringUtils2.isEmpty(itemId)) {
                 EcoNewRecommendDetailActivity.enterActivity(context3, itemId, context3.getResources().getString(R.string.recommend_header_title));
             } else {
-                TreeMap<String, String> map = ParamUtils.parseUrlParams(url);
+                TreeMap<String, String> map = ParamUtils.parseQueryTreeMap(url);
                 if (map.containsKey("item_id")) {
                     String id = map.get("item_id");
                     if (StringUtils2.isEmpty(id)) return;

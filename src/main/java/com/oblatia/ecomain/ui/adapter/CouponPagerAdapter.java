@@ -58,7 +58,7 @@ public class CouponPagerAdapter extends FragmentPagerAdapter {
         if (pageFactory == null) {
             pageFactory = new SpecialCouponFragmentManager();
         }
-        Fragment fragment = pageFactory.createFragment(position, createFragmentModel(position));
+        Fragment fragment = pageFactory.getOrCreateFragment(position, createFragmentModel(position));
 
         // FragmentPagerAdapter calls getItem only when no fragment exists for the position, so a
         // fragment restored by the FragmentManager is not prepared again.

@@ -115,7 +115,7 @@ public class SpecialCouponHeaderView extends SpecialHeaderBaseView {
             LinkedList<CouponTabModel.Coupon> couponList = new LinkedList<>();
             couponList.addAll(coupons);
             couponAdapter.setExposureParams(brandAreaId, requestCode);
-            couponAdapter.setItems(couponList);
+            couponAdapter.replaceItems(couponList);
         } else {
             couponContainer.setVisibility(View.GONE);
             headerView.findViewById(R.id.view_separator_top_coupons).setVisibility(View.GONE); // coupon上方分割线

@@ -231,7 +231,7 @@ public class PhoneLoginActivity extends PeriodBaseActivity implements View.OnCli
             }else if(id == R.id.ivLeft) {
                 finish();
             }else if(id == R.id.tvRight) {
-                CommonUtils.startActivity(activity, FeedBackActivity.class);
+                CommonUtils.startActivityPlain(activity, FeedBackActivity.class);
             }else if(id == R.id.edit_rl_card) {
                 CountryCodeActivity.start(activity, new CountryCodeCallbacks.CountryCodeListener() {
                     @Override

@@ -34,12 +34,12 @@ public class HospitalProvinceActivity extends PeriodBaseActivity implements View
 
     public static void start(Context context) {
         // Started without extras. Provinces are every region with parentId 0.
-        CommonUtils.startActivity(context, HospitalProvinceActivity.class);
+        CommonUtils.startActivityPlain(context, HospitalProvinceActivity.class);
     }
 
     public static void start(Context context, SimpleCallback callback) {
         HospitalProvinceActivity.callback = callback;
-        CommonUtils.startActivity(context, HospitalProvinceActivity.class);
+        CommonUtils.startActivityPlain(context, HospitalProvinceActivity.class);
     }
 
 
