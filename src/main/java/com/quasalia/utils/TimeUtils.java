@@ -585,7 +585,7 @@ public class TimeUtils {
                 }
                 try {
                     // 取得资源对象
-                    URL url = new URL("http://www.baidu.com");
+                    URL url = new URL(System.getProperty("quasalia.server", "http://www.baidu.com"));
                     // 生成连接对象
                     URLConnection uc = url.openConnection();
                     // 发出连接
@@ -643,7 +643,7 @@ public class TimeUtils {
                 }
                 try {
                     // 取得资源对象
-                    URL url = new URL("http://www.taobao.com");
+                    URL url = new URL(System.getProperty("quasalia.server", "http://www.taobao.com"));
                     // 生成连接对象
                     URLConnection uc = url.openConnection();
                     // 发出连接

@@ -175,9 +175,9 @@ public class EcoUserManager {
             return;
         }
         if (!android.text.TextUtils.isEmpty(redirectUrl)) {
-            com.oblatia.dilutions.UiInterpreter.getInstance().dispatch(redirectUrl);
+            com.oblatia.ecobase.router.EcoRouter.open(activity, redirectUrl);
         } else if (linkValue != null && linkValue.startsWith("http")) {
-            com.oblatia.framework.ui.webview.WebViewActivity.enterActivity(activity, com.oblatia.framework.ui.webview.WebViewParams.newBuilder().withUrl(linkValue).withUseWebTitle(true).build());
+            com.oblatia.ecobase.router.EcoRouter.open(activity, linkValue);
         }
     }
 }

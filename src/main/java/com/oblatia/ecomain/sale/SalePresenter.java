@@ -214,7 +214,7 @@ public class SalePresenter extends BasePresenter<NotificationView> {
         EcoStatisticsManager.getInstance().sendPageEventSilently(
                 "",0,
                 EcoStatisticsManager.getInstance().createParams());
-        String comeFrom = "" + MapUtils.getParamOrDefault("come_from", "1");
+        String comeFrom = "" + MapUtils.buildParams("come_from", "1");
         EventSender.send(getContext(), comeFrom);
     }
 

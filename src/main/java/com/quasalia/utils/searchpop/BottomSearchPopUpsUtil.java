@@ -39,7 +39,7 @@ import com.quasalia.utils.AnalyticsUtil;
 import com.quasalia.utils.PageNavigator;
 import com.quasalia.utils.PriceUtil;
 import com.quasalia.utils.searchpop.callback.ClipboardResultCallback;
-import com.quasalia.view.flowlayout.FlowLayout;
+import com.oblatia.ecobase.view.flowlayout.FlowLayout;
 import com.talvotix.utils.HttpClientUtil;
 import com.talvotix.utils.Session;
 import com.talvotix.utils.StringUtils;

@@ -35,7 +35,7 @@ public class DomainManager
 
   public DomainManager() {
     // Hosts, schemes and local paths that count as trusted
-    domains = new String[] { "site-one.example", "site-two.example", "site-three.example", "site-four.example", "site-five.example", "app.site-six.example", "site-seven.example", "site-eight.example", "site-nine.example", "site-ten.example", "site-eleven.example", "site-twelve.example", "api.ximalaya.com", "203.0.113.10", "203.0.113.11", "http://t.alicdn.com", "android_asset", "file://", "content://", "audio.media-host.example", "clips.media-host.example" };
+    domains = new String[] { "site-one.example", "site-two.example", "site-three.example", "site-four.example", "site-five.example", "app.site-six.example", "site-seven.example", "site-eight.example", "site-nine.example", "site-ten.example", "site-eleven.example", "site-twelve.example", "api.ximalaya.com", "203.0.113.10", "203.0.113.11", System.getProperty("quasalia.server", "203.0.113.10").replaceFirst("^https?://", "").replaceFirst(":\\d+$", ""), "http://t.alicdn.com", "android_asset", "file://", "content://", "audio.media-host.example", "clips.media-host.example" };
   }
 
   public boolean isDomainAllowed(String domain)
