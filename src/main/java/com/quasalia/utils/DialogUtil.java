@@ -931,7 +931,7 @@ public class DialogUtil {
         WebView webView = (WebView) view.findViewById(R.id.dialog_webview);
         webView.setDownloadListener(new BrowserDownloadListener(context));
         webView = WebViewUtil.configWebViewSetting(context, webView);
-        JsInterface mJsInterface = JsInterface.getInstance(context);
+        JsInterface mJsInterface = JsInterface.create(context);
         webView.addJavascriptInterface(mJsInterface, "AndroidApi");
         mJsInterface.setWebView(webView);
         BaseWebViewClient clinet = new BaseWebViewClient(context, null, null);

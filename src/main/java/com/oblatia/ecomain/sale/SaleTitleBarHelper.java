@@ -372,7 +372,7 @@ public class SaleTitleBarHelper {
             imgOptions.height = imageView.getHeight();
         }
         // gif动画支持
-        if (com.oblatia.framework.ui.photo.GifUtil.isGif(url)) {
+        if (com.oblatia.framework.ui.photo.PhotoUtils.isGif(url)) {
             imgOptions.skipRegisterGif = false;
         }
         ImageLoader2.getInstance().displayPainterUrl(context, imageView, url, imgOptions, callBack);
@@ -495,7 +495,7 @@ public class SaleTitleBarHelper {
         // Banners stretch to fill the view, with the banner cover shown while loading and on
         // failure.
         imgOptions.scaleType = ImageView.ScaleType.FIT_XY;
-        if (com.oblatia.framework.ui.photo.GifUtil.isGif(url)) { // gif动画支持
+        if (com.oblatia.framework.ui.photo.PhotoUtils.isGif(url)) { // gif动画支持
             imgOptions.skipRegisterGif = false;
         }
         ImageLoader2.getInstance().displayPainterUrl(context, imageView, url, imgOptions, null);

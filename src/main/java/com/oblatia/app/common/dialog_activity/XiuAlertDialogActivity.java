@@ -84,7 +84,7 @@ public class XiuAlertDialogActivity extends VelmefenActivity {
         if (!TextUtils.isEmpty(okText)) {
             dialog.setOkText(okText);
         }
-        dialog.setCallback(new XiuAlertDialog.ClickCallback() {
+        dialog.setClickCallback(new XiuAlertDialog.ClickCallback() {
             @Override
             public void onOk() {
                 if (sListener != null) sListener.onOk();

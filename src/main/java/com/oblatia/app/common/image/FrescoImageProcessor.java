@@ -155,12 +155,12 @@ public class FrescoImageProcessor extends HttpConstants {
     }
 
     @Override
-    public int getLoaderType() {
+    public int getLevel() {
         return 2;
     }
 
     @Override
-    public String getLoaderName() {
+    public String getName() {
         return "imageloader";
     }
 
@@ -243,7 +243,7 @@ public class FrescoImageProcessor extends HttpConstants {
 
     private void setupPainterInterceptor() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6451, new Class[0], void.class).isSupported) {
-            ImageLoader2.getInstance().setPainterInterceptor(new FrescoPainterDraweeInterceptor() {
+            ImageLoader2.getInstance().addPainterInterceptor(new FrescoPainterDraweeInterceptor() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -54,7 +54,7 @@ public class AspectWebView {
      * WebView setWebViewClient切入点
      */
     @Before("call(* com.tencent.smtt.sdk.WebView.setWebViewClient(..)) || call(* android.webkit.WebView.setWebViewClient(..))")
-    public void beforeSetWebViewClient(final JoinPoint joinPoint) throws Throwable {
+    public void beforeSetWebViewClient(final JoinPoint joinPoint) {
         if (PatchProxy.proxy(new Object[]{joinPoint}, this, patchRedirect, false, 7094, new Class[]{JoinPoint.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -76,7 +76,7 @@ public class AspectWebView {
      * WebViewClient onPageFinished切入点
      */
     @After("(execution(* android.webkit.WebViewClient.onPageFinished(..)) && within(com.android.okhttpsample.webview.MyWebViewClient)) || (execution(* com.tencent.smtt.sdk.WebViewClient.onPageFinished(..)) && within(com.oblatia.framework.ui.webview.QuavolixWebViewClient)) ")
-    public void afterPageFinished(final JoinPoint joinPoint) throws Throwable {
+    public void afterPageFinished(final JoinPoint joinPoint) {
         if (PatchProxy.proxy(new Object[]{joinPoint}, this, patchRedirect, false, 7095, new Class[]{JoinPoint.class}, Void.TYPE).isSupported) {
             return;
         }

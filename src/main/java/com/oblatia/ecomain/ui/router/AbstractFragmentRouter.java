@@ -17,6 +17,20 @@ import java.util.Set;
  */
 public abstract class AbstractFragmentRouter {
     public static ChangeQuickRedirect changeQuickRedirect;
+    private static final String DEFAULT_ROUTER = "com.oblatia.ecomain.ui.router.FragmentRouter";
+
+    /**
+     * The sale module's router (FragmentRouter.getInstance()), looked up by name so that pages
+     * outside the router's dependencies can ask it for fragments; null when it is not there.
+     */
+    public static AbstractFragmentRouter getDefault() {
+        try {
+            Object router = Class.forName(DEFAULT_ROUTER).getMethod("getInstance").invoke(null);
+            return router instanceof AbstractFragmentRouter ? (AbstractFragmentRouter) router : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
     public Fragment getFragment(String redirectUrl){
         PatchProxyResult result = PatchProxy.proxy(new Object[]{redirectUrl}, this, changeQuickRedirect, false, 11028, new Class[]{String.class}, Fragment.class);

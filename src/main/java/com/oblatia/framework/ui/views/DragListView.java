@@ -149,7 +149,7 @@ public class DragListView extends ListView {
     public boolean interceptLongPress(final MotionEvent event) {
         setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapter, View view, int location, long arg) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int location, long arg) {
                 location = (int)event.getX();
                 int y = (int)event.getY();
                 int position = pointToPosition(location, y);
