@@ -20,6 +20,9 @@ public class TrackingHelper {
 
 	public static String clickAction = "click";
 
+	/** Page id of a click on a keyword of the search pop-up (clipboard guess). */
+	public static final String EVENT_NAME_CLICK_ACTION_KW = "click_action_kw";
+
 	/**
 	 * 
 	 * <p>方法描述：Url 上报和 简单上报</p>

@@ -53,11 +53,11 @@ public class ShareMenuHelper {
                             // or the cast throws.
                             ShareMenuHelper.this.shareDialog = new BottomMenuDialog(ShareMenuHelper.this.context, (View.OnClickListener) ShareMenuHelper.this.context);
                         }
-                        ShareMenuHelper.this.shareDialog.show(ShareMenuHelper.this.menuType, ShareMenuHelper.this.anchorView, ShareMenuHelper.this.titleView);
+                        ShareMenuHelper.this.shareDialog.showMenuOfType(ShareMenuHelper.this.menuType, ShareMenuHelper.this.anchorView, ShareMenuHelper.this.titleView);
                         break;
                     case 18:
                         if (ShareMenuHelper.this.shareDialog != null) {
-                            ShareMenuHelper.this.shareDialog.dismiss();
+                            ShareMenuHelper.this.shareDialog.dismissDialog();
                             break;
                         }
                         break;
@@ -148,7 +148,7 @@ public class ShareMenuHelper {
                             if (PriceUtil.isValidString(shareTo) && !"0".equals(shareTo)) {
                                 // For target 9 with shareType 3 and images, the images are
                                 // prepared first and then reach WeChat through message 19.
-                                if ("9".equals(shareTo) && ShareMenuHelper.this.shareData.shareType == 3 && PriceUtil.isCollectionNotEmpty(ShareMenuHelper.this.shareData.shareImgList)) {
+                                if ("9".equals(shareTo) && ShareMenuHelper.this.shareData.shareType == 3 && PriceUtil.isValidString(ShareMenuHelper.this.shareData.shareImgList)) {
                                     ShareUtil.getInstance().shareImages(ShareMenuHelper.this.shareData, new ShareUtil.ShareImgCallback() {
                                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -189,7 +189,7 @@ public class ShareMenuHelper {
                             }
                             // The toast shows even when nothing was copied.
                             ToastUtil.getInstance(ShareMenuHelper.this.context).showShort("复制成功");
-                        } else if ((ShareMenuHelper.this.shareData.shareType == 2 || ShareMenuHelper.this.shareData.shareType == 3) && "9".equals(shareTo) && PriceUtil.isCollectionNotEmpty(ShareMenuHelper.this.shareData.shareImgList)) {
+                        } else if ((ShareMenuHelper.this.shareData.shareType == 2 || ShareMenuHelper.this.shareData.shareType == 3) && "9".equals(shareTo) && PriceUtil.isValidString(ShareMenuHelper.this.shareData.shareImgList)) {
                             ShareUtil.getInstance().shareImages(ShareMenuHelper.this.shareData, null);
                         }
                     }

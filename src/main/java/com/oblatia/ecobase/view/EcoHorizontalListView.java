@@ -6,15 +6,12 @@ import android.util.AttributeSet;
 import com.oblatia.framework.ui.views.HorizontalListView;
 
 /**
- * Horizontal list that tells how far it is scrolled, so a row can restore it on the next bind.
+ * Horizontal goods list of a sale channel row; it reports how far it is scrolled (getCurrentX) so the
+ * row can restore the position on the next bind.
  */
 public class EcoHorizontalListView extends HorizontalListView {
 
     public EcoHorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public int getCurrentX() {
-        return mCurrentX;
     }
 }

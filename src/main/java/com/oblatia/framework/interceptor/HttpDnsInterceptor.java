@@ -140,7 +140,7 @@ public class HttpDnsInterceptor implements Interceptor{
                 } else {
                     ips = getDnsManager(this.context).query(host);
                     if(ips != null && ips.length >= 1) {
-                        PrefStoreFacade.contains(host, ips[0], dnsCacheKey);
+                        PrefStoreFacade.putString(host, ips[0], dnsCacheKey);
                         // Only non-empty query results go into the memory cache.
                         this.ipCache.put(host, ips);
                     }
@@ -172,7 +172,7 @@ public class HttpDnsInterceptor implements Interceptor{
             if(dnsManager == null) {
                 synchronized(HttpDnsInterceptor.class) {
                     if(dnsManager == null) {
-                        IResolver[] resolvers = new IResolver[]{AndroidDnsServer.defaultResolver()};
+                        IResolver[] resolvers = new IResolver[]{AndroidDnsServer.defaultResolver(context)};
                         NetworkInfo.NetSatus status;
                         switch(NetworkUtil.getNetworkType(context)) {
                             case 1:

@@ -28,7 +28,7 @@ public class MountainGzipInterceptor implements CallExecutor {
      * 请求发起前手动增加 gzip 请求头
      */
     @Override
-    public HttpRequest addGzipHeader(HttpRequest request) {
+    public HttpRequest intercept(HttpRequest request) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{request}, this, changeQuickRedirect, false, 12916, new Class[]{HttpRequest.class}, HttpRequest.class);
         if (result.isSupported) {
             return (HttpRequest) result.result;

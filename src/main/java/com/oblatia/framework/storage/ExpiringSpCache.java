@@ -20,7 +20,7 @@ public class ExpiringSpCache {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        return CacheStore.getInstance().putString(key, value, buildKeyPrefix(ttl));
+        return FileCacheSp.getInstance().putString(key, value, buildKeyPrefix(ttl));
     }
 
     public static boolean putBooleanTimed(String key, boolean value, long ttl) {
@@ -30,7 +30,7 @@ public class ExpiringSpCache {
             return ((Boolean) proxyResult.result).booleanValue();
         }
         // Stored as the text "true" or "false".
-        return CacheStore.getInstance().putString(key, value + "", buildKeyPrefix(ttl));
+        return FileCacheSp.getInstance().putString(key, value + "", buildKeyPrefix(ttl));
     }
 
     public static boolean putIntTimed(String key, int value, long ttl) {
@@ -39,7 +39,7 @@ public class ExpiringSpCache {
             return ((Boolean) proxyResult.result).booleanValue();
         }
         // Stored as decimal text, e.g. 42 becomes "42".
-        return CacheStore.getInstance().putString(key, value + "", buildKeyPrefix(ttl));
+        return FileCacheSp.getInstance().putString(key, value + "", buildKeyPrefix(ttl));
     }
 
     public static boolean putLongTimed(String key, long value, long ttl) {
@@ -48,7 +48,7 @@ public class ExpiringSpCache {
             return ((Boolean) proxyResult.result).booleanValue();
         }
         // Stored as decimal text, e.g. -5 becomes "-5".
-        return CacheStore.getInstance().putString(key, value + "", buildKeyPrefix(ttl));
+        return FileCacheSp.getInstance().putString(key, value + "", buildKeyPrefix(ttl));
     }
 
     public static String getStringTimed(String key, String defaultValue, long ttl) {
@@ -56,7 +56,7 @@ public class ExpiringSpCache {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return CacheStore.getInstance().getString(key, defaultValue, buildKeyPrefix(ttl));
+        return FileCacheSp.getInstance().getString(key, defaultValue, buildKeyPrefix(ttl));
     }
 
     /**

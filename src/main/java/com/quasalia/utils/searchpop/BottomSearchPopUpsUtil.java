@@ -254,7 +254,7 @@ public class BottomSearchPopUpsUtil implements VipResultAdapter.ItemClickListene
         // by side, and either may finish first.
         page = 1;
         if (navSearchPopResultAdapter != null) {
-            navSearchPopResultAdapter.clearData();
+            navSearchPopResultAdapter.clearAll();
             searchPopUpsViewHelper.refrushResult(-2, -2);
         }
         getSearchResult();

@@ -263,7 +263,7 @@ public class ShareHelper2 {
                         params.setShareType(Platform.SHARE_IMAGE);
                         // Runs on the executor thread, because ShareTask calls buildShareParams
                         // from run().
-                        String imgPath = ShareUtil.getInstance().downloadImages(info.shareImgList);
+                        String imgPath = ShareUtil.getInstance().getFirstImageUrl(info.shareImgList);
                         params.setImageUrl(imgPath);
                     } else {
                         params.setShareType(Platform.SHARE_WEBPAGE);
@@ -280,7 +280,7 @@ public class ShareHelper2 {
                         params.setText(info.shareText);
                     } else if (info.shareType == 2) {
                         params.setShareType(Platform.SHARE_IMAGE);
-                        String imgPath = ShareUtil.getInstance().downloadImages(info.shareImgList);
+                        String imgPath = ShareUtil.getInstance().getFirstImageUrl(info.shareImgList);
                         params.setImageUrl(imgPath);
                     } else {
                         params.setShareType(Platform.SHARE_WEBPAGE);
@@ -294,7 +294,7 @@ public class ShareHelper2 {
                     // QQ never sets a share type, so shareType 1 takes the web page branch with
                     // title, url, content and image.
                     if (info.shareType == 2) {
-                        String imgPath = ShareUtil.getInstance().downloadImages(info.shareImgList);
+                        String imgPath = ShareUtil.getInstance().getFirstImageUrl(info.shareImgList);
                         params.setImageUrl(imgPath);
                     } else {
                         params.setTitle(info.shareTitle);

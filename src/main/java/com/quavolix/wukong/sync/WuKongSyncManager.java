@@ -46,7 +46,7 @@ public class WuKongSyncManager {
         MountainCall call = MountainClient.getClient(url).newBuilder().path((Object) "/auto_tracker").body(re.toJSONString()).method("POST").build();
         // The request runs asynchronously, and the caller gets no result. The outcome appears only
         // as a toast and a debug log.
-        call.enqueue("wukongsync", new MountainCallback() {
+        call.enqueue(new MountainCallback() {
             @Override
             public void onResponse(MountainCall call, MountainResult result) {
                 if(result!=null&&result.isSuccess()){
@@ -92,7 +92,7 @@ public class WuKongSyncManager {
         arr.add(jo);
         re.put("bindingEvents",arr);
         MountainCall call = MountainClient.getClient(url).newBuilder().path((Object) "/auto_tracker").body(re.toJSONString()).method("POST").build();
-        call.enqueue("wukongsync", new MountainCallback() {
+        call.enqueue(new MountainCallback() {
             @Override
             public void onResponse(MountainCall call, MountainResult result) {
                 if(result!=null&&result.isSuccess()){

@@ -23,6 +23,7 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.toast.ToastUtils;
 import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -583,7 +584,7 @@ public class CommonUtils
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Adds a 10dp gap between rows plus 10dp at the top and bottom. Example: 3 rows gives 2 +
 		// 2 = 4 gaps of 10dp. An empty adapter ends at 10dp in total.
-		params.height = totalHeight + DeviceUtils2.dip2px(context, 10f) * (((int) Math.ceil(listAdapter.getCount() / ((double) col))) - 1) + DeviceUtils2.dip2px(context, 10f) * 2;
+		params.height = totalHeight + DeviceUtils.dip2px(context, 10f) * (((int) Math.ceil(listAdapter.getCount() / ((double) col))) - 1) + DeviceUtils.dip2px(context, 10f) * 2;
 		// params.height最后得到整个GridView完整显示需要的高度
 		listView.setLayoutParams(params);
 	}
@@ -632,9 +633,9 @@ public class CommonUtils
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, 0, (int) context.getResources().getDimension(R.dimen.space_xxxs), 0);
-		params.height = DeviceUtils2.dip2px(context, 17);
+		params.height = DeviceUtils.dip2px(context, 17);
 		// The width is widthTimes multiples of the 17dp square. Example: 2 gives 34dp.
-		params.width = DeviceUtils2.dip2px(context, 17 * widthTimes);
+		params.width = DeviceUtils.dip2px(context, 17 * widthTimes);
 		tagView.setLayoutParams(params);
 		container.addView(tagView);
 	}
@@ -660,8 +661,8 @@ public class CommonUtils
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, 0, (int) context.getResources().getDimension(R.dimen.space_xxxs), 0);
-		params.height = DeviceUtils2.dip2px(context, 17);
-		params.width = DeviceUtils2.dip2px(context, 17);
+		params.height = DeviceUtils.dip2px(context, 17);
+		params.width = DeviceUtils.dip2px(context, 17);
 		tagView.setLayoutParams(params);
 		container.addView(tagView);
 	}

@@ -36,7 +36,7 @@ import com.oblatia.framework.ui.views.BadgeImageView;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.callback.ImageCallbacks.ImageLoadCallback;
+import com.oblatia.sdk.common.image.loader.AbstractImageLoader.ImageLoadCallback;
 import com.oblatia.sdk.core.DeviceUtils2;
 import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.StringUtils2;
@@ -453,12 +453,12 @@ public class ViewUtilController {
 		}
 
 		ImageOptions options = new ImageOptions();
-		options.placeholderRes = R.color.black_f;
-		options.errorRes = R.color.black_f;
+		options.defaultHolder = R.color.black_f;
+		options.failureRes = R.color.black_f;
 		options.width = width;
 		options.height = height;
 
-		ImageLoader2.getInstance().loadUrl(mContext, mOneImage, image, options, null);
+		ImageLoader2.getInstance().displayPainterUrl(mContext, mOneImage, image, options, null);
 
 		// Null listeners leave whatever listener the view already has.
 		if (mCardOneImageClick != null) {
@@ -508,10 +508,9 @@ public class ViewUtilController {
 					ImageOptions options = new ImageOptions();
 					options.width = oneParams.width;
 					options.height = oneParams.height;
-					options.roundCorners = true;
 					options.cornerRadius = imageRadius;
-					options.placeholderRes = R.color.black_f;
-					ImageLoader2.getInstance().loadUrlRounded(context, mOneImage, image, options, null);
+					options.defaultHolder = R.color.black_f;
+					ImageLoader2.getInstance().displayPainterUrlRounded(context, mOneImage, image, options, null);
 				} else {
 					loadImageWithSize(context, mOneImage, image, height, oneParams.width, oneParams.height, mCardOneImageClick, mImageViewCardOneLongClick);
 				}
@@ -659,8 +658,8 @@ public class ViewUtilController {
 					ImageOptions options = new ImageOptions();
 					options.width = oneParams.width;
 					options.height = oneParams.height;
-					options.placeholderRes = R.color.black_f;
-					ImageLoader2.getInstance().loadUrl(mContext, oneImage, image, options, null);
+					options.defaultHolder = R.color.black_f;
+					ImageLoader2.getInstance().displayPainterUrl(mContext, oneImage, image, options, null);
 				}
 				// The long-image badge is added only when the URL yields at least two sizes.
 				if (imgs != null && imgs.length > 1 && isLongImage(imgs)) {
@@ -759,8 +758,8 @@ public class ViewUtilController {
 				ImageOptions options = new ImageOptions();
 				options.width = oneParams.width;
 				options.height = oneParams.height;
-				options.placeholderRes = R.color.black_f;
-				ImageLoader2.getInstance().loadUrl(mContext, oneImage, image, options, null);
+				options.defaultHolder = R.color.black_f;
+				ImageLoader2.getInstance().displayPainterUrl(mContext, oneImage, image, options, null);
 
 				if (mCardOneImageClick != null) {
 					oneImage.setOnClickListener(mCardOneImageClick);
@@ -851,10 +850,9 @@ public class ViewUtilController {
 				ImageOptions options = new ImageOptions();
 				options.width = oneParams.width;
 				options.height = oneParams.height;
-				options.roundCorners = true;
 				options.cornerRadius = imageRadius;
-				options.placeholderRes = R.color.black_f;
-				ImageLoader2.getInstance().loadUrlRounded(mContext, oneImage, image, options, callback);
+				options.defaultHolder = R.color.black_f;
+				ImageLoader2.getInstance().displayPainterUrlRounded(mContext, oneImage, image, options, callback);
 
 				if (mCardOneImageClick != null) {
 					oneImage.setOnClickListener(mCardOneImageClick);
@@ -1182,8 +1180,7 @@ public class ViewUtilController {
 						R.drawable.apk_quavolix_four));
 				placeholderImage.setImageResource(R.drawable.apk_quavolix_four);
 				ImageOptions options = new ImageOptions();
-				options.placeholderRes = 0;
-				options.loadingRes = 0;
+				options.defaultHolder = 0;
 
 				ImageLoader2.getInstance().display(mContext, url, options, callback);
 			}

@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Flow layout filled from a TagAdapter; a click on a tag goes to the OnTagClickListener.
+ * Flow layout filled from a TagAdapter (rebuilt when the adapter reports a data change); a click on a
+ * tag goes to the OnTagClickListener.
  */
 public class TagFlowLayout extends FlowLayout {
     private TagAdapter tagAdapter;
@@ -23,9 +24,37 @@ public class TagFlowLayout extends FlowLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    @SuppressWarnings("unchecked")
     public void setAdapter(TagAdapter adapter) {
+        if (tagAdapter != null) {
+            tagAdapter.setOnDataChangedListener(null);
+        }
         this.tagAdapter = adapter;
+        if (adapter != null) {
+            adapter.setOnDataChangedListener(new TagAdapter.OnDataChangedListener() {
+                @Override
+                public void onChanged() {
+                    buildTags();
+                }
+            });
+        }
+        buildTags();
+    }
+
+    /**
+     * Detaches the adapter and the click listener and removes the tag views.
+     */
+    public void release() {
+        if (tagAdapter != null) {
+            tagAdapter.setOnDataChangedListener(null);
+        }
+        tagAdapter = null;
+        onTagClickListener = null;
+        removeAllViews();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void buildTags() {
+        TagAdapter adapter = tagAdapter;
         removeAllViews();
         if (adapter == null) {
             return;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.oblatia.app.common.util.ImageUrlUtil;
 import com.oblatia.ecobase.R;
-import com.oblatia.framework.ui.photo.PhotoUtils;
+import com.oblatia.framework.ui.photo.PhotoUrlUtils;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;
@@ -52,7 +52,7 @@ public class BannerImageLoader implements ImageLoaderInterface<LoaderImageView> 
         imageOptions.scaleType = getImageScaleType(path.toString());
         String url = path.toString();
 
-        if (PhotoUtils.isGif(path.toString())) {
+        if (PhotoUrlUtils.isGif(path.toString())) {
             imageOptions.skipRegisterGif = false;
         }
         ImageLoader2.getInstance().displayPainterUrl(context, imageView, path.toString(), imageOptions, null);

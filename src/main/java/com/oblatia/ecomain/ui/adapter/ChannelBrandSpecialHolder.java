@@ -174,7 +174,7 @@ public class ChannelBrandSpecialHolder extends ChannelHolderBase<BaseRecyclerAda
                 }
                 // Only a settled scroll is saved, and only non-negative offsets. bindSubItems
                 // replays data.scrollPos on the next bind.
-                if (scrollState == OnScrollStateChangedListener.ScrollState
+                if (scrollState == HorizontalListView.OnScrollStateChangedListener.ScrollState
                     .SCROLL_STATE_IDLE) {
                     scrollX = horizontalListView.getCurrentX();
                     if (scrollX >= 0) {

@@ -122,7 +122,7 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
             // network is down.
             stopAndReset();
             if (!NetworkStatus.getInstance().isNetworkAvailable()) {
-                ToastUtils.showToast(getContext(), R.string.network_broken);
+                ToastUtils.showResourceToast(getContext(), R.string.network_broken);
             }
         }
     }
@@ -245,7 +245,7 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
             if (!NetworkStatus.getInstance().isNetworkAvailable()) {
                 Logger.d(TAG, "checkIsNotWifi....loading is true and no network");
                 stopPlayer();
-                ToastUtils.showToast(getContext(), R.string.network_broken);
+                ToastUtils.showResourceToast(getContext(), R.string.network_broken);
             } else if (networkType != 0 && networkType != 4 && !ignoreWifiCheck && this.wifiOnly) {
                 Logger.d(TAG, "checkIsNotWifi....loading is true and mobile network");
                 stopPlayer();

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblatia.framework.ui.R;
-import com.oblatia.sdk.core.ViewUtils;
+import com.oblatia.sdk.core.ViewBackgroundHelper;
 
 /**
  * Notice badge made of an image box and a count label. The whole view hides when there is nothing
@@ -43,7 +43,7 @@ public class HeadNoticeCommon extends RelativeLayout {
     }
 
     public void loadBackground() {
-        ViewUtils.setBackground(context,boxView, R.drawable.apk_newsbg);
+        ViewBackgroundHelper.setViewBackground(context,boxView, R.drawable.apk_newsbg);
     }
 
     /**
@@ -82,9 +82,9 @@ public class HeadNoticeCommon extends RelativeLayout {
             countView.setText(count + "");
         } else {
             if (hasBackground > 0) {
-                ViewUtils.setBackground(context,countView, textBackgroundRes);
+                ViewBackgroundHelper.setViewBackground(context,countView, textBackgroundRes);
             } else {
-                ViewUtils.setBackground(context,countView, R.drawable.reddot_big_bg);
+                ViewBackgroundHelper.setViewBackground(context,countView, R.drawable.reddot_big_bg);
             }
             // The label's parent in the inflated layout must be a RelativeLayout, otherwise this
             // cast throws.
@@ -110,9 +110,9 @@ public class HeadNoticeCommon extends RelativeLayout {
         params.width = dp2px(context, 14);
         params.height = dp2px(context, 14);
         if (textBackgroundRes > 0) {
-            ViewUtils.setBackground(context,countView, textBackgroundRes);
+            ViewBackgroundHelper.setViewBackground(context,countView, textBackgroundRes);
         } else {
-            ViewUtils.setBackground(context,countView, R.drawable.apk_all_newsbg);
+            ViewBackgroundHelper.setViewBackground(context,countView, R.drawable.apk_all_newsbg);
         }
         countView.setVisibility(View.VISIBLE);
         countView.requestLayout();

@@ -41,8 +41,8 @@ public class HttpDnsOkHttpInterceptor
             if (!this.httpDnsEnabled)
                 return chain.proceed(localRequest1);
             String str1 = localRequest1.url().url().toString();
-            String str2 = HttpDnsController.getInstance().getCacheManager().getDomain(str1);
-            String str3 = HttpDnsController.getInstance().getCacheManager().getIpByDomain(str2);
+            String str2 = HttpDnsController.getInstance().getCacheManager().extractHost(str1);
+            String str3 = HttpDnsController.getInstance().getCacheManager().resolveIp(str2);
             if ((StringUtils2.isEmpty(str2)) || (StringUtils2.isEmpty(str3)))
                 return chain.proceed(localRequest1);
             // Over https the resolved value must be a plain IP address
@@ -50,7 +50,7 @@ public class HttpDnsOkHttpInterceptor
                 return chain.proceed(localRequest1);
             String str4 = String.format("-domian:%s-->hostIP:%s:ThreadId:%s", new Object[]{str2, str3, Long.valueOf(Thread.currentThread().getId())});
             Logger.debug("HttpDnsOkHttpInterceptor", str4);
-            String str5 = HttpDnsController.getInstance().getCacheManager().replaceHostWithIp(str1, str2, str3);
+            String str5 = HttpDnsController.getInstance().getCacheManager().replaceHost(str1, str2, str3);
             if (!StringUtils2.isEmpty(str5)) {
                 Request localRequest2 = buildRedirectRequest(localRequest1, str5, str2);
                 return chain.proceed(localRequest2);

@@ -34,7 +34,7 @@ import com.quavolix.media.player.client.ui.QuavolixPlayerView;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.base.VelmefenActivity;
 import com.oblatia.framework.ui.toast.ToastUtils;
-import com.oblatia.sdk.common.image.ImageLoader;
+import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.ImageOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.Logger;
@@ -577,9 +577,9 @@ public class QuavolixVideoView extends RelativeLayout implements GestureDetector
 		// Measured size is 0 before the first layout pass.
 		options.width = this.getMeasuredWidth();
 		options.height = this.getMeasuredHeight();
-		options.placeholder = R.color.black;
-		options.errorPlaceholder = R.color.black;
-		ImageLoader.getInstance().displayImage(getContext(), videoPicView, url, options, null);
+		options.defaultHolder = R.color.black;
+		options.failureRes = R.color.black;
+		ImageLoader2.getInstance().displayPainterUrl(getContext(), videoPicView, url, options, null);
 	}
 	
 	private void preparePlayer() {
@@ -748,7 +748,7 @@ public class QuavolixVideoView extends RelativeLayout implements GestureDetector
 	    			// The toast shows only for user-started playback off Wi-Fi. The alert's
 	    			// continue button passes false, so the user is not warned twice.
 	    			if (isUserInitiate && !isWifi) {
-	    				ToastUtils.show(QuavolixVideoView.this.getContext(),
+	    				ToastUtils.showToast(QuavolixVideoView.this.getContext(),
 	    						"正在使用流量播放，本视频约" + videoSize);
 	    			}
 	            
@@ -961,11 +961,11 @@ public class QuavolixVideoView extends RelativeLayout implements GestureDetector
 	}
 	
 	@Override
-	public void onStopTracking() {
+	public void onSeekEnd() {
 	}
 
 	@Override
-	public void onStartTracking() {
+	public void onSeekStart() {
 	}
 
 	/**
@@ -982,7 +982,7 @@ public class QuavolixVideoView extends RelativeLayout implements GestureDetector
 	}
 
 	@Override
-	public void onProgressUpdate(long progress, long duration) {
+	public void onProgress(long progress, long duration) {
 		if (videoListener != null) {
 	    	videoListener.onVideoProgress(QuavolixVideoView.this, progress, duration);
 	    }
@@ -997,7 +997,7 @@ public class QuavolixVideoView extends RelativeLayout implements GestureDetector
 	
 	
 	@Override
-	public void onBufferUpdate(int loadPercent) {
+	public void onBuffering(int loadPercent) {
 		if (videoListener != null) {
 	    	videoListener.onVideoBuffer(QuavolixVideoView.this, loadPercent);
 	    }

@@ -273,8 +273,8 @@ public class VelmefenVideoView extends RelativeLayout implements IPlayerCallback
         // first layout requests the image at size zero.
         options.width = getMeasuredWidth();
         options.height = getMeasuredHeight();
-        options.placeholderRes = options.failureRes = R.color.black;
-        ImageLoader2.getInstance().display(getContext(), videoPicView, videoPic,
+        options.defaultHolder = options.failureRes = R.color.black;
+        ImageLoader2.getInstance().displayPainterUrl(getContext(), videoPicView, videoPic,
                 options, null);
     }
 

@@ -300,8 +300,8 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
         // Before the first measure pass, both sizes are 0.
         options.width = getMeasuredWidth();
         options.height = getMeasuredHeight();
-        options.placeholder = options.failurePlaceholder = R.color.black_f;
-        ImageLoader2.getInstance().display(getContext(), coverImageView, url, options, null);
+        options.defaultHolder = options.failureRes = R.color.black_f;
+        ImageLoader2.getInstance().displayPainterUrl(getContext(), coverImageView, url, options, null);
     }
 
     public void setVideoTime(String time) {
@@ -651,7 +651,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
                 return true;
             } else {
                 Logger.d(TAG, viewBridge + ",无网络，显示网络错误");
-                ToastUtils.show(ApplicationHolder.getContext(), "咦？网络不见了，请检查网络连接");
+                ToastUtils.showToast(ApplicationHolder.getContext(), "咦？网络不见了，请检查网络连接");
                 completeLayout.showError(R.string.video_load_error);
                 Logger.d(TAG, "checkBeforePlay...no net work");
                 return false;
@@ -842,7 +842,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
                 completeLayout.showError(R.string.video_load_error);
                 textureView.setVisibility(View.INVISIBLE);
                 if (!NetworkUtil.isNetworkAvailable(getContext())) {
-                    ToastUtils.showResource(getContext(), R.string.network_broken);
+                    ToastUtils.showResourceToast(getContext(), R.string.network_broken);
                 }
                 if (playbackListeners != null) {
                     for (PlaybackListener listener : playbackListeners) {
@@ -1015,7 +1015,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
                     getQuavolixPlayer().stop();
                     completeLayout.showError(R.string.video_load_error);
                     textureView.setVisibility(View.INVISIBLE);
-                    ToastUtils.showResource(getContext(), R.string.network_broken);
+                    ToastUtils.showResourceToast(getContext(), R.string.network_broken);
                 }
             } else if (netType != 0 && netType != 4 &&
                     !PLAY_WITH_MOBILE_NET && IS_NEED_WIFI_CHECK) {
@@ -1044,9 +1044,9 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
             // At position 0, the toast includes the video size. When resuming, it only warns that
             // playback will use mobile data.
             if (getQuavolixPlayer().getCurrentPos() == 0) {
-                ToastUtils.show(getContext(), "正在使用流量播放，本视频约" + videoSize);
+                ToastUtils.showToast(getContext(), "正在使用流量播放，本视频约" + videoSize);
             } else {
-                ToastUtils.show(getContext(), "继续播放将消耗流量");
+                ToastUtils.showToast(getContext(), "继续播放将消耗流量");
             }
             reportNotWifiToast();
         }

@@ -66,7 +66,7 @@ public class AroundCircleView extends ImageView  {
 
     ProgressThread progressThread = new ProgressThread();
 
-    StringUtils2 uiHandler = new StringUtils2(new Handler.Callback() {
+    Handler uiHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == MSG_UPDATE_PROGRESS) {

@@ -188,7 +188,7 @@ public class AddressController {
 
     // 通过AspectSql记录SQL执行耗时与错误
     private static final Object traceRootRegionQuery(AddressController self, SQLiteDatabase db, String sql, String[] selectionArgs, JoinPoint joinPoint, AspectSql aspectSql, ProceedingJoinPoint trace){
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{trace}, aspectSql, AspectSql.changeQuickRedirect, false, 7086, new Class[]{ProceedingJoinPoint.class}, Object.class);
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{trace}, aspectSql, AspectSql.patchRedirect, false, 7086, new Class[]{ProceedingJoinPoint.class}, Object.class);
         if (patchResult.isSupported) {
             return (Object) patchResult.result;
         }
@@ -280,7 +280,7 @@ public class AddressController {
 
     // 通过AspectSql记录SQL执行耗时与错误
     private static final Object traceChildRegionQuery(AddressController self, SQLiteDatabase db, String sql, String[] selectionArgs, JoinPoint joinPoint, AspectSql aspectSql, ProceedingJoinPoint trace){
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{trace}, aspectSql, AspectSql.changeQuickRedirect, false, 7086, new Class[]{ProceedingJoinPoint.class}, Object.class);
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{trace}, aspectSql, AspectSql.patchRedirect, false, 7086, new Class[]{ProceedingJoinPoint.class}, Object.class);
         if (patchResult.isSupported) {
             return (Object) patchResult.result;
         }
@@ -361,7 +361,7 @@ public class AddressController {
 
     // 通过AspectSql记录SQL执行耗时与错误
     private static final Object traceSubRegionQuery(AddressController self, SQLiteDatabase db, String sql, String[] selectionArgs, JoinPoint joinPoint, AspectSql aspectSql, ProceedingJoinPoint trace){
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{trace}, aspectSql, AspectSql.changeQuickRedirect, false, 7086, new Class[]{ProceedingJoinPoint.class}, Object.class);
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{trace}, aspectSql, AspectSql.patchRedirect, false, 7086, new Class[]{ProceedingJoinPoint.class}, Object.class);
         if (patchResult.isSupported) {
             return (Object) patchResult.result;
         }
@@ -439,7 +439,7 @@ public class AddressController {
 
     // 通过AspectSql记录SQL执行耗时与错误
     private static final Object traceRegionNameQuery(AddressController self, SQLiteDatabase db, String sql, String[] selectionArgs, JoinPoint joinPoint, AspectSql aspectSql, ProceedingJoinPoint trace){
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{trace}, aspectSql, AspectSql.changeQuickRedirect, false, 7086, new Class[]{ProceedingJoinPoint.class}, Object.class);
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{trace}, aspectSql, AspectSql.patchRedirect, false, 7086, new Class[]{ProceedingJoinPoint.class}, Object.class);
         if (patchResult.isSupported) {
             return (Object) patchResult.result;
         }

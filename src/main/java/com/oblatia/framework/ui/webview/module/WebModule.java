@@ -100,7 +100,7 @@ public class WebModule {
                                 MountainResult result = MountainClient.getNewClient(host, null).newRequest()
                                         .method("GET").path((Object) api).build().execute();
                                 if (result != null) {
-                                    int code = result.getRawResponse().code();
+                                    int code = result.getCode();
                                     // 仅缓存成功的接口结果
                                     if (code >= 200 && code <= 400) {
                                         api_content = result.getBody();

@@ -137,7 +137,7 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
                 newsTip.setVisibility(View.GONE);
                 doubtfulTip.setVisibility(View.VISIBLE);
             }
-            titleBarCommon.setLeftButtonRes(R.drawable.nav_btn_close);
+            titleBarCommon.setLeftButtonImage(R.drawable.nav_btn_close);
             nextButton.setText("确认");
 
         } else {

@@ -109,7 +109,7 @@ public class HospitalActivity extends PeriodBaseActivity implements View.OnClick
         // page.
         if (config.isSameCity) {
             // 设置当前为同城医院
-            titleBarCommon.setTitle(R.string.same_city_hospital).setRightTextRes(R.string.change_city).setRightTextListener(new View.OnClickListener() {
+            titleBarCommon.setTitle(R.string.same_city_hospital).setRightTextRes(R.string.change_city).setRightTextClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (AnnaReceiver.onMethodEnter("com.velmefen.seeyou.ui.activity.my.myprofile.myhospital.HospitalActivity$1",
