@@ -324,7 +324,7 @@ public class BrowerActivity extends BaseBrowerActivity {
                 false);
         if (openTbType == 2) {
             //通过H5打开吊起淘宝
-            mWebView.postDelayed(this::openTbLinkDelayed, 1000);
+            mWebView.postDelayed(BrowerInitTask.create(this), 1000);
         }
         switchTopbar(AdJumpHandler.getInstance().getTopBarAble(webLink));
     }
@@ -789,7 +789,9 @@ public class BrowerActivity extends BaseBrowerActivity {
         AnnaReceiver.onMethodExit("com.dalvatia.BrowerActivity", this, "onClick", new Object[]{v}, "");
     }
 
-    private LoadCallback mBottomtipAnimCallBack = new LoadCallback() {
+    private LoadCallback mBottomtipAnimCallBack = new BrowserFinishCallback();
+
+    class BrowserFinishCallback implements LoadCallback {
 
         @Override
         public void onStart() {
@@ -802,7 +804,7 @@ public class BrowerActivity extends BaseBrowerActivity {
                             moduleType, isGaoYong, isActiveTb);
                 }
                 if (mWebView != null) {
-                    mWebView.postDelayed(() -> finish(), 1000);
+                    mWebView.postDelayed(BrowerDisplayTask.create(this), 1000);
                 }
             }
         }
@@ -814,7 +816,7 @@ public class BrowerActivity extends BaseBrowerActivity {
                 TaobaoUtil.getInstance().showTbDetail(mActivity, mTmpBottomTip.getPid(),
                         sourceMall, productType, mTmpBottomTip.getTbid(), mTmpBottomTip.getChannel(), webLink, moduleType, isGaoYong, isActiveTb);
                 if (mWebView != null) {
-                    mWebView.postDelayed(() -> finish(), 1000);
+                    mWebView.postDelayed(BrowerRefreshTask.create(this), 1000);
                 }
             }
         }
@@ -826,11 +828,24 @@ public class BrowerActivity extends BaseBrowerActivity {
                 TaobaoUtil.getInstance().showTbDetail(mActivity, mTmpBottomTip.getPid(),
                         sourceMall, productType, mTmpBottomTip.getTbid(), mTmpBottomTip.getChannel(), webLink, moduleType, isGaoYong, isActiveTb);
                 if (mWebView != null) {
-                    mWebView.postDelayed(() -> finish(), 1000);
+                    mWebView.postDelayed(BrowerReloadTask.create(this), 1000);
                 }
             }
         }
-    };
+
+        /** 打开淘宝详情后关闭当前页 */
+        void finishBrowserAfterDetail() {
+            finish();
+        }
+
+        void finishBrowser() {
+            finish();
+        }
+
+        void finishBrowserAfterDelay() {
+            finish();
+        }
+    }
 
 
     public class CloseSelfReceiver extends BroadcastReceiver {
@@ -1209,7 +1224,7 @@ public class BrowerActivity extends BaseBrowerActivity {
                 value = StringUtils.replaceTokenReg(url, "unid", encryptionWithChannel);
             }
             TaobaoUtil.getInstance().showTaobaoDetail4Url(mActivity, value, moduleType, pid, tbid, productType);
-            mWebView.postDelayed(this::finishActivity, 1000);
+            mWebView.postDelayed(BrowerTbStatusTask.create(this), 1000);
             isOpen = true;
         }
         return isOpen;

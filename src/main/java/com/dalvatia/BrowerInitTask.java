@@ -11,7 +11,7 @@ public final class BrowerInitTask implements Runnable {
     }
     
     /**
-     * Runs activity.runInitializeViewsTask only when posted, not at creation.
+     * Runs activity.openTbLinkDelayed only when posted, not at creation.
      */
     public static Runnable create(BrowerActivity activity) {
         return new BrowerInitTask(activity);
@@ -19,6 +19,6 @@ public final class BrowerInitTask implements Runnable {
     
     @Override
     public void run() {
-        activity.runInitializeViewsTask();
+        activity.openTbLinkDelayed();
     }
 }

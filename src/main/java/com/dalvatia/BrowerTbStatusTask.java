@@ -11,7 +11,7 @@ public final class BrowerTbStatusTask implements Runnable {
     }
     
     /**
-     * Runs activity.runCheckTbUrlStatusTask only when the returned Runnable executes.
+     * Runs activity.finishActivity only when the returned Runnable executes.
      */
     public static Runnable create(BrowerActivity activity) {
         return new BrowerTbStatusTask(activity);
@@ -19,6 +19,6 @@ public final class BrowerTbStatusTask implements Runnable {
     
     @Override
     public void run() {
-        activity.runCheckTbUrlStatusTask();
+        activity.finishActivity();
     }
 }

@@ -634,7 +634,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
         jsInterface = JsInterface.create(this);
         jsInterface.setGoodsCollectListener(collectCallBack);
         jsInterface.setWebView(mWebView);
-        jsInterface.setSearchConfigListener(this::setSearchConfig);
+        jsInterface.setSearchConfigListener(SearchConfigSetter.of(this));
         mWebView.addJavascriptInterface(jsInterface, "AndroidApi");
         mWebViewClient = new ProductWebViewClient(this, null, sourceMall);
 
@@ -2701,12 +2701,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                 if (mTmpRecomand != null) {
                     b = TaobaoUtil.getInstance().showTaobaoDetail4Url(mActivity, url, moduleType, "", mTmpRecomand.getMallProductID(), productType);
                     if (b) {
-                        mWebView.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                CommonProductActivity.this.finishAfterOpenTaobao();
-                            }
-                        }, 1000L);
+                        mWebView.postDelayed(OpenTaobaoTask.of(this), 1000L);
                     }
                     return b;
                 } else {
@@ -2716,12 +2711,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                         }
                         b = TaobaoUtil.getInstance().showTaobaoDetail4Url(mActivity, url, moduleType, "", mTmpBottomTip.getTbid(), productType);
                         if (b) {
-                            mWebView.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    CommonProductActivity.this.finishAfterOpenTaobao();
-                                }
-                            }, 1000L);
+                            mWebView.postDelayed(OpenTaobaoRetryTask.of(this), 1000L);
                         }
                         return b;
                     } else {
@@ -2791,12 +2781,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                 }
                 TaobaoUtil.getInstance().showTaobaoDetail4Url(mActivity, modifiedUrl, moduleType, pid, productId, productType);
                 recordClickData();
-                mWebView.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        CommonProductActivity.this.finishAfterTbCheck();
-                    }
-                }, 1000L);
+                mWebView.postDelayed(TbUrlStatusTask.of(this), 1000L);
                 b = true;
             }
         }

@@ -17,6 +17,6 @@ public final class DispatchJsCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        jsInterface.dispatchJsCallback(first, second);
+        jsInterface.evaluateJsCallbackD(first, second);
     }
 }

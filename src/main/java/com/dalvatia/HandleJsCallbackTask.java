@@ -17,6 +17,6 @@ public final class HandleJsCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        jsInterface.handleJsCallback(first, second);
+        jsInterface.evaluateJsCallbackF(first, second);
     }
 }

@@ -21,6 +21,6 @@ public final class JsCallTask implements Runnable {
 
     @Override
     public void run() {
-        JsInterface.access$8900(jsInterface, index, text);
+        jsInterface.sendBindTbResult(index, text);
     }
 }

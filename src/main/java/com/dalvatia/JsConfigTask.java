@@ -6,10 +6,10 @@ import com.quasalia.entity.JSConfig;
  * JavaScript 配置任务适配类
  */
 public final class JsConfigTask implements Runnable {
-    private final JsInterface.ConfigReadyCallback owner;
+    private final JsInterface owner;
     private final JSConfig config;
     
-    private JsConfigTask(JsInterface.ConfigReadyCallback owner, JSConfig config) {
+    private JsConfigTask(JsInterface owner, JSConfig config) {
         this.owner = owner;
         this.config = config;
     }
@@ -18,7 +18,7 @@ public final class JsConfigTask implements Runnable {
      * Holds the config so owner.notifyConfigReady receives it when the Runnable runs, not at
      * creation.
      */
-    public static Runnable create(JsInterface.ConfigReadyCallback owner, JSConfig config) {
+    public static Runnable create(JsInterface owner, JSConfig config) {
         return new JsConfigTask(owner, config);
     }
     

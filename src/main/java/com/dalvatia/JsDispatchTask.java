@@ -1,7 +1,7 @@
 package com.dalvatia;
 
 /**
- * Runnable that later calls dispatchJsCallback with the two strings in the order they were passed.
+ * Runnable that later calls evaluateJsCallbackE with the two strings in the order they were passed.
  */
 public final class JsDispatchTask implements Runnable {
     private final JsInterface jsInterface;
@@ -20,6 +20,6 @@ public final class JsDispatchTask implements Runnable {
 
     @Override
     public void run() {
-        jsInterface.dispatchJsCallback(first, second);
+        jsInterface.evaluateJsCallbackE(first, second);
     }
 }

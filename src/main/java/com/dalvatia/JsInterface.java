@@ -1522,7 +1522,7 @@ public class JsInterface
      */
     final void requestStoragePermission(final String imgUrl, final String callBackName) {
         new PermissionRequester(activity).request(android.Manifest.permission.ACCESS_WIFI_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(granted -> saveImageToAlbum(imgUrl, callBackName, granted));
+                .subscribe(JsBooleanCallback.create(JsInterface.this, imgUrl, callBackName));
     }
 
     /**
@@ -1531,7 +1531,7 @@ public class JsInterface
      * @param imgUrl
      * @param callBackName
      */
-    private void saveImageToAlbum(final String imgUrl, final String callBackName, Boolean canExternal) {
+    void saveImageToAlbum(final String imgUrl, final String callBackName, Boolean canExternal) {
         if (canExternal) {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .cacheOnDisk(true)
@@ -1698,7 +1698,7 @@ public class JsInterface
         entity.setText(content);
         String json = new Gson().toJson(entity);
         if (webView != null) {
-            webView.post(() -> evaluateJsCallbackG(callback, json));
+            webView.post(NotifyJsCallbackTask.of(JsInterface.this, callback, json));
         }
     }
 
@@ -1712,12 +1712,12 @@ public class JsInterface
         if (PriceUtil.isValidString(openAppJson)) {
             OpenAppEntity openAppEntity = JsonUtil.fromJson(openAppJson, OpenAppEntity.class);
             if (openAppEntity != null && activity != null) {
-                activity.runOnUiThread(() -> openAppWithCallback(openAppEntity, callback));
+                activity.runOnUiThread(OpenAppTask.of(JsInterface.this, openAppEntity, callback));
             }
         }
     }
 
-    private void openAppWithCallback(OpenAppEntity openAppEntity, String callback) {
+    void openAppWithCallback(OpenAppEntity openAppEntity, String callback) {
         AdJumpHandler.getInstance().openAdWithSource(activity, openAppEntity.getLink(), openAppEntity.getUserId(), openAppEntity.getMallCode(), openAppEntity.getYongjinRate(), openAppEntity.getMallIcon());
         AdJumpHandler.getInstance().addAdCallback(type -> handleOpenAppResult(callback, type));
     }
@@ -1732,7 +1732,7 @@ public class JsInterface
                 Logger.debug("viewCloseListener:viewClose");
             }
         } else if (webView != null) {
-            webView.post(() -> notifyOpenAppResult(callback));
+            webView.post(JsSingleTask.create(JsInterface.this, callback));
         }
     }
 
@@ -1783,7 +1783,7 @@ public class JsInterface
         }
         String json = new Gson().toJson(entity);
         if (webView != null) {
-            webView.post(() -> evaluateJsCallbackF(callback, json));
+            webView.post(HandleJsCallbackTask.of(JsInterface.this, callback, json));
         }
     }
 
@@ -1934,7 +1934,7 @@ public class JsInterface
             }
             String json = new Gson().toJson(entity);
             if (webView != null) {
-                webView.post(() -> evaluateJsCallbackE(callback, json));
+                webView.post(JsDispatchTask.create(JsInterface.this, callback, json));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1984,7 +1984,7 @@ public class JsInterface
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                             if (!(activity == null || activity.isFinishing())) {
-                                activity.runOnUiThread(() -> notifyConfigReady(jsConfig));
+                                activity.runOnUiThread(JsConfigTask.create(JsInterface.this, jsConfig));
                             }
                             if(PriceUtil.hasBytes(bytes)) {
                                 handleFetchResponse(bytes, callback);
@@ -2002,7 +2002,7 @@ public class JsInterface
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                             if (!(activity == null || activity.isFinishing())) {
-                                activity.runOnUiThread(() -> notifyConfigReady(jsConfig));
+                                activity.runOnUiThread(JsConfigTask.create(JsInterface.this, jsConfig));
                             }
                             if(PriceUtil.hasBytes(bytes)) {
                                 handleFetchResponse(bytes, callback);
@@ -2191,7 +2191,7 @@ public class JsInterface
             entity.setRt(1);
             entity.setMsg("成功");
             String json = new Gson().toJson(entity);
-            webView.post(() -> evaluateStatisticsCallback(callback, json));
+            webView.post(JsPairTask.create(JsInterface.this, callback, json));
         }
     }
 
@@ -2319,11 +2319,11 @@ public class JsInterface
 
     private void postBindResult(final String callback,final int rt){
         if(activity != null && !activity.isFinishing()){
-            activity.runOnUiThread(() -> sendBindTbResult(rt, callback));
+            activity.runOnUiThread(JsCallTask.create(JsInterface.this, rt, callback));
         }
     }
 
-    private void sendBindTbResult(int rt,String callback){
+    void sendBindTbResult(int rt,String callback){
         if(webView != null){
             BindTbInfo tbInfo = new BindTbInfo();
             BindTbEntity entity = new BindTbEntity();
@@ -2345,7 +2345,7 @@ public class JsInterface
             tbInfo.setData(entity);
             String json = new Gson().toJson(tbInfo);
             Logger.debug(TAG + "===bindTbJson===rt:" + rt + ",login:" + islogin);
-            webView.post(() -> evaluateJsCallbackD(callback, json));
+            webView.post(DispatchJsCallbackTask.of(JsInterface.this, callback, json));
         }
     }
 

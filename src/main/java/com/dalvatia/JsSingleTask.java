@@ -1,7 +1,7 @@
 package com.dalvatia;
 
 /**
- * Runnable that later calls evaluateJsCallbackSelf with the captured value.
+ * Runnable that later calls notifyOpenAppResult with the captured value.
  */
 public final class JsSingleTask implements Runnable {
     private final JsInterface jsInterface;
@@ -18,6 +18,6 @@ public final class JsSingleTask implements Runnable {
 
     @Override
     public void run() {
-        jsInterface.evaluateJsCallbackSelf(value);
+        jsInterface.notifyOpenAppResult(value);
     }
 }

@@ -526,7 +526,9 @@ public class MallDetailActivity extends BaseBrowerActivity {
         }
     }
 
-    private LoadCallback mBottomtipAnimCallBack = new LoadCallback() {
+    private LoadCallback mBottomtipAnimCallBack = new DetailFinishCallback();
+
+    class DetailFinishCallback implements LoadCallback {
         @Override
         public void onStart() {
             if (mTmpBottomTip != null) {
@@ -534,7 +536,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
                     TaobaoUtil.getInstance().showTbDetail(mActivity, mTmpBottomTip.getPid(), sourceMall, productType, mTmpBottomTip.getTbid(), mTmpBottomTip.getChannel(), webLink, moduleType, isGaoYong, isActiveTb);
                 }
                 if (mWebView != null) {
-                    mWebView.postDelayed(() -> MallDetailActivity.this.finish(), 1000);
+                    mWebView.postDelayed(MallDetailRefreshTask.create(this), 1000);
                 }
             }
         }
@@ -544,7 +546,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
             if (mTmpBottomTip != null) {
                 TaobaoUtil.getInstance().showTbDetail(mActivity, mTmpBottomTip.getPid(), sourceMall, productType, mTmpBottomTip.getTbid(), mTmpBottomTip.getChannel(), webLink, moduleType, isGaoYong, isActiveTb);
                 if (mWebView != null) {
-                    mWebView.postDelayed(() -> MallDetailActivity.this.finish(), 1000);
+                    mWebView.postDelayed(MallDetailStopTask.create(this), 1000);
                 }
             }
         }
@@ -554,11 +556,23 @@ public class MallDetailActivity extends BaseBrowerActivity {
             if (mTmpBottomTip != null) {
                 TaobaoUtil.getInstance().showTbDetail(mActivity, mTmpBottomTip.getPid(), sourceMall, productType, mTmpBottomTip.getTbid(), mTmpBottomTip.getChannel(), webLink, moduleType, isGaoYong, isActiveTb);
                 if (mWebView != null) {
-                    mWebView.postDelayed(() -> MallDetailActivity.this.finish(), 1000);
+                    mWebView.postDelayed(MallDetailInitTask.create(this), 1000);
                 }
             }
         }
-    };
+
+        void finishAfterFirstDetail() {
+            MallDetailActivity.this.finish();
+        }
+
+        void finishAfterSecondDetail() {
+            MallDetailActivity.this.finish();
+        }
+
+        void finishAfterThirdDetail() {
+            MallDetailActivity.this.finish();
+        }
+    }
 
     private BottomTipNewUtil.BottomTipCallback bottomTipCallBack = new BottomTipNewUtil.BottomTipCallback() {
         @Override

@@ -17,6 +17,6 @@ public final class NotifyJsCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        jsInterface.notifyJsCallback(first, second);
+        jsInterface.evaluateJsCallbackG(first, second);
     }
 }

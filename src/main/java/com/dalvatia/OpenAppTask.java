@@ -19,6 +19,6 @@ public final class OpenAppTask implements Runnable {
 
     @Override
     public void run() {
-        jsInterface.openApp(entity, text);
+        jsInterface.openAppWithCallback(entity, text);
     }
 }

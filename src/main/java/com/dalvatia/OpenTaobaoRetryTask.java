@@ -13,6 +13,6 @@ public final class OpenTaobaoRetryTask implements Runnable {
 
     @Override
     public void run() {
-        activity.onOpenTaobaoRetry();
+        activity.finishAfterOpenTaobao();
     }
 }

@@ -13,6 +13,6 @@ public final class OpenTaobaoTask implements Runnable {
 
     @Override
     public void run() {
-        activity.onOpenTaobao();
+        activity.finishAfterOpenTaobao();
     }
 }

@@ -15,6 +15,6 @@ public final class SearchConfigSetter implements JsInterface.SearchConfigListene
 
     @Override
     public void onSearchConfig(H5NativeSearchConfig config) {
-        activity.onH5NativeSearchConfig(config);
+        activity.setSearchConfig(config);
     }
 }

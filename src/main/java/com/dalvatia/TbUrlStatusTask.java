@@ -13,6 +13,6 @@ public final class TbUrlStatusTask implements Runnable {
 
     @Override
     public void run() {
-        activity.onCheckTbUrlStatus();
+        activity.finishAfterTbCheck();
     }
 }

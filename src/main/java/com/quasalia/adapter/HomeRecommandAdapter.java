@@ -73,7 +73,7 @@ public class HomeRecommandAdapter extends ProductRecommandAdapter {
     @Override
     public void bindItemWithPayload(RecyclerView.ViewHolder holder, Recommand recommand, int position, Object payloads) {
         super.bindItemWithPayload(holder, recommand, position, payloads);
-        if (holder instanceof EvaluationListHolder) {
+        if (holder instanceof BaseRecommandAdapter.EvaluationListHolder) {
             updateLikeState((EvaluationListHolder) holder, recommand, position, payloads);
         }
     }
@@ -108,11 +108,11 @@ public class HomeRecommandAdapter extends ProductRecommandAdapter {
      * 统一的商品item点击事件处理，100ms内的重复点击过滤
      */
     private void bindDebouncedClick(View v, Recommand recommand, int position) {
-        // ItemClickAction captures the item and position at bind time, so a click reports the
+        // HomeItemClickAction captures the item and position at bind time, so a click reports the
         // position the item had when it was bound.
         com.jakewharton.rxbinding.view.RxView.clicks(v)
                 .throttleFirst(100L, TimeUnit.MILLISECONDS)
-                .subscribe(ItemClickAction.create(this, recommand, position));
+                .subscribe(HomeItemClickAction.create(this, recommand, position));
     }
 
     /**
@@ -307,8 +307,8 @@ public class HomeRecommandAdapter extends ProductRecommandAdapter {
                     }
                     // When a bottom popup applies, it replaces both the match-order report and the
                     // navigation.
-                    if (bottomPopUps != null && bottomPopUps.shouldShowPopup(recommand)) {
-                        bottomPopUps.showPopup(recommand, recommand.getMallIdentifier(), 0);
+                    if (bottomPopUps != null && bottomPopUps.canShow(recommand)) {
+                        bottomPopUps.show(recommand, recommand.getMallIdentifier(), 0);
                     } else {
                         PersonMatchOrderReporter.reportMatchOrder(activity, recommand);
                         // The click is tracked only when the Taobao detail opens. The fallback
@@ -483,7 +483,7 @@ public class HomeRecommandAdapter extends ProductRecommandAdapter {
     }
 
     public void updateData(List<Recommand> datas, AdModule adModule, CategoryBarEntity.CategoryEntity category, boolean hasAd2) {
-        appendRecommandsWithAds(datas, adModule, hasAd2);
+        addData(datas, adModule, hasAd2);
     }
 
     public void onCategoryChanged(CategoryBarEntity.CategoryEntity categoryEntity) {

@@ -22,6 +22,6 @@ public class LabelAdapter extends BaseQuickAdapter<SecondLabel,BaseQuickViewHold
         // Selected labels show the delete icon and the selected text colour. Unselected ones hide
         // the icon and use the normal colour.
         helper.setText(R.id.textView, item.getItem()).setVisible(R.id.delete,item.isSelected());
-        ((TextView)helper.getView(R.id.textView)).setTextColor(item.isSelected() ? context.getResources().getColor(R.color.filter_selected_color) : context.getResources().getColor(R.color.filter_normal_color));
+        ((TextView)helper.getView(R.id.textView)).setTextColor(item.isSelected() ? mContext.getResources().getColor(R.color.filter_selected_color) : mContext.getResources().getColor(R.color.filter_normal_color));
     }
 }

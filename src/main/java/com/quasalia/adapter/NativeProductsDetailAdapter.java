@@ -274,7 +274,7 @@ public class NativeProductsDetailAdapter extends RecyclerView.Adapter {
         }
         if (llTips.getVisibility() != View.VISIBLE) {
             llTips.setVisibility(View.VISIBLE);
-            llTips.setOnClickListener(view -> openUrlWithUnid(returnHelpUrl, view));
+            llTips.setOnClickListener(NativeProductsDetailClickListener.create(this, returnHelpUrl));
         }
     }
 
@@ -282,7 +282,7 @@ public class NativeProductsDetailAdapter extends RecyclerView.Adapter {
      * Appends the current user id as the unid parameter after "?", so url is expected to carry no
      * query of its own.
      */
-    private void openUrlWithUnid(String url, View view) {
+    void openUrlWithUnid(String url, View view) {
         url += "?unid=" + Session.getInstance().getUserId();
         PageNavigator.openBrowserFromSource(context, url, "", "");
     }
@@ -528,7 +528,7 @@ public class NativeProductsDetailAdapter extends RecyclerView.Adapter {
                 if (PriceUtil.isValidString(shop.getUrl())) {
                     //店铺入口
                     holder.btnShop.setVisibility(View.VISIBLE);
-                    holder.btnShop.setOnClickListener(view -> openShop(shop, view));
+                    holder.btnShop.setOnClickListener(ShopClickListener.create(this, shop));
                 } else {
                     holder.btnShop.setVisibility(View.GONE);
                 }
@@ -540,7 +540,7 @@ public class NativeProductsDetailAdapter extends RecyclerView.Adapter {
      * context is the Activity given to the constructor, so both casts hold. Opens the Taobao app
      * when it is installed, otherwise an in-app page, and logs the event either way.
      */
-    private void openShop(ProductsDetailShopEntry.ShopBean shop, View view) {
+    void openShop(ProductsDetailShopEntry.ShopBean shop, View view) {
         String url = shop.getUrl();
         if (TaobaoUtil.getInstance().checkIsInstallTb((Activity) context)) {
             TaobaoUtil.getInstance().showTaobaoDetail4Url((Activity) context, url, "k");

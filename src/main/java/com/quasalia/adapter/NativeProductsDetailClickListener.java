@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 
 /**
  * Click handler bound to one adapter and one product URL. A click is passed to the adapter through
- * access$7700, together with the clicked view.
+ * openUrlWithUnid, together with the clicked view.
  */
 public final class NativeProductsDetailClickListener implements View.OnClickListener {
     public static com.meituan.robust.ChangeQuickRedirect patchRedirect;
@@ -50,7 +50,7 @@ public final class NativeProductsDetailClickListener implements View.OnClickList
             AnnaReceiver.onMethodExit("com.quasalia.adapter.NativeProductsDetailAdapter$$Lambda$1", this, "onClick", new Object[]{view}, "V");
             return;
         }
-        NativeProductsDetailAdapter.access$7700(adapter, productUrl, view);
+        adapter.openUrlWithUnid(productUrl, view);
         AnnaReceiver.onMethodExit("com.quasalia.adapter.NativeProductsDetailAdapter$$Lambda$1", this, "onClick", new Object[]{view}, "V");
     }
 }

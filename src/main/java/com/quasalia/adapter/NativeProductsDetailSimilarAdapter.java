@@ -258,7 +258,7 @@ public class NativeProductsDetailSimilarAdapter extends BaseRollPagerViewBannerA
                     NativeProductsDetailSimilarAdapter.this.bindItem((ProductsSimilarItemViewHolder) holder, item);
                     // The listener captures this position's item, so a recycled view gets a new
                     // listener on every bind.
-                    itemView.setOnClickListener(view -> openProductDetail(item, view));
+                    itemView.setOnClickListener(SimilarProductClickListener.create(this, item));
                 }
             }
         }

@@ -284,11 +284,11 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
         } else {
             // 100毫秒内的重复点击只处理一次
             com.jakewharton.rxbinding.view.RxView.clicks(view).throttleFirst(100L, TimeUnit.MILLISECONDS)
-                    .subscribe(v -> onThrottledClick(Recommand, position, v));
+                    .subscribe(RecommandClickAction.create(this, Recommand, position));
         }
     }
 
-    private void onThrottledClick(Recommand recommand, int position, Void v) {
+    void onThrottledClick(Recommand recommand, int position, Void v) {
         if (PatchProxy.isSupport(new Object[]{recommand, position, v}, this, patchRedirect2, false,
                 609, new Class[]{Recommand.class, int.class, Void.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{recommand, position, v}, this,

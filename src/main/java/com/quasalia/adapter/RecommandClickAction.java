@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxyResult;
 
 /**
  * Click action bound to one adapter, one Recommand and one int. call passes all three on to
- * ProductRecommandAdapter.handleItemClick.
+ * ProductRecommandAdapter.onThrottledClick.
  */
 public final /* synthetic */ class RecommandClickAction implements rx.functions.Action1 {
   public static ChangeQuickRedirect changeQuickRedirect;
@@ -38,7 +38,7 @@ public final /* synthetic */ class RecommandClickAction implements rx.functions.
         }
         // The value is cast to Void, so it must be null. Any other object throws
         // ClassCastException.
-        this.adapter.handleItemClick(this.recommand, this.implicitParameter, (Void) v);
+        this.adapter.onThrottledClick(this.recommand, this.implicitParameter, (Void) v);
     }
 
 

@@ -79,7 +79,7 @@ public class RecommendAdapter extends ProductRecommandAdapter {
 					product.setAppPromotionUrl(StringUtils.checkUrlDomain(product.getAppPromotionUrl(), checkOrigin));
 					// When the bottom pop-up is shown, nothing is reported, opened or tracked
 					// here.
-					if (this.bottomPopUps != null && this.bottomPopUps.shouldShow(product)) {
+					if (this.bottomPopUps != null && this.bottomPopUps.canShow(product)) {
 						this.bottomPopUps.show(product, product.getMallIdentifier(), 0);
 					} else {
 						PersonMatchOrderReporter.reportMatchOrder(this.activity, product);

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 
 /**
  * Click handler holding one adapter and one shop, both fixed at creation. A click goes to the
- * adapter through access$6600 with the clicked view.
+ * adapter's openShop with the clicked view.
  */
 public final class ShopClickListener implements View.OnClickListener {
     public static com.meituan.robust.ChangeQuickRedirect patchRedirect;
@@ -52,7 +52,7 @@ public final class ShopClickListener implements View.OnClickListener {
             AnnaReceiver.onMethodExit("com.quasalia.adapter.NativeProductsDetailAdapter$$Lambda$2", this, "onClick", new Object[]{view}, "V");
             return;
         }
-        NativeProductsDetailAdapter.access$6600(adapter, shop, view);
+        adapter.openShop(shop, view);
         AnnaReceiver.onMethodExit("com.quasalia.adapter.NativeProductsDetailAdapter$$Lambda$2", this, "onClick", new Object[]{view}, "V");
     }
 }

@@ -17,26 +17,26 @@ public final class SimilarProductClickListener implements View.OnClickListener {
      * Both references are final and set at creation, so a listener always opens the same result
      * through the same holder.
      */
-    private final NativeProductsDetailSimilarAdapter.MySimilarProductsAdapter holder  ;
+    private final NativeProductsDetailSimilarAdapter.PagedSimilarProductsAdapter holder  ;
     private final SimilarProductsData.ResultBean resultBean;
 
-    private SimilarProductClickListener(NativeProductsDetailSimilarAdapter.MySimilarProductsAdapter holder,
+    private SimilarProductClickListener(NativeProductsDetailSimilarAdapter.PagedSimilarProductsAdapter holder,
                                         SimilarProductsData.ResultBean resultBean) {
         this.holder = holder;
         this.resultBean = resultBean;
     }
 
-    public static View.OnClickListener create(NativeProductsDetailSimilarAdapter.MySimilarProductsAdapter holder,
+    public static View.OnClickListener create(NativeProductsDetailSimilarAdapter.PagedSimilarProductsAdapter holder,
                                               SimilarProductsData.ResultBean resultBean) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{holder, resultBean}, null, patchRedirect, true, 524, new Class[]{NativeProductsDetailSimilarAdapter.MySimilarProductsAdapter.class, SimilarProductsData.ResultBean.class}, View.OnClickListener.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{holder, resultBean}, null, patchRedirect, true, 524, new Class[]{NativeProductsDetailSimilarAdapter.PagedSimilarProductsAdapter.class, SimilarProductsData.ResultBean.class}, View.OnClickListener.class);
         return result.isSupported ? (View.OnClickListener) result.result : new SimilarProductClickListener(holder, resultBean);
     }
 
     /**
      * Builds the same listener as create. It is checked against patch id 522 instead of 524.
      */
-    private static View.OnClickListener createInternal(NativeProductsDetailSimilarAdapter.MySimilarProductsAdapter holder, SimilarProductsData.ResultBean resultBean) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{holder, resultBean}, null, patchRedirect, true, 522, new Class[]{NativeProductsDetailSimilarAdapter.MySimilarProductsAdapter.class, SimilarProductsData.ResultBean.class}, View.OnClickListener.class);
+    private static View.OnClickListener createInternal(NativeProductsDetailSimilarAdapter.PagedSimilarProductsAdapter holder, SimilarProductsData.ResultBean resultBean) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{holder, resultBean}, null, patchRedirect, true, 522, new Class[]{NativeProductsDetailSimilarAdapter.PagedSimilarProductsAdapter.class, SimilarProductsData.ResultBean.class}, View.OnClickListener.class);
         return result.isSupported ? (View.OnClickListener) result.result : new SimilarProductClickListener(holder, resultBean);
     }
 

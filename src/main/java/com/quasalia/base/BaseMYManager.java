@@ -46,7 +46,7 @@ public class BaseMYManager extends VelmefenManager {
     }
 
     /**
-     * Builds a new ProtocolParams on each call, with auth headers applied before prepare().
+     * Builds a new ProtocolParams on each call, with auth headers applied before buildParams().
      */
     public ProtocolParams getVelmefenProtocol() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 827, new Class[0], ProtocolParams.class);
@@ -55,7 +55,7 @@ public class BaseMYManager extends VelmefenManager {
         } else {
             ProtocolParams protocolParams = new ProtocolParams(this.mContext);
             ProtocolParams velmefenProtocol = SessionRequestHelper.applyAuthHeaders(this.mContext, protocolParams);
-            velmefenProtocol.prepare();
+            velmefenProtocol.buildParams();
             return velmefenProtocol;
         }
     }
@@ -121,14 +121,14 @@ public class BaseMYManager extends VelmefenManager {
             headers.put("User-Agent", this.getUserAgent(context));
             headers.put("app_id", AppSettingUtil.getInstance().getOblatiaClientId());
             protocol.setVersion(String.valueOf(PackageUtil.getPackageInfo(context).versionName));
-            protocol.setBundleId(ChannelUtil.getBundleId(context));
+            protocol.setBundleId(ChannelUtil.getChannelCode(context));
             protocol.setDeviceId(DeviceUtils2.getDeviceId(context));
-            protocol.setMyClient(ChannelUtil.getMyClient(context));
+            protocol.setMyClient(ChannelUtil.getChannel(context));
             String token = FrameworkDocker.getInstance().getRealToken();
             // The auth type is always 0 here, whatever token FrameworkDocker holds.
             protocol.setAuthType(0);
             protocol.setToken(token);
-            protocol.setStatInfo(ChannelUtil.getStatInfo(context));
+            protocol.setStatInfo(ChannelUtil.getRequestParams(context));
         }
     }
 

@@ -93,7 +93,7 @@ public class AppDebugMenu extends RocketDebugPage {
             userId = Integer.valueOf(session.getUserId());
         } catch (Exception e) {
         }
-        String token = BizHelper.getInstance().getAuthToken();
+        String token = BizHelper.getInstance().getToken();
         // HashMap keeps no insertion order, so the fields in the JSON text need not follow the
         // order of the puts.
         Map<String, String> map = new HashMap<>();

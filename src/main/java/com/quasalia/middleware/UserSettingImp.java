@@ -79,7 +79,7 @@ public class UserSettingImp {
         // Runs after the config key and cached config values are cleared, so the service starts
         // with them empty.
         NewConfigUtil quasaliaConfigUtil = NewConfigUtil.getInstance();
-        quasaliaConfigUtil.startQuasaliaService(context);
+        quasaliaConfigUtil.startConfigsService(context);
         session.cleanStoreData();
 
         context.deleteDatabase("webview.db");
@@ -231,8 +231,8 @@ public class UserSettingImp {
                                 // 登出时的数据需要进行重置
                                 EventBusHelper.getInstance().postLogout();
                                 ShareHelper2 shareHelper=ShareHelper2.getInstance(context);
-                                shareHelper.reset();
-                                UnionInfoManager.getInstance().setUnionInfo(null);
+                                shareHelper.removeAllAccounts();
+                                UnionInfoManager.getInstance().clearToken();
 
                                 // The main screen may not exist at this point, hence the null
                                 // check.
@@ -252,7 +252,7 @@ public class UserSettingImp {
                                 mSession.cleanCgfCache();
                                 mSession.cleanAllCacheData();
                                 NewConfigUtil quasaliaConfigUtil = NewConfigUtil.getInstance();
-                                quasaliaConfigUtil.startQuasaliaService(context);
+                                quasaliaConfigUtil.startConfigsService(context);
 
                                 Intent i = new Intent();
                                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -40,7 +40,7 @@ public final class BrowserViewsCallback implements BottomMenuDialog.MenuVisibili
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(first), new Integer(second)},this,redirect,false,2049,paramTypes,Void.TYPE);
         if(!result.isSupported) {
             // The values reach the activity unchanged and in the order received.
-            this.activity._lambda$initializeViews$0(first, second);
+            this.activity.updateTopBarVisibility(first, second);
         }
     }
 }

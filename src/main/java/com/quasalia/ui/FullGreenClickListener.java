@@ -52,7 +52,7 @@ public final class FullGreenClickListener implements View.OnClickListener {
              AnnaReceiver.onMethodExit("com.quasalia.ui.FullGreenActivity$$Lambda$1", this, "onClick",  new Object[]{view},  "V"); return;
             } else {
            // If this throws, the onMethodExit below is not reached.
-           activity._lambda$initOnClick$0(view);
+           activity.onFullGreenAdClick(view);
            AnnaReceiver.onMethodExit("com.quasalia.ui.FullGreenActivity$$Lambda$1", this, "onClick",  new Object[]{view},  "V"); return;
         }
     }

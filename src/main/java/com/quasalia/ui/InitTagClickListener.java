@@ -2,8 +2,8 @@ package com.quasalia.ui;
 
 import android.view.View;
 
-import com.quasalia.view.flowlayout.FlowLayout;
-import com.quasalia.view.flowlayout.TagFlowLayout;
+import com.oblatia.ecobase.view.flowlayout.FlowLayout;
+import com.oblatia.ecobase.view.flowlayout.TagFlowLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

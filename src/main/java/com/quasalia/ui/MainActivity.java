@@ -1552,7 +1552,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                             }
                             AnalyticsUtil.onEvent(MainActivity.this, "temai_tab");
                             // Sent on every tap of this tab, whether or not the tip was showing.
-                            EcoStatisticsManager.sendFixedEvent("002000000", 1);
+                            EcoStatisticsManager.sendPageEventWithSourceReset("002000000", 1);
                             tabOnClickEvent(7, info.getTagType(), tabIndex, getApplicationContext(), list);
                             AnnaReceiver.onMethodExit("com.quasalia.ui.MainActivity$14", this, "onClick", new Object[]{v}, "V");
                         }

@@ -229,12 +229,7 @@ public class PayTipsActivity extends AbsFragmentActivity {
                         } else {
                             TaobaoUtil.getInstance().showTaobao4pid(mActivity, bottomTip.getTbid(), bottomTip.getPid(), bottomTip);
                             // 打开淘宝后延时关闭当前页
-                            mIvCheck.postDelayed(() -> {
-                                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2095, new Class[0], void.class).isSupported) {
-                                    return;
-                                }
-                                finish();
-                            }, 1000);
+                            mIvCheck.postDelayed(PayTipsClickTask.create(this), 1000);
                         }
                     }
                 } else if (type == 4) { // 打开H5链接
@@ -282,12 +277,7 @@ public class PayTipsActivity extends AbsFragmentActivity {
                     clickEvent(recommand,keyWord);
                     TaobaoUtil.getInstance().showTaobao4pid(mActivity, recommand.getNumIid(), recommand.getPid(), recommand);
                     // 打开淘宝后延时关闭当前页
-                    mIvCheck.postDelayed(() -> {
-                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2094, new Class[0], void.class).isSupported) {
-                            return;
-                        }
-                        finish();
-                    }, 1000);
+                    mIvCheck.postDelayed(PayTipsJumpTask.create(this), 1000);
                 }
             }
         }
@@ -310,4 +300,18 @@ public class PayTipsActivity extends AbsFragmentActivity {
         }
     }
 
+
+    final void _lambda$clickEvent$0() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2095, new Class[0], void.class).isSupported) {
+            return;
+        }
+        finish();
+    }
+
+    final void _lambda$dealJumpLogic$1() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2094, new Class[0], void.class).isSupported) {
+            return;
+        }
+        finish();
+    }
 }

@@ -89,12 +89,7 @@ public class ProtocalActivity extends AbsFragmentActivity implements View.OnClic
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2110, new Class[0], void.class).isSupported) {
             return;
         }
-        findViewById(R.id.mTopBarBack).setOnClickListener(v -> {
-            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2112, new Class[]{View.class}, void.class).isSupported) {
-                return;
-            }
-            finish();
-        });
+        findViewById(R.id.mTopBarBack).setOnClickListener(ProtocalTopBarClickListener.create(this));
         TextView mTopBarText  = (TextView) findViewById(R.id.mTopBarText);
         // Caps the title at 170 dp converted to pixels, which is 510 px at density 3.0.
         mTopBarText.setMaxWidth(DensityUtil.dip2px(this,170f));
@@ -120,5 +115,12 @@ public class ProtocalActivity extends AbsFragmentActivity implements View.OnClic
             }
             AnnaReceiver.onMethodExit("com.quasalia.ui.ProtocalActivity", this, "onClick", new Object[]{v}, "V");
         }
+    }
+
+    final void _lambda$initilizeTopBar$0(View v) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2112, new Class[]{View.class}, void.class).isSupported) {
+            return;
+        }
+        finish();
     }
 }

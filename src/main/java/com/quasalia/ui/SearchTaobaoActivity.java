@@ -11,6 +11,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,7 +170,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
     private int searchClickType;
 
     private Runnable setSoftInputRun = this::openSoftInputIfNeeded;
-    private Runnable etSearchSelectionRun = () -> mEtSearch.setSelection(mEtSearch.getText().toString().length());
+    private Runnable etSearchSelectionRun = SearchTaobaoTask.create(this);
     private ViewAttr viewAttr;
     private int h5TabIndex = 0;
 
@@ -303,12 +304,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
                 mFlNoviceHelpGifPlayEnd.setOnClickListener(this);
                 com.jakewharton.rxbinding.view.RxView.clicks(mFlNoviceHelpGifPlayEnd)
                         .throttleFirst(200, TimeUnit.MILLISECONDS)
-                        .subscribe(aVoid -> {
-                            noviceHelpGifUtil.fadeOut();
-                            noviceHelpGifUtil.loadGifHelp(true);
-                            AnalyticsUtil.onEvent(SearchTaobaoActivity.this, AnalyticsUtil.gifPlay);
-                            TrackingHelper.reportPageEvent(TrackingHelper.clickAction, "home_course");
-                        });
+                        .subscribe(SearchTaobaoViewsCallback.create(this));
             }
         } else {
             options = new BitmapFactory.Options();
@@ -329,13 +325,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
         mXPListView.setOnGroupClickListener(this);
         mXPListView.setOnChildClickListener(this);
         mXPListView.setOnItemClickListener(this);
-        myBaseExpandableListAdapter = new SearchResultAdapter(defaultTab, new OnDefaultTabChangeListener() {
-            @Override
-            public void onDefaultTabChanged(int toIndex) {
-                defaultTab = toIndex;
-                myBaseExpandableListAdapter.notifyDataSetChanged();
-            }
-        });
+        myBaseExpandableListAdapter = new SearchResultAdapter(defaultTab, InitViewsListener.create(this));
         mXPListView.setAdapter(myBaseExpandableListAdapter);
 
         int groupCount = mXPListView.getCount();
@@ -360,31 +350,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
         }
 
         mEtSearch.addTextChangedListener(textWatcher);
-        mEtSearch.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId != EditorInfo.IME_ACTION_SEARCH) {
-                return false;
-            }
-            String keyword = mEtSearch.getText().toString().trim();
-            if (!conformRules(keyword)) {
-                return false;
-            }
-            if (PriceUtil.isValidString(keyword)) {
-                dataSearchHisroty(keyword, mSearchHistory);
-                sendHotWordSearch(keyword);
-                switchToSearchTaobaoResultWebActivity(keyword);
-                TrackingHelper.reportPageEvent(TrackingHelper.clickAction, "middle_search");
-            } else {
-                InputMethodManager imm = (InputMethodManager) v.getContext()
-                        .getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (imm.isActive()) {
-                    imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
-                }
-                if (checkIsSearch()) {
-                    TrackingHelper.reportPageEvent(TrackingHelper.clickAction, "middle_search");
-                }
-            }
-            return true;
-        });
+        mEtSearch.setOnEditorActionListener(EditorActionHandler.create(this));
         mLayoutHotSearch = findViewById(R.id.layout_hot_search);
         mLayoutHistory = findViewById(R.id.layout_history);
         mFlowLayoutHistory = (TagFlowLayout) findViewById(R.id.mFlowLayout_history);
@@ -421,21 +387,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
             }
         };
         mFlowLayoutHistory.setAdapter(mHistoryListAdapter);
-        mFlowLayoutHistory.setOnTagClickListener((view, position, parent) -> {
-            AnalyticsUtil.onEvent(this, AnalyticsUtil.searchHistory);
-            UmsAnalytics.onEvent(this, UmsAnalytics.searchHistory);
-            TrackingHelper.reportPageEvent(TrackingHelper.clickAction, "middle_history");
-            if (PriceUtil.isCollectionNotEmpty(finalArrayList) && position < finalArrayList.size()) {
-                String keyword = finalArrayList.get(position);
-                if (!conformRules(keyword)) {
-                    return false;
-                }
-                dataSearchHisroty(keyword, mSearchHistory);
-                sendHotWordSearch(keyword);
-                switchToSearchTaobaoResultWebActivity(keyword);
-            }
-            return true;
-        });
+        mFlowLayoutHistory.setOnTagClickListener(InitTagClickListener.create(this, finalArrayList));
         mEtSearch.setOnClipCallback(new ClearEditText.ClipCallback() {
             @Override
             public void onCut() {
@@ -1604,6 +1556,76 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
         return false;
 
     }
+    /**
+     * 搜索框软键盘的搜索键
+     */
+    final boolean _lambda$initializeViews$2(TextView v, int actionId, KeyEvent event) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+            return false;
+        }
+        String keyword = mEtSearch.getText().toString().trim();
+        if (!conformRules(keyword)) {
+            return false;
+        }
+        if (PriceUtil.isValidString(keyword)) {
+            dataSearchHisroty(keyword, mSearchHistory);
+            sendHotWordSearch(keyword);
+            switchToSearchTaobaoResultWebActivity(keyword);
+            TrackingHelper.reportPageEvent(TrackingHelper.clickAction, "middle_search");
+        } else {
+            InputMethodManager imm = (InputMethodManager) v.getContext()
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm.isActive()) {
+                imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+            }
+            if (checkIsSearch()) {
+                TrackingHelper.reportPageEvent(TrackingHelper.clickAction, "middle_search");
+            }
+        }
+        return true;
+    }
+
+    /**
+     * 搜索历史标签点击
+     */
+    final boolean _lambda$initializeViews$3(ArrayList<String> finalArrayList, View view, int position, FlowLayout parent) {
+        AnalyticsUtil.onEvent(this, AnalyticsUtil.searchHistory);
+        UmsAnalytics.onEvent(this, UmsAnalytics.searchHistory);
+        TrackingHelper.reportPageEvent(TrackingHelper.clickAction, "middle_history");
+        if (PriceUtil.isCollectionNotEmpty(finalArrayList) && position < finalArrayList.size()) {
+            String keyword = finalArrayList.get(position);
+            if (!conformRules(keyword)) {
+                return false;
+            }
+            dataSearchHisroty(keyword, mSearchHistory);
+            sendHotWordSearch(keyword);
+            switchToSearchTaobaoResultWebActivity(keyword);
+        }
+        return true;
+    }
+
+    /**
+     * 新手教程gif播放结束后的点击
+     */
+    final void _lambda$initializeViews$0(Void aVoid) {
+        noviceHelpGifUtil.fadeOut();
+        noviceHelpGifUtil.loadGifHelp(true);
+        AnalyticsUtil.onEvent(SearchTaobaoActivity.this, AnalyticsUtil.gifPlay);
+        TrackingHelper.reportPageEvent(TrackingHelper.clickAction, "home_course");
+    }
+
+    /**
+     * 默认Tab改变
+     */
+    final void _lambda$initializeViews$1(int toIndex) {
+        defaultTab = toIndex;
+        myBaseExpandableListAdapter.notifyDataSetChanged();
+    }
+
+    final void _lambda$new$5() {
+        mEtSearch.setSelection(mEtSearch.getText().toString().length());
+    }
+
     /**
      * 默认Tab改变的监听
      */

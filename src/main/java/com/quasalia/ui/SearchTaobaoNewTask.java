@@ -38,7 +38,7 @@ public final class SearchTaobaoNewTask implements Runnable
         PatchProxyResult result = PatchProxy.proxy(new Object[0],this,redirect,false,2154,paramTypes,Void.TYPE);
         // The activity step runs only when no patch supported the call.
         if(!result.isSupported) {
-            this.activity._lambda$new$4();
+            this.activity.openSoftInputIfNeeded();
         }
     }
 }

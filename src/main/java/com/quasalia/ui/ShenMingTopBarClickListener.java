@@ -52,7 +52,7 @@ public final class ShenMingTopBarClickListener implements View.OnClickListener {
              AnnaReceiver.onMethodExit("com.quasalia.ui.ShenMingActivity$$Lambda$1", this, "onClick",  new Object[]{view},  "V"); return;
             } else {
            // If this throws, the onMethodExit below is not reached.
-           activity._lambda$initilizeTopBar$0(view);
+           activity.onTopBarBackClick(view);
            AnnaReceiver.onMethodExit("com.quasalia.ui.ShenMingActivity$$Lambda$1", this, "onClick",  new Object[]{view},  "V"); return;
         }
     }

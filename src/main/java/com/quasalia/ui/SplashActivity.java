@@ -161,7 +161,7 @@ public class SplashActivity extends AppCompatActivity {
 				String message = getResources().getString(R.string.permission_tip);
 				permissionDialog = DialogUtil.showMaterialDialog(activity, message, R.color.contents_text, "取消", R.color.material_dialog_left_text_color,
 						getResources().getString(R.string.permission_neutral), R.color.text_red,
-						new MaterialDialog.ButtonCallback() {
+						new PermissionResultHandler() {
 					public static ChangeQuickRedirect changeQuickRedirect;
 
 					@Override
@@ -176,11 +176,12 @@ public class SplashActivity extends AppCompatActivity {
 							permissionWaitUtil.c("android.permission.READ_PHONE_STATE"
 									,"android.permission.ACCESS_NETWORK_STATE"
 									,"android.permission.WRITE_EXTERNAL_STORAGE")
-									.subscribe(this::setPermissionResult);
+									.subscribe(SplashSubscriber.create(this));
 
 					}
 
-					private void setPermissionResult(Boolean aBoolean) {
+					@Override
+					void setPermissionResult(Boolean aBoolean) {
 						if (PatchProxy.proxy(new Object[]{aBoolean}, this, changeQuickRedirect, false, 2299, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
 							return;
 						}
@@ -299,7 +300,7 @@ public class SplashActivity extends AppCompatActivity {
 	/**
 	 * Despite the dialog, this does not ask again; it continues the launch after the usual delay.
 	 */
-	private void retryPermissionCheck(MaterialDialog dialog, DialogAction which) {
+	void retryPermissionCheck(MaterialDialog dialog, DialogAction which) {
 		if (PatchProxy.proxy(new Object[]{dialog, which}, this, changeQuickRedirect, false, 2281, new Class[]{MaterialDialog.class, DialogAction.class}, Void.TYPE).isSupported) {
 			return;
 		}
@@ -775,4 +776,12 @@ public class SplashActivity extends AppCompatActivity {
 		}
 	}
 
+
+	/**
+	 * The permission dialog's buttons; its positive button asks for the permissions and hands the
+	 * answer to setPermissionResult (SplashSubscriber).
+	 */
+	abstract static class PermissionResultHandler extends MaterialDialog.ButtonCallback {
+		abstract void setPermissionResult(Boolean aBoolean);
+	}
 }

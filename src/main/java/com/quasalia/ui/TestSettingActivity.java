@@ -71,16 +71,7 @@ public class TestSettingActivity extends AbsFragmentActivity {
         // The saved value is applied before the listener is attached, so restoring it does not
         // write back to the session.
         mSwitchMainProtocol.setChecked(mSession.isMainShowPolicy());
-        mSwitchMainProtocol.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // The boolean is boxed as a Byte (1 or 0) in the argument array, while the Class array
-            // still declares boolean.class.
-            if (PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this,
-                    changeQuickRedirect, false, 2335, new Class[]{CompoundButton.class, boolean.class},
-                    void.class).isSupported) {
-                return;
-            }
-            mSession.setMainShowPolicy(isChecked);
-        });
+        mSwitchMainProtocol.setOnCheckedChangeListener(TestSettingCheckedListener.create(this));
     }
 
     /**
@@ -180,5 +171,16 @@ public class TestSettingActivity extends AbsFragmentActivity {
                 }).show();
                 break;
         }
+    }
+
+    final void _lambda$setContentView$0(CompoundButton buttonView, boolean isChecked) {
+        // The boolean is boxed as a Byte (1 or 0) in the argument array, while the Class array
+        // still declares boolean.class.
+        if (PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this,
+                changeQuickRedirect, false, 2335, new Class[]{CompoundButton.class, boolean.class},
+                void.class).isSupported) {
+            return;
+        }
+        mSession.setMainShowPolicy(isChecked);
     }
 }

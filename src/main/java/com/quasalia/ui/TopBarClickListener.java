@@ -51,7 +51,7 @@ public final class TopBarClickListener implements View.OnClickListener {
       AnnaReceiver.onMethodExit("com.quasalia.ui.AboutQuasaliaActivity$$Lambda$1", this, "onClick",
           new Object[]{view}, "V");
     } else {
-      activity._lambda$initilizeTopBar$0(view);
+      activity.onTopBarBack(view);
       AnnaReceiver.onMethodExit("com.quasalia.ui.AboutQuasaliaActivity$$Lambda$1", this, "onClick",
           new Object[]{view}, "V");
     }

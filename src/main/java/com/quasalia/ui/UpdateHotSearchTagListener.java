@@ -2,8 +2,8 @@ package com.quasalia.ui;
 
 import android.view.View;
 
-import com.quasalia.view.flowlayout.FlowLayout;
-import com.quasalia.view.flowlayout.TagFlowLayout;
+import com.oblatia.ecobase.view.flowlayout.FlowLayout;
+import com.oblatia.ecobase.view.flowlayout.TagFlowLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -53,6 +53,6 @@ public final class UpdateHotSearchTagListener implements TagFlowLayout.OnTagClic
         // A patch's Boolean result takes precedence. Otherwise the activity's hot-search handler
         // decides whether the click is consumed.
         return result.isSupported ? ((Boolean) result.result).booleanValue()
-                : activity._lambda$updateHotSearch$6(list, view, position, parent);
+                : activity.onHotTagClick(list, view, position, parent);
     }
 }

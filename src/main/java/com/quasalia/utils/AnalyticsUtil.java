@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.library.util.StringHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -869,7 +870,7 @@ public class AnalyticsUtil extends com.library.util.analytics.EventReporter {
             }
             // Unlike the three-argument onEvent overloads, this report carries no label.
             // Exceptions are caught below and only printed.
-            if (StringChecker.isNotEmpty(eventId)) MobclickAgent.onEvent(context, eventId);
+            if (StringHelper.isNotEmpty(eventId)) MobclickAgent.onEvent(context, eventId);
         } catch (Exception e) {
             e.printStackTrace();
         }

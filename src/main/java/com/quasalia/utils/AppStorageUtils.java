@@ -13,6 +13,7 @@ import com.talvotix.utils.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.library.util.Logger;
+import com.library.util.StringHelper;
 import com.loopj.android.http.PersistentCookieStore;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -641,7 +642,7 @@ public class AppStorageUtils extends com.library.util.BaseFileUtil {
     
                 String euiv = readFileIv();
                 String eseckey = readFileSecKey();
-                if (CheckUtils.isNotEmpty(euiv) && CheckUtils.isNotEmpty(eseckey)) {
+                if (StringHelper.isNotEmpty(euiv) && StringHelper.isNotEmpty(eseckey)) {
                     data = EncryptUtils.encrypt((new StringBuilder()).append(dataBuffer.toString()).toString(), 
                             euiv, eseckey);
                     Logger.debug("saveInfo:encrypt");
@@ -698,7 +699,7 @@ public class AppStorageUtils extends com.library.util.BaseFileUtil {
         if (!patchProxy.isSupported) {
             try {
                 String data = decryptString(readEuFile("ui"));
-                if (CheckUtils.isNotEmpty(data)) {
+                if (StringHelper.isNotEmpty(data)) {
                     String dataSources[] = splitFields(data);
                     if (dataSources != null && dataSources.length >= 6 && dataSources != null && dataSources.length >= 6)
                         fillSession(session, dataSources[0], dataSources[1], dataSources[2], dataSources[3], dataSources[4], dataSources[5]);
@@ -729,7 +730,7 @@ public class AppStorageUtils extends com.library.util.BaseFileUtil {
     private static void fillSession(Session session, String id, String fhtoken, String cookie, String strcredit, String strSuccessionNum, String name)
     {
         PatchProxyResult patchProxy = PatchProxy.proxy(new Object[] { session, id, fhtoken, cookie, strcredit, strSuccessionNum, name }, null, patchRedirect, true, 4749, new Class[] { Session.class, String.class, String.class, String.class, String.class, String.class, String.class }, Void.TYPE);
-        if (!patchProxy.isSupported && CheckUtils.isNotEmpty(id) && CheckUtils.isNotEmpty(fhtoken) && CheckUtils.isNotEmpty(cookie)) {
+        if (!patchProxy.isSupported && StringHelper.isNotEmpty(id) && StringHelper.isNotEmpty(fhtoken) && StringHelper.isNotEmpty(cookie)) {
             session.setUserId(id);
             session.setToken(fhtoken);
             session.setJinBi(parseIntOrZero(strcredit));
@@ -743,7 +744,7 @@ public class AppStorageUtils extends com.library.util.BaseFileUtil {
     private static void fillLastUserName(Session session, String name)
     {
         PatchProxyResult patchProxy = PatchProxy.proxy(new Object[] { session, name }, null, patchRedirect, true, 4750, new Class[] { Session.class, String.class }, Void.TYPE);
-        if (!patchProxy.isSupported && CheckUtils.isNotEmpty(name) && !"0".equals(name))
+        if (!patchProxy.isSupported && StringHelper.isNotEmpty(name) && !"0".equals(name))
             session.setLastUserName(name);
     }
     
@@ -775,7 +776,7 @@ public class AppStorageUtils extends com.library.util.BaseFileUtil {
             String eseckey = readFileSecKey();
             String euiv = readFileIv();
             String str = "";
-            if (CheckUtils.isNotEmpty(eseckey) && CheckUtils.isNotEmpty(euiv) && CheckUtils.isNotEmpty(data) && data.length() >= 4)
+            if (StringHelper.isNotEmpty(eseckey) && StringHelper.isNotEmpty(euiv) && StringHelper.isNotEmpty(data) && data.length() >= 4)
                 str = EncryptUtils.decrypt(data, euiv, eseckey);
             ret = str;
         }
@@ -792,7 +793,7 @@ public class AppStorageUtils extends com.library.util.BaseFileUtil {
             ret = "";
             try {
                 byte fileiv[] = ComConstants.getFileIv();
-                if (CheckUtils.isNotEmpty(fileiv)) {
+                if (StringHelper.isNotEmpty(fileiv)) {
                     ret = new String(fileiv);
                 }
             } catch (Exception exception) {
@@ -811,7 +812,7 @@ public class AppStorageUtils extends com.library.util.BaseFileUtil {
             ret = "";
             try {
                 byte fileSecKey[] = ComConstants.getFileSecKey();
-                if (CheckUtils.isNotEmpty(fileSecKey)) {
+                if (StringHelper.isNotEmpty(fileSecKey)) {
                     ret = new String(fileSecKey);
                 }
             } catch (Exception exception) {
@@ -828,7 +829,7 @@ public class AppStorageUtils extends com.library.util.BaseFileUtil {
             ret = (String[]) patchProxy.result;
         } else {
             try {
-                if (CheckUtils.isNotEmpty(data)) {
+                if (StringHelper.isNotEmpty(data)) {
                     ret = data.split("===");
                 }
             } catch (Exception exception) {

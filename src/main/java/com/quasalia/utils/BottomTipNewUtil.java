@@ -272,7 +272,7 @@ public class BottomTipNewUtil {
     /**
      * 空点击，只拦截浮层内容区域的点击
      */
-    private static void onEmptyClicked(View v) {
+    static void onEmptyClicked(View v) {
     }
 
     /**
@@ -1319,9 +1319,9 @@ public class BottomTipNewUtil {
             return;
         }
 
-        bottomBarLayout.setOnClickListener(this::toggleArrowClick);
-        shadeLayout.setOnClickListener(this::onBottomBarCloseClick);
-        dialogContentLayout.setOnClickListener(BottomTipNewUtil::onEmptyClicked);
+        bottomBarLayout.setOnClickListener(TipActionListener.create(this));
+        shadeLayout.setOnClickListener(TipDismissListener.create(this));
+        dialogContentLayout.setOnClickListener(SingletonClickListener.getInstance());
         okButton.setOnClickListener(this::onOkButtonClick);
         refreshText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1353,7 +1353,7 @@ public class BottomTipNewUtil {
      *
      * @param view
      */
-    private void toggleArrowClick(View view) {
+    void toggleArrowClick(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4424, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -1395,7 +1395,7 @@ public class BottomTipNewUtil {
      *
      * @param view
      */
-    private void onBottomBarCloseClick(View view) {
+    void onBottomBarCloseClick(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4423, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -2835,7 +2835,7 @@ public class BottomTipNewUtil {
                 // the deductions exceed the device height.
                 int height = Math.abs((int) (Session.newInstance(QuasaliaApplication.getInstance().getApp())
                         .getDevHeight() - context.getResources().getDimension(R.dimen.px2dp_100)
-                        - DisplayUtil.getStatusBarHeight(context)));
+                        - DisplayUtils.getStatusBarHeight(context)));
                 rootView.getLayoutParams().height = height;
                 dialogContentLayout.getLayoutParams().height = height;
                 ((RelativeLayout.LayoutParams) titleLayout.getLayoutParams())
@@ -2860,7 +2860,7 @@ public class BottomTipNewUtil {
                 setupWaitProgressLayout();
                 int height = Math.abs((int) (Session.newInstance(QuasaliaApplication.getInstance().getApp())
                         .getDevHeight() - context.getResources().getDimension(R.dimen.px2dp_100)
-                        - DisplayUtil.getStatusBarHeight(context)));
+                        - DisplayUtils.getStatusBarHeight(context)));
                 rootView.getLayoutParams().height = height;
                 dialogContentLayout.getLayoutParams().height = height;
                 dialogContentLayout.setGravity(Gravity.CENTER_HORIZONTAL);

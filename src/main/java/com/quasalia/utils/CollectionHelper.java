@@ -287,7 +287,7 @@ public class CollectionHelper {
                     public void onError(Throwable e) {
                         // If the chain reports an error, the request is still sent, signed with
                         // the local time.
-                        fetchCollectionStatusAlt(TimeUtils.getCurrentSlashDateTime(), productId, listener);
+                        fetchCollectionStatusAlt(TimeUtils.getCurrentTimeStr(), productId, listener);
                     }
 
                     @Override
@@ -392,7 +392,7 @@ public class CollectionHelper {
         // The local time is the default and is returned unchanged if the URL is malformed, the
         // connection fails or the body does not parse into a ServerTime, so callers always get a
         // timestamp.
-        String tm = TimeUtils.getCurrentSlashDateTime();
+        String tm = TimeUtils.getCurrentTimeStr();
         URL serverTimeStampUrl;
         try {
             serverTimeStampUrl = new URL(requestUrl);

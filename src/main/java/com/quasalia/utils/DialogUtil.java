@@ -416,7 +416,7 @@ public class DialogUtil {
         final String token = session.getToken();
         Logger.debug("canShowSignDialog token:" + token);
         // 记录签到弹窗的显示时间（网络时间）
-        TimeUtils.getNetTime(new NetTimeCallback() {
+        TimeUtils.syncTimeFromTaobao(new NetTimeCallback() {
             @Override
             public void getNetTimeCallBack(long time) {
                 session.setShowSignDialogTime("", time);
@@ -640,7 +640,7 @@ public class DialogUtil {
                     // the success dialog.
                     if (code == 100) {      // 签到成功
                         CreditToastHelper.showSignInDialog(context);
-                        TimeUtils.syncTimeFromNetwork(context);
+                        TimeUtils.syncTimeFromNet(context);
                         Session.newInstance(context).setSuccessionNum(result.getSuccessionNum());
                         Session.newInstance(context).setIsSigned("True");
                         EventBusHelper.getInstance().postAccountJiFenRefreshWithFlag(true);
@@ -654,7 +654,7 @@ public class DialogUtil {
                         }
 
                         ToastUtil.getInstance(context).showShort(msg);
-                        TimeUtils.syncTimeFromNetwork(context);
+                        TimeUtils.syncTimeFromNet(context);
                     }
                 }
 
@@ -712,7 +712,7 @@ public class DialogUtil {
         ImageView ivClose = (ImageView) view.findViewById(R.id.img_dialog_close);
         ivAd.setImageBitmap(BitmapUtil.loadInternalImage(activity, 2));
         ivAd.setOnClickListener(v -> onPopAdClick(session, activity, popAdId, dialog, ivAd, isNeedLogin, currentMallName, v));
-        ivClose.setOnClickListener(v -> onPopAdShareCloseClick(session, activity, popAdId, currentMallName, dialog, v));
+        ivClose.setOnClickListener(SessionDialogClickListener.create(session, activity, popAdId, currentMallName, dialog));
         dialog.setCancelable(false);
         dialog.setContentView(view);
         dialog.getWindow().setWindowAnimations(R.style.dialogAnimation);
@@ -775,7 +775,7 @@ public class DialogUtil {
         }
     }
 
-    private static void onPopAdShareCloseClick(Session session, Activity activity, int popAdId, String currentMallName
+    static void onPopAdShareCloseClick(Session session, Activity activity, int popAdId, String currentMallName
             , Dialog dialog, View view) {
         // Platform 0 is reported with the plain close tag. Any other value uses the share-close
         // tag.
@@ -838,7 +838,7 @@ public class DialogUtil {
 
         ivAd.setOnClickListener(v -> onPopAdBackTargetClick(activity, innerPopAdId, innerIsWeakeUpTb, innerWeakeTaobaoType,
                 innerWakeUpClientType, session, currentMallName, dialog, v));
-        ivClose.setOnClickListener(v -> onPopAdCloseClick(activity, innerPopAdId, session, currentMallName, dialog, v));
+        ivClose.setOnClickListener(ActivityDialogClickListener.create(activity, innerPopAdId, session, currentMallName, dialog));
         dialog.setCancelable(false);
         dialog.setContentView(view);
         dialog.getWindow().setWindowAnimations(R.style.dialogAnimation);
@@ -870,7 +870,7 @@ public class DialogUtil {
 
     }
 
-    private static void onPopAdCloseClick(Activity activity, int popAdId, Session session, String currentMallName
+    static void onPopAdCloseClick(Activity activity, int popAdId, Session session, String currentMallName
             , Dialog dialog, View view) {
         EventTracker.trackAdClick(activity, popAdId, "dialog_ad_close");
         if (popAdId != -1) {

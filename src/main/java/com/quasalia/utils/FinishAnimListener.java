@@ -35,13 +35,13 @@ public class FinishAnimListener implements Animator.AnimatorListener {
         } else if (host.expanded) {
             // Stored on host in both branches. With useExternalClose it is not posted here, and
             // h5Listener is notified instead.
-            host.hideRunnable = new AnimEndRunnable(this);
+            host.hideRunnableHolder = new AnimEndRunnable(this);
             if (host.useExternalClose) {
                 if (host.h5Listener != null) {
-                    host.h5Listener.onAnimEnd();
+                    host.h5Listener.onSuccess();
                 }
             } else {
-                host.dialogContentLayout.postDelayed(host.hideRunnable, 1500);
+                host.dialogContentLayout.postDelayed(host.hideRunnableHolder, 1500);
             }
         } else {
             host.popupShown = true;

@@ -6,21 +6,21 @@ package com.quasalia.utils;
  */
 public final class IndexedRunnable implements Runnable {
 
-    private final KeplerUtil.IndexedTask target;
+    private final IndexedTask target;
     private final int index;
 
-    private IndexedRunnable(KeplerUtil.IndexedTask target, int index) {
+    private IndexedRunnable(IndexedTask target, int index) {
         this.target = target;
         this.index = index;
     }
 
-    public static Runnable create(KeplerUtil.IndexedTask target, int index) {
+    public static Runnable create(IndexedTask target, int index) {
         return new IndexedRunnable(target, index);
     }
 
     @Override
     public void run() {
-        this.target.execute(this.index);
+        this.target.handleStatus(this.index);
     }
 
 }

@@ -33,7 +33,7 @@ public final class ItemClickListener implements ShopPopupWindow.OnActionListener
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onAction(int position) {
         this.handler.onDialogItemClick(timer, activity, extraOne, extraTwo, position);
     }
 

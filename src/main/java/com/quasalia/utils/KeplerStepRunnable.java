@@ -5,19 +5,19 @@ package com.quasalia.utils;
  */
 public final class KeplerStepRunnable implements Runnable {
 
-    private final KeplerUtil.StepTask target;
+    private final StepTask target;
 
-    private KeplerStepRunnable(KeplerUtil.StepTask target) {
+    private KeplerStepRunnable(StepTask target) {
         this.target = target;
     }
 
-    public static Runnable create(KeplerUtil.StepTask target) {
+    public static Runnable create(StepTask target) {
         return new KeplerStepRunnable(target);
     }
 
     @Override
     public void run() {
-        this.target.execute();
+        this.target.onAuthRetry();
     }
 
 }

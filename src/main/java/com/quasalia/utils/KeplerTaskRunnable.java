@@ -5,19 +5,19 @@ package com.quasalia.utils;
  */
 public final class KeplerTaskRunnable implements Runnable {
 
-    private final KeplerUtil.SimpleTask target;
+    private final SimpleTask target;
 
-    private KeplerTaskRunnable(KeplerUtil.SimpleTask target) {
+    private KeplerTaskRunnable(SimpleTask target) {
         this.target = target;
     }
 
-    public static Runnable create(KeplerUtil.SimpleTask target) {
+    public static Runnable create(SimpleTask target) {
         return new KeplerTaskRunnable(target);
     }
 
     @Override
     public void run() {
-        this.target.execute();
+        this.target.showAlreadyLoggedIn();
     }
 
 }

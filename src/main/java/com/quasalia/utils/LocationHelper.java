@@ -78,7 +78,13 @@ public class LocationHelper {
     	this.activity = activity;
         // init must run before locate, getLastLocation or startLocation, because they use client
         // and clientOption directly.
-        client = new AMapLocationClient(activity);
+        try {
+            client = new AMapLocationClient(activity);
+        } catch (Exception e) {
+            // The location SDK refuses to start until its privacy consent is given.
+            e.printStackTrace();
+            return;
+        }
         clientOption = new AMapLocationClientOption();
         client.setLocationListener(new AMapLocationListener() {
             @Override

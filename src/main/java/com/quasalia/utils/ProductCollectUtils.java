@@ -177,7 +177,7 @@ public class ProductCollectUtils {
 		}
 		// Local time is captured first and returned whenever the request throws or the JSON parses
 		// to null.
-		String defaultTime = TimeUtils.getCurrentSlashDateTime();
+		String defaultTime = TimeUtils.getCurrentTimeStr();
 		try {
 			URL url = new URL(serverUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -302,7 +302,7 @@ public class ProductCollectUtils {
 					if (!PatchProxy.proxy(new Object[]{e}, this, patchRedirect, false, 4935, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
 						// An error still sends the add request, using local time in place of
 						// server time.
-						String time = TimeUtils.getCurrentSlashDateTime();
+						String time = TimeUtils.getCurrentTimeStr();
 						postAddCollect(time, productId, listener);
 					}
 				}

@@ -53,8 +53,8 @@ public class SearchResultClickHandler {
             recommand.setKeyword(keyword);
             recommand.setComeFrom(comeFrom);
 
-            final String sid = recommand.getSid();
-            final String userType = recommand.getUserType();
+            final String sid = String.valueOf(recommand.getSid());
+            final String userType = String.valueOf(recommand.getUserType());
             final String numIid = recommand.getNumIid();
             final String urlLink = recommand.getItemUrl();
 

@@ -22,7 +22,7 @@ class SimpleTask implements ActionCallBck{
 
     @Override
     public boolean onDateCall(int requestCode, String LoginUser) {
-        owner.handler.post(AwTaskRunnable.create(this));
+        owner.handler.post(KeplerTaskRunnable.create(this));
         return false;
     }
 

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Holds no state, so one shared instance serves every view. It forwards to
- * BottomTipNewUtil.onSingletonClicked.
+ * BottomTipNewUtil.onEmptyClicked.
  */
 public final class SingletonClickListener implements OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -28,7 +28,7 @@ public final class SingletonClickListener implements OnClickListener {
             AnnaReceiver.onMethodExit("com.quasalia.utils.BottomTipNewUtil$$Lambda$3", this, "onClick", new Object[]{v}, "V");
             return;
         }
-        BottomTipNewUtil.onSingletonClicked(v);
+        BottomTipNewUtil.onEmptyClicked(v);
         AnnaReceiver.onMethodExit("com.quasalia.utils.BottomTipNewUtil$$Lambda$3", this, "onClick", new Object[]{v}, "V");
     }
 }

@@ -13,7 +13,7 @@ class StepTask implements LoginListener {
 
     @Override
     public void authSuccess(Object userInfo) {
-        owner.handler.post(AwStepRunnable.create(this));
+        owner.handler.post(KeplerStepRunnable.create(this));
     }
     final void onAuthRetry(){
         owner.recheckLoginState();

@@ -705,4 +705,13 @@ public class TimeUtils {
         }
         return timestamp;
     }
+
+    /**
+     * Formats a millisecond timestamp as "yyyy-MM-dd HH:mm:ss" (mTimeFormat2).
+     */
+    public static String formatTimestamp(long timestamp) {
+        synchronized (mTimeFormat2) {
+            return mTimeFormat2.format(new Date(timestamp));
+        }
+    }
 }

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Click handler that forwards to BottomTipNewUtil.onTipActionClicked with its host.
+ * Click handler that forwards to its host BottomTipNewUtil's toggleArrowClick.
  */
 public final class TipActionListener implements OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -47,7 +47,7 @@ public final class TipActionListener implements OnClickListener {
             AnnaReceiver.onMethodExit("com.quasalia.utils.BottomTipNewUtil$$Lambda$1", this, "onClick", new Object[]{v}, "V");
             return;
         }
-        BottomTipNewUtil.onTipActionClicked(host, v);
+        host.toggleArrowClick(v);
         AnnaReceiver.onMethodExit("com.quasalia.utils.BottomTipNewUtil$$Lambda$1", this, "onClick", new Object[]{v}, "V");
     }
 }

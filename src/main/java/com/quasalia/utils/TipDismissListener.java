@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Click handler that forwards to BottomTipNewUtil.onTipDismissClicked with its host.
+ * Click handler that forwards to its host BottomTipNewUtil's onBottomBarCloseClick.
  */
 public final class TipDismissListener implements OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -47,7 +47,7 @@ public final class TipDismissListener implements OnClickListener {
             AnnaReceiver.onMethodExit("com.quasalia.utils.BottomTipNewUtil$$Lambda$2", this, "onClick", new Object[]{v}, "V");
             return;
         }
-        BottomTipNewUtil.onTipDismissClicked(host, v);
+        host.onBottomBarCloseClick(v);
         AnnaReceiver.onMethodExit("com.quasalia.utils.BottomTipNewUtil$$Lambda$2", this, "onClick", new Object[]{v}, "V");
     }
 }

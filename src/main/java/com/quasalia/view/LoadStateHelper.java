@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.quasalia.R;
 import com.quasalia.adapter.BaseQuickViewHolder;
-import com.quasalia.view.flowlayout.FlowLayout;
-import com.quasalia.view.flowlayout.TagAdapter;
-import com.quasalia.view.flowlayout.TagFlowLayout;
+import com.oblatia.ecobase.view.flowlayout.FlowLayout;
+import com.oblatia.ecobase.view.flowlayout.TagAdapter;
+import com.oblatia.ecobase.view.flowlayout.TagFlowLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

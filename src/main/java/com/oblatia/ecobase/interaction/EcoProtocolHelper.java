@@ -21,7 +21,7 @@ import com.oblatia.framework.ui.webview.protocol.model.SharePageInfo;
 import com.oblatia.framework.ui.webview.util.WebViewUrlUitl;
 import com.oblatia.framework.watcher.ActivityStackWatcher;
 import com.oblatia.sdk.common.watcher.WatcherManager;
-import com.oblatia.sdk.core.NumberUtils2;
+import com.oblatia.sdk.core.NumberUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -125,7 +125,7 @@ public class EcoProtocolHelper {
                 String description = ParamUtils.getJsonString(params, "description");
                 // All three times must be digit strings in epoch milliseconds. Otherwise no event
                 // is added.
-                if (NumberUtils2.isDigits(beginTime) && NumberUtils2.isDigits(endTime) && NumberUtils2.isDigits(remindTime)) {
+                if (NumberUtils.isDigits(beginTime) && NumberUtils.isDigits(endTime) && NumberUtils.isDigits(remindTime)) {
                     long beginMills = Long.valueOf(beginTime);
                     long endMills = Long.valueOf(endTime);
                     // Example: a beginTime of 3,600,000 and a remindTime of 3,000,000 give 600,000

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.oblatia.ecobase.model.NotificationDo;
 import com.oblatia.framework.core.ApplicationHolder;
 import com.oblatia.sdk.common.database.BaseDAO;
-import com.oblatia.sdk.common.database.SqliteDao;
+import com.oblatia.sdk.common.database.DefaultDAO;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class NotificationStore {
     private NotificationStore() {
         Context mContext = ApplicationHolder.getContext();
         if (this.dao == null && mContext != null) {
-            this.dao = new SqliteDao(mContext, mContext.getPackageName());
+            this.dao = new DefaultDAO(mContext, mContext.getPackageName());
         }
     }
 

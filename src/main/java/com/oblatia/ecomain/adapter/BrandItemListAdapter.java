@@ -297,7 +297,7 @@ public class BrandItemListAdapter extends BaseStatAdapter {
         if (StringUtils2.isEmpty(tempStr))
             view.setText(remainTime);
         else
-            view.setText(CommonUtils.getHighlightText(context, remainTime, tempStr, R.color.red_b));
+            view.setText(CommonUtils.highlightSubstring(context, remainTime, tempStr, R.color.red_b));
     }
 
     /**

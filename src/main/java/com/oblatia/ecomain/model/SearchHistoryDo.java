@@ -1,9 +1,11 @@
 package com.oblatia.ecomain.model;
 
+import com.oblatia.sdk.common.database.BaseDO;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchHistoryDo implements Serializable {
+public class SearchHistoryDo extends BaseDO implements Serializable {
     public String searchWord;
 }

@@ -14,7 +14,7 @@ import com.oblatia.ecomain.model.SearchKeyWordModel;
 import com.oblatia.ecomain.contract.SearchHistoryView;
 import com.oblatia.framework.core.ApplicationHolder;
 import com.oblatia.sdk.common.database.BaseDAO;
-import com.oblatia.sdk.common.database.DatabaseDAO;
+import com.oblatia.sdk.common.database.DefaultDAO;
 import com.oblatia.sdk.common.taskold.TaskDispatcher;
 import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.NetworkUtil;
@@ -34,7 +34,7 @@ public class SearchPresenter extends BasePresenter {
         super(view);
         Context context = ApplicationHolder.getContext();
         if (dao == null && context != null) {
-            dao = new DatabaseDAO(context, context.getPackageName());
+            dao = new DefaultDAO(context, context.getPackageName());
         }
     }
 

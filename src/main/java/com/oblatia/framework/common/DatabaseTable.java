@@ -33,7 +33,7 @@ public class DatabaseTable {
             }
 
             @Override
-            public String getName() {
+            public String getDbPath() {
                 return null;
             }
 
@@ -41,11 +41,11 @@ public class DatabaseTable {
             public void onUpgrade(DatabaseManager manager, int oldVersion, int newVersion) {
             }
         };
-        // Name and version are set before create(...).init(), so initialization uses them.
-        helper.setDatabaseName(databaseName);
-        helper.setVersion(version);
+        // Name and version are set before getInstance(...).init(), so initialization uses them.
+        helper.setDbName(databaseName);
+        helper.setDbVersion(version);
 
-        DatabaseManager.create(helper).init();
+        DatabaseManager.getInstance(helper).init();
     }
 
     public BaseDAO getDao () {

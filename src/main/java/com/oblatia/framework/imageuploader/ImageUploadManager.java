@@ -90,4 +90,52 @@ public class ImageUploadManager {
             }
         });
     }
+
+    /**
+     * Uploads with the uploader's own result object: the listener gets the UploadParams result
+     * (getExtra() is the remote url). A non-null config is used for this upload instead of the one
+     * given to init2.
+     */
+    public void uploadModel(UnUploadPicModel model, com.oblatia.framework.imageuploader.UploadParams params,
+                            UploadConfig uploadConfig, final UploadListener listener) {
+        ImageUploader imageUploader;
+        synchronized (this) {
+            imageUploader = uploadConfig != null && context != null
+                    ? UploaderFactory.create(context, uploaderType, uploadConfig) : getUploader();
+        }
+        if (imageUploader == null) {
+            if (listener != null) {
+                UploadParams failure = new UploadParams();
+                failure.setToken("image uploader is not initialized");
+                listener.onFail(failure);
+            }
+            return;
+        }
+        imageUploader.uploadAsync(model, params, new UploadListener() {
+            @Override
+            public void onProcess(String filePath, int progress) {
+                if (listener != null) {
+                    listener.onProcess(filePath, progress);
+                }
+            }
+
+            @Override
+            public void onSuccess(UploadParams result) {
+                String path = result == null ? null : result.getSignature();
+                if (result != null && !TextUtils.isEmpty(path)) {
+                    ImageUrlUtils.putImageUrl(new File(path).getName(), result.getExtra());
+                }
+                if (listener != null) {
+                    listener.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onFail(UploadParams result) {
+                if (listener != null) {
+                    listener.onFail(result);
+                }
+            }
+        });
+    }
 }

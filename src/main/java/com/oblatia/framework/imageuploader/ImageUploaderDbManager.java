@@ -110,7 +110,7 @@ public class ImageUploaderDbManager {
         // Pending means status 0; the value is passed as the text "0" to the query builder.
         return dao != null ? dao
                 .query(UnUploadPicModel.class,
-                        SelectBuilder.create(UnUploadPicModel.class).where(
+                        SelectBuilder.from(UnUploadPicModel.class).where(
                                 "status", "=",
                                 "0"))
                 : null;

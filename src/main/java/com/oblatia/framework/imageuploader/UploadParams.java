@@ -53,17 +53,18 @@ public class UploadParams {
      * builder's defaults become these defaults: OSS type, retryCount 0 and a null media type.
      */
     private UploadParams(UploadParamsBuilder builder) {
-        setOverwrite(builder.needCompress);
-        setNeedCompress(builder.showProgress);
+        setOverwrite(builder.overwrite);
+        setNeedCompress(builder.needCompress);
         setUploaderType(builder.uploaderType);
-        setKeepOriginal(builder.overwrite);
-        setAsync(builder.keepOriginal);
+        setKeepOriginal(builder.keepOriginal);
+        setAsync(builder.async);
         setFileSize(builder.fileSize);
-        setShowProgress(builder.async);
+        setShowProgress(builder.showProgress);
         setRemotePath(builder.remotePath);
         setMediaType(builder.mediaType);
         setRetryCount(builder.retryCount);
         setForceUpload(builder.forceUpload);
+        this.useFileName = builder.useFileName;
     }
 
     public boolean isShowProgress() {
@@ -248,5 +249,22 @@ public class UploadParams {
             return this;
         }
 
+        // 以本地文件名作为远端文件名
+        private boolean useFileName;
+
+        public UploadParamsBuilder setUseFileName(boolean useFileName) {
+            this.useFileName = useFileName;
+            return this;
+        }
+
+    }
+
+    private boolean useFileName;
+
+    /**
+     * Whether the remote file keeps the local file's name.
+     */
+    public boolean isUseFileName() {
+        return useFileName;
     }
 }

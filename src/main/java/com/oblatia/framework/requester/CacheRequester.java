@@ -93,7 +93,7 @@ public class CacheRequester<T> implements Request2<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (HttpResult) params.get(cacheKey);
+        return (HttpResult) params.loadObject(cacheKey);
     }
 
     /**
@@ -108,7 +108,7 @@ public class CacheRequester<T> implements Request2<T> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            params.put(cacheKey, result);
+            params.saveObject(cacheKey, result);
         }
     }
 

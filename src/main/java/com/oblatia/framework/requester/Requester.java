@@ -99,12 +99,12 @@ public class Requester<T> implements ResultRequest<T> {
                     params = withExtraParams(getHeaders());
                 }
                 // First attempts get common params added to the body and are signed; retries skip
-                // both and only call prepare().
+                // both and only call refresh().
                 if (!isRetry()) {
                     body = RequestSigner.addCommonParams(body, params);
                     params = mergeParams(body, params, getMethod());
                 } else {
-                    params.prepare();
+                    params.refresh();
                 }
 
                 result = httpExecutor.execute(getUrl(), getMethod(), params, body);
@@ -225,7 +225,7 @@ public class Requester<T> implements ResultRequest<T> {
             params = RequestSigner.addCommonParams(params, par);
             par = mergeParams(params, par, method);
         } else {
-            par.prepare();
+            par.refresh();
         }
         HttpResult wrapper = null;
         if (fromCache) {
@@ -242,9 +242,9 @@ public class Requester<T> implements ResultRequest<T> {
         R value = null;
 
         if (wrapper.getResult() instanceof String) {
-            value = parser.parse((String) wrapper.getResult());
+            value = (R) parser.parse((String) wrapper.getResult());
         } else if (wrapper.getResult() instanceof JSONObject || wrapper.getResult() instanceof JSONArray) {
-            value = parser.parse(wrapper.getResult().toString());
+            value = (R) parser.parse(wrapper.getResult().toString());
         }
 
         // setResult comes after copyFrom so the parsed value ends up as the result, whatever
@@ -266,7 +266,7 @@ public class Requester<T> implements ResultRequest<T> {
             params = RequestSigner.addCommonParams(params, par);
             par = mergeParams(params, par, method);
         } else {
-            par.prepare();
+            par.refresh();
         }
         HttpResult wrapper = null;
         if (fromCache) {
@@ -284,12 +284,12 @@ public class Requester<T> implements ResultRequest<T> {
         K value = null;
 
         if (wrapper.getResult() instanceof String) {
-            value = parser.parse((String) wrapper.getResult());
+            value = (K) parser.parse((String) wrapper.getResult());
             // The parser must return a List or this cast fails; the element types are not checked
             // against R.
             result = (List<R>) value;
         } else if (wrapper.getResult() instanceof JSONObject || wrapper.getResult() instanceof JSONArray) {
-            value = parser.parse(wrapper.getResult().toString());
+            value = (K) parser.parse(wrapper.getResult().toString());
             result = (List<R>) value;
         }
 

@@ -197,7 +197,7 @@ public class Md5Util {
             SecretKeySpec secret_key = new SecretKeySpec(ak.getBytes(), "HmacSHA256");
             sha256_HMAC.init(secret_key);
             byte[] bytes = sha256_HMAC.doFinal(str.getBytes());
-            hmac = Base64Codec.encodeToString(bytes, 2);
+            hmac = android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
         } catch (Exception e) {
         }
         return hmac;

@@ -24,4 +24,19 @@ public class NumberUtils {
         return 0;
     }
 
+    /**
+     * True when the string is not empty and holds only decimal digits.
+     */
+    public static boolean isDigits(String str) {
+        if (str == null || str.length() == 0) {
+            return false;
+        }
+        for (int i = 0; i < str.length(); i++) {
+            if (!Character.isDigit(str.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
 }

@@ -21,7 +21,7 @@ import com.nineoldandroids.view.ViewHelper;
  * height and 0. view_toolbar is moved the opposite way so it stays in place, while the toolbar
  * fades in and the search box widens.
  */
-public class BaseTranslationBarActivity extends BaseFragmentActivity implements ScrollListener {
+public abstract class BaseTranslationBarActivity extends BaseFragmentActivity implements ScrollListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private int lp_height = 0;
     private int tabHeight;

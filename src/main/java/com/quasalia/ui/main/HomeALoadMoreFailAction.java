@@ -23,7 +23,7 @@ public final class HomeALoadMoreFailAction implements Action1 {
       }
     // Void has no instances, so value must be null. Any other object throws ClassCastException
     // here.
-    activity._lambda$loadMoreFail$1((Void) value);
+    activity._lambda$loadMoreFail$2((Void) value);
   }
 
     /**

@@ -22,7 +22,7 @@ public final class HomeALoadingSubmitListener implements LoadingView.OnLoadingBt
       if (PatchProxy.proxy(new Object[0], this, redirectPatch, false, 3342, new Class[0], Void.TYPE).isSupported) {
           return;
       }
-    activity._lambda$initListener$0();
+    activity._lambda$initListener$1();
   }
 
     /**

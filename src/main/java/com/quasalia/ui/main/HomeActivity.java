@@ -1,6 +1,11 @@
 package com.quasalia.ui.main;
 
+import android.view.View;
+
 import com.quasalia.ui.MainActivity;
+import com.quasalia.utils.AnalyticsUtil;
+import com.quasalia.utils.PageNavigator;
+import com.quasalia.utils.PriceUtil;
 
 /**
  * Home plan "category" variant of the home tab. It shows the same feed as HomeHybridFeedstActivity;
@@ -13,6 +18,15 @@ public class HomeActivity extends HomeHybridFeedstActivity {
         MainActivity main = MainActivity.getInstance();
         if (main != null) {
             main.setCurAllMallTab(this);
+        }
+    }
+
+    /** A top-bar image: reports its label; an image that carries a link (its tag) opens it. */
+    final void _lambda$topBarImgOnClick$0(String label, int position, View view) {
+        AnalyticsUtil.onEvent(this, "home-topbar", label);
+        Object link = view == null ? null : view.getTag();
+        if (link instanceof String && PriceUtil.isValidString((String) link)) {
+            PageNavigator.openBrowser(this, (String) link, label);
         }
     }
 }

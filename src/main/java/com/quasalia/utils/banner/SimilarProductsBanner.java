@@ -39,7 +39,7 @@ public class SimilarProductsBanner {
             if (count > 0) {
 
                 int hightHave = (int) resources.getDimension(R.dimen.px2dp_396);
-                ViewPagerBanner<SimilarProductsData.ResultBean> bannerShow = new ViewPagerBanner.Builder(activity)
+                ViewPagerBanner bannerShow = new ViewPagerBanner.Builder(activity)
                         .setContainerHeight(hightHave)
                         .setAutoPlay(count > 1 ? true : false)
                         .setHintMargins((int) resources.getDimension(R.dimen.px2dp_8), 0, (int) resources.getDimension(R.dimen.px2dp_8), (int) resources.getDimension(R.dimen.px2dp_30))
@@ -75,7 +75,7 @@ public class SimilarProductsBanner {
                 if (count > 0) {
 
                     int hightHave = (int) resources.getDimension(R.dimen.px2dp_720);
-                    ViewPagerBanner<String> bannerShow = new ViewPagerBanner.Builder(activity)
+                    ViewPagerBanner bannerShow = new ViewPagerBanner.Builder(activity)
                             .setContainerHeight(hightHave)
                             .setAutoPlay(count > 1)
                             .setHintView(new IndicatorHintView(activity, ContextCompat.getColor(activity, R.color.banner_roll_indicator_selected), ContextCompat.getColor(activity, R.color.banner_roll_indicator_normal)))

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxyResult;
 import rx.functions.Action1;
 
 /**
- * Rx Action1 that forwards each call to helper.onLoadMoreFailAction.
+ * Rx Action1 that forwards each call to helper.startLoadMore.
  */
 public final class LoadMoreFailAction implements Action1 {
     public static ChangeQuickRedirect quickRedirect;
@@ -35,7 +35,7 @@ public final class LoadMoreFailAction implements Action1 {
         if (PatchProxy.proxy(new Object[]{obj}, this, quickRedirect, false, 5410, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The cast to Void means only null can pass; any other value throws ClassCastException.
-        this.helper.onLoadMoreFailAction((Void) obj);
+        // A click on the failed footer's hint starts loading the next page again.
+        this.helper.startLoadMore();
     }
 }

@@ -304,7 +304,7 @@ public class SearchPopUpsViewHelper implements SearchPopDialog.OnTouchOutsideLis
     /**
      * 加载更多
      */
-    private void startLoadMore(){
+    void startLoadMore(){
         // The footer is set to state 2 in both branches. Without a network, the next-page request
         // is still made, but 500 ms later.
         if (NetUtil.isNetworkAvailable(mContext, true)) {
@@ -521,7 +521,7 @@ public class SearchPopUpsViewHelper implements SearchPopDialog.OnTouchOutsideLis
                 // pageType 3 has already cleared isLoadingMore before this runs.
                 RxView.clicks(textView)
                         .throttleFirst(100, TimeUnit.MILLISECONDS)
-                        .subscribe(aVoid -> startLoadMore());
+                        .subscribe(LoadMoreFailAction.create(this));
             }
         }
 

@@ -313,6 +313,17 @@ public class ShareHelper {
         return shareInfo;
     }
 
+    /**
+     * Share codes without a platform of their own. The eco item share dialog sends only 104
+     * (copy link) this way, so the item link is copied; an empty link does nothing.
+     */
+    public void handleEcoShare(Activity activity, String url) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        copyToClipboard(activity.getApplicationContext(), url);
+    }
+
     public void copyToClipboard(Context context, String content) {
         if (PatchProxy.proxy(new Object[]{context, content}, this, changeQuickRedirect, false, 5469, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;

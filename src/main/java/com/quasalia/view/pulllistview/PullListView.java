@@ -76,7 +76,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
 	
 	private 	  boolean 			pullLoadEnabled; 	// enable footer load more
-	private 	  PullListViewFooter  footer;                      			// the footer view
+	private 	  BannerFooterView  footer;                      			// the footer view
     private boolean loading = false;
     private boolean footerAdded = false;
 	
@@ -153,7 +153,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 			addHeaderView(header);
 
 			// footer
-            footer = new PullListViewFooter(context);
+            footer = new BannerFooterView(context);
 
             footer.setOnClickListener(new OnClickListener() {
 

@@ -108,7 +108,7 @@ public class BrandSpecialGoodsAdapter extends BaseStatAdapter {
         // An id of 0 marks the "see more" tile: placeholder image with no price, title or tip. The
         // text is cleared as well, because this row may be reused for a normal item.
         if (model.id == 0) {
-            ImageLoader2.getInstance().displayResource(context.getApplicationContext(), holder.picture, R
+            ImageLoader2.getInstance().displayPainterResource(context.getApplicationContext(), holder.picture, R
                     .drawable.app_images_see_more, options, null);
             holder.vipPrice.setText("");
             holder.title.setText("");

@@ -12,7 +12,7 @@ import com.oblatia.ecomain.ui.router.AbstractFragmentRouter;
  * container; the sale fragment router makes the page.
  */
 public class SaleHomeActivity extends FragmentActivity {
-    public static final String EXTRA_URL = "url";
+    public static final String EXTRA_URL = "sale_page_url";
     protected static final int CONTAINER_ID = 0x7f0e1001;
 
     protected String getPageUrl() {

@@ -1,7 +1,7 @@
 package com.oblatia.ecomain.ui.sale;
 
 /**
- * Sale page opened from the sign-in entry; the intent's "url" names the page route.
+ * Sale page opened from the sign-in entry; the intent's "sale_page_url" (SaleHomeActivity.EXTRA_URL) names the page route.
  */
 public class SaleSignActivity extends SaleHomeActivity {
 }

@@ -9,7 +9,6 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.oblatia.framework.core.ApplicationHolder;
 import com.oblatia.framework.storage.SerializableStore;
-import com.oblatia.sdk.common.log.LogRecorder;
 import com.oblatia.sdk.core.Logger;
 
 import java.util.HashMap;
@@ -38,7 +37,7 @@ public class ApiBase {
      * @param path 使用path
      */
     public ApiBase(String hostKey, String path, int method) {
-        LogRecorder.debug("API-init", "from: " + getClass() + ",hostkey=" + hostKey + ",path=" + path);
+        com.oblatia.sdk.common.log.Logger.debug("API-init", "from: " + getClass() + ",hostkey=" + hostKey + ",path=" + path);
         this.hostKey = hostKey;
         this.path = path;
 
@@ -50,7 +49,7 @@ public class ApiBase {
      */
     @Deprecated
     public ApiBase(String path, int method) {
-        LogRecorder.debug("API-init", "from: " + getClass() + ",hostkey=null" + ",path=" + path);
+        com.oblatia.sdk.common.log.Logger.debug("API-init", "from: " + getClass() + ",hostkey=null" + ",path=" + path);
         // With an empty key, getUrl returns path as it is.
         hostKey = "";
         this.path = path;

@@ -39,7 +39,7 @@ public class ApmDependImpl {
         final String name = file.getName();
         unUploadPicModel.strFileName = file.getName();
         unUploadPicModel.strFilePathName = file.getAbsolutePath();
-        ImageUploadManager.getInstance().uploadModel(unUploadPicModel, UploadParams.builder().setUploadType(ImageupLoaderType.OSS.value()).setMediaType(ImageUploaderMediaType.DB).setUseFileName(true).build(), new UploadCallback() {
+        ImageUploadManager.getInstance().uploadModel(unUploadPicModel, UploadParams.builder().setUploaderType(ImageupLoaderType.OSS.value()).setMediaType(ImageUploaderMediaType.DB).setUseFileName(true).build(), new UploadCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onProcess(String str, int i) {

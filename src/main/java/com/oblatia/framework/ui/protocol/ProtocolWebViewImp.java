@@ -75,7 +75,7 @@ import com.oblatia.framework.util.BitmapUtils;
 import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.framework.util.StorageUtils;
 import com.oblatia.framework.util.Base64Codec;
-import com.oblatia.notifications_permission.NotificationPermissionHelper;
+import com.oblatia.notifications_permission.NotificationPermission;
 import com.oblatia.sdk.common.download.manager.DLManager;
 import com.oblatia.sdk.common.download.core.DownloadListener2;
 import com.oblatia.sdk.common.http.mountain.MountainResult;
@@ -124,7 +124,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     /**
      * js调用Native Toast消息
      */
-    @Override
     public void handleToast(String message) {
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 14794, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
@@ -249,7 +248,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      *
      * @param url
      */
-    @Override
     public void handleOpen(String url) {
         if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 14800, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
@@ -267,7 +265,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         }
     }
 
-    @Override
     public void handlePrefetch(String dilution, String url) {
         if (PatchProxy.proxy(new Object[]{dilution, url}, this, changeQuickRedirect, false, 14801, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
@@ -290,7 +287,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         }
     }
 
-    @Override
     public void handleCanOpen(String url) {
         if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 14802, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
@@ -330,7 +326,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      * 在h5内跳到h5 可新开并且顶部有分享按钮和返回按钮的webview
      */
 
-    @Override
     public void handleWeb(String dilution, SharePageInfo sharePageInfo, String navBarStyle, int hideNavbarBottomLine, PageLoadStatistics pageLoadStatisticsModel, int goBack, int autoPlay,
                           int downloadWhenWifi, int statusBarImmersive, String url, int isThirdAddress, String color, int alpha, int bottomNavi) {
         if (PatchProxy.proxy(new Object[]{dilution, sharePageInfo, navBarStyle, hideNavbarBottomLine, pageLoadStatisticsModel, goBack,
@@ -369,7 +364,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      * @param sharePageInfo
      * @param finishIfClickBack
      */
-    @Override
     public void handleWebCool(String dilution, SharePageInfo sharePageInfo, String navBarStyle, int hideNavbarBottomLine, PageLoadStatistics pageLoadStatisticsModel,
                               int finishIfClickBack, int autoPlay, int downloadWhenWifi, int statusBarImmersive, String url, int isThirdAddress, String color, int alpha, int bottomNavi) {
         if (PatchProxy.proxy(new Object[]{dilution, sharePageInfo, navBarStyle, hideNavbarBottomLine, pageLoadStatisticsModel, finishIfClickBack,
@@ -472,7 +466,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      *
      * @param s
      */
-    @Override
     public void handleChangeStatusBar(String s, int alpha) {
         if (PatchProxy.proxy(new Object[]{s, new Integer(alpha)}, this, changeQuickRedirect, false, 14807, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
@@ -692,7 +685,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         }
         Logger.log(TAG, "handleNotificationEnabled:");
         try {
-            boolean isEnabled = NotificationPermissionHelper.isNotificationEnabled(ApplicationHolder.getContext());
+            boolean isEnabled = NotificationPermission.isNotificationEnabled(ApplicationHolder.getContext());
             JSONObject jo = new JSONObject();
             jo.put("enable", isEnabled ? 1 : 0);
             OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(), "device/remotePush", jo.toString());
@@ -709,13 +702,12 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             return;
         }
         Logger.log(TAG, "handlePushSystem:");
-        NotificationPermissionHelper.openNotificationSetting(ApplicationHolder.getContext(), ApplicationHolder.getContext().getString(R.string.app_name));
+        NotificationPermission.openNotificationSettings(ApplicationHolder.getContext(), ApplicationHolder.getContext().getString(R.string.app_name));
     }
 
     /**
      * 创建二维码
      */
-    @Override
     public void handleCreateQrcode(final String text, final int width, final int height) {
         if (PatchProxy.proxy(new Object[]{text, new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, 14819,
                 new Class[]{String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -999,7 +991,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      *
      * @param params
      */
-    @Override
     public void handleMapSet(String params) {
         if (PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 14826, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
@@ -1029,7 +1020,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      *
      * @param params
      */
-    @Override
     public void handleMapGet(String params) {
         if (PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 14827, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
@@ -1101,7 +1091,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     /**
      * js调用Native 分享
      */
-    @Override
     public void handleShareDo(int type, String title, String content,
                               String image_url, String url, int mediaType, String location, boolean noStatusBar, int showDynamic, String uri, String minProgramUserName, String minprogramPath, int minProgramType, int showLinks) {
         if (PatchProxy.proxy(new Object[]{new Integer(type), title, content, image_url, url, new Integer(mediaType), location
@@ -1225,7 +1214,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      * type 1 微信
      * type 2 支付宝
      */
-    @Override
     public void handleOblatiaPay(int type, String order_info) {
         if (PatchProxy.proxy(new Object[]{new Integer(type), order_info}, this, changeQuickRedirect, false, 14832, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
@@ -1311,7 +1299,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      * type 1 支付宝
      * 其他 微信，使用 bodyJson
      */
-    @Override
     public void handlePay(int type, String order_info, String html, String bodyJson) {
         if (PatchProxy.proxy(new Object[]{new Integer(type), order_info, html, bodyJson}, this, changeQuickRedirect, false, 14833, new Class[]{Integer.TYPE, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
@@ -1503,7 +1490,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      * @param title
      * @param selected
      */
-    @Override
     public void handleTopbarLeftBtn(String imageUrl, String title, String selected, String callback) {
         if (PatchProxy.proxy(new Object[]{imageUrl, title, selected, callback}, this, changeQuickRedirect, false, 14838, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
@@ -1596,7 +1582,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     /**
      * 左上角 更多按钮，暂时用不到
      */
-    @Override
     public void handleTopbarMoreLeftBtn() {
     }
 
@@ -1652,7 +1637,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      * js调用Native 修改右上角按钮
      * imageUrl 图片url，为空时显示文字按钮
      */
-    @Override
     public void handleTopbarRightButton(final String imageUrl, final String title, final String selected, String callback) {
         if (PatchProxy.proxy(new Object[]{imageUrl, title, selected, callback}, this, changeQuickRedirect, false, 14843, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
@@ -1805,7 +1789,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     /**
      * 右上角 按钮列表
      */
-    @Override
     public void handleTopbarRightButtonList() {
     }
 
@@ -1814,7 +1797,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      *
      * @param title 标题
      */
-    @Override
     public void handleTopbarTitle(String title) {
         if (PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 14844, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
@@ -2168,7 +2150,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     /**
      * 关注状态变化
      */
-    @Override
     public void handleFollowStatusChanged(int userId, int status, com.alibaba.fastjson.JSONObject result) {
         if (PatchProxy.proxy(new Object[]{userId, new Integer(status), result}, this, changeQuickRedirect, false, 14862, new Class[]{Integer.TYPE, Integer.TYPE, com.alibaba.fastjson.JSONObject.class}, Void.TYPE).isSupported) {
             return;
@@ -2530,7 +2511,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      * @param params
      * @param callback
      */
-    @Override
     public void handleRequest(String orgin_url, String method, HashMap<String, String> headers, HashMap<String, Object> params, Object callback) {
         if (PatchProxy.proxy(new Object[]{orgin_url, method, headers, params, callback}, this, changeQuickRedirect, false, 14877, new Class[]{String.class, String.class, HashMap.class, HashMap.class, Object.class}, Void.TYPE).isSupported) {
             return;
@@ -2544,7 +2524,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     return;
                 }
                 try {
-                    String dilution = HostUrls.getRealUrl(orgin_url);
+                    String dilution = HostUrls.convertUrl(orgin_url);
                     URI uri = URI.create(dilution);
                     String baseUrl = uri.getScheme() + "://" + uri.getHost();
                     String relativePath = null;
@@ -2595,22 +2575,22 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                     request.addParam(entry.getKey(), null);
                                 } else if (p instanceof Integer) {
                                     Integer value = (Integer) p;
-                                    request.addParam(entry.getKey(), (int) value);
+                                    request.addParam(entry.getKey(), String.valueOf((int) value));
                                 } else if (p instanceof Long) {
                                     Long value = (Long) p;
-                                    request.addParam(entry.getKey(), (long) value);
+                                    request.addParam(entry.getKey(), String.valueOf((long) value));
                                 } else if (p instanceof Float) {
                                     Float value = (Float) p;
-                                    request.addParam(entry.getKey(), (float) value);
+                                    request.addParam(entry.getKey(), String.valueOf((float) value));
                                 } else if (p instanceof Boolean) {
                                     Boolean value = (Boolean) p;
-                                    request.addParam(entry.getKey(), (boolean) value);
+                                    request.addParam(entry.getKey(), String.valueOf((boolean) value));
                                 } else if (p.getClass() == String.class) {
                                     String value = (String) p;
                                     request.addParam(entry.getKey(), value);
                                 } else if (p instanceof Double) {
                                     Double val = (Double) p;
-                                    request.addParam(entry.getKey(), (double) val);
+                                    request.addParam(entry.getKey(), String.valueOf((double) val));
                                 } else {
                                     Logger.log(TAG, "不识别的参数");
                                     return;

@@ -660,7 +660,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
         // PLAY_WITH_MOBILE_NET is static. Once the user allows mobile data in any instance, this
         // prompt is skipped in all instances for the rest of the process.
         if (!PLAY_WITH_MOBILE_NET && !isWifi && IS_NEED_WIFI_CHECK) {
-            mobileNetworkLayout.show();
+            mobileNetworkLayout.showCoverLayout();
             Logger.d(TAG, "checkBeforePlay...not wifi");
             return false;
         }
@@ -917,7 +917,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
             if (checkCurrentBridge()) {
                 playedTime = 0;
                 savedPlayTimes.remove(playSource);
-                completeLayout.onVideoComplete();
+                completeLayout.showComplete();
                 coverImageView.setVisibility(View.VISIBLE);
                 if (hideSeekBarAndTime) {
                     bottomProgressBar.setVisibility(View.GONE);
@@ -1022,7 +1022,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
                 Logger.d(TAG, "checkIsNotWifi....loading is true and mobile network");
                 savePlayedTime();
                 getQuavolixPlayer().stop();
-                mobileNetworkLayout.show();
+                mobileNetworkLayout.showCoverLayout();
             }
         }
     }
@@ -1601,13 +1601,13 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
 
     public void showCompleteLayout() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15319, new Class[0], Void.TYPE).isSupported) {
-            completeLayout.showLayout();
+            completeLayout.showComplete();
         }
     }
 
     public void setPlayNextState(boolean isEnable) {
         if (!PatchProxy.proxy(new Object[]{isEnable ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 15320, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            completeLayout.setPlayNextEnable(isEnable);
+            completeLayout.setPlayNextState(isEnable);
         }
     }
 
@@ -1616,6 +1616,6 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return completeLayout.isLayoutShown();
+        return completeLayout.isShown();
     }
 }

@@ -64,4 +64,11 @@ public interface HttpBizProtocol {
             }
         }
     }
+
+    /**
+     * Builds the headers again, so a retried request goes out with fresh values.
+     */
+    default void refresh() {
+        buildHeaders();
+    }
 }

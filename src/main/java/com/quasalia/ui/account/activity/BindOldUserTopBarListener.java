@@ -44,7 +44,7 @@ public final class BindOldUserTopBarListener implements View.OnClickListener {
         } else if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 2436, new Class[]{View.class}, Void.TYPE).isSupported) {
             AnnaReceiver.onMethodExit("com.quasalia.ui.account.activity.BindOldUserActivity$$Lambda$1", this, "onClick", new Object[]{view}, "V");
         } else {
-            this.activity._lambda$initilizeTopBar$0(view);
+            this.activity.onTopBarBackClick(view);
             AnnaReceiver.onMethodExit("com.quasalia.ui.account.activity.BindOldUserActivity$$Lambda$1", this, "onClick", new Object[]{view}, "V");
         }
     }

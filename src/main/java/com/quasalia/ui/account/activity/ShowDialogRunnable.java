@@ -47,7 +47,7 @@ public final class ShowDialogRunnable implements Runnable {
     public void run() {
         // A hot-fix patch may take over the call; the original body runs only when it does not
         if(!PatchProxy.proxy(new Object[0], this, redirect, false, 2779, new Class[0], Void.TYPE).isSupported) {
-            this.activity._lambda$showDialog$5();
+            this.activity.showUnbindDialog();
         }
     }
 }

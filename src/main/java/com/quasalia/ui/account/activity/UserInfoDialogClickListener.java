@@ -61,7 +61,7 @@ public final class UserInfoDialogClickListener implements MaterialDialog.SingleB
         } else {
             // The handler runs before onMethodExit, so the exit report follows completion. A
             // thrown exception skips the exit hook.
-            this.activity._lambda$null$1(dialog, action);
+            this.activity.onUnbindConfirm(dialog, action);
             AnnaReceiver.onMethodExit("com.quasalia.ui.account.activity.UserInfoActivity$$Lambda$3", this, "onClick", new Object[]{dialog, action}, "V");
         }
     }

@@ -32,7 +32,7 @@ public final class UserInfoDialogConfirmListener implements MaterialDialog.Singl
             // if the handler throws.
             AnnaReceiver.onMethodExit("com.quasalia.ui.account.activity.UserInfoActivity$$Lambda$4", this, "onClick", new Object[]{dialog, action}, "V");
         } else {
-            UserInfoActivity._lambda$null$2(dialog, action);
+            UserInfoActivity.onUnbindCancel(dialog, action);
             AnnaReceiver.onMethodExit("com.quasalia.ui.account.activity.UserInfoActivity$$Lambda$4", this, "onClick", new Object[]{dialog, action}, "V");
         }
     }

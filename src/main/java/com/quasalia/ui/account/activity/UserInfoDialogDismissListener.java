@@ -52,7 +52,7 @@ public final class UserInfoDialogDismissListener implements DialogInterface.OnDi
     public void onDismiss(DialogInterface dialogInterface) {
         // A hot-fix patch may take over the call; the original body runs only when it does not
         if(!PatchProxy.proxy(new Object[]{dialogInterface}, this, redirect, false, 2786, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
-            this.activity._lambda$null$3(dialogInterface);
+            this.activity.onUnbindDismiss(dialogInterface);
         }
     }
 }

@@ -52,7 +52,7 @@ public final class UserInfoDialogShowListener implements DialogInterface.OnShowL
     public void onShow(DialogInterface dialogInterface) {
         // A hot-fix patch may take over the call; the original body runs only when it does not
         if(!PatchProxy.proxy(new Object[]{dialogInterface}, this, redirect, false, 2789, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
-            this.activity._lambda$null$4(dialogInterface);
+            this.activity.onUnbindShow(dialogInterface);
         }
     }
 }

@@ -58,7 +58,7 @@ public final class UserInfoTopBarClickListener implements View.OnClickListener {
             // since there is no finally.
             AnnaReceiver.onMethodExit("com.quasalia.ui.account.activity.UserInfoActivity$$Lambda$1", this, "onClick", new Object[]{view}, "V");
         } else {
-            this.activity._lambda$initilizeTopBar$0(view);
+            this.activity.onTopBarBackClicked(view);
             AnnaReceiver.onMethodExit("com.quasalia.ui.account.activity.UserInfoActivity$$Lambda$1", this, "onClick", new Object[]{view}, "V");
         }
     }

@@ -240,7 +240,7 @@ public class UserSetActivity extends Activity implements View.OnClickListener {
                             // These steps run for every parsed response, whether rt is 1 or not.
                             // On success they run after finish has already been called.
                             Session.newInstance(UserSetActivity.this).cleanAllCacheData();
-                            NewConfigUtil.getInstance().startAppService(UserSetActivity.this);
+                            NewConfigUtil.getInstance().startConfigsService(UserSetActivity.this);
                             EventBusHelper.getInstance().postKey("event_bus_key_refresh_chao_gao_fan_first_page");
                         }
                     }

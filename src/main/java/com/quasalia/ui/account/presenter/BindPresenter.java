@@ -152,7 +152,7 @@ public class BindPresenter extends LoginPresenter {
 		// Here the phone goes through LoginRequestEncoder into "data" rather than being sent as
 		// is.
 		params.add("data", LoginRequestEncoder.encodeLoginInfo(phone));
-		HttpClientUtil.getInstance().get(activity, AccountUrls.getInstance2().buildAskLoginData(), params, new AsyncHttpResponseHandler() {
+		HttpClientUtil.getInstance().get(activity, AccountUrls.getInstance2().askLoginCodeUrl(), params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -379,7 +379,7 @@ public class SaveMoneyFragmentAdapter extends RecyclerView.Adapter {
         holder.rlContent.setOnClickListener(listener);
     }
 
-    private void onCartItemClick(SaveMoneyCartEntity.ShopEntity.CartEntity cartEntity, int position, View v) {
+    void onCartItemClick(SaveMoneyCartEntity.ShopEntity.CartEntity cartEntity, int position, View v) {
         if (!PatchProxy.proxy(new Object[]{cartEntity, new Integer(position), v}, this, changeQuickRedirect, false, 3114, new Class[]{SaveMoneyCartEntity.ShopEntity.CartEntity.class, Integer.TYPE, View.class}, Void.TYPE).isSupported) {
             TrackingHelper.reportSimpleEvent(TrackingHelper.clickAction, cartEntity.getMallProductID(), "cart_commodity");
             cartClickUtil.onClickEvent(cartEntity, position);
@@ -602,7 +602,7 @@ public class SaveMoneyFragmentAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void onShopClick(SaveMoneyCartEntity.ShopEntity noticeEntity, View v) {
+    void onShopClick(SaveMoneyCartEntity.ShopEntity noticeEntity, View v) {
         if (PatchProxy.proxy(new Object[]{noticeEntity, v}, this, changeQuickRedirect, false, 3113, new Class[]{SaveMoneyCartEntity.ShopEntity.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -664,7 +664,7 @@ public class SaveMoneyFragmentAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(listener);
     }
 
-    private void showItemClickToast(int position, View v) {
+    void showItemClickToast(int position, View v) {
         if (!PatchProxy.proxy(new Object[]{new Integer(position), v}, this, changeQuickRedirect, false, 3112, new Class[]{Integer.TYPE, View.class}, Void.TYPE).isSupported) {
             Toast.makeText(activity, "点击了" + position, Toast.LENGTH_SHORT).show();
         }

@@ -41,9 +41,9 @@ public final class CartDataLoader implements Runnable {
 
   @Override
   public void run() {
-    // Running it calls the fragment's _lambda$getCartData$2, unless a patch handles it.
+    // Running it calls the fragment's onNoNetworkDelayed, unless a patch handles it.
     if (!PatchProxy.proxy(new Object[0], this,changeQuickRedirect,false,3171,new Class[0],Void.TYPE).isSupported ) {
-      fragment._lambda$getCartData$2();
+      fragment.onNoNetworkDelayed();
     }
   }
 }

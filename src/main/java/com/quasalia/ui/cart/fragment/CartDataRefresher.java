@@ -40,10 +40,10 @@ public final class CartDataRefresher implements Runnable {
 
   @Override
   public void run() {
-    // Calls _lambda$getCartData$3, not the $2 variant that CartDataLoader uses. Keep the two
+    // Calls onHideLoadingDelayed, not the onNoNetworkDelayed one that CartDataLoader uses. Keep the two
     // runnables distinct.
     if (!PatchProxy.proxy(new Object[0], this,changeQuickRedirect,false,3174,new Class[0],Void.TYPE).isSupported ) {
-      fragment._lambda$getCartData$3();
+      fragment.onHideLoadingDelayed();
     }
   }
 }

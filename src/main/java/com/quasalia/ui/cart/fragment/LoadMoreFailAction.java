@@ -45,7 +45,7 @@ public final class LoadMoreFailAction implements Action1 {
     if (!PatchProxy.proxy(new Object[]{value}, this,changeQuickRedirect,false,3177,new Class[]{Object.class},Void.TYPE).isSupported ) {
       // The value is cast to Void, so null passes through and any other object throws
       // ClassCastException before reaching the fragment.
-      this.fragment._lambda$loadMoreFail$4((Void)value);
+      this.fragment.onLoadMoreRetry((Void)value);
     }
   }
 }

@@ -41,10 +41,10 @@ public final class LoadingSubmitListener implements LoadingView.OnLoadingBtnClic
 
   @Override
   public void onLoadingSubmitBtnClick() {
-    // A click on the loading view's button is forwarded to _lambda$initListener$1, unless a patch
+    // A click on the loading view's button is forwarded to onLoadingRetryClick, unless a patch
     // handles it.
     if (!PatchProxy.proxy(new Object[0], this,changeQuickRedirect,false,3168,new Class[0],Void.TYPE).isSupported ) {
-      fragment._lambda$initListener$1();
+      fragment.onLoadingRetryClick();
     }
   }
 }

@@ -63,7 +63,7 @@ public class TbCartFragment extends BaseCartBrowerFragment {
             BaseWebViewClient webViewClient = mWebViewClient;
             // 设置WebViewClient前先通知APM切面
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, webView, webViewClient);
-            AspectWebView.aspectOf().beforeSetWebViewClient(joinPoint);
+            AspectWebView.getInstance().beforeSetWebViewClient(joinPoint);
             webView.setWebViewClient(webViewClient);
             // tv_tb_tips must exist in the inflated layout, or the next line throws
             // NullPointerException.

@@ -43,10 +43,10 @@ public final class WebHookCallback implements PushFetchDataCallBack {
 
   @Override
   public void onSuccess(String message) {
-    // Hands the JS message unchanged to the fragment's _lambda$initWebViewHook$0, unless a patch
+    // Hands the JS message unchanged to the fragment's onApiUrlReceived, unless a patch
     // takes over.
     if (!PatchProxy.proxy(new Object[]{message}, this,changeQuickRedirect,false,3165,new Class[]{String.class},Void.TYPE).isSupported ) {
-      fragment._lambda$initWebViewHook$0(message);
+      fragment.onApiUrlReceived(message);
     }
   }
 }

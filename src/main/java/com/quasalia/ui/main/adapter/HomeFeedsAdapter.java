@@ -426,10 +426,10 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
     public void bindLikeClick(View view, HyBridRecommand hyBridRecommand, int position){
         RxView.clicks(view)
                 .throttleFirst(200L, TimeUnit.MILLISECONDS)
-                .subscribe(aVoid -> onLikeClicked(view, hyBridRecommand, position, aVoid));
+                .subscribe(RecommendClickAction.create(this, view, hyBridRecommand, position));
     }
 
-    private void onLikeClicked(View view, HyBridRecommand hybridRecommand, int position, Void aVoid) {
+    void onLikeClicked(View view, HyBridRecommand hybridRecommand, int position, Void aVoid) {
         // When offline, only a toast is shown. The like state is left untouched.
         if (NetUtil.isNetworkConnected(activity)){
             likeView = view;

@@ -49,7 +49,7 @@ public class HomeDataLoader {
         PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3784, new Class[0], TopSearchEntity.class);
         if (localPatchProxyResult.isSupported)
             return (TopSearchEntity) localPatchProxyResult.result;
-        String data = session.getHomeTopSearchData();
+        Object data = session.getHomeTopSearchData();
         return TypeConvertUtil.safeTypeConvert(data, TopSearchEntity.class);
     }
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 
 
 /**
- * Forwards AppBarLayout offset changes to the activity's _lambda$initListener$2. Unlike the click
+ * Forwards AppBarLayout offset changes to the activity's onAppBarOffsetChanged. Unlike the click
  * listeners, it reports nothing to AnnaReceiver.
  */
 public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
@@ -27,7 +27,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
     if (PatchProxy.proxy(new Object[]{appBarLayout, new Integer(p0)}, this, patchRedirect, false, 3916, new Class[]{AppBarLayout.class, int.class}, Void.TYPE).isSupported) {
       return;
     }
-    activity._lambda$initListener$2(appBarLayout, p0);
+    activity.onAppBarOffsetChanged(appBarLayout, p0);
   }
 
   /**

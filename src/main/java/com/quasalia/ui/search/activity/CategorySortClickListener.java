@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 
 
 /**
- * Forwards clicks to the activity's _lambda$initListener$1. Instances come only from the two
+ * Forwards clicks to the activity's onUpImgClick (the "up" button). Instances come only from the two
  * factory methods.
  */
 public final class CategorySortClickListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ public final class CategorySortClickListener implements View.OnClickListener {
       AnnaReceiver.onMethodExit("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$2", this, "onClick", new Object[] { p0 }, "V");
       return;
     }
-    activity._lambda$initListener$1(p0);
+    activity.onUpImgClick(p0);
     AnnaReceiver.onMethodExit("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$2", this, "onClick", new Object[] { p0 }, "V");
   }
 

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 
 
 /**
- * Forwards clicks to the activity's _lambda$initListener$0. The constructor is private, so
+ * Forwards clicks to the activity's onSearchBarClick (taps on the search box). The constructor is private, so
  * instances come only from create or createCached.
  */
 public final class CategoryTabClickListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ public final class CategoryTabClickListener implements View.OnClickListener {
       AnnaReceiver.onMethodExit("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$1", this, "onClick", new Object[] { p0 }, "V");
       return;
     }
-    activity._lambda$initListener$0(p0);
+    activity.onSearchBarClick(p0);
     AnnaReceiver.onMethodExit("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$1", this, "onClick", new Object[] { p0 }, "V");
   }
 

@@ -9,13 +9,13 @@ import com.meituan.robust.PatchProxyResult;
 
 
 /**
- * Click listener that forwards a view click to the FilterLabelRVAdapter it holds.
+ * Click listener that forwards a view click to the NativeSearchResultFilterLabelRVAdapter it holds.
  */
 public final class FilterLabelClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    private final FilterLabelRVAdapter adapter;
+    private final NativeSearchResultFilterLabelRVAdapter adapter;
 
-    private FilterLabelClickListener(FilterLabelRVAdapter adapter) {
+    private FilterLabelClickListener(NativeSearchResultFilterLabelRVAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -23,8 +23,8 @@ public final class FilterLabelClickListener implements View.OnClickListener {
      * A patch redirect may supply the listener. Otherwise a new one wraps adapter; the constructor
      * is private.
      */
-    public static View.OnClickListener create(FilterLabelRVAdapter adapter) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, null, patchRedirect, true, 3956, new Class[]{FilterLabelRVAdapter.class}, View.OnClickListener.class);
+    public static View.OnClickListener create(NativeSearchResultFilterLabelRVAdapter adapter) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, null, patchRedirect, true, 3956, new Class[]{NativeSearchResultFilterLabelRVAdapter.class}, View.OnClickListener.class);
         return result.isSupported ? (View.OnClickListener) result.result : new FilterLabelClickListener(adapter);
     }
 
@@ -41,14 +41,14 @@ public final class FilterLabelClickListener implements View.OnClickListener {
             AnnaReceiver.onMethodExit("com.quasalia.ui.search.adapter.FilterLabelRVAdapter$$Lambda$2", this, "onClick",
                     new Object[]{view}, "V");
         } else {
-            FilterLabelRVAdapter.dispatchClick(this.adapter, view);
+            NativeSearchResultFilterLabelRVAdapter.dispatchClick(this.adapter, view);
             AnnaReceiver.onMethodExit("com.quasalia.ui.search.adapter.FilterLabelRVAdapter$$Lambda$2", this, "onClick",
                     new Object[]{view}, "V");
         }
     }
 
-    private static View.OnClickListener createInstance(FilterLabelRVAdapter adapter) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, null, patchRedirect, true, 3954, new Class[]{FilterLabelRVAdapter.class}, View.OnClickListener.class);
+    private static View.OnClickListener createInstance(NativeSearchResultFilterLabelRVAdapter adapter) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, null, patchRedirect, true, 3954, new Class[]{NativeSearchResultFilterLabelRVAdapter.class}, View.OnClickListener.class);
         return result.isSupported ? (View.OnClickListener) result.result : new FilterLabelClickListener(adapter);
     }
 }

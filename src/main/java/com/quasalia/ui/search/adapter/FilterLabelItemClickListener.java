@@ -10,14 +10,14 @@ import com.meituan.robust.PatchProxyResult;
 
 
 /**
- * Takes item clicks from a FilterSecondLabelAdapter and forwards them to the FilterLabelRVAdapter
+ * Takes item clicks from a FilterSecondLabelAdapter and forwards them to the NativeSearchResultFilterLabelRVAdapter
  * it holds.
  */
 public final class FilterLabelItemClickListener implements FilterSecondLabelAdapter.OnItemClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    private final FilterLabelRVAdapter adapter;
+    private final NativeSearchResultFilterLabelRVAdapter adapter;
 
-    private FilterLabelItemClickListener(FilterLabelRVAdapter adapter) {
+    private FilterLabelItemClickListener(NativeSearchResultFilterLabelRVAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -25,8 +25,8 @@ public final class FilterLabelItemClickListener implements FilterSecondLabelAdap
      * A patch redirect may return its own listener. Otherwise a new one wraps adapter, and the
      * private constructor keeps outside callers coming through here.
      */
-    public static FilterSecondLabelAdapter.OnItemClickListener create(FilterLabelRVAdapter adapter) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, null, patchRedirect, true, 3953, new Class[]{FilterLabelRVAdapter.class}, FilterSecondLabelAdapter.OnItemClickListener.class);
+    public static FilterSecondLabelAdapter.OnItemClickListener create(NativeSearchResultFilterLabelRVAdapter adapter) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, null, patchRedirect, true, 3953, new Class[]{NativeSearchResultFilterLabelRVAdapter.class}, FilterSecondLabelAdapter.OnItemClickListener.class);
         return result.isSupported ? (FilterSecondLabelAdapter.OnItemClickListener) result.result : new FilterLabelItemClickListener(adapter);
     }
 
@@ -43,14 +43,14 @@ public final class FilterLabelItemClickListener implements FilterSecondLabelAdap
             AnnaReceiver.onMethodExit("com.quasalia.ui.search.adapter.FilterLabelRVAdapter$$Lambda$1", this,
                     "onItemClick", new Object[]{recyclerView, view, new Integer(position)}, "V");
         } else {
-            FilterLabelRVAdapter.dispatchItemClick(this.adapter, recyclerView, view, position);
+            NativeSearchResultFilterLabelRVAdapter.dispatchItemClick(this.adapter, recyclerView, view, position);
             AnnaReceiver.onMethodExit("com.quasalia.ui.search.adapter.FilterLabelRVAdapter$$Lambda$1", this,
                     "onItemClick", new Object[]{recyclerView, view, new Integer(position)}, "V");
         }
     }
 
-    private static FilterSecondLabelAdapter.OnItemClickListener createInstance(FilterLabelRVAdapter adapter) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, null, patchRedirect, true, 3951, new Class[]{FilterLabelRVAdapter.class}, FilterSecondLabelAdapter.OnItemClickListener.class);
+    private static FilterSecondLabelAdapter.OnItemClickListener createInstance(NativeSearchResultFilterLabelRVAdapter adapter) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, null, patchRedirect, true, 3951, new Class[]{NativeSearchResultFilterLabelRVAdapter.class}, FilterSecondLabelAdapter.OnItemClickListener.class);
         return result.isSupported ? (FilterSecondLabelAdapter.OnItemClickListener) result.result : new FilterLabelItemClickListener(adapter);
     }
 }

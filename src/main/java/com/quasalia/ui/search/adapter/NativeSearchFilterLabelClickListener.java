@@ -47,7 +47,7 @@ public final class NativeSearchFilterLabelClickListener implements View.OnClickL
         } else {
             // The adapter runs before onMethodExit, so the exit hook is reached only if the
             // adapter returns without throwing.
-            NativeSearchResultFilterLabelRVAdapter.access$7700(adapter,view);
+            NativeSearchResultFilterLabelRVAdapter.dispatchClick(adapter,view);
             AnnaReceiver.onMethodExit("com.quasalia.ui.search.adapter.NativeSearchResultFilterLabelRVAdapter$$Lambda$2", this, "onClick", new Object[]{view}, "V");
         }
     }

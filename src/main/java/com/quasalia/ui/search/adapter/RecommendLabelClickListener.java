@@ -48,7 +48,7 @@ public final class RecommendLabelClickListener implements View.OnClickListener {
         } else {
             // The captured label is passed first, then the tapped view. The exit hook runs only if
             // this call returns normally.
-            adapter.onLabelClick(label,view);
+            adapter.onTagClick(label,view);
             AnnaReceiver.onMethodExit("com.quasalia.ui.search.adapter.RecommendLableAdapter$$Lambda$1", this, "onClick", new Object[]{view}, "V");
         }
     }

@@ -24,6 +24,7 @@ import com.quasalia.utils.DisplayUtils2;
 import com.quasalia.utils.PriceUtil;
 import com.quasalia.utils.image.ImageHelper;
 import com.quasalia.view.AsyncImageSpan;
+import com.quasalia.ui.search.appbar.AppBarStatusProvider;
 import com.talvotix.utils.Session;
 import com.talvotix.utils.ToastUtil;
 import com.talvotix.utils.UMengUtils;
@@ -85,6 +86,7 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
      */
     private StringBuffer spanBuffer;
     private boolean isSpecialBanner;
+    private AppBarStatusProvider appBarStatusProvider;
 
     public SearchResultProductAdapter(Activity activity) {
         // Default layout with an empty list. Data arrives later through setData.
@@ -355,7 +357,7 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
     /**
      * 搜索结果查看更多
      */
-    private void onSeeMoreClick(View view) {
+    void onSeeMoreClick(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4027, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -836,7 +838,7 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
      * @param position
      * @param id
      */
-    private void onBannerTagClick(AdapterView<?> adapterView, View view, int position, long id) {
+    void onBannerTagClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (!PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 4026, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             // The clicked cell must carry a SecondLabel tag under search_result_list_label.
             // Without it, or with no valid item string or no listener, the tap does nothing.
@@ -976,6 +978,17 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
      */
     public void setSpecialBanner(boolean specialBanner) {
         isSpecialBanner = specialBanner;
+    }
+
+    /**
+     * The products shown, in list order.
+     */
+    public List<SearchResultData.ResultBean> getProducts() {
+        return getData();
+    }
+
+    public void setAppBarStatusProvider(AppBarStatusProvider appBarStatusProvider) {
+        this.appBarStatusProvider = appBarStatusProvider;
     }
 
     /**

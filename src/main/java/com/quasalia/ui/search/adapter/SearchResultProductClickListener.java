@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 
 
 /**
- * Forwards a product-area click to the product adapter through its static accessor. The adapter is
+ * Forwards a click on "查看更多" to the product adapter's onSeeMoreClick. The adapter is
  * the only state held.
  */
 public final class SearchResultProductClickListener implements View.OnClickListener {
@@ -45,7 +45,7 @@ public final class SearchResultProductClickListener implements View.OnClickListe
             AnnaReceiver.onMethodExit("com.quasalia.ui.search.adapter.SearchResultProductAdapter$$Lambda$1", this, "onClick", new Object[]{view}, "V");
         } else {
             // The adapter must return normally for onMethodExit to be reached.
-            SearchResultProductAdapter.access$7900(adapter,view);
+            adapter.onSeeMoreClick(view);
             AnnaReceiver.onMethodExit("com.quasalia.ui.search.adapter.SearchResultProductAdapter$$Lambda$1", this, "onClick", new Object[]{view}, "V");
         }
     }

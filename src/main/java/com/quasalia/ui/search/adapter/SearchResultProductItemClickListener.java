@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxyResult;
 
 /**
  * Item-click counterpart of the product click listener. It forwards parent, view, position and id
- * unchanged to the adapter's static accessor.
+ * unchanged to the adapter's onBannerTagClick.
  */
 public final class SearchResultProductItemClickListener implements AdapterView.OnItemClickListener {
     public static ChangeQuickRedirect redirect;
@@ -46,7 +46,7 @@ public final class SearchResultProductItemClickListener implements AdapterView.O
         } else {
             // The adapter gets the raw primitives, not the boxed copies. onMethodExit follows only
             // if it returns normally.
-            SearchResultProductAdapter.access$8000(adapter,parent,view,position,id);
+            adapter.onBannerTagClick(parent,view,position,id);
             AnnaReceiver.onMethodExit("com.quasalia.ui.search.adapter.SearchResultProductAdapter$$Lambda$2", this, "onItemClick", new Object[]{parent,view,new Integer(position),new Long(id)}, "V");
         }
     }

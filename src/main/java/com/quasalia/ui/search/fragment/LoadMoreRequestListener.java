@@ -6,10 +6,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Implements BaseQuickAdapter.f by forwarding a() to fragment.onLoadMoreRequested(). It holds the
+ * Implements BaseQuickAdapter.RequestLoadMoreListener by forwarding onLoadMoreRequested() to fragment.onLoadMoreRequested(). It holds the
  * fragment strongly for as long as the listener is kept.
  */
-public final class LoadMoreRequestListener implements BaseQuickAdapter.f {
+public final class LoadMoreRequestListener implements BaseQuickAdapter.RequestLoadMoreListener {
   public static ChangeQuickRedirect changeQuickRedirect;
   private final NativeSearchResultFragment fragment;
 
@@ -18,7 +18,7 @@ public final class LoadMoreRequestListener implements BaseQuickAdapter.f {
   }
 
   @Override
-  public void a() {
+  public void onLoadMoreRequested() {
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4090, new Class[0],
             void.class).isSupported) {
       return;
@@ -30,21 +30,21 @@ public final class LoadMoreRequestListener implements BaseQuickAdapter.f {
    * Each call builds a new instance unless a patch supplies one. The static patch hook passes null
    * as the receiver.
    */
-  public static BaseQuickAdapter.f create(NativeSearchResultFragment fragment) {
+  public static BaseQuickAdapter.RequestLoadMoreListener create(NativeSearchResultFragment fragment) {
     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{fragment}, null, changeQuickRedirect,                               true, 4091, new Class[]{NativeSearchResultFragment.class},
-                                                    BaseQuickAdapter.f.class);
+                                                    BaseQuickAdapter.RequestLoadMoreListener.class);
     if (proxyResult.isSupported) {
-      return (BaseQuickAdapter.f)
+      return (BaseQuickAdapter.RequestLoadMoreListener)
               proxyResult.result;
     }
     return new LoadMoreRequestListener(fragment);
   }
 
-  private static BaseQuickAdapter.f createCached(NativeSearchResultFragment fragment) {
+  private static BaseQuickAdapter.RequestLoadMoreListener createCached(NativeSearchResultFragment fragment) {
     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{fragment}, null, changeQuickRedirect,                               true, 4089, new Class[]{NativeSearchResultFragment.class},
-                                                    BaseQuickAdapter.f.class);
+                                                    BaseQuickAdapter.RequestLoadMoreListener.class);
     if (proxyResult.isSupported) {
-      return (BaseQuickAdapter.f)
+      return (BaseQuickAdapter.RequestLoadMoreListener)
               proxyResult.result;
     }
     return new LoadMoreRequestListener(fragment);

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Routes the LoadingView submit button to fragment.onLoadingSubmitClicked(). The listener keeps a
+ * Routes the LoadingView submit button to fragment.onLoadingButtonClicked(). The listener keeps a
  * strong reference to the fragment as long as the LoadingView holds it.
  */
 public final class LoadingSubmitListener implements LoadingView.OnLoadingBtnClickListener {
@@ -23,7 +23,7 @@ public final class LoadingSubmitListener implements LoadingView.OnLoadingBtnClic
             void.class).isSupported) {
       return;
     }
-    fragment.onLoadingSubmitClicked();
+    fragment.onLoadingButtonClicked();
   }
 
   /**

@@ -33,9 +33,9 @@ import com.quasalia.utils.PageNavigator;
 import com.quasalia.utils.PriceUtil;
 import com.quasalia.utils.TimeUtils;
 import com.quasalia.view.NativeSearchResultRecyclerView;
-import com.quasalia.view.flowlayout.FlowLayout;
-import com.quasalia.view.flowlayout.TagAdapter;
-import com.quasalia.view.flowlayout.TagFlowLayout;
+import com.oblatia.ecobase.view.flowlayout.FlowLayout;
+import com.oblatia.ecobase.view.flowlayout.TagAdapter;
+import com.oblatia.ecobase.view.flowlayout.TagFlowLayout;
 import com.quasalia.view.xrefreshview.XRefreshLayout;
 import com.talvotix.utils.GendanManager;
 import com.talvotix.utils.Session;
@@ -287,7 +287,7 @@ public class NativeSearchResultFragment extends AbsFragment implements AppBarSta
                     return;
                 }
                 TrackingHelper.reportPageEvent(TrackingHelper.clickAction, "result_commodity");
-                activity.getClickSerachResultGoodUtil().onProductClick(product, position, activity.getKeyword(), activity.getSearchComeFrom());
+                activity.getClickSerachResultGoodUtil().onSearchResultClick(product, position, activity.getKeyword(), activity.getSearchComeFrom());
             }
 
             @Override
@@ -939,7 +939,7 @@ public class NativeSearchResultFragment extends AbsFragment implements AppBarSta
             return;
         }
         if (page == 1) {
-            ApiConfig.getInstance().recordPageDuration(TimeUtils.getCurrentTimeMillisString(), "", activity.mCreateTime, mSession.getUserId());
+            ApiConfig.getInstance().recordPageDuration(TimeUtils.getTimestamp(), "", activity.mCreateTime, mSession.getUserId());
         }
     }
 

@@ -26,7 +26,7 @@ public class NativeSearchResultFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.navLoadingView = Utils.findRequiredViewAsType(source, R.id.navLoadingView, "field 'navLoadingView'", LoadingView.class);
-        target.mps = Utils.findRequiredViewAsType(source, R.id.mps, "field 'mps'", NativeSearchResultRecyclerView.class);
+        target.resultRecyclerView = Utils.findRequiredViewAsType(source, R.id.mps, "field 'resultRecyclerView'", NativeSearchResultRecyclerView.class);
         target.mXRefreshView = Utils.findRequiredViewAsType(source, R.id.refreshView, "field 'mXRefreshView'", XRefreshView.class);
     }
 
@@ -44,7 +44,7 @@ public class NativeSearchResultFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.navLoadingView = null;
-        target.mps = null;
+        target.resultRecyclerView = null;
         target.mXRefreshView = null;
     }
 }

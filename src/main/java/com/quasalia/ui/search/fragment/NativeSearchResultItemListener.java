@@ -6,10 +6,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Implements BaseQuickAdapter.a_2 by passing the int from a(int) unchanged to
- * fragment.onItemClicked. No range check is made here.
+ * Implements BaseQuickAdapter.OnLoadStateClickListener by passing the int from onLoadStateClick(int) unchanged to
+ * fragment.onNetworkStateChanged. No range check is made here.
  */
-public final class NativeSearchResultItemListener implements BaseQuickAdapter.a_2 {
+public final class NativeSearchResultItemListener implements BaseQuickAdapter.OnLoadStateClickListener {
   public static ChangeQuickRedirect changeQuickRedirect;
   private final NativeSearchResultFragment fragment;
 
@@ -18,32 +18,32 @@ public final class NativeSearchResultItemListener implements BaseQuickAdapter.a_
   }
 
   @Override
-  public void a(int i) {
+  public void onLoadStateClick(int i) {
     if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4093,
             new Class[]{int.class}, void.class).isSupported) {
       return;
     }
-    fragment.onItemClicked(i);
+    fragment.onNetworkStateChanged(i);
   }
 
   /**
    * Returns a new instance per call. A patch result, when supported, is returned instead.
    */
-  public static BaseQuickAdapter.a_2 create(NativeSearchResultFragment fragment) {
+  public static BaseQuickAdapter.OnLoadStateClickListener create(NativeSearchResultFragment fragment) {
     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{fragment}, null, changeQuickRedirect,                               true, 4094, new Class[]{NativeSearchResultFragment.class},
-                                                    BaseQuickAdapter.a_2.class);
+                                                    BaseQuickAdapter.OnLoadStateClickListener.class);
     if (proxyResult.isSupported) {
-      return (BaseQuickAdapter.a_2)
+      return (BaseQuickAdapter.OnLoadStateClickListener)
               proxyResult.result;
     }
     return new NativeSearchResultItemListener(fragment);
   }
 
-  private static BaseQuickAdapter.a_2 createCached(NativeSearchResultFragment fragment) {
+  private static BaseQuickAdapter.OnLoadStateClickListener createCached(NativeSearchResultFragment fragment) {
     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{fragment}, null, changeQuickRedirect,                               true, 4092, new Class[]{NativeSearchResultFragment.class},
-                                                    BaseQuickAdapter.a_2.class);
+                                                    BaseQuickAdapter.OnLoadStateClickListener.class);
     if (proxyResult.isSupported) {
-      return (BaseQuickAdapter.a_2)
+      return (BaseQuickAdapter.OnLoadStateClickListener)
               proxyResult.result;
     }
     return new NativeSearchResultItemListener(fragment);

@@ -62,7 +62,7 @@ public class ApmDao {
 
 	public boolean deleteByUid(int id) {
 		int count = dao.delete(ApmBean.class,
-				WhereBuilder.build("mUid", "=", id));
+				WhereBuilder.create("mUid", "=", id));
 		if (count > 0)
 			return true;
 		return false;

@@ -72,8 +72,8 @@ public class GaDAO {
 
     public boolean deleteByUid(int uid) {
         boolean ret = false;
-        // Matches on the column name "mUid".
-        int rows = dao.delete(GaBean.class, WhereBuilder.build("mUid", "=", uid));
+        // Matches on the column name "uid".
+        int rows = dao.delete(GaBean.class, WhereBuilder.create("uid", "=", uid));
         if (rows > 0)
             ret = true;
         return ret;
@@ -90,8 +90,8 @@ public class GaDAO {
 
     public boolean updateBeans(List<GaBean> beans) {
         boolean ret = false;
-        // Rows are matched by "mUid".
-        int rows = (int) dao.updateAll(beans, "mUid");
+        // Rows are matched by id; only "uid" is written.
+        int rows = (int) dao.updateAll(beans, "uid");
         if (rows > 0)
             ret = true;
         return ret;

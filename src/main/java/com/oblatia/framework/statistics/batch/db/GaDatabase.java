@@ -34,12 +34,12 @@ public class GaDatabase {
         database = new DaoConfig(context) {
 
             @Override
-            public Class<?>[] getTables() {
+            public Class<?>[] getTableClasses() {
                 return new Class<?>[]{};
             }
 
             @Override
-            public String getDatabaseDir() {
+            public String getDbPath() {
                 return null;
             }
 
@@ -54,7 +54,7 @@ public class GaDatabase {
         };
         database.setDbName(DB_NAME);
         database.setDbVersion(5);
-        DatabaseManager.register(database).open();
+        DatabaseManager.getInstance(database).init();
     }
 
     /**

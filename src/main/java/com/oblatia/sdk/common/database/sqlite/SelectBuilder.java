@@ -44,7 +44,7 @@ public class SelectBuilder {
     public SelectBuilder where(String column, String op, Object value) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{column, op, value}, this, changeRedirect, false, 18687, new Class[]{String.class, String.class, Object.class}, SelectBuilder.class);
         if (!proxyResult.isSupported) {
-            this.where = WhereBuilder.of(column, op, value);
+            this.where = WhereBuilder.create(column, op, value);
             return this;
         } else {
             return (SelectBuilder) proxyResult.result;
@@ -70,7 +70,7 @@ public class SelectBuilder {
         if (!proxyResult.isSupported) {
             // The parentheses keep OR terms inside expr grouped, giving for example "a = 1 AND (b
             // = 2 OR c = 3)".
-            this.where.appendExpression("AND (" + expr.toString() + ")");
+            this.where.appendExpression("AND (" + expr.toString() + ")", expr.getArgs());
             return this;
         } else {
             return (SelectBuilder) proxyResult.result;
@@ -90,7 +90,7 @@ public class SelectBuilder {
     public SelectBuilder orWhere(WhereBuilder expr) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{expr}, this, changeRedirect, false, 18691, new Class[]{WhereBuilder.class}, SelectBuilder.class);
         if (!proxyResult.isSupported) {
-            this.where.appendExpression("OR (" + expr.toString() + ")");
+            this.where.appendExpression("OR (" + expr.toString() + ")", expr.getArgs());
             return this;
         } else {
             return (SelectBuilder) proxyResult.result;

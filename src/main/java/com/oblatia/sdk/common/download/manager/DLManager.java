@@ -113,7 +113,7 @@ public final class DLManager {
             return;
         }
         JoinPoint joinPoint = Factory.makeJP(newBuilderPart, this, null);
-        OkHttpClient.Builder builder = (OkHttpClient.Builder) newBuilderAdvice(this, joinPoint, AspectHttp.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        OkHttpClient.Builder builder = (OkHttpClient.Builder) newBuilderAdvice(this, joinPoint, AspectHttp.getInstance(), (ProceedingJoinPoint) joinPoint);
         FileDownloader.setupOnApplicationOnCreate(context)
                 .connectionCreator(new OkHttp3Connection.Creator(builder));
         FileDownloader.setup(context.getApplicationContext());
@@ -398,7 +398,7 @@ public final class DLManager {
         }
         if (client == null) {
             JoinPoint joinPoint = Factory.makeJP(newClientBuilderPart, this, null);
-            client = ((OkHttpClient.Builder) newClientBuilderAdvice(this, joinPoint, AspectHttp.aspectOf(), (ProceedingJoinPoint) joinPoint))
+            client = ((OkHttpClient.Builder) newClientBuilderAdvice(this, joinPoint, AspectHttp.getInstance(), (ProceedingJoinPoint) joinPoint))
                     .addInterceptor(new RetryInterceptor(3)).build();
         }
         return client;
@@ -520,7 +520,7 @@ public final class DLManager {
      * is still returned with whatever was applied before the failure.
      */
     private static final Object newBuilderAdvice(DLManager manager, JoinPoint joinPoint, AspectHttp aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{proceedingJoinPoint}, aspect, AspectHttp.quickRedirect, false, 7084, new Class[]{ProceedingJoinPoint.class}, Object.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{proceedingJoinPoint}, aspect, AspectHttp.patchRedirect, false, 7084, new Class[]{ProceedingJoinPoint.class}, Object.class);
         if (proxyResult.isSupported) {
             return proxyResult.result;
         }
@@ -545,7 +545,7 @@ public final class DLManager {
     }
 
     private static final Object newClientBuilderAdvice(DLManager manager, JoinPoint joinPoint, AspectHttp aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{proceedingJoinPoint}, aspect, AspectHttp.quickRedirect, false, 7084, new Class[]{ProceedingJoinPoint.class}, Object.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{proceedingJoinPoint}, aspect, AspectHttp.patchRedirect, false, 7084, new Class[]{ProceedingJoinPoint.class}, Object.class);
         if (proxyResult.isSupported) {
             return proxyResult.result;
         }

@@ -39,4 +39,23 @@ public class MountainResult<T> {
     public String toString() {
         return "MountainResult{code=" + getCode() + ", body=" + getBody() + "}";
     }
+
+    /**
+     * The failure text: the error's message, else the "message" field of a JSON body, else null.
+     */
+    public String getMessage() {
+        Throwable error = response != null ? response.getError() : null;
+        if (error != null && error.getMessage() != null) {
+            return error.getMessage();
+        }
+        String body = getBody();
+        if (body != null && body.trim().startsWith("{")) {
+            try {
+                return new org.json.JSONObject(body).optString("message", null);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return null;
+    }
 }

@@ -17,6 +17,7 @@ import com.talvotix.utils.HttpClientUtil;
 import com.talvotix.utils.Session;
 import com.library.util.NetUtil;
 import com.library.util.JsonUtil;
+import com.library.util.StringHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -85,7 +86,7 @@ public class SearchModelImpl implements SearchModel {
 
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         if (!PatchProxy.proxy(new Object[]{statusCode, headers, responseBody}, this, redirect, false, 4118, new Class[]{Integer.TYPE, Header[].class, byte[].class}, Void.TYPE).isSupported) {
-                            if (PriceUtil.isNotEmpty(responseBody)) {
+                            if (StringHelper.isNotEmpty(responseBody)) {
                                 // Decodes with the platform default charset.
                                 String data = new String(responseBody);
                                 // requestId and category are echoed back unchanged so the caller
@@ -101,7 +102,7 @@ public class SearchModelImpl implements SearchModel {
 
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         if (!PatchProxy.proxy(new Object[]{statusCode, headers, responseBody, error}, this, redirect, false, 4119, new Class[]{Integer.TYPE, Header[].class, byte[].class, Throwable.class}, Void.TYPE).isSupported) {
-                            if (PriceUtil.isNotEmpty(responseBody)) {
+                            if (StringHelper.isNotEmpty(responseBody)) {
                                 String data = new String(responseBody);
                                 // On failure, any body the server sent is still forwarded, under
                                 // status 2.
@@ -145,7 +146,7 @@ public class SearchModelImpl implements SearchModel {
 
                 // If no URL matches the category, url stays null. Then status 1 with "" is
                 // reported and no request is made.
-                if (!PriceUtil.isNotEmpty(url)) {
+                if (!StringHelper.isNotEmpty(url)) {
                     this.callback.updateSearchResultData("", 1, requestId, category);
                 } else {
                     HttpClientUtil.getInstance().get(this.context, url, requestParams, new AsyncHttpResponseHandler() {
@@ -156,7 +157,7 @@ public class SearchModelImpl implements SearchModel {
                                 // On success the report comes before the callback. On failure it
                                 // comes after.
                                 SearchModelImpl.this.trackSearch();
-                                if (PriceUtil.isNotEmpty(responseBody)) {
+                                if (StringHelper.isNotEmpty(responseBody)) {
                                     String data = new String(responseBody);
                                     SearchModelImpl.this.callback.updateSearchResultData(data, 1, requestId, category);
                                 } else {
@@ -168,7 +169,7 @@ public class SearchModelImpl implements SearchModel {
 
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                             if (!PatchProxy.proxy(new Object[]{statusCode, headers, responseBody, error}, this, redirect, false, 4121, new Class[]{Integer.TYPE, Header[].class, byte[].class, Throwable.class}, Void.TYPE).isSupported) {
-                                if (PriceUtil.isNotEmpty(responseBody)) {
+                                if (StringHelper.isNotEmpty(responseBody)) {
                                     String data = new String(responseBody);
                                     SearchModelImpl.this.callback.updateSearchResultData(data, 2, requestId, category);
                                 } else {
@@ -202,15 +203,15 @@ public class SearchModelImpl implements SearchModel {
 
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         if (!PatchProxy.proxy(new Object[]{statusCode, headers, responseBody}, this, redirect, false, 4122, new Class[]{Integer.TYPE, Header[].class, byte[].class}, Void.TYPE).isSupported) {
-                            if (PriceUtil.isNotEmpty(responseBody)) {
+                            if (StringHelper.isNotEmpty(responseBody)) {
                                 String responseString = new String(responseBody);
-                                if (PriceUtil.isNotEmpty(responseString)) {
+                                if (StringHelper.isNotEmpty(responseString)) {
                                     HomeBanners homeBanners = JsonUtil.fromJson(responseString, HomeBanners.class);
                                     if (homeBanners != null) {
                                         HomeBanner homeBanner = homeBanners.getResult();
                                         if (homeBanner != null) {
                                             List<SecondAd> secondAds = SearchModelImpl.this.extractSecondAds(homeBanner);
-                                            if (PriceUtil.isNotEmpty(secondAds)) {
+                                            if (StringHelper.isNotEmpty(secondAds)) {
                                                 // s may be null when no ad name equals the category
                                                 // field. The response is still cached and null is
                                                 // reported.
@@ -253,7 +254,7 @@ public class SearchModelImpl implements SearchModel {
      */
     private void trackSearch() {
         if (!PatchProxy.proxy(new Object[0], this, redirect, false, 4112, new Class[0], Void.TYPE).isSupported) {
-            String requestTime = TimeUtils.getCurrentTimeMillisString();
+            String requestTime = TimeUtils.getTimestamp();
             ApiConfig.getInstance().reportSearch(requestTime, this.category, this.searchKeyword, this.session.getUserId());
         }
     }
@@ -271,15 +272,15 @@ public class SearchModelImpl implements SearchModel {
             if (homeBanner != null) {
                 try {
                     List<AdModule> adModules = homeBanner.getAdvertisement();
-                    if (PriceUtil.isNotEmpty(adModules)) {
+                    if (StringHelper.isNotEmpty(adModules)) {
                         AdModule module = adModules.get(0);
                         if (module != null) {
                             List<FirstAd> firstAds = module.getFirstAds();
-                            if (PriceUtil.isNotEmpty(firstAds)) {
+                            if (StringHelper.isNotEmpty(firstAds)) {
                                 FirstAd firstAd = firstAds.get(0);
                                 if (firstAd != null) {
                                     List<SecondAd> firstAdSecondAds = firstAd.getSecondAds();
-                                    if (PriceUtil.isNotEmpty(firstAdSecondAds)) {
+                                    if (StringHelper.isNotEmpty(firstAdSecondAds)) {
                                         return firstAdSecondAds;
                                     }
                                 }
@@ -311,7 +312,7 @@ public class SearchModelImpl implements SearchModel {
 
             try {
                 String bannerData = this.session.getSearchBannerData();
-                if (PriceUtil.isNotEmpty(bannerData)) {
+                if (StringHelper.isNotEmpty(bannerData)) {
                     HomeBanners homeBanners = JsonUtil.fromJson(bannerData, HomeBanners.class);
                     if (homeBanners != null) {
                         HomeBanner homeBannerData = homeBanners.getResult();
@@ -346,7 +347,7 @@ public class SearchModelImpl implements SearchModel {
                 for (int i = 0; i < secondAds.size(); ++i) {
                     secondAd = secondAds.get(i);
                     String adName = secondAd.getAdName();
-                    if (PriceUtil.isNotEmpty(adName) && adName.equals(this.category)) {
+                    if (StringHelper.isNotEmpty(adName) && adName.equals(this.category)) {
                         return secondAd;
                     }
                 }
@@ -365,7 +366,7 @@ public class SearchModelImpl implements SearchModel {
      */
     private void cacheBanner(String currKey, String responseString) {
         if (!PatchProxy.proxy(new Object[]{currKey, responseString}, this, redirect, false, 4116, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-            if (PriceUtil.isNotEmpty(currKey)) {
+            if (StringHelper.isNotEmpty(currKey)) {
                 this.session.setSearchBannerKey(currKey);
                 this.session.setSearchBannerData(responseString);
             }
@@ -376,7 +377,7 @@ public class SearchModelImpl implements SearchModel {
     private void showCachedBanner() {
         if (!PatchProxy.proxy(new Object[0], this, redirect, false, 4117, new Class[0], Void.TYPE).isSupported) {
             List<SecondAd> ads = this.getCachedBanners();
-            if (PriceUtil.isNotEmpty(ads)) {
+            if (StringHelper.isNotEmpty(ads)) {
                 SecondAd secondAd = this.findMatchingAd(ads);
                 this.callback.updateSearchBannerData(secondAd);
             } else {

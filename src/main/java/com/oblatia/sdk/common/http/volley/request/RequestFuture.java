@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.oblatia.sdk.common.http.volley.Request;
-import com.oblatia.sdk.common.http.volley.Response;
+import com.oblatia.sdk.common.http.volley.Response2;
 import com.oblatia.sdk.common.http.volley.VolleyError;
 
 import java.util.concurrent.ExecutionException;
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeoutException;
  * Blocking adapter. Register it as both listener and error listener of a request, then call get()
  * to wait. All state changes and waits lock this instance.
  */
-public class RequestFuture<T> implements Response.Listener<T>, Response.ErrorListener, Future<T> {
+public class RequestFuture<T> implements Response2.Listener<T>, Response2.ErrorListener, Future<T> {
     public static ChangeQuickRedirect patchRedirect;
     private Request<?> request;
     private boolean done = false;

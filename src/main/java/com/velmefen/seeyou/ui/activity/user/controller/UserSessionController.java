@@ -92,4 +92,9 @@ public class UserSessionController {
                 + "&device_id=" + DeviceUtils2.getDeviceId(context)
                 + "&time=" + actionTime;
     }
+
+    /** Same as setNickname(Activity, String), for callers that hold only the application context. */
+    public void setNickname(Context context, String nickname) {
+        AccountInfoStore.getInstance(context).setNickname(nickname);
+    }
 }

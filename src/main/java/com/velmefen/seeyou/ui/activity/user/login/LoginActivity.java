@@ -221,7 +221,7 @@ public class LoginActivity extends PeriodBaseActivity implements View.OnClickLis
 	private void initTitleBar(){
 		titleBarCommon.setTitle(R.string.login);
 		titleBarCommon.setRightText(R.string.register);
-        titleBarCommon.setRightButtonListener(new OnClickListener() {
+        titleBarCommon.setRightButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // When the receiver intercepts, the body is skipped and onMethodExit is not
@@ -238,7 +238,7 @@ public class LoginActivity extends PeriodBaseActivity implements View.OnClickLis
                 }
             }
         });
-        titleBarCommon.setLeftButtonListener(new OnClickListener() {
+        titleBarCommon.setLeftButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (AnnaReceiver.onMethodEnter("com.velmefen.seeyou.ui.activity.user.login.LoginActivity$2", this,
@@ -288,7 +288,7 @@ public class LoginActivity extends PeriodBaseActivity implements View.OnClickLis
         }
     }
 
-    protected void onPause() {
+    public void onPause() {
        super.onPause();
     }  
     
@@ -454,13 +454,13 @@ public class LoginActivity extends PeriodBaseActivity implements View.OnClickLis
     
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         controller.onResume();
 }
     
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         controller.onDestroy();
         loginListener = null;
@@ -484,7 +484,7 @@ public class LoginActivity extends PeriodBaseActivity implements View.OnClickLis
                 loginListener.onClose();
             }
             TravelerManager.getInstance().cancel();
-            DeviceUtils2.hideSoftKeyboard(this);
+            DeviceUtils2.hideKeyboard(this);
             finishWithAnimation();
         }
     }
@@ -572,7 +572,7 @@ public class LoginActivity extends PeriodBaseActivity implements View.OnClickLis
         public void onComplete();
     }
 
-    public static LoginParams getParams() {
+    public static LoginParams getLoginParams() {
         return params;
     }
 

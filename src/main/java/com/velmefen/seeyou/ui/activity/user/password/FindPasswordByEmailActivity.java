@@ -12,8 +12,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.velmefen.seeyou.account.R;
-import com.velmefen.seeyou.account.manager.AccountInfoManager;
-import com.velmefen.seeyou.account.http.ObservableTimer;
+import com.velmefen.seeyou.account.info.AccountInfoManager;
+import com.velmefen.seeyou.account.http.AccountUrls;
 import com.velmefen.seeyou.ui.activity.user.controller.UserSessionController;
 import com.velmefen.seeyou.ui.activity.user.login.controller.LoginController;
 import com.oblatia.app.common.account.AccountManager2;
@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class FindPasswordByEmailActivity extends PeriodBaseActivity {
     private String tag = "FindPasswordByEmailActivity";
-    private String url = ObservableTimer.FIND_PASSWORD_BY_EMAIL.getUrl();
+    private String url = AccountUrls.FIND_PASSWORD_BY_EMAIL.getUrl();
     /**
      * 1 means email check. Any other value, including the default 0 when the extra is missing,
      * means password recovery.
@@ -109,7 +109,7 @@ public class FindPasswordByEmailActivity extends PeriodBaseActivity {
         // with no email query.
         if (nextPage == 1) {
             try {
-                url = ObservableTimer.CHECK_EMAIL.getUrl();
+                url = AccountUrls.CHECK_EMAIL.getUrl();
                 String email = AccountInfoManager.getInstance(applicationContext).getEmail();
                 url = url + "?email=" + URLEncoder.encode(email, "UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -202,7 +202,7 @@ public class FindPasswordByEmailActivity extends PeriodBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.velmefen.seeyou.account.R;
 import com.velmefen.seeyou.ui.activity.my.binding.BindingManager;
-import com.velmefen.seeyou.ui.activity.user.request.BindCallback;
-import com.velmefen.seeyou.ui.activity.user.request.ResendCodeRequest;
+import com.velmefen.seeyou.ui.activity.user.task.BindCallback;
+import com.velmefen.seeyou.ui.activity.user.task.ResendCodeRequest;
 import com.velmefen.seeyou.ui.activity.user.countrycode.CountryCodeActivity;
 import com.velmefen.seeyou.ui.activity.user.countrycode.CountryCodeCallbacks;
 import com.velmefen.seeyou.ui.activity.user.register.RegisterPhoneCodeActivity;
@@ -213,11 +213,11 @@ public class FindPasswordByPhoneActivity extends PeriodBaseActivity implements V
             }
 
             @Override
-            public void onFail(String message) {
+            public void onFailure(String message) {
                 ToastUtils.showToast(activity, message);
             }
         };
         resendCodeRequest.setCallback(callback);
-        resendCodeRequest.startRequest(new String[]{mobileNo});
+        resendCodeRequest.start(new String[]{mobileNo});
     }
 }

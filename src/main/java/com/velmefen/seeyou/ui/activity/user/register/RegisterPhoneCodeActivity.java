@@ -377,7 +377,7 @@ public class RegisterPhoneCodeActivity extends PeriodBaseActivity implements
 	
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// The timer is never null here, because initValues always starts one. Cancelling it stops
 		// ticks from posting UI updates to a destroyed screen.

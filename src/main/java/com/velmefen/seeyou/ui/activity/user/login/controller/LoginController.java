@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.velmefen.seeyou.account.R;
 import com.velmefen.seeyou.account.http.manager.AccountManager;
 import com.velmefen.seeyou.account.info.AccountInfoManager;
-import com.velmefen.seeyou.account.info.AccountInfoStore;
+import com.velmefen.seeyou.account.store.AccountInfoStore;
 import com.velmefen.seeyou.account.protocol.ILoginCallback;
 import com.velmefen.seeyou.account.protocol.ILoginMessageFunction;
 import com.velmefen.seeyou.ui.activity.my.binding.BindingManager;
@@ -62,6 +62,13 @@ public class LoginController extends VelmefenController {
             instance = new LoginController();
         }
         return instance;
+    }
+
+    /**
+     * 应用启动时调用（ApplicationInit.initSocialService）：读入存储的账号信息
+     */
+    public void init(Context context) {
+        AccountInfoStore.getInstance(context).load();
     }
 
     public SocialService getSocialService() {
@@ -321,7 +328,7 @@ public class LoginController extends VelmefenController {
         // non-null here.
         if (!AppPackageChecker.isMainApp()) {
             ResultEvent resultEvent = new ResultEvent(true, "");
-            LoginParams topicMesageSData = LoginActivity.getParams();
+            LoginParams topicMesageSData = LoginActivity.getLoginParams();
             resultEvent.setTag(topicMesageSData.pendingMessage);
             Bundle mBundle = topicMesageSData.extras;
             // The int userId is widened to long under this key.
