@@ -30,6 +30,12 @@ for f in sorted(os.listdir(t + '/aars')):
                     for e in j.namelist():
                         if not e.endswith('/') and not e.startswith('META-INF/'):
                             j.extract(e, t + '/classes')
+# Robolectric's aar dependencies (androidx.test): their classes into target/test-classes
+for f in sorted(os.listdir(t + '/test-aars')) if os.path.isdir(t + '/test-aars') else []:
+    with zipfile.ZipFile(os.path.join(t, 'test-aars', f)) as z, zipfile.ZipFile(io.BytesIO(z.read('classes.jar'))) as j:
+        for e in j.namelist():
+            if not e.endswith('/') and not e.startswith('META-INF/'):
+                j.extract(e, t + '/test-classes')
 PY
 res=(-S src/main/res)
 for d in "$t"/aars/*/; do

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 /** Runs the app as a user starts it, against the server stand-in, for the tests. */
@@ -63,7 +62,7 @@ final class TestApp {
 
     /** Lets the main looper run the tasks due in the next seconds (the app's delays and network answers). */
     static void idle(int seconds) {
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(seconds));
+        ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** Creates and resumes the activity an intent names, as Android would when the app starts it. */

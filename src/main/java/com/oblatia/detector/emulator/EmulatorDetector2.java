@@ -107,7 +107,7 @@ public class EmulatorDetector2 {
             File qemu_socket = new File(pipe);
             if (qemu_socket.exists()) {
                 f = true;
-                DetectorLog.writeLog("emuprobe", "code 10, qemu_socket : " + qemu_socket);
+                LogFileWriter.writeLog("emuprobe", "code 10, qemu_socket : " + qemu_socket);
             }
         }
         return f;
@@ -132,7 +132,7 @@ public class EmulatorDetector2 {
 
             if (qemu_file.exists()) {
                 f = true;
-                DetectorLog.writeLog("emuprobe", "code 7, qemu_file : " + file);
+                LogFileWriter.writeLog("emuprobe", "code 7, qemu_file : " + file);
             }
         }
 
@@ -158,7 +158,7 @@ public class EmulatorDetector2 {
 
             if (qemu_socket.exists()) {
                 f = true;
-                DetectorLog.writeLog("emuprobe", "code 6, geny_file : " + pipe);
+                LogFileWriter.writeLog("emuprobe", "code 6, geny_file : " + pipe);
             }
         }
 
@@ -203,7 +203,7 @@ public class EmulatorDetector2 {
                 for (String known_qemu_driver : QEMU_DRIVERS) {
                     if (driver_data.indexOf(known_qemu_driver) != -1) {
                         f = true;
-                        DetectorLog.writeLog("emuprobe", "code 8, known_qemu_driver : "
+                        LogFileWriter.writeLog("emuprobe", "code 8, known_qemu_driver : "
                                 + known_qemu_driver + " in "
                                 + drv.getAbsolutePath());
                     }
@@ -239,7 +239,7 @@ public class EmulatorDetector2 {
         for (String number : PHONE_NUMBERS) {
             if (number.equalsIgnoreCase(number_phone)) {
                 f = true;
-                DetectorLog.writeLog("emuprobe", "code 3, hasKnownPhoneNumber : " + number);
+                LogFileWriter.writeLog("emuprobe", "code 3, hasKnownPhoneNumber : " + number);
             }
         }
 
@@ -270,7 +270,7 @@ public class EmulatorDetector2 {
         for (String known_deviceId : DEFAULT_IDS) {
             if (known_deviceId.equalsIgnoreCase(device_id)) {
                 f = true;
-                DetectorLog.writeLog("emuprobe", "code 1, hasKnownDeviceId : " + known_deviceId);
+                LogFileWriter.writeLog("emuprobe", "code 1, hasKnownDeviceId : " + known_deviceId);
             }
         }
 
@@ -301,7 +301,7 @@ public class EmulatorDetector2 {
         for (String known_id : DEFAULT_IMSI_IDS) {
             if (known_id.equalsIgnoreCase(subscriber_id)) {
                 f = true;
-                DetectorLog.writeLog("emuprobe", "code 2, hasKnownImsi : " + known_id);
+                LogFileWriter.writeLog("emuprobe", "code 2, hasKnownImsi : " + known_id);
             }
         }
 
@@ -337,7 +337,7 @@ public class EmulatorDetector2 {
                 || PRODUCT.compareTo("sdk") == 0
                 || HARDWARE.compareTo("goldfish") == 0) {
 
-            DetectorLog.writeLog("emuprobe", "code 4, hasEmulatorBuild : BOARD : " + BOARD
+            LogFileWriter.writeLog("emuprobe", "code 4, hasEmulatorBuild : BOARD : " + BOARD
                     + " , BRAND : " + BRAND + " , DEVICE : " + DEVICE
                     + " , HARDWARE : " + HARDWARE + " , MODEL : " + MODEL
                     + " , PRODUCT : " + PRODUCT);
@@ -369,7 +369,7 @@ public class EmulatorDetector2 {
                 .equalsIgnoreCase("android");
 
         if (ipOperatorNameAndroid) {
-            DetectorLog.writeLog("emuprobe",
+            LogFileWriter.writeLog("emuprobe",
                     "code 5, isOperatorNameAndroid network operator name is android");
         }
 
@@ -394,29 +394,29 @@ public class EmulatorDetector2 {
         // count.
         for (PropertyCheck property : rules) {
 
-            String property_value = SystemPropertyReader.getSystemProperty(context, property.propertyName);
+            String property_value = SystemPropertyReader.getSystemProperty(context, property.name);
 
-            if (property.seek_value == null
+            if (property.expectedValue == null
                     && !TextUtils.isEmpty(property_value))
 
             {
                 found_props++;
 
-                DetectorLog.writeLog("emuprobe", "code 9, one method property.name ： "
-                        + property.propertyName + " , value : " + property_value
+                LogFileWriter.writeLog("emuprobe", "code 9, one method property.name ： "
+                        + property.name + " , value : " + property_value
                         + " ， found_props ： " + found_props);
             }
             // 必须包含的拦截检查字段
-            if (property.seek_value != null
-                    && property_value.indexOf(property.seek_value) != -1)
+            if (property.expectedValue != null
+                    && property_value.indexOf(property.expectedValue) != -1)
             {
                 // Substring test. For example, ro.hardware "goldfish_x86" contains "goldfish" and
                 // counts.
                 found_props++;
 
-                DetectorLog.writeLog("emuprobe", "code 9, two method property.name ： "
-                        + property.propertyName + " , property.seek_value : "
-                        + property.seek_value + " ， found_props ： " + found_props);
+                LogFileWriter.writeLog("emuprobe", "code 9, two method property.name ： "
+                        + property.name + " , property.expectedValue : "
+                        + property.expectedValue + " ， found_props ： " + found_props);
             }
 
         }
@@ -426,7 +426,7 @@ public class EmulatorDetector2 {
         if (found_props >= EmulatorDetector2.MIN_PROPERTIES_THRESHOLD) {
             f = true;
 
-            DetectorLog.writeLog("emuprobe", "code 9, result found_props : " + found_props);
+            LogFileWriter.writeLog("emuprobe", "code 9, result found_props : " + found_props);
         }
 
         return f;
@@ -497,7 +497,7 @@ public class EmulatorDetector2 {
             }
             if (f) {
                 // The operator name is queried a second time, for the log only.
-                DetectorLog.writeLog("emuprobe",
+                LogFileWriter.writeLog("emuprobe",
                         "code 11, Build.FINGERPRINT : " + Build.FINGERPRINT
                                 + " , Build.MODEL : " + Build.MODEL
                                 + " , Build.SERIAL : " + Build.SERIAL

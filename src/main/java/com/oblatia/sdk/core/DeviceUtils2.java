@@ -414,6 +414,12 @@ public class DeviceUtils2
         return (int) (pxValue / density + 0.5f);
     }
 
+    public static boolean isSoftInputShowing(Context context)
+    {
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        return manager != null && manager.isAcceptingText();
+    }
+
     /**
      * Does nothing when no view has focus, because the resulting exception is swallowed.
      */

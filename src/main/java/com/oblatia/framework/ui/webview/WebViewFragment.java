@@ -826,7 +826,7 @@ public class WebViewFragment extends VelmefenFragment implements
 								// 没有这个方法时，不做任何处理
 							} catch (InvocationTargetException e) {
 								e.printStackTrace();
-							} catch (InstantiationException e) {
+							} catch (java.lang.InstantiationException e) {
 								e.printStackTrace();
 							} catch (IllegalAccessException e) {
 								e.printStackTrace();
@@ -1331,7 +1331,7 @@ public class WebViewFragment extends VelmefenFragment implements
 		try {
 			// 软键盘显示时先收起
 			if (DeviceUtils2.isSoftInputShowing(mContext)) {
-				DeviceUtils2.hideSoftInput(getActivity());
+				DeviceUtils2.hideKeyboard(getActivity());
 			}
 
 			try { // 防止URL中有非法字符，导致崩溃
