@@ -2,8 +2,6 @@ package com.quasalia;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TabHost;
-
 import com.quasalia.ui.MainActivity;
 
 import org.junit.BeforeClass;
@@ -29,9 +27,8 @@ public class AppStartTest {
     @Test
     public void startShowsTheTabsOfTheServersTabConfig() throws Exception {
         MainActivity main = TestApp.start();
-        TabHost host = main.findViewById(android.R.id.tabhost);
         // the stand-in's data file lists five tabs; without a config MainActivity would build its four fallback tabs
-        assertEquals(5, host.getTabWidget().getTabCount());
+        assertEquals(5, TestApp.tabs(main).size());
         TestApp.screenshot(main, "start-main.png");
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 
 import com.quasalia.standin.StandInServer;
@@ -16,6 +17,7 @@ import com.quasalia.ui.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -62,7 +64,15 @@ final class TestApp {
 
     /** Lets the main looper run the tasks due in the next seconds (the app's delays and network answers). */
     static void idle(int seconds) {
-        ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+        // in steps, with real pauses between them, so that answers from the network threads reach the looper
+        for (int step = 0; step < 10 * seconds; step++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Creates and resumes the activity an intent names, as Android would when the app starts it. */
@@ -77,21 +87,26 @@ final class TestApp {
     }
 
     /**
-     * Taps tab {@code index} of MainActivity's tab bar and opens the screen that tab holds. The tab host embeds
-     * its screens through LocalActivityManager, which Robolectric does not run, so the tab's own intent is opened.
+     * Taps tab {@code index} of MainActivity's tab bar and opens the screen that tab holds. Robolectric's TabHost keeps
+     * the specs itself and does not embed the screens (LocalActivityManager), so the tab's own intent is opened.
      */
     static Activity openTab(MainActivity main, int index) throws Exception {
-        TabHost host = main.findViewById(android.R.id.tabhost);
-        host.getTabWidget().getChildTabViewAt(index).performClick();
+        TabHost.TabSpec spec = tabs(main).get(index);
+        shadowOf(spec).getIndicatorAsView().performClick();
         idle(1);
-        TabHost.TabSpec spec = tabSpecs(host).get(host.getCurrentTab());
-        Object strategy = field(spec, "mContentStrategy");
-        return open((Intent) field(strategy, "mIntent"));
+        return open(shadowOf(spec).getContentAsIntent());
     }
 
+    /**
+     * The tabs MainActivity shows. Robolectric's TabHost keeps every spec ever added (its clearAllTabs leaves them), so
+     * they are the last ones, one for each icon that MainActivity puts in its tab bar.
+     */
     @SuppressWarnings("unchecked")
-    static List<TabHost.TabSpec> tabSpecs(TabHost host) throws Exception {
-        return (List<TabHost.TabSpec>) field(host, "mTabSpecs");
+    static List<TabHost.TabSpec> tabs(MainActivity main) throws Exception {
+        TabHost host = main.findViewById(android.R.id.tabhost);
+        List<TabHost.TabSpec> all = (List<TabHost.TabSpec>) field(Shadow.extract(host), "tabSpecs");
+        int shown = ((ViewGroup) main.findViewById(R.id.ll_tab_img)).getChildCount();
+        return all.subList(all.size() - shown, all.size());
     }
 
     private static Object field(Object target, String name) throws Exception {
