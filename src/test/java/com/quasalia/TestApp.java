@@ -161,4 +161,39 @@ public final class TestApp {
         }
         return null;
     }
+
+    /** Logs the user in with the stand-in's password login and keeps the answer in the app's session, as a login does. */
+    public static void login(String phone, String password) throws Exception {
+        java.net.URL url = new java.net.URL(server().url() + "/login/MobileAuthCodeV2?userName=" + phone + "&password=" + password);
+        try (java.io.InputStream in = url.openStream()) {
+            org.json.JSONObject answer = new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8"));
+            com.talvotix.utils.Session session = com.talvotix.utils.Session.newInstance(RuntimeEnvironment.getApplication());
+            session.setToken(answer.getString("token"));
+            session.setUserId(answer.getString("userid"));
+            session.setUnidString(answer.getString("unidstring"));
+        }
+    }
+
+    /** The visible text view under the activity's window that shows {@code text}. */
+    public static View viewWithText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
