@@ -1,0 +1,55 @@
+package com.dalvatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.quasalia.TestApp;
+import com.quasalia.ui.MainActivity;
+import com.talvotix.view.LoadingView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BrowserJobTest {
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    /** The brand tab's page opens a page through the AndroidApi bridge; that page saves an image through it. */
+    @Test
+    public void bridgeOpensAPageThatSavesAnImage() throws Exception {
+        MainActivity main = TestApp.start();
+        Activity tab = TestApp.openTab(main, 2);
+        TestApp.idle(2);
+        String festival = TestApp.server().url() + "/page/festival";
+        bridge(tab).aboutBlank(festival, 0, 0, "", "cb");
+        TestApp.idle(1);
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals(BrowerActivity.class.getName(), next.getComponent().getClassName());
+        Activity browser = TestApp.open(next);
+        TestApp.idle(2);
+        assertEquals(festival, TestApp.find(browser.getWindow().getDecorView(), LoadingView.class).getWebViewUrl());
+
+        // a normal permission, which Android grants at install
+        shadowOf(browser.getApplication()).grantPermissions("android.permission.ACCESS_WIFI_STATE");
+        bridge(browser).saveImage(TestApp.server().url() + "/img/ad-2-600x800.png", "saved");
+        TestApp.idle(3);
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static JsInterface bridge(Activity activity) {
+        WebView web = TestApp.find(activity.getWindow().getDecorView(), WebView.class);
+        return (JsInterface) shadowOf(web).getJavascriptInterface("AndroidApi");
+    }
+}
