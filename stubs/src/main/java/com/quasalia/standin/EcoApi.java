@@ -22,11 +22,11 @@ final class EcoApi {
     }
 
     static Map<String, Object> ok(Object data) {
-        return Json.obj("code", 0, "message", "success", "data", data);
+        return Json.obj("status", true, "code", 0, "message", "success", "msg", "success", "data", data);
     }
 
     static Map<String, Object> error(int code, String msg) {
-        return Json.obj("code", code, "message", msg, "data", null);
+        return Json.obj("status", false, "code", code, "message", msg, "msg", msg, "data", null);
     }
 
     void register(StandInServer s) {
@@ -52,8 +52,9 @@ final class EcoApi {
             return search(r);
         });
         s.on("/tae_category_client_item_list", this::search);
-        s.on("/tae_channel_list", r -> ok(shop.categoryTree()));
-        s.on("/tae_channel_market", r -> ok(shop.categoryTree()));
+        s.on("/tae_channel_list", r -> ok(channels()));
+        s.on("/tae_channel_market", this::channelMarket);
+        s.on("/tae_channel_brand", this::channelBrands);
         s.on("/special_tab_category", r -> ok(shop.categoryTree()));
         s.on("/addItemFavorite", r -> favourite(r, true));
         s.on("/delItemFavorite", r -> favourite(r, false));
@@ -100,6 +101,71 @@ final class EcoApi {
                 "picture", Store.str(p, "ImgUrl"), "vip_price", Store.num(p, "NowPrice"), "original_price", Store.num(p, "OldPrice"),
                 "purchase_btn", "去购买", "redirect_url", Store.str(p, "Link"), "sale_num", Store.integer(p, "HasSaleNum"),
                 "shop_type", Boolean.TRUE.equals(p.get("isTmall")) ? 2 : 1, "coupon", Store.num(p, "coupon"));
+    }
+
+    /** Sale channels: "all goods" first, then one per top category, each routed as /sale/channel. */
+    private Object channels() {
+        List<Object> list = new ArrayList<>();
+        list.add(Json.obj("id", 0, "channel_type", 1, "channel_name", "精选", "redirect_url", "oblatia:///sale/channel?channel_id=0"));
+        for (Map<String, Object> c : shop.categoryTree()) {
+            list.add(Json.obj("id", Store.integer(c, "id"), "channel_type", 1, "channel_name", Store.str(c, "name"),
+                    "redirect_url", "oblatia:///sale/channel?channel_id=" + Store.integer(c, "id")));
+        }
+        return Json.obj("channel_list", list);
+    }
+
+    /** The goods of a channel: those of its top category's sub categories (channel 0: all goods). */
+    private List<Map<String, Object>> channelGoods(Req r) {
+        int channel = r.intParam(0, "channel_id");
+        List<Integer> cats = new ArrayList<>();
+        for (Map<String, Object> c : store.list("categories")) {
+            if (Store.integer(c, "parentId") == channel) {
+                cats.add(Store.integer(c, "id"));
+            }
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : shop.products()) {
+            if (channel == 0 || cats.contains(Store.integer(p, "categoryId"))) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** A channel's market: its sub categories. */
+    private Object channelMarket(Req r) {
+        int channel = r.intParam(0, "channel_id");
+        List<Object> cats = new ArrayList<>();
+        for (Map<String, Object> c : store.list("categories")) {
+            if (channel != 0 && Store.integer(c, "parentId") == channel) {
+                cats.add(Json.obj("id", Store.integer(c, "id"), "name", Store.str(c, "name"), "picture", Store.str(c, "icon")));
+            }
+        }
+        return ok(Json.obj("banner_data", new ArrayList<>(), "category_data", cats));
+    }
+
+    /**
+     * A channel's rows, 10 a page. Channel type 2 (brands) gives one row per shop, opening that
+     * shop's session; other channels give the goods.
+     */
+    private Object channelBrands(Req r) {
+        int page = Math.max(1, r.intParam(1, "page"));
+        List<Object> rows = new ArrayList<>();
+        if (r.intParam(0, "channel_type") == 2) {
+            List<String> shops = new ArrayList<>();
+            for (Map<String, Object> p : shop.products()) {
+                if (!shops.contains(Store.str(p, "Shop"))) {
+                    shops.add(Store.str(p, "Shop"));
+                    rows.add(Json.obj("id", shops.size(), "brand_area_id", shops.size(), "name", Store.str(p, "Shop"),
+                            "picture", Store.str(p, "ImgUrl"), "redirect_url", "oblatia:///sale/session?brand_area_id=" + shops.size()));
+                }
+            }
+        } else {
+            for (Map<String, Object> p : channelGoods(r)) {
+                rows.add(item(p));
+            }
+        }
+        return ok(Json.obj("list_style_id", 0, "bottom_text", "", "item_list", ShopApi.page(rows, page, 10)));
     }
 
     private Object favourite(Req r, boolean add) {

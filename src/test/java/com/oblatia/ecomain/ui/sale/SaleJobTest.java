@@ -1,0 +1,94 @@
+package com.oblatia.ecomain.ui.sale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quasalia.TestApp;
+import com.quasalia.ui.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The sale tab (tab type 8, SaleActivity): the stand-in's channels as tabs, the first channel's goods, the next page
+ * on scrolling to the end, and another channel's own goods.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SaleJobTest {
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void saleTabListsChannelsAndTheirGoodsPageByPage() throws Exception {
+        MainActivity main = TestApp.start();
+        SaleActivity sale = (SaleActivity) TestApp.openTab(main, 5);
+        TestApp.idle(3);
+
+        // "精选" (all goods) and the stand-in's six top categories
+        assertEquals(7, sale.getPagerAdapter().getCount());
+        assertEquals("精选", sale.getPagerAdapter().getPageTitle(0));
+        assertEquals("女装", sale.getPagerAdapter().getPageTitle(1));
+
+        SaleChannelFragment all = (SaleChannelFragment) sale.getPagerAdapter().getItem(0);
+        assertEquals(10, all.getAdapter().getItemCount());
+        assertTrue(texts(sale).toString(), texts(sale).contains("法式碎花连衣裙 夏季新款"));
+
+        RecyclerView list = findRecycler(all.getView());
+        list.scrollBy(0, 100000);
+        TestApp.idle(2);
+        assertEquals(20, all.getAdapter().getItemCount());
+
+        sale.getViewPager().setCurrentItem(2);
+        TestApp.idle(3);
+        SaleChannelFragment men = (SaleChannelFragment) sale.getPagerAdapter().getItem(2);
+        // the five goods of 男装's sub categories
+        assertEquals(5, men.getAdapter().getItemCount());
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
