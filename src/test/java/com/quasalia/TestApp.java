@@ -26,14 +26,14 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /** Runs the app as a user starts it, against the server stand-in, for the tests. */
-final class TestApp {
+public final class TestApp {
     private static StandInServer server;
 
     private TestApp() {
     }
 
     /** Starts the server stand-in once and points the app's server setting at it. */
-    static StandInServer server() {
+    public static StandInServer server() {
         if (server == null) {
             server = StandInServer.start(0);
             System.setProperty("quasalia.server", server.url());
@@ -42,7 +42,7 @@ final class TestApp {
     }
 
     /** Launches SplashActivity from its launcher intent and follows the app's own intents to MainActivity. */
-    static MainActivity start() {
+    public static MainActivity start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_NETWORK_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
@@ -63,7 +63,7 @@ final class TestApp {
     }
 
     /** Lets the main looper run the tasks due in the next seconds (the app's delays and network answers). */
-    static void idle(int seconds) {
+    public static void idle(int seconds) {
         // in steps, with real pauses between them, so that answers from the network threads reach the looper
         for (int step = 0; step < 10 * seconds; step++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -77,7 +77,7 @@ final class TestApp {
 
     /** Creates and resumes the activity an intent names, as Android would when the app starts it. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
+    public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
@@ -90,7 +90,7 @@ final class TestApp {
      * Taps tab {@code index} of MainActivity's tab bar and opens the screen that tab holds. Robolectric's TabHost keeps
      * the specs itself and does not embed the screens (LocalActivityManager), so the tab's own intent is opened.
      */
-    static Activity openTab(MainActivity main, int index) throws Exception {
+    public static Activity openTab(MainActivity main, int index) throws Exception {
         TabHost.TabSpec spec = tabs(main).get(index);
         shadowOf(spec).getIndicatorAsView().performClick();
         idle(1);
@@ -102,7 +102,7 @@ final class TestApp {
      * they are the last ones, one for each icon that MainActivity puts in its tab bar.
      */
     @SuppressWarnings("unchecked")
-    static List<TabHost.TabSpec> tabs(MainActivity main) throws Exception {
+    public static List<TabHost.TabSpec> tabs(MainActivity main) throws Exception {
         TabHost host = main.findViewById(android.R.id.tabhost);
         List<TabHost.TabSpec> all = (List<TabHost.TabSpec>) field(Shadow.extract(host), "tabSpecs");
         int shown = ((ViewGroup) main.findViewById(R.id.ll_tab_img)).getChildCount();
@@ -116,7 +116,7 @@ final class TestApp {
     }
 
     /** Draws the activity's window into target/NAME (PNG). */
-    static void screenshot(Activity activity, String name) throws Exception {
+    public static void screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

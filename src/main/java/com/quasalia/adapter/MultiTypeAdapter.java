@@ -238,7 +238,9 @@ public abstract class MultiTypeAdapter<T> extends RecyclerView.Adapter {
 		if (items != null && items.size() > 0) {
 			int start = 0;
 			if (isClear) {
+				int removed = this.items.size();
 				this.items.clear();
+				notifyItemRangeRemoved(0, removed);
 			} else {
 				start = this.items.size();
 			}

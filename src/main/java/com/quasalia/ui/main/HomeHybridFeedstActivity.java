@@ -119,12 +119,8 @@ public class HomeHybridFeedstActivity extends AbsFragmentActivity implements Hyb
 
     private void initListener() {
         mLoadingView.setOnLoadingBtnClickListener(HomeHybridFeedstRetryListener.create(this));
+        // the view calls both a() and a(boolean) for one pull; one refresh answers it
         xRefreshView.setXRefreshViewListener(new XRefreshView.a_2() {
-            @Override
-            public void a() {
-                refresh();
-            }
-
             @Override
             public void a(boolean isPullDown) {
                 refresh();

@@ -442,7 +442,13 @@ final class ShopApi {
         all.sort(Comparator.comparing((Map<String, Object> p) -> Store.str(p, "onlineTime")).reversed());
         List<Object> goods = new ArrayList<>();
         for (Map<String, Object> p : page(all, pageNo, size)) {
-            goods.add(recommand(p));
+            // a product row of the hybrid feed (HomeFeedsAdapter: InfoType 3, the picture with its size)
+            Map<String, Object> item = recommand(p);
+            item.put("InfoType", 3);
+            item.put("MallIdentifier", Boolean.TRUE.equals(p.get("isTmall")) ? "天猫" : Store.str(p, "MallName"));
+            item.put("FinallyPrice", String.format(Locale.ROOT, "%.2f", Store.num(p, "NowPrice") - Store.num(p, "ReturnPrice")));
+            item.put("Picture", Json.obj("Width", 400, "Height", 400, "PictureUrl", p.get("ImgUrl"), "newPictureUrl", p.get("ImgUrl")));
+            goods.add(item);
         }
         Map<String, Object> user = store.currentUser(r);
         List<Map<String, Object>> ads = new ArrayList<>();
