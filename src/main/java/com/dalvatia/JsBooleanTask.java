@@ -6,15 +6,15 @@ import rx.functions.Action1;
  * JavaScript 布尔值任务适配类
  */
 public final class JsBooleanTask implements Action1 {
-    private final JsInterface.DeviceInfoCallback owner;
+    private final JsInterface$15 owner;
     private final String value;
     
-    private JsBooleanTask(JsInterface.DeviceInfoCallback owner, String value) {
+    private JsBooleanTask(JsInterface$15 owner, String value) {
         this.owner = owner;
         this.value = value;
     }
     
-    public static Action1 create(JsInterface.DeviceInfoCallback owner, String value) {
+    public static Action1 create(JsInterface$15 owner, String value) {
         return new JsBooleanTask(owner, value);
     }
     

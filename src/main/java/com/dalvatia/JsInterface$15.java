@@ -25,7 +25,7 @@ implements Runnable
   @Override
   public void run()
   {
-    new PermissionRequest(jsInterface.activity).request("android.permission.ACCESS_WIFI_STATE", "android.permission.READ_PHONE_STATE").subscribe(granted -> sendDeviceInfoToH5(pendingCallback, granted));
+    new PermissionRequest(jsInterface.activity).request("android.permission.ACCESS_WIFI_STATE", "android.permission.READ_PHONE_STATE").subscribe(JsBooleanTask.create(this, pendingCallback));
   }
 
   final void sendDeviceInfoToH5(String paramString, Boolean paramBoolean)
