@@ -1,8 +1,11 @@
 package com.quasalia.ui.cart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
@@ -24,12 +27,17 @@ public class CartJobTest {
     }
 
     @Test
-    public void cartTabOpens() throws Exception {
+    public void cartTabAsksForTheTaobaoAuthorisation() throws Exception {
         MainActivity main = TestApp.start();
         Activity tab = TestApp.openTab(main, 3);
         TestApp.idle(3);
         List<String> texts = TestApp.texts(tab);
         // no Taobao sign-in is available here, so the save-money cart asks for the Taobao authorisation
         assertTrue(texts.toString(), texts.contains("省钱购物车") && texts.contains("授权淘宝后查看购物车返利"));
+        // the first step of the authorisation is the app's own login
+        TestApp.viewWithText(tab, "去授权").performClick();
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals("cart_tab", next.getStringExtra("come_from"));
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("LoginActivity"));
     }
 }
