@@ -26,14 +26,14 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /** Runs the app as a user starts it, against the server stand-in, for the tests. */
-final class TestApp {
+public final class TestApp {
     private static StandInServer server;
 
     private TestApp() {
     }
 
     /** Starts the server stand-in once and points the app's server setting at it. */
-    static StandInServer server() {
+    public static StandInServer server() {
         if (server == null) {
             server = StandInServer.start(0);
             System.setProperty("quasalia.server", server.url());
@@ -42,7 +42,7 @@ final class TestApp {
     }
 
     /** Launches SplashActivity from its launcher intent and follows the app's own intents to MainActivity. */
-    static MainActivity start() {
+    public static MainActivity start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_NETWORK_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
@@ -63,7 +63,7 @@ final class TestApp {
     }
 
     /** Lets the main looper run the tasks due in the next seconds (the app's delays and network answers). */
-    static void idle(int seconds) {
+    public static void idle(int seconds) {
         // in steps, with real pauses between them, so that answers from the network threads reach the looper
         for (int step = 0; step < 10 * seconds; step++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -77,7 +77,7 @@ final class TestApp {
 
     /** Creates and resumes the activity an intent names, as Android would when the app starts it. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
+    public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
@@ -123,5 +123,45 @@ final class TestApp {
         try (FileOutputStream out = new FileOutputStream(new File("target", name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Taps "同意" on the privacy dialog MainActivity shows at the first start, which runs the steps it holds back. */
+    public static void acceptProtocol() {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof com.afollestad.materialdialogs.MaterialDialog && dialog.isShowing()) {
+                ((com.afollestad.materialdialogs.MaterialDialog) dialog)
+                        .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+            }
+        }
+        idle(2);
+    }
+
+    /** Runs the services the app has started so far, as Android would; Robolectric only records them. */
+    @SuppressWarnings("unchecked")
+    public static void runServices() throws Exception {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> type = (Class<? extends android.app.Service>)
+                    Class.forName(service.getComponent().getClassName());
+            Robolectric.buildService(type, service).create().startCommand(0, 1);
+        }
+        idle(3);
+    }
+
+    /** The user leaves the app (its process goes to the background) and comes back to the activity. */
+    public static void leaveAndReturn(Activity activity) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+                activity.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((android.app.ActivityManager) activity.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        instrumentation.callActivityOnRestart(activity);
+        instrumentation.callActivityOnStart(activity);
+        instrumentation.callActivityOnResume(activity);
+        idle(2);
     }
 }

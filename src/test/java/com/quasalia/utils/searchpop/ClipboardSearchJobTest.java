@@ -1,0 +1,75 @@
+package com.quasalia.utils.searchpop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.quasalia.R;
+import com.quasalia.TestApp;
+import com.quasalia.ui.MainActivity;
+import com.quasalia.utils.searchpop.view.SearchPopDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J08: a product title copied elsewhere brings up the search pop-up when the user returns; its button searches it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ClipboardSearchJobTest {
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void copiedTitleShowsThePopUpAndItsButtonSearches() throws Exception {
+        MainActivity main = TestApp.start();
+        TestApp.acceptProtocol();
+        // back in the app, MainActivity fetches the config, which turns the pop-up on
+        TestApp.leaveAndReturn(main);
+        TestApp.runServices();
+        // the user copies a product title elsewhere and comes back
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("title", "法式碎花连衣裙 夏季新款 女装 包邮"));
+        TestApp.leaveAndReturn(main);
+
+        Dialog pop = null;
+        StringBuilder shown = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            shown.append(d.getClass().getName()).append(d.isShowing()).append(' ');
+            if (d instanceof SearchPopDialog && d.isShowing()) {
+                pop = d;
+            }
+        }
+        assertNotNull(shown.toString(), pop);
+        // the server's keyword for the copied text heads the goods found for it
+        assertEquals("以下是\"法式碎花连衣裙 夏季新款\"的搜索结果",
+                ((TextView) pop.findViewById(R.id.tvSearchKeyword)).getText().toString());
+        RecyclerView list = pop.findViewById(R.id.rvList);
+        assertTrue("rows: " + list.getAdapter().getItemCount(), list.getAdapter().getItemCount() > 1);
+        // the server's keyword was taken: the clipboard is cleared
+        assertTrue(!clipboard.hasPrimaryClip() || clipboard.getPrimaryClip().getItemAt(0).getText().length() == 0);
+
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // only what the tap starts counts
+        }
+        pop.findViewById(R.id.tvChangeKeywordSearchBtn).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals("法式碎花连衣裙 夏季新款", search.getStringExtra("keyword"));
+    }
+}
