@@ -31,7 +31,8 @@ final class UserApi {
         s.on("/collect/CollectStatus", this::collectStatus);
         // CollectionHelper (sign = wrapped "productId||time"; BaseEntry rt, status)
         s.on("/collect/GetCollectionStatus", this::collectionStatus);
-        s.on("/collect/GetCollectionStatusAlt", this::collectionStatus);
+        // CollectionHelper's toggle and add paths: the change made, "1" added, "-1" removed
+        s.on("/collect/GetCollectionStatusAlt", this::toggleCollection);
         s.on("/collect/List", this::favouriteList);
         // MainActivity.signIn (SignResult: Code 100 signed now / 300 already, AddNum, SuccessionNum, Jifen)
         s.on("/sign/SignIn", this::signIn);
@@ -153,6 +154,22 @@ final class UserApi {
             return Json.obj("rt", 0, "msg", "参数错误");
         }
         return Json.obj("rt", 1, "msg", "", "status", store.favouritesOf(key(r)).contains(id) ? "1" : "0");
+    }
+
+    private Object toggleCollection(Req r) {
+        String id = productFromWrapped(r.param("sign"));
+        if (id == null) {
+            return Json.obj("rt", 0, "msg", "参数错误");
+        }
+        Set<String> fav = store.favouritesOf(key(r));
+        boolean added;
+        synchronized (fav) {
+            added = !fav.remove(id);
+            if (added) {
+                fav.add(id);
+            }
+        }
+        return Json.obj("rt", 1, "msg", "", "status", added ? "1" : "-1");
     }
 
     private Object favouriteList(Req r) {

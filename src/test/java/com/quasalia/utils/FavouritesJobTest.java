@@ -1,0 +1,77 @@
+package com.quasalia.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+
+import com.quasalia.R;
+import com.quasalia.TestApp;
+import com.quasalia.ui.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J22: on a Tmall item page the collect button adds the item on the stand-in, the page reads it back as collected,
+ * and a second tap removes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FavouritesJobTest {
+    private static final String ITEM = "https://detail.m.tmall.com/item.htm?id=1001";
+
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void collectButtonAddsReadsBackAndRemoves() throws Exception {
+        MainActivity main = TestApp.start();
+        TestApp.acceptProtocol();
+        // back in the app, MainActivity fetches the config, which turns collecting on
+        TestApp.leaveAndReturn(main);
+        TestApp.runServices();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // only the item page counts
+        }
+        PageNavigator.openBrowser(main, ITEM, "");
+        Intent page = shadowOf(main).getNextStartedActivity();
+        Activity browser = TestApp.open(page);
+        java.lang.reflect.Field field = com.dalvatia.BaseBrowerActivity.class.getDeclaredField("mWebView");
+        field.setAccessible(true);
+        WebView web = (WebView) field.get(browser);
+        ImageButton collect = browser.findViewById(R.id.mTopBarCollect);
+
+        assertEquals(R.drawable.btn_collect_selector, loaded(browser, web, collect));
+
+        collect.performClick();
+        TestApp.idle(2);
+        assertEquals(browser.getString(R.string.add_collection), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.btn_collect_selected, loaded(browser, web, collect));
+
+        collect.performClick();
+        TestApp.idle(2);
+        assertEquals(browser.getString(R.string.cancel_collection), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.btn_collect_selector, loaded(browser, web, collect));
+    }
+
+    /** The item page (re)loads, as the WebView reports it, and the collect button shows what the stand-in holds. */
+    private static int loaded(Activity browser, WebView web, ImageButton collect) {
+        assertNotNull(shadowOf(web).getWebViewClient());
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        TestApp.idle(2);
+        assertEquals(View.VISIBLE, collect.getVisibility());
+        return shadowOf(collect.getDrawable()).getCreatedFromResId();
+    }
+}
