@@ -69,8 +69,10 @@ public class FavouritesJobTest {
     /** The item page (re)loads, as the WebView reports it, and the collect button shows what the stand-in holds. */
     private static int loaded(Activity browser, WebView web, ImageButton collect) {
         assertNotNull(shadowOf(web).getWebViewClient());
-        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, ITEM);
         TestApp.idle(2);
+        // Robolectric's WebView takes the page's script runs for its url; the page shown is still the item
+        shadowOf(web).pushEntryToHistory(ITEM);
         assertEquals(View.VISIBLE, collect.getVisibility());
         return shadowOf(collect.getDrawable()).getCreatedFromResId();
     }
