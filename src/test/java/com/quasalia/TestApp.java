@@ -35,6 +35,8 @@ public final class TestApp {
     /** Starts the server stand-in once and points the app's server setting at it. */
     public static StandInServer server() {
         if (server == null) {
+            // Robolectric loads no native libraries: SoLoader (Fresco's) gets no library dirs to search
+            com.facebook.soloader.SoLoader.setInTestMode();
             server = StandInServer.start(0);
             System.setProperty("quasalia.server", server.url());
         }
