@@ -166,4 +166,76 @@ public final class TestApp {
         instrumentation.callActivityOnResume(activity);
         idle(2);
     }
+
+    /** The texts of the visible text views under the activity's window, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new java.util.ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The first view of the given type under {@code view}, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logs the user in with the stand-in's password login and keeps the answer in the app's session, as a login does. */
+    public static void login(String phone, String password) throws Exception {
+        java.net.URL url = new java.net.URL(server().url() + "/login/MobileAuthCodeV2?userName=" + phone + "&password=" + password);
+        try (java.io.InputStream in = url.openStream()) {
+            org.json.JSONObject answer = new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8"));
+            com.talvotix.utils.Session session = com.talvotix.utils.Session.newInstance(RuntimeEnvironment.getApplication());
+            session.setToken(answer.getString("token"));
+            session.setUserId(answer.getString("userid"));
+            session.setUnidString(answer.getString("unidstring"));
+        }
+    }
+
+    /** The visible text view under the activity's window that shows {@code text}. */
+    public static View viewWithText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
