@@ -1,0 +1,77 @@
+package com.quasalia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quasalia.R;
+import com.quasalia.TestApp;
+import com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity;
+import com.talvotix.utils.Session;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J06: the home tab's search bar opens the search page, which shows the stand-in's hot words; an empty keyword asks
+ * for one, a typed keyword opens the results and is kept in the history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SearchEntryJobTest {
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void searchBarShowsHotWordsAndSearchesTheTypedKeyword() throws Exception {
+        MainActivity main = TestApp.start();
+        Activity home = TestApp.openTab(main, 0);
+        TestApp.idle(2);
+        home.findViewById(R.id.rlSearchBar).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchTaobaoActivity.class.getName(), next.getComponent().getClassName());
+        SearchTaobaoActivity search = TestApp.open(next);
+        TestApp.idle(2);
+        ViewGroup hot = search.findViewById(R.id.mFlowLayout);
+        assertTrue(hot.getChildCount() > 0);
+        assertEquals("连衣裙", text(hot.getChildAt(0)));
+        TestApp.screenshot(search, "search-entry.png");
+
+        search.findViewById(R.id.mBtnSearch).performClick();
+        TestApp.idle(1);
+        // no keyword and no default keyword in the config: the page asks for one and stays
+        assertEquals("请输入搜索词", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        ((EditText) search.findViewById(R.id.et_taobao_search)).setText("耳机");
+        search.findViewById(R.id.mBtnSearch).performClick();
+        TestApp.idle(1);
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertEquals(NativeSearchResultCategoryActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("耳机", results.getStringExtra("keyword"));
+        assertTrue(Session.getInstance().getSearchHistory().contains("耳机"));
+    }
+
+    private static String text(android.view.View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        return text(((ViewGroup) v).getChildAt(0));
+    }
+}
