@@ -2,14 +2,17 @@ package com.oblatia.detector;
 
 import android.content.Context;
 
+import com.oblatia.detector.core.SdkHolder;
 import com.oblatia.detector.emulator.Detector;
+import com.oblatia.detector.functionlality.SensorCenter;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.security.MessageDigest;
 
 /**
- * Gathers the emulator flags and the package name into one JSON object for the /v2/dev upload,
+ * Gathers the emulator flags, the sensors (type,vendor) and the package name into one JSON object for the /v2/dev upload,
  * with a "sign" field holding the SHA-256 of the unsigned JSON.
  */
 public class DetectorManager {
@@ -25,6 +28,8 @@ public class DetectorManager {
     public static synchronized DetectorManager getInstance(Context context) {
         if (instance == null) {
             instance = new DetectorManager(context == null ? null : context.getApplicationContext());
+            SdkHolder.appContext = instance.context;
+            SdkHolder.context = instance.context;
         }
         return instance;
     }
@@ -34,6 +39,7 @@ public class DetectorManager {
         try {
             json.put("emulator", Detector.isEmulator());
             json.put("info", Detector.info);
+            json.put("sensors", new JSONArray(SensorCenter.getInstance().getSensorInfo()));
             if (context != null) {
                 json.put("package", context.getPackageName());
             }

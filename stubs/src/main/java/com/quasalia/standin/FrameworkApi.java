@@ -23,6 +23,8 @@ final class FrameworkApi {
                 "no HttpDNS list on the stand-in server".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         s.on("/device/info", this::deviceInfo);
         s.on("/standin/state", this::state);
+        s.on("/v2/dev", this::deviceUpload);
+        s.on("/standin/devices", r -> new java.util.LinkedHashMap<>(store.devices));
         // the site root: TimeUtils.syncTimeFromTaobao reads the Date header of a plain GET
         s.on("/", r -> Json.obj("rt", 1, "name", "stand-in server", "time", String.valueOf(System.currentTimeMillis())));
     }
@@ -52,6 +54,27 @@ final class FrameworkApi {
         Map<String, Object> d = store.devices.computeIfAbsent(device, k -> new LinkedHashMap<>());
         d.putAll(r.params);
         return Json.obj("code", 0, "message", "success", "data", Json.obj("device_id", device));
+    }
+
+    /**
+     * FrameworkInit's one-shot upload of DetectorManager's JSON: "sign" (last field) is the SHA-256 hex of the
+     * text before it; a good upload is kept under "dev:" + its package.
+     */
+    private Object deviceUpload(Req r) throws Exception {
+        int at = r.rawBody.lastIndexOf(",\"sign\":\"");
+        if (r.jsonBody == null || at < 0) {
+            return Json.obj("code", 400, "message", "no device info");
+        }
+        java.security.MessageDigest digest = java.security.MessageDigest.getInstance("SHA-256");
+        StringBuilder sign = new StringBuilder();
+        for (byte b : digest.digest((r.rawBody.substring(0, at) + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            sign.append(String.format("%02x", b));
+        }
+        if (!sign.toString().equals(r.jsonBody.get("sign"))) {
+            return Json.obj("code", 401, "message", "bad sign");
+        }
+        store.devices.put("dev:" + r.jsonBody.get("package"), new LinkedHashMap<>(r.jsonBody));
+        return Json.obj("code", 0, "message", "success");
     }
 
     /** What the server holds now (counts only), for tests that check a request had its effect. */

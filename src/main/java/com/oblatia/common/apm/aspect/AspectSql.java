@@ -54,6 +54,10 @@ public class AspectSql {
         return instance;
     }
 
+    public static AspectSql aspectOf() {
+        return getInstance();
+    }
+
     public static boolean hasInstance() {
         return instance != null;
     }

@@ -483,7 +483,7 @@ public class FrameworkInit {
         String info = DetectorManager.getInstance(ApplicationHolder.getContext()).toSignedJsonString();
         try {
             // This posts the signed JSON to /v2/dev. Failures are only printed and never retried.
-            MountainClient.getNewClient("https://users.example", null).getRequestSpec().method("POST")
+            MountainClient.getNewClient(System.getProperty("quasalia.server", "https://users.example"), null).getRequestSpec().method("POST")
                     .path("/v2/dev").body(info).build().execute();
         } catch (Exception e) {
             e.printStackTrace();

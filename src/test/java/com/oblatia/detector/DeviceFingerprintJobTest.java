@@ -1,0 +1,51 @@
+package com.oblatia.detector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.quasalia.TestApp;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+/**
+ * J39: once the app's first activity is created, FrameworkInit uploads DetectorManager's signed device JSON to the
+ * server (/v2/dev); the stand-in keeps it only when the sign matches the text before it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceFingerprintJobTest {
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void startUploadsTheSignedDeviceInfoToTheServer() throws Exception {
+        TestApp.start();
+        JSONObject device = null;
+        for (int i = 0; i < 50 && device == null; i++) {
+            device = devices().optJSONObject("dev:com.quasalia");
+            if (device == null) {
+                TestApp.idle(1);
+            }
+        }
+        assertNotNull("no signed device info reached the server", device);
+        assertEquals(false, device.getBoolean("emulator"));
+        // the sensors Robolectric's device reports, as "type,vendor"
+        assertTrue(device.get("sensors") instanceof org.json.JSONArray);
+    }
+
+    private static JSONObject devices() throws Exception {
+        try (InputStream in = new URL(System.getProperty("quasalia.server") + "/standin/devices").openStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
+    }
+}
