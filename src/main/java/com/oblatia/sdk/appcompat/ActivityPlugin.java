@@ -15,14 +15,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 public class ActivityPlugin {
 
     private final AppActivity activity;
-    private final SuperInvoker host;
+    private final ActivitySuperInvoker host;
     public static ChangeQuickRedirect patchRedirect;
 
     /**
      * Activity and host are fixed at construction. getActivity and getHost are final so subclasses
      * cannot swap them.
      */
-    public ActivityPlugin(AppActivity activity, SuperInvoker host) {
+    public ActivityPlugin(AppActivity activity, ActivitySuperInvoker host) {
         this.host = host;
         this.activity = activity;
     }
@@ -31,7 +31,7 @@ public class ActivityPlugin {
         return activity;
     }
 
-    public final SuperInvoker getHost() {
+    public final ActivitySuperInvoker getHost() {
         return host;
     }
 
@@ -88,6 +88,20 @@ public class ActivityPlugin {
     }
 
     public void onContentChanged(View view) {
+    }
+
+    @CallSuper
+    public void onBackPressed() {
+    }
+
+    @CallSuper
+    public void onWindowFocusChanged(boolean hasFocus) {
+    }
+
+    public void onSetContentView(View view) {
+    }
+
+    public void onFinish() {
     }
 
     public void onSetContentView(View view, ViewGroup.LayoutParams layoutParams) {

@@ -18,18 +18,18 @@ public class KeyEventHandler {
      */
     public static ChangeQuickRedirect patchRedirect;
 
-    public boolean onKeyUp(AppActivity activity, SuperInvoker host, int keyCode, KeyEvent event) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, host, new Integer(keyCode), event}, this, patchRedirect, false, 18391, new Class[]{AppActivity.class, SuperInvoker.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+    public boolean onKeyUp(AppActivity activity, ActivitySuperInvoker host, int keyCode, KeyEvent event) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, host, new Integer(keyCode), event}, this, patchRedirect, false, 18391, new Class[]{AppActivity.class, ActivitySuperInvoker.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         return result.isSupported ? ((Boolean) result.result).booleanValue() : host.superOnKeyUp(keyCode, event);
     }
 
-    public boolean onKeyDown(AppActivity activity, SuperInvoker host, int keyCode, KeyEvent event) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, host, new Integer(keyCode), event}, this, patchRedirect, false, 18392, new Class[]{AppActivity.class, SuperInvoker.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+    public boolean onKeyDown(AppActivity activity, ActivitySuperInvoker host, int keyCode, KeyEvent event) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, host, new Integer(keyCode), event}, this, patchRedirect, false, 18392, new Class[]{AppActivity.class, ActivitySuperInvoker.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         return result.isSupported ? ((Boolean) result.result).booleanValue() : host.superOnKeyDown(keyCode, event);
     }
 
-    public boolean dispatchKeyEvent(AppActivity activity, SuperInvoker host, KeyEvent event) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, host, event}, this, patchRedirect, false, 18393, new Class[]{AppActivity.class, SuperInvoker.class, KeyEvent.class}, Boolean.TYPE);
+    public boolean dispatchKeyEvent(AppActivity activity, ActivitySuperInvoker host, KeyEvent event) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, host, event}, this, patchRedirect, false, 18393, new Class[]{AppActivity.class, ActivitySuperInvoker.class, KeyEvent.class}, Boolean.TYPE);
         return result.isSupported ? ((Boolean) result.result).booleanValue() : host.superDispatchKeyEvent(event);
     }
 }

@@ -24,7 +24,7 @@ import java.util.Map;
 public class PluginDispatcher {
 
     private final AppActivity activity;
-    private final SuperInvoker host;
+    private final ActivitySuperInvoker host;
     private final KeyEventHandler keyHandler;
     private final ViewHandler viewHandler;
     /**
@@ -35,7 +35,7 @@ public class PluginDispatcher {
     private final Map<Class<? extends ActivityPlugin>, ActivityPlugin> plugins = new HashMap<>();
     public static ChangeQuickRedirect patchRedirect;
 
-    public PluginDispatcher(AppActivity activity, SuperInvoker host, List<PluginProvider> pluginProviders, KeyEventHandler keyHandler, ViewHandler viewHandler) {
+    public PluginDispatcher(AppActivity activity, ActivitySuperInvoker host, List<PluginProvider> pluginProviders, KeyEventHandler keyHandler, ViewHandler viewHandler) {
         this.activity = activity;
         this.host = host;
         this.keyHandler = keyHandler;

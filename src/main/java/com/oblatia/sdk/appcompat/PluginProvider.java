@@ -11,5 +11,5 @@ public interface PluginProvider {
      * @param host     The host object
      * @return The plugins to dispatch activity lifecycle events
      */
-    List<ActivityPlugin> providePlugins(AppActivity activity, SuperInvoker host);
+    List<ActivityPlugin> providePlugins(AppActivity activity, ActivitySuperInvoker host);
 }

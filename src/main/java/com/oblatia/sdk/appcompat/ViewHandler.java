@@ -16,13 +16,13 @@ public class ViewHandler {
 
     public static ChangeQuickRedirect patchRedirect;
 
-    public View findViewById(AppActivity activity, SuperInvoker host, int id) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, host, new Integer(id)}, this, patchRedirect, false, 18394, new Class[]{AppActivity.class, SuperInvoker.class, Integer.TYPE}, View.class);
+    public View findViewById(AppActivity activity, ActivitySuperInvoker host, int id) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, host, new Integer(id)}, this, patchRedirect, false, 18394, new Class[]{AppActivity.class, ActivitySuperInvoker.class, Integer.TYPE}, View.class);
         return result.isSupported ? (View) result.result : host.superFindViewById(id);
     }
 
-    public LayoutInflater getLayoutInflater(AppActivity activity, SuperInvoker host) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, host}, this, patchRedirect, false, 18395, new Class[]{AppActivity.class, SuperInvoker.class}, LayoutInflater.class);
+    public LayoutInflater getLayoutInflater(AppActivity activity, ActivitySuperInvoker host) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, host}, this, patchRedirect, false, 18395, new Class[]{AppActivity.class, ActivitySuperInvoker.class}, LayoutInflater.class);
         return result.isSupported ? (LayoutInflater) result.result : host.superGetLayoutInflater();
     }
 }

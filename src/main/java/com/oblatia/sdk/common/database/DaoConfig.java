@@ -9,6 +9,7 @@ public abstract class DaoConfig {
     private final Context context;
     private String dbName;
     private int dbVersion = 1;
+    private String authority;
 
     public DaoConfig(Context context) {
         this.context = context != null && context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -47,5 +48,16 @@ public abstract class DaoConfig {
 
     public void setDbVersion(int dbVersion) {
         this.dbVersion = dbVersion;
+    }
+
+    /**
+     * The authority of the content provider (BaseContentProvider) that serves this database.
+     */
+    public String getAuthority() {
+        return authority;
+    }
+
+    public void setAuthority(String authority) {
+        this.authority = authority;
     }
 }

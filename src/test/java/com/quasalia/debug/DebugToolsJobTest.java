@@ -1,0 +1,76 @@
+package com.quasalia.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.oblatia.framework.config.ConfigManager;
+import com.quasalia.TestApp;
+import com.quasalia.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J40: on a build set to a non-product environment, MainActivity schedules the debug menu; five seconds later its
+ * "Rocket" entry shows, opens AppDebugMenu's page, and the server-environment button switches the environment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DebugToolsJobTest {
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void debugMenuOpensAndSwitchesTheServerEnvironment() throws Exception {
+        ConfigManager config = ConfigManager.getInstance(RuntimeEnvironment.getApplication());
+        config.setEnvironment(RuntimeEnvironment.getApplication(), ConfigManager.Environment.TEST);
+        MainActivity main = TestApp.start();
+        TestApp.idle(6);
+        View entry = find(main.findViewById(android.R.id.content), "Rocket");
+        assertNotNull("no debug entry on MainActivity", entry);
+        entry.performClick();
+        AlertDialog page = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("AppDebugMenu", shadowOf(page).getTitle().toString());
+        find(page.getWindow().getDecorView(), "切换应用服务器环境,eg：测试/预发/正式").performClick();
+        AlertDialog envs = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(envs).clickOnItem(ConfigManager.Environment.PRE_PRODUCT.ordinal());
+        assertEquals("当前环境：预发环境", ShadowToast.getTextOfLatestToast());
+        assertEquals(ConfigManager.Environment.PRE_PRODUCT, config.getEnvironment());
+    }
+
+    @After
+    public void backToProduct() {
+        ConfigManager.getInstance(RuntimeEnvironment.getApplication())
+                .setEnvironment(RuntimeEnvironment.getApplication(), ConfigManager.Environment.PRODUCT);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
