@@ -35,6 +35,8 @@ public final class TestApp {
     /** Starts the server stand-in once and points the app's server setting at it. */
     public static StandInServer server() {
         if (server == null) {
+            // Robolectric loads no native libraries: SoLoader (Fresco's) gets no library dirs to search
+            com.facebook.soloader.SoLoader.setInTestMode();
             server = StandInServer.start(0);
             System.setProperty("quasalia.server", server.url());
         }
@@ -90,7 +92,7 @@ public final class TestApp {
      * Taps tab {@code index} of MainActivity's tab bar and opens the screen that tab holds. Robolectric's TabHost keeps
      * the specs itself and does not embed the screens (LocalActivityManager), so the tab's own intent is opened.
      */
-    static Activity openTab(MainActivity main, int index) throws Exception {
+    public static Activity openTab(MainActivity main, int index) throws Exception {
         TabHost.TabSpec spec = tabs(main).get(index);
         shadowOf(spec).getIndicatorAsView().performClick();
         idle(1);
@@ -102,7 +104,7 @@ public final class TestApp {
      * they are the last ones, one for each icon that MainActivity puts in its tab bar.
      */
     @SuppressWarnings("unchecked")
-    static List<TabHost.TabSpec> tabs(MainActivity main) throws Exception {
+    public static List<TabHost.TabSpec> tabs(MainActivity main) throws Exception {
         TabHost host = main.findViewById(android.R.id.tabhost);
         List<TabHost.TabSpec> all = (List<TabHost.TabSpec>) field(Shadow.extract(host), "tabSpecs");
         int shown = ((ViewGroup) main.findViewById(R.id.ll_tab_img)).getChildCount();
@@ -116,7 +118,7 @@ public final class TestApp {
     }
 
     /** Draws the activity's window into target/NAME (PNG). */
-    static void screenshot(Activity activity, String name) throws Exception {
+    public static void screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
