@@ -3,10 +3,12 @@ package com.quasalia.debug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.oblatia.framework.config.ConfigManager;
@@ -26,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J40: on a build set to a non-product environment, MainActivity schedules the debug menu; five seconds later its
- * "Rocket" entry shows, opens AppDebugMenu's page, and the server-environment button switches the environment.
+ * "Rocket" entry shows, opens AppDebugMenu's page, the server-environment button switches the environment and the
+ * page's Uri entry opens the test settings screen (/ui/testSetting).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsJobTest {
@@ -51,6 +54,18 @@ public class DebugToolsJobTest {
         shadowOf(envs).clickOnItem(ConfigManager.Environment.PRE_PRODUCT.ordinal());
         assertEquals("当前环境：预发环境", ShadowToast.getTextOfLatestToast());
         assertEquals(ConfigManager.Environment.PRE_PRODUCT, config.getEnvironment());
+        // the page's Uri entry opens the test settings screen by its route
+        View uriRow = (View) find(page.getWindow().getDecorView(), "确定").getParent();
+        ((EditText) ((ViewGroup) uriRow).getChildAt(0)).setText("oblatia:///ui/testSetting");
+        find(uriRow, "确定").performClick();
+        TestApp.idle(1);
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !"com.quasalia.ui.TestSettingActivity".equals(next.getComponent().getClassName())) {
+        }
+        assertNotNull("the Uri opened no test settings screen", next);
+        Activity settings = TestApp.open(next);
+        assertEquals("测试开关设置", ((TextView) settings.findViewById(com.quasalia.R.id.mTopBarText)).getText().toString());
     }
 
     @After

@@ -1,22 +1,12 @@
 package com.oblatia.sdk.common.http.mountain;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import com.oblatia.sdk.common.task.TaskManager;
-
-import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
-import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * A raw request of a mountain client, built step by step (method, path or url, params, body,
@@ -189,7 +179,9 @@ public class HttpRequest {
     }
 
     public MountainCall build() {
-        return new Call0(this);
+        okhttp3.OkHttpClient client = config != null && config.client != null ? config.client : new okhttp3.OkHttpClient();
+        CallExecutor executor = config != null && config.callExecutor != null ? config.callExecutor : MountainDefaults.getInstance();
+        return new MountainCallImpl(client, this, executor);
     }
 
     public MountainCall prepare() {
@@ -232,92 +224,5 @@ public class HttpRequest {
         }
         builder.method(method, requestBody);
         return builder.build();
-    }
-
-    /**
-     * Sends a request through the client's interceptors and OkHttp client.
-     */
-    private static final class Call0 implements MountainCall {
-        private static final Handler MAIN = new Handler(Looper.getMainLooper());
-        private final HttpRequest request;
-        private volatile Call call;
-        private volatile boolean canceled;
-
-        Call0(HttpRequest request) {
-            this.request = request;
-        }
-
-        @Override
-        public HttpRequest getRequest() {
-            return request;
-        }
-
-        @Override
-        public MountainResult execute() throws Exception {
-            MountainConfig config = request.config;
-            CallExecutor executor = config != null && config.callExecutor != null ? config.callExecutor : MountainDefaults.getInstance();
-            HttpRequest prepared = executor.beforeExecute(request);
-            if (prepared == null) {
-                prepared = request;
-            }
-            okhttp3.Request okRequest = prepared.toOkHttpRequest();
-            okhttp3.OkHttpClient client = config != null && config.client != null ? config.client : new okhttp3.OkHttpClient();
-            HttpResponse response;
-            if (canceled) {
-                throw new IOException("Canceled");
-            }
-            call = client.newCall(okRequest);
-            Response raw = call.execute();
-            try {
-                ResponseBody responseBody = raw.body();
-                Map<String, String> headers = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
-                for (String name : raw.headers().names()) {
-                    headers.put(name, raw.header(name));
-                }
-                response = new HttpResponse(okRequest, raw.code(), responseBody != null ? responseBody.string() : null, headers, null);
-            } finally {
-                raw.close();
-            }
-            HttpResponse after = executor.afterExecute(response);
-            return new MountainResult(after != null ? after : response);
-        }
-
-        @Override
-        public void enqueue(final MountainCallback callback) {
-            TaskManager.getInstance().submit("mountain", request.getPath(), new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        final MountainResult result = execute();
-                        if (callback != null) {
-                            MAIN.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    callback.onResponse(Call0.this, result);
-                                }
-                            });
-                        }
-                    } catch (final Throwable th) {
-                        if (callback != null) {
-                            MAIN.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    callback.onFailure(Call0.this, th);
-                                }
-                            });
-                        }
-                    }
-                }
-            });
-        }
-
-        @Override
-        public void cancel() {
-            canceled = true;
-            Call running = call;
-            if (running != null) {
-                running.cancel();
-            }
-        }
     }
 }

@@ -3,6 +3,7 @@ package com.oblatia.sdk.common.http.mountain;
 import java.util.Map;
 
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Raw answer of a mountain request as the interceptors see it.
@@ -13,6 +14,7 @@ public class HttpResponse {
     private String body;
     private final Map<String, String> headers;
     private final Throwable error;
+    private Response raw;
 
     public HttpResponse(Request request, int code, String body, Map<String, String> headers, Throwable error) {
         this.request = request;
@@ -20,6 +22,31 @@ public class HttpResponse {
         this.body = body;
         this.headers = headers;
         this.error = error;
+    }
+
+    /**
+     * The answer of an executed OkHttp call, with its body already read as text.
+     */
+    public static HttpResponse create(Object body, Response raw, String bodyString) {
+        HttpResponse response = new HttpResponse(raw.request(), raw.code(), bodyString, AbstractMountainCall.headers(raw), null);
+        response.raw = raw;
+        return response;
+    }
+
+    public String bodyString() {
+        return body;
+    }
+
+    public Response raw() {
+        return raw;
+    }
+
+    public int code() {
+        return code;
+    }
+
+    public String message() {
+        return raw != null ? raw.message() : null;
     }
 
     public Request getRequest() {

@@ -14,4 +14,11 @@ public interface MountainMaker {
     default String findHost(String urlKey) {
         return resolveUrl(urlKey);
     }
+
+    /**
+     * Runs a call's background request under its task group (the call's task option).
+     */
+    default void submit(String tag, String taskOption, Runnable task) {
+        scheduleTask(taskOption, tag, task);
+    }
 }
