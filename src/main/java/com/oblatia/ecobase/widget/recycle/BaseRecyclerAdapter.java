@@ -141,16 +141,16 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
     }
 
     /**
-     * Binds a row made of a BaseViewHolder: fills it, then hooks up its click listeners.
+     * Binds a row made of a BaseViewHolder (bindViewHolder fills it and hooks up its click listeners).
      */
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         bindViewHolder(holder, position);
-        bindItemListeners(holder, position);
     }
 
     @SuppressWarnings("unchecked")
     public void bindViewHolder(BaseViewHolder holder, int position) {
         bindHolder((VH) holder, position);
+        bindItemListeners(holder, position);
     }
 
     public void bindHolder(VH holder, int position) {

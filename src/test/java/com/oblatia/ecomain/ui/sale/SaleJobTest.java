@@ -3,12 +3,16 @@ package com.oblatia.ecomain.ui.sale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.oblatia.ecobase.ui.EcoWebViewActivity;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 
@@ -22,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The sale tab (tab type 8, SaleActivity): the stand-in's channels as tabs, the first channel's goods, the next page
- * on scrolling to the end, and another channel's own goods.
+ * The sale tab (tab type 8, SaleActivity): the stand-in's channels as tabs, the first channel's goods (a row opens
+ * the goods' page), the next page on scrolling to the end, and another channel's own goods.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -49,6 +53,12 @@ public class SaleJobTest {
         assertTrue(texts(sale).toString(), texts(sale).contains("法式碎花连衣裙 夏季新款"));
 
         RecyclerView list = findRecycler(all.getView());
+        // a goods row opens its link in the sale module's web page
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(sale).getNextStartedActivity();
+        assertEquals(EcoWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(String.valueOf(opened.getExtras()), String.valueOf(opened.getExtras()).contains("/product/item?id=1001"));
+
         list.scrollBy(0, 100000);
         TestApp.idle(2);
         assertEquals(20, all.getAdapter().getItemCount());
