@@ -50,6 +50,7 @@ public class StandInServer {
         new UserApi(store).register(this);
         new EcoApi(store).register(this);
         new FrameworkApi(store).register(this);
+        new UsersApi(store).register(this);
         AppPaths.register(this);
         // what this server answers: exact paths, then prefixes (ending in "/*")
         on("/standin/routes", r -> {

@@ -523,8 +523,9 @@ public class TitleBarCommon extends RelativeLayout implements TitleBar {
         return setRightIconRes(resId);
     }
 
-    /** Same as setRightIconClickListener. */
+    /** The right button's listener, on the icon and on the text (whichever of the two the page shows). */
     public TitleBarCommon setRightButtonListener(View.OnClickListener listener) {
+        setRightTextClickListener(listener);
         return setRightIconClickListener(listener);
     }
 

@@ -50,7 +50,7 @@ public class RegisterActivity extends PeriodBaseActivity implements View.OnClick
      * super.onCreate is called here, and the views are bound before the session values are read
      * and the controller is created.
      */
-    public void setupOnCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         initViews();

@@ -23,7 +23,7 @@ public class RegisterPhoneActivity$1 implements View.OnClickListener {
                     "onClick", new Object[]{v}, "V");
         } else {
             // This uses the public activity field, which must already have been set in
-            // setupOnCreate when the click happens.
+            // onCreate when the click happens.
             RegisterActivity.start(activity.activity);
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.user.register.RegisterPhoneActivity$1", this,
                     "onClick", new Object[]{v}, "V");

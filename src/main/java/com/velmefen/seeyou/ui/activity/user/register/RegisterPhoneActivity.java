@@ -47,7 +47,7 @@ public class RegisterPhoneActivity extends PeriodBaseActivity implements View.On
     private int sourceType;
     
     /**
-     * This is set in setupOnCreate and is null before then. The inner callbacks and
+     * This is set in onCreate and is null before then. The inner callbacks and
      * RegisterPhoneActivity$1 read it.
      */
     public Activity activity;
@@ -122,7 +122,7 @@ public class RegisterPhoneActivity extends PeriodBaseActivity implements View.On
      * The order matters here. The activity field is assigned first because initTitleBar uses it,
      * and the views are bound before bindListeners attaches listeners to them.
      */
-    public void setupOnCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
         sourceType = UserSessionController.getInstance().getEffectiveUserId(this);

@@ -1,0 +1,110 @@
+package com.velmefen.seeyou.ui.activity.user.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quasalia.TestApp;
+import com.quasalia.ui.MainActivity;
+import com.oblatia.framework.ui.common.TitleBarCommon;
+import com.oblatia.framework.ui.toast.ToastUtils;
+import com.velmefen.seeyou.account.R;
+import com.velmefen.seeyou.account.store.AccountInfoStore;
+import com.velmefen.seeyou.ui.activity.user.controller.UserSessionController;
+import com.velmefen.seeyou.ui.activity.user.register.RegisterPhoneActivity;
+import com.velmefen.seeyou.ui.activity.user.register.RegisterPhoneCodeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Scanner;
+
+/** J24: register a new phone on the stand-in from the login page, then log in with it (wrong, then right password). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AccountScreensJobTest {
+    private static final String PHONE = "13912345678";
+
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void registerThenLogIn() throws Exception {
+        MainActivity main = TestApp.start();
+
+        // the login page, its title bar's "register" button, then the phone form
+        LoginActivity login = TestApp.open(LoginActivity.newIntent(main));
+        ((TitleBarCommon) login.getTitleBar()).getTvRight().performClick();
+        RegisterPhoneActivity phonePage = TestApp.open(next(login, RegisterPhoneActivity.class));
+        ((EditText) phonePage.findViewById(R.id.ed_phone_code)).setText(PHONE);
+        phonePage.findViewById(R.id.edit_btn_login).performClick();
+        TestApp.idle(2);
+        RegisterPhoneCodeActivity codePage = TestApp.open(next(phonePage, RegisterPhoneCodeActivity.class));
+
+        // the code from the stand-in's SMS inbox, and a password
+        String code = get("/standin/sms?phone=" + PHONE).replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
+        ((EditText) codePage.findViewById(R.id.ed_phone_code)).setText(code);
+        ((EditText) codePage.findViewById(R.id.ed_password)).setText("secret88");
+        ((EditText) codePage.findViewById(R.id.ed_password_two)).setText("secret88");
+        codePage.findViewById(R.id.btn_ok).performClick();
+        TestApp.idle(2);
+        int registered = UserSessionController.getInstance().getUserId(main);
+        assertTrue("registration logs the new user in", registered > 0);
+        assertEquals(PHONE, AccountInfoStore.getInstance(main).getPhoneNumber());
+
+        UserSessionController.getInstance().logout(main);
+        LoginActivity again = TestApp.open(LoginActivity.newIntent(main));
+        ((EditText) again.findViewById(R.id.login_et_email)).setText(PHONE);
+        ((EditText) again.findViewById(R.id.login_et_password)).setText("wrong888");
+        again.findViewById(R.id.login_btn_finish).performClick();
+        TestApp.idle(2);
+        assertEquals("账号或密码错误", toast());
+        assertEquals(0, UserSessionController.getInstance().getUserId(main));
+
+        ((EditText) again.findViewById(R.id.login_et_password)).setText("secret88");
+        again.findViewById(R.id.login_btn_finish).performClick();
+        TestApp.idle(2);
+        assertEquals(registered, UserSessionController.getInstance().getUserId(main));
+        assertEquals(PHONE, AccountInfoStore.getInstance(main).getPhoneNumber());
+        assertTrue(again.isFinishing());
+    }
+
+    private static Intent next(Activity from, Class<?> type) throws Exception {
+        // the permission requests the pages make come first
+        for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null;
+             intent = shadowOf(from).getNextStartedActivity()) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not opened from " + from.getClass().getSimpleName() + ": " + toast());
+    }
+
+    /** The text of the app's last toast (ToastUtils shows it in its own view). */
+    private static String toast() throws Exception {
+        Field field = ToastUtils.class.getDeclaredField("toastView");
+        field.setAccessible(true);
+        View view = (View) field.get(null);
+        return view == null ? null : ((TextView) view.findViewById(com.oblatia.framework.ui.R.id.tvToast)).getText().toString();
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(TestApp.server().url() + path).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+}
