@@ -51,6 +51,7 @@ public class StandInServer {
         new EcoApi(store).register(this);
         new FrameworkApi(store).register(this);
         new UsersApi(store).register(this);
+        new GaApi().register(this);
         AppPaths.register(this);
         // what this server answers: exact paths, then prefixes (ending in "/*")
         on("/standin/routes", r -> {

@@ -1,0 +1,43 @@
+// Stand-in for the app's servers: the statistics (GA) server that the app's event uploads reach.
+package com.quasalia.standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Takes the events GaTaskManager posts (path = the event: "/whmd" a traced click, "/whmd-bg" a traced
+ * exposure, "/bi_exposure" a WuKong BI exposure) and keeps them; /standin/ga?path=... lists what came in.
+ */
+final class GaApi {
+    private final List<Map<String, Object>> events = new ArrayList<>();
+
+    void register(StandInServer s) {
+        for (String path : new String[]{"/whmd", "/whmd-bg", "/bi_exposure"}) {
+            s.on(path, this::event);
+        }
+        s.on("/standin/ga", r -> {
+            String path = r.param("path");
+            List<Object> out = new ArrayList<>();
+            synchronized (events) {
+                for (Map<String, Object> e : events) {
+                    if (path == null || path.equalsIgnoreCase((String) e.get("path"))) {
+                        out.add(e);
+                    }
+                }
+            }
+            return Json.obj("rt", 1, "events", out);
+        });
+    }
+
+    private Object event(Req r) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("path", r.path);
+        e.put("params", r.jsonBody != null ? r.jsonBody : new LinkedHashMap<>(r.params));
+        synchronized (events) {
+            events.add(e);
+        }
+        return Json.obj("code", 0, "message", "ok");
+    }
+}
