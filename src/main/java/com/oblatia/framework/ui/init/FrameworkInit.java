@@ -27,6 +27,7 @@ import com.oblatia.framework.imageuploader.UploadConfig;
 import com.oblatia.framework.lifecycle.QuavolixWatcher;
 import com.oblatia.framework.statistics.GaConfig;
 import com.oblatia.framework.statistics.GaConfigManager;
+import com.oblatia.framework.statistics.batch.sync.GaSyncManager;
 import com.oblatia.framework.storage.PrefStoreFacade;
 import com.oblatia.framework.ui.header.ErrorCodeInterceptor;
 import com.oblatia.framework.ui.header.HeaderInterceptor;
@@ -353,6 +354,8 @@ public class FrameworkInit {
         // Batching is on unless the Door switch turns it off.
         config.gaBatchEnabled = Door.getBooleanOrDefault(context,"GABatch",true);
         GaConfigManager.getInstance(context).register(config);
+        // the batched events are sent by the sync timer
+        GaSyncManager.getInstance().start3(context);
     }
 
     /**
