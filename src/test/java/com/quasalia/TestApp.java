@@ -26,14 +26,14 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /** Runs the app as a user starts it, against the server stand-in, for the tests. */
-final class TestApp {
+public final class TestApp {
     private static StandInServer server;
 
     private TestApp() {
     }
 
     /** Starts the server stand-in once and points the app's server setting at it. */
-    static StandInServer server() {
+    public static StandInServer server() {
         if (server == null) {
             server = StandInServer.start(0);
             System.setProperty("quasalia.server", server.url());
@@ -42,7 +42,7 @@ final class TestApp {
     }
 
     /** Launches SplashActivity from its launcher intent and follows the app's own intents to MainActivity. */
-    static MainActivity start() {
+    public static MainActivity start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_NETWORK_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
@@ -63,7 +63,7 @@ final class TestApp {
     }
 
     /** Lets the main looper run the tasks due in the next seconds (the app's delays and network answers). */
-    static void idle(int seconds) {
+    public static void idle(int seconds) {
         // in steps, with real pauses between them, so that answers from the network threads reach the looper
         for (int step = 0; step < 10 * seconds; step++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -77,7 +77,7 @@ final class TestApp {
 
     /** Creates and resumes the activity an intent names, as Android would when the app starts it. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
+    public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();

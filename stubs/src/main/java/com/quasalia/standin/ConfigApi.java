@@ -286,12 +286,17 @@ final class ConfigApi {
         return Json.obj("rt", 1, "msg", "ok");
     }
 
-    /** rt 1 when the release in the data file is newer than the version the client names. */
+    /** rt 1 when the release in the data file is newer than the version the client names (parameter or User-Agent). */
     private Object update(Req r) {
         Map<String, Object> rel = store.map("release");
         int latest = Store.integer(rel, "VersionCode");
         int have = r.intParam(-1, "versionCode", "VersionCode", "v_code");
         String haveName = r.param("version", "v", "VersionName");
+        String ua = r.header("user-agent");
+        if (haveName == null && ua != null && ua.matches("[0-9][0-9.]*\\(.*")) {
+            // the app's User-Agent (Session) starts with its versionName
+            haveName = ua.substring(0, ua.indexOf('('));
+        }
         // a client that names no version gets rt 0 with the release, and compares VersionCode itself
         boolean newer = latest > 0 && (have < 0 ? haveName != null && compareVersions(Store.str(rel, "VersionName"), haveName) > 0 : latest > have);
         return Json.obj("rt", newer ? 1 : 0, "msg", newer ? Store.str(rel, "Notes") : "already latest", "result", rel);

@@ -87,6 +87,12 @@ public class StandInServer {
         pool.shutdownNow();
     }
 
+    /** The data file's entry {@code key} itself: tests change what the server holds through it. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> data(String key) {
+        return (Map<String, Object>) store.data.get(key);
+    }
+
     Store store() {
         return store;
     }
