@@ -1,0 +1,52 @@
+package com.oblatia.framework.ui.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.oblatia.dilutions.UiInterpreter;
+import com.quasalia.TestApp;
+import com.quasalia.ui.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The web container: the route "/web" opens WebViewActivity on the page it names, and a protocol URI that the page
+ * calls through its "tlsj" bridge reaches its handler.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebContainerJobTest {
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void webRouteOpensThePageAndThePageCallsAProtocol() {
+        MainActivity main = TestApp.start();
+        String page = TestApp.server().url() + "/m/help";
+        UiInterpreter.getInstance().dispatch("oblatia:///web?url=" + Uri.encode(page));
+        TestApp.idle(1);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the route started nothing", next);
+        WebViewActivity web = TestApp.open(next);
+        WebView view = (WebView) web.webViewFragment.mWebView.getView();
+        TestApp.idle(1);
+        assertEquals(page, web.webViewFragment.mUrl);
+
+        WebViewJs bridge = (WebViewJs) shadowOf(view).getJavascriptInterface("tlsj");
+        bridge.callURIBridge("{\"path\":\"push/system\",\"params\":\"{}\"}");
+        TestApp.idle(1);
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the protocol reached no handler", settings);
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
+    }
+}
