@@ -10,10 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the pictures of a web page (JS gallery): opens the picture at the given position in the
- * system's picture viewer.
+ * Shows the pictures of a web page (JS gallery) in the app's picture viewer, from the given position.
  */
 public class PhotoPreviewController {
+    /** The app's picture viewer (extras image_urls, image_index). */
+    private static final String IMAGE_PAGER = "com.quasalia.ui.ImagePagerActivity";
+
     private final Context context;
     private final int position;
     private final List<String> urls;
@@ -37,12 +39,33 @@ public class PhotoPreviewController {
         if (context == null || urls.isEmpty()) {
             return false;
         }
-        String url = urls.get(position);
+        String[] all = new String[urls.size()];
+        for (int i = 0; i < all.length; i++) {
+            all[i] = fix(urls.get(i));
+        }
+        // the app's picture viewer pages through all the pictures, from the one at position
+        Intent pager = new Intent().setClassName(context, IMAGE_PAGER);
+        pager.putExtra("image_urls", all);
+        pager.putExtra("image_index", position);
+        if (!(context instanceof Activity)) {
+            pager.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(pager);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return showOne(all[position]);
+        }
+    }
+
+    private static String fix(String url) {
+        return url != null && url.startsWith("//") ? "https:" + url : url;
+    }
+
+    /** The system's picture viewer, else a browser, for one picture. */
+    private boolean showOne(String url) {
         if (url == null || url.length() == 0) {
             return false;
-        }
-        if (url.startsWith("//")) {
-            url = "https:" + url;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(url), "image/*");

@@ -1,0 +1,56 @@
+package com.quasalia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.oblatia.dilutions.UiInterpreter;
+import com.oblatia.framework.ui.webview.util.WebViewUrlUitl;
+import com.quasalia.R;
+import com.quasalia.TestApp;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A page's "gallery" call opens the picture viewer at the picture it names; the viewer pages through them all. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageViewerJobTest {
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void galleryOpensTheViewerThatPagesThroughThePictures() throws Exception {
+        MainActivity main = TestApp.start();
+        String host = TestApp.server().url();
+        JSONArray images = new JSONArray().put(host + "/img/tab-1-on-72x72.png").put(host + "/img/tab-2-on-72x72.png")
+                .put(host + "/img/tab-3-on-72x72.png");
+        JSONObject params = new JSONObject().put("index", 1).put("images", images.toString());
+        UiInterpreter.getInstance().dispatch("oblatia:///gallery?params=" + WebViewUrlUitl.base64UrlEncode(params.toString()));
+        TestApp.idle(1);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        if (open == null) {
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("gallery opened nothing", open);
+        ImagePagerActivity viewer = TestApp.open(open);
+        TestApp.idle(1);
+        ViewPager pager = viewer.findViewById(R.id.pager);
+        TextView indicator = viewer.findViewById(R.id.indicator);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("2/3", indicator.getText().toString());
+        pager.setCurrentItem(2);
+        TestApp.idle(1);
+        assertEquals("3/3", indicator.getText().toString());
+    }
+}
