@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +44,7 @@ public final class TestApp {
 
     /** Launches SplashActivity from its launcher intent and follows the app's own intents to MainActivity. */
     public static MainActivity start() {
+        freshRouter();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_NETWORK_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
@@ -60,6 +62,20 @@ public final class TestApp {
             }
         }
         throw new AssertionError("MainActivity was not reached");
+    }
+
+    /**
+     * Robolectric keeps static state from test to test, and the router (made once per process) keeps the handlers it
+     * made with the previous test's Application: it gets this test's Application, as a new process would give it.
+     */
+    @SuppressWarnings("unchecked")
+    private static void freshRouter() {
+        com.oblatia.dilutions.UiInterpreter router = com.oblatia.dilutions.UiInterpreter.getInstance();
+        if (router != null) {
+            Object interpreter = ReflectionHelpers.getField(router, "interpreter");
+            ReflectionHelpers.setField(interpreter, "context", RuntimeEnvironment.getApplication());
+            ((java.util.Map<String, Object>) ReflectionHelpers.getField(interpreter, "targets")).clear();
+        }
     }
 
     /** Lets the main looper run the tasks due in the next seconds (the app's delays and network answers). */
