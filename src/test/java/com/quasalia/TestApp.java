@@ -36,6 +36,8 @@ public final class TestApp {
     /** Starts the server stand-in once and points the app's server setting at it. */
     public static StandInServer server() {
         if (server == null) {
+            // Robolectric loads no native libraries: SoLoader (Fresco's) gets no library dirs to search
+            com.facebook.soloader.SoLoader.setInTestMode();
             server = StandInServer.start(0);
             System.setProperty("quasalia.server", server.url());
         }
@@ -106,7 +108,7 @@ public final class TestApp {
      * Taps tab {@code index} of MainActivity's tab bar and opens the screen that tab holds. Robolectric's TabHost keeps
      * the specs itself and does not embed the screens (LocalActivityManager), so the tab's own intent is opened.
      */
-    static Activity openTab(MainActivity main, int index) throws Exception {
+    public static Activity openTab(MainActivity main, int index) throws Exception {
         TabHost.TabSpec spec = tabs(main).get(index);
         shadowOf(spec).getIndicatorAsView().performClick();
         idle(1);
@@ -118,7 +120,7 @@ public final class TestApp {
      * they are the last ones, one for each icon that MainActivity puts in its tab bar.
      */
     @SuppressWarnings("unchecked")
-    static List<TabHost.TabSpec> tabs(MainActivity main) throws Exception {
+    public static List<TabHost.TabSpec> tabs(MainActivity main) throws Exception {
         TabHost host = main.findViewById(android.R.id.tabhost);
         List<TabHost.TabSpec> all = (List<TabHost.TabSpec>) field(Shadow.extract(host), "tabSpecs");
         int shown = ((ViewGroup) main.findViewById(R.id.ll_tab_img)).getChildCount();
@@ -132,12 +134,124 @@ public final class TestApp {
     }
 
     /** Draws the activity's window into target/NAME (PNG). */
-    static void screenshot(Activity activity, String name) throws Exception {
+    public static void screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File("target", name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Taps "同意" on the privacy dialog MainActivity shows at the first start, which runs the steps it holds back. */
+    public static void acceptProtocol() {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof com.afollestad.materialdialogs.MaterialDialog && dialog.isShowing()) {
+                ((com.afollestad.materialdialogs.MaterialDialog) dialog)
+                        .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+            }
+        }
+        idle(2);
+    }
+
+    /** Runs the services the app has started so far, as Android would; Robolectric only records them. */
+    @SuppressWarnings("unchecked")
+    public static void runServices() throws Exception {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> type = (Class<? extends android.app.Service>)
+                    Class.forName(service.getComponent().getClassName());
+            Robolectric.buildService(type, service).create().startCommand(0, 1);
+        }
+        idle(3);
+    }
+
+    /** The user leaves the app (its process goes to the background) and comes back to the activity. */
+    public static void leaveAndReturn(Activity activity) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+                activity.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((android.app.ActivityManager) activity.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        instrumentation.callActivityOnRestart(activity);
+        instrumentation.callActivityOnStart(activity);
+        instrumentation.callActivityOnResume(activity);
+        idle(2);
+    }
+
+    /** The texts of the visible text views under the activity's window, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new java.util.ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The first view of the given type under {@code view}, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logs the user in with the stand-in's password login and keeps the answer in the app's session, as a login does. */
+    public static void login(String phone, String password) throws Exception {
+        java.net.URL url = new java.net.URL(server().url() + "/login/MobileAuthCodeV2?userName=" + phone + "&password=" + password);
+        try (java.io.InputStream in = url.openStream()) {
+            org.json.JSONObject answer = new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8"));
+            com.talvotix.utils.Session session = com.talvotix.utils.Session.newInstance(RuntimeEnvironment.getApplication());
+            session.setToken(answer.getString("token"));
+            session.setUserId(answer.getString("userid"));
+            session.setUnidString(answer.getString("unidstring"));
+        }
+    }
+
+    /** The visible text view under the activity's window that shows {@code text}. */
+    public static View viewWithText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
