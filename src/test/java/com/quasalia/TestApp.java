@@ -26,14 +26,14 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /** Runs the app as a user starts it, against the server stand-in, for the tests. */
-final class TestApp {
+public final class TestApp {
     private static StandInServer server;
 
     private TestApp() {
     }
 
     /** Starts the server stand-in once and points the app's server setting at it. */
-    static StandInServer server() {
+    public static StandInServer server() {
         if (server == null) {
             server = StandInServer.start(0);
             System.setProperty("quasalia.server", server.url());
@@ -42,7 +42,7 @@ final class TestApp {
     }
 
     /** Launches SplashActivity from its launcher intent and follows the app's own intents to MainActivity. */
-    static MainActivity start() {
+    public static MainActivity start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_NETWORK_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
@@ -63,7 +63,7 @@ final class TestApp {
     }
 
     /** Lets the main looper run the tasks due in the next seconds (the app's delays and network answers). */
-    static void idle(int seconds) {
+    public static void idle(int seconds) {
         // in steps, with real pauses between them, so that answers from the network threads reach the looper
         for (int step = 0; step < 10 * seconds; step++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -77,7 +77,7 @@ final class TestApp {
 
     /** Creates and resumes the activity an intent names, as Android would when the app starts it. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
+    public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
@@ -90,11 +90,13 @@ final class TestApp {
      * Taps tab {@code index} of MainActivity's tab bar and opens the screen that tab holds. Robolectric's TabHost keeps
      * the specs itself and does not embed the screens (LocalActivityManager), so the tab's own intent is opened.
      */
-    static Activity openTab(MainActivity main, int index) throws Exception {
+    public static Activity openTab(MainActivity main, int index) throws Exception {
         TabHost.TabSpec spec = tabs(main).get(index);
         shadowOf(spec).getIndicatorAsView().performClick();
+        // the tab's screen is created with the tap, before the answers the tap asked for come in
+        Activity screen = open(shadowOf(spec).getContentAsIntent());
         idle(1);
-        return open(shadowOf(spec).getContentAsIntent());
+        return screen;
     }
 
     /**
@@ -102,7 +104,7 @@ final class TestApp {
      * they are the last ones, one for each icon that MainActivity puts in its tab bar.
      */
     @SuppressWarnings("unchecked")
-    static List<TabHost.TabSpec> tabs(MainActivity main) throws Exception {
+    public static List<TabHost.TabSpec> tabs(MainActivity main) throws Exception {
         TabHost host = main.findViewById(android.R.id.tabhost);
         List<TabHost.TabSpec> all = (List<TabHost.TabSpec>) field(Shadow.extract(host), "tabSpecs");
         int shown = ((ViewGroup) main.findViewById(R.id.ll_tab_img)).getChildCount();
@@ -116,12 +118,32 @@ final class TestApp {
     }
 
     /** Draws the activity's window into target/NAME (PNG). */
-    static void screenshot(Activity activity, String name) throws Exception {
+    public static void screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File("target", name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+    /** The last message code the stand-in sent to a phone (its SMS inbox, since no SMS goes out). */
+    public static String smsCode(String phone) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(server().url() + "/standin/sms?phone=" + phone).openStream()) {
+            return new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).getString("code");
+        }
+    }
+
+    /** Taps the mine tab while logged out and logs in on the login screen it opens, with a message code. */
+    public static void loginWithCode(MainActivity main, String phone) throws Exception {
+        shadowOf(tabs(main).get(4)).getIndicatorAsView().performClick();
+        idle(1);
+        Activity login = open(shadowOf(main).getNextStartedActivity());
+        ((android.widget.EditText) login.findViewById(R.id.login_et_phoneno)).setText(phone);
+        login.findViewById(R.id.get_check_code).performClick();
+        idle(2);
+        ((android.widget.EditText) login.findViewById(R.id.login_check_code)).setText(smsCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        idle(3);
+        org.junit.Assert.assertTrue("login screen still open", login.isFinishing());
     }
 }

@@ -94,7 +94,7 @@ final class AccountApi {
         String data = r.param("data");
         if (data != null) {
             try {
-                String json = new String(Base64.getDecoder().decode(data.trim().replace(' ', '+')), StandardCharsets.UTF_8);
+                String json = new String(Base64.getMimeDecoder().decode(data.trim().replace(' ', '+')), StandardCharsets.UTF_8);
                 Object outer = Json.parse(json);
                 if (outer instanceof Map) {
                     @SuppressWarnings("unchecked")
@@ -129,7 +129,10 @@ final class AccountApi {
             return fail(200, "请输入正确手机号");
         }
         store.issueSmsCode(phone, "login");
-        return Json.obj("rt", 1, "code", 100, "msg", "验证码已发送");
+        // the sign the app hands back with the code (BaseLoginActivity: Signature)
+        String sign = java.util.UUID.randomUUID().toString();
+        store.smsCodes.put("sign:" + phone, new Object[]{sign, System.currentTimeMillis() + 5 * 60_000L, "login"});
+        return Json.obj("rt", 1, "code", 100, "msg", "验证码已发送", "sign", sign);
     }
 
     private Object askBindCode(Req r) {
@@ -152,6 +155,10 @@ final class AccountApi {
         String code = r.param("PhoneCheckCode", "checkCode", "code");
         if (phone == null || !phone.matches(PHONE)) {
             return fail(200, "请输入正确手机号");
+        }
+        Object[] sign = store.smsCodes.get("sign:" + phone);
+        if (sign == null || !sign[0].equals(r.param("Signature"))) {
+            return fail(202, "验证码不可用，请重新获取");
         }
         if (!store.checkSmsCode(phone, code)) {
             return fail(201, "验证码错误或已失效");

@@ -27,6 +27,7 @@ public class LoginActivity extends BaseLoginActivity {
     public interface ILoginResult extends AccountLoginActivity.ILoginResult {
     }
 
+    private static final int REQUEST_ACCOUNT_LOGIN = 331;
     private static AccountLoginActivity.ILoginResult sLoginResult;
     private static String sLoginMark;
 
@@ -95,6 +96,43 @@ public class LoginActivity extends BaseLoginActivity {
                     LoginButtonsAction.createFromButtons(LoginActivity.this).call(null);
                 }
             });
+        }
+        findViewById(R.id.tv_account_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(LoginActivity.this, AccountLoginActivity.class);
+                intent.putExtra("phone_number", ((android.widget.EditText) findViewById(R.id.login_et_phoneno)).getText().toString().trim());
+                startActivityForResult(intent, REQUEST_ACCOUNT_LOGIN);
+            }
+        });
+        findViewById(R.id.tv_register).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // the register flow (RegisterActivity, SendVerificationCodeActivity, SetPwdActivity) ends in a login
+                RegisterActivity.mILoginResult = new AccountLoginActivity.ILoginResult() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onFinish(String mark) {
+                        loginCallback();
+                    }
+
+                    @Override
+                    public void onFail() {
+                    }
+                };
+                startActivity(new Intent(LoginActivity.this, RegisterActivity.class).putExtra("come_from", "login"));
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ACCOUNT_LOGIN && data != null && data.getBooleanExtra("if_login", false)) {
+            loginCallback();
         }
     }
 

@@ -1,0 +1,58 @@
+package com.quasalia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dalvatia.BrowerActivity;
+import com.dalvatia.MyOrderActivity;
+import com.quasalia.R;
+import com.quasalia.TestApp;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+
+/**
+ * J26: the mine tab, tapped while logged out, asks for the message-code login; once logged in it shows the user's
+ * name and balances from the stand-in, and its entries open their screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MineTabJobTest {
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void mineTabShowsTheUserAndOpensItsEntries() throws Exception {
+        MainActivity main = TestApp.start();
+        TestApp.loginWithCode(main, "13800000001");
+
+        Activity mine = TestApp.openTab(main, 4);
+        TestApp.idle(2);
+        assertEquals("小满", ((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString());
+        // the stand-in's cash 12.5 plus taobao rebate 8.3
+        assertEquals("20.80", ((TextView) mine.findViewById(R.id.tvAccountMoney)).getText().toString());
+
+        assertEquals(MyOrderActivity.class.getName(), opened(mine, R.id.myOrder));
+        assertEquals(BrowerActivity.class.getName(), opened(mine, R.id.myRedPacket));
+        assertEquals(BrowerActivity.class.getName(), opened(mine, R.id.inviteRewards));
+        assertEquals(SettingActivity.class.getName(), opened(mine, R.id.setting));
+    }
+
+    private static String opened(Activity mine, int entry) {
+        mine.findViewById(entry).performClick();
+        TestApp.idle(1);
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        TestApp.open(next);
+        return next.getComponent().getClassName();
+    }
+}

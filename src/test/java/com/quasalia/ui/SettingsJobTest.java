@@ -1,0 +1,96 @@
+package com.quasalia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.quasalia.R;
+import com.quasalia.TestApp;
+import com.quasalia.api.ApiConfig;
+import com.quasalia.ui.setting.PrivacySettingActivity;
+import com.quasalia.utils.AppStorageUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/**
+ * J27: the protocol dialog on the first start keeps the user's consent; the settings screen (mine tab, 设置) clears
+ * the cache and opens the agreement, the privacy settings and the about page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SettingsJobTest {
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void protocolConsentIsKeptAndSettingsEntriesWork() throws Exception {
+        MainActivity main = TestApp.start();
+        MaterialDialog protocol = protocolDialog();
+        assertNotNull("no protocol dialog on the first start", protocol);
+        protocol.getActionButton(DialogAction.NEGATIVE).performClick();
+        assertEquals("同意后才可使用app", ShadowToast.getTextOfLatestToast());
+        assertTrue(protocol.isShowing());
+        protocol.getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(protocol.isShowing());
+        TestApp.start();
+        assertEquals(null, protocolDialog());
+
+        TestApp.loginWithCode(main, "13800000002");
+        Activity mine = TestApp.openTab(main, 4);
+        mine.findViewById(R.id.setting).performClick();
+        SettingActivity settings = TestApp.open(shadowOf(mine).getNextStartedActivity());
+
+        File cached = new File(AppStorageUtils.getImageDir(), "cached.png");
+        assertTrue(cached.createNewFile());
+        settings.findViewById(R.id.moreClear).performClick();
+        assertFalse(cached.exists());
+        assertEquals("0.00B", ((TextView) settings.findViewById(R.id.more_huancun)).getText().toString());
+
+        settings.findViewById(R.id.rl_user_protocol).performClick();
+        Activity agreement = TestApp.open(shadowOf(settings).getNextStartedActivity());
+        assertEquals(ApiConfig.getInstance().getUserProtocolUrl(),
+                shadowOf((android.webkit.WebView) agreement.findViewById(R.id.mWebview)).getLastLoadedUrl());
+        settings.findViewById(R.id.rl_privacy_setting).performClick();
+        assertEquals(PrivacySettingActivity.class.getName(), opened(settings));
+        settings.findViewById(R.id.moreAbout).performClick();
+        assertEquals(AboutQuasaliaActivity.class.getName(), opened(settings));
+    }
+
+    /** The protocol dialog on screen, if any. */
+    private static MaterialDialog protocolDialog() {
+        String title = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.protocol_title);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof MaterialDialog && dialog.isShowing()
+                    && title.contentEquals(((MaterialDialog) dialog).getTitleView().getText())) {
+                return (MaterialDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    private static String opened(Activity from) {
+        TestApp.idle(1);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        TestApp.open(next);
+        return next.getComponent().getClassName();
+    }
+}

@@ -1,0 +1,143 @@
+package com.quasalia.ui.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.quasalia.R;
+import com.quasalia.TestApp;
+import com.quasalia.ui.MainActivity;
+import com.quasalia.ui.SettingActivity;
+import com.talvotix.utils.Session;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J23: from the mine tab a logged-out user reaches the login screen, registers a new phone on the stand-in (code,
+ * password), logs out in the settings, logs in again with phone and password, and the login outlives a restart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppAccountJobTest {
+    private static final String PHONE = "13900000023";
+
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void registerLogOutAndLogInWithPassword() throws Exception {
+        MainActivity main = TestApp.start();
+        LoginActivity login = loginFromMineTab(main);
+
+        login.findViewById(R.id.tv_register).performClick();
+        RegisterActivity register = TestApp.open(shadowOf(login).getNextStartedActivity());
+        ((EditText) register.findViewById(R.id.register_et_username)).setText(PHONE);
+        register.findViewById(R.id.btn_register).performClick();
+        TestApp.idle(2);
+        SendVerificationCodeActivity verify = TestApp.open(shadowOf(register).getNextStartedActivity());
+        views(verify, EditText.class).get(0).setText("000000");
+        views(verify, Button.class).get(0).performClick();
+        TestApp.idle(2);
+        assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast());
+        views(verify, EditText.class).get(0).setText(smsCode(PHONE));
+        views(verify, Button.class).get(0).performClick();
+        TestApp.idle(2);
+        SetPwdActivity setPwd = TestApp.open(shadowOf(verify).getNextStartedActivity());
+        views(setPwd, EditText.class).get(0).setText("secret88");
+        views(setPwd, EditText.class).get(1).setText("secret88");
+        views(setPwd, Button.class).get(0).performClick();
+        TestApp.idle(3);
+        assertTrue(login.isFinishing());
+        assertTrue(Session.newInstance(main).isLogin());
+
+        Activity mine = TestApp.openTab(main, 4);
+        mine.findViewById(R.id.setting).performClick();
+        SettingActivity settings = TestApp.open(shadowOf(mine).getNextStartedActivity());
+        settings.findViewById(R.id.btn_login_out).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TestApp.idle(2);
+        assertFalse(Session.newInstance(main).isLogin());
+
+        login = loginFromMineTab(main);
+        login.findViewById(R.id.tv_account_login).performClick();
+        android.content.Intent asked = shadowOf(login).getNextStartedActivity();
+        AccountLoginActivity account = TestApp.open(asked);
+        views(account, EditText.class).get(0).setText(PHONE);
+        views(account, EditText.class).get(1).setText("wrong-pass");
+        views(account, Button.class).get(0).performClick();
+        TestApp.idle(2);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(account.isFinishing());
+        views(account, EditText.class).get(1).setText("secret88");
+        views(account, Button.class).get(0).performClick();
+        TestApp.idle(2);
+        assertTrue(account.isFinishing());
+        shadowOf(login).receiveResult(asked, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
+        TestApp.idle(2);
+        assertTrue(login.isFinishing());
+
+        // a new start of the app finds the login: the mine tab shows the account
+        MainActivity again = TestApp.start();
+        mine = TestApp.openTab(again, 4);
+        TestApp.idle(2);
+        TextView name = mine.findViewById(R.id.tv_user_name);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertTrue(name.getText().toString(), name.getText().toString().length() > 0);
+    }
+
+    /** Taps the mine tab while logged out: MainActivity opens the login screen instead of the tab. */
+    private static LoginActivity loginFromMineTab(MainActivity main) throws Exception {
+        shadowOf(TestApp.tabs(main).get(4)).getIndicatorAsView().performClick();
+        TestApp.idle(1);
+        return TestApp.open(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The code the stand-in sent to a phone (its SMS inbox). */
+    private static String smsCode(String phone) throws Exception {
+        try (InputStream in = new URL(TestApp.server().url() + "/standin/sms?phone=" + phone).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("code");
+        }
+    }
+
+    private static <T extends View> List<T> views(Activity activity, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), type, found);
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+}
