@@ -146,4 +146,16 @@ public final class TestApp {
         idle(3);
         org.junit.Assert.assertTrue("login screen still open", login.isFinishing());
     }
+    /** The pages a web view was asked to load, oldest first (javascript: calls left out). */
+    public static List<String> loadedUrls(android.webkit.WebView view) {
+        List<String> urls = new java.util.ArrayList<>();
+        android.webkit.WebBackForwardList list = view.copyBackForwardList();
+        for (int i = 0; i < list.getSize(); i++) {
+            String url = list.getItemAtIndex(i).getUrl();
+            if (url != null && !url.startsWith("javascript:")) {
+                urls.add(url);
+            }
+        }
+        return urls;
+    }
 }

@@ -1,0 +1,55 @@
+package com.dalvatia;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.quasalia.TestApp;
+import com.quasalia.api.ApiConfig;
+import com.quasalia.ui.MainActivity;
+import com.talvotix.utils.Session;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * J19: the "签到赚积分" push (message type 7) opens the points page for the logged-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class EarnPointsJobTest {
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void pointsPushOpensThePointsPage() throws Exception {
+        MainActivity main = TestApp.start();
+        TestApp.loginWithCode(main, "13800000001");
+        shadowOf(main).clearNextStartedActivities();
+
+        Intent push = new Intent(main, MainActivity.class).putExtra("push_msg", "{\"messageType\":\"7\"}");
+        main.onNewIntent(push);
+        TestApp.idle(1);
+        ZenJiFenActivity points = TestApp.open(shadowOf(main).getNextStartedActivity());
+        TestApp.idle(1);
+
+        Session session = Session.newInstance(main);
+        java.util.List<String> urls = TestApp.loadedUrls(points.mWebView);
+        String url = ApiConfig.getInstance().getSignPointsUrl(session.getToken(), session.getUserId());
+        assertTrue(urls.toString(), urls.contains(url));
+        try (InputStream in = new URL(url).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains(" 金币</h1>"));
+        }
+    }
+}
