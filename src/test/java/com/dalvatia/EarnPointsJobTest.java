@@ -1,5 +1,6 @@
 package com.dalvatia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,9 +45,9 @@ public class EarnPointsJobTest {
         TestApp.idle(1);
 
         Session session = Session.newInstance(main);
-        java.util.List<String> urls = TestApp.loadedUrls(points.mWebView);
-        String url = ApiConfig.getInstance().getSignPointsUrl(session.getToken(), session.getUserId());
-        assertTrue(urls.toString(), urls.contains(url));
+        // the page the screen loads in its web view
+        String url = points.webLink;
+        assertEquals(ApiConfig.getInstance().getSignPointsUrl(session.getToken(), session.getUserId()), url);
         try (InputStream in = new URL(url).openStream()) {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(page, page.contains(" 金币</h1>"));

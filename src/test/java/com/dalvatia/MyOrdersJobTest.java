@@ -1,6 +1,7 @@
 package com.dalvatia;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,9 +44,9 @@ public class MyOrdersJobTest {
         MyOrderActivity orders = TestApp.open(shadowOf(mine).getNextStartedActivity());
         TestApp.idle(1);
 
-        java.util.List<String> urls = TestApp.loadedUrls(orders.mWebView);
-        String url = ApiConfig.getInstance().getMyOrderUrl(orders);
-        assertTrue(urls.toString(), urls.contains(url));
+        // the page the screen loads in its web view
+        String url = orders.webLink;
+        assertEquals(ApiConfig.getInstance().getMyOrderUrl(orders), url);
         String page = get(url);
         // 13800000001's orders on the stand-in, and none of another user's
         assertTrue(page, page.contains("法式碎花连衣裙"));

@@ -126,6 +126,7 @@ public final class TestApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
     /** The last message code the stand-in sent to a phone (its SMS inbox, since no SMS goes out). */
     public static String smsCode(String phone) throws Exception {
         try (java.io.InputStream in = new java.net.URL(server().url() + "/standin/sms?phone=" + phone).openStream()) {
@@ -145,17 +146,5 @@ public final class TestApp {
         login.findViewById(R.id.btn_login).performClick();
         idle(3);
         org.junit.Assert.assertTrue("login screen still open", login.isFinishing());
-    }
-    /** The pages a web view was asked to load, oldest first (javascript: calls left out). */
-    public static List<String> loadedUrls(android.webkit.WebView view) {
-        List<String> urls = new java.util.ArrayList<>();
-        android.webkit.WebBackForwardList list = view.copyBackForwardList();
-        for (int i = 0; i < list.getSize(); i++) {
-            String url = list.getItemAtIndex(i).getUrl();
-            if (url != null && !url.startsWith("javascript:")) {
-                urls.add(url);
-            }
-        }
-        return urls;
     }
 }

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.Arrays;
 
@@ -30,7 +32,7 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = QrScanJobTest.NoNativeLibrary.class)
 public class QrScanJobTest {
     private static final String LINK = "https://www.example.com/item?id=42";
 
@@ -65,6 +67,14 @@ public class QrScanJobTest {
             }
         }
         return data;
+    }
+
+    /** The scanner loads ZBar's iconv library, native code for phones the JVM host has not; the ZBar stand-in needs none. */
+    @Implements(NewCaptureActivity.class)
+    public static class NoNativeLibrary {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
     }
 
     private static String shown(View view) {
