@@ -71,7 +71,7 @@ public class QrScanJobTest {
 
     /** The scanner loads ZBar's iconv library, native code for phones the JVM host has not; the ZBar stand-in needs none. */
     @Implements(NewCaptureActivity.class)
-    public static class NoNativeLibrary {
+    public static class NoNativeLibrary extends org.robolectric.shadows.ShadowActivity {
         @Implementation
         protected static void __staticInitializer__() {
         }
