@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
 
@@ -38,6 +39,8 @@ public class QrScanJobTest {
 
     @Test
     public void scannedQrCodeLinkIsShown() throws Exception {
+        // the beep the scanner plays is a sound device's job: the host's media player is told the clip is there
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         NewCaptureActivity capture = Robolectric.buildActivity(NewCaptureActivity.class).setup().get();
         Camera camera = Camera.open();
         Camera.Size size = camera.getParameters().getPreviewSize();

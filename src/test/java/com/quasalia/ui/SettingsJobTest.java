@@ -70,7 +70,10 @@ public class SettingsJobTest {
         assertEquals(ApiConfig.getInstance().getUserProtocolUrl(),
                 shadowOf((android.webkit.WebView) agreement.findViewById(R.id.mWebview)).getLastLoadedUrl());
         settings.findViewById(R.id.rl_privacy_setting).performClick();
-        assertEquals(PrivacySettingActivity.class.getName(), opened(settings));
+        PrivacySettingActivity privacy = TestApp.open(shadowOf(settings).getNextStartedActivity());
+        // camera, album, calendar, audio, storage ...
+        assertTrue(((android.support.v7.widget.RecyclerView) privacy.findViewById(R.id.rvPrivacySetingList))
+                .getAdapter().getItemCount() >= 5);
         settings.findViewById(R.id.moreAbout).performClick();
         assertEquals(AboutQuasaliaActivity.class.getName(), opened(settings));
     }
