@@ -27,8 +27,8 @@ public class AppStartTest {
     @Test
     public void startShowsTheTabsOfTheServersTabConfig() throws Exception {
         MainActivity main = TestApp.start();
-        // the stand-in's data file lists six tabs; without a config MainActivity would build its four fallback tabs
-        assertEquals(6, TestApp.tabs(main).size());
+        // the stand-in's data file lists seven tabs; without a config MainActivity would build its four fallback tabs
+        assertEquals(7, TestApp.tabs(main).size());
         TestApp.screenshot(main, "start-main.png");
     }
 }

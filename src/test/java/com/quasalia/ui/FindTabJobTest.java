@@ -1,0 +1,66 @@
+package com.quasalia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.quasalia.R;
+import com.quasalia.TestApp;
+import com.quasalia.db.FindTabRedCircleDao;
+import com.quasalia.entity.FindTabRedCircle;
+import com.talvotix.utils.Session;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * J21: the find tab (type 4) shows the stand-in's discovery page; its red dot shows when the stand-in has newer
+ * items than the user last saw, and clears once the tab is opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FindTabJobTest {
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void findTabShowsItsPageAndClearsItsDotOnceSeen() throws Exception {
+        MainActivity main = TestApp.start();
+        View dot = shadowOf(TestApp.tabs(main).get(6)).getIndicatorAsView().findViewById(R.id.ivCircleTip);
+        // the first check keeps the newest item's stamp as seen
+        assertTrue(dot.getVisibility() != View.VISIBLE);
+
+        // the user last saw the tab before the newest item came in
+        FindTabRedCircle seen = FindTabRedCircleDao.findCircleById(Session.getInstance().getDeviceId());
+        seen.setResult("2000-01-01 00:00:00");
+        FindTabRedCircleDao.saveCircle(seen);
+        main.getFindingTabRedCircle();
+        TestApp.idle(2);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        Activity find = TestApp.openTab(main, 6);
+        TestApp.idle(1);
+        assertTrue(dot.getVisibility() != View.VISIBLE);
+        main.getFindingTabRedCircle();
+        TestApp.idle(2);
+        assertTrue(dot.getVisibility() != View.VISIBLE);
+
+        assertEquals(FindActivity.class, find.getClass());
+        String link = find.getIntent().getStringExtra("web_link");
+        try (InputStream in = new URL(link).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("抢购提醒"));
+        }
+    }
+}
