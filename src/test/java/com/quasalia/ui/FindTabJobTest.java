@@ -38,12 +38,15 @@ public class FindTabJobTest {
     @Test
     public void findTabShowsItsPageAndClearsItsDotOnceSeen() throws Exception {
         MainActivity main = TestApp.start();
+        TestApp.loginWithCode(main, "13800000001");
         View dot = shadowOf(TestApp.tabs(main).get(6)).getIndicatorAsView().findViewById(R.id.ivCircleTip);
-        // the first check keeps the newest item's stamp as seen
+        // the first check for this user keeps the newest item's stamp as seen
+        main.getFindingTabRedCircle();
+        TestApp.idle(2);
         assertTrue(dot.getVisibility() != View.VISIBLE);
 
         // the user last saw the tab before the newest item came in
-        FindTabRedCircle seen = FindTabRedCircleDao.findCircleById(Session.getInstance().getDeviceId());
+        FindTabRedCircle seen = FindTabRedCircleDao.findCircleById(Session.getInstance().getUserId());
         seen.setResult("2000-01-01 00:00:00");
         FindTabRedCircleDao.saveCircle(seen);
         main.getFindingTabRedCircle();
