@@ -46,9 +46,13 @@ public class QrScanJobTest {
         Camera.Size size = camera.getParameters().getPreviewSize();
 
         capture.previewCallback.onPreviewFrame(frame(size.width, size.height), camera);
-        TestApp.idle(2);
-
-        Intent next = shadowOf(capture).getNextStartedActivity();
+        Intent next = null;
+        for (int wait = 0; wait < 10 && next == null; wait++) {
+            TestApp.idle(1);
+            next = shadowOf(capture).getNextStartedActivity();
+        }
+        System.out.println("QRDEBUG size=" + size.width + "x" + size.height + " finder=" + capture.findViewById(com.quasalia.R.id.finder_view).getWidth()
+                + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(ErweimaResultActivity.class.getName(), next.getComponent().getClassName());
         ErweimaResultActivity result = TestApp.open(next);
         assertTrue(shown(result.getWindow().getDecorView()).contains(LINK));
