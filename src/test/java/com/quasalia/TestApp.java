@@ -150,6 +150,46 @@ public final class TestApp {
         org.junit.Assert.assertTrue("login screen still open", login.isFinishing());
     }
 
+    /** Taps "同意" on the privacy dialog MainActivity shows at the first start, which runs the steps it holds back. */
+    public static void acceptProtocol() {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof com.afollestad.materialdialogs.MaterialDialog && dialog.isShowing()) {
+                ((com.afollestad.materialdialogs.MaterialDialog) dialog)
+                        .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+            }
+        }
+        idle(2);
+    }
+
+    /** Runs the services the app has started so far, as Android would; Robolectric only records them. */
+    @SuppressWarnings("unchecked")
+    public static void runServices() throws Exception {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> type = (Class<? extends android.app.Service>)
+                    Class.forName(service.getComponent().getClassName());
+            Robolectric.buildService(type, service).create().startCommand(0, 1);
+        }
+        idle(3);
+    }
+
+    /** The user leaves the app (its process goes to the background) and comes back to the activity. */
+    public static void leaveAndReturn(Activity activity) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+                activity.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((android.app.ActivityManager) activity.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        instrumentation.callActivityOnRestart(activity);
+        instrumentation.callActivityOnStart(activity);
+        instrumentation.callActivityOnResume(activity);
+        idle(2);
+    }
+
     /** The texts of the visible text views under the activity's window, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new java.util.ArrayList<>();
