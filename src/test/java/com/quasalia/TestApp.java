@@ -111,8 +111,10 @@ public final class TestApp {
     public static Activity openTab(MainActivity main, int index) throws Exception {
         TabHost.TabSpec spec = tabs(main).get(index);
         shadowOf(spec).getIndicatorAsView().performClick();
+        // the tab's screen is created with the tap, before the answers the tap asked for come in
+        Activity screen = open(shadowOf(spec).getContentAsIntent());
         idle(1);
-        return open(shadowOf(spec).getContentAsIntent());
+        return screen;
     }
 
     /**
@@ -141,6 +143,27 @@ public final class TestApp {
         try (FileOutputStream out = new FileOutputStream(new File("target", name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The last message code the stand-in sent to a phone (its SMS inbox, since no SMS goes out). */
+    public static String smsCode(String phone) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(server().url() + "/standin/sms?phone=" + phone).openStream()) {
+            return new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).getString("code");
+        }
+    }
+
+    /** Taps the mine tab while logged out and logs in on the login screen it opens, with a message code. */
+    public static void loginWithCode(MainActivity main, String phone) throws Exception {
+        shadowOf(tabs(main).get(4)).getIndicatorAsView().performClick();
+        idle(1);
+        Activity login = open(shadowOf(main).getNextStartedActivity());
+        ((android.widget.EditText) login.findViewById(R.id.login_et_phoneno)).setText(phone);
+        login.findViewById(R.id.get_check_code).performClick();
+        idle(2);
+        ((android.widget.EditText) login.findViewById(R.id.login_check_code)).setText(smsCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        idle(3);
+        org.junit.Assert.assertTrue("login screen still open", login.isFinishing());
     }
 
     /** Taps "同意" on the privacy dialog MainActivity shows at the first start, which runs the steps it holds back. */
