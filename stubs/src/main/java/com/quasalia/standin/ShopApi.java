@@ -445,6 +445,8 @@ final class ShopApi {
             // a product row of the hybrid feed (HomeFeedsAdapter: InfoType 3, the picture with its size)
             Map<String, Object> item = recommand(p);
             item.put("InfoType", 3);
+            // module 1: the detail page asks /product/GetGoodBar for the item's rebate bar
+            item.put("moduleType", 1);
             item.put("MallIdentifier", Boolean.TRUE.equals(p.get("isTmall")) ? "天猫" : Store.str(p, "MallName"));
             item.put("FinallyPrice", String.format(Locale.ROOT, "%.2f", Store.num(p, "NowPrice") - Store.num(p, "ReturnPrice")));
             item.put("Picture", Json.obj("Width", 400, "Height", 400, "PictureUrl", p.get("ImgUrl"), "newPictureUrl", p.get("ImgUrl")));

@@ -1,0 +1,62 @@
+package com.dalvatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quasalia.R;
+import com.quasalia.TestApp;
+import com.quasalia.ui.MainActivity;
+import com.talvotix.utils.Session;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J09: a product of the home feed opens its detail page with the item's bottom tip (BottomTipNewUtil). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ProductDetailJobTest {
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void feedProductOpensItsDetailWithTheItemsTip() throws Exception {
+        MainActivity main = TestApp.start();
+        // signed in as the data file's first user (the feed's products open for signed-in users)
+        Session.getInstance().setUserId("10001");
+        Session.getInstance().setToken("token-10001");
+        // the config's plan without the early Taobao authorisation (the Baichuan sign-in stand-in always refuses)
+        Session.getInstance().setTbAuthorizationPlan("0");
+        Activity home = TestApp.openTab(main, 0);
+        TestApp.idle(3);
+        RecyclerView list = home.findViewById(R.id.recyclerview);
+        View row = list.getChildAt(0);
+        String title = ((TextView) row.findViewById(R.id.tvDesc)).getText().toString();
+        row.performClick();
+        TestApp.idle(1);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(title, next.getStringExtra("title"));
+        Activity detail = TestApp.open(next);
+        TestApp.idle(4);
+        TestApp.screenshot(detail, "product-detail.png");
+        assertTrue(detail instanceof CommonProductActivity);
+        // the item's bar from the stand-in (GetGoodBar) fills the bottom tip
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.mRlProductBar).getVisibility());
+        assertTrue(((TextView) detail.findViewById(R.id.tvItemTitle)).getText().length() > 0);
+    }
+}
