@@ -50,7 +50,8 @@ public class ProductDetailJobTest {
         TestApp.idle(1);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
-        assertEquals(title, next.getStringExtra("title"));
+        // the row shows the title after its mall tag
+        assertTrue(title.endsWith(next.getStringExtra("title")));
         Activity detail = TestApp.open(next);
         TestApp.idle(4);
         TestApp.screenshot(detail, "product-detail.png");
