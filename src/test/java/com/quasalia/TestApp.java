@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +46,7 @@ public final class TestApp {
 
     /** Launches SplashActivity from its launcher intent and follows the app's own intents to MainActivity. */
     public static MainActivity start() {
+        freshRouter();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_NETWORK_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
@@ -62,6 +64,20 @@ public final class TestApp {
             }
         }
         throw new AssertionError("MainActivity was not reached");
+    }
+
+    /**
+     * Robolectric keeps static state from test to test, and the router (made once per process) keeps the handlers it
+     * made with the previous test's Application: it gets this test's Application, as a new process would give it.
+     */
+    @SuppressWarnings("unchecked")
+    private static void freshRouter() {
+        com.oblatia.dilutions.UiInterpreter router = com.oblatia.dilutions.UiInterpreter.getInstance();
+        if (router != null) {
+            Object interpreter = ReflectionHelpers.getField(router, "interpreter");
+            ReflectionHelpers.setField(interpreter, "context", RuntimeEnvironment.getApplication());
+            ((java.util.Map<String, Object>) ReflectionHelpers.getField(interpreter, "targets")).clear();
+        }
     }
 
     /** Lets the main looper run the tasks due in the next seconds (the app's delays and network answers). */
@@ -95,8 +111,10 @@ public final class TestApp {
     public static Activity openTab(MainActivity main, int index) throws Exception {
         TabHost.TabSpec spec = tabs(main).get(index);
         shadowOf(spec).getIndicatorAsView().performClick();
+        // the tab's screen is created with the tap, before the answers the tap asked for come in
+        Activity screen = open(shadowOf(spec).getContentAsIntent());
         idle(1);
-        return open(shadowOf(spec).getContentAsIntent());
+        return screen;
     }
 
     /**
@@ -125,6 +143,27 @@ public final class TestApp {
         try (FileOutputStream out = new FileOutputStream(new File("target", name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The last message code the stand-in sent to a phone (its SMS inbox, since no SMS goes out). */
+    public static String smsCode(String phone) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(server().url() + "/standin/sms?phone=" + phone).openStream()) {
+            return new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).getString("code");
+        }
+    }
+
+    /** Taps the mine tab while logged out and logs in on the login screen it opens, with a message code. */
+    public static void loginWithCode(MainActivity main, String phone) throws Exception {
+        shadowOf(tabs(main).get(4)).getIndicatorAsView().performClick();
+        idle(1);
+        Activity login = open(shadowOf(main).getNextStartedActivity());
+        ((android.widget.EditText) login.findViewById(R.id.login_et_phoneno)).setText(phone);
+        login.findViewById(R.id.get_check_code).performClick();
+        idle(2);
+        ((android.widget.EditText) login.findViewById(R.id.login_check_code)).setText(smsCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        idle(3);
+        org.junit.Assert.assertTrue("login screen still open", login.isFinishing());
     }
 
     /** Taps "同意" on the privacy dialog MainActivity shows at the first start, which runs the steps it holds back. */
