@@ -50,6 +50,8 @@ public class StandInServer {
         new UserApi(store).register(this);
         new EcoApi(store).register(this);
         new FrameworkApi(store).register(this);
+        new UsersApi(store).register(this);
+        new GaApi().register(this);
         AppPaths.register(this);
         // what this server answers: exact paths, then prefixes (ending in "/*")
         on("/standin/routes", r -> {
@@ -85,6 +87,12 @@ public class StandInServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /** The data file's entry {@code key} itself: tests change what the server holds through it. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> data(String key) {
+        return (Map<String, Object>) store.data.get(key);
     }
 
     Store store() {
