@@ -104,8 +104,10 @@ public class AppAccountJobTest {
         // a new start of the app finds the login: the mine tab shows the account
         MainActivity again = TestApp.start();
         mine = TestApp.openTab(again, 4);
-        TestApp.idle(2);
         TextView name = mine.findViewById(R.id.tv_user_name);
+        for (int second = 0; second < 10 && name.getVisibility() != View.VISIBLE; second++) {
+            TestApp.idle(1); // the account is fetched from the stand-in on a network thread
+        }
         assertEquals(View.VISIBLE, name.getVisibility());
         assertTrue(name.getText().toString(), name.getText().toString().length() > 0);
     }
