@@ -262,9 +262,39 @@ final class ShopApi {
         return labels.size() > 8 ? labels.subList(0, 8) : labels;
     }
 
+    /**
+     * FilterLabels of NativeSearchResultCategoryActivity for the keyword "key": data.navigator (the filter
+     * menu: 宝贝类型, 所在地 of the products found, their related words) and data.label (the related words).
+     */
     private Object labels(Req r) {
-        List<Map<String, Object>> found = filter(r, null);
-        return Json.obj("rt", 1, "data", labelsFor(found), "result", labelsFor(found));
+        String key = r.param("key", "keyword");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> p : products()) {
+            if (matches(p, key)) {
+                found.add(p);
+            }
+        }
+        List<Object> areas = new ArrayList<>(List.of(second("全国", true)));
+        Set<String> seen = new java.util.HashSet<>();
+        for (Map<String, Object> p : found) {
+            String area = Store.str(p, "area").split(" ")[0];
+            if (!area.isEmpty() && seen.add(area)) {
+                areas.add(second(area, false));
+            }
+        }
+        List<Object> words = new ArrayList<>();
+        for (String w : labelsFor(found)) {
+            if (key == null || !key.toLowerCase(Locale.ROOT).contains(w.toLowerCase(Locale.ROOT))) {
+                words.add(second(w, false));
+            }
+        }
+        List<Object> navigator = List.of(Json.obj("name", "宝贝类型", "second", List.of(second("全部", true), second("天猫", false))),
+                Json.obj("name", "所在地", "second", areas), Json.obj("name", "相关", "second", words));
+        return Json.obj("rt", 1, "data", Json.obj("navigator", navigator, "label", List.of(Json.obj("name", "相关", "second", words))));
+    }
+
+    private static Object second(String item, boolean selected) {
+        return Json.obj("Item", item, "isSelected", selected);
     }
 
     private Object hotWords(Req r) {
