@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -26,9 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * J07: a keyword searched from the home tab's search page opens the native results, which list only the stand-in's
@@ -64,16 +68,28 @@ public class SearchResultsJobTest {
         assertEquals(List.of("复古格纹长款连衣裙", "法式碎花连衣裙 夏季新款", "收腰显瘦雪纺连衣裙"), titles(results));
 
         results.findViewById(R.id.tvFilter).performClick();
-        TestApp.idle(1);
+        slide(results);
         DrawerLayout drawer = results.findViewById(R.id.drawer_layout);
         assertEquals(true, drawer.isDrawerOpen(GravityCompat.END));
+        TestApp.screenshot(results, "search-filter.png");
         labelIn(results.findViewById(R.id.drawer_content), "天猫").performClick();
         TestApp.idle(2);
         assertEquals(List.of("复古格纹长款连衣裙"), titles(results));
         results.findViewById(R.id.tvSure).performClick();
+        slide(results);
         TestApp.idle(2);
         assertEquals(false, drawer.isDrawerOpen(GravityCompat.END));
         assertEquals(List.of("复古格纹长款连衣裙"), titles(results));
+    }
+
+    /** Lets the drawer slide: its animation moves on each frame drawn (computeScroll), which only a draw runs here. */
+    private static void slide(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            root.draw(new Canvas(bitmap));
+        }
     }
 
     /** The filter menu's label cell that shows {@code text} (the cell takes the tap). */
