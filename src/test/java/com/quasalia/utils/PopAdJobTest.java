@@ -1,0 +1,62 @@
+package com.quasalia.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.quasalia.R;
+import com.quasalia.TestApp;
+import com.quasalia.ui.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J05: back in the app, the pop ad the stand-in serves shows on the home tab once its image is in; its tap opens its target. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PopAdJobTest {
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void popAdShowsAndItsTapOpensItsTarget() throws Exception {
+        MainActivity main = TestApp.start();
+        TestApp.acceptProtocol();
+        // back in the app, MainActivity reloads the pop ad: the ad service fetches it and its image
+        TestApp.leaveAndReturn(main);
+        TestApp.runServices();
+
+        Dialog ad = null;
+        StringBuilder shown = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            shown.append(d.getClass().getName()).append(d.isShowing()).append(' ');
+            if (d.isShowing() && d.findViewById(R.id.img_dialog_ad) != null) {
+                ad = d;
+            }
+        }
+        assertNotNull(shown.toString(), ad);
+        ImageView image = ad.findViewById(R.id.img_dialog_ad);
+        assertNotNull(image.getDrawable());
+
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // only what the tap starts counts
+        }
+        image.performClick();
+        TestApp.idle(1);
+        Intent target = shadowOf(main).getNextStartedActivity();
+        assertNotNull(target);
+        assertTrue(String.valueOf(target.getExtras()), String.valueOf(target.getExtras()).contains("/page/festival"));
+        assertTrue(!ad.isShowing());
+    }
+}
