@@ -150,6 +150,14 @@ public final class Req {
                 t = sp >= 0 ? auth.substring(sp + 1) : auth;
             }
         }
+        String cookie = header("cookie");
+        if (t == null && cookie != null) {
+            for (String c : cookie.split(";")) {
+                if (c.trim().startsWith("token=")) {
+                    t = c.trim().substring("token=".length());
+                }
+            }
+        }
         return t;
     }
 }

@@ -95,6 +95,12 @@ public class StandInServer {
         return (Map<String, Object>) store.data.get(key);
     }
 
+    /** The data file's list entry {@code key} itself (e.g. "doors"), as {@link #data} for a list. */
+    @SuppressWarnings("unchecked")
+    public java.util.List<Map<String, Object>> dataList(String key) {
+        return (java.util.List<Map<String, Object>>) store.data.get(key);
+    }
+
     Store store() {
         return store;
     }
@@ -190,6 +196,10 @@ public class StandInServer {
                 Object out = h.handle(req);
                 // "{server}" in the data (and in what was stored from it) becomes this server's address
                 reply = out instanceof Reply ? (Reply) out : Reply.json(200, store.link(Json.copy(out)));
+                // a login's token is also the session cookie, which the app's cookie store sends back with later requests
+                if (out instanceof Map && ((Map<?, ?>) out).get("token") instanceof String) {
+                    ex.getResponseHeaders().add("Set-Cookie", "token=" + ((Map<?, ?>) out).get("token") + "; Path=/");
+                }
             }
         } catch (Exception e) {
             reply = Reply.json(500, Json.obj("rt", 0, "code", 500, "msg", String.valueOf(e)));

@@ -335,6 +335,7 @@ public class WebViewFragment extends VelmefenFragment implements
 			}
 			TaskManager.getInstance().cancelByTag("webview-cache");
 			ProtocolUIManager.getInstance().unRegisterTitleBar(rl_custom_title_bar);
+			ProtocolUIManager.getInstance().unRegisterWebView(mWebView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -633,6 +634,7 @@ public class WebViewFragment extends VelmefenFragment implements
 		}
 
 		mWebView = (CustomWebView) pull_scrollview.getRefreshableView();
+		ProtocolUIManager.getInstance().registerWebView(mWebView);
 		mWebView.setWebModule(mWebModule);
 		mWebView.setEnableScroll(mEnableScroll);
 		mWebView.setDownloadListener(new DownloadListener() {
