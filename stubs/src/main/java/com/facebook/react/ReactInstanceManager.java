@@ -10,8 +10,9 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 
 /**
- * Creates the React context on request and forwards the host activity's lifecycle, results and
- * intents to it. No JS bundle is run in this build.
+ * Creates the React context on request, with the native modules of the packages added to it, and
+ * forwards the host activity's lifecycle, results and intents to it. The JS bundle is only kept by
+ * its path: no JS engine runs in this build.
  */
 public class ReactInstanceManager {
     private final Context applicationContext;
@@ -19,9 +20,24 @@ public class ReactInstanceManager {
     private volatile boolean startedCreating;
     private DefaultHardwareBackBtnHandler backBtnHandler;
     private Activity currentActivity;
+    private final java.util.List<ReactPackage> packages = new java.util.ArrayList<>();
+    private String jsBundleFile;
 
     public ReactInstanceManager(Context context) {
         this.applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public void addPackage(ReactPackage reactPackage) {
+        packages.add(reactPackage);
+    }
+
+    /** The bundle file the instance runs ("assets://NAME" for an asset). */
+    public void setJSBundleFile(String jsBundleFile) {
+        this.jsBundleFile = jsBundleFile;
+    }
+
+    public String getJSBundleFile() {
+        return jsBundleFile;
     }
 
     public boolean hasStartedCreatingInitialContext() {
@@ -34,6 +50,11 @@ public class ReactInstanceManager {
         }
         startedCreating = true;
         currentContext = new ReactApplicationContext(applicationContext);
+        for (ReactPackage reactPackage : packages) {
+            for (com.facebook.react.bridge.NativeModule module : reactPackage.createNativeModules(currentContext)) {
+                currentContext.addNativeModule(module);
+            }
+        }
         if (currentActivity != null) {
             currentContext.onHostResume(currentActivity);
         }

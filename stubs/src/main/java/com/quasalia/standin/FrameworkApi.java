@@ -8,7 +8,8 @@ import java.util.Map;
  * The framework module's requests: the door switches (DoorRequestConfig "/v2/door", a JSON array of
  * {type, status, ...} changed since the client's timestamp header), the HttpDNS list file (not
  * offered: the stand-in has no address list, so the app resolves names itself) and the one-shot
- * device-info upload.
+ * device-info upload, and the React Native bundles ("/rn/NAME.zip": a zip holding the text of rnBundles.NAME
+ * as index.android.bundle, the form the app's bundle download unpacks).
  */
 final class FrameworkApi {
     private final Store store;
@@ -22,6 +23,7 @@ final class FrameworkApi {
         s.on("/d/d.swf", r -> new StandInServer.Reply(404, "text/plain; charset=utf-8",
                 "no HttpDNS list on the stand-in server".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         s.on("/device/info", this::deviceInfo);
+        s.onPrefix("/rn", this::rnBundle);
         s.on("/standin/state", this::state);
         s.on("/v2/dev", this::deviceUpload);
         s.on("/standin/devices", r -> new java.util.LinkedHashMap<>(store.devices));
@@ -75,6 +77,21 @@ final class FrameworkApi {
         }
         store.devices.put("dev:" + r.jsonBody.get("package"), new LinkedHashMap<>(r.jsonBody));
         return Json.obj("code", 0, "message", "success");
+    }
+
+    private Object rnBundle(Req r) throws java.io.IOException {
+        String name = r.path.substring(r.path.lastIndexOf('/') + 1).replace(".zip", "");
+        Object js = store.map("rnBundles").get(name);
+        if (js == null) {
+            return new StandInServer.Reply(404, "text/plain; charset=utf-8", ("no bundle " + name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("index.android.bundle"));
+            zip.write(String.valueOf(js).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return new StandInServer.Reply(200, "application/zip", bytes.toByteArray());
     }
 
     /** What the server holds now (counts only), for tests that check a request had its effect. */

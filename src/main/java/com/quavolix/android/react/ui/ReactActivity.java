@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.oblatia.ecobase.bridge.ecoBridge.EcoBridgePackage;
 import com.quavolix.android.react.ReactManager;
 import com.quavolix.android.react.bundle.BundleConfig;
 import com.quavolix.android.react.host.ReactAppHost;
@@ -95,7 +96,7 @@ public class ReactActivity extends Activity implements ReactViewHolder, DefaultH
         if (isFinishing()) {
             return;
         }
-        ReactManager.getInstance().startReactApplication(new ReactAppHost(getApplication()), reactView, bundleConfig);
+        ReactManager.getInstance().startReactApplication(new ReactAppHost(getApplication(), new EcoBridgePackage(this)), reactView, bundleConfig);
         ReactInstanceManager manager = reactView.getReactView().getReactInstanceManager();
         if (manager != null && !reactInstanceManagers.contains(manager)) {
             reactInstanceManagers.add(manager);

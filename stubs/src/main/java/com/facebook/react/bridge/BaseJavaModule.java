@@ -3,7 +3,7 @@ package com.facebook.react.bridge;
 
 import java.util.Map;
 
-public abstract class BaseJavaModule {
+public abstract class BaseJavaModule implements NativeModule {
     public abstract String getName();
 
     /** Constants exported to JS; none by default. */

@@ -25,6 +25,7 @@ public class ReactContext extends ContextWrapper {
     private final CopyOnWriteArraySet<LifecycleEventListener> lifecycleListeners = new CopyOnWriteArraySet<>();
     private final CopyOnWriteArraySet<ActivityEventListener> activityListeners = new CopyOnWriteArraySet<>();
     private final Map<Class<?>, Object> jsModules = new ConcurrentHashMap<>();
+    private final Map<Class<?>, NativeModule> nativeModules = new ConcurrentHashMap<>();
     private WeakReference<Activity> currentActivity;
     private boolean resumed;
 
@@ -58,6 +59,16 @@ public class ReactContext extends ContextWrapper {
             jsModules.put(moduleInterface, module);
         }
         return (T) module;
+    }
+
+    /** Registers a module of the instance's packages; JS reaches it through getNativeModule. */
+    public void addNativeModule(NativeModule module) {
+        nativeModules.put(module.getClass(), module);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends NativeModule> T getNativeModule(Class<T> moduleInterface) {
+        return (T) nativeModules.get(moduleInterface);
     }
 
     public boolean hasActiveCatalystInstance() {

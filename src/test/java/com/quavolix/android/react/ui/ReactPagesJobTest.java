@@ -1,0 +1,74 @@
+package com.quavolix.android.react.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.Arguments;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.oblatia.dilutions.UiInterpreter;
+import com.oblatia.ecobase.bridge.ecoBridge.IMYRNBridgeManager;
+import com.quasalia.TestApp;
+import com.quasalia.ui.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * React Native pages: the route "/reactnative" opens ReactActivity, which downloads and unpacks the bundle from the
+ * stand-in and mounts its module; the native module IMYRNBridgeManager, called as the page's JS calls it, does its work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReactPagesJobTest {
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void reactRouteMountsTheServedBundleAndItsBridgeWorks() throws Exception {
+        MainActivity main = TestApp.start();
+        bindDownloadService();
+        String bundle = TestApp.server().url() + "/rn/eco_demo.zip";
+        UiInterpreter.getInstance().dispatch("oblatia:///reactnative?url=" + Uri.encode(bundle) + "&moduleName=EcoDemo");
+        TestApp.idle(1);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the route started nothing", next);
+        ReactActivity page = TestApp.open(next);
+        TestApp.idle(3);
+
+        ReactRootView root = page.getReactViews().get(0).getReactView();
+        assertEquals("EcoDemo", root.getJSModuleName());
+        String js = new String(Files.readAllBytes(new File(root.getReactInstanceManager().getJSBundleFile()).toPath()), "UTF-8");
+        assertEquals("AppRegistry.registerComponent('EcoDemo', () => EcoDemo);", js);
+
+        IMYRNBridgeManager bridge = root.getReactInstanceManager().getCurrentReactContext().getNativeModule(IMYRNBridgeManager.class);
+        final List<Object> answers = new ArrayList<>();
+        bridge.bridge_fetchUrl("tae_config", "GET", Arguments.createMap(), args -> answers.add(args[0]), args -> fail("fetch failed"));
+        TestApp.idle(2);
+        assertEquals(1, answers.size());
+        assertEquals("搜索商品", new JSONObject((String) answers.get(0)).getJSONObject("data").getString("search_placeholder"));
+    }
+
+    /** The app's downloads run in FileDownloader's service: bound as Android binds it (Robolectric hands out no binder). */
+    private static void bindDownloadService() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+    }
+}
