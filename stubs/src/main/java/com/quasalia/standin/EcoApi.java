@@ -25,12 +25,24 @@ final class EcoApi {
         return Json.obj("status", true, "code", 0, "message", "success", "msg", "success", "data", data);
     }
 
+    /** AppConfigManager.parseConfig's form: a bare list of {"type": switch name, "status", "data"}. */
+    @SuppressWarnings("unchecked")
+    private Object switches(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, Object> e : store.map("ecoConfig").entrySet()) {
+            Map<String, Object> entry = Json.obj("type", e.getKey());
+            entry.putAll((Map<String, Object>) e.getValue());
+            out.add(entry);
+        }
+        return new StandInServer.Reply(200, "application/json; charset=utf-8", Json.write(out).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     static Map<String, Object> error(int code, String msg) {
         return Json.obj("status", false, "code", code, "message", msg, "msg", msg, "data", null);
     }
 
     void register(StandInServer s) {
-        s.on("/tae_config", r -> ok(store.get("ecoConfig")));
+        s.on("/tae_config", this::switches);
         s.on("/bottom_tab", r -> ok(store.get("ecoBottomTabs")));
         s.on("/client_components", r -> ok(store.get("ecoBottomTabs")));
         s.on("/door", r -> ok(ConfigApi.live(store.map("ads").get("full"), store.currentUser(r) != null)));

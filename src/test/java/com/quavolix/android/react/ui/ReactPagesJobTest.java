@@ -14,8 +14,10 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.oblatia.dilutions.UiInterpreter;
 import com.oblatia.ecobase.bridge.ecoBridge.IMYRNBridgeManager;
 import com.quasalia.TestApp;
+import com.quavolix.android.react.download.BundleDownloader;
 import com.quasalia.ui.MainActivity;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,23 +30,42 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipFile;
 
 /**
- * React Native pages: the route "/reactnative" opens ReactActivity, which downloads and unpacks the bundle from the
- * stand-in and mounts its module; the native module IMYRNBridgeManager, called as the page's JS calls it, does its work.
+ * React Native pages: at the start the sale config's "IMYRNView" switch has BundleDownloader fetch the bundles it lists;
+ * the route "/reactnative" opens ReactActivity, which downloads and unpacks the bundle from the stand-in and mounts its
+ * module; the native module IMYRNBridgeManager, called as the page's JS calls it, does its work.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReactPagesJobTest {
     @BeforeClass
     public static void server() {
-        TestApp.server();
+        rnSwitch(true);
+    }
+
+    @AfterClass
+    public static void switchOff() {
+        rnSwitch(false);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void rnSwitch(boolean on) {
+        ((Map<String, Object>) TestApp.server().data("ecoConfig").get("IMYRNView")).put("status", on);
     }
 
     @Test
     public void reactRouteMountsTheServedBundleAndItsBridgeWorks() throws Exception {
-        MainActivity main = TestApp.start();
         bindDownloadService();
+        MainActivity main = TestApp.start();
         String bundle = TestApp.server().url() + "/rn/eco_demo.zip";
+        File[] preloaded = new BundleDownloader().getBundleFile(main.getFilesDir().getAbsolutePath(), bundle).listFiles();
+        assertEquals(1, preloaded.length);
+        try (ZipFile zip = new ZipFile(preloaded[0])) {
+            assertNotNull(zip.getEntry("index.android.bundle"));
+        }
+
         UiInterpreter.getInstance().dispatch("oblatia:///reactnative?url=" + Uri.encode(bundle) + "&moduleName=EcoDemo");
         TestApp.idle(1);
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -59,10 +80,10 @@ public class ReactPagesJobTest {
 
         IMYRNBridgeManager bridge = root.getReactInstanceManager().getCurrentReactContext().getNativeModule(IMYRNBridgeManager.class);
         final List<Object> answers = new ArrayList<>();
-        bridge.bridge_fetchUrl("tae_config", "GET", Arguments.createMap(), args -> answers.add(args[0]), args -> fail("fetch failed"));
+        bridge.bridge_fetchUrl("tae_search_keyword_list", "GET", Arguments.createMap(), args -> answers.add(args[0]), args -> fail("fetch failed"));
         TestApp.idle(2);
         assertEquals(1, answers.size());
-        assertEquals("搜索商品", new JSONObject((String) answers.get(0)).getJSONObject("data").getString("search_placeholder"));
+        assertEquals("连衣裙", new JSONObject((String) answers.get(0)).getJSONObject("data").getJSONArray("keywords").get(0));
     }
 
     /** The app's downloads run in FileDownloader's service: bound as Android binds it (Robolectric hands out no binder). */
