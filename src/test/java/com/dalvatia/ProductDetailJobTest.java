@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.quasalia.R;
 import com.quasalia.TestApp;
+import com.quasalia.entity.Recommand;
 import com.quasalia.ui.MainActivity;
 import com.talvotix.utils.Session;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J09: a product of the home feed opens its detail page with the item's bottom tip (BottomTipNewUtil). */
+/** J09: a product of the home feed opens its detail page with the item's rebate and coupon tip (BottomTipNewUtil). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -58,6 +59,17 @@ public class ProductDetailJobTest {
         assertTrue(detail instanceof CommonProductActivity);
         // the item's bar from the stand-in (GetGoodBar) fills the bottom tip
         assertEquals(View.VISIBLE, detail.findViewById(R.id.mRlProductBar).getVisibility());
-        assertTrue(((TextView) detail.findViewById(R.id.tvItemTitle)).getText().length() > 0);
+        // the tip shows the item's price, its rebate and the price after the rebate
+        Recommand item = (Recommand) next.getSerializableExtra("project_info");
+        String after = String.format(java.util.Locale.ROOT, "%.2f",
+                Double.parseDouble(item.getNowPrice()) - Double.parseDouble(item.getReturnPrice()));
+        assertEquals(java.util.Arrays.asList("¥" + item.getNowPrice(), "返还" + item.getReturnPrice(), "¥" + after),
+                java.util.Arrays.asList(text(detail, R.id.tvOldPrice), text(detail, R.id.tvReturnPrice), text(detail, R.id.tvNewPrice)));
+        // the bar under it holds the item's coupon and rebate (it shows once the tip folds, after the item page loads)
+        assertTrue(text(detail, R.id.tvBottomBarContent).matches("领券减\\d+元，下单后返 ¥" + item.getReturnPrice().replace(".", "\\.")));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,23 +1,24 @@
 package com.quasalia.ui.cart;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
+import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
+/** J11: the cart tab lists the cart the stand-in holds for the logged-in user, grouped by shop. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CartJobTest {
@@ -26,18 +27,25 @@ public class CartJobTest {
         TestApp.server();
     }
 
+    @After
+    public void signOut() {
+        AlibcLogin.getInstance().setSignedIn(false);
+    }
+
     @Test
-    public void cartTabAsksForTheTaobaoAuthorisation() throws Exception {
+    public void cartTabListsTheUsersCart() throws Exception {
         MainActivity main = TestApp.start();
-        Activity tab = TestApp.openTab(main, 3);
-        TestApp.idle(3);
-        List<String> texts = TestApp.texts(tab);
-        // no Taobao sign-in is available here, so the save-money cart asks for the Taobao authorisation
-        assertTrue(texts.toString(), texts.contains("省钱购物车") && texts.contains("授权淘宝后查看购物车返利"));
-        // the first step of the authorisation is the app's own login
-        TestApp.viewWithText(tab, "去授权").performClick();
-        Intent next = shadowOf(tab).getNextStartedActivity();
-        assertEquals("cart_tab", next.getStringExtra("come_from"));
-        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("LoginActivity"));
+        TestApp.login("13800000001", "pass1234");
+        // the list asks for a Taobao sign-in too, which only a test can give the Baichuan stand-in
+        AlibcLogin.getInstance().setSignedIn(true);
+        Activity cart = TestApp.openTab(main, 3);
+        assertTrue(cart instanceof CartActivity);
+        // the page asks for the list 5 s after it opens
+        TestApp.idle(6);
+        List<String> texts = TestApp.texts(cart);
+        System.out.println("TEXTS " + texts);
+        // the data file's cart of user 10001: two items of one shop, one of another
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("淘宝旗舰店", "法式碎花连衣裙 夏季新款", "收腰显瘦雪纺连衣裙",
+                "天猫旗舰店", "丝绒哑光口红 正红色")));
     }
 }

@@ -518,21 +518,42 @@ final class AccountApi {
         return Json.obj("rt", 1, "code", "100", "msg", "保存成功");
     }
 
-    /** The logged-in user's favourites as the save-money cart list. */
+    /** The logged-in user's cart ("cart": product ids) as SaveMoneyCartEntity: a page of items grouped by shop. */
     private Object cartList(Req r) {
         Map<String, Object> u = needUser(r);
         if (u == null) {
             return fail(401, "请先登录");
         }
-        java.util.List<Object> items = new java.util.ArrayList<>();
+        java.util.List<Map<String, Object>> items = new java.util.ArrayList<>();
         ShopApi shop = new ShopApi(store);
-        for (String id : store.favouritesOf(Store.str(u, "userId"))) {
-            Map<String, Object> p = shop.product(id);
+        Object ids = u.get("cart");
+        for (Object id : ids instanceof java.util.List ? (java.util.List<?>) ids : java.util.List.of()) {
+            Map<String, Object> p = shop.product(String.valueOf(id));
             if (p != null) {
-                items.add(ShopApi.recommand(p));
+                Map<String, Object> item = ShopApi.recommand(p);
+                item.put("ShopTitle", p.get("Shop"));
+                item.put("ProductType", "quasalia");
+                item.put("ReturnedPrice", p.get("ReturnPrice"));
+                item.put("LastPrice", p.get("NowPrice"));
+                if (Store.num(p, "coupon") > 0) {
+                    item.put("CouponMoney", Store.str(p, "coupon"));
+                }
+                items.add(item);
             }
         }
-        return Json.obj("rt", 1, "msg", "", "result", items);
+        int size = Math.max(1, r.intParam(20, "PageSize"));
+        java.util.List<Object> shops = new java.util.ArrayList<>();
+        Map<String, Object> last = null;
+        for (Map<String, Object> item : ShopApi.page(items, Math.max(1, r.intParam(1, "PageNo")), size)) {
+            if (last == null || !Store.str(last, "ShopTitle").equals(Store.str(item, "ShopTitle"))) {
+                last = Json.obj("ShopTitle", item.get("ShopTitle"), "MallIdentifier", item.get("MallName"),
+                        "SourceLable", item.get("MallName"), "list", new java.util.ArrayList<>());
+                shops.add(last);
+            }
+            ((java.util.List<Object>) last.get("list")).add(item);
+        }
+        return Json.obj("rt", "1", "total", String.valueOf(items.size()), "pageNum", ShopApi.pages(items.size(), size),
+                "datas", shops, "isUseFhRelation", false, "isBindTbId", !Store.str(u, "tbId").isEmpty());
     }
 
     private Object meetYou(Req r) {

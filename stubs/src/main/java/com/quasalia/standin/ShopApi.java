@@ -489,7 +489,7 @@ final class ShopApi {
         Map<String, Object> mall = mall(Store.str(p, "mallCode"));
         String mallCode = Store.str(p, "mallCode");
         Map<String, Object> bar = Json.obj("Show", 1, "title", Store.str(p, "Title"),
-                "Content", "下单后返 ¥" + Store.str(p, "ReturnPrice"), "Link", p.get("Link"), "TargetUrl", p.get("Link"),
+                "Content", (Store.num(p, "coupon") > 0 ? "领券减" + Store.str(p, "coupon") + "元，" : "") + "下单后返 ¥" + Store.str(p, "ReturnPrice"), "Link", p.get("Link"), "TargetUrl", p.get("Link"),
                 "mallCode", mallCode, "SourceMall", p.get("SourceMall"), "CommissionRate", p.get("YongjinRate"),
                 "YongjinRate", p.get("YongjinRate"), "SuperReturnPrice", p.get("ReturnPrice"), "ID", p.get("ID"),
                 "DescriptionUrl", mall == null ? "" : store.baseUrl() + "/mall/Description?mallCode=" + mallCode,
@@ -504,7 +504,14 @@ final class ShopApi {
                 left = 0;
             }
         }
-        return Json.obj("rt", 1, "productInfo", recommand(p), "good", recommand(p), "bottomBar", bar,
+        // the bar's new data source (GetGoodBar "good") reads its prices under these names
+        Map<String, Object> good = recommand(p);
+        good.put("PhonePrice", p.get("NowPrice"));
+        good.put("ReturnedPrice", p.get("ReturnPrice"));
+        good.put("LastPrice", String.format(Locale.ROOT, "%.2f", Store.num(p, "NowPrice") - Store.num(p, "ReturnPrice")));
+        good.put("CommissionRate", p.get("YongjinRate"));
+        good.put("IsSoldOut", Store.integer(p, "Status") == 0 ? "True" : "False");
+        return Json.obj("rt", 1, "productInfo", recommand(p), "good", good, "bottomBar", bar,
                 "countDown", Json.obj("totalMS", left), "totalMs", String.valueOf(left));
     }
 

@@ -2,13 +2,14 @@
 package com.alibaba.baichuan.trade.biz.login;
 
 /**
- * Plain stand-in: Taobao sign-in is not available, so the user is never logged in and
- * showLogin answers failure. The session is the empty one.
+ * Plain stand-in: Taobao sign-in is not available, so the user is logged in only when a test has
+ * said so (setSignedIn), and showLogin answers failure. The session is the empty one.
  */
 public class AlibcLogin {
     public static final int LOGIN_NOT_AVAILABLE = -1;
     private static final AlibcLogin INSTANCE = new AlibcLogin();
     private final Session session = new Session();
+    private boolean signedIn;
 
     /** The signed-in user's data; all null while nobody is signed in. */
     public static class Session {
@@ -27,7 +28,12 @@ public class AlibcLogin {
     }
 
     public boolean isLogin() {
-        return false;
+        return signedIn;
+    }
+
+    /** For tests only (nothing in the app calls it): the Taobao account counts as signed in. Starts signed out. */
+    public void setSignedIn(boolean signedIn) {
+        this.signedIn = signedIn;
     }
 
     public Session getSession() {
