@@ -43,9 +43,8 @@ public class CartJobTest {
         // the page asks for the list 5 s after it opens
         TestApp.idle(6);
         List<String> texts = TestApp.texts(cart);
-        System.out.println("TEXTS " + texts);
-        // the data file's cart of user 10001: two items of one shop, one of another
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("淘宝旗舰店", "法式碎花连衣裙 夏季新款", "收腰显瘦雪纺连衣裙",
-                "天猫旗舰店", "丝绒哑光口红 正红色")));
+        // the data file's cart of user 10001: two items of one shop (the first with its coupon and rebate), one of another
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("淘宝旗舰店", "法式碎花连衣裙 夏季新款", "5元券", "返还9.53",
+                "收腰显瘦雪纺连衣裙", "天猫旗舰店", "丝绒哑光口红 正红色")));
     }
 }
