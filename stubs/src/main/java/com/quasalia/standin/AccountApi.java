@@ -54,7 +54,7 @@ final class AccountApi {
         s.on("/api/unid", this::unid);
         // SettingActivity (CreditInfo: rt, result[{Content, TargetUrl}])
         s.on("/api/credit/level", this::creditLevel);
-        // PhotoPicker (multipart "file"; Result: rt, msg, result = new avatar url)
+        // PhotoPicker (multipart "file"; Result: rt, msg, result and token = new avatar url)
         s.on("/api/avatar/upload", this::avatarUpload);
         // the stand-in's SMS inbox: the last code issued for a phone
         s.on("/standin/sms", r -> {
@@ -589,7 +589,9 @@ final class AccountApi {
         int n = Store.integer(u, "avatarVersion") + 1;
         u.put("avatarVersion", n);
         u.put("avatar", "{server}/img/avatar-" + Store.str(u, "userId") + "-v" + n + ".png");
-        return Json.obj("rt", 1, "code", "100", "msg", "上传成功", "result", store.link(Store.str(u, "avatar")));
+        // PhotoPicker reads the new address from the reply's "token" field
+        return Json.obj("rt", 1, "code", "100", "msg", "上传成功", "result", store.link(Store.str(u, "avatar")),
+                "token", store.link(Store.str(u, "avatar")));
     }
 
     private Object logout(Req r) {

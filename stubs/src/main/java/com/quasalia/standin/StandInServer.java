@@ -197,7 +197,7 @@ public class StandInServer {
                 // "{server}" in the data (and in what was stored from it) becomes this server's address
                 reply = out instanceof Reply ? (Reply) out : Reply.json(200, store.link(Json.copy(out)));
                 // a login's token is also the session cookie, which the app's cookie store sends back with later requests
-                if (out instanceof Map && ((Map<?, ?>) out).get("token") instanceof String) {
+                if (out instanceof Map && ((Map<?, ?>) out).get("token") instanceof String && ((Map<?, ?>) out).containsKey("userid")) {
                     ex.getResponseHeaders().add("Set-Cookie", "token=" + ((Map<?, ?>) out).get("token") + "; Path=/");
                 }
             }

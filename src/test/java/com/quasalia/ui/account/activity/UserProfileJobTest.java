@@ -1,25 +1,46 @@
 package com.quasalia.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
+import com.talvotix.utils.Session;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 /**
- * J25: the logged-in user taps the avatar on the mine tab, changes the nickname on the profile screen; the stand-in
- * keeps it, and the profile shows it, also when opened again.
+ * J25: the logged-in user taps the avatar on the mine tab and, on the profile screen, changes the nickname (the
+ * stand-in keeps it, and the profile shows it, also when opened again), then picks a photo from the album, clips it
+ * and it goes up to the stand-in as the new avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileJobTest {
@@ -29,13 +50,13 @@ public class UserProfileJobTest {
     }
 
     @Test
-    public void aChangedNicknameIsSavedAndShownAgain() throws Exception {
+    public void aChangedNicknameAndAvatarAreSavedAndShownAgain() throws Exception {
         MainActivity main = TestApp.start();
         TestApp.loginWithCode(main, "13800000077");
         Activity mine = TestApp.openTab(main, 4);
         UserInfoActivity profile = openProfile(mine);
 
-        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         profile.findViewById(R.id.userNichen).performClick();
         instrumentation.callActivityOnPause(profile);
         Activity nick = TestApp.open(shadowOf(profile).getNextStartedActivity());
@@ -43,15 +64,35 @@ public class UserProfileJobTest {
         ((EditText) nick.findViewById(R.id.userNichenContext)).setText("小橙子");
         nick.findViewById(R.id.mTopBarRight).performClick();
         TestApp.idle(2);
-        assertEquals(true, nick.isFinishing());
+        assertTrue("the nickname screen is still open", nick.isFinishing());
         instrumentation.callActivityOnResume(profile);
         assertEquals("小橙子", nickShown(profile));
+        assertEquals("小橙子", home().getString("UserNick"));
+        profile = openProfile(mine);
+        assertEquals("小橙子", nickShown(profile));
 
-        String token = com.talvotix.utils.Session.newInstance(RuntimeEnvironment.getApplication()).getToken();
-        try (java.io.InputStream in = new java.net.URL(TestApp.server().url() + "/my/home?token=" + token).openStream()) {
-            assertEquals("小橙子", new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).getString("UserNick"));
+        // a phone with its storage mounted (Robolectric's has none)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        profile.findViewById(R.id.userHead).performClick();
+        TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
+        TestApp.idle(1);
+        Intent album = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File photo = new File(profile.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(255, 140, 0));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertEquals("小橙子", nickShown(openProfile(mine)));
+        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        TestApp.idle(1);
+        Activity clip = TestApp.open(shadowOf(profile).getNextStartedActivity());
+        clip.findViewById(R.id.btnOK).performClick();
+        TestApp.idle(3);
+        assertEquals("头像设置成功", ShadowToast.getTextOfLatestToast());
+        String icon = home().getString("Icon");
+        assertTrue(icon, icon.endsWith("-v1.png"));
+        assertEquals(icon, Session.newInstance(RuntimeEnvironment.getApplication()).getUserIcon());
     }
 
     private static UserInfoActivity openProfile(Activity mine) {
@@ -63,5 +104,13 @@ public class UserProfileJobTest {
 
     private static String nickShown(Activity profile) {
         return ((TextView) profile.findViewById(R.id.userNichenTVContent)).getText().toString();
+    }
+
+    /** What the stand-in holds for the logged-in user. */
+    private static JSONObject home() throws Exception {
+        String token = Session.newInstance(RuntimeEnvironment.getApplication()).getToken();
+        try (InputStream in = new URL(TestApp.server().url() + "/my/home?token=" + token).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+        }
     }
 }
