@@ -1,8 +1,11 @@
 package com.quasalia.ui.cart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.quasalia.TestApp;
@@ -46,5 +49,20 @@ public class CartJobTest {
         // the data file's cart of user 10001: two items of one shop (the first with its coupon and rebate), one of another
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("淘宝旗舰店", "法式碎花连衣裙 夏季新款", "5元券", "返还9.53",
                 "收腰显瘦雪纺连衣裙", "天猫旗舰店", "丝绒哑光口红 正红色")));
+    }
+
+    @Test
+    public void cartTabAsksForTheTaobaoAuthorisation() throws Exception {
+        MainActivity main = TestApp.start();
+        Activity tab = TestApp.openTab(main, 3);
+        TestApp.idle(3);
+        List<String> texts = TestApp.texts(tab);
+        // without a Taobao sign-in the save-money cart asks for the Taobao authorisation
+        assertTrue(texts.toString(), texts.contains("省钱购物车") && texts.contains("授权淘宝后查看购物车返利"));
+        // the first step of the authorisation is the app's own login
+        TestApp.viewWithText(tab, "去授权").performClick();
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals("cart_tab", next.getStringExtra("come_from"));
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("LoginActivity"));
     }
 }
