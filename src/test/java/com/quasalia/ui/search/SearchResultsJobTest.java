@@ -1,6 +1,7 @@
 package com.quasalia.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,6 +81,49 @@ public class SearchResultsJobTest {
         TestApp.idle(2);
         assertEquals(false, drawer.isDrawerOpen(GravityCompat.END));
         assertEquals(List.of("复古格纹长款连衣裙"), titles(results));
+    }
+
+    @Test
+    public void reversedPriceIsPutInOrderResetClearsItAndNoMatchSaysSo() throws Exception {
+        Activity home = TestApp.openTab(TestApp.start(), 0);
+        home.findViewById(R.id.rlSearchBar).performClick();
+        NativeSearchResultCategoryActivity results = search(home, "连衣裙");
+        results.findViewById(R.id.tvFilter).performClick();
+        slide(results);
+        View menu = results.findViewById(R.id.drawer_content);
+        ((EditText) menu.findViewById(R.id.etLowPrice)).setText("200");
+        ((EditText) menu.findViewById(R.id.etHighPrice)).setText("50");
+        results.findViewById(R.id.tvSure).performClick();
+        slide(results);
+        TestApp.idle(2);
+        // 50 to 200, not an empty range
+        assertEquals(List.of("法式碎花连衣裙 夏季新款"), titles(results));
+        results.findViewById(R.id.tvFilter).performClick();
+        slide(results);
+        assertEquals("50", ((EditText) menu.findViewById(R.id.etLowPrice)).getText().toString());
+        assertEquals("200", ((EditText) menu.findViewById(R.id.etHighPrice)).getText().toString());
+
+        results.findViewById(R.id.tvReset).performClick();
+        TestApp.idle(2);
+        slide(results);
+        assertEquals(List.of("法式碎花连衣裙 夏季新款", "收腰显瘦雪纺连衣裙", "复古格纹长款连衣裙"), titles(results));
+        assertEquals("", ((EditText) menu.findViewById(R.id.etLowPrice)).getText().toString());
+
+        // the results' search bar opens the search page again
+        results.findViewById(R.id.et_taobao_search).performClick();
+        NativeSearchResultCategoryActivity none = search(results, "潜水艇");
+        assertEquals(List.of(), titles(none));
+        assertTrue(TestApp.texts(none).contains("没有找到与\u201c潜水艇\u201d相关的商品"));
+    }
+
+    /** Searches the keyword on the search page that {@code from} has just started, and opens the results it starts. */
+    private static NativeSearchResultCategoryActivity search(Activity from, String keyword) throws Exception {
+        SearchTaobaoActivity search = TestApp.open(shadowOf(from).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.et_taobao_search)).setText(keyword);
+        search.findViewById(R.id.mBtnSearch).performClick();
+        NativeSearchResultCategoryActivity results = TestApp.open(shadowOf(search).getNextStartedActivity());
+        TestApp.idle(2);
+        return results;
     }
 
     /** Lets the drawer slide: its animation moves on each frame drawn (computeScroll), which only a draw runs here. */
