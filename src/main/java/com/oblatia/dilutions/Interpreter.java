@@ -435,6 +435,9 @@ class Interpreter {
         Object[] args = new Object[types.length];
         for (int i = 0; i < types.length; i++) {
             Object value = names[i] != null ? request.params.get(names[i]) : null;
+            if (value == null && EXTRA_ALL.equals(names[i])) {
+                value = request.getUrl();
+            }
             if (value == null && data != null && types[i].isInstance(data)) {
                 value = data;
             }

@@ -1,0 +1,57 @@
+package com.talvotix.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Base64;
+import android.webkit.WebView;
+
+import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
+import com.dalvatia.CommonProductActivity;
+import com.oblatia.dilutions.UriRouter;
+import com.quasalia.TestApp;
+import com.quasalia.ui.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * J16: the sale module's item route (/tae/item/detail) opens the item's detail page, which shows the Taobao item
+ * through the Baichuan SDK (a plain stand-in) with the user's rebate channel (encrypted unid and channel code).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TaobaoTradeJobTest {
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void itemRouteShowsTheItemThroughBaichuanWithTheRebateChannel() throws Exception {
+        MainActivity main = TestApp.start();
+        TestApp.loginWithCode(main, "13800000004");
+        String params = "{\"item_id\":\"560012345678\",\"pid\":\"mm_10_20_30\",\"channel\":\"43\",\"ProductType\":\"zhekou\"}";
+        UriRouter.getInstance().dispatch("oblatia:///tae/item/detail?params="
+                + Base64.encodeToString(params.getBytes("UTF-8"), Base64.NO_WRAP));
+        TestApp.idle(1);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CommonProductActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = TestApp.open(next);
+        TestApp.idle(3);
+
+        WebView page = ReflectionHelpers.getField(detail, "mWebView");
+        assertEquals("https://h5.m.taobao.com/awp/core/detail.htm?id=560012345678", shadowOf(page).getLastLoadedUrl());
+        String channel = AlibcTradeSDK.getChannelName();
+        assertTrue(channel, channel.length() > 2 && channel.endsWith("43"));
+    }
+}
