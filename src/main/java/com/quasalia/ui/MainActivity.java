@@ -2839,14 +2839,15 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                                             // posted.
                                             if (!"True".equals(isSigned) && !MainActivity.this.isFinishing()) {
                                                 EventBusHelper.getInstance().postAccountJiFenRefreshWithFlag(false);
-                                                // Only a popping request clears the pop-ad flag and
-                                                // cancels the first ad dialog. Apart from this, the
-                                                // popup and non-popup branches behave the same.
+                                                // Only a popping request clears the pop-ad flag,
+                                                // cancels the first ad dialog and shows the sign
+                                                // dialog in its place, whose button signs in.
                                                 if (isPop) {
                                                     MainActivity.this.isshowPopAd = false;
                                                     if (MainActivity.this.adDialogs != null && MainActivity.this.adDialogs[0] != null) {
                                                         MainActivity.this.adDialogs[0].cancel();
                                                     }
+                                                    DialogUtil.showSignDialog(MainActivity.this, true, session.getSuccessionNum(), MainActivity.this::signIn);
                                                 }
                                             } else {
                                                 EventBusHelper.getInstance().postAccountJiFenRefreshWithFlag(true);
@@ -2933,6 +2934,8 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                                                 if (MainActivity.this.adDialogs != null && MainActivity.this.adDialogs[0] != null) {
                                                     MainActivity.this.adDialogs[0].cancel();
                                                 }
+                                                // logged out, the sign dialog's button logs in first; the result (request 3) signs in
+                                                DialogUtil.showSignDialog(MainActivity.this, false, 0, () -> PageNavigator.openLoginForResult(MainActivity.this, true, 3, "umeng_come_from", AnalyticsUtil.signInLogin, null));
                                             }
                                         }
                                     }

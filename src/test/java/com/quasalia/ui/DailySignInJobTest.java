@@ -1,0 +1,104 @@
+package com.quasalia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.quasalia.R;
+import com.quasalia.TestApp;
+import com.quasalia.ui.account.activity.LoginActivity;
+import com.talvotix.utils.Session;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * J20: on the day's first start MainActivity pops the sign dialog. Logged out, its button logs in first and the login's
+ * result (request 3) signs in: a user who signed in today on another phone is refused. Logged in, it signs in at once:
+ * the stand-in records the day and the coins, and the credit dialog shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DailySignInJobTest {
+
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void signInFromTheDailyDialogOncePerDay() throws Exception {
+        // 13800000002 signed in today on another phone
+        String other = get("/login/MobileAuthCodeV2?userName=13800000002&password=hello5678").getString("token");
+        assertEquals(100, get("/api/sign/in?token=" + other).getInt("Code"));
+        String coins = history(other).getString("jifen");
+
+        MainActivity main = TestApp.start();
+        TestApp.acceptProtocol(); // the privacy dialog of the first start stands over the sign dialog
+        Button button = signButton();
+        assertEquals("登录并签到 +1 积分", button.getText().toString());
+        button.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(3, asked.requestCode);
+        LoginActivity login = TestApp.open(asked.intent);
+        ((EditText) login.findViewById(R.id.login_et_phoneno)).setText("13800000002");
+        login.findViewById(R.id.get_check_code).performClick();
+        TestApp.idle(2);
+        ((EditText) login.findViewById(R.id.login_check_code)).setText(TestApp.smsCode("13800000002"));
+        login.findViewById(R.id.btn_login).performClick();
+        TestApp.idle(3);
+        shadowOf(main).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        TestApp.idle(3);
+        assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+        assertEquals("True", Session.newInstance(main).getIsSigned());
+        assertEquals(coins, history(other).getString("jifen"));
+
+        // 13800000001, logged in, has not signed in today: the next start offers the sign-in and signs in at once
+        TestApp.login("13800000001", "pass1234");
+        main = TestApp.start();
+        button = signButton();
+        assertEquals("签到 +1 积分", button.getText().toString());
+        button.performClick();
+        TestApp.idle(3);
+        JSONObject history = history(Session.newInstance(main).getToken());
+        assertEquals("True", history.getString("isSigned"));
+        assertEquals("1", history.getString("successionNum"));
+        assertEquals(120 + Integer.parseInt(history.getString("AddNum")), Integer.parseInt(history.getString("jifen")));
+        // the credit dialog showed on the home tab (MainActivity closes it after 1.5 s)
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_credit));
+    }
+
+    /** The left button of the sign dialog MainActivity shows. */
+    private static Button signButton() {
+        Dialog sign = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            sign = shown.isShowing() && shown.findViewById(R.id.btn_dialog_left) != null ? shown : sign;
+        }
+        assertNotNull("no sign dialog", sign);
+        return sign.findViewById(R.id.btn_dialog_left);
+    }
+
+    private static JSONObject history(String token) throws Exception {
+        return get("/api/sign/history?token=" + token);
+    }
+
+    private static JSONObject get(String path) throws Exception {
+        try (InputStream in = new URL(TestApp.server().url() + path).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+        }
+    }
+}
