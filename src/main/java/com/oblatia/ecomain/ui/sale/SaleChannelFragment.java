@@ -18,6 +18,7 @@ import com.oblatia.ecobase.ui.EcoBaseFragment;
 import com.oblatia.ecomain.contract.BrandView;
 import com.oblatia.ecomain.contract.LoadingView2;
 import com.oblatia.ecomain.sale.SaleChannelPresenter;
+import com.oblatia.ecomain.ui.NextPageScrollListener;
 import com.oblatia.ecomain.ui.adapter.SaleChannelAdapter;
 import com.oblatia.framework.ui.views.LoadingView;
 
@@ -87,19 +88,16 @@ public class SaleChannelFragment extends EcoBaseFragment implements BrandView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
         recyclerView = new RecyclerView(inflater.getContext());
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(inflater.getContext());
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         presenter = new SaleChannelPresenter(this);
         adapter = new SaleChannelAdapter(inflater.getContext(), new LinkedList());
         adapter.setChannelType(getTypeDo());
         adapter.setStatisticsHelper(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new NextPageScrollListener() {
             @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (dy > 0 && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 2) {
-                    loadPage(page + 1);
-                }
+            protected void loadNextPage() {
+                loadPage(page + 1);
             }
         });
         root.addView(recyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

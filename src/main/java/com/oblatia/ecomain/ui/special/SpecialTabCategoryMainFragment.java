@@ -18,6 +18,7 @@ import com.oblatia.ecomain.contract.SpecialPageView;
 import com.oblatia.ecomain.model.SpecialGoodsModel;
 import com.oblatia.ecomain.model.SpecialTabModel;
 import com.oblatia.ecomain.sale.SpecialListPresenter;
+import com.oblatia.ecomain.ui.NextPageScrollListener;
 import com.oblatia.framework.ui.views.LoadingView;
 
 import java.util.ArrayList;
@@ -116,19 +117,16 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements S
 
         FrameLayout listFrame = new FrameLayout(inflater.getContext());
         recyclerView = new RecyclerView(inflater.getContext());
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(inflater.getContext());
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         presenter = new SpecialListPresenter(getActivity(), this);
         adapter = new CategoryAdapter(inflater.getContext());
         adapter.setDataSource(presenter);
         adapter.setStatisticsHelper(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new NextPageScrollListener() {
             @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (dy > 0 && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 2) {
-                    loadPage(page + 1);
-                }
+            protected void loadNextPage() {
+                loadPage(page + 1);
             }
         });
         listFrame.addView(recyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
