@@ -28,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J40: on a build set to a non-product environment, MainActivity schedules the debug menu; five seconds later its
- * "Rocket" entry shows, opens AppDebugMenu's page, the server-environment button switches the environment and the
- * page's Uri entry opens the test settings screen (/ui/testSetting).
+ * "Rocket" entry shows, opens AppDebugMenu's page, the server-environment button switches the environment (the next
+ * request goes to the new environment's host) and the page's Uri entry opens the test settings screen (/ui/testSetting).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsJobTest {
@@ -49,11 +49,14 @@ public class DebugToolsJobTest {
         entry.performClick();
         AlertDialog page = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("AppDebugMenu", shadowOf(page).getTitle().toString());
+        assertLoginReaches(main, "users.backend.example");
         find(page.getWindow().getDecorView(), "切换应用服务器环境,eg：测试/预发/正式").performClick();
         AlertDialog envs = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(envs).clickOnItem(ConfigManager.Environment.PRE_PRODUCT.ordinal());
         assertEquals("当前环境：预发环境", ShadowToast.getTextOfLatestToast());
         assertEquals(ConfigManager.Environment.PRE_PRODUCT, config.getEnvironment());
+        // the next request goes to the pre-product environment's host (on the stand-in, which records it)
+        assertLoginReaches(main, "yf-users.backend.example");
         // the page's Uri entry opens the test settings screen by its route
         View uriRow = (View) find(page.getWindow().getDecorView(), "确定").getParent();
         ((EditText) ((ViewGroup) uriRow).getChildAt(0)).setText("oblatia:///ui/testSetting");
@@ -72,6 +75,19 @@ public class DebugToolsJobTest {
     public void backToProduct() {
         ConfigManager.getInstance(RuntimeEnvironment.getApplication())
                 .setEnvironment(RuntimeEnvironment.getApplication(), ConfigManager.Environment.PRODUCT);
+    }
+
+    /** A login on the account screens, which post to the users host ("SERVER_FRIEND") of the environment in use. */
+    private static void assertLoginReaches(MainActivity main, String host) {
+        com.velmefen.seeyou.ui.activity.user.login.LoginActivity login =
+                TestApp.open(com.velmefen.seeyou.ui.activity.user.login.LoginActivity.newIntent(main));
+        ((EditText) login.findViewById(com.velmefen.seeyou.account.R.id.login_et_email)).setText("13900000040");
+        ((EditText) login.findViewById(com.velmefen.seeyou.account.R.id.login_et_password)).setText("secret88");
+        login.findViewById(com.velmefen.seeyou.account.R.id.login_btn_finish).performClick();
+        for (int i = 0; i < 10 && !host.equals(TestApp.server().hostOf("/v2/login/phone")); i++) {
+            TestApp.idle(1);
+        }
+        assertEquals(host, TestApp.server().hostOf("/v2/login/phone"));
     }
 
     private static View find(View view, String text) {

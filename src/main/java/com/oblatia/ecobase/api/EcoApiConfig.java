@@ -119,6 +119,11 @@ public class EcoApiConfig {
             if (TextUtils.isEmpty(activeYoubiHost)) {
                 activeYoubiHost = defaultYoubiHost;
             }
+            // under the setting "quasalia.server" the debug hosts are the stand-in too
+            activeHost = HostConfig.standIn(activeHost);
+            activeYunqiHost = HostConfig.standIn(activeYunqiHost);
+            activeYliboHost = HostConfig.standIn(activeYliboHost);
+            activeYoubiHost = HostConfig.standIn(activeYoubiHost);
             // 按主服务地址同步切换网络环境
             if (AppPackageChecker.isTestPackage() || ConnectionUtils.isDebugEnabled()) {
                 if (activeHost.contains("test") || activeHost.contains("dev")) {

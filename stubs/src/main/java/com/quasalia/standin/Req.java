@@ -20,6 +20,8 @@ import java.util.Map;
 public final class Req {
     public final String method;
     public final String path;
+    /** The host the app meant, kept by its host maps as the path's first segment (HostConfig.standIn), or null. */
+    public String host;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, String> headers = new LinkedHashMap<>();
     public Map<String, Object> jsonBody;
@@ -31,7 +33,15 @@ public final class Req {
     }
 
     static Req read(HttpExchange ex) throws IOException {
-        Req r = new Req(ex.getRequestMethod(), ex.getRequestURI().getRawPath());
+        String path = ex.getRequestURI().getRawPath();
+        String host = null;
+        java.util.regex.Matcher hosted = java.util.regex.Pattern.compile("/([^/]+\\.[^/]+)(/.*)?").matcher(path);
+        if (hosted.matches()) {
+            host = hosted.group(1);
+            path = hosted.group(2) == null ? "/" : hosted.group(2);
+        }
+        Req r = new Req(ex.getRequestMethod(), path);
+        r.host = host;
         for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
             if (!h.getValue().isEmpty()) {
                 r.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));

@@ -16,8 +16,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Serves the app's API on 127.0.0.1. Every request is matched on its path alone (the host the app
- * put in front is ignored, and so is letter case and a trailing slash or "?"), then answered by the
+ * Serves the app's API on 127.0.0.1. Every request is matched on its path alone (a host name that the
+ * app's host maps put as the first segment is recorded, see hostOf, and dropped; letter case and a
+ * trailing slash or "?" are ignored), then answered by the
  * handler registered for that path from the data in standin/data.json and the state kept in memory.
  * Paths with no handler get 404 with {"rt":0,"code":404,"msg":"no such path"}.
  */
@@ -33,6 +34,7 @@ public class StandInServer {
     private final Store store;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
+    private final Map<String, String> hosts = new java.util.concurrent.ConcurrentHashMap<>();
 
     private StandInServer(HttpServer http, Store store) {
         this.http = http;
@@ -93,6 +95,11 @@ public class StandInServer {
     @SuppressWarnings("unchecked")
     public Map<String, Object> data(String key) {
         return (Map<String, Object>) store.data.get(key);
+    }
+
+    /** The host the last request for {@code path} was meant for ("" when it named none; null when none came). */
+    public String hostOf(String path) {
+        return hosts.get(key(path));
     }
 
     Store store() {
@@ -183,9 +190,11 @@ public class StandInServer {
         Reply reply;
         try {
             Req req = Req.read(ex);
+            hosts.put(key(req.path), req.host == null ? "" : req.host);
             Handler h = find(req.path);
             if (h == null) {
                 reply = Reply.json(404, Json.obj("rt", 0, "code", 404, "msg", "no such path: " + req.path));
+                try (java.io.FileWriter TEMPLOG = new java.io.FileWriter("/tmp/standin-404.log", true)) { TEMPLOG.write(req.method + " " + req.path + " host=" + req.host + " q=" + req.params.keySet() + "\n"); }
             } else {
                 Object out = h.handle(req);
                 // "{server}" in the data (and in what was stored from it) becomes this server's address

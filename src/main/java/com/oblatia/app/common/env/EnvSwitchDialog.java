@@ -8,7 +8,8 @@ import android.widget.Toast;
 import com.oblatia.framework.config.ConfigManager;
 
 /**
- * Debug dialog that lists the server environments; the chosen one is stored in ConfigManager.
+ * Debug dialog that lists the server environments; the chosen one is stored in ConfigManager and its
+ * hosts are loaded.
  */
 public class EnvSwitchDialog {
 
@@ -37,6 +38,8 @@ public class EnvSwitchDialog {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         configManager.setEnvironment(context, environments[which]);
+                        // the hosts of the chosen environment, as EcoApiConfig reloads them after a switch
+                        com.oblatia.framework.http.api.HostConfig.loadHosts(context);
                         Toast.makeText(context, "当前环境：" + environments[which].getShowName(), Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }

@@ -110,9 +110,22 @@ public class HostConfig {
         if (hostSource != null) {
             hostSource.addExtras(hosts);
         }
-        if (System.getProperty("quasalia.server") != null) hosts.replaceAll((k, v) -> System.getProperty("quasalia.server"));
+        hosts.replaceAll((k, v) -> standIn(v));
         Logger.info(LOG_TAG, "initHost Finish; size: " + hosts.size());
         return hosts;
+    }
+
+    /**
+     * Under the setting "quasalia.server" every host is the stand-in on this machine, with the host's
+     * own name kept as the first path segment (http://host/api becomes SERVER/host/api); without it,
+     * and for a url already on the stand-in, the url is returned as it is.
+     */
+    public static String standIn(String url) {
+        String server = System.getProperty("quasalia.server");
+        if (server == null || url == null || url.startsWith(server)) {
+            return url;
+        }
+        return server + "/" + url.replaceFirst("^https?://", "");
     }
 
     public void mergeHosts(Map<String, String> replaceHosts) {
@@ -124,7 +137,7 @@ public class HostConfig {
         // existing entry with the same key.
         Map<String, String> newHosts = upgradeToHttps(replaceHosts);
         hosts.putAll(newHosts);
-        if (System.getProperty("quasalia.server") != null) hosts.replaceAll((k, v) -> System.getProperty("quasalia.server"));
+        hosts.replaceAll((k, v) -> standIn(v));
     }
 
     /**
