@@ -194,7 +194,6 @@ public class StandInServer {
             Handler h = find(req.path);
             if (h == null) {
                 reply = Reply.json(404, Json.obj("rt", 0, "code", 404, "msg", "no such path: " + req.path));
-                try (java.io.FileWriter TEMPLOG = new java.io.FileWriter("/tmp/standin-404.log", true)) { TEMPLOG.write(req.method + " " + req.path + " host=" + req.host + " q=" + req.params.keySet() + "\n"); }
             } else {
                 Object out = h.handle(req);
                 // "{server}" in the data (and in what was stored from it) becomes this server's address
