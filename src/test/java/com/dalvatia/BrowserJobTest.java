@@ -44,7 +44,7 @@ public class BrowserJobTest {
         // a normal permission, which Android grants at install
         shadowOf(browser.getApplication()).grantPermissions("android.permission.ACCESS_WIFI_STATE");
         bridge(browser).saveImage(TestApp.server().url() + "/img/ad-2-600x800.png", "saved");
-        TestApp.idle(3);
+        TestApp.waitFor(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
     }
 

@@ -31,7 +31,7 @@ public class MallsJobTest {
         TestApp.login("13800000001", "pass1234");
         MainActivity main = TestApp.start();
         Activity malls = TestApp.openTab(main, 1);
-        TestApp.idle(3);
+        TestApp.waitFor(() -> TestApp.viewWithText(malls, "唯品会") != null);
         View row = TestApp.viewWithText(malls, "唯品会");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -40,7 +40,7 @@ public class MallsJobTest {
         Intent next = shadowOf(malls).getNextStartedActivity();
         assertEquals(MallDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = TestApp.open(next);
-        TestApp.idle(3);
+        TestApp.waitFor(() -> TestApp.texts(detail).contains("唯品会 最高返12%"));
         // the mall's rebate tip shows over its shop page, the stand-in's page for that mall
         assertTrue(TestApp.texts(detail).toString(), TestApp.texts(detail).contains("唯品会 最高返12%"));
         String page = TestApp.find(detail.getWindow().getDecorView(), LoadingView.class).getWebViewUrl();

@@ -27,6 +27,7 @@ public class AppStartTest {
     @Test
     public void startShowsTheTabsOfTheServersTabConfig() throws Exception {
         MainActivity main = TestApp.start();
+        TestApp.waitFor(() -> TestApp.tabs(main).size() == 7);
         // the stand-in's data file lists seven tabs; without a config MainActivity would build its four fallback tabs
         assertEquals(7, TestApp.tabs(main).size());
         TestApp.screenshot(main, "start-main.png");

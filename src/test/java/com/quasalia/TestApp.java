@@ -93,6 +93,18 @@ public final class TestApp {
         }
     }
 
+    /** Lets the main looper run, a second at a time, until {@code done} holds or ~10 s have passed (a network answer). */
+    public static void waitFor(Condition done) throws Exception {
+        for (int second = 0; second < 10 && !done.holds(); second++) {
+            idle(1);
+        }
+    }
+
+    /** What a test waits for. */
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
     /** Creates and resumes the activity an intent names, as Android would when the app starts it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) {
@@ -145,10 +157,10 @@ public final class TestApp {
         }
     }
 
-    /** The last message code the stand-in sent to a phone (its SMS inbox, since no SMS goes out). */
+    /** The last message code the stand-in sent to a phone (its SMS inbox, since no SMS goes out), or null. */
     public static String smsCode(String phone) throws Exception {
         try (java.io.InputStream in = new java.net.URL(server().url() + "/standin/sms?phone=" + phone).openStream()) {
-            return new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).getString("code");
+            return new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).optString("code", null);
         }
     }
 
@@ -159,10 +171,10 @@ public final class TestApp {
         Activity login = open(shadowOf(main).getNextStartedActivity());
         ((android.widget.EditText) login.findViewById(R.id.login_et_phoneno)).setText(phone);
         login.findViewById(R.id.get_check_code).performClick();
-        idle(2);
+        waitFor(() -> smsCode(phone) != null);
         ((android.widget.EditText) login.findViewById(R.id.login_check_code)).setText(smsCode(phone));
         login.findViewById(R.id.btn_login).performClick();
-        idle(3);
+        waitFor(login::isFinishing);
         org.junit.Assert.assertTrue("login screen still open", login.isFinishing());
     }
 

@@ -78,15 +78,13 @@ public class DebugToolsJobTest {
     }
 
     /** A login on the account screens, which post to the users host ("SERVER_FRIEND") of the environment in use. */
-    private static void assertLoginReaches(MainActivity main, String host) {
+    private static void assertLoginReaches(MainActivity main, String host) throws Exception {
         com.velmefen.seeyou.ui.activity.user.login.LoginActivity login =
                 TestApp.open(com.velmefen.seeyou.ui.activity.user.login.LoginActivity.newIntent(main));
         ((EditText) login.findViewById(com.velmefen.seeyou.account.R.id.login_et_email)).setText("13900000040");
         ((EditText) login.findViewById(com.velmefen.seeyou.account.R.id.login_et_password)).setText("secret88");
         login.findViewById(com.velmefen.seeyou.account.R.id.login_btn_finish).performClick();
-        for (int i = 0; i < 10 && !host.equals(TestApp.server().hostOf("/v2/login/phone")); i++) {
-            TestApp.idle(1);
-        }
+        TestApp.waitFor(() -> host.equals(TestApp.server().hostOf("/v2/login/phone")));
         assertEquals(host, TestApp.server().hostOf("/v2/login/phone"));
     }
 

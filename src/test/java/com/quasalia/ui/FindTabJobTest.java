@@ -42,7 +42,7 @@ public class FindTabJobTest {
         View dot = shadowOf(TestApp.tabs(main).get(6)).getIndicatorAsView().findViewById(R.id.ivCircleTip);
         // the first check for this user keeps the newest item's stamp as seen
         main.getFindingTabRedCircle();
-        TestApp.idle(2);
+        TestApp.waitFor(() -> FindTabRedCircleDao.findCircleById(Session.getInstance().getUserId()) != null);
         assertTrue(dot.getVisibility() != View.VISIBLE);
 
         // the user last saw the tab before the newest item came in
@@ -50,7 +50,7 @@ public class FindTabJobTest {
         seen.setResult("2000-01-01 00:00:00");
         FindTabRedCircleDao.saveCircle(seen);
         main.getFindingTabRedCircle();
-        TestApp.idle(2);
+        TestApp.waitFor(() -> dot.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dot.getVisibility());
 
         Activity find = TestApp.openTab(main, 6);

@@ -37,7 +37,8 @@ public class MineTabJobTest {
         TestApp.loginWithCode(main, "13800000001");
 
         Activity mine = TestApp.openTab(main, 4);
-        TestApp.idle(2);
+        TestApp.waitFor(() -> "小满".equals(((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString())
+                && "20.80".equals(((TextView) mine.findViewById(R.id.tvAccountMoney)).getText().toString()));
         assertEquals("小满", ((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString());
         // the stand-in's cash 12.5 plus taobao rebate 8.3
         assertEquals("20.80", ((TextView) mine.findViewById(R.id.tvAccountMoney)).getText().toString());

@@ -47,8 +47,8 @@ public class SearchEntryJobTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchTaobaoActivity.class.getName(), next.getComponent().getClassName());
         SearchTaobaoActivity search = TestApp.open(next);
-        TestApp.idle(2);
         ViewGroup hot = search.findViewById(R.id.mFlowLayout);
+        TestApp.waitFor(() -> hot.getChildCount() > 0);
         assertTrue(hot.getChildCount() > 0);
         assertEquals("连衣裙", text(hot.getChildAt(0)));
         TestApp.screenshot(search, "search-entry.png");

@@ -27,11 +27,12 @@ public class UpdateCheckJobTest {
     }
 
     @Test
-    public void newerReleaseShowsTheUpdateDialog() {
+    public void newerReleaseShowsTheUpdateDialog() throws Exception {
         Map<String, Object> release = TestApp.server().data("release");
         Object was = release.put("VersionName", "1.2.0");
         try {
             TestApp.start();
+            TestApp.waitFor(() -> updateDialog() != null);
             assertNotNull(updateDialog());
         } finally {
             release.put("VersionName", was);

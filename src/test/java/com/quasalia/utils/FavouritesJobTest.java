@@ -53,24 +53,26 @@ public class FavouritesJobTest {
         WebView web = (WebView) field.get(browser);
         ImageButton collect = browser.findViewById(R.id.mTopBarCollect);
 
-        assertEquals(R.drawable.btn_collect_selector, loaded(browser, web, collect));
+        assertEquals(R.drawable.btn_collect_selector, loaded(browser, web, collect, R.drawable.btn_collect_selector));
 
         collect.performClick();
-        TestApp.idle(2);
+        TestApp.waitFor(() -> browser.getString(R.string.add_collection).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(browser.getString(R.string.add_collection), ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.btn_collect_selected, loaded(browser, web, collect));
+        assertEquals(R.drawable.btn_collect_selected, loaded(browser, web, collect, R.drawable.btn_collect_selected));
 
         collect.performClick();
-        TestApp.idle(2);
+        TestApp.waitFor(() -> browser.getString(R.string.cancel_collection).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(browser.getString(R.string.cancel_collection), ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.btn_collect_selector, loaded(browser, web, collect));
+        assertEquals(R.drawable.btn_collect_selector, loaded(browser, web, collect, R.drawable.btn_collect_selector));
     }
 
     /** The item page (re)loads, as the WebView reports it, and the collect button shows what the stand-in holds. */
-    private static int loaded(Activity browser, WebView web, ImageButton collect) {
+    private static int loaded(Activity browser, WebView web, ImageButton collect, int expected) {
         assertNotNull(shadowOf(web).getWebViewClient());
         shadowOf(web).getWebViewClient().onPageFinished(web, ITEM);
-        TestApp.idle(2);
+        TestApp.idle(1);
+        TestApp.waitFor(() -> collect.getVisibility() == View.VISIBLE
+                && shadowOf(collect.getDrawable()).getCreatedFromResId() == expected);
         // Robolectric's WebView takes the page's script runs for its url; the page shown is still the item
         shadowOf(web).pushEntryToHistory(ITEM);
         assertEquals(View.VISIBLE, collect.getVisibility());

@@ -35,9 +35,9 @@ public class HomeFeedJobTest {
     public void homeTabShowsTheFeedLoadsMoreAndRefreshes() throws Exception {
         MainActivity main = TestApp.start();
         Activity home = TestApp.openTab(main, 0);
-        TestApp.idle(3);
         HomeHybridFeedstActivity feed = (HomeHybridFeedstActivity) home;
         RecyclerView list = feed.recyclerview;
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
         assertEquals(20, list.getAdapter().getItemCount());
         TextView title = list.getChildAt(0).findViewById(R.id.tvDesc);
         assertTrue(title.getText().length() > 0);
@@ -47,13 +47,13 @@ public class HomeFeedJobTest {
             list.scrollBy(0, 2000);
             TestApp.idle(1);
         }
-        TestApp.idle(2);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 26);
         assertEquals(26, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
         TestApp.idle(1);
         feed.xRefreshView.f(); // the header pulled in
-        TestApp.idle(3);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(20, list.getAdapter().getItemCount());
     }
 }

@@ -47,6 +47,7 @@ public class ClipboardSearchJobTest {
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("title", "法式碎花连衣裙 夏季新款 女装 包邮"));
         TestApp.leaveAndReturn(main);
+        TestApp.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SearchPopDialog && d.isShowing()));
 
         Dialog pop = null;
         StringBuilder shown = new StringBuilder();

@@ -31,6 +31,7 @@ final class EcoApi {
 
     void register(StandInServer s) {
         s.on("/tae_config", r -> ok(store.get("ecoConfig")));
+        s.on("/tae_channel_common", r -> ok(store.get("ecoChannelCommon")));
         s.on("/bottom_tab", r -> ok(store.get("ecoBottomTabs")));
         s.on("/client_components", r -> ok(store.get("ecoBottomTabs")));
         s.on("/door", r -> ok(ConfigApi.live(store.map("ads").get("full"), store.currentUser(r) != null)));

@@ -41,7 +41,7 @@ public class SaleJobTest {
     public void saleTabListsChannelsAndTheirGoodsPageByPage() throws Exception {
         MainActivity main = TestApp.start();
         SaleActivity sale = (SaleActivity) TestApp.openTab(main, 5);
-        TestApp.idle(3);
+        TestApp.waitFor(() -> sale.getPagerAdapter().getCount() == 7);
 
         // "精选" (all goods) and the stand-in's six top categories
         assertEquals(7, sale.getPagerAdapter().getCount());
@@ -49,6 +49,7 @@ public class SaleJobTest {
         assertEquals("女装", sale.getPagerAdapter().getPageTitle(1));
 
         SaleChannelFragment all = (SaleChannelFragment) sale.getPagerAdapter().getItem(0);
+        TestApp.waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 10);
         assertEquals(10, all.getAdapter().getItemCount());
         assertTrue(texts(sale).toString(), texts(sale).contains("法式碎花连衣裙 夏季新款"));
 
@@ -60,12 +61,12 @@ public class SaleJobTest {
         assertTrue(String.valueOf(opened.getExtras()), String.valueOf(opened.getExtras()).contains("/product/item?id=1001"));
 
         list.scrollBy(0, 100000);
-        TestApp.idle(2);
+        TestApp.waitFor(() -> all.getAdapter().getItemCount() == 20);
         assertEquals(20, all.getAdapter().getItemCount());
 
         sale.getViewPager().setCurrentItem(2);
-        TestApp.idle(3);
         SaleChannelFragment men = (SaleChannelFragment) sale.getPagerAdapter().getItem(2);
+        TestApp.waitFor(() -> men.getAdapter() != null && men.getAdapter().getItemCount() == 5);
         // the five goods of 男装's sub categories
         assertEquals(5, men.getAdapter().getItemCount());
     }

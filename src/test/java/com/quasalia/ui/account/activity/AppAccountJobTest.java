@@ -58,20 +58,20 @@ public class AppAccountJobTest {
         RegisterActivity register = TestApp.open(shadowOf(login).getNextStartedActivity());
         ((EditText) register.findViewById(R.id.register_et_username)).setText(PHONE);
         register.findViewById(R.id.btn_register).performClick();
-        TestApp.idle(2);
+        TestApp.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
         SendVerificationCodeActivity verify = TestApp.open(shadowOf(register).getNextStartedActivity());
         views(verify, EditText.class).get(0).setText("000000");
         views(verify, Button.class).get(0).performClick();
-        TestApp.idle(2);
+        TestApp.waitFor(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast());
         views(verify, EditText.class).get(0).setText(smsCode(PHONE));
         views(verify, Button.class).get(0).performClick();
-        TestApp.idle(2);
+        TestApp.waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
         SetPwdActivity setPwd = TestApp.open(shadowOf(verify).getNextStartedActivity());
         views(setPwd, EditText.class).get(0).setText("secret88");
         views(setPwd, EditText.class).get(1).setText("secret88");
         views(setPwd, Button.class).get(0).performClick();
-        TestApp.idle(3);
+        TestApp.waitFor(() -> Session.newInstance(main).isLogin());
         assertTrue(login.isFinishing());
         assertTrue(Session.newInstance(main).isLogin());
 
@@ -80,7 +80,7 @@ public class AppAccountJobTest {
         SettingActivity settings = TestApp.open(shadowOf(mine).getNextStartedActivity());
         settings.findViewById(R.id.btn_login_out).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        TestApp.idle(2);
+        TestApp.waitFor(() -> !Session.newInstance(main).isLogin());
         assertFalse(Session.newInstance(main).isLogin());
 
         login = loginFromMineTab(main);
@@ -90,12 +90,12 @@ public class AppAccountJobTest {
         views(account, EditText.class).get(0).setText(PHONE);
         views(account, EditText.class).get(1).setText("wrong-pass");
         views(account, Button.class).get(0).performClick();
-        TestApp.idle(2);
+        TestApp.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(account.isFinishing());
         views(account, EditText.class).get(1).setText("secret88");
         views(account, Button.class).get(0).performClick();
-        TestApp.idle(2);
+        TestApp.waitFor(account::isFinishing);
         assertTrue(account.isFinishing());
         shadowOf(login).receiveResult(asked, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
         TestApp.idle(2);

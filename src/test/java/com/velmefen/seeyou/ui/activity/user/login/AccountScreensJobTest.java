@@ -52,7 +52,7 @@ public class AccountScreensJobTest {
         RegisterPhoneActivity phonePage = TestApp.open(next(login, RegisterPhoneActivity.class));
         ((EditText) phonePage.findViewById(R.id.ed_phone_code)).setText(PHONE);
         phonePage.findViewById(R.id.edit_btn_login).performClick();
-        TestApp.idle(2);
+        TestApp.waitFor(() -> get("/standin/sms?phone=" + PHONE).contains("\"code\""));
         RegisterPhoneCodeActivity codePage = TestApp.open(next(phonePage, RegisterPhoneCodeActivity.class));
 
         // the code from the stand-in's SMS inbox, and a password
@@ -61,7 +61,7 @@ public class AccountScreensJobTest {
         ((EditText) codePage.findViewById(R.id.ed_password)).setText("secret88");
         ((EditText) codePage.findViewById(R.id.ed_password_two)).setText("secret88");
         codePage.findViewById(R.id.btn_ok).performClick();
-        TestApp.idle(2);
+        TestApp.waitFor(() -> UserSessionController.getInstance().getUserId(main) > 0);
         int registered = UserSessionController.getInstance().getUserId(main);
         assertTrue("registration logs the new user in", registered > 0);
         assertEquals(PHONE, AccountInfoStore.getInstance(main).getPhoneNumber());
@@ -71,13 +71,13 @@ public class AccountScreensJobTest {
         ((EditText) again.findViewById(R.id.login_et_email)).setText(PHONE);
         ((EditText) again.findViewById(R.id.login_et_password)).setText("wrong888");
         again.findViewById(R.id.login_btn_finish).performClick();
-        TestApp.idle(2);
+        TestApp.waitFor(() -> "账号或密码错误".equals(toast()));
         assertEquals("账号或密码错误", toast());
         assertEquals(0, UserSessionController.getInstance().getUserId(main));
 
         ((EditText) again.findViewById(R.id.login_et_password)).setText("secret88");
         again.findViewById(R.id.login_btn_finish).performClick();
-        TestApp.idle(2);
+        TestApp.waitFor(again::isFinishing);
         assertEquals(registered, UserSessionController.getInstance().getUserId(main));
         assertEquals(PHONE, AccountInfoStore.getInstance(main).getPhoneNumber());
         assertTrue(again.isFinishing());
