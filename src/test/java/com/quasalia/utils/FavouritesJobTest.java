@@ -67,7 +67,7 @@ public class FavouritesJobTest {
     }
 
     /** The item page (re)loads, as the WebView reports it, and the collect button shows what the stand-in holds. */
-    private static int loaded(Activity browser, WebView web, ImageButton collect, int expected) {
+    private static int loaded(Activity browser, WebView web, ImageButton collect, int expected) throws Exception {
         assertNotNull(shadowOf(web).getWebViewClient());
         shadowOf(web).getWebViewClient().onPageFinished(web, ITEM);
         TestApp.idle(1);
