@@ -170,8 +170,9 @@ public final class TestApp {
         idle(1);
         Activity login = open(shadowOf(main).getNextStartedActivity());
         ((android.widget.EditText) login.findViewById(R.id.login_et_phoneno)).setText(phone);
+        String before = smsCode(phone); // an earlier test's code left unused
         login.findViewById(R.id.get_check_code).performClick();
-        waitFor(() -> smsCode(phone) != null);
+        waitFor(() -> smsCode(phone) != null && !smsCode(phone).equals(before));
         ((android.widget.EditText) login.findViewById(R.id.login_check_code)).setText(smsCode(phone));
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
