@@ -105,9 +105,7 @@ public class AppAccountJobTest {
         MainActivity again = TestApp.start();
         mine = TestApp.openTab(again, 4);
         TextView name = mine.findViewById(R.id.tv_user_name);
-        for (int second = 0; second < 10 && name.getVisibility() != View.VISIBLE; second++) {
-            TestApp.idle(1); // the account is fetched from the stand-in on a network thread
-        }
+        TestApp.waitFor(() -> name.getVisibility() == View.VISIBLE); // the account comes from the stand-in
         assertEquals(View.VISIBLE, name.getVisibility());
         assertTrue(name.getText().toString(), name.getText().toString().length() > 0);
     }
