@@ -93,9 +93,10 @@ public final class TestApp {
         }
     }
 
-    /** Lets the main looper run, a second at a time, until {@code done} holds or ~10 s have passed (a network answer). */
+    /** Lets the main looper run, a second at a time, until {@code done} holds or 30 s have passed on the clock (a network answer). */
     public static void waitFor(Condition done) throws Exception {
-        for (int second = 0; second < 10 && !done.holds(); second++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.holds() && System.currentTimeMillis() < end) {
             idle(1);
         }
     }

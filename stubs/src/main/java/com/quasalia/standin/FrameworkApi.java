@@ -97,6 +97,6 @@ final class FrameworkApi {
     /** What the server holds now (counts only), for tests that check a request had its effect. */
     private Object state(Req r) {
         return Json.obj("users", store.users.size(), "tokens", store.tokens.size(), "orders", store.orders.size(),
-                "feedback", store.feedback.size(), "favourites", store.favourites.size(), "devices", store.devices.size());
+                "favourites", store.favourites.size(), "devices", store.devices.size());
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Holds the data file's content and what requests change: users (with registrations), tokens, SMS
- * codes, favourites, sign-ins, coin balances, orders and feedback. Nothing is written to disk.
+ * codes, favourites, sign-ins, coin balances and orders. Nothing is written to disk.
  */
 public final class Store {
     static final String RESOURCE = "/standin/data.json";
@@ -31,7 +31,6 @@ public final class Store {
 
     final List<Map<String, Object>> users = Collections.synchronizedList(new ArrayList<>());
     final List<Map<String, Object>> orders = Collections.synchronizedList(new ArrayList<>());
-    final List<Map<String, Object>> feedback = Collections.synchronizedList(new ArrayList<>());
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** phone -> [code, expiry millis, purpose] */
     final Map<String, Object[]> smsCodes = new ConcurrentHashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers: favourites, sign-in, coins, orders, red packets and feedback endpoints of the stand-in server.
+// Stand-in for the app's servers: favourites, sign-in, coins, orders and red packets endpoints of the stand-in server.
 package com.quasalia.standin;
 
 import java.time.LocalDate;
@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * What a user changes and reads back: favourites (per user, or per device before login), daily
  * sign-in with its coin reward and streak, the coin balance and log, orders (from the data file
- * plus those reported), red packets and feedback.
+ * plus those reported) and red packets.
  */
 final class UserApi {
     private final Store store;
@@ -61,9 +61,6 @@ final class UserApi {
         // LauncherHelper.deleteMvpUser (userId, adId): forget the ads shown to a user
         s.on("/api/delete/mvp_user", this::trackCart);
         s.on("/api/product/submit", this::trackCart);
-        // FeedBackController (content, contact)
-        s.on("/feedback/Submit", this::feedback);
-        s.on("/feedback/List", this::feedbackList);
     }
 
     private String key(Req r) {
@@ -444,41 +441,5 @@ final class UserApi {
             }
         }
         return added > 0 ? Json.obj("rt", 1, "msg", "已记录" + added + "个订单") : Json.obj("rt", 0, "msg", "没有可记录的商品");
-    }
-
-    private Object feedback(Req r) {
-        String content = r.param("content", "Content", "message", "text");
-        if (content == null || content.trim().isEmpty()) {
-            return Json.obj("rt", 0, "code", 1, "msg", "反馈内容不能为空");
-        }
-        Map<String, Object> f = new LinkedHashMap<>();
-        // FeedBackModel: idx, content, created_at, type (0 from the user), images
-        f.put("idx", String.valueOf(store.feedback.size() + 1));
-        f.put("user", key(r));
-        f.put("content", content.trim());
-        f.put("contact", r.param("contact", "Contact", "phone", "email") == null ? "" : r.param("contact", "Contact", "phone", "email"));
-        f.put("created_at", LocalDateTime.now().format(ConfigApi.TIME));
-        f.put("type", 0);
-        f.put("images", new ArrayList<>());
-        store.feedback.add(f);
-        return Json.obj("rt", 1, "code", 0, "msg", "感谢您的反馈", "message", "感谢您的反馈", "data", f);
-    }
-
-    /** The user's feedback, newest first, in pages of limit/offset. */
-    private Object feedbackList(Req r) {
-        String k = key(r);
-        List<Map<String, Object>> mine = new ArrayList<>();
-        synchronized (store.feedback) {
-            for (Map<String, Object> f : store.feedback) {
-                if (k.equals(Store.str(f, "user"))) {
-                    mine.add(f);
-                }
-            }
-        }
-        java.util.Collections.reverse(mine);
-        int offset = Math.max(0, r.intParam(0, "offset"));
-        int limit = Math.max(1, r.intParam(20, "limit", "size"));
-        List<Map<String, Object>> page = offset >= mine.size() ? new ArrayList<>() : mine.subList(offset, Math.min(mine.size(), offset + limit));
-        return Json.obj("rt", 1, "code", 0, "msg", "", "message", "success", "data", new ArrayList<>(page));
     }
 }
