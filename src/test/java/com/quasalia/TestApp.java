@@ -169,7 +169,11 @@ public final class TestApp {
     public static void loginWithCode(MainActivity main, String phone) throws Exception {
         shadowOf(tabs(main).get(4)).getIndicatorAsView().performClick();
         idle(1);
-        Activity login = open(shadowOf(main).getNextStartedActivity());
+        loginWithCodeOn(open(shadowOf(main).getNextStartedActivity()), phone);
+    }
+
+    /** Logs in on an open login screen with a message code the stand-in sends to the phone. */
+    public static void loginWithCodeOn(Activity login, String phone) throws Exception {
         ((android.widget.EditText) login.findViewById(R.id.login_et_phoneno)).setText(phone);
         String before = smsCode(phone); // an earlier test's code left unused
         login.findViewById(R.id.get_check_code).performClick();
@@ -267,6 +271,15 @@ public final class TestApp {
             session.setUserId(answer.getString("userid"));
             session.setUnidString(answer.getString("unidstring"));
         }
+    }
+
+    /** Taps the row that shows {@code text}: the nearest view around the text that takes clicks. */
+    public static void tap(Activity activity, String text) {
+        View view = viewWithText(activity, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** The visible text view under the activity's window that shows {@code text}. */

@@ -235,6 +235,11 @@ public class ApiConfig {
         return host() + "/api/find/tab_red_circle";
     }
 
+    /** The find tab's entries (FindActivity): a FindDetail. */
+    public String getFindUrl() {
+        return host() + "/api/find/detail";
+    }
+
     public String getGoodBarUrl() {
         return host() + "/api/good/bar";
     }

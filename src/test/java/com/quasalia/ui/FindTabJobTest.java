@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import com.dalvatia.JinPaiBarActivity;
+import com.dalvatia.NoticeBuyActivity;
 import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.db.FindTabRedCircleDao;
@@ -19,13 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
- * J21: the find tab (type 4) shows the stand-in's discovery page; its red dot shows when the stand-in has newer
- * items than the user last saw, and clears once the tab is opened.
+ * J21: the find tab (type 4) lists the stand-in's find entries, each opening its screen; its red dot shows when the
+ * stand-in has newer items than the user last saw, and clears once the tab is opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,10 +60,13 @@ public class FindTabJobTest {
         TestApp.idle(2);
         assertTrue(dot.getVisibility() != View.VISIBLE);
 
+        // the tab lists the stand-in's find entries; an entry opens its screen
         assertEquals(FindActivity.class, find.getClass());
-        String link = find.getIntent().getStringExtra("web_link");
-        try (InputStream in = new URL(link).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("抢购提醒"));
-        }
+        TestApp.waitFor(() -> TestApp.viewWithText(find, "扫一扫") != null);
+        assertTrue(TestApp.texts(find).containsAll(Arrays.asList("开抢提醒", "积分竞拍", "十图", "扫一扫")));
+        TestApp.tap(find, "开抢提醒");
+        assertEquals(NoticeBuyActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+        TestApp.tap(find, "积分竞拍");
+        assertEquals(JinPaiBarActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
     }
 }

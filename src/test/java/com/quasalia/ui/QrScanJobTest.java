@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -13,9 +14,9 @@ import android.view.View;
 import com.oblatia.framework.ui.toast.QrCodeUtils;
 import com.quasalia.TestApp;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -28,8 +29,7 @@ import java.util.Arrays;
 
 /**
  * J34: a QR code made by QrCodeUtils, held in the scanner's frame, reaches the scanner as a camera preview frame, is
- * decoded, and its link is shown on the result screen. No screen, route or bridge of the app opens the scanner, so
- * it is opened by its manifest entry.
+ * decoded, and its link is shown on the result screen. The scanner is the find tab's "扫一扫" entry.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,11 +37,21 @@ import java.util.Arrays;
 public class QrScanJobTest {
     private static final String LINK = "https://www.example.com/item?id=42";
 
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
     @Test
     public void scannedQrCodeLinkIsShown() throws Exception {
         // the beep is the sound device's: the host's media player is told the clip is there
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        NewCaptureActivity capture = Robolectric.buildActivity(NewCaptureActivity.class).setup().get();
+        MainActivity main = TestApp.start();
+        TestApp.loginWithCode(main, "13800000034");
+        Activity find = TestApp.openTab(main, 6);
+        TestApp.waitFor(() -> TestApp.viewWithText(find, "扫一扫") != null);
+        TestApp.tap(find, "扫一扫");
+        NewCaptureActivity capture = TestApp.open(shadowOf(find).getNextStartedActivity());
         Camera camera = Camera.open();
         Camera.Size size = camera.getParameters().getPreviewSize();
 

@@ -31,6 +31,7 @@ final class AppPaths {
                 {"/api/backup/server_time", "/config/BackupServerTime"},
                 {"/api/collect/time", "/config/ServerTime"},
                 {"/api/find/tab_red_circle", "/find/GetRedCircle"},
+                {"/api/find/detail", "/find/GetFindDetail"},
                 {"/api/push/tags", "/push/GetTags"},
                 {"/api/app/update_info", "/home/getupdate"},
                 // search, products, categories

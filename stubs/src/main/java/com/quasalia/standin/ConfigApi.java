@@ -61,6 +61,8 @@ final class ConfigApi {
         s.on("/collect/GetCollectTime", this::serverTime);
         // MainActivity.getFindingTabRedCircle (FindTabRedCircle: rt, result = newest item stamp)
         s.on("/find/GetRedCircle", this::findRedCircle);
+        // FindActivity (FindDetail: FindingBanner, FindingDetail = groups of entries), from the data file
+        s.on("/find/GetFindDetail", r -> store.get("find"));
         // MiPushManager (PushTags: result{Tag, DelTag})
         s.on("/push/GetTags", this::pushTags);
         // SubmitDeviceIdService, MiPushManager (Result: rt)
