@@ -1,5 +1,6 @@
 package com.velmefen.seeyou.ui.activity.my.feedback;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -51,6 +52,8 @@ public class FeedBackActivity extends PeriodBaseActivity {
         adapter = new FeedBackAdapter(this, feedbacks);
         listView.setAdapter(adapter);
         controller.setHasNewReply(getApplicationContext(), false);
+        // the network check kept with the feedback starts once the permission is there
+        requestPermissions(new String[]{Manifest.permission.ACCESS_NETWORK_STATE}, new FeedBackActivityPermissionCallback(this), null);
         TaskDispatcher.addOtherIoTask(getApplicationContext(), false, "", new TaskDispatcher.TaskCallback() {
             @Override
             public Object onExcute() {
