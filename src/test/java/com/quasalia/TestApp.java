@@ -273,6 +273,12 @@ public final class TestApp {
         }
     }
 
+    /** Logs the app's session out: the session is one object for the whole process, so a test after a login starts logged out. */
+    public static void logout() {
+        com.talvotix.utils.Session.getInstance().setToken("");
+        com.talvotix.utils.Session.getInstance().setUserId("");
+    }
+
     /** Taps the row that shows {@code text}: the nearest view around the text that takes clicks. */
     public static void tap(Activity activity, String text) {
         View view = viewWithText(activity, text);
@@ -284,10 +290,11 @@ public final class TestApp {
 
     /** The visible text view under the activity's window that shows {@code text}. */
     public static View viewWithText(Activity activity, String text) {
-        return withText(activity.getWindow().getDecorView(), text);
+        return viewWithText(activity.getWindow().getDecorView(), text);
     }
 
-    private static View withText(View view, String text) {
+    /** The visible text view under {@code view} that shows {@code text}. */
+    public static View viewWithText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -296,7 +303,7 @@ public final class TestApp {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -44,13 +44,13 @@ public class DebugToolsJobTest {
         config.setEnvironment(RuntimeEnvironment.getApplication(), ConfigManager.Environment.TEST);
         MainActivity main = TestApp.start();
         TestApp.idle(6);
-        View entry = find(main.findViewById(android.R.id.content), "Rocket");
+        View entry = TestApp.viewWithText(main.findViewById(android.R.id.content), "Rocket");
         assertNotNull("no debug entry on MainActivity", entry);
         entry.performClick();
         AlertDialog page = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("AppDebugMenu", shadowOf(page).getTitle().toString());
         assertLoginReaches(main, "users.backend.example");
-        find(page.getWindow().getDecorView(), "切换应用服务器环境,eg：测试/预发/正式").performClick();
+        TestApp.viewWithText(page.getWindow().getDecorView(), "切换应用服务器环境,eg：测试/预发/正式").performClick();
         AlertDialog envs = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(envs).clickOnItem(ConfigManager.Environment.PRE_PRODUCT.ordinal());
         assertEquals("当前环境：预发环境", ShadowToast.getTextOfLatestToast());
@@ -58,9 +58,9 @@ public class DebugToolsJobTest {
         // the next request goes to the pre-product environment's host (on the stand-in, which records it)
         assertLoginReaches(main, "yf-users.backend.example");
         // the page's Uri entry opens the test settings screen by its route
-        View uriRow = (View) find(page.getWindow().getDecorView(), "确定").getParent();
+        View uriRow = (View) TestApp.viewWithText(page.getWindow().getDecorView(), "确定").getParent();
         ((EditText) ((ViewGroup) uriRow).getChildAt(0)).setText("oblatia:///ui/testSetting");
-        find(uriRow, "确定").performClick();
+        TestApp.viewWithText(uriRow, "确定").performClick();
         TestApp.idle(1);
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
@@ -86,20 +86,5 @@ public class DebugToolsJobTest {
         login.findViewById(com.velmefen.seeyou.account.R.id.login_btn_finish).performClick();
         TestApp.waitFor(() -> host.equals(TestApp.server().hostOf("/v2/login/phone")));
         assertEquals(host, TestApp.server().hostOf("/v2/login/phone"));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

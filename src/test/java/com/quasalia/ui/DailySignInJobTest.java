@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.quasalia.R;
 import com.quasalia.TestApp;
@@ -55,12 +54,7 @@ public class DailySignInJobTest {
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(3, asked.requestCode);
         LoginActivity login = TestApp.open(asked.intent);
-        ((EditText) login.findViewById(R.id.login_et_phoneno)).setText("13800000002");
-        login.findViewById(R.id.get_check_code).performClick();
-        TestApp.idle(2);
-        ((EditText) login.findViewById(R.id.login_check_code)).setText(TestApp.smsCode("13800000002"));
-        login.findViewById(R.id.btn_login).performClick();
-        TestApp.idle(3);
+        TestApp.loginWithCodeOn(login, "13800000002");
         shadowOf(main).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         TestApp.idle(3);
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());

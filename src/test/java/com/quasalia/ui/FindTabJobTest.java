@@ -5,16 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.dalvatia.JinPaiBarActivity;
 import com.dalvatia.NoticeBuyActivity;
+import com.dalvatia.TenPictureDetailActivity;
 import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.db.FindTabRedCircleDao;
 import com.quasalia.entity.FindTabRedCircle;
+import com.quasalia.ui.account.activity.LoginActivity;
 import com.talvotix.utils.Session;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +29,8 @@ import java.util.Arrays;
 
 /**
  * J21: the find tab (type 4) lists the stand-in's find entries, each opening its screen; its red dot shows when the
- * stand-in has newer items than the user last saw, and clears once the tab is opened.
+ * stand-in has newer items than the user last saw, and clears once the tab is opened; a logged-out user logs in
+ * before an entry opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -68,5 +73,25 @@ public class FindTabJobTest {
         assertEquals(NoticeBuyActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
         TestApp.tap(find, "积分竞拍");
         assertEquals(JinPaiBarActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A logged-out tap on an entry asks for the login first, and the entry opens once the login answers. */
+    @Test
+    public void aLoggedOutTapLogsInFirstAndThenOpensTheEntry() throws Exception {
+        MainActivity main = TestApp.start();
+        Activity find = TestApp.openTab(main, 6);
+        TestApp.waitFor(() -> TestApp.viewWithText(find, "十图") != null);
+        TestApp.tap(find, "十图");
+        Intent asked = shadowOf(find).getNextStartedActivity();
+        Activity login = TestApp.open(asked);
+        assertEquals(LoginActivity.class, login.getClass());
+        TestApp.loginWithCodeOn(login, "13800000021");
+        shadowOf(find).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertEquals(TenPictureDetailActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @After
+    public void logout() {
+        TestApp.logout();
     }
 }

@@ -56,11 +56,8 @@ public class QrScanJobTest {
         Camera.Size size = camera.getParameters().getPreviewSize();
 
         capture.previewCallback.onPreviewFrame(frame(size.width, size.height), camera);
-        Intent next = null;
-        for (int wait = 0; wait < 10 && next == null; wait++) {
-            TestApp.idle(1);
-            next = shadowOf(capture).getNextStartedActivity();
-        }
+        TestApp.waitFor(() -> shadowOf(capture).peekNextStartedActivity() != null);
+        Intent next = shadowOf(capture).getNextStartedActivity();
         assertEquals(ErweimaResultActivity.class.getName(), next.getComponent().getClassName());
         ErweimaResultActivity result = TestApp.open(next);
         ArrayList<View> shown = new ArrayList<>();

@@ -33,9 +33,7 @@ public class CartJobTest {
     @After
     public void signOut() {
         AlibcLogin.getInstance().setSignedIn(false);
-        // the app's session is one object for the whole run: the next test starts logged out
-        com.talvotix.utils.Session.getInstance().setToken("");
-        com.talvotix.utils.Session.getInstance().setUserId("");
+        TestApp.logout();
     }
 
     @Test
@@ -57,8 +55,6 @@ public class CartJobTest {
     @Test
     public void cartTabAsksForTheTaobaoAuthorisation() throws Exception {
         MainActivity main = TestApp.start();
-        // logged out (the session may still hold an earlier test's user)
-        com.talvotix.utils.Session.getInstance().setToken("");
         Activity tab = TestApp.openTab(main, 3);
         TestApp.idle(3);
         List<String> texts = TestApp.texts(tab);

@@ -20,7 +20,6 @@ import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.SettingActivity;
 import com.talvotix.utils.Session;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +60,7 @@ public class AppAccountJobTest {
         views(verify, Button.class).get(0).performClick();
         TestApp.waitFor(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast());
-        views(verify, EditText.class).get(0).setText(smsCode(PHONE));
+        views(verify, EditText.class).get(0).setText(TestApp.smsCode(PHONE));
         views(verify, Button.class).get(0).performClick();
         TestApp.waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
         SetPwdActivity setPwd = TestApp.open(shadowOf(verify).getNextStartedActivity());
@@ -115,13 +111,6 @@ public class AppAccountJobTest {
         shadowOf(TestApp.tabs(main).get(4)).getIndicatorAsView().performClick();
         TestApp.idle(1);
         return TestApp.open(shadowOf(main).getNextStartedActivity());
-    }
-
-    /** The code the stand-in sent to a phone (its SMS inbox). */
-    private static String smsCode(String phone) throws Exception {
-        try (InputStream in = new URL(TestApp.server().url() + "/standin/sms?phone=" + phone).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("code");
-        }
     }
 
     private static <T extends View> List<T> views(Activity activity, Class<T> type) {
