@@ -34,7 +34,7 @@ final class EcoApi {
             entry.putAll((Map<String, Object>) e.getValue());
             out.add(entry);
         }
-        return new StandInServer.Reply(200, "application/json; charset=utf-8", Json.write(out).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return out;
     }
 
     static Map<String, Object> error(int code, String msg) {
