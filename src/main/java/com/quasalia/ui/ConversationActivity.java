@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The feedback conversation with the service (PageNavigator.openConversation, "my" page): the
- * replies of the default Umeng feedback conversation, oldest first, and an input to send a new
- * one. Each send and each open syncs the conversation; developer replies mark the "my" tab
+ * The feedback conversation with the service (PageNavigator.openConversation; the sale module's 帮助与反馈 through
+ * MyJumpImp): the replies of the default Umeng feedback conversation, oldest first, and an input to send a new one.
+ * An empty text is not sent. Each send and each open syncs the conversation; developer replies mark the "my" tab
  * (MainActivity keeps the same sync).
  */
 public class ConversationActivity extends AbsFragmentActivity {

@@ -5,14 +5,14 @@ import android.content.Context;
 
 import com.umeng.fb.model.Conversation;
 
-/** Holds the default conversation; nothing is synced without the feedback service. */
+/** Holds this device's one default conversation, shared by every agent; the feedback service itself is absent. */
 public class FeedbackAgent {
-    private final Conversation conversation = new Conversation();
+    private static final Conversation CONVERSATION = new Conversation();
 
     public FeedbackAgent(Context context) {
     }
 
     public Conversation getDefaultConversation() {
-        return conversation;
+        return CONVERSATION;
     }
 }

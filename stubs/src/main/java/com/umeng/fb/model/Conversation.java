@@ -13,15 +13,23 @@ public class Conversation {
     }
 
     private final List<Reply> replies = new ArrayList<>();
+    private final List<Reply> sent = new ArrayList<>();
 
     public List<Reply> getReplyList() {
         return replies;
     }
 
-    /** Nothing to send to or fetch from: reports empty lists. */
+    /** Hands over the user's replies not sent before and reports them; no developer replies come without the service. */
     public void sync(SyncListener listener) {
+        List<Reply> sending = new ArrayList<>();
+        for (Reply reply : replies) {
+            if (!(reply instanceof DevReply) && !sent.contains(reply)) {
+                sending.add(reply);
+            }
+        }
+        sent.addAll(sending);
         if (listener != null) {
-            listener.onSendUserReply(new ArrayList<Reply>());
+            listener.onSendUserReply(sending);
             listener.onReceiveDevReply(new ArrayList<DevReply>());
         }
     }
