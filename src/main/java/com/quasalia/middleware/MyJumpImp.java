@@ -1,10 +1,9 @@
 package com.quasalia.middleware;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.quasalia.ui.ConversationActivity;
+import com.oblatia.app.common.util.CommonUtils;
 import com.oblatia.framework.summer.Protocol;
 
 /**
@@ -13,12 +12,8 @@ import com.oblatia.framework.summer.Protocol;
 @Protocol("MyJump")
 public class MyJumpImp {
 
+    /** The sale module's React pages hand in their application context, hence a new task. */
     public void jumpToFeedBackWebViewActivity(Context context) {
-        Intent intent = new Intent(context, ConversationActivity.class);
-        // the sale module's React pages hand in their application context
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        CommonUtils.startActivityInNewTask(context, ConversationActivity.class);
     }
 }
