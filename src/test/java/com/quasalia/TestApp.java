@@ -175,9 +175,11 @@ public final class TestApp {
     /** Logs in on an open login screen with a message code the stand-in sends to the phone. */
     public static void loginWithCodeOn(Activity login, String phone) throws Exception {
         ((android.widget.EditText) login.findViewById(R.id.login_et_phoneno)).setText(phone);
-        String before = smsCode(phone); // an earlier test's code left unused
-        login.findViewById(R.id.get_check_code).performClick();
-        waitFor(() -> smsCode(phone) != null && !smsCode(phone).equals(before));
+        View getCode = login.findViewById(R.id.get_check_code);
+        getCode.performClick();
+        // the screen has the code's answer (the login needs its sign) once the button counts down; the stand-in keeps
+        // the new code before it answers
+        waitFor(() -> !getCode.isEnabled());
         ((android.widget.EditText) login.findViewById(R.id.login_check_code)).setText(smsCode(phone));
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
