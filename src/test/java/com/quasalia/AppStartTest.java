@@ -1,8 +1,16 @@
 package com.quasalia;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.widget.TabHost;
+
+import com.dalvatia.TabNinePointNineActivity;
 import com.quasalia.ui.MainActivity;
+import com.quasalia.ui.MyActivity;
+import com.quasalia.ui.assistant.NativeSaveMoneyAssistantActivity;
+import com.quasalia.ui.main.HomeHybridFeedstActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -11,9 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Map;
+
 /**
  * The app's start: QuasaliaApplication, then SplashActivity as the launcher opens it, following the intents the
- * app sends until MainActivity shows the tabs of the server's tab config. Saves target/start-main.png.
+ * app sends until MainActivity shows the tabs of the server's tab config. Saves target/start-main.png with the
+ * current tab's screen in the tab frame.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +42,31 @@ public class AppStartTest {
         TestApp.waitFor(() -> TestApp.tabs(main).size() == 7);
         // the stand-in's data file lists seven tabs; without a config MainActivity would build its four fallback tabs
         assertEquals(7, TestApp.tabs(main).size());
-        TestApp.screenshot(main, "start-main.png");
+        TabHost host = main.findViewById(android.R.id.tabhost);
+        Activity shown = TestApp.open(shadowOf(TestApp.tabs(main).get(host.getCurrentTab())).getContentAsIntent());
+        TestApp.idle(1);
+        TestApp.screenshot(main, shown, "start-main.png");
+    }
+
+    @Test
+    public void withoutATabConfigTheFourFallbackTabsEachOpenTheirScreen() throws Exception {
+        Map<String, Object> config = TestApp.server().data("tabConfig");
+        Object tabs = config.put("TabInfo", new ArrayList<>());
+        try {
+            TestApp.login("13800000001", "pass1234");
+            MainActivity main = TestApp.start();
+            TestApp.idle(2);
+            assertEquals(4, TestApp.tabs(main).size());
+            TabHost host = main.findViewById(android.R.id.tabhost);
+            Class<?>[] screens = {HomeHybridFeedstActivity.class, NativeSaveMoneyAssistantActivity.class,
+                    TabNinePointNineActivity.class, MyActivity.class};
+            for (int i = 3; i >= 0; i--) {
+                assertEquals(screens[i], TestApp.openTab(main, i).getClass());
+                assertEquals(i, host.getCurrentTab());
+            }
+        } finally {
+            TestApp.logout();
+            config.put("TabInfo", tabs);
+        }
     }
 }

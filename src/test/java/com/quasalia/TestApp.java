@@ -150,9 +150,30 @@ public final class TestApp {
 
     /** Draws the activity's window into target/NAME (PNG). */
     public static void screenshot(Activity activity, String name) throws Exception {
+        screenshot(activity, null, name);
+    }
+
+    /**
+     * Draws MainActivity's window with the screen of its current tab inside the tab content frame, where the
+     * TabHost shows it on a device (Robolectric's TabHost keeps the tab screens out of the window).
+     */
+    public static void screenshot(Activity activity, Activity tabScreen, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (tabScreen != null) {
+            View frame = activity.findViewById(android.R.id.tabcontent);
+            View screen = tabScreen.getWindow().getDecorView();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(frame.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(frame.getHeight(), View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, frame.getWidth(), frame.getHeight());
+            int[] at = new int[2];
+            frame.getLocationInWindow(at);
+            canvas.translate(at[0], at[1]);
+            canvas.clipRect(0, 0, frame.getWidth(), frame.getHeight());
+            screen.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream(new File("target", name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
