@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
@@ -32,11 +31,7 @@ public class MallsJobTest {
         MainActivity main = TestApp.start();
         Activity malls = TestApp.openTab(main, 1);
         TestApp.waitFor(() -> TestApp.viewWithText(malls, "唯品会") != null);
-        View row = TestApp.viewWithText(malls, "唯品会");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        TestApp.tap(malls, "唯品会");
         Intent next = shadowOf(malls).getNextStartedActivity();
         assertEquals(MallDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = TestApp.open(next);
