@@ -3,18 +3,33 @@ package com.oblatia.common.apm.db;
 import android.arch.persistence.room.Room;
 import android.content.Context;
 
+import com.oblatia.common.apm.core.ApmCollector;
+import com.oblatia.common.apm.db.dbpref.DbBean;
+import com.oblatia.common.apm.db.eventpref.EventBean;
+import com.oblatia.common.apm.db.exception.ExceptionBean;
+import com.oblatia.common.apm.db.networkpref.HttpBean;
+import com.oblatia.common.apm.db.patchpref.PatchBean;
+import com.oblatia.common.apm.db.uipref.UIBean;
+import com.oblatia.common.apm.db.webperf.WebViewBean;
+import com.oblatia.common.apm.device.ApmLog;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Opens the APM database once per process and reads or clears its tables for the upload
- * (ApmSyncManager). Each getXxxData gives the rows' getData() values.
+ * (ApmSyncManager). Each getXxxData gives the rows' getData() values. As the collector's sink it
+ * stores each event in its bean's table, in order, off the caller's thread (Room refuses the main
+ * thread).
  */
-public class ApmDbFactory {
+public class ApmDbFactory implements ApmCollector.EventSink {
     private static final String DB_NAME = "apm.db";
     private static volatile ApmDbFactory instance;
 
     private final ApmDatabase database;
+    private final ExecutorService writer = Executors.newSingleThreadExecutor();
 
     private ApmDbFactory(Context context) {
         database = Room.databaseBuilder(context.getApplicationContext(), ApmDatabase.class, DB_NAME)
@@ -49,6 +64,38 @@ public class ApmDbFactory {
     public void deleteAllDb() {
         for (BaseDao dao : daos()) {
             dao.deleteAll();
+        }
+    }
+
+    @Override
+    public void onEvent(final MetricsBaseBean bean) {
+        writer.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    insert(bean);
+                } catch (Exception e) {
+                    ApmLog.error("apm store fail: " + e);
+                }
+            }
+        });
+    }
+
+    private void insert(MetricsBaseBean bean) {
+        if (bean instanceof HttpBean) {
+            database.httpDao().insertBean((HttpBean) bean);
+        } else if (bean instanceof WebViewBean) {
+            database.webViewDao().insertBean((WebViewBean) bean);
+        } else if (bean instanceof DbBean) {
+            database.dbDao().insertBean((DbBean) bean);
+        } else if (bean instanceof UIBean) {
+            database.uiDao().insertBean((UIBean) bean);
+        } else if (bean instanceof ExceptionBean) {
+            database.exceptionDao().insertBean((ExceptionBean) bean);
+        } else if (bean instanceof PatchBean) {
+            database.patchDao().insertBean((PatchBean) bean);
+        } else if (bean instanceof EventBean) {
+            database.eventDao().insertBean((EventBean) bean);
         }
     }
 
