@@ -22,6 +22,7 @@ final class UsersApi {
         s.on("/v2/login/phone", this::login);
         s.on("/v2/login/email", this::login);
         s.on("/v2/password/reset", this::resetPassword);
+        s.on("/v2/retrieve/nickname", this::byNickname);
         s.on("/v2/me", this::me);
     }
 
@@ -94,6 +95,21 @@ final class UsersApi {
         }
         u.put("password", password);
         return Json.obj("code", 0, "message", "密码已重置");
+    }
+
+    /** The account a nickname belongs to, as RetrieveAccount reads it (platform 4 phone, 3 e-mail); none is a 404. */
+    private Object byNickname(Req r) {
+        String nickname = r.param("nickname");
+        synchronized (store.users) {
+            for (Map<String, Object> u : store.users) {
+                if (Store.str(u, "nickname").equals(nickname)) {
+                    boolean phone = !Store.str(u, "phone").isEmpty();
+                    return Json.obj("id", Long.parseLong(Store.str(u, "userId")), "platform", phone ? 4 : 3,
+                            "username", phone ? AccountApi.mask(Store.str(u, "phone")) : Store.str(u, "email"));
+                }
+            }
+        }
+        return StandInServer.Reply.json(404, fail(11000203, "账号不存在"));
     }
 
     private Object me(Req r) {

@@ -64,7 +64,7 @@ public class GuideLoginActivity extends PeriodBaseActivity implements View.OnCli
         context.startActivity(intent);
     }
 
-    protected void setupActivity(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.activityContext = this;
         loginState = UserSessionController.getInstance().getEffectiveUserId(this);

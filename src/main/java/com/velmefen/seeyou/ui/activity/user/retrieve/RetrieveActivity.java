@@ -28,7 +28,7 @@ public class RetrieveActivity extends PeriodBaseActivity implements
 		context.startActivity(intent);
 	}
 
-	public void setupActivity(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		titleBarCommon.setTitle(R.string.retrieve_account_pswd);
 		bindClickListeners();

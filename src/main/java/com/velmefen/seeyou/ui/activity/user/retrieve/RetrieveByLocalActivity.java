@@ -40,7 +40,7 @@ public class RetrieveByLocalActivity extends PeriodBaseActivity {
 	private LoadingView loadingView;
 	private ScrollView scrollView;
 
-	public void setupActivity(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		titleBarCommon.setTitle(R.string.look_local_account);
 		initViews();

@@ -100,7 +100,7 @@ public class RetrieveByNicknameActivity extends PeriodBaseActivity implements
 
 	private LoginController2 shareHelper;
 
-	public void setupActivity(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		titleBarCommon.setTitle(R.string.retrieve_account_nickname);
 		initViews();

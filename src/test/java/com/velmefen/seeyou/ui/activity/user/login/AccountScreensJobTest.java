@@ -17,8 +17,11 @@ import com.oblatia.framework.ui.toast.ToastUtils;
 import com.velmefen.seeyou.account.R;
 import com.velmefen.seeyou.account.store.AccountInfoStore;
 import com.velmefen.seeyou.ui.activity.user.controller.UserSessionController;
+import com.velmefen.seeyou.ui.activity.user.password.FindPasswordByPhoneActivity;
 import com.velmefen.seeyou.ui.activity.user.register.RegisterPhoneActivity;
 import com.velmefen.seeyou.ui.activity.user.register.RegisterPhoneCodeActivity;
+import com.velmefen.seeyou.ui.activity.user.retrieve.RetrieveActivity;
+import com.velmefen.seeyou.ui.activity.user.retrieve.RetrieveByNicknameActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +34,10 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
 
-/** J24: register a new phone on the stand-in from the login page, then log in with it (wrong, then right password). */
+/**
+ * J24: register a new phone on the stand-in from the login page, then log in with it (wrong, then right password);
+ * retrieve an account by nickname and a password by phone, then log in on the phone-login screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountScreensJobTest {
@@ -81,6 +87,52 @@ public class AccountScreensJobTest {
         assertEquals(registered, UserSessionController.getInstance().getUserId(main));
         assertEquals(PHONE, AccountInfoStore.getInstance(main).getPhoneNumber());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void retrieveThenPhoneLogin() throws Exception {
+        MainActivity main = TestApp.start();
+        LoginActivity login = TestApp.open(LoginActivity.newIntent(main));
+        TestApp.tap(login, login.getString(R.string.forget_pswd));
+        RetrieveActivity retrieve = TestApp.open(next(login, RetrieveActivity.class));
+        assertEquals(retrieve.getString(R.string.retrieve_account_pswd), retrieve.getActivityTitle());
+
+        // by nickname: the data file's user 13800000004
+        TestApp.tap(retrieve, "通过昵称查找账号");
+        RetrieveByNicknameActivity byNickname = TestApp.open(next(retrieve, RetrieveByNicknameActivity.class));
+        ((EditText) byNickname.findViewById(R.id.ed_nickname)).setText("忘了密码");
+        byNickname.findViewById(R.id.btn_search).performClick();
+        TextView hint = (TextView) byNickname.findViewById(R.id.tvHine);
+        TestApp.waitFor(() -> hint.getText().length() > 0);
+        assertEquals("该账号通过手机号码138****0004登录", hint.getText().toString());
+
+        // by phone: an unregistered phone is refused, the registered one gets a code and a new password
+        TestApp.tap(retrieve, "通过手机号找回");
+        FindPasswordByPhoneActivity byPhone = TestApp.open(next(retrieve, FindPasswordByPhoneActivity.class));
+        EditText phone = (EditText) byPhone.findViewById(R.id.ed_phone_code);
+        phone.setText("13800000404");
+        byPhone.findViewById(R.id.edit_btn_login).performClick();
+        TestApp.waitFor(() -> "该手机号未注册".equals(toast()));
+        assertEquals("该手机号未注册", toast());
+        phone.setText("13800000004");
+        byPhone.findViewById(R.id.edit_btn_login).performClick();
+        TestApp.waitFor(() -> "验证码发送成功，请查收！".equals(toast()));
+        RegisterPhoneCodeActivity codePage = TestApp.open(next(byPhone, RegisterPhoneCodeActivity.class));
+        ((EditText) codePage.findViewById(R.id.ed_phone_code)).setText(TestApp.smsCode("13800000004"));
+        ((EditText) codePage.findViewById(R.id.ed_password)).setText("renewed66");
+        ((EditText) codePage.findViewById(R.id.ed_password_two)).setText("renewed66");
+        codePage.findViewById(R.id.btn_ok).performClick();
+        TestApp.waitFor(codePage::isFinishing);
+        assertEquals("密码重置成功", toast());
+
+        // the phone-login entry, with the new password
+        login.findViewById(R.id.login_tv_register).performClick();
+        PhoneLoginActivity phoneLogin = TestApp.open(next(login, PhoneLoginActivity.class));
+        ((EditText) phoneLogin.findViewById(R.id.ed_phone_code)).setText("13800000004");
+        ((EditText) phoneLogin.findViewById(R.id.ed_phone_password)).setText("renewed66");
+        phoneLogin.findViewById(R.id.edit_btn_login).performClick();
+        TestApp.waitFor(phoneLogin::isFinishing);
+        assertEquals(10004, UserSessionController.getInstance().getUserId(main));
     }
 
     private static Intent next(Activity from, Class<?> type) throws Exception {
