@@ -1,6 +1,7 @@
 package com.velmefen.seeyou.ui.activity.user.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,8 @@ public class AccountScreensJobTest {
         for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null;
              intent = shadowOf(from).getNextStartedActivity()) {
             if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                // a phone starts only what the manifest declares
+                assertNotNull(type.getSimpleName() + " not in the manifest", from.getPackageManager().resolveActivity(intent, 0));
                 return intent;
             }
         }
