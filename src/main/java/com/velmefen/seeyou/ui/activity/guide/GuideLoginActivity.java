@@ -83,22 +83,22 @@ public class GuideLoginActivity extends PeriodBaseActivity implements View.OnCli
         passView.setOnClickListener(this);
 
         // bindTravelerInfo may call finish(), but setup still continues so that loginController is
-        // never null in handleResume and handleDestroy.
+        // never null in onResume and onDestroy.
         bindTravelerInfo();
         loginController = new LoginController2(this);
     }
 
-    protected void handleResume() {
+    public void onResume() {
         super.onResume();
         loginController.resume();
     }
 
-    protected void handleDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         loginController.destroy();
     }
 
-    protected void handleActivityResult(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Forward results to SocialService so third-party authorization screens opened from here
         // can complete.

@@ -218,7 +218,7 @@ public class RegisterActivity extends PeriodBaseActivity implements View.OnClick
         }
     }
     
-    protected void handleActivityResult(int requestCode, int resultCode,
+    public void onActivityResult(int requestCode, int resultCode,
             Intent data) {
         // The result is passed on to SocialService so that third-party login flows started from
         // here get it back.

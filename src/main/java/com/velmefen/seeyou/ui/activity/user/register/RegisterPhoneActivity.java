@@ -304,7 +304,7 @@ public class RegisterPhoneActivity extends PeriodBaseActivity implements View.On
         dialog.show();
     }
 
-    protected void handleActivityResult(int requestCode, int resultCode,
+    public void onActivityResult(int requestCode, int resultCode,
             Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         SocialService.getInstance().onActivityResult(requestCode, resultCode,

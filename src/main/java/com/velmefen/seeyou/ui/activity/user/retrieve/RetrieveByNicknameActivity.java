@@ -455,12 +455,12 @@ public class RetrieveByNicknameActivity extends PeriodBaseActivity implements
 		activity.startActivity(intent);
 	}
 
-	protected void resumeShare() {
+	public void onResume() {
 		super.onResume();
 		shareHelper.onResume();
 	}
 
-	protected void destroyShare() {
+	public void onDestroy() {
 		super.onDestroy();
 		shareHelper.onDestroy();
 	}
@@ -468,7 +468,7 @@ public class RetrieveByNicknameActivity extends PeriodBaseActivity implements
 	/**
 	 * Forwards results to SocialService so third-party login callbacks reach it.
 	 */
-	protected void handleActivityResult(int requestCode, int resultCode,
+	public void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		SocialService.getInstance().onActivityResult(requestCode, resultCode,
