@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.andview.refreshview.XRefreshView;
 import com.braribex.entity.AdModule;
-import com.library.util.Logger;
+import com.braribex.home.HomeBannerController;
 import com.library.util.NetUtil;
 import com.quasalia.R;
 import com.quasalia.base.AbsFragmentActivity;
@@ -41,7 +42,7 @@ import java.util.Map;
 /**
  * Home tab (tab type 1 / the "chaogaofan" fallback tab): a two-column feed of products, reviews and
  * ads loaded page by page through HomePresenter, under a collapsing head with the search bar (and
- * a cover copy of it once the head is scrolled away) and the sign-in entry.
+ * a cover copy of it once the head is scrolled away), the sign-in entry and the page's banners.
  */
 public class HomeHybridFeedstActivity extends AbsFragmentActivity implements HybridHomeView<HyBridRecommand> {
 
@@ -65,6 +66,8 @@ public class HomeHybridFeedstActivity extends AbsFragmentActivity implements Hyb
     TextView tvSearchContentCover;
     ImageView mGoToTop;
     ImageView ivSignIn;
+    private LinearLayout llHomeBanner;
+    private HomeBannerController bannerController;
 
     private HomePresenter presenter;
     private HomeFeedsAdapter feedsAdapter;
@@ -77,7 +80,6 @@ public class HomeHybridFeedstActivity extends AbsFragmentActivity implements Hyb
     private int pageCount;
     private String searchUrl;
     private String signInUrl;
-    private List<AdModule> adModules;
 
     @Override
     public void prepareData() {
@@ -92,6 +94,8 @@ public class HomeHybridFeedstActivity extends AbsFragmentActivity implements Hyb
 
     @Override
     public void initializeViews() {
+        llHomeBanner = findViewById(R.id.llHomeBanner);
+        bannerController = new HomeBannerController(this);
         layoutManager = new GridLayoutManager(this, SPAN_COUNT);
         recyclerview.setLayoutManager(layoutManager);
         feedsAdapter = new HomeFeedsAdapter(this, feedList, SPAN_COUNT);
@@ -254,8 +258,16 @@ public class HomeHybridFeedstActivity extends AbsFragmentActivity implements Hyb
 
     @Override
     public void updateAdUI(List<AdModule> adModuleList) {
-        this.adModules = adModuleList;
-        Logger.debug("HomeHybridFeedst ad modules:" + (adModuleList == null ? 0 : adModuleList.size()));
+        // each ad module of the first page is rendered into a box of its own under the head
+        llHomeBanner.removeAllViews();
+        if (adModuleList != null) {
+            for (AdModule module : adModuleList) {
+                LinearLayout box = new LinearLayout(this);
+                box.setOrientation(LinearLayout.VERTICAL);
+                bannerController.renderModule(box, module, -1, xRefreshView);
+                llHomeBanner.addView(box);
+            }
+        }
     }
 
     @Override

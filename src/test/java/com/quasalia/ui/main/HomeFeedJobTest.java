@@ -1,14 +1,19 @@
 package com.quasalia.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quasalia.R;
 import com.quasalia.TestApp;
+import com.library.view.newrollviewpager.RollPagerView;
 import com.quasalia.ui.MainActivity;
 
 import org.junit.BeforeClass;
@@ -19,8 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J04: the home tab (tab 1) lists the stand-in's feed (26 products, 20 a page): scrolling to the end loads the next
- * page, pulling the list down loads the first page again.
+ * J04: the home tab (tab 1) lists the stand-in's feed (26 products, 20 a page, and an ad row on the first): scrolling
+ * to the end loads the next page, pulling the list down loads the first page again; the first page's banners roll
+ * under the head.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,23 +43,59 @@ public class HomeFeedJobTest {
         Activity home = TestApp.openTab(main, 0);
         HomeHybridFeedstActivity feed = (HomeHybridFeedstActivity) home;
         RecyclerView list = feed.recyclerview;
-        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
-        assertEquals(20, list.getAdapter().getItemCount());
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+        assertEquals(21, list.getAdapter().getItemCount());
         TextView title = list.getChildAt(0).findViewById(R.id.tvDesc);
         assertTrue(title.getText().length() > 0);
         TestApp.screenshot(home, "home-feed.png");
 
-        for (int step = 0; step < 12 && list.getAdapter().getItemCount() == 20; step++) {
+        for (int step = 0; step < 12 && list.getAdapter().getItemCount() == 21; step++) {
             list.scrollBy(0, 2000);
             TestApp.idle(1);
         }
-        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 26);
-        assertEquals(26, list.getAdapter().getItemCount());
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 27);
+        assertEquals(27, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
         TestApp.idle(1);
         feed.xRefreshView.f(); // the header pulled in
-        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 20);
-        assertEquals(20, list.getAdapter().getItemCount());
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 21);
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void homeTabShowsItsBannersAndAnAdRow() throws Exception {
+        Activity home = TestApp.openTab(TestApp.start(), 0);
+        TestApp.waitFor(() -> home.findViewById(R.id.rollPagerViewDef) != null);
+        RollPagerView banner = home.findViewById(R.id.rollPagerViewDef);
+        assertNotNull(banner);
+        // the stand-in's three home banners, each page with its picture, roll in the window under the head
+        ViewPager pager = banner.getViewPager();
+        TestApp.waitFor(() -> pictures(pager) == 3);
+        assertEquals(3, pictures(pager));
+        assertTrue(banner.getHeight() > 0 && banner.isShown());
+        int first = pager.getCurrentItem();
+        TestApp.idle(4);
+        assertTrue(pager.getCurrentItem() > first);
+
+        TestApp.screenshot(home, "home-banners.png");
+
+        // the feed's ad row (InfoType 1) shows its picture, sized to the picture's portrait ratio (400x500)
+        RecyclerView list = ((HomeHybridFeedstActivity) home).recyclerview;
+        ((GridLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(4, 0);
+        TestApp.idle(1);
+        ImageView ad = list.getLayoutManager().findViewByPosition(4).findViewById(R.id.ivAdImg);
+        TestApp.screenshot(home, "home-ad-row.png");
+        assertNotNull(ad.getDrawable());
+        assertTrue(ad.getWidth() > 0 && ad.getHeight() > ad.getWidth());
+    }
+
+    /** The banner pages that show a picture. */
+    private static int pictures(ViewPager pager) {
+        int shown = 0;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown += ((ImageView) pager.getChildAt(i)).getDrawable() != null ? 1 : 0;
+        }
+        return shown;
     }
 }

@@ -485,6 +485,10 @@ final class ShopApi {
         Map<String, Object> user = store.currentUser(r);
         List<Map<String, Object>> ads = new ArrayList<>();
         if (pageNo == 1) {
+            // the feed's ad rows (HomeFeedsAdapter: InfoType 1), each at its index on the first page
+            for (Map<String, Object> ad : store.list("feedAds")) {
+                goods.add(Math.min(goods.size(), (int) Store.num(ad, "index")), ad);
+            }
             for (Map<String, Object> m : store.list("banners")) {
                 if ("home".equals(Store.str(m, "PositionFlag"))) {
                     ads.add(m);
