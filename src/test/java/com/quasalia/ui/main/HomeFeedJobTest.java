@@ -77,16 +77,16 @@ public class HomeFeedJobTest {
         int first = pager.getCurrentItem();
         TestApp.idle(4);
         assertTrue(pager.getCurrentItem() > first);
-
         TestApp.screenshot(home, "home-banners.png");
 
-        // the feed's ad row (InfoType 1) shows its picture, sized to the picture's portrait ratio (400x500)
+        // the feed's ad row (InfoType 1) shows its portrait picture (400x500, not the square placeholder), sized to it
         RecyclerView list = ((HomeHybridFeedstActivity) home).recyclerview;
         ((GridLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(4, 0);
         TestApp.idle(1);
         ImageView ad = list.getLayoutManager().findViewByPosition(4).findViewById(R.id.ivAdImg);
         TestApp.screenshot(home, "home-ad-row.png");
-        assertNotNull(ad.getDrawable());
+        TestApp.waitFor(() -> ad.getDrawable().getIntrinsicHeight() > ad.getDrawable().getIntrinsicWidth());
+        assertTrue(ad.getDrawable().getIntrinsicHeight() > ad.getDrawable().getIntrinsicWidth());
         assertTrue(ad.getWidth() > 0 && ad.getHeight() > ad.getWidth());
     }
 
