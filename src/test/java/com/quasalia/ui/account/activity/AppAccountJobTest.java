@@ -20,6 +20,7 @@ import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.SettingActivity;
 import com.talvotix.utils.Session;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +105,35 @@ public class AppAccountJobTest {
         TestApp.waitFor(() -> name.getVisibility() == View.VISIBLE); // the account comes from the stand-in
         assertEquals(View.VISIBLE, name.getVisibility());
         assertTrue(name.getText().toString(), name.getText().toString().length() > 0);
+    }
+
+    /** J23 with a message code: a wrong code is refused and emptied, the right one then logs in. */
+    @Test
+    public void wrongMessageCodeThenTheRightOneLogsIn() throws Exception {
+        MainActivity main = TestApp.start();
+        LoginActivity login = loginFromMineTab(main);
+        ((EditText) login.findViewById(R.id.login_et_phoneno)).setText("13900000123");
+        View getCode = login.findViewById(R.id.get_check_code);
+        getCode.performClick();
+        TestApp.waitFor(() -> !getCode.isEnabled());
+        String right = TestApp.smsCode("13900000123");
+        EditText code = login.findViewById(R.id.login_check_code);
+        code.setText(right.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.btn_login).performClick();
+        TestApp.waitFor(() -> code.getText().length() == 0); // the screen empties the refused code
+        assertFalse(login.isFinishing());
+        assertFalse(Session.newInstance(main).isLogin());
+        code.setText(right);
+        Thread.sleep(1000); // typing the code takes the user a while; the screen drops a login tap within 1 s of the last
+        login.findViewById(R.id.btn_login).performClick();
+        TestApp.waitFor(login::isFinishing);
+        assertTrue("login screen still open", login.isFinishing());
+        assertTrue(Session.newInstance(main).isLogin());
+    }
+
+    @After
+    public void logout() {
+        TestApp.logout();
     }
 
     /** Taps the mine tab while logged out: MainActivity opens the login screen instead of the tab. */
