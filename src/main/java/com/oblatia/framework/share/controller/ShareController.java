@@ -3,6 +3,8 @@ package com.oblatia.framework.share.controller;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -234,7 +236,7 @@ public abstract class ShareController {
         ResultHolder<String> result = new ResultHolder<>();
         if (available == null || !available.isSuccess()) {
             String message = available == null ? "unavailable" : available.getMessage();
-            notifyFailed(type, ERROR_UNAVAILABLE, message);
+            notifyFailedLater(type, message);
             result.setSuccess(false);
             result.setMessage(message);
             return result;
@@ -260,7 +262,7 @@ public abstract class ShareController {
         PlatformConfigs.PlatformConfig config = media == null ? null : PlatformConfigs.getConfig(media);
         if (media == null || (config != null && !config.isConfigured())) {
             String message = "sharing to " + type + " is not available";
-            notifyFailed(type, ERROR_UNAVAILABLE, message);
+            notifyFailedLater(type, message);
             result.setSuccess(false);
             result.setMessage(message);
             return result;
@@ -431,6 +433,19 @@ public abstract class ShareController {
         for (ShareEventListener listener : liveListeners()) {
             listener.onSuccess(type);
         }
+    }
+
+    /**
+     * A share that cannot start: reported from the main looper, as the other outcomes are, so a listener set on the
+     * controller that startShare returned (TranscultShareActivity sets it after directShare) hears it too.
+     */
+    private void notifyFailedLater(final ShareType type, final String message) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                notifyFailed(type, ERROR_UNAVAILABLE, message);
+            }
+        });
     }
 
     protected void notifyFailed(ShareType type, int code, String message) {
