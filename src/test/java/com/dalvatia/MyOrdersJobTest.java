@@ -1,17 +1,20 @@
 package com.dalvatia;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.dalvatia.fragment.MyOrderFragment;
 import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.api.ApiConfig;
 import com.quasalia.ui.MainActivity;
+import com.quasalia.ui.NewMyOrderActivity;
+import com.smarttablayout.SmartTabLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +27,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J18: the mine tab's 订单 entry opens the order page, which shows the logged-in user's orders from the stand-in.
+ * J18: with the stand-in's config (showTbOrderPageEnter 1), the mine tab's 订单 entry opens the order page with its
+ * two tabs, whose fragments show the logged-in user's orders from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -35,20 +39,39 @@ public class MyOrdersJobTest {
     }
 
     @Test
-    public void orderEntryListsTheUsersOrders() throws Exception {
+    public void orderEntryOpensTheTabsWithTheUsersOrders() throws Exception {
         MainActivity main = TestApp.start();
         TestApp.loginWithCode(main, "13800000001");
+        // the configs service the login starts brings the stand-in's config
+        TestApp.runServices();
         Activity mine = TestApp.openTab(main, 4);
         mine.findViewById(R.id.myOrder).performClick();
-        TestApp.idle(1);
-        MyOrderActivity orders = TestApp.open(shadowOf(mine).getNextStartedActivity());
+        // the page opens once the stand-in has answered the user's unid
+        TestApp.waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        NewMyOrderActivity orders = TestApp.open(shadowOf(mine).getNextStartedActivity());
         TestApp.idle(1);
 
-        // the page the screen loads in its web view
-        String url = orders.webLink;
+        SmartTabLayout tabs = orders.findViewById(R.id.smartTabLayout);
+        assertTrue(tabs.isShown());
+        assertEquals("返还订单", ((TextView) tabs.a(0).findViewById(R.id.tvTab)).getText().toString());
+        assertEquals("淘宝订单", ((TextView) tabs.a(1).findViewById(R.id.tvTab)).getText().toString());
+
+        // the first tab's page, as its web view loads it
+        String url = shadowOf(orders.getCurrentFragment().getWebView()).getLastLoadedUrl();
         assertEquals(ApiConfig.getInstance().getMyOrderUrl(orders), url);
-        String page = get(url);
-        // 13800000001's orders on the stand-in, and none of another user's
+        assertMine(get(url));
+
+        tabs.a(1).performClick();
+        TestApp.idle(1);
+        MyOrderFragment taobao = orders.getCurrentFragment();
+        assertEquals("淘宝订单", taobao.getCategoryCode());
+        url = shadowOf(taobao.getWebView()).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(ApiConfig.getInstance().getTaOrderUrlPrefix() + "unid="));
+        assertMine(get(url));
+    }
+
+    /** 13800000001's orders on the stand-in, and none of another user's. */
+    private static void assertMine(String page) {
         assertTrue(page, page.contains("法式碎花连衣裙"));
         assertFalse(page, page.contains("超薄透气纸尿裤"));
     }

@@ -45,6 +45,8 @@ final class AccountApi {
         s.on("/my/nicktimes", this::nickTimes);
         s.on("/my/set_user_nick", this::setNick);
         s.on("/my/update_user_address", this::updateAddress);
+        // UserAddressActivity: the page at the config's shipping_address_url (EcoApi's "shipping_address" switch)
+        s.on("/m/my/address", this::addressPage);
         s.on("/SQCart/GetSQCartList", this::cartList);
         s.on("/fanhuan2meetyou/MeetYou", this::meetYou);
         // ApiConfig.getLogoutUrl / getUserInfoUrl
@@ -518,6 +520,29 @@ final class AccountApi {
         return Json.obj("rt", 1, "code", "100", "msg", "保存成功");
     }
 
+    /** The user's shipping address as a page; the app names the user by "basic", its token in Base64 (StringUtils.getBasicUrl). */
+    private Object addressPage(Req r) {
+        Map<String, Object> u = needUser(r);
+        String basic = r.param("basic");
+        if (u == null && basic != null) {
+            String token = new String(Base64.getMimeDecoder().decode(basic.replace(' ', '+')), StandardCharsets.UTF_8);
+            u = store.userById(store.tokens.get(token.trim()));
+        }
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>收货地址</title></head><body>");
+        if (u == null) {
+            b.append("<p>请先登录</p>");
+        } else if (!(u.get("address") instanceof Map)) {
+            b.append("<p>暂无收货地址</p>");
+        } else {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> addr = (Map<String, Object>) u.get("address");
+            for (String k : new String[]{"Name", "Phone", "Province", "City", "Area", "Address"}) {
+                b.append("<p>").append(ConfigApi.esc(Store.str(addr, k))).append("</p>");
+            }
+        }
+        return StandInServer.Reply.html(b.append("</body></html>").toString());
+    }
+
     /** The logged-in user's cart ("cart": product ids) as SaveMoneyCartEntity: a page of items grouped by shop. */
     private Object cartList(Req r) {
         Map<String, Object> u = needUser(r);
@@ -574,8 +599,23 @@ final class AccountApi {
         if (u == null) {
             return fail(401, "请先登录");
         }
-        String sealed = Integer.toHexString((Store.str(u, "unid") + "|" + store.data.get("aesKey")).hashCode()) + Store.str(u, "userId");
-        return Json.obj("rt", 1, "code", 100, "msg", "", "unidstring", sealed, "userId", Store.str(u, "userId"));
+        return Json.obj("rt", 1, "code", 100, "msg", "", "unidstring", sealedUnid(store, u), "userId", Store.str(u, "userId"));
+    }
+
+    static String sealedUnid(Store store, Map<String, Object> u) {
+        return Integer.toHexString((Store.str(u, "unid") + "|" + store.data.get("aesKey")).hashCode()) + Store.str(u, "userId");
+    }
+
+    /** The user whose sealed unid (from /api/unid) a link carries, or null. */
+    static Map<String, Object> userBySealedUnid(Store store, String sealed) {
+        synchronized (store.users) {
+            for (Map<String, Object> u : store.users) {
+                if (sealedUnid(store, u).equals(sealed)) {
+                    return u;
+                }
+            }
+        }
+        return null;
     }
 
     /** The level whose threshold the user's credits reach, from the data file's creditLevels. */

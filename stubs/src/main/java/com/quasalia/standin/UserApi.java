@@ -338,6 +338,10 @@ final class UserApi {
 
     private Object ordersPage(Req r) {
         Map<String, Object> u = store.currentUser(r);
+        if (u == null && r.param("unid") != null) {
+            // the taobao order tab (MyActivity.switchMyOrderActivity) names the user by the sealed unid only
+            u = AccountApi.userBySealedUnid(store, r.param("unid"));
+        }
         StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>我的订单</title></head><body>");
         if (u == null) {
             b.append("<p>请先登录</p>");
