@@ -1,6 +1,7 @@
 package com.quasalia.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,10 @@ import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 import com.talvotix.utils.Session;
+import com.talvotix.view.LoadingView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +43,18 @@ import java.net.URL;
 /**
  * J25: the logged-in user taps the avatar on the mine tab and, on the profile screen, changes the nickname (the
  * stand-in keeps it, and the profile shows it, also when opened again), then picks a photo from the album, clips it
- * and it goes up to the stand-in as the new avatar.
+ * and it goes up to the stand-in as the new avatar; 收货地址 opens the user's address page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileJobTest {
     @BeforeClass
     public static void server() {
         TestApp.server();
+    }
+
+    @After
+    public void logout() {
+        TestApp.logout();
     }
 
     @Test
@@ -93,6 +101,26 @@ public class UserProfileJobTest {
         String icon = home().getString("Icon");
         assertTrue(icon, icon.endsWith("-v1.png"));
         assertEquals(icon, Session.newInstance(RuntimeEnvironment.getApplication()).getUserIcon());
+    }
+
+    /** J25: the profile's 收货地址 opens the page the config names for the address, with the user's address on it. */
+    @Test
+    public void addressOpensTheUsersAddressPage() throws Exception {
+        MainActivity main = TestApp.start();
+        TestApp.loginWithCode(main, "13800000001");
+        UserInfoActivity profile = openProfile(TestApp.openTab(main, 4));
+        profile.findViewById(R.id.userAddress).performClick();
+        Activity address = TestApp.open(shadowOf(profile).getNextStartedActivity());
+        TestApp.idle(1);
+
+        assertNotNull(TestApp.viewWithText(address, "收货地址"));
+        String url = TestApp.find(address.getWindow().getDecorView(), LoadingView.class).getWebViewUrl();
+        assertTrue(url, url.startsWith(TestApp.server().url() + "/m/my/address?"));
+        // a browser drops the line break that the link's Base64 token ends with
+        try (InputStream in = new URL(url.replaceAll("[\\r\\n\\t]", "")).openStream()) {
+            String page = new String(in.readAllBytes(), "UTF-8");
+            assertTrue(page, page.contains("文三路 100 号"));
+        }
     }
 
     private static UserInfoActivity openProfile(Activity mine) {
