@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dalvatia.BrowerActivity;
-import com.dalvatia.MyOrderActivity;
 import com.quasalia.R;
 import com.quasalia.TestApp;
 
@@ -35,6 +34,8 @@ public class MineTabJobTest {
     public void mineTabShowsTheUserAndOpensItsEntries() throws Exception {
         MainActivity main = TestApp.start();
         TestApp.loginWithCode(main, "13800000001");
+        // the configs service the login starts brings the stand-in's config: its order page has tabs
+        TestApp.runServices();
 
         Activity mine = TestApp.openTab(main, 4);
         TestApp.waitFor(() -> "小满".equals(((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString())
@@ -43,15 +44,16 @@ public class MineTabJobTest {
         // the stand-in's cash 12.5 plus taobao rebate 8.3
         assertEquals("20.80", ((TextView) mine.findViewById(R.id.tvAccountMoney)).getText().toString());
 
-        assertEquals(MyOrderActivity.class.getName(), opened(mine, R.id.myOrder));
+        assertEquals(NewMyOrderActivity.class.getName(), opened(mine, R.id.myOrder));
         assertEquals(BrowerActivity.class.getName(), opened(mine, R.id.myRedPacket));
         assertEquals(BrowerActivity.class.getName(), opened(mine, R.id.inviteRewards));
         assertEquals(SettingActivity.class.getName(), opened(mine, R.id.setting));
     }
 
-    private static String opened(Activity mine, int entry) {
+    private static String opened(Activity mine, int entry) throws Exception {
         mine.findViewById(entry).performClick();
-        TestApp.idle(1);
+        // 订单 opens its page once the stand-in has answered the user's unid
+        TestApp.waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
         Intent next = shadowOf(mine).getNextStartedActivity();
         TestApp.open(next);
         return next.getComponent().getClassName();
