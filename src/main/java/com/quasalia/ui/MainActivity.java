@@ -59,6 +59,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.oblatia.common.apm.aspect.AspectWebView;
+import com.oblatia.app.common.notification.NotificationsHelper;
 import com.qiyu.CustomerServiceManager;
 import com.umeng.fb.FeedbackAgent;
 import com.dalvatia.BrowserDownloadListener;
@@ -561,6 +562,8 @@ public class MainActivity extends BaseTabActivity implements ClipboardResultCall
         initWebHook();
         InformationTracker.getInstance().trackInformation(this);
         uploadStartAppInfo();
+        NotificationsHelper.getInstance().onAppStart(this);
+        NotificationsHelper.getInstance().tryShowOnStart(this);
     }
 
     /**

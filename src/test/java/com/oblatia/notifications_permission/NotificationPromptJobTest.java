@@ -3,9 +3,13 @@ package com.oblatia.notifications_permission;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.oblatia.app.common.notification.NotificationsDialog;
 import com.oblatia.dilutions.UiInterpreter;
 import com.quasalia.TestApp;
 
@@ -14,9 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The page's "/push/system" protocol opens the notification settings page of the device's make. */
+/**
+ * The page's "/push/system" protocol opens the notification settings page of the device's make; a start with the app's
+ * notifications off shows the prompt to turn them on (NotificationsHelper.tryShowOnStart), once, from the second start.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPromptJobTest {
     @BeforeClass
@@ -41,6 +49,33 @@ public class NotificationPromptJobTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", was);
         }
+    }
+
+    @Test
+    public void aStartWithNotificationsOffShowsThePromptOnce() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).setNotificationsEnabled(false);
+        TestApp.start();
+        // the first start counts itself only
+        assertEquals(0, prompts());
+        shadowOf(manager).setNotificationsEnabled(true);
+        TestApp.start();
+        // notifications on: no prompt
+        assertEquals(0, prompts());
+        shadowOf(manager).setNotificationsEnabled(false);
+        TestApp.start();
+        assertEquals(1, prompts());
+        TestApp.start();
+        // shown once: the next start shows none
+        assertEquals(1, prompts());
+    }
+
+    private static int prompts() {
+        int count = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            count += dialog instanceof NotificationsDialog ? 1 : 0;
+        }
+        return count;
     }
 
     private static Intent open() {
