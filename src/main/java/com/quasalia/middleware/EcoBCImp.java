@@ -1,5 +1,6 @@
 package com.quasalia.middleware;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -420,6 +421,10 @@ public class EcoBCImp {
         Context context = EcoProtocolHelper.getCurrentActivityOrContext();
         Intent intent = new Intent(context, SearchTaobaoActivity.class);
         intent.putExtra("search_come_from", "tm_page");
+        // with no activity in front the context is the application's, which starts it in a new task
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

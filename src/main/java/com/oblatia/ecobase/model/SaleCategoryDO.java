@@ -6,4 +6,5 @@ import java.io.Serializable;
  * The category entry of a sale market page.
  */
 public class SaleCategoryDO implements Serializable {
+    public String name;
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.oblatia.ecobase.model.SaleCategoryDO;
 import com.oblatia.ecobase.utils.ColorUtils;
 import com.oblatia.ecomain.R;
 import com.oblatia.sdk.core.DeviceUtils;
@@ -133,12 +134,12 @@ public class ChannelCategoryAdapter extends ListAdapterBase {
             if (style == STYLE_TEXT) {
                 TextView tvCategory = (TextView) itemView.findViewById(R.id.tv_channel_category);
                 if (tvCategory != null) {
-                    tvCategory.setText("分类");
+                    tvCategory.setText(((SaleCategoryDO) items.get(position)).name);
                 }
             } else {
                 TextView tvCategory = (TextView) itemView.findViewById(R.id.tv_channel_category_tag);
                 if (tvCategory != null) {
-                    tvCategory.setText("分类");
+                    tvCategory.setText(((SaleCategoryDO) items.get(position)).name);
                 }
                 ImageView ivCategory = (ImageView) itemView.findViewById(R.id.iv_channel_category);
                 if (ivCategory != null) {

@@ -115,6 +115,7 @@ public class GridViewController {
           expandBackground = container.findViewById(R.id.view_expand_bg);
         }
         gridView = (GridView) container.findViewById(R.id.layout_grid_view);
+        gridView.setAdapter(adapter);
 
         // internalItemClickListener is set by its field initializer and never reassigned, so this
         // branch is always taken. The caller's listener is only reached through it.

@@ -119,12 +119,18 @@ final class EcoApi {
     /** Sale channels: "all goods" first, then one per top category, each routed as /sale/channel. */
     private Object channels() {
         List<Object> list = new ArrayList<>();
-        list.add(Json.obj("id", 0, "channel_type", 1, "channel_name", "精选", "redirect_url", "oblatia:///sale/channel?channel_id=0"));
+        list.add(Json.obj("id", 0, "channel_type", 1, "channel_name", "精选", "redirect_url", saleLink("/sale/channel", "channel_id", 0)));
         for (Map<String, Object> c : shop.categoryTree()) {
             list.add(Json.obj("id", Store.integer(c, "id"), "channel_type", 1, "channel_name", Store.str(c, "name"),
-                    "redirect_url", "oblatia:///sale/channel?channel_id=" + Store.integer(c, "id")));
+                    "redirect_url", saleLink("/sale/channel", "channel_id", Store.integer(c, "id"))));
         }
         return Json.obj("channel_list", list);
+    }
+
+    /** A sale link in the form the app reads (ParamUtils.getParamsObject): its values as base64 JSON in "params". */
+    static String saleLink(String path, Object... kv) {
+        return "oblatia://" + path + "?params=" + java.util.Base64.getUrlEncoder().withoutPadding()
+                .encodeToString(Json.write(Json.obj(kv)).getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** The goods of a channel: those of its top category's sub categories (channel 0: all goods). */
@@ -170,7 +176,7 @@ final class EcoApi {
                 if (!shops.contains(Store.str(p, "Shop"))) {
                     shops.add(Store.str(p, "Shop"));
                     rows.add(Json.obj("id", shops.size(), "brand_area_id", shops.size(), "name", Store.str(p, "Shop"),
-                            "picture", Store.str(p, "ImgUrl"), "redirect_url", "oblatia:///sale/session?brand_area_id=" + shops.size()));
+                            "picture", Store.str(p, "ImgUrl"), "redirect_url", saleLink("/sale/session", "brand_area_id", shops.size())));
                 }
             }
         } else {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.oblatia.ecobase.model.ChannelBrandListDo;
 import com.oblatia.ecobase.model.SaleBannerDo;
@@ -15,13 +16,16 @@ import com.oblatia.ecobase.model.SaleChannelTypeDo;
 import com.oblatia.ecobase.model.SaleCustomPageDo;
 import com.oblatia.ecobase.model.ShopWindowModel;
 import com.oblatia.ecobase.ui.EcoBaseFragment;
+import com.oblatia.ecomain.adapter.ChannelCategoryAdapter;
 import com.oblatia.ecomain.contract.BrandView;
 import com.oblatia.ecomain.contract.LoadingView2;
 import com.oblatia.ecomain.sale.SaleChannelPresenter;
 import com.oblatia.ecomain.ui.NextPageScrollListener;
 import com.oblatia.ecomain.ui.adapter.SaleChannelAdapter;
+import com.oblatia.ecomain.view.GridViewController;
 import com.oblatia.framework.ui.views.LoadingView;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +33,8 @@ import java.util.Map;
 /**
  * One sale channel (route /sale/channel, a page of the sale home): the channel's brands and goods,
  * loaded page by page through SaleChannelPresenter (market first, then the brand list); scrolling
- * to the end loads the next page. The channel is the one set with setTypeDo, else the
+ * to the end loads the next page. The market's second-level categories show as a row of tabs above
+ * the list. The channel is the one set with setTypeDo, else the
  * "channel_id" / "channel_type" of the route.
  */
 public class SaleChannelFragment extends EcoBaseFragment implements BrandView {
@@ -37,6 +42,9 @@ public class SaleChannelFragment extends EcoBaseFragment implements BrandView {
     protected SaleChannelAdapter adapter;
     protected RecyclerView recyclerView;
     protected LoadingView loadingView;
+    private ChannelCategoryAdapter categoryAdapter;
+    private GridViewController categoryGrid;
+    private View categoryView;
     private SaleChannelTypeDo typeDo;
     private LoadingView2 channelListener;
     private boolean needRefresh;
@@ -100,7 +108,17 @@ public class SaleChannelFragment extends EcoBaseFragment implements BrandView {
                 loadPage(page + 1);
             }
         });
-        root.addView(recyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        categoryAdapter = new ChannelCategoryAdapter(inflater.getContext());
+        categoryAdapter.setInflater(inflater);
+        categoryAdapter.setStyle(ChannelCategoryAdapter.STYLE_TEXT);
+        categoryGrid = new GridViewController(inflater.getContext(), inflater);
+        categoryView = categoryGrid.createView(true, categoryAdapter, null);
+        categoryView.setVisibility(View.GONE);
+        LinearLayout column = new LinearLayout(inflater.getContext());
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.addView(categoryView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        column.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         loadingView = new LoadingView(inflater.getContext());
         loadingView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,6 +232,17 @@ public class SaleChannelFragment extends EcoBaseFragment implements BrandView {
 
     @Override
     public void setSectionData(List<SaleCategoryDO> categories, boolean piping) {
+        if (categoryAdapter == null) {
+            return;
+        }
+        categoryAdapter.setItems(categories != null ? new ArrayList<Object>(categories) : new ArrayList<Object>());
+        categoryAdapter.setItemWidth(categoryAdapter.getColumnCount());
+        categoryAdapter.notifyDataSetChanged();
+        if (categoryAdapter.getCount() > 0) {
+            categoryGrid.show(false);
+        } else {
+            categoryView.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -282,6 +311,7 @@ public class SaleChannelFragment extends EcoBaseFragment implements BrandView {
 
     @Override
     public void showCategories(List<SaleCategoryDO> categories, boolean loadingMore) {
+        setSectionData(categories, !loadingMore);
     }
 
     @Override

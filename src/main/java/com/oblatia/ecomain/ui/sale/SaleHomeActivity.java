@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.oblatia.ecobase.model.NotificationModel;
 import com.oblatia.ecobase.model.SaleChannelTypeDo;
 import com.oblatia.ecobase.model.TodaySaleNotifyModel;
+import com.oblatia.ecomain.binder.SaleNotifyManager;
 import com.oblatia.ecomain.contract.LoadingView2;
 import com.oblatia.ecomain.contract.NotificationView;
+import com.oblatia.ecomain.helper.NotificationHelper;
 import com.oblatia.ecomain.model.SaleHomeDo;
 import com.oblatia.ecomain.sale.SalePresenter;
 import com.oblatia.ecomain.ui.adapter.SaleChannelPagerAdapter;
@@ -27,7 +29,7 @@ import java.util.List;
 /**
  * Sale home. With the intent's "sale_page_url" it shows that one page (the sale fragment router
  * makes it); without it, the sale channels (SalePresenter: cached list, then the server's) as tabs
- * over a pager of channel pages.
+ * over a pager of channel pages, and the day's notify list (SaleNotifyManager) and notice.
  */
 public class SaleHomeActivity extends FragmentActivity implements NotificationView, LoadingView2 {
     public static final String EXTRA_URL = "sale_page_url";
@@ -40,6 +42,7 @@ public class SaleHomeActivity extends FragmentActivity implements NotificationVi
     private TabLayout tabLayout;
     private TextView titleView;
     private LoadingView loadingView;
+    private SaleNotifyManager notifyManager;
 
     protected String getPageUrl() {
         return getIntent() != null ? getIntent().getStringExtra(EXTRA_URL) : null;
@@ -161,9 +164,16 @@ public class SaleHomeActivity extends FragmentActivity implements NotificationVi
 
     @Override
     public void updataNotify(List<TodaySaleNotifyModel> data) {
+        if (notifyManager == null) {
+            notifyManager = new SaleNotifyManager(this);
+        }
+        notifyManager.handleNotifyList(data != null && !data.isEmpty(), data);
     }
 
     @Override
     public void updataNotification(NotificationModel data) {
+        if (data != null) {
+            NotificationHelper.showNotification(this, data);
+        }
     }
 }

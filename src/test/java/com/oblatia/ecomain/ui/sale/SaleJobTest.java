@@ -6,28 +6,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.oblatia.dilutions.UiInterpreter;
 import com.oblatia.ecobase.ui.EcoWebViewActivity;
+import com.oblatia.ecomain.binder.SaleNotifyManager;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
+import com.quasalia.ui.SearchTaobaoActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The sale tab (tab type 8, SaleActivity): the stand-in's channels as tabs, the first channel's goods (a row opens
- * the goods' page), the next page on scrolling to the end, and another channel's own goods.
+ * The sale tab (tab type 8, SaleActivity): the stand-in's channels as tabs, the day's notify dialog, the first
+ * channel's goods (a row opens the goods' page), the next page on scrolling to the end, another channel's own goods
+ * and second-level categories; the sale search route.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,6 +53,9 @@ public class SaleJobTest {
         assertEquals(7, sale.getPagerAdapter().getCount());
         assertEquals("精选", sale.getPagerAdapter().getPageTitle(0));
         assertEquals("女装", sale.getPagerAdapter().getPageTitle(1));
+        // the notify list of the sale common answer, with the stand-in's notice config, shows the notify dialog
+        TestApp.waitFor(() -> sale.getFragmentManager().findFragmentByTag(SaleNotifyManager.NOTIFY_DIALOG_TAG) != null);
+        assertTrue(((DialogFragment) sale.getFragmentManager().findFragmentByTag(SaleNotifyManager.NOTIFY_DIALOG_TAG)).getDialog().isShowing());
 
         SaleChannelFragment all = (SaleChannelFragment) sale.getPagerAdapter().getItem(0);
         TestApp.waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 10);
@@ -69,6 +78,19 @@ public class SaleJobTest {
         TestApp.waitFor(() -> men.getAdapter() != null && men.getAdapter().getItemCount() == 5);
         // the five goods of 男装's sub categories
         assertEquals(5, men.getAdapter().getItemCount());
+        // its link names the channel in the params the app reads
+        assertEquals("2", men.getArguments().getString("channel_id"));
+        TestApp.waitFor(() -> TestApp.viewWithText(men.getView(), "夹克") != null);
+        assertTrue(TestApp.texts(sale).toString(), TestApp.viewWithText(men.getView(), "T恤") != null);
+        assertTrue(TestApp.viewWithText(men.getView(), "夹克") != null);
+    }
+
+    @Test
+    public void saleSearchRouteOpensTheSearch() {
+        TestApp.start();
+        assertTrue(UiInterpreter.getInstance().dispatch("oblatia:///sale/search"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchTaobaoActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     private static RecyclerView findRecycler(View view) {
