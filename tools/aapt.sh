@@ -44,6 +44,8 @@ for d in "$t"/aars/*/; do
     pkgs=$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   fi
 done
+# the app's assets (the router's uiInterpreter.conf) go into the resource apk, where Robolectric reads them
+[ -d src/main/assets ] && res+=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" -I "$fw" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_" --extra-packages "$pkgs"
 # R2 (ButterKnife's copy of R) for the one package that imports it

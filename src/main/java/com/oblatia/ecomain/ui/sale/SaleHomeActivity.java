@@ -27,7 +27,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Sale home. With the intent's "sale_page_url" it shows that one page (the sale fragment router
+ * Sale home. With the intent's "sale_page_url" (or the link the router opened it for, "uri-call-all") it shows that one page (the sale fragment router
  * makes it); without it, the sale channels (SalePresenter: cached list, then the server's) as tabs
  * over a pager of channel pages, and the day's notify list (SaleNotifyManager) and notice.
  */
@@ -45,7 +45,11 @@ public class SaleHomeActivity extends FragmentActivity implements NotificationVi
     private SaleNotifyManager notifyManager;
 
     protected String getPageUrl() {
-        return getIntent() != null ? getIntent().getStringExtra(EXTRA_URL) : null;
+        if (getIntent() == null) {
+            return null;
+        }
+        String url = getIntent().getStringExtra(EXTRA_URL);
+        return url != null ? url : getIntent().getStringExtra("uri-call-all");
     }
 
     @Override

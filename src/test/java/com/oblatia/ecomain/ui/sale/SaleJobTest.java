@@ -78,11 +78,16 @@ public class SaleJobTest {
         TestApp.waitFor(() -> men.getAdapter() != null && men.getAdapter().getItemCount() == 5);
         // the five goods of 男装's sub categories
         assertEquals(5, men.getAdapter().getItemCount());
-        // its link names the channel in the params the app reads
-        assertEquals("2", men.getArguments().getString("channel_id"));
         TestApp.waitFor(() -> TestApp.viewWithText(men.getView(), "夹克") != null);
         assertTrue(TestApp.texts(sale).toString(), TestApp.viewWithText(men.getView(), "T恤") != null);
         assertTrue(TestApp.viewWithText(men.getView(), "夹克") != null);
+
+        // the channel's link opens that channel on a page of its own
+        assertTrue(UiInterpreter.getInstance().dispatch(sale.getPagerAdapter().getHomes().get(2).typeDo.redirect_url));
+        SaleChannelActivity page = TestApp.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        SaleChannelFragment channel = (SaleChannelFragment) page.getSupportFragmentManager().findFragmentById(SaleHomeActivity.CONTAINER_ID);
+        TestApp.waitFor(() -> channel.getAdapter() != null && channel.getAdapter().getItemCount() == 5);
+        assertEquals(5, channel.getAdapter().getItemCount());
     }
 
     @Test
