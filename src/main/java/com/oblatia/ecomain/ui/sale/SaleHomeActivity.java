@@ -27,8 +27,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Sale home. With the intent's "sale_page_url" (or the link the router opened it for, "uri-call-all") it shows that one page (the sale fragment router
- * makes it); without it, the sale channels (SalePresenter: cached list, then the server's) as tabs
+ * Sale home. With the intent's "sale_page_url" (or the link the router opened it for,
+ * "uri-call-all") it shows that one page (the sale fragment router makes it); without it, the sale channels (SalePresenter: cached list, then the server's) as tabs
  * over a pager of channel pages, and the day's notify list (SaleNotifyManager) and notice.
  */
 public class SaleHomeActivity extends FragmentActivity implements NotificationView, LoadingView2 {
