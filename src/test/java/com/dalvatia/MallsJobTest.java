@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.quasalia.TestApp;
+import com.quasalia.ui.AllStoreActivity;
 import com.quasalia.ui.MainActivity;
 import com.talvotix.view.LoadingView;
 
@@ -29,7 +30,9 @@ public class MallsJobTest {
     public void aMallOfTheListOpensItsDetailPage() throws Exception {
         TestApp.login("13800000001", "pass1234");
         MainActivity main = TestApp.start();
-        Activity malls = TestApp.openTab(main, 1);
+        // the malls tab, the last of the stand-in's tab config
+        Activity malls = TestApp.openTab(main, 7);
+        assertTrue(malls instanceof AllStoreActivity);
         TestApp.waitFor(() -> TestApp.viewWithText(malls, "唯品会") != null);
         TestApp.tap(malls, "唯品会");
         Intent next = shadowOf(malls).getNextStartedActivity();

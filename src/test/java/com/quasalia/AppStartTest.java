@@ -39,9 +39,9 @@ public class AppStartTest {
     @Test
     public void startShowsTheTabsOfTheServersTabConfig() throws Exception {
         MainActivity main = TestApp.start();
-        TestApp.waitFor(() -> TestApp.tabs(main).size() == 7);
-        // the stand-in's data file lists seven tabs; without a config MainActivity would build its four fallback tabs
-        assertEquals(7, TestApp.tabs(main).size());
+        TestApp.waitFor(() -> TestApp.tabs(main).size() == 8);
+        // the stand-in's data file lists eight tabs; without a config MainActivity would build its four fallback tabs
+        assertEquals(8, TestApp.tabs(main).size());
         TabHost host = main.findViewById(android.R.id.tabhost);
         Activity shown = TestApp.open(shadowOf(TestApp.tabs(main).get(host.getCurrentTab())).getContentAsIntent());
         TestApp.idle(1);

@@ -16,11 +16,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalvatia.CommonProductActivity;
 import com.quasalia.R;
 import com.quasalia.TestApp;
+import com.quasalia.entity.Recommand;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.SearchTaobaoActivity;
 import com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity;
+import com.talvotix.utils.Session;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +64,8 @@ public class SearchResultsJobTest {
         TestApp.idle(2);
         assertEquals(List.of("法式碎花连衣裙 夏季新款", "收腰显瘦雪纺连衣裙", "复古格纹长款连衣裙"), titles(results));
         TestApp.screenshot(results, "search-results.png");
+        // the row shows the product's monthly sales
+        assertTrue(TestApp.texts(results).contains("月销1.8万"));
 
         results.findViewById(R.id.sort_integrated).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
@@ -81,6 +86,22 @@ public class SearchResultsJobTest {
         TestApp.idle(2);
         assertEquals(false, drawer.isDrawerOpen(GravityCompat.END));
         assertEquals(List.of("复古格纹长款连衣裙"), titles(results));
+    }
+
+    @Test
+    public void tappedResultOpensTheProductsDetail() throws Exception {
+        MainActivity main = TestApp.start();
+        TestApp.login("13800000001", "pass1234");
+        Activity home = TestApp.openTab(main, 0);
+        home.findViewById(R.id.rlSearchBar).performClick();
+        NativeSearchResultCategoryActivity results = search(home, "连衣裙");
+        // the config's plan without the early Taobao authorisation (the Baichuan sign-in stand-in always refuses)
+        Session.getInstance().setTbAuthorizationPlan("0");
+        TestApp.tap(results, "收腰显瘦雪纺连衣裙");
+        TestApp.idle(1);
+        Intent next = shadowOf(results).getNextStartedActivity();
+        assertEquals(CommonProductActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("收腰显瘦雪纺连衣裙", ((Recommand) next.getSerializableExtra("project_info")).getTitle());
     }
 
     @Test
@@ -152,12 +173,9 @@ public class SearchResultsJobTest {
         return null;
     }
 
-    /** The product titles the current tab's list shows, top to bottom. */
+    /** The product titles the current tab's list shows, top to bottom, as the window laid it out. */
     private static List<String> titles(NativeSearchResultCategoryActivity results) {
         RecyclerView list = results.getCurrentCategoryFragment().getView().findViewById(R.id.mps);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View title = list.getChildAt(i).findViewById(R.id.tvTitle);

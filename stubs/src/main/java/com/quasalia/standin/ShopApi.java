@@ -110,6 +110,7 @@ final class ShopApi {
         out.put("DiscountPrice", p.get("NowPrice"));
         out.put("SuperFinallyPrice", String.format(Locale.ROOT, "%.2f", Store.num(p, "NowPrice") - Store.num(p, "ReturnPrice")));
         out.put("IsSale", Store.integer(p, "HasSaleNum") > 0 ? "1" : "0");
+        out.put("Volume", String.valueOf(Store.integer(p, "HasSaleNum")));
         out.put("Provcity", p.get("area"));
         out.put("has_quasalia", Store.num(p, "ReturnPrice") > 0);
         return out;
