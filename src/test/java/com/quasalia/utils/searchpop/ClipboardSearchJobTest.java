@@ -1,6 +1,7 @@
 package com.quasalia.utils.searchpop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,11 @@ public class ClipboardSearchJobTest {
                 ((TextView) pop.findViewById(R.id.tvSearchKeyword)).getText().toString());
         RecyclerView list = pop.findViewById(R.id.rvList);
         assertTrue("rows: " + list.getAdapter().getItemCount(), list.getAdapter().getItemCount() > 1);
+        // with results the pop-up shows no "no results" line
+        assertFalse(pop.findViewById(R.id.tvKeywordTip).isShown());
+        // one to three results: the footer's label row shows the keyword's labels
+        TestApp.waitFor(() -> TestApp.viewWithText(list, "碎花") != null);
+        assertTrue(TestApp.viewWithText(list, "碎花").isShown());
         // the server's keyword was taken: the clipboard is cleared
         assertTrue(!clipboard.hasPrimaryClip() || clipboard.getPrimaryClip().getItemAt(0).getText().length() == 0);
 
