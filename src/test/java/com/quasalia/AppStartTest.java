@@ -1,6 +1,7 @@
 package com.quasalia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,6 +43,9 @@ public class AppStartTest {
         TestApp.waitFor(() -> TestApp.tabs(main).size() == 7);
         // the stand-in's data file lists seven tabs; without a config MainActivity would build its four fallback tabs
         assertEquals(7, TestApp.tabs(main).size());
+        // EcoInit's eco app-config request (its parameters carry the device's ANDROID_ID) reached the stand-in
+        TestApp.waitFor(() -> TestApp.server().hostOf("/tae_config") != null);
+        assertNotNull("EcoInit sent no app-config request", TestApp.server().hostOf("/tae_config"));
         TabHost host = main.findViewById(android.R.id.tabhost);
         Activity shown = TestApp.open(shadowOf(TestApp.tabs(main).get(host.getCurrentTab())).getContentAsIntent());
         TestApp.idle(1);

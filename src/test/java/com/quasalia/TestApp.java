@@ -41,11 +41,21 @@ public final class TestApp {
             server = StandInServer.start(0);
             System.setProperty("quasalia.server", server.url());
         }
+        androidId();
         return server;
+    }
+
+    /**
+     * Gives Robolectric's device the ANDROID_ID that every phone has (its settings start empty for each test): called
+     * before the test's Application is created (the tests' @BeforeClass), and again by the start.
+     */
+    private static void androidId() {
+        android.provider.Settings.Secure.putString(null, android.provider.Settings.Secure.ANDROID_ID, "5b2a1c9e03f4d7a8");
     }
 
     /** Launches SplashActivity from its launcher intent and follows the app's own intents to MainActivity. */
     public static MainActivity start() {
+        androidId();
         freshRouter();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_NETWORK_STATE",

@@ -26,10 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.util.Scanner;
 
 /** J24: register a new phone on the stand-in from the login page, then log in with it (wrong, then right password). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +49,11 @@ public class AccountScreensJobTest {
         RegisterPhoneActivity phonePage = TestApp.open(next(login, RegisterPhoneActivity.class));
         ((EditText) phonePage.findViewById(R.id.ed_phone_code)).setText(PHONE);
         phonePage.findViewById(R.id.edit_btn_login).performClick();
-        TestApp.waitFor(() -> get("/standin/sms?phone=" + PHONE).contains("\"code\""));
+        // the page opens the code page once the server's answer is in (the stand-in keeps the code before it answers)
         RegisterPhoneCodeActivity codePage = TestApp.open(next(phonePage, RegisterPhoneCodeActivity.class));
 
         // the code from the stand-in's SMS inbox, and a password
-        String code = get("/standin/sms?phone=" + PHONE).replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
-        ((EditText) codePage.findViewById(R.id.ed_phone_code)).setText(code);
+        ((EditText) codePage.findViewById(R.id.ed_phone_code)).setText(TestApp.smsCode(PHONE));
         ((EditText) codePage.findViewById(R.id.ed_password)).setText("secret88");
         ((EditText) codePage.findViewById(R.id.ed_password_two)).setText("secret88");
         codePage.findViewById(R.id.btn_ok).performClick();
@@ -83,15 +79,22 @@ public class AccountScreensJobTest {
         assertTrue(again.isFinishing());
     }
 
+    /** Waits until the page has started a screen of {@code type} (the permission requests the pages make come first). */
     private static Intent next(Activity from, Class<?> type) throws Exception {
-        // the permission requests the pages make come first
-        for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null;
-             intent = shadowOf(from).getNextStartedActivity()) {
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
+        Intent[] found = new Intent[1];
+        TestApp.waitFor(() -> {
+            for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null && found[0] == null;
+                 intent = shadowOf(from).getNextStartedActivity()) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
             }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            throw new AssertionError(type.getSimpleName() + " not opened from " + from.getClass().getSimpleName() + ": " + toast());
         }
-        throw new AssertionError(type.getSimpleName() + " not opened from " + from.getClass().getSimpleName() + ": " + toast());
+        return found[0];
     }
 
     /** The text of the app's last toast (ToastUtils shows it in its own view). */
@@ -100,11 +103,5 @@ public class AccountScreensJobTest {
         field.setAccessible(true);
         View view = (View) field.get(null);
         return view == null ? null : ((TextView) view.findViewById(com.oblatia.framework.ui.R.id.tvToast)).getText().toString();
-    }
-
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL(TestApp.server().url() + path).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 }
