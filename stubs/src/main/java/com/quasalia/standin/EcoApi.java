@@ -59,7 +59,7 @@ final class EcoApi {
         s.on("/tae_search_tb_item_list", this::search);
         s.on("/tae_suggest_item_list", this::search);
         s.on("/tae_item_list", this::search);
-        s.on("/tae_item_list_common", this::search);
+        s.on("/tae_item_list_common", r -> r.param("brand_area_id") != null ? session(r) : search(r));
         s.on("/tae_new_item_list", r -> {
             r.params.putIfAbsent("sort", "new");
             return search(r);
@@ -124,6 +124,7 @@ final class EcoApi {
             list.add(Json.obj("id", Store.integer(c, "id"), "channel_type", 1, "channel_name", Store.str(c, "name"),
                     "redirect_url", saleLink("/sale/channel", "channel_id", Store.integer(c, "id"))));
         }
+        list.add(Json.obj("id", 0, "channel_type", 2, "channel_name", "品牌", "redirect_url", saleLink("/brand", "channel_type", 2)));
         return Json.obj("channel_list", list);
     }
 
@@ -171,13 +172,10 @@ final class EcoApi {
         int page = Math.max(1, r.intParam(1, "page"));
         List<Object> rows = new ArrayList<>();
         if (r.intParam(0, "channel_type") == 2) {
-            List<String> shops = new ArrayList<>();
-            for (Map<String, Object> p : shop.products()) {
-                if (!shops.contains(Store.str(p, "Shop"))) {
-                    shops.add(Store.str(p, "Shop"));
-                    rows.add(Json.obj("id", shops.size(), "brand_area_id", shops.size(), "name", Store.str(p, "Shop"),
-                            "picture", Store.str(p, "ImgUrl"), "redirect_url", saleLink("/sale/session", "brand_area_id", shops.size())));
-                }
+            List<String> shops = shops();
+            for (int i = 0; i < shops.size(); i++) {
+                rows.add(Json.obj("id", i + 1, "brand_area_id", i + 1, "name", shops.get(i),
+                        "picture", Store.str(session(shops.get(i)).get(0), "ImgUrl"), "redirect_url", saleLink("/sale/session", "brand_area_id", i + 1)));
             }
         } else {
             for (Map<String, Object> p : channelGoods(r)) {
@@ -185,6 +183,56 @@ final class EcoApi {
             }
         }
         return ok(Json.obj("list_style_id", 0, "bottom_text", "", "item_list", ShopApi.page(rows, page, 10)));
+    }
+
+    /** The brand areas (sessions): one per shop, numbered from 1 in the order of the products. */
+    private List<String> shops() {
+        List<String> shops = new ArrayList<>();
+        for (Map<String, Object> p : shop.products()) {
+            if (!shops.contains(Store.str(p, "Shop"))) {
+                shops.add(Store.str(p, "Shop"));
+            }
+        }
+        return shops;
+    }
+
+    private List<Map<String, Object>> session(String shopName) {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (Map<String, Object> p : shop.products()) {
+            if (Store.str(p, "Shop").equals(shopName)) {
+                goods.add(p);
+            }
+        }
+        return goods;
+    }
+
+    /**
+     * A brand area (session): its shop's goods, 10 a page, under one tab per category they are in,
+     * with the area's header (its shop as description, the next area).
+     */
+    private Object session(Req r) {
+        List<String> shops = shops();
+        int id = r.intParam(0, "brand_area_id");
+        if (id < 1 || id > shops.size()) {
+            return error(404, "专场不存在");
+        }
+        List<Object> tabs = new ArrayList<>();
+        List<Object> items = new ArrayList<>();
+        List<Integer> tabIds = new ArrayList<>();
+        List<Map<String, Object>> goods = session(shops.get(id - 1));
+        for (Map<String, Object> p : goods) {
+            if (!tabIds.contains(Store.integer(p, "categoryId"))) {
+                tabIds.add(Store.integer(p, "categoryId"));
+                tabs.add(Json.obj("id", Store.integer(p, "categoryId"), "name", Store.str(p, "categoryName")));
+            }
+        }
+        for (Map<String, Object> p : ShopApi.page(goods, Math.max(1, r.intParam(1, "page")), 10)) {
+            Map<String, Object> item = item(p);
+            item.put("brand_area_tab_id", Store.integer(p, "categoryId"));
+            items.add(item);
+        }
+        return ok(Json.obj("brand_area_id", id, "next_brand_area_id", id < shops.size() ? id + 1 : 0,
+                "brand_area_description", shops.get(id - 1), "brand_area_tab_list", tabs, "item_list", items));
     }
 
     private Object favourite(Req r, boolean add) {

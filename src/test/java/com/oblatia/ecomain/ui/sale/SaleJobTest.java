@@ -1,6 +1,7 @@
 package com.oblatia.ecomain.ui.sale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,10 +48,10 @@ public class SaleJobTest {
     public void saleTabListsChannelsAndTheirGoodsPageByPage() throws Exception {
         MainActivity main = TestApp.start();
         SaleActivity sale = (SaleActivity) TestApp.openTab(main, 5);
-        TestApp.waitFor(() -> sale.getPagerAdapter().getCount() == 7);
+        TestApp.waitFor(() -> sale.getPagerAdapter().getCount() == 8);
 
-        // "精选" (all goods) and the stand-in's six top categories
-        assertEquals(7, sale.getPagerAdapter().getCount());
+        // "精选" (all goods), the stand-in's six top categories and its brand channel
+        assertEquals(8, sale.getPagerAdapter().getCount());
         assertEquals("精选", sale.getPagerAdapter().getPageTitle(0));
         assertEquals("女装", sale.getPagerAdapter().getPageTitle(1));
         // the notify list of the sale common answer, with the stand-in's notice config, shows the notify dialog
@@ -88,6 +89,22 @@ public class SaleJobTest {
         SaleChannelFragment channel = (SaleChannelFragment) page.getSupportFragmentManager().findFragmentById(SaleHomeActivity.CONTAINER_ID);
         TestApp.waitFor(() -> channel.getAdapter() != null && channel.getAdapter().getItemCount() == 5);
         assertEquals(5, channel.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void brandChannelLinkOpensItsBrandsAndABrandsSessionItsGoods() throws Exception {
+        SaleActivity sale = (SaleActivity) TestApp.openTab(TestApp.start(), 5);
+        TestApp.waitFor(() -> sale.getPagerAdapter().getCount() == 8);
+        // the brand channel's link opens its brands, one a shop; a brand's row opens its session: that shop's own goods
+        assertTrue(UiInterpreter.getInstance().dispatch(sale.getPagerAdapter().getHomes().get(7).typeDo.redirect_url));
+        SaleHomeActivity brands = TestApp.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TestApp.waitFor(() -> TestApp.viewWithText(brands, "天猫旗舰店") != null);
+        TestApp.tap(brands, "天猫旗舰店");
+        SaleHomeActivity session = TestApp.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TestApp.waitFor(() -> TestApp.texts(session).toString().contains("纯羊毛圆领针织衫"));
+        String shown = TestApp.texts(session).toString();
+        assertTrue(shown, shown.contains("复古格纹长款连衣裙") && shown.contains("纯羊毛圆领针织衫"));
+        assertFalse(shown, shown.contains("法式碎花连衣裙 夏季新款"));
     }
 
     @Test
