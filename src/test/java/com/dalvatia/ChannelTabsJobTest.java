@@ -26,7 +26,7 @@ public class ChannelTabsJobTest {
     public void brandTabLoadsItsPage() throws Exception {
         MainActivity main = TestApp.start();
         Activity tab = TestApp.openTab(main, 2);
-        TestApp.idle(3);
+        TestApp.waitFor(() -> TestApp.find(tab.getWindow().getDecorView(), LoadingView.class).getWebViewUrl() != null);
         // the page the tab's WebView was given (Robolectric's WebView loads nothing), kept by its loading view for a retry
         String page = TestApp.find(tab.getWindow().getDecorView(), LoadingView.class).getWebViewUrl();
         assertTrue(page, page.startsWith(TestApp.server().url() + "/home/catetory"));

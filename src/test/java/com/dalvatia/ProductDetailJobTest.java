@@ -43,18 +43,19 @@ public class ProductDetailJobTest {
         // the config's plan without the early Taobao authorisation (the Baichuan sign-in stand-in always refuses)
         Session.getInstance().setTbAuthorizationPlan("0");
         Activity home = TestApp.openTab(main, 0);
-        TestApp.idle(3);
+        TestApp.waitFor(() -> ((RecyclerView) home.findViewById(R.id.recyclerview)).getChildCount() > 0);
         RecyclerView list = home.findViewById(R.id.recyclerview);
         View row = list.getChildAt(0);
         String title = ((TextView) row.findViewById(R.id.tvDesc)).getText().toString();
         row.performClick();
-        TestApp.idle(1);
+        TestApp.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
         // the row shows the title after its mall tag
         assertTrue(title.endsWith(next.getStringExtra("title")));
         Activity detail = TestApp.open(next);
-        TestApp.idle(4);
+        TestApp.waitFor(() -> detail.findViewById(R.id.mRlProductBar).getVisibility() == View.VISIBLE
+                && text(detail, R.id.tvNewPrice).length() > 0 && text(detail, R.id.tvBottomBarContent).startsWith("领券减"));
         TestApp.screenshot(detail, "product-detail.png");
         assertTrue(detail instanceof CommonProductActivity);
         // the item's bar from the stand-in (GetGoodBar) fills the bottom tip

@@ -56,7 +56,7 @@ public class RemoteConfigJobTest {
         door.put("status", false);
         try {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            TestApp.idle(3);
+            TestApp.waitFor(() -> !com.oblatia.app.common.door.Door.getBooleanOrDefault(main, "DisableHttpDNS", true));
             String off = askDoor(view);
             assertTrue(off, off.contains("\"status\":false"));
         } finally {

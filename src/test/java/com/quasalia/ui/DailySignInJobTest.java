@@ -56,7 +56,7 @@ public class DailySignInJobTest {
         LoginActivity login = TestApp.open(asked.intent);
         TestApp.loginWithCodeOn(login, "13800000002");
         shadowOf(main).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        TestApp.idle(3);
+        TestApp.waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
         assertEquals("True", Session.newInstance(main).getIsSigned());
         assertEquals(coins, history(other).getString("jifen"));
@@ -67,7 +67,7 @@ public class DailySignInJobTest {
         button = signButton();
         assertEquals("签到 +1 积分", button.getText().toString());
         button.performClick();
-        TestApp.idle(3);
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_credit) != null);
         JSONObject history = history(Session.newInstance(main).getToken());
         assertEquals("True", history.getString("isSigned"));
         assertEquals("1", history.getString("successionNum"));

@@ -59,7 +59,7 @@ public class FindTabJobTest {
         assertEquals(View.VISIBLE, dot.getVisibility());
 
         Activity find = TestApp.openTab(main, 6);
-        TestApp.idle(1);
+        TestApp.waitFor(() -> dot.getVisibility() != View.VISIBLE);
         assertTrue(dot.getVisibility() != View.VISIBLE);
         main.getFindingTabRedCircle();
         TestApp.idle(2);

@@ -36,6 +36,7 @@ public class PopAdJobTest {
         // back in the app, MainActivity reloads the pop ad: the ad service fetches it and its image
         TestApp.leaveAndReturn(main);
         TestApp.runServices();
+        TestApp.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.img_dialog_ad) != null && ((ImageView) d.findViewById(R.id.img_dialog_ad)).getDrawable() != null));
 
         Dialog ad = null;
         StringBuilder shown = new StringBuilder();

@@ -47,7 +47,7 @@ public class TaobaoTradeJobTest {
         assertNotNull(next);
         assertEquals(CommonProductActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = TestApp.open(next);
-        TestApp.idle(3);
+        TestApp.waitFor(() -> shadowOf((WebView) ReflectionHelpers.getField(detail, "mWebView")).getLastLoadedUrl() != null);
 
         WebView page = ReflectionHelpers.getField(detail, "mWebView");
         assertEquals("https://h5.m.taobao.com/awp/core/detail.htm?id=560012345678", shadowOf(page).getLastLoadedUrl());

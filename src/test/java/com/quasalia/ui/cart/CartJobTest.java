@@ -45,7 +45,7 @@ public class CartJobTest {
         Activity cart = TestApp.openTab(main, 3);
         assertTrue(cart instanceof CartActivity);
         // the page asks for the list 5 s after it opens
-        TestApp.idle(6);
+        TestApp.waitFor(() -> TestApp.texts(cart).contains("丝绒哑光口红 正红色"));
         List<String> texts = TestApp.texts(cart);
         // the data file's cart of user 10001: two items of one shop (the first with its coupon and rebate), one of another
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("淘宝旗舰店", "法式碎花连衣裙 夏季新款", "5元券", "返还9.53",
@@ -56,7 +56,7 @@ public class CartJobTest {
     public void cartTabAsksForTheTaobaoAuthorisation() throws Exception {
         MainActivity main = TestApp.start();
         Activity tab = TestApp.openTab(main, 3);
-        TestApp.idle(3);
+        TestApp.waitFor(() -> TestApp.texts(tab).contains("授权淘宝后查看购物车返利"));
         List<String> texts = TestApp.texts(tab);
         // without a Taobao sign-in the save-money cart asks for the Taobao authorisation
         assertTrue(texts.toString(), texts.contains("省钱购物车") && texts.contains("授权淘宝后查看购物车返利"));

@@ -61,7 +61,7 @@ public class SearchResultsJobTest {
         search.findViewById(R.id.mBtnSearch).performClick();
         Intent next = shadowOf(search).getNextStartedActivity();
         NativeSearchResultCategoryActivity results = TestApp.open(next);
-        TestApp.idle(2);
+        TestApp.waitFor(() -> titles(results).size() == 3);
         assertEquals(List.of("法式碎花连衣裙 夏季新款", "收腰显瘦雪纺连衣裙", "复古格纹长款连衣裙"), titles(results));
         TestApp.screenshot(results, "search-results.png");
         // the row shows the product's monthly sales
@@ -69,7 +69,7 @@ public class SearchResultsJobTest {
 
         results.findViewById(R.id.sort_integrated).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        TestApp.idle(2);
+        TestApp.waitFor(() -> titles(results).equals(List.of("复古格纹长款连衣裙", "法式碎花连衣裙 夏季新款", "收腰显瘦雪纺连衣裙")));
         assertEquals("价格从低到高", ((TextView) results.findViewById(R.id.sort_integrated)).getText().toString());
         assertEquals(List.of("复古格纹长款连衣裙", "法式碎花连衣裙 夏季新款", "收腰显瘦雪纺连衣裙"), titles(results));
 
@@ -79,7 +79,7 @@ public class SearchResultsJobTest {
         assertEquals(true, drawer.isDrawerOpen(GravityCompat.END));
         TestApp.screenshot(results, "search-filter.png");
         labelIn(results.findViewById(R.id.drawer_content), "天猫").performClick();
-        TestApp.idle(2);
+        TestApp.waitFor(() -> titles(results).equals(List.of("复古格纹长款连衣裙")));
         assertEquals(List.of("复古格纹长款连衣裙"), titles(results));
         results.findViewById(R.id.tvSure).performClick();
         slide(results);
@@ -98,7 +98,7 @@ public class SearchResultsJobTest {
         // the config's plan without the early Taobao authorisation (the Baichuan sign-in stand-in always refuses)
         Session.getInstance().setTbAuthorizationPlan("0");
         TestApp.tap(results, "收腰显瘦雪纺连衣裙");
-        TestApp.idle(1);
+        TestApp.waitFor(() -> shadowOf(results).peekNextStartedActivity() != null);
         Intent next = shadowOf(results).getNextStartedActivity();
         assertEquals(CommonProductActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("收腰显瘦雪纺连衣裙", ((Recommand) next.getSerializableExtra("project_info")).getTitle());
@@ -116,7 +116,7 @@ public class SearchResultsJobTest {
         ((EditText) menu.findViewById(R.id.etHighPrice)).setText("50");
         results.findViewById(R.id.tvSure).performClick();
         slide(results);
-        TestApp.idle(2);
+        TestApp.waitFor(() -> titles(results).equals(List.of("法式碎花连衣裙 夏季新款")));
         // 50 to 200, not an empty range
         assertEquals(List.of("法式碎花连衣裙 夏季新款"), titles(results));
         results.findViewById(R.id.tvFilter).performClick();
@@ -125,7 +125,7 @@ public class SearchResultsJobTest {
         assertEquals("200", ((EditText) menu.findViewById(R.id.etHighPrice)).getText().toString());
 
         results.findViewById(R.id.tvReset).performClick();
-        TestApp.idle(2);
+        TestApp.waitFor(() -> titles(results).size() == 3);
         slide(results);
         assertEquals(List.of("法式碎花连衣裙 夏季新款", "收腰显瘦雪纺连衣裙", "复古格纹长款连衣裙"), titles(results));
         assertEquals("", ((EditText) menu.findViewById(R.id.etLowPrice)).getText().toString());
@@ -143,7 +143,7 @@ public class SearchResultsJobTest {
         ((EditText) search.findViewById(R.id.et_taobao_search)).setText(keyword);
         search.findViewById(R.id.mBtnSearch).performClick();
         NativeSearchResultCategoryActivity results = TestApp.open(shadowOf(search).getNextStartedActivity());
-        TestApp.idle(2);
+        TestApp.waitFor(() -> !titles(results).isEmpty() || TestApp.texts(results).contains("没有找到与\u201c" + keyword + "\u201d相关的商品"));
         return results;
     }
 

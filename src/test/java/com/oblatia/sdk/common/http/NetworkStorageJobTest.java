@@ -44,9 +44,7 @@ public class NetworkStorageJobTest {
         assertNotNull("ConfigsService was not started", service);
         Robolectric.buildService(ConfigsService.class, service).create().startCommand(0, 1);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        for (int i = 0; i < 30 && !Door.getBooleanOrDefault(main, "DisableHttpDNS", false); i++) {
-            TestApp.idle(1);
-        }
+        TestApp.waitFor(() -> Door.getBooleanOrDefault(main, "DisableHttpDNS", false));
         // data.json: DisableHttpDNS on, open_x5 off
         assertTrue(Door.getBooleanOrDefault(main, "DisableHttpDNS", false));
         assertFalse(Door.getBooleanOrDefault(main, "open_x5", true));

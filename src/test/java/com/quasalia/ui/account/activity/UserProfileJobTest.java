@@ -71,7 +71,7 @@ public class UserProfileJobTest {
         TestApp.idle(1);
         ((EditText) nick.findViewById(R.id.userNichenContext)).setText("小橙子");
         nick.findViewById(R.id.mTopBarRight).performClick();
-        TestApp.idle(2);
+        TestApp.waitFor(nick::isFinishing);
         assertTrue("the nickname screen is still open", nick.isFinishing());
         instrumentation.callActivityOnResume(profile);
         assertEquals("小橙子", nickShown(profile));
@@ -96,7 +96,7 @@ public class UserProfileJobTest {
         TestApp.idle(1);
         Activity clip = TestApp.open(shadowOf(profile).getNextStartedActivity());
         clip.findViewById(R.id.btnOK).performClick();
-        TestApp.idle(3);
+        TestApp.waitFor(() -> "头像设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("头像设置成功", ShadowToast.getTextOfLatestToast());
         String icon = home().getString("Icon");
         assertTrue(icon, icon.endsWith("-v1.png"));
@@ -123,10 +123,10 @@ public class UserProfileJobTest {
         }
     }
 
-    private static UserInfoActivity openProfile(Activity mine) {
+    private static UserInfoActivity openProfile(Activity mine) throws Exception {
         mine.findViewById(R.id.iv_head).performClick();
         UserInfoActivity profile = TestApp.open(shadowOf(mine).getNextStartedActivity());
-        TestApp.idle(2);
+        TestApp.waitFor(() -> nickShown(profile).length() > 0); // the profile comes from the stand-in
         return profile;
     }
 

@@ -81,7 +81,7 @@ public class ReactPagesJobTest {
         IMYRNBridgeManager bridge = root.getReactInstanceManager().getCurrentReactContext().getNativeModule(IMYRNBridgeManager.class);
         final List<Object> answers = new ArrayList<>();
         bridge.bridge_fetchUrl("tae_search_keyword_list", "GET", Arguments.createMap(), args -> answers.add(args[0]), args -> fail("fetch failed"));
-        TestApp.idle(2);
+        TestApp.waitFor(() -> !answers.isEmpty());
         assertEquals(1, answers.size());
         assertEquals("连衣裙", new JSONObject((String) answers.get(0)).getJSONObject("data").getJSONArray("keywords").get(0));
     }
