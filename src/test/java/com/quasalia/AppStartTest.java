@@ -59,7 +59,7 @@ public class AppStartTest {
         try {
             TestApp.login("13800000001", "pass1234");
             MainActivity main = TestApp.start();
-            TestApp.idle(2);
+            TestApp.waitFor(() -> TestApp.tabs(main).size() == 4);
             assertEquals(4, TestApp.tabs(main).size());
             TabHost host = main.findViewById(android.R.id.tabhost);
             Class<?>[] screens = {HomeHybridFeedstActivity.class, NativeSaveMoneyAssistantActivity.class,

@@ -83,7 +83,7 @@ public class SearchResultsJobTest {
         assertEquals(List.of("复古格纹长款连衣裙"), titles(results));
         results.findViewById(R.id.tvSure).performClick();
         slide(results);
-        TestApp.idle(2);
+        TestApp.waitFor(() -> !drawer.isDrawerOpen(GravityCompat.END) && titles(results).equals(List.of("复古格纹长款连衣裙")));
         assertEquals(false, drawer.isDrawerOpen(GravityCompat.END));
         assertEquals(List.of("复古格纹长款连衣裙"), titles(results));
     }
