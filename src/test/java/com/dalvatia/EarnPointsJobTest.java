@@ -17,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * J19: the "签到赚积分" push (message type 7) opens the points page for the logged-in user.
@@ -48,9 +45,7 @@ public class EarnPointsJobTest {
         // the page the screen loads in its web view
         String url = points.webLink;
         assertEquals(ApiConfig.getInstance().getSignPointsUrl(session.getToken(), session.getUserId()), url);
-        try (InputStream in = new URL(url).openStream()) {
-            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(page, page.contains(" 金币</h1>"));
-        }
+        String page = TestApp.fetch(url);
+        assertTrue(page, page.contains(" 金币</h1>"));
     }
 }

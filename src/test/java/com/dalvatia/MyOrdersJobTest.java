@@ -22,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * J18: with the stand-in's config (showTbOrderPageEnter 1), the mine tab's 订单 entry opens the order page with its
@@ -59,7 +56,7 @@ public class MyOrdersJobTest {
         // the first tab's page, as its web view loads it
         String url = shadowOf(orders.getCurrentFragment().getWebView()).getLastLoadedUrl();
         assertEquals(ApiConfig.getInstance().getMyOrderUrl(orders), url);
-        assertMine(get(url));
+        assertMine(TestApp.fetch(url));
 
         tabs.a(1).performClick();
         TestApp.idle(1);
@@ -67,18 +64,12 @@ public class MyOrdersJobTest {
         assertEquals("淘宝订单", taobao.getCategoryCode());
         url = shadowOf(taobao.getWebView()).getLastLoadedUrl();
         assertTrue(url, url.startsWith(ApiConfig.getInstance().getTaOrderUrlPrefix() + "unid="));
-        assertMine(get(url));
+        assertMine(TestApp.fetch(url));
     }
 
     /** 13800000001's orders on the stand-in, and none of another user's. */
     private static void assertMine(String page) {
         assertTrue(page, page.contains("法式碎花连衣裙"));
         assertFalse(page, page.contains("超薄透气纸尿裤"));
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -191,8 +191,13 @@ public final class TestApp {
 
     /** The last message code the stand-in sent to a phone (its SMS inbox, since no SMS goes out), or null. */
     public static String smsCode(String phone) throws Exception {
-        try (java.io.InputStream in = new java.net.URL(server().url() + "/standin/sms?phone=" + phone).openStream()) {
-            return new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).optString("code", null);
+        return new org.json.JSONObject(fetch(server().url() + "/standin/sms?phone=" + phone)).optString("code", null);
+    }
+
+    /** The body of a GET of {@code url} (a page or an answer of the stand-in), as UTF-8 text. */
+    public static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
         }
     }
 
@@ -296,14 +301,12 @@ public final class TestApp {
 
     /** Logs the user in with the stand-in's password login and keeps the answer in the app's session, as a login does. */
     public static void login(String phone, String password) throws Exception {
-        java.net.URL url = new java.net.URL(server().url() + "/login/MobileAuthCodeV2?userName=" + phone + "&password=" + password);
-        try (java.io.InputStream in = url.openStream()) {
-            org.json.JSONObject answer = new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8"));
-            com.talvotix.utils.Session session = com.talvotix.utils.Session.newInstance(RuntimeEnvironment.getApplication());
-            session.setToken(answer.getString("token"));
-            session.setUserId(answer.getString("userid"));
-            session.setUnidString(answer.getString("unidstring"));
-        }
+        org.json.JSONObject answer = new org.json.JSONObject(
+                fetch(server().url() + "/login/MobileAuthCodeV2?userName=" + phone + "&password=" + password));
+        com.talvotix.utils.Session session = com.talvotix.utils.Session.newInstance(RuntimeEnvironment.getApplication());
+        session.setToken(answer.getString("token"));
+        session.setUserId(answer.getString("userid"));
+        session.setUnidString(answer.getString("unidstring"));
     }
 
     /** Logs the app's session out: the session is one object for the whole process, so a test after a login starts logged out. */

@@ -11,9 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 /**
  * J39: once the app's first activity is created, FrameworkInit uploads DetectorManager's signed device JSON to the
@@ -44,8 +41,6 @@ public class DeviceFingerprintJobTest {
     }
 
     private static JSONObject devices() throws Exception {
-        try (InputStream in = new URL(System.getProperty("quasalia.server") + "/standin/devices").openStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
+        return new JSONObject(TestApp.fetch(System.getProperty("quasalia.server") + "/standin/devices"));
     }
 }

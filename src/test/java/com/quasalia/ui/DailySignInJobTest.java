@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 
 /**
  * J20: on the day's first start MainActivity pops the sign dialog. Logged out, its button logs in first and the login's
@@ -91,8 +89,6 @@ public class DailySignInJobTest {
     }
 
     private static JSONObject get(String path) throws Exception {
-        try (InputStream in = new URL(TestApp.server().url() + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-        }
+        return new JSONObject(TestApp.fetch(TestApp.server().url() + path));
     }
 }

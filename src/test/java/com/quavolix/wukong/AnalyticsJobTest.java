@@ -21,11 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -77,8 +74,6 @@ public class AnalyticsJobTest {
     }
 
     private static String get(String path) throws Exception {
-        try (InputStream in = new URL(TestApp.server().url() + path).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        return TestApp.fetch(TestApp.server().url() + path);
     }
 }

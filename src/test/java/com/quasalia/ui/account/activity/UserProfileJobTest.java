@@ -37,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 
 /**
  * J25: the logged-in user taps the avatar on the mine tab and, on the profile screen, changes the nickname (the
@@ -117,10 +115,8 @@ public class UserProfileJobTest {
         String url = TestApp.find(address.getWindow().getDecorView(), LoadingView.class).getWebViewUrl();
         assertTrue(url, url.startsWith(TestApp.server().url() + "/m/my/address?"));
         // a browser drops the line break that the link's Base64 token ends with
-        try (InputStream in = new URL(url.replaceAll("[\\r\\n\\t]", "")).openStream()) {
-            String page = new String(in.readAllBytes(), "UTF-8");
-            assertTrue(page, page.contains("文三路 100 号"));
-        }
+        String page = TestApp.fetch(url.replaceAll("[\\r\\n\\t]", ""));
+        assertTrue(page, page.contains("文三路 100 号"));
     }
 
     private static UserInfoActivity openProfile(Activity mine) throws Exception {
@@ -137,8 +133,6 @@ public class UserProfileJobTest {
     /** What the stand-in holds for the logged-in user. */
     private static JSONObject home() throws Exception {
         String token = Session.newInstance(RuntimeEnvironment.getApplication()).getToken();
-        try (InputStream in = new URL(TestApp.server().url() + "/my/home?token=" + token).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-        }
+        return new JSONObject(TestApp.fetch(TestApp.server().url() + "/my/home?token=" + token));
     }
 }
