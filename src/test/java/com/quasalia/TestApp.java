@@ -347,4 +347,17 @@ public final class TestApp {
         }
         return null;
     }
+
+    /** The activity shows a view with {@code text}, with a size, inside its window. */
+    public static boolean showsInWindow(Activity activity, String text) {
+        View view = viewWithText(activity, text);
+        if (view == null) {
+            return false;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        return view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
+    }
 }

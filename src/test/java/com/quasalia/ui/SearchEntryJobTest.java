@@ -60,6 +60,9 @@ public class SearchEntryJobTest {
         assertNull(shadowOf(search).getNextStartedActivity());
 
         ((EditText) search.findViewById(R.id.et_taobao_search)).setText("耳机");
+        // the typed word's suggestions: their group row, with its two tabs, inside the window
+        TestApp.waitFor(() -> TestApp.showsInWindow(search, "搜券"));
+        assertTrue(TestApp.showsInWindow(search, "全部") && TestApp.showsInWindow(search, "搜券"));
         search.findViewById(R.id.mBtnSearch).performClick();
         TestApp.idle(1);
         Intent results = shadowOf(search).getNextStartedActivity();

@@ -64,6 +64,11 @@ public class SearchResultsJobTest {
         TestApp.waitFor(() -> titles(results).size() == 3);
         assertEquals(List.of("法式碎花连衣裙 夏季新款", "收腰显瘦雪纺连衣裙", "复古格纹长款连衣裙"), titles(results));
         TestApp.screenshot(results, "search-results.png");
+        // the rows and the list's footer, with its recommended words, lie inside the window
+        for (String title : titles(results)) {
+            assertTrue(title, TestApp.showsInWindow(results, title));
+        }
+        assertTrue(TestApp.showsInWindow(results, "裙子"));
         // the row shows the product's monthly sales
         assertTrue(TestApp.texts(results).contains("月销1.8万"));
 
