@@ -2,6 +2,7 @@ package com.quasalia.debug;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -69,6 +70,9 @@ public class DebugToolsJobTest {
         assertNotNull("the Uri opened no test settings screen", next);
         Activity settings = TestApp.open(next);
         assertEquals("测试开关设置", ((TextView) settings.findViewById(com.quasalia.R.id.mTopBarText)).getText().toString());
+        for (String button : new String[] {"淘宝登录", "淘宝退出登录", "打开淘宝", "打开淘宝App", "隐私协议弹窗"}) {
+            assertTrue(button, TestApp.inWindow(TestApp.viewWithText(settings, button)));
+        }
     }
 
     @After

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -69,13 +68,23 @@ public class SettingsJobTest {
         Activity agreement = TestApp.open(shadowOf(settings).getNextStartedActivity());
         assertEquals(ApiConfig.getInstance().getUserProtocolUrl(),
                 shadowOf((android.webkit.WebView) agreement.findViewById(R.id.mWebview)).getLastLoadedUrl());
+        assertTrue(TestApp.inWindow(agreement.findViewById(R.id.mTopBarBack)) && TestApp.inWindow(agreement.findViewById(R.id.mTopBarText)));
         settings.findViewById(R.id.rl_privacy_setting).performClick();
         PrivacySettingActivity privacy = TestApp.open(shadowOf(settings).getNextStartedActivity());
         // camera, album, calendar, audio, storage ...
         assertTrue(((android.support.v7.widget.RecyclerView) privacy.findViewById(R.id.rvPrivacySetingList))
                 .getAdapter().getItemCount() >= 5);
+        assertTrue(TestApp.inWindow(privacy.findViewById(R.id.mTopBarBack)) && TestApp.inWindow(privacy.findViewById(R.id.rvPrivacySetingList)));
         settings.findViewById(R.id.moreAbout).performClick();
-        assertEquals(AboutQuasaliaActivity.class.getName(), opened(settings));
+        TestApp.idle(1);
+        Activity about = TestApp.open(shadowOf(settings).getNextStartedActivity());
+        assertEquals(AboutQuasaliaActivity.class, about.getClass());
+        // the about page's top bar and rows (更多问题, 服务热线) show in the window
+        for (int id : new int[] {R.id.mTopBarBack, R.id.mTopBarText, R.id.moreQuestion, R.id.rl_renxian}) {
+            assertTrue(about.getResources().getResourceEntryName(id), TestApp.inWindow(about.findViewById(id)));
+        }
+        TestApp.tap(about, "更多问题");
+        assertEquals(ApiConfig.getInstance().getMoreQuestionUrl(), shadowOf(about).getNextStartedActivity().getStringExtra("web_link"));
     }
 
     /** The protocol dialog on screen, if any. */
@@ -88,12 +97,5 @@ public class SettingsJobTest {
             }
         }
         return null;
-    }
-
-    private static String opened(Activity from) {
-        TestApp.idle(1);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        TestApp.open(next);
-        return next.getComponent().getClassName();
     }
 }
