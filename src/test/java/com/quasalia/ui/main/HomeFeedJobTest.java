@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,6 +48,10 @@ public class HomeFeedJobTest {
         assertEquals(21, list.getAdapter().getItemCount());
         TextView title = list.getChildAt(0).findViewById(R.id.tvDesc);
         assertTrue(title.getText().length() > 0);
+        // the first product's title and its price (¥ and amount) show in the window
+        View row = list.getChildAt(0);
+        assertTrue(TestApp.inWindow(title) && TestApp.inWindow(row.findViewById(R.id.tvMoneySymbol))
+                && TestApp.inWindow(row.findViewById(R.id.tvNewPrice)));
         TestApp.screenshot(home, "home-feed.png");
 
         for (int step = 0; step < 12 && list.getAdapter().getItemCount() == 21; step++) {

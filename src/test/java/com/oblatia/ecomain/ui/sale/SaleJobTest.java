@@ -105,6 +105,10 @@ public class SaleJobTest {
         String shown = TestApp.texts(session).toString();
         assertTrue(shown, shown.contains("复古格纹长款连衣裙") && shown.contains("纯羊毛圆领针织衫"));
         assertFalse(shown, shown.contains("法式碎花连衣裙 夏季新款"));
+        // under the session's header, its first goods show their picture and name in the window
+        View goods = (View) session.findViewById(com.oblatia.ecomain.R.id.special_root).getParent();
+        assertTrue(TestApp.inWindow(goods.findViewById(com.oblatia.ecomain.R.id.special_root))
+                && TestApp.inWindow(goods.findViewById(com.oblatia.ecomain.R.id.title)));
     }
 
     @Test
