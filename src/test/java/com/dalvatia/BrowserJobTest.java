@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 import com.talvotix.view.LoadingView;
@@ -16,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BrowserJobTest {
     @BeforeClass
@@ -40,6 +43,9 @@ public class BrowserJobTest {
         Activity browser = TestApp.open(next);
         TestApp.idle(2);
         assertEquals(festival, TestApp.find(browser.getWindow().getDecorView(), LoadingView.class).getWebViewUrl());
+        TestApp.screenshot(browser, "browser.png");
+        TestApp.assertInWindow(browser.findViewById(R.id.rlTopBar), browser.findViewById(R.id.mTopBarBack),
+                browser.findViewById(R.id.mTopBarRight), browser.findViewById(R.id.mFramWebview));
 
         // a normal permission, which Android grants at install
         shadowOf(browser.getApplication()).grantPermissions("android.permission.ACCESS_WIFI_STATE");

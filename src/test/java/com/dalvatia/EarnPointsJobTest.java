@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.api.ApiConfig;
 import com.quasalia.ui.MainActivity;
@@ -40,6 +41,7 @@ public class EarnPointsJobTest {
         TestApp.idle(1);
         ZenJiFenActivity points = TestApp.open(shadowOf(main).getNextStartedActivity());
         TestApp.idle(1);
+        TestApp.assertInWindow(points.findViewById(R.id.rlTopBar), points.findViewById(R.id.mFramWebview));
 
         Session session = Session.newInstance(main);
         // the page the screen loads in its web view

@@ -57,6 +57,8 @@ public class ProductDetailJobTest {
         TestApp.waitFor(() -> detail.findViewById(R.id.mRlProductBar).getVisibility() == View.VISIBLE
                 && text(detail, R.id.tvNewPrice).length() > 0 && text(detail, R.id.tvBottomBarContent).startsWith("领券减"));
         TestApp.screenshot(detail, "product-detail.png");
+        TestApp.assertInWindow(detail.findViewById(R.id.rlTopBar), detail.findViewById(R.id.mTopBarBack),
+                detail.findViewById(R.id.mFramWebview), detail.findViewById(R.id.tvNewPrice));
         assertTrue(detail instanceof CommonProductActivity);
         // the item's bar from the stand-in (GetGoodBar) fills the bottom tip
         assertEquals(View.VISIBLE, detail.findViewById(R.id.mRlProductBar).getVisibility());

@@ -189,6 +189,22 @@ public final class TestApp {
         }
     }
 
+    /** Asserts that each view is shown, as the window laid it out, with a size and wholly inside the window. */
+    public static void assertInWindow(View... views) {
+        for (View view : views) {
+            View window = view.getRootView();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName()
+                    : view.getResources().getResourceEntryName(view.getId());
+            String where = name + " " + view.getWidth() + "x"
+                    + view.getHeight() + " at " + at[0] + "," + at[1] + " in " + window.getWidth() + "x" + window.getHeight();
+            org.junit.Assert.assertTrue(where + " not shown", view.isShown());
+            org.junit.Assert.assertTrue(where, view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                    && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+        }
+    }
+
     /** The last message code the stand-in sent to a phone (its SMS inbox, since no SMS goes out), or null. */
     public static String smsCode(String phone) throws Exception {
         return new org.json.JSONObject(fetch(server().url() + "/standin/sms?phone=" + phone)).optString("code", null);

@@ -54,6 +54,7 @@ public class FavouritesJobTest {
         ImageButton collect = browser.findViewById(R.id.mTopBarCollect);
 
         assertEquals(R.drawable.btn_collect_selector, loaded(browser, web, collect, R.drawable.btn_collect_selector));
+        TestApp.assertInWindow(collect);
 
         collect.performClick();
         TestApp.waitFor(() -> browser.getString(R.string.add_collection).equals(ShadowToast.getTextOfLatestToast()));
