@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.oblatia.dilutions.UiInterpreter;
+import com.oblatia.framework.ui.R;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 
@@ -17,12 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The web container: the route "/web" opens WebViewActivity on the page it names, and a protocol URI that the page
- * calls through its "tlsj" bridge reaches its handler.
+ * calls through its "tlsj" bridge reaches its handler; the page's name (topbar/title) shows in its title bar.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WebContainerJobTest {
     @BeforeClass
     public static void server() {
@@ -30,7 +36,7 @@ public class WebContainerJobTest {
     }
 
     @Test
-    public void webRouteOpensThePageAndThePageCallsAProtocol() {
+    public void webRouteOpensThePageAndThePageCallsAProtocol() throws Exception {
         MainActivity main = TestApp.start();
         String page = TestApp.server().url() + "/m/help";
         UiInterpreter.getInstance().dispatch("oblatia:///web?url=" + Uri.encode(page));
@@ -48,5 +54,13 @@ public class WebContainerJobTest {
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the protocol reached no handler", settings);
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
+
+        // the page names itself: its title bar shows the name
+        bridge.callURIBridge("{\"path\":\"topbar/title\",\"params\":{\"title\":\"帮助中心\"}}");
+        TestApp.idle(1);
+        TextView title = (TextView) web.findViewById(R.id.web_tv_title);
+        assertEquals("帮助中心", title.getText().toString());
+        TestApp.screenshot(web, "web-container.png");
+        TestApp.assertInWindow(web.findViewById(R.id.rl_custom_title_bar), title, web.findViewById(R.id.pull_scrollview));
     }
 }
