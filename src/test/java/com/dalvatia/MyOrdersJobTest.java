@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 
 /**
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
  * two tabs, whose fragments show the logged-in user's orders from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyOrdersJobTest {
     @BeforeClass
@@ -52,6 +54,9 @@ public class MyOrdersJobTest {
         assertTrue(tabs.isShown());
         assertEquals("返还订单", ((TextView) tabs.a(0).findViewById(R.id.tvTab)).getText().toString());
         assertEquals("淘宝订单", ((TextView) tabs.a(1).findViewById(R.id.tvTab)).getText().toString());
+        TestApp.screenshot(orders, "my-orders.png");
+        TestApp.assertInWindow(orders.findViewById(R.id.mTopBarBack), tabs, orders.findViewById(R.id.viewPager),
+                orders.getCurrentFragment().getView().findViewById(R.id.mFramWebview));
 
         // the first tab's page, as its web view loads it
         String url = shadowOf(orders.getCurrentFragment().getWebView()).getLastLoadedUrl();
