@@ -28,6 +28,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
@@ -37,6 +39,8 @@ import java.lang.reflect.Field;
  * retrieve an account by nickname and a password by phone, then log in on the phone-login screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountScreensJobTest {
     private static final String PHONE = "13912345678";
@@ -52,6 +56,10 @@ public class AccountScreensJobTest {
 
         // the login page, its title bar's "register" button, then the phone form
         LoginActivity login = TestApp.open(LoginActivity.newIntent(main));
+        TestApp.idle(1);
+        TestApp.screenshot(login, "login.png");
+        TestApp.assertInWindow(login.findViewById(R.id.login_et_email), login.findViewById(R.id.login_et_password),
+                login.findViewById(R.id.login_btn_finish), login.findViewById(R.id.login_tv_register));
         ((TitleBarCommon) login.getTitleBar()).getTvRight().performClick();
         RegisterPhoneActivity phonePage = TestApp.open(next(login, RegisterPhoneActivity.class));
         ((EditText) phonePage.findViewById(R.id.ed_phone_code)).setText(PHONE);
@@ -125,6 +133,10 @@ public class AccountScreensJobTest {
         // the phone-login entry, with the new password
         login.findViewById(R.id.login_tv_register).performClick();
         PhoneLoginActivity phoneLogin = TestApp.open(next(login, PhoneLoginActivity.class));
+        TestApp.idle(1);
+        TestApp.screenshot(phoneLogin, "phone-login.png");
+        TestApp.assertInWindow(phoneLogin.findViewById(R.id.edit_rl_card), phoneLogin.findViewById(R.id.ed_phone_code),
+                phoneLogin.findViewById(R.id.ed_phone_password), phoneLogin.findViewById(R.id.edit_btn_login));
         ((EditText) phoneLogin.findViewById(R.id.ed_phone_code)).setText("13800000004");
         ((EditText) phoneLogin.findViewById(R.id.ed_phone_password)).setText("renewed66");
         phoneLogin.findViewById(R.id.edit_btn_login).performClick();
