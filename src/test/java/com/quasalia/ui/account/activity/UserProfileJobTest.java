@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +46,8 @@ import java.io.FileOutputStream;
  * and it goes up to the stand-in as the new avatar; 收货地址 opens the user's address page.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UserProfileJobTest {
     @BeforeClass
     public static void server() {
@@ -107,9 +111,15 @@ public class UserProfileJobTest {
         MainActivity main = TestApp.start();
         TestApp.loginWithCode(main, "13800000001");
         UserInfoActivity profile = openProfile(TestApp.openTab(main, 4));
+        TestApp.screenshot(profile, "user-profile.png");
+        TestApp.assertInWindow(profile.findViewById(R.id.mTopBarBack), profile.findViewById(R.id.userHead),
+                profile.findViewById(R.id.userNichen), profile.findViewById(R.id.userAddress),
+                profile.findViewById(R.id.userTaobaoNum));
         profile.findViewById(R.id.userAddress).performClick();
         Activity address = TestApp.open(shadowOf(profile).getNextStartedActivity());
         TestApp.idle(1);
+        TestApp.screenshot(address, "user-address.png");
+        TestApp.assertInWindow(address.findViewById(R.id.rlTopBar), address.findViewById(R.id.mFramWebview));
 
         assertNotNull(TestApp.viewWithText(address, "收货地址"));
         String url = TestApp.find(address.getWindow().getDecorView(), LoadingView.class).getWebViewUrl();
