@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +35,7 @@ import java.io.File;
  * the cache and opens the agreement, the privacy settings and the about page.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsJobTest {
     @BeforeClass
@@ -58,6 +60,11 @@ public class SettingsJobTest {
         Activity mine = TestApp.openTab(main, 4);
         mine.findViewById(R.id.setting).performClick();
         SettingActivity settings = TestApp.open(shadowOf(mine).getNextStartedActivity());
+        TestApp.screenshot(settings, "settings.png");
+        TestApp.assertInWindow(settings.findViewById(R.id.mTopBarBack), settings.findViewById(R.id.rlMyInfo),
+                settings.findViewById(R.id.moreClear), settings.findViewById(R.id.moreUpdate),
+                settings.findViewById(R.id.rl_privacy_setting), settings.findViewById(R.id.moreAbout),
+                settings.findViewById(R.id.btn_login_out));
 
         File cached = new File(AppStorageUtils.getImageDir(), "cached.png");
         assertTrue(cached.createNewFile());
