@@ -199,9 +199,7 @@ public final class TestApp {
                     : view.getResources().getResourceEntryName(view.getId());
             String where = name + " " + view.getWidth() + "x"
                     + view.getHeight() + " at " + at[0] + "," + at[1] + " in " + window.getWidth() + "x" + window.getHeight();
-            org.junit.Assert.assertTrue(where + " not shown", view.isShown());
-            org.junit.Assert.assertTrue(where, view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                    && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+            org.junit.Assert.assertTrue(where + (view.isShown() ? "" : " not shown"), inWindow(view));
         }
     }
 
@@ -376,13 +374,6 @@ public final class TestApp {
     /** The activity shows a view with {@code text}, with a size, inside its window. */
     public static boolean showsInWindow(Activity activity, String text) {
         View view = viewWithText(activity, text);
-        if (view == null) {
-            return false;
-        }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View window = activity.getWindow().getDecorView();
-        return view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
+        return view != null && inWindow(view);
     }
 }
