@@ -184,9 +184,50 @@ public final class TestApp {
             canvas.clipRect(0, 0, frame.getWidth(), frame.getHeight());
             screen.draw(canvas);
         }
+        save(bitmap, name);
+    }
+
+    /** Draws the activity's window with the dialog's window over it, dimmed behind and placed by its gravity as Android places it. */
+    public static void dialogScreenshot(Activity activity, android.app.Dialog dialog, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        android.view.WindowManager.LayoutParams attrs = dialog.getWindow().getAttributes();
+        if ((attrs.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+            canvas.drawARGB((int) (attrs.dimAmount * 255), 0, 0, 0);
+        }
+        View window = dialog.getWindow().getDecorView();
+        android.graphics.Rect at = new android.graphics.Rect();
+        android.view.Gravity.apply(attrs.gravity, window.getWidth(), window.getHeight(),
+                new android.graphics.Rect(0, 0, root.getWidth(), root.getHeight()), at);
+        canvas.translate(at.left, at.top);
+        window.draw(canvas);
+        save(bitmap, name);
+    }
+
+    /** Draws a laid-out view into target/NAME (PNG). */
+    public static void screenshot(View view, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        save(bitmap, name);
+    }
+
+    private static void save(Bitmap bitmap, String name) throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File("target", name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Whether the view shows with a size, wholly inside its window, and the window inside the screen. */
+    public static boolean insideWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight()
+                && window.getWidth() <= screen.widthPixels && window.getHeight() <= screen.heightPixels;
     }
 
     /** The last message code the stand-in sent to a phone (its SMS inbox, since no SMS goes out), or null. */

@@ -1,7 +1,8 @@
 package com.quasalia.utils;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J05: back in the app, the pop ad the stand-in serves shows on the home tab once its image is in; its tap opens its target. */
+/** J05: back in the app, the pop ad the stand-in serves shows on the home tab once its image is in; its tap opens its target, its close button closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PopAdJobTest {
     @BeforeClass
     public static void server() {
@@ -32,8 +35,40 @@ public class PopAdJobTest {
     @Test
     public void popAdShowsAndItsTapOpensItsTarget() throws Exception {
         MainActivity main = TestApp.start();
+        Dialog ad = shownAd(main);
+        ImageView image = ad.findViewById(R.id.img_dialog_ad);
+        assertNotNull(image.getDrawable());
+
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // only what the tap starts counts
+        }
+        image.performClick();
+        TestApp.idle(1);
+        Intent target = shadowOf(main).getNextStartedActivity();
+        assertNotNull(target);
+        assertTrue(String.valueOf(target.getExtras()), String.valueOf(target.getExtras()).contains("/page/festival"));
+        assertTrue(!ad.isShowing());
+    }
+
+    @Test
+    public void popAdClosesByItsCloseButton() throws Exception {
+        MainActivity main = TestApp.start();
+        Dialog ad = shownAd(main);
+        assertTrue(TestApp.insideWindow(ad.findViewById(R.id.img_dialog_ad)));
+        assertTrue(TestApp.insideWindow(ad.findViewById(R.id.img_dialog_close)));
+        TestApp.dialogScreenshot(main, ad, "pop-ad.png");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // only what the tap starts counts
+        }
+        ad.findViewById(R.id.img_dialog_close).performClick();
+        TestApp.idle(1);
+        assertFalse(ad.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Back in the app, MainActivity reloads the pop ad: the ad service fetches it and its image, and the ad shows. */
+    private static Dialog shownAd(MainActivity main) throws Exception {
         TestApp.acceptProtocol();
-        // back in the app, MainActivity reloads the pop ad: the ad service fetches it and its image
         TestApp.leaveAndReturn(main);
         TestApp.runServices();
         TestApp.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.img_dialog_ad) != null && ((ImageView) d.findViewById(R.id.img_dialog_ad)).getDrawable() != null));
@@ -47,17 +82,6 @@ public class PopAdJobTest {
             }
         }
         assertNotNull(shown.toString(), ad);
-        ImageView image = ad.findViewById(R.id.img_dialog_ad);
-        assertNotNull(image.getDrawable());
-
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // only what the tap starts counts
-        }
-        image.performClick();
-        TestApp.idle(1);
-        Intent target = shadowOf(main).getNextStartedActivity();
-        assertNotNull(target);
-        assertTrue(String.valueOf(target.getExtras()), String.valueOf(target.getExtras()).contains("/page/festival"));
-        assertTrue(!ad.isShowing());
+        return ad;
     }
 }
