@@ -1,6 +1,7 @@
 package com.oblatia.framework.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.oblatia.app.common.share.ShareListeners;
 import com.oblatia.dilutions.UiInterpreter;
+import com.oblatia.framework.share.ui.ShareListDialog;
 import com.oblatia.framework.share.ui.TranscultShareActivity;
 import com.oblatia.framework.ui.common.ObjectCallback;
 import com.oblatia.framework.ui.webview.util.WebViewUrlUitl;
@@ -23,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +37,8 @@ import java.util.List;
 
 /** A page's "share/do" call: the share page takes the channel the page names and hands it that channel's message. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareJobTest {
     @BeforeClass
     public static void server() {
@@ -60,6 +69,25 @@ public class ShareJobTest {
         } finally {
             ShareListeners.getInstance().removeListener(listener);
         }
+    }
+
+    /** Without a channel the share page shows the share list at the bottom of the screen: every channel inside it; 取消 closes it and the page. */
+    @Test
+    public void shareListShowsEveryChannelAtTheBottom() throws Exception {
+        Activity page = sharePage(0, TestApp.server().url() + "/m/help");
+        ShareListDialog list = (ShareListDialog) ShadowDialog.getLatestDialog();
+        assertTrue(list.isShowing());
+        assertEquals(Gravity.BOTTOM, list.getWindow().getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK);
+        TestApp.dialogScreenshot(page, list, "share-list.png");
+        ViewGroup channels = list.findViewById(R.id.ll_top_share);
+        assertEquals(6, channels.getChildCount());
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            assertTrue("channel " + i, TestApp.insideWindow(channels.getChildAt(i)));
+        }
+        assertTrue(TestApp.insideWindow(list.findViewById(R.id.dialog_share_cancel)));
+        list.findViewById(R.id.dialog_share_cancel).performClick();
+        assertFalse(list.isShowing());
+        assertTrue(page.isFinishing());
     }
 
     /** Starts the app, has a page call "share/do" for the channel {@code type} and opens the share page it asks for. */
