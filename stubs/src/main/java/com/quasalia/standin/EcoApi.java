@@ -43,7 +43,7 @@ final class EcoApi {
 
     void register(StandInServer s) {
         s.on("/tae_config", this::switches);
-        s.on("/tae_channel_common", r -> ok(store.get("ecoChannelCommon")));
+        s.on("/tae_channel_common", r -> ok(channelCommon()));
         s.on("/bottom_tab", r -> ok(store.get("ecoBottomTabs")));
         s.on("/client_components", r -> ok(store.get("ecoBottomTabs")));
         s.on("/door", r -> ok(ConfigApi.live(store.map("ads").get("full"), store.currentUser(r) != null)));
@@ -116,6 +116,23 @@ final class EcoApi {
                 "shop_type", Boolean.TRUE.equals(p.get("isTmall")) ? 2 : 1, "coupon", Store.num(p, "coupon"));
     }
 
+    /** The sale common answer; its notice (notice_push) is the most sold goods, under the data's notice text. */
+    private Object channelCommon() {
+        Map<String, Object> common = store.map("ecoChannelCommon");
+        Map<String, Object> top = null;
+        for (Map<String, Object> p : shop.products()) {
+            if (top == null || Store.integer(p, "HasSaleNum") > Store.integer(top, "HasSaleNum")) {
+                top = p;
+            }
+        }
+        if (top != null) {
+            common.put("notice_push", Json.obj("id", Store.integer(top, "ID"), "name", Store.str(top, "Title"),
+                    "recommend_text", common.remove("notice_text"), "vip_price", Store.str(top, "NowPrice"),
+                    "original_price", Store.str(top, "OldPrice"), "image", Store.str(top, "ImgUrl"), "redirect_url", Store.str(top, "Link")));
+        }
+        return common;
+    }
+
     /** Sale channels: "all goods" first, then one per top category, each routed as /sale/channel. */
     private Object channels() {
         List<Object> list = new ArrayList<>();
@@ -166,7 +183,7 @@ final class EcoApi {
 
     /**
      * A channel's rows, 10 a page. Channel type 2 (brands) gives one row per shop, opening that
-     * shop's session; other channels give the goods.
+     * shop's session, with the prices of its cheapest goods; other channels give the goods.
      */
     private Object channelBrands(Req r) {
         int page = Math.max(1, r.intParam(1, "page"));
@@ -174,8 +191,11 @@ final class EcoApi {
         if (r.intParam(0, "channel_type") == 2) {
             List<String> shops = shops();
             for (int i = 0; i < shops.size(); i++) {
+                List<Map<String, Object>> goods = session(shops.get(i));
+                Map<String, Object> cheapest = goods.stream().min(Comparator.comparingDouble(p -> Store.num(p, "NowPrice"))).get();
                 rows.add(Json.obj("id", i + 1, "brand_area_id", i + 1, "name", shops.get(i),
-                        "picture", Store.str(session(shops.get(i)).get(0), "ImgUrl"), "redirect_url", saleLink("/sale/session", "brand_area_id", i + 1)));
+                        "picture", Store.str(goods.get(0), "ImgUrl"), "redirect_url", saleLink("/sale/session", "brand_area_id", i + 1),
+                        "vip_price", Store.str(cheapest, "NowPrice"), "original_price", Store.str(cheapest, "OldPrice")));
             }
         } else {
             for (Map<String, Object> p : channelGoods(r)) {

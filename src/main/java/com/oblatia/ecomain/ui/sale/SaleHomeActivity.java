@@ -75,6 +75,10 @@ public class SaleHomeActivity extends FragmentActivity implements NotificationVi
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         titleView = new TextView(this);
+        titleView.setGravity(android.view.Gravity.CENTER);
+        titleView.setTextSize(18);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        titleView.setPadding(0, padding, 0, padding);
         titleView.setVisibility(android.view.View.GONE);
         root.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         tabLayout = new TabLayout(this);
@@ -123,10 +127,13 @@ public class SaleHomeActivity extends FragmentActivity implements NotificationVi
         }
     }
 
+    /**
+     * SalePresenter hands the sale common answer's head_title first and its head_image second.
+     */
     @Override
-    public void updateHeadTitle(String url, String topTitleStr) {
-        if (titleView != null && topTitleStr != null && topTitleStr.length() > 0 && !topTitleStr.startsWith("http")) {
-            titleView.setText(topTitleStr);
+    public void updateHeadTitle(String headTitle, String headImage) {
+        if (titleView != null && headTitle != null && headTitle.length() > 0) {
+            titleView.setText(headTitle);
             titleView.setVisibility(android.view.View.VISIBLE);
         }
     }

@@ -7,37 +7,48 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DialogFragment;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oblatia.dilutions.UiInterpreter;
 import com.oblatia.ecobase.ui.EcoWebViewActivity;
+import com.oblatia.ecomain.R;
 import com.oblatia.ecomain.binder.SaleNotifyManager;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.SearchTaobaoActivity;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The sale tab (tab type 8, SaleActivity): the stand-in's channels as tabs, the day's notify dialog, the first
- * channel's goods (a row opens the goods' page), the next page on scrolling to the end, another channel's own goods
- * and second-level categories; the sale search route.
+ * The sale tab (tab type 8, SaleActivity): its head title, the stand-in's channels as tabs, the day's notify dialog and
+ * notice, the first channel's goods (a row opens the goods' page), the next page on scrolling to the end, another
+ * channel's own goods under its second-level categories; the brands; the sale search route.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SaleJobTest {
     @BeforeClass
     public static void server() {
@@ -56,7 +67,19 @@ public class SaleJobTest {
         assertEquals("女装", sale.getPagerAdapter().getPageTitle(1));
         // the notify list of the sale common answer, with the stand-in's notice config, shows the notify dialog
         TestApp.waitFor(() -> sale.getFragmentManager().findFragmentByTag(SaleNotifyManager.NOTIFY_DIALOG_TAG) != null);
-        assertTrue(((DialogFragment) sale.getFragmentManager().findFragmentByTag(SaleNotifyManager.NOTIFY_DIALOG_TAG)).getDialog().isShowing());
+        Dialog notify = ((DialogFragment) sale.getFragmentManager().findFragmentByTag(SaleNotifyManager.NOTIFY_DIALOG_TAG)).getDialog();
+        assertTrue(notify.isShowing());
+        // its picture in, it shows its worded open button and its close button inside the window; the close closes it
+        TestApp.waitFor(() -> notify.findViewById(R.id.tv_open).isShown());
+        assertEquals("去开启通知", ((TextView) notify.findViewById(R.id.tv_open)).getText().toString());
+        assertTrue(TestApp.insideWindow(notify.findViewById(R.id.tv_open)));
+        assertTrue(TestApp.insideWindow(notify.findViewById(R.id.iv_close)));
+        TestApp.dialogScreenshot(sale, notify, "sale-notify-dialog.png");
+        notify.findViewById(R.id.iv_close).performClick();
+        TestApp.idle(1);
+        assertFalse(notify.isShowing());
+        // the head title of the sale common answer
+        assertTrue(TestApp.insideWindow(TestApp.viewWithText(sale, "特卖")));
 
         SaleChannelFragment all = (SaleChannelFragment) sale.getPagerAdapter().getItem(0);
         TestApp.waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 10);
@@ -64,6 +87,9 @@ public class SaleJobTest {
         assertTrue(texts(sale).toString(), texts(sale).contains("法式碎花连衣裙 夏季新款"));
 
         RecyclerView list = findRecycler(all.getView());
+        // each goods row at its own height, the first two inside the window
+        assertTrue(TestApp.insideWindow(list.getChildAt(0)) && TestApp.insideWindow(list.getChildAt(1)));
+        TestApp.screenshot(main, sale, "sale-goods.png");
         // a goods row opens its link in the sale module's web page
         list.getChildAt(0).performClick();
         Intent opened = shadowOf(sale).getNextStartedActivity();
@@ -82,6 +108,15 @@ public class SaleJobTest {
         TestApp.waitFor(() -> TestApp.viewWithText(men.getView(), "夹克") != null);
         assertTrue(TestApp.texts(sale).toString(), TestApp.viewWithText(men.getView(), "T恤") != null);
         assertTrue(TestApp.viewWithText(men.getView(), "夹克") != null);
+        // the category row with the goods below it
+        View categories = men.getView().findViewById(R.id.layout_grid_view);
+        RecyclerView menList = findRecycler(men.getView());
+        TestApp.waitFor(() -> menList.getChildCount() > 0);
+        // drawn, as the screen draws its frames, the pager ends its scroll to the page
+        TestApp.screenshot(main, sale, "sale-categories.png");
+        assertTrue(TestApp.insideWindow(TestApp.viewWithText(men.getView(), "T恤")) && TestApp.insideWindow(TestApp.viewWithText(men.getView(), "夹克")));
+        assertTrue(TestApp.insideWindow(menList.getChildAt(0)));
+        assertTrue(categories.getBottom() <= menList.getTop() + 1);
 
         // the channel's link opens that channel on a page of its own
         assertTrue(UiInterpreter.getInstance().dispatch(sale.getPagerAdapter().getHomes().get(2).typeDo.redirect_url));
@@ -95,10 +130,26 @@ public class SaleJobTest {
     public void brandChannelLinkOpensItsBrandsAndABrandsSessionItsGoods() throws Exception {
         SaleActivity sale = (SaleActivity) TestApp.openTab(TestApp.start(), 5);
         TestApp.waitFor(() -> sale.getPagerAdapter().getCount() == 8);
+        // the sale common answer's notice: the most sold goods, its texts in the app's notification layouts (it shows once
+        // a day, and the app's store keeps that from test to test: the first test of the class checks it)
+        NotificationManager notifications = (NotificationManager) sale.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestApp.waitFor(() -> shadowOf(notifications).getNotification(1) != null);
+        Notification notice = shadowOf(notifications).getNotification(1);
+        assertTrue(notice.contentView.getLayoutId() == R.layout.small_notification_black || notice.contentView.getLayoutId() == R.layout.small_notification_white);
+        assertTrue(notice.bigContentView.getLayoutId() == R.layout.notifity_black_text || notice.bigContentView.getLayoutId() == R.layout.notifity_white_text);
+        View shade = shade(sale, notice);
+        assertEquals("今日爆款", text(shade, R.id.small_recommend_title));
+        assertEquals("降噪蓝牙耳机 真无线", text(shade, R.id.title));
+        assertEquals("¥19.40 39.00", text(shade, R.id.small_vip_price) + " " + text(shade, R.id.small_original_price));
+        assertEquals("¥19.40 39.00", text(shade, R.id.vip_price) + " " + text(shade, R.id.original_price));
+        TestApp.screenshot(shade, "sale-notice.png");
         // the brand channel's link opens its brands, one a shop; a brand's row opens its session: that shop's own goods
         assertTrue(UiInterpreter.getInstance().dispatch(sale.getPagerAdapter().getHomes().get(7).typeDo.redirect_url));
         SaleHomeActivity brands = TestApp.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         TestApp.waitFor(() -> TestApp.viewWithText(brands, "天猫旗舰店") != null);
+        // a brand's row shows the prices of its cheapest goods
+        assertTrue(TestApp.texts(brands).toString(), TestApp.texts(brands).contains("¥35") && !TestApp.texts(brands).contains("¥0"));
+        TestApp.screenshot(brands, "sale-brands.png");
         TestApp.tap(brands, "天猫旗舰店");
         SaleHomeActivity session = TestApp.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         TestApp.waitFor(() -> TestApp.texts(session).toString().contains("纯羊毛圆领针织衫"));
@@ -113,6 +164,19 @@ public class SaleJobTest {
         assertTrue(UiInterpreter.getInstance().dispatch("oblatia:///sale/search"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SearchTaobaoActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** The notice's small and big views, one under the other, as the notification shade shows them (dark text on light, light on dark). */
+    private static View shade(Activity activity, Notification notice) {
+        LinearLayout shade = new LinearLayout(activity);
+        shade.setOrientation(LinearLayout.VERTICAL);
+        shade.setBackgroundColor(notice.contentView.getLayoutId() == R.layout.small_notification_white ? 0xFF303030 : 0xFFFAFAFA);
+        shade.addView(notice.contentView.apply(activity, shade));
+        shade.addView(notice.bigContentView.apply(activity, shade));
+        int width = activity.getWindow().getDecorView().getWidth();
+        shade.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        shade.layout(0, 0, width, shade.getMeasuredHeight());
+        return shade;
     }
 
     private static RecyclerView findRecycler(View view) {
@@ -134,6 +198,10 @@ public class SaleJobTest {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
         return out;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void collect(View view, List<String> out) {
