@@ -219,17 +219,6 @@ public final class TestApp {
         }
     }
 
-    /** Whether the view shows with a size, wholly inside its window, and the window inside the screen. */
-    public static boolean insideWindow(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View window = view.getRootView();
-        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight()
-                && window.getWidth() <= screen.widthPixels && window.getHeight() <= screen.heightPixels;
-    }
-
     /** The last message code the stand-in sent to a phone (its SMS inbox, since no SMS goes out), or null. */
     public static String smsCode(String phone) throws Exception {
         return new org.json.JSONObject(fetch(server().url() + "/standin/sms?phone=" + phone)).optString("code", null);

@@ -82,9 +82,9 @@ public class NotificationPromptJobTest {
         // settings nor closes it; its close button closes it
         NotificationsDialog prompt = prompt();
         View text = TestApp.viewWithText(prompt.getWindow().getDecorView(), "打开通知，第一时间收到特卖、降价和返利消息");
-        assertTrue(TestApp.insideWindow(text));
-        assertTrue(TestApp.insideWindow(prompt.findViewById(R.id.go_setting)));
-        assertTrue(TestApp.insideWindow(prompt.findViewById(R.id.notification_close_btn)));
+        assertTrue(TestApp.inWindow(text));
+        assertTrue(TestApp.inWindow(prompt.findViewById(R.id.go_setting)));
+        assertTrue(TestApp.inWindow(prompt.findViewById(R.id.notification_close_btn)));
         TestApp.dialogScreenshot(main, prompt, "notification-prompt.png");
         tap(prompt, text);
         prompt.getWindow().getDecorView().dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, -20, -20));

@@ -54,8 +54,8 @@ public class PopAdJobTest {
     public void popAdClosesByItsCloseButton() throws Exception {
         MainActivity main = TestApp.start();
         Dialog ad = shownAd(main);
-        assertTrue(TestApp.insideWindow(ad.findViewById(R.id.img_dialog_ad)));
-        assertTrue(TestApp.insideWindow(ad.findViewById(R.id.img_dialog_close)));
+        assertTrue(TestApp.inWindow(ad.findViewById(R.id.img_dialog_ad)));
+        assertTrue(TestApp.inWindow(ad.findViewById(R.id.img_dialog_close)));
         TestApp.dialogScreenshot(main, ad, "pop-ad.png");
         while (shadowOf(main).getNextStartedActivity() != null) {
             // only what the tap starts counts

@@ -82,9 +82,9 @@ public class ShareJobTest {
         ViewGroup channels = list.findViewById(R.id.ll_top_share);
         assertEquals(6, channels.getChildCount());
         for (int i = 0; i < channels.getChildCount(); i++) {
-            assertTrue("channel " + i, TestApp.insideWindow(channels.getChildAt(i)));
+            assertTrue("channel " + i, TestApp.inWindow(channels.getChildAt(i)));
         }
-        assertTrue(TestApp.insideWindow(list.findViewById(R.id.dialog_share_cancel)));
+        assertTrue(TestApp.inWindow(list.findViewById(R.id.dialog_share_cancel)));
         list.findViewById(R.id.dialog_share_cancel).performClick();
         assertFalse(list.isShowing());
         assertTrue(page.isFinishing());

@@ -72,14 +72,14 @@ public class SaleJobTest {
         // its picture in, it shows its worded open button and its close button inside the window; the close closes it
         TestApp.waitFor(() -> notify.findViewById(R.id.tv_open).isShown());
         assertEquals("去开启通知", ((TextView) notify.findViewById(R.id.tv_open)).getText().toString());
-        assertTrue(TestApp.insideWindow(notify.findViewById(R.id.tv_open)));
-        assertTrue(TestApp.insideWindow(notify.findViewById(R.id.iv_close)));
+        assertTrue(TestApp.inWindow(notify.findViewById(R.id.tv_open)));
+        assertTrue(TestApp.inWindow(notify.findViewById(R.id.iv_close)));
         TestApp.dialogScreenshot(sale, notify, "sale-notify-dialog.png");
         notify.findViewById(R.id.iv_close).performClick();
         TestApp.idle(1);
         assertFalse(notify.isShowing());
         // the head title of the sale common answer
-        assertTrue(TestApp.insideWindow(TestApp.viewWithText(sale, "特卖")));
+        assertTrue(TestApp.inWindow(TestApp.viewWithText(sale, "特卖")));
 
         SaleChannelFragment all = (SaleChannelFragment) sale.getPagerAdapter().getItem(0);
         TestApp.waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 10);
@@ -88,7 +88,7 @@ public class SaleJobTest {
 
         RecyclerView list = findRecycler(all.getView());
         // each goods row at its own height, the first two inside the window
-        assertTrue(TestApp.insideWindow(list.getChildAt(0)) && TestApp.insideWindow(list.getChildAt(1)));
+        assertTrue(TestApp.inWindow(list.getChildAt(0)) && TestApp.inWindow(list.getChildAt(1)));
         TestApp.screenshot(main, sale, "sale-goods.png");
         // a goods row opens its link in the sale module's web page
         list.getChildAt(0).performClick();
@@ -114,8 +114,8 @@ public class SaleJobTest {
         TestApp.waitFor(() -> menList.getChildCount() > 0);
         // drawn, as the screen draws its frames, the pager ends its scroll to the page
         TestApp.screenshot(main, sale, "sale-categories.png");
-        assertTrue(TestApp.insideWindow(TestApp.viewWithText(men.getView(), "T恤")) && TestApp.insideWindow(TestApp.viewWithText(men.getView(), "夹克")));
-        assertTrue(TestApp.insideWindow(menList.getChildAt(0)));
+        assertTrue(TestApp.inWindow(TestApp.viewWithText(men.getView(), "T恤")) && TestApp.inWindow(TestApp.viewWithText(men.getView(), "夹克")));
+        assertTrue(TestApp.inWindow(menList.getChildAt(0)));
         assertTrue(categories.getBottom() <= menList.getTop() + 1);
 
         // the channel's link opens that channel on a page of its own
