@@ -26,8 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J06: the home tab's search bar opens the search page, which shows the stand-in's hot words; an empty keyword asks
- * for one, a typed keyword opens the results and is kept in the history.
+ * J06: the home tab's search bar opens the search page, which shows the stand-in's hot words (after the novice help of
+ * the first search); an empty keyword asks for one, a typed keyword opens the results and is kept in the history.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +51,8 @@ public class SearchEntryJobTest {
         TestApp.waitFor(() -> hot.getChildCount() > 0);
         assertTrue(hot.getChildCount() > 0);
         assertEquals("连衣裙", text(hot.getChildAt(0)));
-        TestApp.screenshot(search, "search-entry.png");
+        // before the first search, the page shows the novice help in place of the hot words
+        assertTrue(TestApp.inWindow(search.findViewById(R.id.img_no_history)) && !hot.isShown());
 
         search.findViewById(R.id.mBtnSearch).performClick();
         TestApp.idle(1);
@@ -69,6 +70,14 @@ public class SearchEntryJobTest {
         assertEquals(NativeSearchResultCategoryActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("耳机", results.getStringExtra("keyword"));
         assertTrue(Session.getInstance().getSearchHistory().contains("耳机"));
+
+        // opened again after a search, the page shows the hot words and the history in the window
+        home.findViewById(R.id.rlSearchBar).performClick();
+        SearchTaobaoActivity again = TestApp.open(shadowOf(home).getNextStartedActivity());
+        ViewGroup hotAgain = again.findViewById(R.id.mFlowLayout);
+        TestApp.waitFor(() -> hotAgain.getChildCount() > 0 && TestApp.inWindow(hotAgain.getChildAt(0)));
+        assertTrue(TestApp.inWindow(hotAgain.getChildAt(0)) && TestApp.showsInWindow(again, "耳机"));
+        TestApp.screenshot(again, "search-entry.png");
     }
 
     private static String text(android.view.View v) {
