@@ -64,8 +64,9 @@ public class SearchResultsJobTest {
         TestApp.waitFor(() -> titles(results).size() == 3);
         assertEquals(List.of("法式碎花连衣裙 夏季新款", "收腰显瘦雪纺连衣裙", "复古格纹长款连衣裙"), titles(results));
         TestApp.screenshot(results, "search-results.png");
-        // the row shows the product's monthly sales
+        // the row shows the product's monthly sales, and to a logged-out user its price after the rebate (95.30 less 9.53)
         assertTrue(TestApp.texts(results).contains("月销1.8万"));
+        assertTrue(TestApp.texts(results).contains("85.77"));
 
         results.findViewById(R.id.sort_integrated).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
@@ -102,6 +103,13 @@ public class SearchResultsJobTest {
         Intent next = shadowOf(results).getNextStartedActivity();
         assertEquals(CommonProductActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("收腰显瘦雪纺连衣裙", ((Recommand) next.getSerializableExtra("project_info")).getTitle());
+        // J09: the detail's bar holds that product's rebate, from the stand-in's bar for the row's product (GetGoodBar)
+        Activity detail = TestApp.open(next);
+        TextView bar = detail.findViewById(R.id.tvBottomBarContent);
+        TestApp.waitFor(() -> detail.findViewById(R.id.mRlProductBar).getVisibility() == View.VISIBLE && bar.length() > 0);
+        TestApp.screenshot(detail, "search-detail.png");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.mRlProductBar).getVisibility());
+        assertEquals("下单后返 ¥7.18", bar.getText().toString());
     }
 
     @Test

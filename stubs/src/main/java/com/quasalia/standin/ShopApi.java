@@ -102,13 +102,17 @@ final class ShopApi {
     /** The product as SearchResultData.ResultBean reads it (Recommand plus the search fields). */
     static Map<String, Object> resultBean(Map<String, Object> p) {
         Map<String, Object> out = recommand(p);
-        out.put("Cid", String.valueOf(p.get("categoryId")));
+        // convertToRecommand takes the product's ID from Cid
+        out.put("Cid", p.get("ID"));
         out.put("PicUrl", p.get("ImgUrl"));
         out.put("ItemUrl", p.get("Link"));
         out.put("ClickUrl", p.get("Link"));
         out.put("Price", p.get("OldPrice"));
         out.put("DiscountPrice", p.get("NowPrice"));
-        out.put("SuperFinallyPrice", String.format(Locale.ROOT, "%.2f", Store.num(p, "NowPrice") - Store.num(p, "ReturnPrice")));
+        String afterRebate = String.format(Locale.ROOT, "%.2f", Store.num(p, "NowPrice") - Store.num(p, "ReturnPrice"));
+        // the row's price: SuperFinallyPrice for super members, FinallyPrice for everyone else
+        out.put("SuperFinallyPrice", afterRebate);
+        out.put("FinallyPrice", afterRebate);
         out.put("IsSale", Store.integer(p, "HasSaleNum") > 0 ? "1" : "0");
         out.put("Volume", String.valueOf(Store.integer(p, "HasSaleNum")));
         out.put("Provcity", p.get("area"));
