@@ -6,7 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.view.View;
+import android.widget.ImageView;
 
+import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.ui.AllStoreActivity;
 import com.quasalia.ui.MainActivity;
@@ -17,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MallsJobTest {
     @BeforeClass
@@ -33,15 +42,33 @@ public class MallsJobTest {
         // the malls tab, the last of the stand-in's tab config
         Activity malls = TestApp.openTab(main, 7);
         assertTrue(malls instanceof AllStoreActivity);
-        TestApp.waitFor(() -> TestApp.viewWithText(malls, "唯品会") != null);
-        TestApp.tap(malls, "唯品会");
+        TestApp.waitFor(() -> TestApp.viewWithText(malls, "亚马逊") != null && logoShown(malls, "亚马逊"));
+        // the logo fades in over the frames drawn
+        TestApp.screenshot(main, malls, "malls.png");
+        TestApp.idle(1);
+        TestApp.screenshot(main, malls, "malls.png");
+        // the mall's logo, downloaded from its ImgUrl in place of the placeholder
+        assertTrue(logoShown(malls, "亚马逊"));
+        TestApp.tap(malls, "亚马逊");
         Intent next = shadowOf(malls).getNextStartedActivity();
         assertEquals(MallDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = TestApp.open(next);
-        TestApp.waitFor(() -> TestApp.texts(detail).contains("唯品会 最高返12%"));
+        TestApp.waitFor(() -> TestApp.texts(detail).contains("亚马逊 最高返6%"));
         // the mall's rebate tip shows over its shop page, the stand-in's page for that mall
-        assertTrue(TestApp.texts(detail).toString(), TestApp.texts(detail).contains("唯品会 最高返12%"));
+        assertTrue(TestApp.texts(detail).toString(), TestApp.texts(detail).contains("亚马逊 最高返6%"));
         String page = TestApp.find(detail.getWindow().getDecorView(), LoadingView.class).getWebViewUrl();
-        assertTrue(page, page.startsWith(TestApp.server().url() + "/mall/Description?mallCode=vip"));
+        assertTrue(page, page.startsWith(TestApp.server().url() + "/mall/Description?mallCode=amazon"));
+    }
+
+    /** Whether the logo of the mall row that shows {@code name} holds a downloaded picture (Glide fades it in over the placeholder). */
+    private static boolean logoShown(Activity malls, String name) {
+        View row = TestApp.viewWithText(malls, name);
+        while (row != null && row.findViewById(R.id.iv_store_logo) == null) {
+            row = (View) row.getParent();
+        }
+        Drawable logo = row == null ? null : ((ImageView) row.findViewById(R.id.iv_store_logo)).getDrawable();
+        Bitmap placeholder = ((BitmapDrawable) malls.getDrawable(R.drawable.home_default)).getBitmap();
+        return logo instanceof TransitionDrawable
+                || logo instanceof BitmapDrawable && !((BitmapDrawable) logo).getBitmap().sameAs(placeholder);
     }
 }

@@ -27,9 +27,9 @@ public class SaveMoneyAssistantJobTest {
     public void assistantTabListsTheMallsOfTheServer() throws Exception {
         MainActivity main = TestApp.start();
         Activity tab = TestApp.openTab(main, 1);
-        TestApp.waitFor(() -> TestApp.texts(tab).contains("唯品会"));
+        TestApp.waitFor(() -> TestApp.texts(tab).contains("亚马逊"));
         List<String> texts = TestApp.texts(tab);
         System.out.println(tab.getClass() + " " + texts);
-        assertTrue(texts.toString(), texts.contains("唯品会"));
+        assertTrue(texts.toString(), texts.contains("亚马逊"));
     }
 }

@@ -570,6 +570,10 @@ final class ShopApi {
     List<Map<String, Object>> malls() {
         List<Map<String, Object>> all = store.list("malls");
         all.sort(Comparator.comparingInt(m -> Store.integer(m, "SortNum")));
+        for (Map<String, Object> m : all) {
+            // the mall lists (Mall) show their logo from ImgUrl, the mall directory (Store) from Icon
+            m.put("ImgUrl", m.get("Icon"));
+        }
         return all;
     }
 
