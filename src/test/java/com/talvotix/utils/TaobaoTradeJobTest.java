@@ -1,6 +1,7 @@
 package com.talvotix.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,9 @@ import android.util.Base64;
 import android.webkit.WebView;
 
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
+import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.dalvatia.CommonProductActivity;
+import com.dalvatia.JsInterface;
 import com.oblatia.dilutions.UriRouter;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
@@ -25,7 +28,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J16: the sale module's item route (/tae/item/detail) opens the item's detail page, which shows the Taobao item
- * through the Baichuan SDK (a plain stand-in) with the user's rebate channel (encrypted unid and channel code).
+ * through the Baichuan SDK (a plain stand-in) with the user's rebate channel (encrypted unid and channel code); the
+ * page's unbind signs the Taobao account out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -53,5 +57,13 @@ public class TaobaoTradeJobTest {
         assertEquals("https://h5.m.taobao.com/awp/core/detail.htm?id=560012345678", shadowOf(page).getLastLoadedUrl());
         String channel = AlibcTradeSDK.getChannelName();
         assertTrue(channel, channel.length() > 2 && channel.endsWith("43"));
+
+        // the page's bindTB type 2 unbinds the Taobao account: it is signed out, and the page is told so
+        AlibcLogin.getInstance().setSignedIn(true);
+        ((JsInterface) shadowOf(page).getJavascriptInterface("AndroidApi")).bindTB("{\"type\":2}", "onUnbind");
+        TestApp.waitFor(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:onUnbind("));
+        String answer = shadowOf(page).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("\"rt\":1") && answer.contains("\"isLogin\":false"));
+        assertFalse(AlibcLogin.getInstance().isLogin());
     }
 }

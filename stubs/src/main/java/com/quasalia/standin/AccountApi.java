@@ -348,7 +348,8 @@ final class AccountApi {
         }
         u.remove("tbId");
         u.remove("tbNick");
-        return Json.obj("rt", 1, "code", "100", "msg", "已解除绑定");
+        // UserInfoActivity.unbindTaobao takes rt 200 as done
+        return Json.obj("rt", 200, "code", "100", "msg", "已解除绑定");
     }
 
     private Object saveUnionInfo(Req r) {

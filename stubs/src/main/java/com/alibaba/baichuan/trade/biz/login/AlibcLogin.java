@@ -3,7 +3,7 @@ package com.alibaba.baichuan.trade.biz.login;
 
 /**
  * Plain stand-in: Taobao sign-in is not available, so the user is logged in only when a test has
- * said so (setSignedIn), and showLogin answers failure. The session is the empty one.
+ * said so (setSignedIn), and showLogin answers failure; logout signs out. The session is the empty one.
  */
 public class AlibcLogin {
     public static final int LOGIN_NOT_AVAILABLE = -1;
@@ -47,6 +47,7 @@ public class AlibcLogin {
     }
 
     public void logout(AlibcLoginCallback callback) {
+        signedIn = false;
         if (callback != null) {
             callback.onSuccess(0);
         }
