@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.util.Base64;
 import android.widget.TextView;
 
 import com.dalvatia.fragment.MyOrderFragment;
+import com.oblatia.dilutions.UriRouter;
 import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.api.ApiConfig;
@@ -25,7 +27,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * J18: with the stand-in's config (showTbOrderPageEnter 1), the mine tab's 订单 entry opens the order page with its
- * two tabs, whose fragments show the logged-in user's orders from the stand-in.
+ * two tabs, whose fragments show the logged-in user's orders from the stand-in, with the order of a Taobao item the
+ * user opened through the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -39,6 +42,11 @@ public class MyOrdersJobTest {
     public void orderEntryOpensTheTabsWithTheUsersOrders() throws Exception {
         MainActivity main = TestApp.start();
         TestApp.loginWithCode(main, "13800000001");
+        // the user opens a Taobao item through the app (the sale module's item link): its order, nobody's yet, is matched to them
+        String item = "{\"item_id\":\"5001018\",\"pid\":\"mm_10_20_30\",\"channel\":\"43\",\"ProductType\":\"zhekou\"}";
+        UriRouter.getInstance().dispatch("oblatia:///tae/item/detail?params=" + Base64.encodeToString(item.getBytes("UTF-8"), Base64.NO_WRAP));
+        TestApp.idle(1);
+        assertEquals(CommonProductActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // the configs service the login starts brings the stand-in's config
         TestApp.runServices();
         Activity mine = TestApp.openTab(main, 4);
@@ -64,7 +72,10 @@ public class MyOrdersJobTest {
         assertEquals("淘宝订单", taobao.getCategoryCode());
         url = shadowOf(taobao.getWebView()).getLastLoadedUrl();
         assertTrue(url, url.startsWith(ApiConfig.getInstance().getTaOrderUrlPrefix() + "unid="));
+        String taobaoUrl = url;
+        TestApp.waitFor(() -> TestApp.fetch(taobaoUrl).contains("每日坚果"));
         assertMine(TestApp.fetch(url));
+        assertTrue(TestApp.fetch(url).contains("每日坚果 30袋装"));
     }
 
     /** 13800000001's orders on the stand-in, and none of another user's. */

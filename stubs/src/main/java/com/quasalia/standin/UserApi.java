@@ -280,31 +280,37 @@ final class UserApi {
                 "result", ShopApi.page(all, pageNo, size));
     }
 
-    /** An order number the user copied: it becomes theirs when it exists and nobody holds it yet. */
+    /**
+     * PersonMatchOrderReporter's cinfo, the fields tbId|userId|channel|pid|productType|ID of the item the user
+     * opens in Taobao: the orders of that item become the user's when nobody holds them yet.
+     */
     private Object matchOrder(Req r) {
         Map<String, Object> u = store.currentUser(r);
         String text = r.param("cinfo");
         String opened = text == null ? null : Crypto.open(text, aesKey());
-        String orderNo = opened != null ? opened.split("\\|\\|")[0].trim() : r.param("orderNo", "orderId");
         if (u == null) {
             return Json.obj("rt", 0, "code", 401, "msg", "请先登录");
         }
-        if (orderNo == null || orderNo.isEmpty()) {
-            return Json.obj("rt", 0, "msg", "缺少订单号");
+        if (opened == null) {
+            return Json.obj("rt", 0, "msg", "缺少商品");
         }
+        String[] fields = opened.split("\\|", -1);
+        Map<String, Object> p = shop.product(fields[0]);
+        if (p == null && fields.length > 5) {
+            p = shop.product(fields[5]);
+        }
+        List<Map<String, Object>> matched = new ArrayList<>();
         synchronized (store.orders) {
             for (Map<String, Object> o : store.orders) {
-                if (orderNo.equals(Store.str(o, "orderNo"))) {
-                    String owner = Store.str(o, "userId");
-                    if (!owner.isEmpty() && !owner.equals(Store.str(u, "userId"))) {
-                        return Json.obj("rt", 0, "msg", "订单已被其他账号找回");
-                    }
+                String owner = Store.str(o, "userId");
+                if (p != null && Store.str(p, "ID").equals(Store.str(o, "productId"))
+                        && (owner.isEmpty() || owner.equals(Store.str(u, "userId")))) {
                     o.put("userId", Store.str(u, "userId"));
-                    return Json.obj("rt", 1, "msg", "订单找回成功", "result", new LinkedHashMap<>(o));
+                    matched.add(new LinkedHashMap<>(o));
                 }
             }
         }
-        return Json.obj("rt", 0, "msg", "未找到该订单");
+        return matched.isEmpty() ? Json.obj("rt", 0, "msg", "未找到该订单") : Json.obj("rt", 1, "msg", "订单找回成功", "result", matched);
     }
 
     /** Records an order the user placed through a product link: rebate from the product's ReturnPrice. */
