@@ -170,6 +170,7 @@ final class AccountApi {
         if (created) {
             u = store.addUser(phone, null, null);
         }
+        store.loggedIn(r, u);
         return loginResult(u, created ? "注册成功" : "登录成功");
     }
 
@@ -211,6 +212,7 @@ final class AccountApi {
         if (password == null || Store.str(u, "password").isEmpty() || !Store.str(u, "password").equals(password)) {
             return fail(202, "密码错误");
         }
+        store.loggedIn(r, u);
         return loginResult(u, "登录成功");
     }
 
@@ -237,6 +239,7 @@ final class AccountApi {
                 u.put("avatar", r.param("UserIcon"));
             }
         }
+        store.loggedIn(r, u);
         return loginResult(u, "登录成功");
     }
 
@@ -297,6 +300,7 @@ final class AccountApi {
         }
         store.smsCodes.remove("verified:" + phone);
         Map<String, Object> u = store.addUser(phone, password, r.param("nickname", "UserNick"));
+        store.loggedIn(r, u);
         return loginResult(u, "注册成功");
     }
 

@@ -39,6 +39,8 @@ public final class Store {
     final Map<String, List<LocalDate>> signIns = new ConcurrentHashMap<>();
     final Map<String, List<Map<String, Object>>> coinLog = new ConcurrentHashMap<>();
     final Map<String, Map<String, Object>> devices = new ConcurrentHashMap<>();
+    /** device id -> (user id -> time of that user's last login from the device, in seconds) */
+    final Map<String, Map<String, Long>> deviceLogins = new ConcurrentHashMap<>();
 
     @SuppressWarnings("unchecked")
     private Store(Map<String, Object> data) {
@@ -249,6 +251,15 @@ public final class Store {
             u.put("registered", LocalDate.now().toString());
             users.add(u);
             return u;
+        }
+    }
+
+    /** Records a login of the user from the device the request names (its device id parameter or header). */
+    void loggedIn(Req r, Map<String, Object> user) {
+        for (String device : new String[]{r.param("deviceid", "device_id"), r.header("deviceid"), r.header("device_id")}) {
+            if (device != null && !device.isEmpty()) {
+                deviceLogins.computeIfAbsent(device, k -> new ConcurrentHashMap<>()).put(str(user, "userId"), System.currentTimeMillis() / 1000);
+            }
         }
     }
 

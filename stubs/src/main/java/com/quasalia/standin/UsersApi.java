@@ -1,7 +1,9 @@
 // Stand-in for the app's servers: the account center (AccountUrls, host "SERVER_FRIEND") of the stand-in server.
 package com.quasalia.standin;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,6 +25,7 @@ final class UsersApi {
         s.on("/v2/login/email", this::login);
         s.on("/v2/password/reset", this::resetPassword);
         s.on("/v2/retrieve/nickname", this::byNickname);
+        s.on("/v2/retrieve/device", this::byDevice);
         s.on("/v2/me", this::me);
     }
 
@@ -63,7 +66,9 @@ final class UsersApi {
         if (password == null || password.length() < 6 || password.length() > 16) {
             return fail(11000104, "密码为6-16位");
         }
-        return account(store.addUser(phone, password, null));
+        Map<String, Object> u = store.addUser(phone, password, null);
+        store.loggedIn(r, u);
+        return account(u);
     }
 
     /** Password login: account (phone or e-mail) and the wrapped password of AccountRequest.buildQuery. */
@@ -77,6 +82,7 @@ final class UsersApi {
         if (password == null || Store.str(u, "password").isEmpty() || !Store.str(u, "password").equals(password)) {
             return fail(11000202, "账号或密码错误");
         }
+        store.loggedIn(r, u);
         return account(u);
     }
 
@@ -110,6 +116,20 @@ final class UsersApi {
             }
         }
         return StandInServer.Reply.json(404, fail(11000203, "账号不存在"));
+    }
+
+    /** The accounts that logged in from the device (device_id), last login first, as RetrieveAccount reads them. */
+    private Object byDevice(Req r) {
+        List<Map.Entry<String, Long>> logins = new ArrayList<>(store.deviceLogins.getOrDefault(r.paramOr("device_id", ""), Map.of()).entrySet());
+        logins.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, Long> login : logins) {
+            Map<String, Object> u = store.userById(login.getKey());
+            boolean phone = !Store.str(u, "phone").isEmpty();
+            out.add(Json.obj("id", Long.parseLong(login.getKey()), "platform", phone ? 4 : 3,
+                    "username", Store.str(u, phone ? "phone" : "email"), "time", login.getValue()));
+        }
+        return out;
     }
 
     private Object me(Req r) {

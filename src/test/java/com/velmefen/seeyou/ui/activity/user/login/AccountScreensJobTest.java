@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quasalia.TestApp;
@@ -22,21 +23,25 @@ import com.velmefen.seeyou.ui.activity.user.password.FindPasswordByPhoneActivity
 import com.velmefen.seeyou.ui.activity.user.register.RegisterPhoneActivity;
 import com.velmefen.seeyou.ui.activity.user.register.RegisterPhoneCodeActivity;
 import com.velmefen.seeyou.ui.activity.user.retrieve.RetrieveActivity;
+import com.velmefen.seeyou.ui.activity.user.retrieve.RetrieveByLocalActivity;
 import com.velmefen.seeyou.ui.activity.user.retrieve.RetrieveByNicknameActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
 
 /**
  * J24: register a new phone on the stand-in from the login page, then log in with it (wrong, then right password);
- * retrieve an account by nickname and a password by phone, then log in on the phone-login screen.
+ * retrieve an account by nickname, list the accounts that logged in on this device, retrieve a password by phone,
+ * then log in on the phone-login screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountScreensJobTest {
     private static final String PHONE = "13912345678";
@@ -89,6 +94,9 @@ public class AccountScreensJobTest {
     @Test
     public void retrieveThenPhoneLogin() throws Exception {
         MainActivity main = TestApp.start();
+        // 13800000002 has logged in on this phone before
+        TestApp.loginWithCode(main, "13800000002");
+        TestApp.logout();
         LoginActivity login = TestApp.open(LoginActivity.newIntent(main));
         TestApp.tap(login, login.getString(R.string.forget_pswd));
         RetrieveActivity retrieve = TestApp.open(next(login, RetrieveActivity.class));
@@ -102,6 +110,15 @@ public class AccountScreensJobTest {
         TextView hint = (TextView) byNickname.findViewById(R.id.tvHine);
         TestApp.waitFor(() -> hint.getText().length() > 0);
         assertEquals("该账号通过手机号码138****0004登录", hint.getText().toString());
+
+        // the accounts that logged in on this device, the last one first
+        TestApp.tap(retrieve, "本机登录过的账号");
+        RetrieveByLocalActivity local = TestApp.open(next(retrieve, RetrieveByLocalActivity.class));
+        ListView accounts = (ListView) local.findViewById(R.id.listview);
+        TestApp.waitFor(() -> accounts.getCount() > 0);
+        TestApp.screenshot(local, "local-accounts.png");
+        View row = accounts.getAdapter().getView(0, null, accounts);
+        assertEquals("138****0002", ((TextView) row.findViewById(R.id.tv)).getText().toString());
 
         // by phone: an unregistered phone is refused, the registered one gets a code and a new password
         TestApp.tap(retrieve, "通过手机号找回");
@@ -130,6 +147,7 @@ public class AccountScreensJobTest {
         phoneLogin.findViewById(R.id.edit_btn_login).performClick();
         TestApp.waitFor(phoneLogin::isFinishing);
         assertEquals(10004, UserSessionController.getInstance().getUserId(main));
+
     }
 
     /** Waits until the page has started a screen of {@code type} (the permission requests the pages make come first). */
