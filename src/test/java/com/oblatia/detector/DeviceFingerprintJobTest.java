@@ -3,18 +3,22 @@ package com.oblatia.detector;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.oblatia.framework.device.DeviceStatusManager;
 import com.quasalia.TestApp;
+import com.quasalia.ui.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /**
  * J39: once the app's first activity is created, FrameworkInit uploads DetectorManager's signed device JSON to the
- * server (/v2/dev); the stand-in keeps it only when the sign matches the text before it.
+ * server (/v2/dev); the stand-in keeps it only when the sign matches the text before it. With the door switches it
+ * fetched, the next process builds the device status (emulator checks) that its requests carry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFingerprintJobTest {
@@ -25,7 +29,7 @@ public class DeviceFingerprintJobTest {
 
     @Test
     public void startUploadsTheSignedDeviceInfoToTheServer() throws Exception {
-        TestApp.start();
+        MainActivity main = TestApp.start();
         JSONObject device = null;
         for (int i = 0; i < 50 && device == null; i++) {
             device = devices().optJSONObject("dev:com.quasalia");
@@ -38,6 +42,18 @@ public class DeviceFingerprintJobTest {
         assertTrue(device.get("emulator") instanceof Boolean);
         // the sensors Robolectric's device reports, as "type,vendor"
         assertTrue(device.get("sensors") instanceof org.json.JSONArray);
+
+        // back from the background, the config service fetches the door switches, which the phone keeps
+        TestApp.leaveAndReturn(main);
+        TestApp.runServices();
+        // in the next process (a new DeviceStatusManager) the header interceptor asks for the device status with each
+        // request to the app's servers: the first starts the emulator checks, which read the "vf" switch's list, and
+        // the requests after it carry their result as the "is-em" header
+        ReflectionHelpers.setStaticField(DeviceStatusManager.class, "instance", ReflectionHelpers.callConstructor(DeviceStatusManager.class));
+        DeviceStatusManager.getInstance().loadStatus(main);
+        TestApp.waitFor(() -> DeviceStatusManager.getInstance().loadStatus(main).isSuccess());
+        String status = DeviceStatusManager.getInstance().loadStatus(main).getValue();
+        assertTrue(status, status.matches("[01]{4}\\d+[01]{2}-.*"));
     }
 
     private static JSONObject devices() throws Exception {
