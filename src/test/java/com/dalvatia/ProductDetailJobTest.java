@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.quasalia.R;
@@ -54,22 +55,42 @@ public class ProductDetailJobTest {
         // the row shows the title after its mall tag
         assertTrue(title.endsWith(next.getStringExtra("title")));
         Activity detail = TestApp.open(next);
+        // the item's bar from the stand-in (GetGoodBar) fills the tip: a feed item (no coupon type, no pop-up page)
+        // opens it in full-screen mode (PopTypeUtil), over the page, under its own top bar with the mall's name
         TestApp.waitFor(() -> detail.findViewById(R.id.mRlProductBar).getVisibility() == View.VISIBLE
                 && text(detail, R.id.tvNewPrice).length() > 0 && text(detail, R.id.tvBottomBarContent).startsWith("领券减"));
-        TestApp.screenshot(detail, "product-detail.png");
-        TestApp.assertInWindow(detail.findViewById(R.id.rlTopBar), detail.findViewById(R.id.mTopBarBack),
-                detail.findViewById(R.id.mFramWebview), detail.findViewById(R.id.tvNewPrice));
+        TestApp.screenshot(detail, "product-detail-tip.png");
         assertTrue(detail instanceof CommonProductActivity);
-        // the item's bar from the stand-in (GetGoodBar) fills the bottom tip
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.mRlProductBar).getVisibility());
-        // the tip shows the item's price, its rebate and the price after the rebate
         Recommand item = (Recommand) next.getSerializableExtra("project_info");
+        assertEquals(item.getMallIdentifier(), text(detail, R.id.tvTopBarText));
+        TestApp.assertInWindow(detail.findViewById(R.id.rlh5DialogTopBar), detail.findViewById(R.id.tvTopBarTextRight),
+                detail.findViewById(R.id.tvNewPrice));
+        // the tip shows the item's price, its rebate and the price after the rebate
         String after = String.format(java.util.Locale.ROOT, "%.2f",
                 Double.parseDouble(item.getNowPrice()) - Double.parseDouble(item.getReturnPrice()));
         assertEquals(java.util.Arrays.asList("¥" + item.getNowPrice(), "返还" + item.getReturnPrice(), "¥" + after),
                 java.util.Arrays.asList(text(detail, R.id.tvOldPrice), text(detail, R.id.tvReturnPrice), text(detail, R.id.tvNewPrice)));
-        // the bar under it holds the item's coupon and rebate (it shows once the tip folds, after the item page loads)
+        // once the prices have shown, the tip folds by itself into the bar under the page, which holds the item's
+        // coupon and rebate; the page's top bar and the page show again
+        View tip = detail.findViewById(R.id.rlDialogTipContent);
+        TestApp.waitFor(() -> tip.getVisibility() == View.GONE && TestApp.inWindow(detail.findViewById(R.id.rlBottomBar)));
+        TestApp.screenshot(detail, "product-detail.png");
+        TestApp.assertInWindow(detail.findViewById(R.id.rlTopBar), detail.findViewById(R.id.mTopBarBack),
+                detail.findViewById(R.id.mFramWebview), detail.findViewById(R.id.rlBottomBar), detail.findViewById(R.id.ivToggleBtn));
         assertTrue(text(detail, R.id.tvBottomBarContent).matches("领券减\\d+元，下单后返 ¥" + item.getReturnPrice().replace(".", "\\.")));
+        // a tap on the bar opens the tip again with the mall's description page (the bar then reads 关闭); its top
+        // bar's 关闭 folds it
+        detail.findViewById(R.id.rlBottomBar).performClick();
+        TestApp.idle(1);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("关闭", text(detail, R.id.tvBottomBarContent));
+        WebView description = detail.findViewById(R.id.bottomBarh5DialogWebView);
+        assertEquals(View.VISIBLE, description.getVisibility());
+        assertTrue(shadowOf(description).getLastLoadedUrl().startsWith(TestApp.server().url() + "/mall/Description?mallCode="));
+        detail.findViewById(R.id.tvTopBarTextRight).performClick();
+        TestApp.waitFor(() -> tip.getVisibility() == View.GONE);
+        assertEquals(View.GONE, tip.getVisibility());
+        assertTrue(text(detail, R.id.tvBottomBarContent).startsWith("领券减"));
     }
 
     private static String text(Activity activity, int id) {
