@@ -131,7 +131,7 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements
     protected void initializeData() {
         mSession = Session.newInstance(this);
         if (getIntent() != null && getIntent().getExtras() != null) {
-            if (!StringHelper.isEmpty(webLink)) {
+            if (StringHelper.isEmpty(webLink)) {
                 webLink = getIntent().getStringExtra("web_link");
             }
             String token = mSession.getToken() + "&lgfz";
@@ -146,7 +146,7 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements
             }
             // 日志中不输出token
             Logger.debug("webLink:" + (webLink != null ? webLink.replace(basicUrlVal, "***") : null));
-            if (!StringHelper.isEmpty(webTitle)) {
+            if (StringHelper.isEmpty(webTitle)) {
                 webTitle = getIntent().getStringExtra("web_title");
             }
             recommand = (Recommand) getIntent().getSerializableExtra("project_info");

@@ -1,11 +1,25 @@
 package com.dalvatia;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TabHost;
 
+import com.andview.refreshview.XRefreshView;
+import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
+import com.quasalia.ui.NativeTabNinePointNineActivity;
+import com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity;
 import com.talvotix.view.LoadingView;
 
 import org.junit.BeforeClass;
@@ -13,8 +27,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * J13 channel pages: the brand tab loads its page; the home head's sign-in entry opens the brand page of its link; the
+ * home feed's ad row, by its link, opens the native search, the native 9.9 page or the home tab; a mall ad of the home
+ * banners opens the mall page. (Robolectric's WebView loads nothing: a page's link is the one its loading view keeps.)
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChannelTabsJobTest {
     @BeforeClass
@@ -30,5 +57,177 @@ public class ChannelTabsJobTest {
         // the page the tab's WebView was given (Robolectric's WebView loads nothing), kept by its loading view for a retry
         String page = TestApp.find(tab.getWindow().getDecorView(), LoadingView.class).getWebViewUrl();
         assertTrue(page, page.startsWith(TestApp.server().url() + "/home/catetory"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void homeHeadSignInEntryOpensTheBrandPage() throws Exception {
+        // the server's home config (under a new key) names a sign-in entry that links to a super-high-rebate brand page
+        String link = TestApp.server().url() + "/home/highreturntopic?id=7";
+        Map<String, Object> signIn = new HashMap<>();
+        signIn.put("AndroidImg", TestApp.server().url() + "/img/sign-in-120x120.png");
+        signIn.put("Link", link);
+        signIn.put("AndroidWidth", 120);
+        signIn.put("AndroidHeight", 120);
+        signIn.put("Type", 1);
+        Map<String, Object> config = TestApp.server().data("newConfig");
+        Object homeKey = config.put("HomeKey", "h-sign-in");
+        Map<String, Object> home = (Map<String, Object>) config.get("HomeConfig");
+        home.put("SignInSetting", signIn);
+        try {
+            MainActivity main = withConfig();
+            Activity feed = TestApp.openTab(main, 0);
+            View entry = feed.findViewById(R.id.ivSignIn);
+            TestApp.waitFor(entry::isShown);
+            entry.performClick();
+            Activity brand = opened(main);
+            assertEquals(ChaoGaoFanBrandActivity.class, brand.getClass());
+            TestApp.screenshot(brand, "brand-page.png");
+            assertTrue(pageOf(brand), pageOf(brand).startsWith(link));
+        } finally {
+            config.put("HomeKey", homeKey);
+            home.remove("SignInSetting");
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void homeFeedAdsRedirectToTheNativeSearchThe99PageAndTheHomeTab() throws Exception {
+        String server = TestApp.server().url();
+        // the server's config sends its search and 9.9 links to the native screens and asks for no Taobao
+        // authorization before an ad opens, and its tab list has a 9.9 tab
+        Map<String, Object> devices = (Map<String, Object>) ((Map<String, Object>) TestApp.server().data("newConfig")
+                .get("CommonConfig")).get("DeviceDivide");
+        devices.put("LinkToOriginalSearchResultPage", Collections.singletonMap("ChuShu", 1));
+        devices.put("LinkToOriginalJiuJiuPage", Collections.singletonMap("ChuShu", 1));
+        devices.put("IsTBAuthorizationEarlier", Collections.singletonMap("ChuShu", 0));
+        List<Object> tabs = (List<Object>) TestApp.server().data("tabConfig").get("TabInfo");
+        Map<String, Object> nine = new HashMap<>((Map<String, Object>) tabs.get(2));
+        nine.put("TagType", 2);
+        nine.put("IsNative", 1);
+        nine.put("TargetUrl", server + "/page/ninenine");
+        tabs.add(nine);
+        Map<String, Object> ad = TestApp.server().dataList("feedAds").get(0);
+        Object adLink = ad.get("AppPromotionUrl");
+        try {
+            ad.put("AppPromotionUrl", server + "/m.rebate.example/rebate/search?keyword=" + Uri.encode("连衣裙")
+                    + "&paramsfornative=" + Uri.encode("{\"keyword\":\"连衣裙\",\"tabIndex\":\"0\"}")
+                    + "&gotonative=" + Uri.encode("rebate://native/searchlist"));
+            MainActivity main = withConfig();
+            Activity feed = TestApp.openTab(main, 0);
+
+            Activity search = TestApp.open(tapAd(main, feed));
+            assertEquals(NativeSearchResultCategoryActivity.class, search.getClass());
+            TestApp.waitFor(() -> TestApp.showsInWindow(search, "法式碎花连衣裙 夏季新款"));
+            TestApp.screenshot(search, "redirect-search.png");
+            assertTrue(TestApp.showsInWindow(search, "连衣裙"));
+            assertTrue(TestApp.showsInWindow(search, "法式碎花连衣裙 夏季新款"));
+
+            ad.put("AppPromotionUrl", server + "/m.rebate.example/home/newdouble9?paramsfornative=%7B%7D&gotonative=rebate://native/double9");
+            Activity ninePage = TestApp.open(tapAd(main, feed));
+            assertEquals(NativeTabNinePointNineActivity.class, ninePage.getClass());
+            TestApp.idle(1);
+            TestApp.screenshot(ninePage, "redirect-99.png");
+            assertTrue(pageOf(ninePage), pageOf(ninePage).startsWith(server + "/page/ninenine"));
+
+            ad.put("AppPromotionUrl", server + "/m.rebate.example/home?gotonative=rebate://native/home");
+            Intent mainAgain = tapAd(main, feed);
+            assertEquals(MainActivity.class.getName(), mainAgain.getComponent().getClassName());
+            // MainActivity (one task) gets the intent while the user is on another tab: it shows the home tab again
+            shadowOf(TestApp.tabs(main).get(2)).getIndicatorAsView().performClick();
+            TabHost host = main.findViewById(android.R.id.tabhost);
+            assertEquals(2, host.getCurrentTab());
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, mainAgain);
+            assertEquals(0, host.getCurrentTab());
+        } finally {
+            devices.remove("LinkToOriginalSearchResultPage");
+            devices.remove("LinkToOriginalJiuJiuPage");
+            devices.remove("IsTBAuthorizationEarlier");
+            tabs.remove(nine);
+            ad.put("AppPromotionUrl", adLink);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void homeMallAdOpensTheMallPage() throws Exception {
+        // the home banners hold a jigsaw of one ad that searches Taobao through the mall page, with the user's unid
+        String link = TestApp.server().url() + "/m.shop.example/home/tbsearch?q=" + Uri.encode("连衣裙") + "&unid=0";
+        Map<String, Object> mallAd = new HashMap<>();
+        mallAd.put("Id", 31);
+        mallAd.put("AdName", "淘宝搜索");
+        mallAd.put("ImageUrl", TestApp.server().url() + "/img/banner-31-750x200.png");
+        mallAd.put("RedirectUrl", link);
+        mallAd.put("Width", 750);
+        mallAd.put("Height", 200);
+        mallAd.put("VerifyLogin", 0);
+        Map<String, Object> jigsaw = new HashMap<>();
+        jigsaw.put("ComponentType", "jigsaw");
+        jigsaw.put("BackgroundColor", "#ffffff");
+        jigsaw.put("SecondAds", new ArrayList<>(Collections.singletonList(mallAd)));
+        List<Object> firstAds = (List<Object>) TestApp.server().dataList("banners").get(0).get("FirstAds");
+        firstAds.add(jigsaw);
+        try {
+            TestApp.login("13800000001", "pass1234");
+            MainActivity main = TestApp.start();
+            Activity feed = TestApp.openTab(main, 0);
+            TestApp.waitFor(() -> adImage(feed) != null);
+            adImage(feed).performClick();
+            Activity mall = opened(main);
+            assertEquals(MallDetailActivity.class, mall.getClass());
+            TestApp.screenshot(mall, "mall-ad.png");
+            assertTrue(pageOf(mall), pageOf(mall).startsWith(link));
+        } finally {
+            TestApp.logout();
+            firstAds.remove(jigsaw);
+        }
+    }
+
+    /** Starts the app and leaves it and comes back, as MainActivity then has the server's config fetched. */
+    private static MainActivity withConfig() throws Exception {
+        MainActivity main = TestApp.start();
+        TestApp.acceptProtocol();
+        TestApp.leaveAndReturn(main);
+        TestApp.runServices();
+        return main;
+    }
+
+    /** The screen the last tap started. */
+    private static Activity opened(MainActivity main) {
+        TestApp.idle(1);
+        Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", next);
+        Activity screen = TestApp.open(next);
+        TestApp.idle(1);
+        return screen;
+    }
+
+    /** The link the screen's web page was given. */
+    private static String pageOf(Activity screen) {
+        return TestApp.find(screen.getWindow().getDecorView(), LoadingView.class).getWebViewUrl();
+    }
+
+    /** The picture of the jigsaw ad under the home head, or null. */
+    private static View adImage(Activity feed) {
+        RecyclerView jigsaw = TestApp.find(feed.findViewById(R.id.llHomeBanner), RecyclerView.class);
+        return jigsaw == null || jigsaw.getChildCount() == 0 ? null : TestApp.find(jigsaw.getChildAt(0), ImageView.class);
+    }
+
+    /** Loads the home feed again (the list pulled down) and taps its ad row; returns what the tap started. */
+    private static Intent tapAd(MainActivity main, Activity feed) throws Exception {
+        RecyclerView list = feed.findViewById(R.id.recyclerview);
+        ((XRefreshView) feed.findViewById(R.id.refreshView)).f();
+        TestApp.idle(2);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 21);
+        ((GridLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(4, 0);
+        TestApp.idle(1);
+        while (shadowOf(main.getApplication()).getNextStartedActivity() != null) {
+            // only what the tap starts counts
+        }
+        list.getLayoutManager().findViewByPosition(4).performClick();
+        TestApp.idle(1);
+        Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertNotNull("the ad opened nothing", next);
+        return next;
     }
 }

@@ -27,23 +27,23 @@ public interface IActivityJump {
     @ProtocolPath("/login")
     void switchToLoginActivity(@ExtraParam("umengCode") String umengCode);
 
-    @ProtocolPath("/chaogaofan/brand")
+    @ProtocolPath("/web/ChaoGaoFanBrandActivity")
     void switchToChaoGaoFanBrandActivity(@ExtraParam("web_link") String webLink, @ExtraParam("web_title") String webTitle);
 
-    @ProtocolPath("/search/native_result")
+    @ProtocolPath("/NativeSearchResultCategoryActivity")
     void switchToNativeSearchResultCategoryActivity(@ExtraParam("keyword") String keyword, @ExtraParam("tabIndex") String tabIndex);
 
-    @ProtocolPath("/search/taobao_result")
-    void switchToSearchTaobaoResultWebActivity(@ExtraParam("url") String url, @ExtraParam("keyword") String keyword,
+    @ProtocolPath("/SearchTaobaoResultActivity")
+    void switchToSearchTaobaoResultWebActivity(@ExtraParam("web_link") String url, @ExtraParam("keyword") String keyword,
                                                @ExtraParam("tabIndex") String tabIndex);
 
-    @ProtocolPath("/ninepointnine/native")
-    void switchToNativeTabNinePointNineActivity(@ExtraParam("from") String from);
+    @ProtocolPath("/NativeTabNinePointNineActivity")
+    void switchToNativeTabNinePointNineActivity(@ExtraParam("comeFrom") String from);
 
-    @ProtocolPath("/main")
-    void switchToMainActivity(@ExtraParam("tab") String tab);
+    @ProtocolPath("/MainActivity")
+    void switchToMainActivity(@ExtraParam("goto_main_home") String tab);
 
-    @ProtocolPath("/mall/detail")
-    void switchToMallDetailActivity(@ExtraParam("url") String url, @ExtraParam("title") String title,
+    @ProtocolPath("/web/MallDetailActivity")
+    void switchToMallDetailActivity(@ExtraParam("web_link") String url, @ExtraParam("web_title") String title,
                                     @ExtraParam("mallCode") String mallCode);
 }
