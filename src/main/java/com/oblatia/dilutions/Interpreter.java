@@ -381,9 +381,7 @@ class Interpreter {
         for (Map.Entry<String, Object> entry : request.params.entrySet()) {
             putExtra(intent, entry.getKey(), entry.getValue());
         }
-        JSONObject root = new JSONObject();
-        root.put("params", new JSONObject(request.params));
-        intent.putExtra(EXTRA_PARAM, root.toJSONString());
+        intent.putExtra(EXTRA_PARAM, callParam(request));
         intent.putExtra(EXTRA_PATH, path);
         intent.putExtra(EXTRA_ALL, request.getUrl());
         Object from = request.params.get("from");
@@ -391,6 +389,15 @@ class Interpreter {
             intent.putExtra(EXTRA_FROM, String.valueOf(from));
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * The route's "uri-call-param": {"params": the request's params}.
+     */
+    private static String callParam(Request request) {
+        JSONObject root = new JSONObject();
+        root.put("params", new JSONObject(request.params));
+        return root.toJSONString();
     }
 
     private static void putExtra(Intent intent, String key, Object value) {
@@ -437,6 +444,9 @@ class Interpreter {
             Object value = names[i] != null ? request.params.get(names[i]) : null;
             if (value == null && EXTRA_ALL.equals(names[i])) {
                 value = request.getUrl();
+            }
+            if (value == null && EXTRA_PARAM.equals(names[i])) {
+                value = callParam(request);
             }
             if (value == null && data != null && types[i].isInstance(data)) {
                 value = data;

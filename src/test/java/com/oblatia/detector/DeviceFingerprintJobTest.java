@@ -1,5 +1,6 @@
 package com.oblatia.detector;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J39: once the app's first activity is created, FrameworkInit uploads DetectorManager's signed device JSON to the
- * server (/v2/dev); the stand-in keeps it only when the sign matches the text before it.
+ * server (/v2/dev); the stand-in keeps it only when the sign matches the text before it. The request's statinfo header
+ * carries the device fields.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFingerprintJobTest {
@@ -38,6 +40,11 @@ public class DeviceFingerprintJobTest {
         assertTrue(device.get("emulator") instanceof Boolean);
         // the sensors Robolectric's device reports, as "type,vendor"
         assertTrue(device.get("sensors") instanceof org.json.JSONArray);
+        // its request's statinfo header is the Base64 of the device fields ChannelUtil gathers
+        String statInfo = TestApp.server().headersOf("/v2/dev").get("statinfo");
+        JSONObject fields = new JSONObject(new String(java.util.Base64.getDecoder().decode(statInfo), "UTF-8"));
+        assertEquals("5b2a1c9e03f4d7a8", fields.getString("androidid"));
+        assertEquals(android.os.Build.MODEL, fields.getString("osmodel"));
     }
 
     private static JSONObject devices() throws Exception {

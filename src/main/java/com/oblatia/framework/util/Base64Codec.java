@@ -9,7 +9,7 @@ public class Base64Codec {
 	// Robust hot-fix hook: when a patch is loaded it takes over the proxied methods below
 	public static ChangeQuickRedirect changeQuickRedirect;
 
-	private static final byte[] encodeTable = new byte[] {};
+	private static final byte[] encodeTable = new byte[64];
 
 	private static final byte[] decodeTable = new byte[128];
 
@@ -35,6 +35,13 @@ public class Base64Codec {
 		}
 		decodeTable['+'] = 62;
 		decodeTable['/'] = 63;
+
+		// the encoding table is the inverse of the decoding one
+		for (int i = 0; i < decodeTable.length; i++) {
+			if (decodeTable[i] >= 0) {
+				encodeTable[decodeTable[i]] = (byte) i;
+			}
+		}
 	}
 
 	// 填充字符

@@ -35,6 +35,7 @@ public class StandInServer {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
     private final Map<String, String> hosts = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, Map<String, String>> headers = new java.util.concurrent.ConcurrentHashMap<>();
 
     private StandInServer(HttpServer http, Store store) {
         this.http = http;
@@ -100,6 +101,11 @@ public class StandInServer {
     /** The host the last request for {@code path} was meant for ("" when it named none; null when none came). */
     public String hostOf(String path) {
         return hosts.get(key(path));
+    }
+
+    /** The headers (names in lower case) of the last request for {@code path}, or null when none came. */
+    public Map<String, String> headersOf(String path) {
+        return headers.get(key(path));
     }
 
     /** The data file's list entry {@code key} itself (e.g. "doors"), as {@link #data} for a list. */
@@ -197,6 +203,7 @@ public class StandInServer {
         try {
             Req req = Req.read(ex);
             hosts.put(key(req.path), req.host == null ? "" : req.host);
+            headers.put(key(req.path), req.headers);
             Handler h = find(req.path);
             if (h == null) {
                 reply = Reply.json(404, Json.obj("rt", 0, "code", 404, "msg", "no such path: " + req.path));

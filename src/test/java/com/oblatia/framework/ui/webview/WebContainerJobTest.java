@@ -2,6 +2,7 @@ package com.oblatia.framework.ui.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The web container: the route "/web" opens WebViewActivity on the page it names, and a protocol URI that the page
- * calls through its "tlsj" bridge reaches its handler; the page's name (topbar/title) shows in its title bar.
+ * calls through its "tlsj" bridge reaches its handler; the page's name (topbar/title) shows in its title bar; a value
+ * the page stores (map/set) comes back to it (map/get).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,5 +64,28 @@ public class WebContainerJobTest {
         assertEquals("帮助中心", title.getText().toString());
         TestApp.screenshot(web, "web-container.png");
         TestApp.assertInWindow(web.findViewById(R.id.rl_custom_title_bar), title, web.findViewById(R.id.pull_scrollview));
+    }
+
+    @Test
+    public void aPageStoresAValueAndReadsItBack() {
+        WebView view = openPage();
+        WebViewJs bridge = (WebViewJs) shadowOf(view).getJavascriptInterface("tlsj");
+        bridge.callURIBridge("{\"path\":\"map/set\",\"params\":\"{\\\"coupon\\\":\\\"A12\\\"}\"}");
+        TestApp.idle(1);
+        bridge.callURIBridge("{\"path\":\"map/get\",\"params\":\"{\\\"keys\\\":[\\\"coupon\\\"]}\"}");
+        TestApp.idle(1);
+        // the value goes back to the page's bridge script as the answer of map/get
+        String answer = shadowOf(view).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("\"methodName\":\"map\\/get\"") && answer.contains("\"data\":{\"coupon\":\"A12\"}"));
+    }
+
+    /** Starts the app and opens a page in the web container by its route; returns the page's WebView. */
+    private static WebView openPage() {
+        MainActivity main = TestApp.start();
+        UiInterpreter.getInstance().dispatch("oblatia:///web?url=" + Uri.encode(TestApp.server().url() + "/m/help"));
+        TestApp.idle(1);
+        WebViewActivity web = TestApp.open(shadowOf(main).getNextStartedActivity());
+        TestApp.idle(1);
+        return (WebView) web.webViewFragment.mWebView.getView();
     }
 }
