@@ -40,6 +40,8 @@ public final class TestApp {
             com.facebook.soloader.SoLoader.setInTestMode();
             server = StandInServer.start(0);
             System.setProperty("quasalia.server", server.url());
+            // a service the app binds runs as the manifest declares it (Robolectric otherwise hands a null binder)
+            System.setProperty("robolectric.bindRealServices", "true");
         }
         androidId();
         return server;

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -23,10 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FilenameFilter;
+
 /**
  * The web container: the route "/web" opens WebViewActivity on the page it names, and a protocol URI that the page
  * calls through its "tlsj" bridge reaches its handler; the page's name (topbar/title) shows in its title bar; a value
- * the page stores (map/set) comes back to it (map/get).
+ * the page stores (map/set) comes back to it (map/get); a picture the page saves (album/save) is downloaded into the
+ * album.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +84,22 @@ public class WebContainerJobTest {
         // the value goes back to the page's bridge script as the answer of map/get
         String answer = shadowOf(view).getLastLoadedUrl();
         assertTrue(answer, answer.contains("\"methodName\":\"map\\/get\"") && answer.contains("\"data\":{\"coupon\":\"A12\"}"));
+    }
+
+    @Test
+    public void aPageSavesAPictureToTheAlbum() throws Exception {
+        WebViewJs bridge = (WebViewJs) shadowOf(openPage()).getJavascriptInterface("tlsj");
+        // the user allows the camera and storage the page asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        String picture = TestApp.server().url() + "/img/banner-21-750x200.png";
+        bridge.callURIBridge("{\"path\":\"album/save\",\"params\":\"{\\\"images\\\":[\\\"" + picture + "\\\"]}\"}");
+        // the app's downloader stores it in the album's Pictures folder
+        File album = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        FilenameFilter saved = (dir, name) -> name.endsWith("banner-21-750x200.png");
+        TestApp.waitFor(() -> album.list(saved) != null && album.list(saved).length == 1);
+        Bitmap stored = BitmapFactory.decodeFile(album.listFiles(saved)[0].getPath());
+        assertEquals(750, stored.getWidth());
+        assertEquals(200, stored.getHeight());
     }
 
     /** Starts the app and opens a page in the web container by its route; returns the page's WebView. */
