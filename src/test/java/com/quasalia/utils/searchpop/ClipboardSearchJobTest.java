@@ -27,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J08: a product title copied elsewhere brings up the search pop-up when the user returns; its button searches it. */
+/**
+ * J08: a product title copied elsewhere brings up the search pop-up when the user returns; its button searches it; a
+ * second title copied in the same session brings the pop-up up again with its goods.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClipboardSearchJobTest {
@@ -78,5 +81,25 @@ public class ClipboardSearchJobTest {
         pop.findViewById(R.id.tvChangeKeywordSearchBtn).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals("法式碎花连衣裙 夏季新款", search.getStringExtra("keyword"));
+
+        // later in the same session the user copies another product's title: the pop-up lists its goods
+        clipboard.setPrimaryClip(ClipData.newPlainText("title", "纯棉短袖T恤 男款 夏季新款 宽松 包邮"));
+        TestApp.leaveAndReturn(main);
+        TestApp.waitFor(() -> popUp("以下是\"纯棉短袖T恤 男款\"的搜索结果") != null);
+        Dialog again = popUp("以下是\"纯棉短袖T恤 男款\"的搜索结果");
+        assertNotNull(again);
+        RecyclerView rows = again.findViewById(R.id.rvList);
+        TestApp.waitFor(() -> TestApp.viewWithText(rows, "纯棉短袖T恤 男款") != null);
+        assertTrue(TestApp.viewWithText(rows, "纯棉短袖T恤 男款").isShown());
+    }
+
+    /** The search pop-up that shows {@code text}, or null. */
+    private static Dialog popUp(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof SearchPopDialog && d.isShowing() && TestApp.viewWithText(d.getWindow().getDecorView(), text) != null) {
+                return d;
+            }
+        }
+        return null;
     }
 }
