@@ -59,6 +59,7 @@ public final class TestApp {
     public static MainActivity start() {
         androidId();
         freshRouter();
+        freshToast();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_NETWORK_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
@@ -90,6 +91,16 @@ public final class TestApp {
             ReflectionHelpers.setField(interpreter, "context", RuntimeEnvironment.getApplication());
             ((java.util.Map<String, Object>) ReflectionHelpers.getField(interpreter, "targets")).clear();
         }
+    }
+
+    /**
+     * The app's one toast and its view (ToastUtils keeps them for the process) are still in the previous test's window
+     * manager, which Robolectric replaces for each test together with the main looper that would have hidden them: this
+     * test's app makes its own, as a new process would.
+     */
+    private static void freshToast() {
+        ReflectionHelpers.setStaticField(com.oblatia.framework.ui.toast.ToastUtils.class, "toast", null);
+        ReflectionHelpers.setStaticField(com.oblatia.framework.ui.toast.ToastUtils.class, "toastView", null);
     }
 
     /** Lets the main looper run the tasks due in the next seconds (the app's delays and network answers). */

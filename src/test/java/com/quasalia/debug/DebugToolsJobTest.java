@@ -29,8 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J40: on a build set to a non-product environment, MainActivity schedules the debug menu; five seconds later its
- * "Rocket" entry shows, opens AppDebugMenu's page, the server-environment button switches the environment (the next
- * request goes to the new environment's host) and the page's Uri entry opens the test settings screen (/ui/testSetting).
+ * "Rocket" entry shows, opens AppDebugMenu's page (two quick taps on a switch there show the app's toast twice), the
+ * server-environment button switches the environment (the next request goes to the new environment's host) and the
+ * page's Uri entry opens the test settings screen (/ui/testSetting).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsJobTest {
@@ -50,6 +51,11 @@ public class DebugToolsJobTest {
         entry.performClick();
         AlertDialog page = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("AppDebugMenu", shadowOf(page).getTitle().toString());
+        // two taps in a row on a switch of the page: each shows the app's toast, the second while the first is up
+        View qaTest = TestApp.viewWithText(page.getWindow().getDecorView(), "QaTest 功能(Charles查看埋点数据)");
+        qaTest.performClick();
+        qaTest.performClick();
+        assertEquals(java.util.Collections.singletonList("Qa Test 功能启用状态：false"), toasts());
         assertLoginReaches(main, "users.backend.example");
         TestApp.viewWithText(page.getWindow().getDecorView(), "切换应用服务器环境,eg：测试/预发/正式").performClick();
         AlertDialog envs = ShadowAlertDialog.getLatestAlertDialog();
@@ -79,6 +85,18 @@ public class DebugToolsJobTest {
     public void backToProduct() {
         ConfigManager.getInstance(RuntimeEnvironment.getApplication())
                 .setEnvironment(RuntimeEnvironment.getApplication(), ConfigManager.Environment.PRODUCT);
+    }
+
+    /** The texts of the app's toasts in the window manager's windows. */
+    private static java.util.List<String> toasts() {
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            TextView text = window.findViewById(com.oblatia.framework.ui.R.id.tvToast);
+            if (text != null && window.getParent() != null) {
+                shown.add(text.getText().toString());
+            }
+        }
+        return shown;
     }
 
     /** A login on the account screens, which post to the users host ("SERVER_FRIEND") of the environment in use. */
