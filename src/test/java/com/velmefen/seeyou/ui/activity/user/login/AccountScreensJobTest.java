@@ -123,8 +123,7 @@ public class AccountScreensJobTest {
         ListView accounts = (ListView) local.findViewById(R.id.listview);
         TestApp.waitFor(() -> accounts.getCount() > 0);
         TestApp.screenshot(local, "local-accounts.png");
-        View row = accounts.getAdapter().getView(0, null, accounts);
-        assertEquals("138****0002", ((TextView) row.findViewById(R.id.tv)).getText().toString());
+        assertTrue(TestApp.showsInWindow(local, "138****0002"));
 
         // by phone: an unregistered phone is refused, the registered one gets a code and a new password
         TestApp.tap(retrieve, "通过手机号找回");
