@@ -3,8 +3,14 @@ package com.oblatia.detector;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.oblatia.framework.device.DeviceStatusManager;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.oblatia.dilutions.UiInterpreter;
+import com.oblatia.framework.ui.webview.WebViewActivity;
+import com.oblatia.framework.ui.webview.WebViewJs;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 
@@ -13,14 +19,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 
 /**
  * J39: once the app's first activity is created, FrameworkInit uploads DetectorManager's signed device JSON to the
  * server (/v2/dev); the stand-in keeps it only when the sign matches the text before it; the request's statinfo header
- * carries the device fields. With the door switches it fetched, the next process builds the device status (emulator
- * checks) that its requests carry.
+ * carries the device fields. The device status (emulator checks) that this first request starts building goes with the
+ * later requests of the app's servers, such as a page's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFingerprintJobTest {
@@ -50,17 +55,20 @@ public class DeviceFingerprintJobTest {
         assertEquals("5b2a1c9e03f4d7a8", fields.getString("androidid"));
         assertEquals(android.os.Build.MODEL, fields.getString("osmodel"));
 
-        // back from the background, the config service fetches the door switches, which the phone keeps
-        TestApp.leaveAndReturn(main);
-        TestApp.runServices();
-        // in the next process (a new DeviceStatusManager) the header interceptor asks for the device status with each
-        // request to the app's servers: the first starts the emulator checks, which read the "vf" switch's list, and
-        // the requests after it carry their result as the "is-em" header
-        ReflectionHelpers.setStaticField(DeviceStatusManager.class, "instance", ReflectionHelpers.callConstructor(DeviceStatusManager.class));
-        DeviceStatusManager.getInstance().loadStatus(main);
-        TestApp.waitFor(() -> DeviceStatusManager.getInstance().loadStatus(main).isSuccess());
-        String status = DeviceStatusManager.getInstance().loadStatus(main).getValue();
-        assertTrue(status, status.matches("[01]{4}\\d+[01]{2}-.*"));
+        // a page of the web container asks the server through its bridge ("request"): the request goes through mountain,
+        // whose header interceptor started the device status (emulator checks) with the start's first request, /v2/dev
+        // (the door switches come later, so the checks ran without the "vf" list), and now sends it as "is-em"
+        UiInterpreter.getInstance().dispatch("oblatia:///web?url=" + Uri.encode(TestApp.server().url() + "/m/help"));
+        TestApp.idle(1);
+        WebViewActivity web = TestApp.open(shadowOf(main).getNextStartedActivity());
+        TestApp.idle(1);
+        WebView view = (WebView) web.webViewFragment.mWebView.getView();
+        WebViewJs bridge = (WebViewJs) shadowOf(view).getJavascriptInterface("tlsj");
+        bridge.callURIBridge("{\"path\":\"request\",\"params\":{\"url\":\"" + TestApp.server().url() + "/v2/me\",\"method\":\"GET\"}}");
+        TestApp.waitFor(() -> shadowOf(view).getLastLoadedUrl().contains("\"methodName\":\"request\""));
+        assertNotNull("the page's request did not reach the server", TestApp.server().headersOf("/v2/me"));
+        String status = TestApp.server().headersOf("/v2/me").get("is-em");
+        assertTrue(status, status != null && status.matches("[01]{4}\\d+[01]{2}-.*"));
     }
 
     private static JSONObject devices() throws Exception {

@@ -50,11 +50,11 @@ public class DeviceStatusManager {
                     StringBuffer sb = new StringBuffer();
 
                     // The "vf" entry's "list" array is handed to Detector before any check runs,
-                    // so the checks below see those file names. If the array is missing,
-                    // getJSONArray throws, and the whole status build is skipped and only logged.
+                    // so the checks below see those file names. Without the array (no doors
+                    // stored yet: the door gives an empty object) the checks run on their own.
                     JSONObject obj = ProtocolInterpreter.getDefault().create(IDoor.class).getValue(context,"vf");
                     if(obj != null){
-                        JSONArray list = obj.getJSONArray("list");
+                        JSONArray list = obj.optJSONArray("list");
                         if(list != null && list.length() > 0){
                             int count = list.length();
                             String[] files=new String[count];

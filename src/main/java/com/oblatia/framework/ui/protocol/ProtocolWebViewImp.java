@@ -2526,7 +2526,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 try {
                     String dilution = HostUrls.convertUrl(orgin_url);
                     URI uri = URI.create(dilution);
-                    String baseUrl = uri.getScheme() + "://" + uri.getHost();
+                    String baseUrl = uri.getScheme() + "://" + uri.getRawAuthority();
                     String relativePath = null;
                     if (!StringUtils2.isEmpty(uri.getPath())) {
                         relativePath = uri.getPath();
