@@ -1,10 +1,13 @@
 package com.dalvatia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.quasalia.R;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +33,16 @@ public class BrowserJobTest {
         TestApp.server();
     }
 
-    /** The brand tab's page opens a page through the AndroidApi bridge; that page saves an image through it. */
+    /**
+     * The brand tab's page opens a page through the AndroidApi bridge; its top bar's "more" button opens the bottom menu
+     * of the configs; the page saves an image through the bridge.
+     */
     @Test
     public void bridgeOpensAPageThatSavesAnImage() throws Exception {
         MainActivity main = TestApp.start();
+        // back from the background, the app fetches its configs, with the web pages' bottom menus
+        TestApp.leaveAndReturn(main);
+        TestApp.runServices();
         Activity tab = TestApp.openTab(main, 2);
         TestApp.idle(2);
         String festival = TestApp.server().url() + "/page/festival";
@@ -43,9 +53,21 @@ public class BrowserJobTest {
         Activity browser = TestApp.open(next);
         TestApp.idle(2);
         assertEquals(festival, TestApp.find(browser.getWindow().getDecorView(), LoadingView.class).getWebViewUrl());
+        // the script the app runs at the page's end finds no menu type in the page: the pages' default menu
+        WebView web = TestApp.find(browser.getWindow().getDecorView(), WebView.class);
+        ((WebShareBridge) shadowOf(web).getJavascriptInterface("DOCUMENT")).setBottomMenuType("");
+        TestApp.idle(1);
         TestApp.screenshot(browser, "browser.png");
         TestApp.assertInWindow(browser.findViewById(R.id.rlTopBar), browser.findViewById(R.id.mTopBarBack),
                 browser.findViewById(R.id.mTopBarRight), browser.findViewById(R.id.mFramWebview));
+        browser.findViewById(R.id.mTopBarRight).performClick();
+        TestApp.idle(1);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        TestApp.dialogScreenshot(browser, menu, "browser-menu.png");
+        for (String item : new String[] {"分享到", "朋友圈", "微信", "微博", "奖励规则", "刷新", "举报", "复制链接", "取消"}) {
+            View view = TestApp.viewWithText(menu.getWindow().getDecorView(), item);
+            assertTrue(item, view != null && TestApp.inWindow(view));
+        }
 
         // a normal permission, which Android grants at install
         shadowOf(browser.getApplication()).grantPermissions("android.permission.ACCESS_WIFI_STATE");

@@ -180,15 +180,20 @@ final class ConfigApi {
                 continue;
             }
             out.put(Store.str(section, "keyName"), key);
-            out.put(e.getKey(), section.get("value"));
+            // "result" is the web pages' bottom menus (ConfigUtil.updateBottomMenu), as the new config's ShareConfig
+            out.put(e.getKey(), "result".equals(e.getKey()) ? store.get("bottomMenus") : section.get("value"));
         }
         out.put("rt", 1);
         return out;
     }
 
-    /** NewConfigUtil: each "XConfig" section goes with its "XKey"; the client sends the keys it has. */
+    /**
+     * NewConfigUtil: each "XConfig" section goes with its "XKey"; the client sends the keys it has. ShareConfig is the
+     * web pages' bottom menus (BottomMenu: the page's menu Type, Line1 and Line2 of items by their Type).
+     */
     private Object newConfig(Req r) {
         Map<String, Object> cfg = store.map("newConfig");
+        cfg.put("ShareConfig", store.get("bottomMenus"));
         Map<String, Object> out = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : cfg.entrySet()) {
             String name = e.getKey();
