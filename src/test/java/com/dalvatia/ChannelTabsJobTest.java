@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.andview.refreshview.XRefreshView;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -37,8 +35,8 @@ import java.util.Map;
 
 /**
  * J13 channel pages: the brand tab loads its page; the home head's sign-in entry opens the brand page of its link; the
- * home feed's ad row, by its link, opens the native search, the native 9.9 page or the home tab; a mall ad of the home
- * banners opens the mall page. (Robolectric's WebView loads nothing: a page's link is the one its loading view keeps.)
+ * home feed's ad row, by its link, opens the native search, the native 9.9 page or the home tab. (Robolectric's WebView
+ * loads nothing: a page's link is the one its loading view keeps.)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -148,41 +146,6 @@ public class ChannelTabsJobTest {
         }
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void homeMallAdOpensTheMallPage() throws Exception {
-        // the home banners hold a jigsaw of one ad that searches Taobao through the mall page, with the user's unid
-        String link = TestApp.server().url() + "/m.shop.example/home/tbsearch?q=" + Uri.encode("连衣裙") + "&unid=0";
-        Map<String, Object> mallAd = new HashMap<>();
-        mallAd.put("Id", 31);
-        mallAd.put("AdName", "淘宝搜索");
-        mallAd.put("ImageUrl", TestApp.server().url() + "/img/banner-31-750x200.png");
-        mallAd.put("RedirectUrl", link);
-        mallAd.put("Width", 750);
-        mallAd.put("Height", 200);
-        mallAd.put("VerifyLogin", 0);
-        Map<String, Object> jigsaw = new HashMap<>();
-        jigsaw.put("ComponentType", "jigsaw");
-        jigsaw.put("BackgroundColor", "#ffffff");
-        jigsaw.put("SecondAds", new ArrayList<>(Collections.singletonList(mallAd)));
-        List<Object> firstAds = (List<Object>) TestApp.server().dataList("banners").get(0).get("FirstAds");
-        firstAds.add(jigsaw);
-        try {
-            TestApp.login("13800000001", "pass1234");
-            MainActivity main = TestApp.start();
-            Activity feed = TestApp.openTab(main, 0);
-            TestApp.waitFor(() -> adImage(feed) != null);
-            adImage(feed).performClick();
-            Activity mall = opened(main);
-            assertEquals(MallDetailActivity.class, mall.getClass());
-            TestApp.screenshot(mall, "mall-ad.png");
-            assertTrue(pageOf(mall), pageOf(mall).startsWith(link));
-        } finally {
-            TestApp.logout();
-            firstAds.remove(jigsaw);
-        }
-    }
-
     /** Starts the app and leaves it and comes back, as MainActivity then has the server's config fetched. */
     private static MainActivity withConfig() throws Exception {
         MainActivity main = TestApp.start();
@@ -205,12 +168,6 @@ public class ChannelTabsJobTest {
     /** The link the screen's web page was given. */
     private static String pageOf(Activity screen) {
         return TestApp.find(screen.getWindow().getDecorView(), LoadingView.class).getWebViewUrl();
-    }
-
-    /** The picture of the jigsaw ad under the home head, or null. */
-    private static View adImage(Activity feed) {
-        RecyclerView jigsaw = TestApp.find(feed.findViewById(R.id.llHomeBanner), RecyclerView.class);
-        return jigsaw == null || jigsaw.getChildCount() == 0 ? null : TestApp.find(jigsaw.getChildAt(0), ImageView.class);
     }
 
     /** Loads the home feed again (the list pulled down) and taps its ad row; returns what the tap started. */

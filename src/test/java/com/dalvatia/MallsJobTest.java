@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -25,6 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +66,50 @@ public class MallsJobTest {
         assertTrue(TestApp.texts(detail).toString(), TestApp.texts(detail).contains("亚马逊 最高返6%"));
         String page = TestApp.find(detail.getWindow().getDecorView(), LoadingView.class).getWebViewUrl();
         assertTrue(page, page.startsWith(TestApp.server().url() + "/mall/Description?mallCode=amazon"));
+    }
+
+    /** J05: a mall ad of the home banners (a jigsaw of one ad that searches Taobao) opens the mall page with its link. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void homeMallAdOpensTheMallPage() throws Exception {
+        String link = TestApp.server().url() + "/m.shop.example/home/tbsearch?q=" + Uri.encode("连衣裙") + "&unid=0";
+        Map<String, Object> mallAd = new HashMap<>();
+        mallAd.put("Id", 31);
+        mallAd.put("AdName", "淘宝搜索");
+        mallAd.put("ImageUrl", TestApp.server().url() + "/img/banner-31-750x200.png");
+        mallAd.put("RedirectUrl", link);
+        mallAd.put("Width", 750);
+        mallAd.put("Height", 200);
+        mallAd.put("VerifyLogin", 0);
+        Map<String, Object> jigsaw = new HashMap<>();
+        jigsaw.put("ComponentType", "jigsaw");
+        jigsaw.put("BackgroundColor", "#ffffff");
+        jigsaw.put("SecondAds", new ArrayList<>(Collections.singletonList(mallAd)));
+        List<Object> firstAds = (List<Object>) TestApp.server().dataList("banners").get(0).get("FirstAds");
+        firstAds.add(jigsaw);
+        try {
+            TestApp.login("13800000001", "pass1234");
+            MainActivity main = TestApp.start();
+            Activity feed = TestApp.openTab(main, 0);
+            TestApp.waitFor(() -> adImage(feed) != null);
+            adImage(feed).performClick();
+            TestApp.idle(1);
+            Activity mall = TestApp.open(shadowOf(main.getApplication()).getNextStartedActivity());
+            TestApp.idle(1);
+            assertEquals(MallDetailActivity.class, mall.getClass());
+            TestApp.screenshot(mall, "mall-ad.png");
+            String page = TestApp.find(mall.getWindow().getDecorView(), LoadingView.class).getWebViewUrl();
+            assertTrue(page, page.startsWith(link));
+        } finally {
+            TestApp.logout();
+            firstAds.remove(jigsaw);
+        }
+    }
+
+    /** The picture of the jigsaw ad under the home head, or null. */
+    private static View adImage(Activity feed) {
+        RecyclerView jigsaw = TestApp.find(feed.findViewById(R.id.llHomeBanner), RecyclerView.class);
+        return jigsaw == null || jigsaw.getChildCount() == 0 ? null : TestApp.find(jigsaw.getChildAt(0), ImageView.class);
     }
 
     /** Whether the logo of the mall row that shows {@code name} holds a downloaded picture (Glide fades it in over the placeholder). */
