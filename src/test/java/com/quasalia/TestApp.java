@@ -184,13 +184,19 @@ public final class TestApp {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
-        if (tabScreen != null) {
-            View frame = activity.findViewById(android.R.id.tabcontent);
-            View screen = tabScreen.getWindow().getDecorView();
+        View frame = tabScreen == null ? null : activity.findViewById(android.R.id.tabcontent);
+        View screen = tabScreen == null ? null : tabScreen.getWindow().getDecorView();
+        if (screen != null) {
             screen.measure(View.MeasureSpec.makeMeasureSpec(frame.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(frame.getHeight(), View.MeasureSpec.EXACTLY));
             screen.layout(0, 0, frame.getWidth(), frame.getHeight());
+            screen.draw(canvas);
+        }
+        // a first frame starts the pictures' fade-in (it runs on the frames drawn), the frame after it shows them
+        root.draw(canvas);
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        root.draw(canvas);
+        if (screen != null) {
             int[] at = new int[2];
             frame.getLocationInWindow(at);
             canvas.translate(at[0], at[1]);

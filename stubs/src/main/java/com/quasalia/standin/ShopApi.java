@@ -117,6 +117,8 @@ final class ShopApi {
         out.put("Volume", String.valueOf(Store.integer(p, "HasSaleNum")));
         out.put("Provcity", p.get("area"));
         out.put("has_quasalia", Store.num(p, "ReturnPrice") > 0);
+        // a product with a rebate is a plain rebate ("quasalia") row, its label the rebate's
+        out.put("ProductType", Store.num(p, "ReturnPrice") > 0 ? "quasalia" : "");
         return out;
     }
 
