@@ -9,6 +9,8 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 
+import org.apache.http.impl.client.DefaultHttpClient;
+
 /**
  * One shared loopj client for the app's HTTP calls. Every request carries the app's
  * headers (user agent, device id, and the session token where one is given).
@@ -23,6 +25,10 @@ public class HttpClientUtil {
         client = new AsyncHttpClient();
         client.setTimeout(15 * 1000);
         client.setMaxRetriesAndTimeout(1, 1000);
+        // loopj runs every request in one shared HttpContext, whose connection is the latest request's; the default
+        // user token handler reads that connection and throws once its request has released it ("Connection has been
+        // shut down"), failing a request that already has its answer
+        ((DefaultHttpClient) client.getHttpClient()).setUserTokenHandler(context -> null);
     }
 
     public static synchronized HttpClientUtil getInstance() {
