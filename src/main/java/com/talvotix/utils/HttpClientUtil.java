@@ -9,7 +9,9 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 
+import org.apache.http.Header;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicHeader;
 
 /**
  * One shared loopj client for the app's HTTP calls. Every request carries the app's
@@ -70,12 +72,13 @@ public class HttpClientUtil {
         return headDeviceId;
     }
 
-    private void setToken(String token) {
-        if (!TextUtils.isEmpty(token)) {
-            client.addHeader("Authorization", "Basic " + token);
-        } else {
-            client.removeHeader("Authorization");
-        }
+    /**
+     * The request's own Authorization header, none without a token: the shared client's headers are read when a
+     * request runs on loopj's threads, so a token set there went out with whichever request ran next, and one call
+     * without a token took it from another's request.
+     */
+    private static Header[] authorization(String token) {
+        return TextUtils.isEmpty(token) ? null : new Header[]{new BasicHeader("Authorization", "Basic " + token)};
     }
 
     public void get(Context context, String url, ResponseHandlerInterface handler) {
@@ -90,8 +93,7 @@ public class HttpClientUtil {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        setToken(token);
-        client.get(context, url, params, handler);
+        client.get(context, url, authorization(token), params, handler);
     }
 
     public void post(Context context, String url, ResponseHandlerInterface handler) {
@@ -106,8 +108,7 @@ public class HttpClientUtil {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        setToken(token);
-        client.post(context, url, params, handler);
+        client.post(context, url, authorization(token), params, null, handler);
     }
 
     /** Cancels the requests started with this context. */
