@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
-import com.talvotix.view.LoadingView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,7 +51,7 @@ public class BrowserJobTest {
         assertEquals(BrowerActivity.class.getName(), next.getComponent().getClassName());
         Activity browser = TestApp.open(next);
         TestApp.idle(2);
-        assertEquals(festival, TestApp.find(browser.getWindow().getDecorView(), LoadingView.class).getWebViewUrl());
+        assertEquals(festival, TestApp.pageOf(browser));
         // the script the app runs at the page's end finds no menu type in the page: the pages' default menu
         WebView web = TestApp.find(browser.getWindow().getDecorView(), WebView.class);
         ((WebShareBridge) shadowOf(web).getJavascriptInterface("DOCUMENT")).setBottomMenuType("");

@@ -19,7 +19,6 @@ import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.NativeTabNinePointNineActivity;
 import com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity;
-import com.talvotix.view.LoadingView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,9 +50,9 @@ public class ChannelTabsJobTest {
     public void brandTabLoadsItsPage() throws Exception {
         MainActivity main = TestApp.start();
         Activity tab = TestApp.openTab(main, 2);
-        TestApp.waitFor(() -> TestApp.find(tab.getWindow().getDecorView(), LoadingView.class).getWebViewUrl() != null);
+        TestApp.waitFor(() -> TestApp.pageOf(tab) != null);
         // the page the tab's WebView was given (Robolectric's WebView loads nothing), kept by its loading view for a retry
-        String page = TestApp.find(tab.getWindow().getDecorView(), LoadingView.class).getWebViewUrl();
+        String page = TestApp.pageOf(tab);
         assertTrue(page, page.startsWith(TestApp.server().url() + "/home/catetory"));
     }
 
@@ -81,7 +80,7 @@ public class ChannelTabsJobTest {
             Activity brand = opened(main);
             assertEquals(ChaoGaoFanBrandActivity.class, brand.getClass());
             TestApp.screenshot(brand, "brand-page.png");
-            assertTrue(pageOf(brand), pageOf(brand).startsWith(link));
+            assertTrue(TestApp.pageOf(brand), TestApp.pageOf(brand).startsWith(link));
         } finally {
             config.put("HomeKey", homeKey);
             home.remove("SignInSetting");
@@ -126,7 +125,7 @@ public class ChannelTabsJobTest {
             assertEquals(NativeTabNinePointNineActivity.class, ninePage.getClass());
             TestApp.idle(1);
             TestApp.screenshot(ninePage, "redirect-99.png");
-            assertTrue(pageOf(ninePage), pageOf(ninePage).startsWith(server + "/page/ninenine"));
+            assertTrue(TestApp.pageOf(ninePage), TestApp.pageOf(ninePage).startsWith(server + "/page/ninenine"));
 
             ad.put("AppPromotionUrl", server + "/m.rebate.example/home?gotonative=rebate://native/home");
             Intent mainAgain = tapAd(main, feed);
@@ -163,11 +162,6 @@ public class ChannelTabsJobTest {
         Activity screen = TestApp.open(next);
         TestApp.idle(1);
         return screen;
-    }
-
-    /** The link the screen's web page was given. */
-    private static String pageOf(Activity screen) {
-        return TestApp.find(screen.getWindow().getDecorView(), LoadingView.class).getWebViewUrl();
     }
 
     /** Loads the home feed again (the list pulled down) and taps its ad row; returns what the tap started. */

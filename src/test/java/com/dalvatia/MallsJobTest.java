@@ -19,7 +19,6 @@ import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.ui.AllStoreActivity;
 import com.quasalia.ui.MainActivity;
-import com.talvotix.view.LoadingView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,7 +63,7 @@ public class MallsJobTest {
         TestApp.waitFor(() -> TestApp.texts(detail).contains("亚马逊 最高返6%"));
         // the mall's rebate tip shows over its shop page, the stand-in's page for that mall
         assertTrue(TestApp.texts(detail).toString(), TestApp.texts(detail).contains("亚马逊 最高返6%"));
-        String page = TestApp.find(detail.getWindow().getDecorView(), LoadingView.class).getWebViewUrl();
+        String page = TestApp.pageOf(detail);
         assertTrue(page, page.startsWith(TestApp.server().url() + "/mall/Description?mallCode=amazon"));
     }
 
@@ -98,7 +97,7 @@ public class MallsJobTest {
             TestApp.idle(1);
             assertEquals(MallDetailActivity.class, mall.getClass());
             TestApp.screenshot(mall, "mall-ad.png");
-            String page = TestApp.find(mall.getWindow().getDecorView(), LoadingView.class).getWebViewUrl();
+            String page = TestApp.pageOf(mall);
             assertTrue(page, page.startsWith(link));
         } finally {
             TestApp.logout();

@@ -355,6 +355,11 @@ public final class TestApp {
                 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
     }
 
+    /** The link the screen's web page was given: its loading view keeps it (Robolectric's WebView loads nothing). */
+    public static String pageOf(Activity screen) {
+        return find(screen.getWindow().getDecorView(), com.talvotix.view.LoadingView.class).getWebViewUrl();
+    }
+
     /** The first view of the given type under {@code view}, or null. */
     public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

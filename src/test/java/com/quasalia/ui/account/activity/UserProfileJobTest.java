@@ -22,7 +22,6 @@ import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 import com.talvotix.utils.Session;
-import com.talvotix.view.LoadingView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -122,7 +121,7 @@ public class UserProfileJobTest {
         TestApp.assertInWindow(address.findViewById(R.id.rlTopBar), address.findViewById(R.id.mFramWebview));
 
         assertNotNull(TestApp.viewWithText(address, "收货地址"));
-        String url = TestApp.find(address.getWindow().getDecorView(), LoadingView.class).getWebViewUrl();
+        String url = TestApp.pageOf(address);
         assertTrue(url, url.startsWith(TestApp.server().url() + "/m/my/address?"));
         // a browser drops the line break that the link's Base64 token ends with
         String page = TestApp.fetch(url.replaceAll("[\\r\\n\\t]", ""));
