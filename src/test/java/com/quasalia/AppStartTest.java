@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.dalvatia.TabNinePointNineActivity;
 import com.quasalia.ui.MainActivity;
+import com.quasalia.ui.SplashActivity;
 import com.quasalia.ui.MyActivity;
 import com.quasalia.ui.assistant.NativeSaveMoneyAssistantActivity;
 import com.quasalia.ui.main.HomeHybridFeedstActivity;
@@ -16,7 +19,9 @@ import com.quasalia.ui.main.HomeHybridFeedstActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -50,6 +55,19 @@ public class AppStartTest {
         Activity shown = TestApp.open(shadowOf(TestApp.tabs(main).get(host.getCurrentTab())).getContentAsIntent());
         TestApp.idle(1);
         TestApp.screenshot(main, shown, "start-main.png");
+    }
+
+    /** J02: the launcher opens the splash, which shows its picture in the window. */
+    @Test
+    public void theSplashShowsItsPicture() throws Exception {
+        TestApp.server();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ImageView picture = splash.findViewById(R.id.iv_splash);
+        assertNotNull(picture.getDrawable());
+        TestApp.assertInWindow(picture);
+        TestApp.screenshot(splash, "splash.png");
     }
 
     @Test

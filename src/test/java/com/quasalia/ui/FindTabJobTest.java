@@ -57,6 +57,8 @@ public class FindTabJobTest {
         main.getFindingTabRedCircle();
         TestApp.waitFor(() -> dot.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dot.getVisibility());
+        TestApp.assertInWindow(dot);
+        TestApp.screenshot(main, "find-tab-dot.png");
 
         Activity find = TestApp.openTab(main, 6);
         TestApp.waitFor(() -> dot.getVisibility() != View.VISIBLE);

@@ -24,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 /**
  * J04: the home tab (tab 1) lists the stand-in's feed (26 products, 20 a page, and an ad row on the first): scrolling
  * to the end loads the next page, pulling the list down loads the first page again; the first page's banners roll
@@ -93,6 +97,33 @@ public class HomeFeedJobTest {
         TestApp.waitFor(() -> ad.getDrawable().getIntrinsicHeight() > ad.getDrawable().getIntrinsicWidth());
         assertTrue(ad.getDrawable().getIntrinsicHeight() > ad.getDrawable().getIntrinsicWidth());
         assertTrue(ad.getWidth() > 0 && ad.getHeight() > ad.getWidth());
+    }
+
+    /** An empty feed: the no-data view, with its words and its button, under the head and over the banners. */
+    @Test
+    public void anEmptyFeedShowsTheNoDataView() throws Exception {
+        List<Map<String, Object>> products = TestApp.server().dataList("products");
+        List<Map<String, Object>> ads = TestApp.server().dataList("feedAds");
+        List<Map<String, Object>> keptProducts = new ArrayList<>(products);
+        List<Map<String, Object>> keptAds = new ArrayList<>(ads);
+        products.clear();
+        ads.clear();
+        try {
+            Activity home = TestApp.openTab(TestApp.start(), 0);
+            View text = home.findViewById(R.id.tv_loading_txt);
+            TestApp.waitFor(text::isShown);
+            TestApp.assertInWindow(home.findViewById(R.id.image_undone), text, home.findViewById(R.id.btn_refrush),
+                    home.findViewById(R.id.rlSearchBar));
+            int[] head = new int[2];
+            int[] view = new int[2];
+            home.findViewById(R.id.rlHeadContainer).getLocationInWindow(head);
+            home.findViewById(R.id.loadingView).getLocationInWindow(view);
+            assertTrue(view[1] >= head[1] + home.findViewById(R.id.rlHeadContainer).getHeight());
+            TestApp.screenshot(home, "home-feed-empty.png");
+        } finally {
+            products.addAll(keptProducts);
+            ads.addAll(keptAds);
+        }
     }
 
     /** The banner pages that show a picture. */

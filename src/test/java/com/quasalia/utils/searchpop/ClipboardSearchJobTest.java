@@ -69,6 +69,8 @@ public class ClipboardSearchJobTest {
         assertTrue("rows: " + list.getAdapter().getItemCount(), list.getAdapter().getItemCount() > 1);
         // with results the pop-up shows no "no results" line
         assertFalse(pop.findViewById(R.id.tvKeywordTip).isShown());
+        TestApp.assertInWindow(pop.findViewById(R.id.tvCancle), pop.findViewById(R.id.tvChangeKeywordSearchBtn));
+        TestApp.dialogScreenshot(main, pop, "clipboard-pop.png");
         // one to three results: the footer's label row shows the keyword's labels
         TestApp.waitFor(() -> TestApp.viewWithText(list, "碎花") != null);
         assertTrue(TestApp.viewWithText(list, "碎花").isShown());

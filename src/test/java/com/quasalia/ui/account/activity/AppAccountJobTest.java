@@ -53,6 +53,11 @@ public class AppAccountJobTest {
 
         login.findViewById(R.id.tv_register).performClick();
         RegisterActivity register = TestApp.open(shadowOf(login).getNextStartedActivity());
+        // the top bar (back, title), then the phone field, the button and the protocol link
+        TestApp.assertInWindow(register.findViewById(R.id.mTopBarBack), register.findViewById(R.id.mTopBarText),
+                register.findViewById(R.id.register_et_username), register.findViewById(R.id.btn_register),
+                register.findViewById(R.id.mRegisterRule));
+        TestApp.screenshot(register, "register.png");
         ((EditText) register.findViewById(R.id.register_et_username)).setText(PHONE);
         register.findViewById(R.id.btn_register).performClick();
         TestApp.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);

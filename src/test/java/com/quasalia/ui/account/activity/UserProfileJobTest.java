@@ -70,6 +70,11 @@ public class UserProfileJobTest {
         instrumentation.callActivityOnPause(profile);
         Activity nick = TestApp.open(shadowOf(profile).getNextStartedActivity());
         TestApp.idle(1);
+        // the top bar (back, title, 保存) over the field
+        TestApp.assertInWindow(nick.findViewById(R.id.mTopBarBack), nick.findViewById(R.id.mTopBarText),
+                nick.findViewById(R.id.mTopBarRight), nick.findViewById(R.id.userNichenContext));
+        assertEquals("保存", ((TextView) nick.findViewById(R.id.mTopBarRight)).getText().toString());
+        TestApp.screenshot(nick, "nickname.png");
         ((EditText) nick.findViewById(R.id.userNichenContext)).setText("小橙子");
         nick.findViewById(R.id.mTopBarRight).performClick();
         TestApp.waitFor(nick::isFinishing);
