@@ -56,6 +56,8 @@ public class ConversationActivity extends AbsFragmentActivity {
         root.addView(replyList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         LinearLayout bar = new LinearLayout(this);
         bar.setOrientation(LinearLayout.HORIZONTAL);
+        // centred, not on the input's baseline, which pushed the taller button below the bar
+        bar.setGravity(Gravity.CENTER_VERTICAL);
         input = new EditText(this);
         input.setHint("请输入您的反馈");
         bar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));

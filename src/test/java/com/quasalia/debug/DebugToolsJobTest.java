@@ -56,6 +56,11 @@ public class DebugToolsJobTest {
         qaTest.performClick();
         qaTest.performClick();
         assertEquals(java.util.Collections.singletonList("Qa Test 功能启用状态：false"), toasts());
+        // the toast's word in its own box, drawn in its window once laid out
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        TextView toast = toastViews().get(0);
+        TestApp.assertInWindow(toast);
+        TestApp.screenshot(toast.getRootView(), "toast.png");
         assertLoginReaches(main, "users.backend.example");
         TestApp.viewWithText(page.getWindow().getDecorView(), "切换应用服务器环境,eg：测试/预发/正式").performClick();
         AlertDialog envs = ShadowAlertDialog.getLatestAlertDialog();
@@ -90,10 +95,19 @@ public class DebugToolsJobTest {
     /** The texts of the app's toasts in the window manager's windows. */
     private static java.util.List<String> toasts() {
         java.util.List<String> shown = new java.util.ArrayList<>();
+        for (TextView text : toastViews()) {
+            shown.add(text.getText().toString());
+        }
+        return shown;
+    }
+
+    /** The text views of the app's toasts in the window manager's windows. */
+    private static java.util.List<TextView> toastViews() {
+        java.util.List<TextView> shown = new java.util.ArrayList<>();
         for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
             TextView text = window.findViewById(com.oblatia.framework.ui.R.id.tvToast);
             if (text != null && window.getParent() != null) {
-                shown.add(text.getText().toString());
+                shown.add(text);
             }
         }
         return shown;

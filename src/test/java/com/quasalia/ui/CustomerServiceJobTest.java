@@ -69,6 +69,8 @@ public class CustomerServiceJobTest {
         ConversationActivity feedback = TestApp.open(shadowOf(main.getApplication()).getNextStartedActivity());
         EditText input = TestApp.find(feedback.getWindow().getDecorView(), EditText.class);
         Conversation sent = new FeedbackAgent(main).getDefaultConversation();
+        TestApp.screenshot(feedback, "feedback.png");
+        TestApp.assertInWindow(TestApp.viewWithText(feedback, "意见反馈"), input, TestApp.viewWithText(feedback, "发送"));
 
         input.setText("  ");
         TestApp.tap(feedback, "发送");

@@ -46,8 +46,16 @@ public class DailySignInJobTest {
 
         MainActivity main = TestApp.start();
         TestApp.acceptProtocol(); // the privacy dialog of the first start stands over the sign dialog
-        Button button = signButton();
+        Dialog sign = signDialog();
+        Button button = sign.findViewById(R.id.btn_dialog_left);
         assertEquals("登录并签到 +1 积分", button.getText().toString());
+        // the dialog's pictures and its three worded buttons inside the window
+        TestApp.dialogScreenshot(main, sign, "sign-dialog.png");
+        for (int id : new int[] {R.id.iv_sign_one, R.id.iv_sign_four, R.id.iv_sign_day, R.id.btn_dialog_left, R.id.btn_dialog_right, R.id.btn_dialog_close}) {
+            TestApp.assertInWindow(sign.findViewById(id));
+        }
+        assertEquals("放弃奖励 关闭", ((Button) sign.findViewById(R.id.btn_dialog_right)).getText() + " "
+                + ((Button) sign.findViewById(R.id.btn_dialog_close)).getText());
         button.performClick();
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(3, asked.requestCode);
@@ -62,7 +70,7 @@ public class DailySignInJobTest {
         // 13800000001, logged in, has not signed in today: the next start offers the sign-in and signs in at once
         TestApp.login("13800000001", "pass1234");
         main = TestApp.start();
-        button = signButton();
+        button = signDialog().findViewById(R.id.btn_dialog_left);
         assertEquals("签到 +1 积分", button.getText().toString());
         button.performClick();
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_credit) != null);
@@ -74,14 +82,14 @@ public class DailySignInJobTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_credit));
     }
 
-    /** The left button of the sign dialog MainActivity shows. */
-    private static Button signButton() {
+    /** The sign dialog MainActivity shows. */
+    private static Dialog signDialog() {
         Dialog sign = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             sign = shown.isShowing() && shown.findViewById(R.id.btn_dialog_left) != null ? shown : sign;
         }
         assertNotNull("no sign dialog", sign);
-        return sign.findViewById(R.id.btn_dialog_left);
+        return sign;
     }
 
     private static JSONObject history(String token) throws Exception {

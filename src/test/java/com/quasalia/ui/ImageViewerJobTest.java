@@ -20,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** A page's "gallery" call opens the picture viewer at the picture it names; the viewer pages through them all. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ImageViewerJobTest {
     @BeforeClass
     public static void server() {
@@ -49,6 +51,18 @@ public class ImageViewerJobTest {
         TextView indicator = viewer.findViewById(R.id.indicator);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("2/3", indicator.getText().toString());
+        // the page shown holds its picture over the whole page, inside the window
+        android.widget.ImageView image = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            android.widget.ImageView page = pager.getChildAt(i).findViewById(R.id.image);
+            image = TestApp.inWindow(page) ? page : image;
+        }
+        assertNotNull("no picture in the window", image);
+        android.widget.ImageView shown = image;
+        TestApp.waitFor(() -> shown.getDrawable() != null);
+        assertNotNull("the picture did not load", image.getDrawable());
+        TestApp.screenshot(viewer, "image-viewer.png");
+        assertEquals(pager.getWidth() + "x" + pager.getHeight(), image.getWidth() + "x" + image.getHeight());
         pager.setCurrentItem(2);
         TestApp.idle(1);
         assertEquals("3/3", indicator.getText().toString());

@@ -82,6 +82,12 @@ public class SettingsJobTest {
         assertTrue(((android.support.v7.widget.RecyclerView) privacy.findViewById(R.id.rvPrivacySetingList))
                 .getAdapter().getItemCount() >= 5);
         assertTrue(TestApp.inWindow(privacy.findViewById(R.id.mTopBarBack)) && TestApp.inWindow(privacy.findViewById(R.id.rvPrivacySetingList)));
+        TestApp.screenshot(privacy, "privacy-settings.png");
+        // each of the first five rows, its name and 去设置, inside the window
+        android.view.ViewGroup rows = privacy.findViewById(R.id.rvPrivacySetingList);
+        for (int row = 0; row < 5; row++) {
+            TestApp.assertInWindow(rows.getChildAt(row).findViewById(R.id.tvPrivacyName), rows.getChildAt(row).findViewById(R.id.tvGoSetting));
+        }
         settings.findViewById(R.id.moreAbout).performClick();
         TestApp.idle(1);
         Activity about = TestApp.open(shadowOf(settings).getNextStartedActivity());

@@ -2,6 +2,7 @@ package com.quasalia.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.quasalia.R;
 import com.quasalia.TestApp;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FavouritesJobTest {
     private static final String ITEM = "https://detail.m.tmall.com/item.htm?id=1001";
+    private static final String TITLE = "天猫旗舰店 法式碎花连衣裙 夏季新款 限时特惠 包邮到家";
 
     @BeforeClass
     public static void server() {
@@ -45,7 +48,7 @@ public class FavouritesJobTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // only the item page counts
         }
-        PageNavigator.openBrowser(main, ITEM, "");
+        PageNavigator.openBrowser(main, ITEM, TITLE);
         Intent page = shadowOf(main).getNextStartedActivity();
         Activity browser = TestApp.open(page);
         java.lang.reflect.Field field = com.dalvatia.BaseBrowerActivity.class.getDeclaredField("mWebView");
@@ -55,6 +58,12 @@ public class FavouritesJobTest {
 
         assertEquals(R.drawable.btn_collect_selector, loaded(browser, web, collect, R.drawable.btn_collect_selector));
         TestApp.assertInWindow(collect);
+        // the page's long title ends before the collect button and starts after the back and close buttons' places
+        TextView title = browser.findViewById(R.id.mTopBarText);
+        TestApp.screenshot(browser, "browser-long-title.png");
+        assertEquals(TITLE, title.getText().toString());
+        assertTrue(title.getLeft() + "-" + title.getRight(), title.getRight() <= collect.getLeft()
+                && title.getLeft() >= 2 * browser.findViewById(R.id.mTopBarBack).getWidth());
 
         collect.performClick();
         TestApp.waitFor(() -> browser.getString(R.string.add_collection).equals(ShadowToast.getTextOfLatestToast()));

@@ -156,10 +156,12 @@ public class SaleJobTest {
         String shown = TestApp.texts(session).toString();
         assertTrue(shown, shown.contains("复古格纹长款连衣裙") && shown.contains("纯羊毛圆领针织衫"));
         assertFalse(shown, shown.contains("法式碎花连衣裙 夏季新款"));
-        // under the session's header, its first goods show their picture and name in the window
+        // under the session's header, its first goods show their picture beside their name, prices and 去购买 in the window
         View goods = (View) session.findViewById(com.oblatia.ecomain.R.id.special_root).getParent();
-        assertTrue(TestApp.inWindow(goods.findViewById(com.oblatia.ecomain.R.id.special_root))
-                && TestApp.inWindow(goods.findViewById(com.oblatia.ecomain.R.id.title)));
+        TestApp.screenshot(session, "sale-session.png");
+        TestApp.assertInWindow(goods.findViewById(com.oblatia.ecomain.R.id.iv_image_pic), goods.findViewById(com.oblatia.ecomain.R.id.title),
+                goods.findViewById(com.oblatia.ecomain.R.id.price), goods.findViewById(com.oblatia.ecomain.R.id.original_price),
+                TestApp.viewWithText(goods, "去购买"));
     }
 
     @Test
