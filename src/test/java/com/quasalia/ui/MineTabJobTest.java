@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalvatia.BrowerActivity;
@@ -20,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * J26: the mine tab, tapped while logged out, asks for the message-code login; once logged in it shows the user's
- * name and balances from the stand-in, and its entries open their screens.
+ * name, picture and balances from the stand-in, and its entries open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -43,11 +47,31 @@ public class MineTabJobTest {
         assertEquals("小满", ((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString());
         // the stand-in's cash 12.5 plus taobao rebate 8.3
         assertEquals("20.80", ((TextView) mine.findViewById(R.id.tvAccountMoney)).getText().toString());
+        // the head shows the user's picture (the data file's avatar of user 10001), not the default one
+        Bitmap picture;
+        try (java.io.InputStream in = new java.net.URL(TestApp.server().url() + "/img/avatar-10001.png").openStream()) {
+            picture = BitmapFactory.decodeStream(in);
+        }
+        View head = mine.findViewById(R.id.iv_head);
+        TestApp.waitFor(() -> centre(head) == centre(picture));
+        TestApp.screenshot(main, mine, "mine-tab.png");
+        assertEquals(Integer.toHexString(centre(picture)), Integer.toHexString(centre(head)));
 
         assertEquals(NewMyOrderActivity.class.getName(), opened(mine, R.id.myOrder));
         assertEquals(BrowerActivity.class.getName(), opened(mine, R.id.myRedPacket));
         assertEquals(BrowerActivity.class.getName(), opened(mine, R.id.inviteRewards));
         assertEquals(SettingActivity.class.getName(), opened(mine, R.id.setting));
+    }
+
+    private static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** The colour the view shows at its centre. */
+    private static int centre(View view) {
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return centre(shown);
     }
 
     private static String opened(Activity mine, int entry) throws Exception {

@@ -1,13 +1,17 @@
 package com.quasalia.ui.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
+import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 
@@ -21,7 +25,10 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** J11: the cart tab lists the cart the stand-in holds for the logged-in user, grouped by shop. */
+/**
+ * J11: the cart tab lists the cart the stand-in holds for the logged-in user, grouped by shop; a row opens its item
+ * page with the rebate bar.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CartJobTest {
@@ -50,6 +57,19 @@ public class CartJobTest {
         // the data file's cart of user 10001: two items of one shop (the first with its coupon and rebate), one of another
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("淘宝旗舰店", "法式碎花连衣裙 夏季新款", "5元券", "返还9.53",
                 "收腰显瘦雪纺连衣裙", "天猫旗舰店", "丝绒哑光口红 正红色")));
+
+        // a tap on a row sends its match report and opens its item page, whose bar shows the item's rebate
+        assertNull(TestApp.server().headersOf("/api/match/order"));
+        TestApp.tap(cart, "法式碎花连衣裙 夏季新款");
+        TestApp.waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Activity item = TestApp.open(shadowOf(cart).getNextStartedActivity());
+        // the bar's tip shows the prices first, then folds into the bar under the page
+        TextView bar = item.findViewById(R.id.tvBottomBarContent);
+        TestApp.waitFor(() -> TestApp.inWindow(item.findViewById(R.id.rlBottomBar)) && bar.getText().length() > 0);
+        TestApp.screenshot(item, "cart-item.png");
+        assertEquals("领券减5元，下单后返 ¥9.53", bar.getText().toString());
+        assertEquals("淘宝", ((TextView) item.findViewById(R.id.tvTopBarText)).getText().toString());
+        assertNotNull(TestApp.server().headersOf("/api/match/order"));
     }
 
     @Test

@@ -212,7 +212,8 @@ final class AccountApi {
         if (password == null || Store.str(u, "password").isEmpty() || !Store.str(u, "password").equals(password)) {
             return fail(202, "密码错误");
         }
-        store.loggedIn(r, u);
+        // the app's password login sends the device id only inside registerInfoSec
+        store.loggedIn(r, u, c.get("deviceid"));
         return loginResult(u, "登录成功");
     }
 
@@ -376,6 +377,8 @@ final class AccountApi {
         out.put("UserName", Store.str(u, "phone"));
         out.put("UserNick", Store.str(u, "nickname"));
         out.put("Icon", Store.str(u, "avatar"));
+        // the mine tab reads the picture as UserInfo.Avatar
+        out.put("Avatar", Store.str(u, "avatar"));
         out.put("PhoneNo", mask(Store.str(u, "phone")));
         out.put("PhoneNoUnEnpty", Store.str(u, "phone"));
         out.put("BindPhone", Store.str(u, "phone").isEmpty() ? 0 : 1);
@@ -565,6 +568,13 @@ final class AccountApi {
                 item.put("ProductType", "quasalia");
                 item.put("ReturnedPrice", p.get("ReturnPrice"));
                 item.put("LastPrice", p.get("NowPrice"));
+                // a tap reports the row's Taobao item (PersonMatchOrderReporter) and opens its item page (RedirectType 1),
+                // where module 1 asks /product/GetGoodBar for the rebate bar
+                item.put("MallProductID", p.get("NumIid"));
+                item.put("RedirectType", 1);
+                item.put("moduleType", 1);
+                // the item page's title reads the mall's name from MallIdentifier
+                item.put("MallIdentifier", p.get("MallName"));
                 if (Store.num(p, "coupon") > 0) {
                     item.put("CouponMoney", Store.str(p, "coupon"));
                 }

@@ -254,9 +254,14 @@ public final class Store {
         }
     }
 
-    /** Records a login of the user from the device the request names (its device id parameter or header). */
-    void loggedIn(Req r, Map<String, Object> user) {
-        for (String device : new String[]{r.param("deviceid", "device_id"), r.header("deviceid"), r.header("device_id")}) {
+    /**
+     * Records a login of the user from the device the request names: its device id parameter or header, or the device
+     * ids that the caller opened from the request's sealed fields.
+     */
+    void loggedIn(Req r, Map<String, Object> user, String... sealed) {
+        List<String> devices = new ArrayList<>(java.util.Arrays.asList(sealed));
+        devices.addAll(java.util.Arrays.asList(r.param("deviceid", "device_id"), r.header("deviceid"), r.header("device_id")));
+        for (String device : devices) {
             if (device != null && !device.isEmpty()) {
                 deviceLogins.computeIfAbsent(device, k -> new ConcurrentHashMap<>()).put(str(user, "userId"), System.currentTimeMillis() / 1000);
             }

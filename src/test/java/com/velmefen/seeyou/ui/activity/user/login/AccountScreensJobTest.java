@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quasalia.TestApp;
@@ -38,8 +38,8 @@ import java.lang.reflect.Field;
 
 /**
  * J24: register a new phone on the stand-in from the login page, then log in with it (wrong, then right password);
- * retrieve an account by nickname, list the accounts that logged in on this device, retrieve a password by phone,
- * then log in on the phone-login screen.
+ * retrieve an account by nickname, list the accounts that logged in on this device (by code or by password), retrieve
+ * a password by phone, then log in on the phone-login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,8 +100,22 @@ public class AccountScreensJobTest {
     @Test
     public void retrieveThenPhoneLogin() throws Exception {
         MainActivity main = TestApp.start();
-        // 13800000002 has logged in on this phone before
+        // 13800000002 has logged in on this phone before with a message code, 13800000001 with its password (the mine
+        // tab's login screen, then its account login)
         TestApp.loginWithCode(main, "13800000002");
+        TestApp.logout();
+        shadowOf(TestApp.tabs(main).get(4)).getIndicatorAsView().performClick();
+        TestApp.idle(1);
+        Activity mineLogin = TestApp.open(shadowOf(main).getNextStartedActivity());
+        ((EditText) mineLogin.findViewById(com.quasalia.R.id.login_et_phoneno)).setText("13800000001");
+        mineLogin.findViewById(com.quasalia.R.id.tv_account_login).performClick();
+        Activity accountLogin = TestApp.open(next(mineLogin, com.quasalia.ui.account.activity.AccountLoginActivity.class));
+        // its form: title, phone, password, button
+        ((EditText) ((ViewGroup) ((ViewGroup) accountLogin.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2))
+                .setText("pass1234");
+        TestApp.tap(accountLogin, "登录");
+        TestApp.waitFor(accountLogin::isFinishing);
+        assertTrue("account login screen still open", accountLogin.isFinishing());
         TestApp.logout();
         LoginActivity login = TestApp.open(LoginActivity.newIntent(main));
         TestApp.tap(login, login.getString(R.string.forget_pswd));
@@ -120,9 +134,9 @@ public class AccountScreensJobTest {
         // the accounts that logged in on this device, the last one first
         TestApp.tap(retrieve, "本机登录过的账号");
         RetrieveByLocalActivity local = TestApp.open(next(retrieve, RetrieveByLocalActivity.class));
-        ListView accounts = (ListView) local.findViewById(R.id.listview);
-        TestApp.waitFor(() -> accounts.getCount() > 0);
+        TestApp.waitFor(() -> TestApp.showsInWindow(local, "138****0001") && TestApp.showsInWindow(local, "138****0002"));
         TestApp.screenshot(local, "local-accounts.png");
+        assertTrue(TestApp.showsInWindow(local, "138****0001"));
         assertTrue(TestApp.showsInWindow(local, "138****0002"));
 
         // by phone: an unregistered phone is refused, the registered one gets a code and a new password
