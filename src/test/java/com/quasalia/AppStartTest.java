@@ -2,23 +2,31 @@ package com.quasalia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TabHost;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvatia.TabNinePointNineActivity;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.MyActivity;
+import com.quasalia.ui.SplashActivity;
 import com.quasalia.ui.assistant.NativeSaveMoneyAssistantActivity;
 import com.quasalia.ui.main.HomeHybridFeedstActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -50,6 +58,23 @@ public class AppStartTest {
         Activity shown = TestApp.open(shadowOf(TestApp.tabs(main).get(host.getCurrentTab())).getContentAsIntent());
         TestApp.idle(1);
         TestApp.screenshot(main, shown, "start-main.png");
+    }
+
+    /** Without the phone-state permission the splash first asks for it; 取消 lets the start go on without it. */
+    @Test
+    public void withoutThePhonePermissionTheSplashAsksForIt() throws Exception {
+        TestApp.server();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        TestApp.idle(1);
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals(splash.getString(R.string.permission_tip), ask.getContentView().getText().toString());
+        TestApp.dialogScreenshot(splash, ask, "permission-dialog.png");
+        ask.getActionButton(DialogAction.NEGATIVE).performClick();
+        TestApp.idle(5);
+        assertNotNull("the start stopped at the permission dialog", shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

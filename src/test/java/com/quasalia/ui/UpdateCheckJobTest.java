@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,6 +21,7 @@ import java.util.Map;
 
 /** MainActivity's update check at start: the stand-in's release against the app's version (1.0). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UpdateCheckJobTest {
     @BeforeClass
     public static void server() {
@@ -31,9 +33,10 @@ public class UpdateCheckJobTest {
         Map<String, Object> release = TestApp.server().data("release");
         Object was = release.put("VersionName", "1.2.0");
         try {
-            TestApp.start();
+            MainActivity main = TestApp.start();
             TestApp.waitFor(() -> updateDialog() != null);
             assertNotNull(updateDialog());
+            TestApp.dialogScreenshot(main, updateDialog(), "update-dialog.png");
         } finally {
             release.put("VersionName", was);
         }

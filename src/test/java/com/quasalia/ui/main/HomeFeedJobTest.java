@@ -16,6 +16,7 @@ import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.library.view.newrollviewpager.RollPagerView;
 import com.quasalia.ui.MainActivity;
+import com.talvotix.view.LoadingView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * J04: the home tab (tab 1) lists the stand-in's feed (26 products, 20 a page, and an ad row on the first): scrolling
@@ -93,6 +97,25 @@ public class HomeFeedJobTest {
         TestApp.waitFor(() -> ad.getDrawable().getIntrinsicHeight() > ad.getDrawable().getIntrinsicWidth());
         assertTrue(ad.getDrawable().getIntrinsicHeight() > ad.getDrawable().getIntrinsicWidth());
         assertTrue(ad.getWidth() > 0 && ad.getHeight() > ad.getWidth());
+    }
+
+    /** The feed's request failing (the server answers 500) leaves the loading view's failure words in the window. */
+    @Test
+    public void aFailedFeedShowsTheLoadingViewsFailure() throws Exception {
+        MainActivity main = TestApp.start();
+        Map<String, Object> broken = new HashMap<>();
+        broken.put("index", -1); // an ad row before the first row: the server's feed answer throws
+        TestApp.server().dataList("feedAds").add(broken);
+        try {
+            Activity home = TestApp.openTab(main, 0);
+            LoadingView loading = TestApp.find(home.getWindow().getDecorView(), LoadingView.class);
+            TestApp.waitFor(() -> loading.getLoadingViewStatus() == LoadingView.STATE_LOAD_FAILED);
+            assertEquals(LoadingView.STATE_LOAD_FAILED, loading.getLoadingViewStatus());
+            assertTrue(TestApp.showsInWindow(home, "加载失败") && TestApp.showsInWindow(home, "请点击刷新重试"));
+            TestApp.screenshot(home, "home-load-failed.png");
+        } finally {
+            TestApp.server().dataList("feedAds").remove(broken);
+        }
     }
 
     /** The banner pages that show a picture. */

@@ -18,6 +18,7 @@ import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.SettingActivity;
+import com.talvotix.utils.AppSettingUtil;
 import com.talvotix.utils.Session;
 
 import org.junit.After;
@@ -53,6 +54,15 @@ public class AppAccountJobTest {
 
         login.findViewById(R.id.tv_register).performClick();
         RegisterActivity register = TestApp.open(shadowOf(login).getNextStartedActivity());
+        // a phone that has an account already: the register screen offers to log in with it
+        ((EditText) register.findViewById(R.id.register_et_username)).setText("13800000001");
+        register.findViewById(R.id.btn_register).performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("手机号13800000001已是" + AppSettingUtil.getInstance().getAppName() + "用户，是否立即登录？",
+                offer.getContentView().getText().toString());
+        TestApp.dialogScreenshot(register, offer, "register-registered-phone.png");
+        offer.getActionButton(DialogAction.NEGATIVE).performClick();
         ((EditText) register.findViewById(R.id.register_et_username)).setText(PHONE);
         register.findViewById(R.id.btn_register).performClick();
         TestApp.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
