@@ -2,17 +2,24 @@ package com.quasalia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+<<<<<<< HEAD
 import android.widget.ImageView;
+=======
+>>>>>>> 9ef712c36ba2fb7570ddac227d40ef347af8ef5c
 import android.widget.TabHost;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvatia.TabNinePointNineActivity;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.SplashActivity;
 import com.quasalia.ui.MyActivity;
+import com.quasalia.ui.SplashActivity;
 import com.quasalia.ui.assistant.NativeSaveMoneyAssistantActivity;
 import com.quasalia.ui.main.HomeHybridFeedstActivity;
 
@@ -24,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -57,17 +65,34 @@ public class AppStartTest {
         TestApp.screenshot(main, shown, "start-main.png");
     }
 
+<<<<<<< HEAD
     /** J02: the launcher opens the splash, which shows its picture in the window. */
     @Test
     public void theSplashShowsItsPicture() throws Exception {
+=======
+    /** Without the phone-state permission the splash first asks for it; 取消 lets the start go on without it. */
+    @Test
+    public void withoutThePhonePermissionTheSplashAsksForIt() throws Exception {
+>>>>>>> 9ef712c36ba2fb7570ddac227d40ef347af8ef5c
         TestApp.server();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+<<<<<<< HEAD
         ImageView picture = splash.findViewById(R.id.iv_splash);
         assertNotNull(picture.getDrawable());
         TestApp.assertInWindow(picture);
         TestApp.screenshot(splash, "splash.png");
+=======
+        TestApp.idle(1);
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals(splash.getString(R.string.permission_tip), ask.getContentView().getText().toString());
+        TestApp.dialogScreenshot(splash, ask, "permission-dialog.png");
+        ask.getActionButton(DialogAction.NEGATIVE).performClick();
+        TestApp.idle(5);
+        assertNotNull("the start stopped at the permission dialog", shadowOf(splash).getNextStartedActivity());
+>>>>>>> 9ef712c36ba2fb7570ddac227d40ef347af8ef5c
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.library.view.newrollviewpager.RollPagerView;
 import com.quasalia.ui.MainActivity;
+import com.talvotix.view.LoadingView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -123,6 +125,25 @@ public class HomeFeedJobTest {
         } finally {
             products.addAll(keptProducts);
             ads.addAll(keptAds);
+        }
+    }
+
+    /** The feed's request failing (the server answers 500) leaves the loading view's failure words in the window. */
+    @Test
+    public void aFailedFeedShowsTheLoadingViewsFailure() throws Exception {
+        MainActivity main = TestApp.start();
+        Map<String, Object> broken = new HashMap<>();
+        broken.put("index", -1); // an ad row before the first row: the server's feed answer throws
+        TestApp.server().dataList("feedAds").add(broken);
+        try {
+            Activity home = TestApp.openTab(main, 0);
+            LoadingView loading = TestApp.find(home.getWindow().getDecorView(), LoadingView.class);
+            TestApp.waitFor(() -> loading.getLoadingViewStatus() == LoadingView.STATE_LOAD_FAILED);
+            assertEquals(LoadingView.STATE_LOAD_FAILED, loading.getLoadingViewStatus());
+            assertTrue(TestApp.showsInWindow(home, "加载失败") && TestApp.showsInWindow(home, "请点击刷新重试"));
+            TestApp.screenshot(home, "home-load-failed.png");
+        } finally {
+            TestApp.server().dataList("feedAds").remove(broken);
         }
     }
 
