@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-<<<<<<< HEAD
 import android.widget.ImageView;
-=======
->>>>>>> 9ef712c36ba2fb7570ddac227d40ef347af8ef5c
 import android.widget.TabHost;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -65,25 +62,20 @@ public class AppStartTest {
         TestApp.screenshot(main, shown, "start-main.png");
     }
 
-<<<<<<< HEAD
-    /** J02: the launcher opens the splash, which shows its picture in the window. */
+    /**
+     * J02: the launcher opens the splash, which shows its picture in the window; without the phone-state permission
+     * it first asks for it, and 取消 lets the start go on without it.
+     */
     @Test
-    public void theSplashShowsItsPicture() throws Exception {
-=======
-    /** Without the phone-state permission the splash first asks for it; 取消 lets the start go on without it. */
-    @Test
-    public void withoutThePhonePermissionTheSplashAsksForIt() throws Exception {
->>>>>>> 9ef712c36ba2fb7570ddac227d40ef347af8ef5c
+    public void theSplashShowsItsPictureAndAsksForThePhonePermission() throws Exception {
         TestApp.server();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-<<<<<<< HEAD
         ImageView picture = splash.findViewById(R.id.iv_splash);
         assertNotNull(picture.getDrawable());
         TestApp.assertInWindow(picture);
         TestApp.screenshot(splash, "splash.png");
-=======
         TestApp.idle(1);
         MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
@@ -92,7 +84,6 @@ public class AppStartTest {
         ask.getActionButton(DialogAction.NEGATIVE).performClick();
         TestApp.idle(5);
         assertNotNull("the start stopped at the permission dialog", shadowOf(splash).getNextStartedActivity());
->>>>>>> 9ef712c36ba2fb7570ddac227d40ef347af8ef5c
     }
 
     @Test

@@ -54,13 +54,11 @@ public class AppAccountJobTest {
 
         login.findViewById(R.id.tv_register).performClick();
         RegisterActivity register = TestApp.open(shadowOf(login).getNextStartedActivity());
-<<<<<<< HEAD
         // the top bar (back, title), then the phone field, the button and the protocol link
         TestApp.assertInWindow(register.findViewById(R.id.mTopBarBack), register.findViewById(R.id.mTopBarText),
                 register.findViewById(R.id.register_et_username), register.findViewById(R.id.btn_register),
                 register.findViewById(R.id.mRegisterRule));
         TestApp.screenshot(register, "register.png");
-=======
         // a phone that has an account already: the register screen offers to log in with it
         ((EditText) register.findViewById(R.id.register_et_username)).setText("13800000001");
         register.findViewById(R.id.btn_register).performClick();
@@ -70,7 +68,6 @@ public class AppAccountJobTest {
                 offer.getContentView().getText().toString());
         TestApp.dialogScreenshot(register, offer, "register-registered-phone.png");
         offer.getActionButton(DialogAction.NEGATIVE).performClick();
->>>>>>> 9ef712c36ba2fb7570ddac227d40ef347af8ef5c
         ((EditText) register.findViewById(R.id.register_et_username)).setText(PHONE);
         register.findViewById(R.id.btn_register).performClick();
         TestApp.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
