@@ -1,6 +1,7 @@
 package com.dalvatia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.quasalia.R;
 import com.quasalia.TestApp;
@@ -57,6 +59,10 @@ public class BrowserJobTest {
         ((WebShareBridge) shadowOf(web).getJavascriptInterface("DOCUMENT")).setBottomMenuType("");
         TestApp.idle(1);
         TestApp.screenshot(browser, "browser.png");
+        // the page shows with no loading view over it, and a tap reaches it
+        com.talvotix.view.LoadingView loading = TestApp.find(browser.getWindow().getDecorView(), com.talvotix.view.LoadingView.class);
+        assertFalse(loading.isShown());
+        assertTrue(TestApp.tapReachesPage(browser, web));
         TestApp.assertInWindow(browser.findViewById(R.id.rlTopBar), browser.findViewById(R.id.mTopBarBack),
                 browser.findViewById(R.id.mTopBarRight), browser.findViewById(R.id.mFramWebview));
         browser.findViewById(R.id.mTopBarRight).performClick();
@@ -73,6 +79,16 @@ public class BrowserJobTest {
         bridge(browser).saveImage(TestApp.server().url() + "/img/ad-2-600x800.png", "saved");
         TestApp.waitFor(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+
+        // a page that fails to load (the WebView starts it, then reports the error) shows the loading view's failed
+        // state, with its retry button
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, festival, null);
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", festival);
+        TestApp.idle(1);
+        TestApp.screenshot(browser, "browser-failed.png");
+        assertEquals(com.talvotix.view.LoadingView.STATE_LOAD_FAILED, loading.getLoadingViewStatus());
+        TestApp.assertInWindow(loading.findViewById(R.id.tv_loading_txt), loading.findViewById(R.id.btn_refrush));
     }
 
     private static JsInterface bridge(Activity activity) {

@@ -1,6 +1,7 @@
 package com.dalvatia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,9 @@ public class ChannelTabsJobTest {
         // the page the tab's WebView was given (Robolectric's WebView loads nothing), kept by its loading view for a retry
         String page = TestApp.pageOf(tab);
         assertTrue(page, page.startsWith(TestApp.server().url() + "/home/catetory"));
+        // the page shows with no loading view over it, and a tap reaches it
+        TestApp.screenshot(main, tab, "brand-tab.png");
+        assertPageTakesTaps(tab);
     }
 
     @Test
@@ -81,6 +85,7 @@ public class ChannelTabsJobTest {
             assertEquals(ChaoGaoFanBrandActivity.class, brand.getClass());
             TestApp.screenshot(brand, "brand-page.png");
             assertTrue(TestApp.pageOf(brand), TestApp.pageOf(brand).startsWith(link));
+            assertPageTakesTaps(brand);
         } finally {
             config.put("HomeKey", homeKey);
             home.remove("SignInSetting");
@@ -143,6 +148,12 @@ public class ChannelTabsJobTest {
             tabs.remove(nine);
             ad.put("AppPromotionUrl", adLink);
         }
+    }
+
+    /** The screen's page shows with no loading view over it, and a tap reaches it. */
+    private static void assertPageTakesTaps(Activity screen) {
+        assertFalse(TestApp.find(screen.getWindow().getDecorView(), com.talvotix.view.LoadingView.class).isShown());
+        assertTrue(TestApp.tapReachesPage(screen, TestApp.find(screen.getWindow().getDecorView(), android.webkit.WebView.class)));
     }
 
     /** Starts the app and leaves it and comes back, as MainActivity then has the server's config fetched. */

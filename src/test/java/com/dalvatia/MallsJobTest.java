@@ -67,7 +67,7 @@ public class MallsJobTest {
         assertTrue(page, page.startsWith(TestApp.server().url() + "/mall/Description?mallCode=amazon"));
     }
 
-    /** J05: a mall ad of the home banners (a jigsaw of one ad that searches Taobao) opens the mall page with its link. */
+    /** J05: a mall ad of the home banners (a jigsaw of one ad that searches Taobao) shows its whole picture and opens the mall page with its link. */
     @Test
     @SuppressWarnings("unchecked")
     public void homeMallAdOpensTheMallPage() throws Exception {
@@ -91,7 +91,16 @@ public class MallsJobTest {
             MainActivity main = TestApp.start();
             Activity feed = TestApp.openTab(main, 0);
             TestApp.waitFor(() -> adImage(feed) != null);
-            adImage(feed).performClick();
+            // the ad shows its whole 750x200 picture across the window's width
+            TestApp.idle(2);
+            TestApp.screenshot(feed, "home-mall-ad.png");
+            RecyclerView banner = TestApp.find(feed.findViewById(R.id.llHomeBanner), RecyclerView.class);
+            View ad = adImage(feed);
+            assertEquals(feed.getWindow().getDecorView().getWidth(), banner.getWidth());
+            assertEquals(banner.getWidth() * 200 / 750, banner.getHeight());
+            assertEquals(banner.getWidth(), ad.getWidth());
+            TestApp.assertInWindow(banner);
+            ad.performClick();
             TestApp.idle(1);
             Activity mall = TestApp.open(shadowOf(main.getApplication()).getNextStartedActivity());
             TestApp.idle(1);

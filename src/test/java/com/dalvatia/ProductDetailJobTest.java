@@ -1,6 +1,7 @@
 package com.dalvatia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +79,9 @@ public class ProductDetailJobTest {
         TestApp.assertInWindow(detail.findViewById(R.id.rlTopBar), detail.findViewById(R.id.mTopBarBack),
                 detail.findViewById(R.id.mFramWebview), detail.findViewById(R.id.rlBottomBar), detail.findViewById(R.id.ivToggleBtn));
         assertTrue(text(detail, R.id.tvBottomBarContent).matches("领券减\\d+元，下单后返 ¥" + item.getReturnPrice().replace(".", "\\.")));
+        // the page shows with no loading view over it, and a tap reaches it
+        assertFalse(TestApp.find(detail.getWindow().getDecorView(), com.talvotix.view.LoadingView.class).isShown());
+        assertTrue(TestApp.tapReachesPage(detail, TestApp.find(detail.findViewById(R.id.mFramWebview), WebView.class)));
         // a tap on the bar opens the tip again with the mall's description page (the bar then reads 关闭); its top
         // bar's 关闭 folds it
         detail.findViewById(R.id.rlBottomBar).performClick();

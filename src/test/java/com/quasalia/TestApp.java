@@ -430,4 +430,32 @@ public final class TestApp {
         View view = viewWithText(activity, text);
         return view != null && inWindow(view);
     }
+
+    /**
+     * Taps the middle of the frame that holds the web page (Robolectric's WebView takes no size), its nearest enabled
+     * container, through the activity's window, as a finger does: whether the touch reached the frame (no view over the
+     * page took it).
+     */
+    public static boolean tapReachesPage(Activity activity, android.webkit.WebView page) {
+        View frame = (View) page.getParent();
+        while (!frame.isEnabled()) {
+            frame = (View) frame.getParent();
+        }
+        int[] at = new int[2];
+        frame.getLocationInWindow(at);
+        boolean[] reached = new boolean[1];
+        frame.setOnTouchListener((touched, event) -> {
+            reached[0] = true;
+            return false;
+        });
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action,
+                    at[0] + frame.getWidth() / 2f, at[1] + frame.getHeight() / 2f, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        frame.setOnTouchListener(null);
+        return reached[0];
+    }
 }

@@ -10,7 +10,8 @@ import com.talvotix.view.LoadingView;
 /**
  * Loads urls into the app's web views. The loading view (if any) remembers the url and the load
  * type (0 plain, 1 with token) so its retry button can load it again; without network it shows
- * the no-network state instead of loading.
+ * the no-network state instead of loading, else it is hidden over the page (the web view client
+ * shows its failed state on an error).
  */
 public class LoadUrlManager {
     public static final int LOAD_TYPE_NORMAL = 0;
@@ -55,7 +56,7 @@ public class LoadUrlManager {
                 loadingView.showNoNetwork();
                 return;
             }
-            loadingView.showLoading();
+            loadingView.hideView();
         }
         webView.loadUrl(url);
     }

@@ -179,7 +179,7 @@ public abstract class BaseBannerViewFactory implements BannerViewFactory {
 
                 View view = new RecyclerBanner.Builder(activity)
                         .setBackgroundColor(firstAd.getBackgroundColor())
-                        .setWidth(innerHeight)
+                        .setHeight(innerHeight)
                         .setAdapter(adapter)
                         .build()
                         .getRecyclerView();

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * J04: the home tab (tab 1) lists the stand-in's feed (26 products, 20 a page, and an ad row on the first): scrolling
@@ -63,9 +68,41 @@ public class HomeFeedJobTest {
 
         list.scrollToPosition(0);
         TestApp.idle(1);
-        feed.xRefreshView.f(); // the header pulled in
-        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 21);
-        assertEquals(21, list.getAdapter().getItemCount());
+        // a product put on the server since shows first once the list is pulled down (the newest come first)
+        Map<String, Object> added = new HashMap<>(TestApp.server().dataList("products").get(0));
+        added.put("ID", "1999");
+        added.put("ProductId", "1999");
+        added.put("Title", "新上架 亚麻衬衫");
+        added.put("onlineTime", "2026-12-31 00:00:00");
+        TestApp.server().dataList("products").add(added);
+        try {
+            pull(home, list);
+            TestApp.waitFor(() -> firstTitle(list).endsWith("新上架 亚麻衬衫"));
+            TestApp.screenshot(home, "home-feed-pulled.png");
+            assertTrue(firstTitle(list), firstTitle(list).endsWith("新上架 亚麻衬衫"));
+            assertTrue(TestApp.inWindow(list.getChildAt(0).findViewById(R.id.tvDesc)));
+        } finally {
+            TestApp.server().dataList("products").remove(added);
+        }
+    }
+
+    private static String firstTitle(RecyclerView list) {
+        return ((TextView) list.getChildAt(0).findViewById(R.id.tvDesc)).getText().toString();
+    }
+
+    /** Drags a finger 600 px down the list through the window and lifts it. */
+    private static void pull(Activity activity, View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        long start = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 12; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(start, start + step * 16, action, at[0] + list.getWidth() / 2f,
+                    at[1] + 100 + Math.min(step, 11) * 600 / 11f, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     @Test

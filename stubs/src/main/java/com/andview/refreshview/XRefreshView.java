@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 /**
  * Container that holds one content view and a header above it (laid out above the top edge, so
  * clipped out of sight until pulled in). Pulling the content down while it is at its top drags the
- * header in; releasing past the header height starts a refresh and tells
- * the listener. Pulling up at the bottom asks the listener for more when load-more is enabled.
+ * header in; releasing past the header height (60dp when the app set no header) starts a refresh
+ * and tells the listener. Pulling up at the bottom asks the listener for more when load-more is enabled.
  */
 public class XRefreshView extends FrameLayout {
 
@@ -362,6 +362,6 @@ public class XRefreshView extends FrameLayout {
         if (height <= 0 && headerView != null) {
             height = headerView.getMeasuredHeight();
         }
-        return height;
+        return height > 0 ? height : Math.round(60 * getResources().getDisplayMetrics().density);
     }
 }
