@@ -1,6 +1,7 @@
 package com.quasalia.ui.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
+import com.dalvatia.CommonProductActivity;
 import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
+import com.talvotix.view.LoadingView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -27,7 +31,7 @@ import java.util.List;
 
 /**
  * J11: the cart tab lists the cart the stand-in holds for the logged-in user, grouped by shop; a row opens its item
- * page with the rebate bar.
+ * page with the rebate bar, no loading view over it, and taps reaching it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -70,6 +74,9 @@ public class CartJobTest {
         assertEquals("领券减5元，下单后返 ¥9.53", bar.getText().toString());
         assertEquals("淘宝", ((TextView) item.findViewById(R.id.tvTopBarText)).getText().toString());
         assertNotNull(TestApp.server().headersOf("/api/match/order"));
+        assertTrue(item instanceof CommonProductActivity);
+        assertFalse(TestApp.find(item.getWindow().getDecorView(), LoadingView.class).isShown());
+        assertTrue(TestApp.tapReachesPage(item, TestApp.find(item.findViewById(R.id.mFramWebview), WebView.class)));
     }
 
     @Test
