@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.api.ApiConfig;
 import com.quasalia.ui.MainActivity;
 import com.talvotix.utils.Session;
+import com.talvotix.view.LoadingView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,5 +53,17 @@ public class EarnPointsJobTest {
         assertEquals(ApiConfig.getInstance().getSignPointsUrl(session.getToken(), session.getUserId()), url);
         String page = TestApp.fetch(url);
         assertTrue(page, page.contains(" 金币</h1>"));
+
+        // a failed load shows the loading view's failed state; its retry button loads the page again, and the page shows
+        WebView web = TestApp.find(points.findViewById(R.id.mFramWebview), WebView.class);
+        LoadingView loading = TestApp.find(points.getWindow().getDecorView(), LoadingView.class);
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        TestApp.idle(1);
+        assertEquals(LoadingView.STATE_LOAD_FAILED, loading.getLoadingViewStatus());
+        loading.findViewById(R.id.btn_refrush).performClick();
+        TestApp.idle(1);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, loading.getVisibility());
     }
 }
