@@ -6,5 +6,6 @@ import java.io.Serializable;
  * The category entry of a sale market page.
  */
 public class SaleCategoryDO implements Serializable {
+    public long id;
     public String name;
 }

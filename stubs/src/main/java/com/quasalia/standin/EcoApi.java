@@ -151,10 +151,10 @@ final class EcoApi {
                 .encodeToString(Json.write(Json.obj(kv)).getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    /** The goods of a channel: those of its top category's sub categories (channel 0: all goods). */
+    /** The goods of a channel (or of one of its sub categories): those of the category and its sub categories (channel 0: all goods). */
     private List<Map<String, Object>> channelGoods(Req r) {
         int channel = r.intParam(0, "channel_id");
-        List<Integer> cats = new ArrayList<>();
+        List<Integer> cats = new ArrayList<>(List.of(channel));
         for (Map<String, Object> c : store.list("categories")) {
             if (Store.integer(c, "parentId") == channel) {
                 cats.add(Store.integer(c, "id"));

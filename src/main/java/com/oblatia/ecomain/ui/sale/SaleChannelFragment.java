@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -34,7 +35,7 @@ import java.util.Map;
  * One sale channel (route /sale/channel, a page of the sale home): the channel's brands and goods,
  * loaded page by page through SaleChannelPresenter (market first, then the brand list); scrolling
  * to the end loads the next page. The market's second-level categories show as a row of tabs above
- * the list. The channel is the one set with setTypeDo, else the
+ * the list; a tap on one loads that category's goods in its place. The channel is the one set with setTypeDo, else the
  * "channel_id" / "channel_type" of the route.
  */
 public class SaleChannelFragment extends EcoBaseFragment implements BrandView {
@@ -45,6 +46,8 @@ public class SaleChannelFragment extends EcoBaseFragment implements BrandView {
     private ChannelCategoryAdapter categoryAdapter;
     private GridViewController categoryGrid;
     private View categoryView;
+    private List<SaleCategoryDO> categories;
+    private long categoryId;
     private SaleChannelTypeDo typeDo;
     private LoadingView2 channelListener;
     private boolean needRefresh;
@@ -94,7 +97,7 @@ public class SaleChannelFragment extends EcoBaseFragment implements BrandView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout root = new FrameLayout(inflater.getContext());
+        FrameLayout frame = new FrameLayout(inflater.getContext());
         recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         presenter = new SaleChannelPresenter(this);
@@ -112,13 +115,21 @@ public class SaleChannelFragment extends EcoBaseFragment implements BrandView {
         categoryAdapter.setInflater(inflater);
         categoryAdapter.setStyle(ChannelCategoryAdapter.STYLE_TEXT);
         categoryGrid = new GridViewController(inflater.getContext(), inflater);
-        categoryView = categoryGrid.createView(true, categoryAdapter, null);
+        categoryView = categoryGrid.createView(true, categoryAdapter, new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                categoryId = categories.get(position).id;
+                loading = false;
+                setLoadingState(true, false);
+                loadPage(1);
+            }
+        });
         categoryView.setVisibility(View.GONE);
         LinearLayout column = new LinearLayout(inflater.getContext());
         column.setOrientation(LinearLayout.VERTICAL);
         column.addView(categoryView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        column.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        root.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        column.addView(frame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        frame.addView(recyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         loadingView = new LoadingView(inflater.getContext());
         loadingView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,8 +139,8 @@ public class SaleChannelFragment extends EcoBaseFragment implements BrandView {
                 }
             }
         });
-        root.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return root;
+        frame.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return column;
     }
 
     @Override
@@ -169,7 +180,7 @@ public class SaleChannelFragment extends EcoBaseFragment implements BrandView {
         if (requestPage == 1) {
             noMore = false;
         }
-        presenter.loadChannelBrand(requestPage == 1, requestPage, getTypeDo().id, getTypeDo().channel_type);
+        presenter.loadChannelBrand(requestPage == 1, requestPage, categoryId != 0 ? categoryId : getTypeDo().id, getTypeDo().channel_type);
     }
 
     public SaleChannelAdapter getAdapter() {
@@ -200,6 +211,9 @@ public class SaleChannelFragment extends EcoBaseFragment implements BrandView {
         }
         adapter.notifyDataSetChanged();
         setLoadingState(false, false);
+        if (adapter.getItemCount() == 0) {
+            loadingView.setStatus(getActivity(), LoadingView.STATUS_NODATA);
+        }
     }
 
     @Override
@@ -235,6 +249,7 @@ public class SaleChannelFragment extends EcoBaseFragment implements BrandView {
         if (categoryAdapter == null) {
             return;
         }
+        this.categories = categories;
         categoryAdapter.setItems(categories != null ? new ArrayList<Object>(categories) : new ArrayList<Object>());
         categoryAdapter.setItemWidth(categoryAdapter.getColumnCount());
         categoryAdapter.notifyDataSetChanged();

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,7 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The sale tab (tab type 8, SaleActivity): its head title, the stand-in's channels as tabs, the day's notify dialog and
@@ -57,6 +60,17 @@ public class SaleJobTest {
 
     @Test
     public void saleTabListsChannelsAndTheirGoodsPageByPage() throws Exception {
+        // a category of 男装 that has no goods
+        Map<String, Object> empty = new HashMap<>(Map.of("id", 23, "name", "衬衫", "parentId", 2, "icon", ""));
+        TestApp.server().dataList("categories").add(empty);
+        try {
+            channelsAndCategories();
+        } finally {
+            TestApp.server().dataList("categories").remove(empty);
+        }
+    }
+
+    private void channelsAndCategories() throws Exception {
         MainActivity main = TestApp.start();
         SaleActivity sale = (SaleActivity) TestApp.openTab(main, 5);
         TestApp.waitFor(() -> sale.getPagerAdapter().getCount() == 8);
@@ -116,7 +130,22 @@ public class SaleJobTest {
         TestApp.screenshot(main, sale, "sale-categories.png");
         assertTrue(TestApp.inWindow(TestApp.viewWithText(men.getView(), "T恤")) && TestApp.inWindow(TestApp.viewWithText(men.getView(), "夹克")));
         assertTrue(TestApp.inWindow(menList.getChildAt(0)));
-        assertTrue(categories.getBottom() <= menList.getTop() + 1);
+        int[] row = new int[2];
+        int[] goods = new int[2];
+        categories.getLocationInWindow(row);
+        menList.getLocationInWindow(goods);
+        assertTrue(row[1] + categories.getHeight() <= goods[1] + 1);
+
+        // a tap on a category shows that category's goods; one without goods shows the no-data state below the row
+        tapCategory(categories, "夹克");
+        TestApp.waitFor(() -> men.getAdapter().getItemCount() == 2);
+        assertEquals(2, men.getAdapter().getItemCount());
+        TestApp.screenshot(main, sale, "sale-category-goods.png");
+        tapCategory(categories, "衬衫");
+        TestApp.waitFor(() -> TestApp.viewWithText(men.getView(), "暂无数据") != null);
+        assertEquals(0, men.getAdapter().getItemCount());
+        TestApp.screenshot(main, sale, "sale-category-empty.png");
+        assertTrue(TestApp.inWindow(TestApp.viewWithText(men.getView(), "暂无数据")) && TestApp.inWindow(TestApp.viewWithText(men.getView(), "夹克")));
 
         // the channel's link opens that channel on a page of its own
         assertTrue(UiInterpreter.getInstance().dispatch(sale.getPagerAdapter().getHomes().get(2).typeDo.redirect_url));
@@ -181,6 +210,16 @@ public class SaleJobTest {
         shade.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         shade.layout(0, 0, width, shade.getMeasuredHeight());
         return shade;
+    }
+
+    /** Taps the cell of the category row that shows {@code name}. */
+    private static void tapCategory(View row, String name) {
+        GridView grid = (GridView) row;
+        View cell = TestApp.viewWithText(grid, name);
+        while (cell.getParent() != grid) {
+            cell = (View) cell.getParent();
+        }
+        grid.performItemClick(cell, grid.getFirstVisiblePosition() + grid.indexOfChild(cell), 0);
     }
 
     private static RecyclerView findRecycler(View view) {
