@@ -33,6 +33,7 @@ public class SendVerificationCodeActivity extends AbsFragmentActivity {
     private String comeFrom;
     private String origin;
     private EditText codeEt;
+    private TextView tip;
 
     @Override
     public void prepareData() {
@@ -50,8 +51,7 @@ public class SendVerificationCodeActivity extends AbsFragmentActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         root.setPadding(pad, pad, pad, pad);
-        TextView tip = new TextView(this);
-        tip.setText("验证码已发送至 " + (phoneNumber == null ? "" : phoneNumber));
+        tip = new TextView(this);
         root.addView(tip);
         codeEt = new EditText(this);
         codeEt.setHint("请输入验证码");
@@ -71,6 +71,7 @@ public class SendVerificationCodeActivity extends AbsFragmentActivity {
 
     @Override
     public void initializeViews() {
+        tip.setText("验证码已发送至 " + (phoneNumber == null ? "" : phoneNumber));
     }
 
     @Override

@@ -57,6 +57,9 @@ public class AppAccountJobTest {
         register.findViewById(R.id.btn_register).performClick();
         TestApp.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
         SendVerificationCodeActivity verify = TestApp.open(shadowOf(register).getNextStartedActivity());
+        // the tip names the number the code was sent to
+        assertTrue(TestApp.showsInWindow(verify, "验证码已发送至 " + PHONE));
+        TestApp.screenshot(verify, "register-code.png");
         views(verify, EditText.class).get(0).setText("000000");
         views(verify, Button.class).get(0).performClick();
         TestApp.waitFor(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
