@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.oblatia.app.common.share.ShareListeners;
 import com.oblatia.dilutions.UiInterpreter;
@@ -88,6 +90,29 @@ public class ShareJobTest {
         list.findViewById(R.id.dialog_share_cancel).performClick();
         assertFalse(list.isShowing());
         assertTrue(page.isFinishing());
+    }
+
+    /** From the share list, 微信好友 without WeChat installed says so and closes the page. */
+    @Test
+    public void wechatFromTheShareListWithoutWechatSaysSo() throws Exception {
+        Activity page = sharePage(0, TestApp.server().url() + "/m/help");
+        ViewGroup channels = ShadowDialog.getLatestDialog().findViewById(R.id.ll_top_share);
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            if (channels.getChildAt(i).getTag() == ShareType.WX_FRIENDS) {
+                channels.getChildAt(i).performClick();
+            }
+        }
+        TestApp.waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            TextView toast = window.findViewById(R.id.tvToast);
+            if (toast != null && window.getParent() != null) {
+                assertEquals("未安装微信", toast.getText().toString());
+                TestApp.screenshot(window, "share-no-wechat.png");
+                return;
+            }
+        }
+        throw new AssertionError("no toast shows");
     }
 
     /** Starts the app, has a page call "share/do" for the channel {@code type} and opens the share page it asks for. */

@@ -21,6 +21,7 @@ import com.oblatia.framework.share.sdk.ShareContent;
 import com.oblatia.framework.share.sdk.ShareParams;
 import com.oblatia.framework.share.sdk.ThreadHelper;
 import com.oblatia.framework.share.sdk.media.ImageMedia;
+import com.oblatia.framework.ui.toast.ToastUtils;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -228,7 +229,8 @@ public abstract class ShareController {
     }
 
     /**
-     * Checks the platform and sends the share; the outcome reaches the listeners.
+     * Checks the platform and sends the share; the outcome reaches the listeners. A platform that
+     * can't be used says why with its own message (未安装微信).
      */
     public ResultHolder<String> prepareShare() {
         final ShareType type = getShareType();
@@ -236,6 +238,9 @@ public abstract class ShareController {
         ResultHolder<String> result = new ResultHolder<>();
         if (available == null || !available.isSuccess()) {
             String message = available == null ? "unavailable" : available.getMessage();
+            if (available != null) {
+                ToastUtils.showToast(activity, message);
+            }
             notifyFailedLater(type, message);
             result.setSuccess(false);
             result.setMessage(message);
