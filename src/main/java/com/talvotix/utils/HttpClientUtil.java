@@ -5,13 +5,17 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 
 import org.apache.http.Header;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.protocol.SyncBasicHttpContext;
 
 /**
  * One shared loopj client for the app's HTTP calls. Every request carries the app's
@@ -24,13 +28,18 @@ public class HttpClientUtil {
     private String headDeviceId = "";
 
     private HttpClientUtil() {
-        client = new AsyncHttpClient();
+        // loopj runs every request in its one shared HttpContext, where httpclient keeps the request's connection and
+        // auth state: a request read the connection another request had released ("Connection has been shut down").
+        // Each request gets its own context over the shared one (cookies and credentials stay shared).
+        client = new AsyncHttpClient() {
+            @Override
+            protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                                                           String contentType, ResponseHandlerInterface responseHandler, Context context) {
+                return super.newAsyncHttpRequest(client, new SyncBasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+            }
+        };
         client.setTimeout(15 * 1000);
         client.setMaxRetriesAndTimeout(1, 1000);
-        // loopj runs every request in one shared HttpContext, whose connection is the latest request's; the default
-        // user token handler reads that connection and throws once its request has released it ("Connection has been
-        // shut down"), failing a request that already has its answer
-        ((DefaultHttpClient) client.getHttpClient()).setUserTokenHandler(context -> null);
     }
 
     public static synchronized HttpClientUtil getInstance() {
