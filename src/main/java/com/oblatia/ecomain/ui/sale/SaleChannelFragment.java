@@ -35,8 +35,8 @@ import java.util.Map;
  * One sale channel (route /sale/channel, a page of the sale home): the channel's brands and goods,
  * loaded page by page through SaleChannelPresenter (market first, then the brand list); scrolling
  * to the end loads the next page. The market's second-level categories show as a row of tabs above
- * the list; a tap on one loads that category's goods in its place. The channel is the one set with setTypeDo, else the
- * "channel_id" / "channel_type" of the route.
+ * the list; a tap on one loads that category's goods in its place. The channel is the one set with
+ * setTypeDo, else the "channel_id" / "channel_type" of the route.
  */
 public class SaleChannelFragment extends EcoBaseFragment implements BrandView {
     protected SaleChannelPresenter presenter;
