@@ -68,6 +68,8 @@ public class AppAccountJobTest {
                 offer.getContentView().getText().toString());
         TestApp.dialogScreenshot(register, offer, "register-registered-phone.png");
         offer.getActionButton(DialogAction.NEGATIVE).performClick();
+        // the button drops a tap that comes within 500 ms (real time) of the last one (AppFileUtil.isFastClick)
+        TestApp.idle(3);
         ((EditText) register.findViewById(R.id.register_et_username)).setText(PHONE);
         register.findViewById(R.id.btn_register).performClick();
         TestApp.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
