@@ -85,7 +85,8 @@ public class ProductDetailJobTest {
         // a tap on the bar opens the tip again with the mall's description page (the bar then reads 关闭); its top
         // bar's 关闭 folds it
         detail.findViewById(R.id.rlBottomBar).performClick();
-        TestApp.idle(1);
+        // and lets the 500 ms (real time) pass in which the tip drops a second tap (AppFileUtil.isFastClick)
+        TestApp.idle(3);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals("关闭", text(detail, R.id.tvBottomBarContent));
         WebView description = detail.findViewById(R.id.bottomBarh5DialogWebView);
