@@ -9,9 +9,9 @@ import com.talvotix.view.LoadingView;
 
 /**
  * Loads urls into the app's web views. The loading view (if any) remembers the url and the load
- * type (1 plain, 2 with token, as the screens' retry buttons read it) so its retry button can load it again; without network it shows
- * the no-network state instead of loading, else it is hidden over the page (the web view client
- * shows its failed state on an error).
+ * type (1 plain, 2 with token, as the screens' retry buttons read it) so its retry button can load
+ * it again; without network it shows the no-network state instead of loading, else it is hidden
+ * over the page (the web view client shows its failed state on an error).
  */
 public class LoadUrlManager {
     public static final int LOAD_TYPE_NORMAL = 1;
