@@ -16,7 +16,9 @@ import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 import com.oblatia.framework.ui.common.TitleBarCommon;
 import com.oblatia.framework.ui.toast.ToastUtils;
+import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.velmefen.seeyou.account.R;
+import com.velmefen.seeyou.account.http.AccountApi;
 import com.velmefen.seeyou.account.store.AccountInfoStore;
 import com.velmefen.seeyou.ui.activity.user.controller.UserSessionController;
 import com.velmefen.seeyou.ui.activity.user.password.FindPasswordByPhoneActivity;
@@ -65,10 +67,22 @@ public class AccountScreensJobTest {
                 login.findViewById(R.id.login_btn_finish), login.findViewById(R.id.login_tv_register));
         ((TitleBarCommon) login.getTitleBar()).getTvRight().performClick();
         RegisterPhoneActivity phonePage = TestApp.open(next(login, RegisterPhoneActivity.class));
+        TestApp.screenshot(phonePage, "register-phone.png");
+        assertFieldsSayWhatToType(phonePage);
+        // the country row a finger can hit; the agreement links read as their names and open their pages
+        TestApp.assertInWindow(phonePage.findViewById(R.id.edit_rl_card), TestApp.viewWithText(phonePage, "用户协议"), TestApp.viewWithText(phonePage, "免责声明"),
+                TestApp.viewWithText(phonePage, "隐私政策"));
+        TestApp.tap(phonePage, "隐私政策");
+        assertEquals(AccountApi.PRIVACY_POLICY.getUrl(), next(phonePage, WebViewActivity.class).getStringExtra("url"));
         ((EditText) phonePage.findViewById(R.id.ed_phone_code)).setText(PHONE);
         phonePage.findViewById(R.id.edit_btn_login).performClick();
         // the page opens the code page once the server's answer is in (the stand-in keeps the code before it answers)
         RegisterPhoneCodeActivity codePage = TestApp.open(next(phonePage, RegisterPhoneCodeActivity.class));
+        TestApp.screenshot(codePage, "register-phone-code.png");
+        assertFieldsSayWhatToType(codePage);
+        // the code comes first, the password after it
+        assertTrue(top(codePage, R.id.ed_phone_code) < top(codePage, R.id.ed_password)
+                && top(codePage, R.id.ed_password) < top(codePage, R.id.ed_password_two));
 
         // the code from the stand-in's SMS inbox, and a password
         ((EditText) codePage.findViewById(R.id.ed_phone_code)).setText(TestApp.smsCode(PHONE));
@@ -125,6 +139,8 @@ public class AccountScreensJobTest {
         // by nickname: the data file's user 13800000004
         TestApp.tap(retrieve, "通过昵称查找账号");
         RetrieveByNicknameActivity byNickname = TestApp.open(next(retrieve, RetrieveByNicknameActivity.class));
+        TestApp.screenshot(byNickname, "retrieve-nickname.png");
+        assertFieldsSayWhatToType(byNickname);
         ((EditText) byNickname.findViewById(R.id.ed_nickname)).setText("忘了密码");
         byNickname.findViewById(R.id.btn_search).performClick();
         TextView hint = (TextView) byNickname.findViewById(R.id.tvHine);
@@ -142,6 +158,8 @@ public class AccountScreensJobTest {
         // by phone: an unregistered phone is refused, the registered one gets a code and a new password
         TestApp.tap(retrieve, "通过手机号找回");
         FindPasswordByPhoneActivity byPhone = TestApp.open(next(retrieve, FindPasswordByPhoneActivity.class));
+        TestApp.screenshot(byPhone, "find-password-phone.png");
+        assertFieldsSayWhatToType(byPhone);
         EditText phone = (EditText) byPhone.findViewById(R.id.ed_phone_code);
         phone.setText("13800000404");
         byPhone.findViewById(R.id.edit_btn_login).performClick();
@@ -191,6 +209,28 @@ public class AccountScreensJobTest {
             throw new AssertionError(type.getSimpleName() + " not opened from " + from.getClass().getSimpleName() + ": " + toast());
         }
         return found[0];
+    }
+
+    /** Each field the screen shows has a hint that says what to type. */
+    private static void assertFieldsSayWhatToType(Activity screen) {
+        assertFieldsSayWhatToType(screen.getWindow().getDecorView());
+    }
+
+    private static void assertFieldsSayWhatToType(View view) {
+        if (view instanceof EditText && view.isShown()) {
+            CharSequence hint = ((EditText) view).getHint();
+            assertTrue(view.getResources().getResourceEntryName(view.getId()) + " has no hint", hint != null && hint.length() > 0);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertFieldsSayWhatToType(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static int top(Activity screen, int id) {
+        int[] at = new int[2];
+        screen.findViewById(id).getLocationInWindow(at);
+        return at[1];
     }
 
     /** The text of the app's last toast (ToastUtils shows it in its own view). */
