@@ -121,6 +121,15 @@ public class AccountScreensJobTest {
         TestApp.tap(login, login.getString(R.string.forget_pswd));
         RetrieveActivity retrieve = TestApp.open(next(login, RetrieveActivity.class));
         assertEquals(retrieve.getString(R.string.retrieve_account_pswd), retrieve.getActivityTitle());
+        // the choices are rows a finger can hit, their words 16dp inside the window
+        TestApp.screenshot(retrieve, "retrieve.png");
+        float dp = retrieve.getResources().getDisplayMetrics().density;
+        for (int id : new int[] {R.id.rlRePhone, R.id.rlReEmail, R.id.rlReAccount, R.id.rlLookAccount}) {
+            ViewGroup row = (ViewGroup) retrieve.findViewById(id);
+            int[] at = new int[2];
+            row.getChildAt(0).getLocationInWindow(at);
+            assertTrue(row.getHeight() + "px high, words at " + at[0], row.getHeight() >= 48 * dp && at[0] >= 16 * dp);
+        }
 
         // by nickname: the data file's user 13800000004
         TestApp.tap(retrieve, "通过昵称查找账号");
