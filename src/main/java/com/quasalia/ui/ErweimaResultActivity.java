@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -37,7 +38,6 @@ public class ErweimaResultActivity extends AbsFragmentActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
         TextView tip = new TextView(this);
         tip.setText("该链接不是本应用的网址，请确认安全后再打开：");
         root.addView(tip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -68,7 +68,12 @@ public class ErweimaResultActivity extends AbsFragmentActivity {
             }
         });
         root.addView(open);
-        setContentView(root);
+        // the root fits the system windows (AbsFragmentActivity), and Android gives it the insets as its padding:
+        // the 16dp sides are its margins
+        FrameLayout.LayoutParams sides = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        sides.setMargins(pad, pad, pad, pad);
+        setContentView(root, sides);
     }
 
     @Override

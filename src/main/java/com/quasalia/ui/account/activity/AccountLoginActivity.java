@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -55,7 +56,6 @@ public class AccountLoginActivity extends AbsFragmentActivity implements BasicLo
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
         TextView title = new TextView(this);
         title.setText("账号密码登录");
         title.setTextSize(18);
@@ -77,7 +77,12 @@ public class AccountLoginActivity extends AbsFragmentActivity implements BasicLo
             }
         });
         root.addView(login, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(root);
+        // the root fits the system windows (AbsFragmentActivity), and Android gives it the insets as its padding:
+        // the 16dp sides are its margins
+        FrameLayout.LayoutParams sides = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        sides.setMargins(pad, pad, pad, pad);
+        setContentView(root, sides);
     }
 
     @Override

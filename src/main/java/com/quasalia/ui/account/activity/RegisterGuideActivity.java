@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,7 +32,6 @@ public class RegisterGuideActivity extends AbsFragmentActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
         int pad = (int) (24 * getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
 
         TextView tip = new TextView(this);
         tip.setText(getGuideText());
@@ -58,7 +58,12 @@ public class RegisterGuideActivity extends AbsFragmentActivity {
             }
         });
         root.addView(skip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(root);
+        // the root fits the system windows (AbsFragmentActivity), and Android gives it the insets as its padding:
+        // the 24dp sides are its margins
+        FrameLayout.LayoutParams sides = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        sides.setMargins(pad, pad, pad, pad);
+        setContentView(root, sides);
     }
 
     protected String getGuideText() {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -50,7 +51,6 @@ public class SendVerificationCodeActivity extends AbsFragmentActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
         tip = new TextView(this);
         root.addView(tip);
         codeEt = new EditText(this);
@@ -66,7 +66,12 @@ public class SendVerificationCodeActivity extends AbsFragmentActivity {
             }
         });
         root.addView(next, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(root);
+        // the root fits the system windows (AbsFragmentActivity), and Android gives it the insets as its padding:
+        // the 16dp sides are its margins
+        FrameLayout.LayoutParams sides = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        sides.setMargins(pad, pad, pad, pad);
+        setContentView(root, sides);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -51,7 +52,6 @@ public class SetPwdActivity extends AbsFragmentActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
         pwdEt = new EditText(this);
         pwdEt.setHint("设置密码（6-16位）");
         pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -69,7 +69,12 @@ public class SetPwdActivity extends AbsFragmentActivity {
             }
         });
         root.addView(done, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(root);
+        // the root fits the system windows (AbsFragmentActivity), and Android gives it the insets as its padding:
+        // the 16dp sides are its margins
+        FrameLayout.LayoutParams sides = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        sides.setMargins(pad, pad, pad, pad);
+        setContentView(root, sides);
     }
 
     @Override

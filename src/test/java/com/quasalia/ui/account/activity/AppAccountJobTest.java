@@ -77,6 +77,8 @@ public class AppAccountJobTest {
         // the tip names the number the code was sent to
         assertTrue(TestApp.showsInWindow(verify, "验证码已发送至 " + PHONE));
         TestApp.screenshot(verify, "register-code.png");
+        assertSides(views(verify, EditText.class).get(0));
+        assertSides(views(verify, Button.class).get(0));
         views(verify, EditText.class).get(0).setText("000000");
         views(verify, Button.class).get(0).performClick();
         TestApp.waitFor(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
@@ -85,6 +87,8 @@ public class AppAccountJobTest {
         views(verify, Button.class).get(0).performClick();
         TestApp.waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
         SetPwdActivity setPwd = TestApp.open(shadowOf(verify).getNextStartedActivity());
+        TestApp.screenshot(setPwd, "register-password.png");
+        assertSides(views(setPwd, EditText.class).get(0));
         views(setPwd, EditText.class).get(0).setText("secret88");
         views(setPwd, EditText.class).get(1).setText("secret88");
         views(setPwd, Button.class).get(0).performClick();
@@ -104,6 +108,8 @@ public class AppAccountJobTest {
         login.findViewById(R.id.tv_account_login).performClick();
         android.content.Intent asked = shadowOf(login).getNextStartedActivity();
         AccountLoginActivity account = TestApp.open(asked);
+        TestApp.screenshot(account, "account-login.png");
+        assertSides(views(account, EditText.class).get(0));
         views(account, EditText.class).get(0).setText(PHONE);
         views(account, EditText.class).get(1).setText("wrong-pass");
         views(account, Button.class).get(0).performClick();
@@ -161,6 +167,15 @@ public class AppAccountJobTest {
         shadowOf(TestApp.tabs(main).get(4)).getIndicatorAsView().performClick();
         TestApp.idle(1);
         return TestApp.open(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The view keeps its screen's 16dp sides: it stands that far inside the window's left and right edges. */
+    private static void assertSides(View view) {
+        int side = (int) (16 * view.getResources().getDisplayMetrics().density);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        String where = view.getClass().getSimpleName() + " at " + at[0] + ".." + (at[0] + view.getWidth());
+        assertTrue(where, at[0] >= side && at[0] + view.getWidth() <= view.getRootView().getWidth() - side);
     }
 
     private static <T extends View> List<T> views(Activity activity, Class<T> type) {
