@@ -2,6 +2,7 @@ package com.dalvatia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,8 @@ public class BrowserJobTest {
 
     /**
      * The brand tab's page opens a page through the AndroidApi bridge; its top bar's "more" button opens the bottom menu
-     * of the configs; the page saves an image through the bridge.
+     * of the configs; the page's file chooser offers the photo choice (J37), whose 取消 answers the page; the page saves
+     * an image through the bridge.
      */
     @Test
     public void bridgeOpensAPageThatSavesAnImage() throws Exception {
@@ -65,6 +67,25 @@ public class BrowserJobTest {
         assertTrue(TestApp.tapReachesPage(browser, web));
         TestApp.assertInWindow(browser.findViewById(R.id.rlTopBar), browser.findViewById(R.id.mTopBarBack),
                 browser.findViewById(R.id.mTopBarRight), browser.findViewById(R.id.mFramWebview));
+        // the page's file chooser (a tap on its file field) asks for a photo in rows a finger hits; 取消 closes the
+        // choice and answers the page with none
+        Object[] answer = {"none yet"};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answer[0] = uris, null);
+        TestApp.idle(1);
+        Dialog pick = ShadowDialog.getLatestDialog();
+        TestApp.dialogScreenshot(browser, pick, "photo-pick.png");
+        View cancel = null;
+        for (String item : new String[] {"拍照", "从相册选择", "取消"}) {
+            cancel = TestApp.viewWithText(pick.getWindow().getDecorView(), item);
+            assertTrue(item, cancel != null && TestApp.inWindow(cancel));
+            assertTrue(item + " " + cancel.getHeight() + "px", cancel.getHeight() >= 48 * browser.getResources().getDisplayMetrics().density);
+        }
+        int[] at = new int[2];
+        cancel.getLocationInWindow(at);
+        tap(pick.getWindow().getDecorView(), at[0] + cancel.getWidth() / 2f, at[1] + cancel.getHeight() / 2f);
+        TestApp.idle(1);
+        assertFalse(pick.isShowing());
+        assertNull(answer[0]);
         browser.findViewById(R.id.mTopBarRight).performClick();
         TestApp.idle(1);
         Dialog menu = ShadowDialog.getLatestDialog();
@@ -89,6 +110,16 @@ public class BrowserJobTest {
         TestApp.screenshot(browser, "browser-failed.png");
         assertEquals(com.talvotix.view.LoadingView.STATE_LOAD_FAILED, loading.getLoadingViewStatus());
         TestApp.assertInWindow(loading.findViewById(R.id.tv_loading_txt), loading.findViewById(R.id.btn_refrush));
+    }
+
+    /** A finger's tap at (x, y) of the window. */
+    private static void tap(View window, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     private static JsInterface bridge(Activity activity) {
