@@ -29,9 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J40: on a build set to a non-product environment, MainActivity schedules the debug menu; five seconds later its
- * "Rocket" entry shows, opens AppDebugMenu's page (two quick taps on a switch there show the app's toast twice), the
- * server-environment button switches the environment (the next request goes to the new environment's host) and the
- * page's Uri entry opens the test settings screen (/ui/testSetting).
+ * "Rocket" entry shows, opens AppDebugMenu's page (two quick taps on a switch there show the app's toast twice; 应用通用数据
+ * shows the app's data), the server-environment button switches the environment (the next request goes to the new
+ * environment's host) and the page's Uri entry opens the test settings screen (/ui/testSetting), whose switch turns
+ * the main screen's agreement dialog on or off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsJobTest {
@@ -61,6 +62,14 @@ public class DebugToolsJobTest {
         TextView toast = toastViews().get(0);
         TestApp.assertInWindow(toast);
         TestApp.screenshot(toast.getRootView(), "toast.png");
+        // 应用通用数据: the app's data (environment, the manifest's version, screen, user), read with no failure
+        ViewGroup info = (ViewGroup) TestApp.viewWithText(page.getWindow().getDecorView(), "应用通用数据，点击可复制").getParent();
+        org.json.JSONObject data = new org.json.JSONObject(((TextView) info.getChildAt(1)).getText().toString());
+        assertEquals("1.0.0", data.getString("版本"));
+        assertEquals("测试环境", data.getString("环境"));
+        assertTrue(data.getString("屏幕"), data.getString("屏幕").matches("[1-9][0-9]*\\*[1-9][0-9]*"));
+        assertEquals("0", data.getString("用户"));
+        TestApp.screenshot(page.getWindow().getDecorView(), "debug-menu.png");
         assertLoginReaches(main, "users.backend.example");
         TestApp.viewWithText(page.getWindow().getDecorView(), "切换应用服务器环境,eg：测试/预发/正式").performClick();
         AlertDialog envs = ShadowAlertDialog.getLatestAlertDialog();
@@ -81,9 +90,15 @@ public class DebugToolsJobTest {
         assertNotNull("the Uri opened no test settings screen", next);
         Activity settings = TestApp.open(next);
         assertEquals("测试开关设置", ((TextView) settings.findViewById(com.quasalia.R.id.mTopBarText)).getText().toString());
-        for (String button : new String[] {"淘宝登录", "淘宝退出登录", "打开淘宝", "打开淘宝App", "隐私协议弹窗"}) {
+        for (String button : new String[] {"首页弹出隐私协议", "淘宝登录", "淘宝退出登录", "打开淘宝", "打开淘宝App", "隐私协议弹窗"}) {
             assertTrue(button, TestApp.inWindow(TestApp.viewWithText(settings, button)));
         }
+        TestApp.screenshot(settings, "test-settings.png");
+        // the switch turns off the agreement dialog of the main screen
+        com.talvotix.utils.Session session = com.talvotix.utils.Session.newInstance(settings);
+        boolean shown = session.isMainShowPolicy();
+        settings.findViewById(com.quasalia.R.id.mSwitchMainProtocol).performClick();
+        assertEquals(!shown, session.isMainShowPolicy());
     }
 
     @After
