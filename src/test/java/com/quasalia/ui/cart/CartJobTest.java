@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * J11: the cart tab lists the cart the stand-in holds for the logged-in user, grouped by shop; a row opens its item
- * page with the rebate bar, no loading view over it, and taps reaching it.
+ * J11: the cart tab lists the cart the stand-in holds for the logged-in user, grouped by shop, each row's prices and
+ * labels beside its picture and each shop in one row that opens the shop's page; a row opens its item page with the
+ * rebate bar, no loading view over it, and taps reaching it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -61,6 +66,33 @@ public class CartJobTest {
         // the data file's cart of user 10001: two items of one shop (the first with its coupon and rebate), one of another
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("淘宝旗舰店", "法式碎花连衣裙 夏季新款", "5元券", "返还9.53",
                 "收腰显瘦雪纺连衣裙", "天猫旗舰店", "丝绒哑光口红 正红色")));
+        TestApp.screenshot(main, cart, "cart.png");
+
+        // a row's title, prices and labels stand right of its picture, inside the window
+        View row = (View) TestApp.viewWithText(cart, "法式碎花连衣裙 夏季新款").getParent();
+        int picRight = left(row.findViewById(R.id.iv_pic)) + row.findViewById(R.id.iv_pic).getWidth();
+        for (int id : new int[] {R.id.tv_title, R.id.ll_now_price, R.id.tv_last_price, R.id.ll_labels}) {
+            View part = row.findViewById(id);
+            TestApp.assertInWindow(part);
+            assertTrue(part.getResources().getResourceEntryName(id), left(part) >= picRight);
+        }
+
+        // a shop row is one row, icon, shop and mall side by side, and a tap on it opens the shop's page
+        View shopTitle = TestApp.viewWithText(cart, "淘宝旗舰店");
+        View shopRow = (View) shopTitle.getParent();
+        for (View part : new View[] {shopRow.findViewById(R.id.iv_mall), shopTitle, shopRow.findViewById(R.id.tv_from_tb)}) {
+            TestApp.assertInWindow(part);
+            assertTrue(part.getResources().getResourceEntryName(part.getId()),
+                    top(part) < top(shopTitle) + shopTitle.getHeight() && top(shopTitle) < top(part) + part.getHeight());
+        }
+        assertTrue(left(shopRow.findViewById(R.id.tv_from_tb)) >= left(shopTitle) + shopTitle.getWidth());
+        touch(cart, shopTitle);
+        TestApp.idle(1);
+        Intent shop = shadowOf(cart).getNextStartedActivity();
+        assertNotNull(shop);
+        // the shop's link, with the user's token that the app adds to it
+        String url = shop.getStringExtra("url");
+        assertTrue(url, url.startsWith(TestApp.server().url() + "/home/tbsearch?keyword=" + URLEncoder.encode("淘宝旗舰店", "UTF-8") + "&"));
 
         // a tap on a row sends its match report and opens its item page, whose bar shows the item's rebate
         assertNull(TestApp.server().headersOf("/api/match/order"));
@@ -77,6 +109,29 @@ public class CartJobTest {
         assertTrue(item instanceof CommonProductActivity);
         assertFalse(TestApp.find(item.getWindow().getDecorView(), LoadingView.class).isShown());
         assertTrue(TestApp.tapReachesPage(item, TestApp.find(item.findViewById(R.id.mFramWebview), WebView.class)));
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** A finger's tap on the middle of the view, through the activity's window. */
+    private static void touch(Activity activity, View view) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, left(view) + view.getWidth() / 2f,
+                    top(view) + view.getHeight() / 2f, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     @Test

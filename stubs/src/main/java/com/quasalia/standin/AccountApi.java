@@ -586,8 +586,11 @@ final class AccountApi {
         Map<String, Object> last = null;
         for (Map<String, Object> item : ShopApi.page(items, Math.max(1, r.intParam(1, "PageNo")), size)) {
             if (last == null || !Store.str(last, "ShopTitle").equals(Store.str(item, "ShopTitle"))) {
+                // a tap on the shop row opens ShopTranUrl: here the search page of the shop's items
                 last = Json.obj("ShopTitle", item.get("ShopTitle"), "MallIdentifier", item.get("MallName"),
-                        "SourceLable", item.get("MallName"), "list", new java.util.ArrayList<>());
+                        "SourceLable", item.get("MallName"), "ShopTranUrl", "{server}/home/tbsearch?keyword="
+                        + java.net.URLEncoder.encode(Store.str(item, "ShopTitle"), java.nio.charset.StandardCharsets.UTF_8),
+                        "list", new java.util.ArrayList<>());
                 shops.add(last);
             }
             ((java.util.List<Object>) last.get("list")).add(item);
