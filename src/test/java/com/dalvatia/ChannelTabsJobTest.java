@@ -120,10 +120,10 @@ public class ChannelTabsJobTest {
 
             Activity search = TestApp.open(tapAd(main, feed));
             assertEquals(NativeSearchResultCategoryActivity.class, search.getClass());
-            TestApp.waitFor(() -> TestApp.showsInWindow(search, "法式碎花连衣裙 夏季新款"));
+            TestApp.waitFor(() -> TestApp.showsInWindow(search, "[淘宝] 法式碎花连衣裙 夏季新款"));
             TestApp.screenshot(search, "redirect-search.png");
             assertTrue(TestApp.showsInWindow(search, "连衣裙"));
-            assertTrue(TestApp.showsInWindow(search, "法式碎花连衣裙 夏季新款"));
+            assertTrue(TestApp.showsInWindow(search, "[淘宝] 法式碎花连衣裙 夏季新款"));
 
             ad.put("AppPromotionUrl", server + "/m.rebate.example/home/newdouble9?paramsfornative=%7B%7D&gotonative=rebate://native/double9");
             Activity ninePage = TestApp.open(tapAd(main, feed));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -64,6 +65,11 @@ public class SearchEntryJobTest {
         // the typed word's suggestions: their group row, with its two tabs, inside the window
         TestApp.waitFor(() -> TestApp.showsInWindow(search, "搜券"));
         assertTrue(TestApp.showsInWindow(search, "全部") && TestApp.showsInWindow(search, "搜券"));
+        // a suggestion without labels is a row as high as its word and its line
+        View word = search.findViewById(R.id.tv_search_keyword);
+        View row = (View) word.getParent();
+        TestApp.screenshot(search, "search-suggestions.png");
+        assertEquals(word.getHeight() + row.findViewById(R.id.line).getHeight(), row.getHeight());
         search.findViewById(R.id.mBtnSearch).performClick();
         TestApp.idle(1);
         Intent results = shadowOf(search).getNextStartedActivity();

@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +65,13 @@ public class SearchResultsJobTest {
         Intent next = shadowOf(search).getNextStartedActivity();
         NativeSearchResultCategoryActivity results = TestApp.open(next);
         TestApp.waitFor(() -> titles(results).size() == 3);
-        assertEquals(List.of("法式碎花连衣裙 夏季新款", "收腰显瘦雪纺连衣裙", "复古格纹长款连衣裙"), titles(results));
+        assertEquals(List.of("[淘宝] 法式碎花连衣裙 夏季新款", "[淘宝] 收腰显瘦雪纺连衣裙", "[天猫] 复古格纹长款连衣裙"), titles(results));
         TestApp.screenshot(results, "search-results.png");
+        // the rows from 淘宝 and 天猫 show their mall's tag, a picture over "[淘宝]" / "[天猫]"
+        for (String title : titles(results)) {
+            Spanned shown = (Spanned) ((TextView) TestApp.viewWithText(results, title)).getText();
+            assertEquals(1, shown.getSpans(0, 4, ImageSpan.class).length);
+        }
         // the rows and the list's footer, with its recommended words, lie inside the window
         for (String title : titles(results)) {
             assertTrue(title, TestApp.showsInWindow(results, title));
@@ -75,9 +83,9 @@ public class SearchResultsJobTest {
 
         results.findViewById(R.id.sort_integrated).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        TestApp.waitFor(() -> titles(results).equals(List.of("复古格纹长款连衣裙", "法式碎花连衣裙 夏季新款", "收腰显瘦雪纺连衣裙")));
+        TestApp.waitFor(() -> titles(results).equals(List.of("[天猫] 复古格纹长款连衣裙", "[淘宝] 法式碎花连衣裙 夏季新款", "[淘宝] 收腰显瘦雪纺连衣裙")));
         assertEquals("价格从低到高", ((TextView) results.findViewById(R.id.sort_integrated)).getText().toString());
-        assertEquals(List.of("复古格纹长款连衣裙", "法式碎花连衣裙 夏季新款", "收腰显瘦雪纺连衣裙"), titles(results));
+        assertEquals(List.of("[天猫] 复古格纹长款连衣裙", "[淘宝] 法式碎花连衣裙 夏季新款", "[淘宝] 收腰显瘦雪纺连衣裙"), titles(results));
 
         results.findViewById(R.id.tvFilter).performClick();
         slide(results);
@@ -85,13 +93,13 @@ public class SearchResultsJobTest {
         assertEquals(true, drawer.isDrawerOpen(GravityCompat.END));
         TestApp.screenshot(results, "search-filter.png");
         labelIn(results.findViewById(R.id.drawer_content), "天猫").performClick();
-        TestApp.waitFor(() -> titles(results).equals(List.of("复古格纹长款连衣裙")));
-        assertEquals(List.of("复古格纹长款连衣裙"), titles(results));
+        TestApp.waitFor(() -> titles(results).equals(List.of("[天猫] 复古格纹长款连衣裙")));
+        assertEquals(List.of("[天猫] 复古格纹长款连衣裙"), titles(results));
         results.findViewById(R.id.tvSure).performClick();
         slide(results);
-        TestApp.waitFor(() -> !drawer.isDrawerOpen(GravityCompat.END) && titles(results).equals(List.of("复古格纹长款连衣裙")));
+        TestApp.waitFor(() -> !drawer.isDrawerOpen(GravityCompat.END) && titles(results).equals(List.of("[天猫] 复古格纹长款连衣裙")));
         assertEquals(false, drawer.isDrawerOpen(GravityCompat.END));
-        assertEquals(List.of("复古格纹长款连衣裙"), titles(results));
+        assertEquals(List.of("[天猫] 复古格纹长款连衣裙"), titles(results));
     }
 
     @Test
@@ -103,7 +111,7 @@ public class SearchResultsJobTest {
         NativeSearchResultCategoryActivity results = search(home, "连衣裙");
         // the config's plan without the early Taobao authorisation (the Baichuan sign-in stand-in always refuses)
         Session.getInstance().setTbAuthorizationPlan("0");
-        TestApp.tap(results, "收腰显瘦雪纺连衣裙");
+        TestApp.tap(results, "[淘宝] 收腰显瘦雪纺连衣裙");
         TestApp.waitFor(() -> shadowOf(results).peekNextStartedActivity() != null);
         Intent next = shadowOf(results).getNextStartedActivity();
         assertEquals(CommonProductActivity.class.getName(), next.getComponent().getClassName());
@@ -113,6 +121,8 @@ public class SearchResultsJobTest {
         TextView bar = detail.findViewById(R.id.tvBottomBarContent);
         TestApp.waitFor(() -> detail.findViewById(R.id.mRlProductBar).getVisibility() == View.VISIBLE && bar.length() > 0);
         TestApp.screenshot(detail, "search-detail.png");
+        // the page reads the row's mall by its name (the name its tip shows)
+        assertEquals("淘宝", ReflectionHelpers.getField(detail, "sourceMall"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.mRlProductBar).getVisibility());
         assertEquals("下单后返 ¥7.18", bar.getText().toString());
     }
@@ -129,9 +139,9 @@ public class SearchResultsJobTest {
         ((EditText) menu.findViewById(R.id.etHighPrice)).setText("50");
         results.findViewById(R.id.tvSure).performClick();
         slide(results);
-        TestApp.waitFor(() -> titles(results).equals(List.of("法式碎花连衣裙 夏季新款")));
+        TestApp.waitFor(() -> titles(results).equals(List.of("[淘宝] 法式碎花连衣裙 夏季新款")));
         // 50 to 200, not an empty range
-        assertEquals(List.of("法式碎花连衣裙 夏季新款"), titles(results));
+        assertEquals(List.of("[淘宝] 法式碎花连衣裙 夏季新款"), titles(results));
         results.findViewById(R.id.tvFilter).performClick();
         slide(results);
         assertEquals("50", ((EditText) menu.findViewById(R.id.etLowPrice)).getText().toString());
@@ -140,7 +150,7 @@ public class SearchResultsJobTest {
         results.findViewById(R.id.tvReset).performClick();
         TestApp.waitFor(() -> titles(results).size() == 3);
         slide(results);
-        assertEquals(List.of("法式碎花连衣裙 夏季新款", "收腰显瘦雪纺连衣裙", "复古格纹长款连衣裙"), titles(results));
+        assertEquals(List.of("[淘宝] 法式碎花连衣裙 夏季新款", "[淘宝] 收腰显瘦雪纺连衣裙", "[天猫] 复古格纹长款连衣裙"), titles(results));
         assertEquals("", ((EditText) menu.findViewById(R.id.etLowPrice)).getText().toString());
 
         // the results' search bar opens the search page again

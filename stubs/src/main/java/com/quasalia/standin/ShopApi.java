@@ -104,6 +104,8 @@ final class ShopApi {
         Map<String, Object> out = recommand(p);
         // convertToRecommand takes the product's ID from Cid
         out.put("Cid", p.get("ID"));
+        // the row's mall by its short name (淘宝, 天猫): the row's tag, and the MallIdentifier the product page shows
+        out.put("SourceMall", p.get("MallName"));
         out.put("PicUrl", p.get("ImgUrl"));
         out.put("ItemUrl", p.get("Link"));
         out.put("ClickUrl", p.get("Link"));
