@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,12 +15,15 @@ import android.widget.TextView;
 
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
+import com.oblatia.app.common.door.DoorCommonController;
 import com.oblatia.framework.ui.common.TitleBarCommon;
 import com.oblatia.framework.ui.toast.ToastUtils;
 import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.velmefen.seeyou.account.R;
 import com.velmefen.seeyou.account.http.AccountApi;
 import com.velmefen.seeyou.account.store.AccountInfoStore;
+import com.velmefen.seeyou.ui.activity.my.binding.BindingManager;
+import com.velmefen.seeyou.ui.activity.my.binding.BindingPhoneActivity;
 import com.velmefen.seeyou.ui.activity.user.controller.UserSessionController;
 import com.velmefen.seeyou.ui.activity.user.password.FindPasswordByPhoneActivity;
 import com.velmefen.seeyou.ui.activity.user.register.RegisterPhoneActivity;
@@ -32,16 +36,19 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
 /**
  * J24: register a new phone on the stand-in from the login page, then log in with it (wrong, then right password);
  * retrieve an account by nickname, list the accounts that logged in on this device (by code or by password), retrieve
- * a password by phone, then log in on the phone-login screen.
+ * a password by phone, then log in on the phone-login screen; an e-mail login with no phone, with the server's
+ * bind-phone switch on, opens the bind-phone screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -189,6 +196,33 @@ public class AccountScreensJobTest {
         TestApp.waitFor(phoneLogin::isFinishing);
         assertEquals(10004, UserSessionController.getInstance().getUserId(main));
 
+    }
+
+    @Test
+    public void emailLoginWithNoPhoneOpensBindPhone() throws Exception {
+        MainActivity main = TestApp.start();
+        // the door switches the app fetches once it has started: the server asks an e-mail login with no phone to bind one
+        TestApp.runServices();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestApp.waitFor(() -> DoorCommonController.getInstance().getEmailBindingPhone(main) == 1);
+        // BindingManager reads the switches when it is made: a new process makes it after its own start's switches
+        ReflectionHelpers.setStaticField(BindingManager.class, "instance", null);
+        LoginActivity login = TestApp.open(LoginActivity.newIntent(main));
+        ((EditText) login.findViewById(R.id.login_et_email)).setText("mail@example.com");
+        ((EditText) login.findViewById(R.id.login_et_password)).setText("mail1234");
+        login.findViewById(R.id.login_btn_finish).performClick();
+        BindingPhoneActivity bind = TestApp.open(next(login, BindingPhoneActivity.class));
+        TestApp.idle(1);
+        TestApp.screenshot(bind, "bind-phone.png");
+        assertFieldsSayWhatToType(bind);
+        // country, phone, code, then the button; the password shows only once the server asks for one with the code
+        TestApp.assertInWindow(bind.findViewById(R.id.edit_rl_card), bind.findViewById(R.id.ed_phone), bind.findViewById(R.id.ed_code),
+                bind.findViewById(R.id.btn_afresh), bind.findViewById(R.id.edit_btn_login));
+        assertTrue(top(bind, R.id.edit_rl_card) < top(bind, R.id.ed_phone) && top(bind, R.id.ed_phone) < top(bind, R.id.ed_code)
+                && top(bind, R.id.ed_code) < top(bind, R.id.edit_btn_login));
+        assertTrue(!bind.findViewById(R.id.ed_password).isShown());
+        // the session is one object for the process: the next test starts logged out
+        UserSessionController.getInstance().logout(main);
     }
 
     /** Waits until the page has started a screen of {@code type} (the permission requests the pages make come first). */
