@@ -24,6 +24,8 @@ final class UsersApi {
         s.on("/v2/login/phone", this::login);
         s.on("/v2/login/email", this::login);
         s.on("/v2/password/reset", this::resetPassword);
+        s.on("/v2/bind/phone/code", this::sendBindCode);
+        s.on("/v2/bind/phone", this::bindPhone);
         s.on("/v2/retrieve/nickname", this::byNickname);
         s.on("/v2/retrieve/device", this::byDevice);
         s.on("/v2/me", this::me);
@@ -101,6 +103,52 @@ final class UsersApi {
         }
         u.put("password", password);
         return Json.obj("code", 0, "message", "密码已重置");
+    }
+
+    /** A code to bind (change 1: change) the logged-in user's phone; needpass 1 when the account has no password yet. */
+    private Object sendBindCode(Req r) {
+        Map<String, Object> u = store.currentUser(r);
+        String refused = bindRefused(u, r.param("phone"));
+        if (refused != null) {
+            return fail(11000101, refused);
+        }
+        store.issueSmsCode(r.param("phone"), "v2:bind");
+        return Json.obj("code", 0, "data", Json.obj("time", 60, "needpass", Store.str(u, "password").isEmpty() ? 1 : 0));
+    }
+
+    /** Binds the phone the code was sent to; an account with no password takes the one sent (6-16). */
+    private Object bindPhone(Req r) {
+        Map<String, Object> u = store.currentUser(r);
+        String phone = r.param("phone");
+        String password = r.paramOr("password", "");
+        String refused = bindRefused(u, phone);
+        if (refused != null) {
+            return fail(11000101, refused);
+        }
+        boolean needPass = Store.str(u, "password").isEmpty();
+        if (needPass && (password.length() < 6 || password.length() > 16)) {
+            return fail(11000104, "密码为6-16位");
+        }
+        if (!store.checkSmsCode(phone, r.param("code"))) {
+            return fail(11000201, "验证码错误或已失效");
+        }
+        u.put("phone", phone);
+        if (needPass) {
+            u.put("password", password);
+        }
+        return Json.obj("code", 0, "message", "绑定成功");
+    }
+
+    /** Why the user can't bind the phone, or null. */
+    private String bindRefused(Map<String, Object> u, String phone) {
+        if (u == null) {
+            return "请先登录";
+        }
+        if (phone == null || !phone.matches(AccountApi.PHONE)) {
+            return "手机号格式不对";
+        }
+        Map<String, Object> owner = store.userByPhone(phone);
+        return owner != null && owner != u ? "该手机号已绑定其他账号" : null;
     }
 
     /** The account a nickname belongs to, as RetrieveAccount reads it (platform 4 phone, 3 e-mail); none is a 404. */

@@ -48,7 +48,7 @@ import java.lang.reflect.Field;
  * J24: register a new phone on the stand-in from the login page, then log in with it (wrong, then right password);
  * retrieve an account by nickname, list the accounts that logged in on this device (by code or by password), retrieve
  * a password by phone, then log in on the phone-login screen; an e-mail login with no phone, with the server's
- * bind-phone switch on, opens the bind-phone screen.
+ * bind-phone switch on, opens the bind-phone screen, where a code binds a phone the account then logs in with.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -230,6 +230,26 @@ public class AccountScreensJobTest {
         assertTrue(top(bind, R.id.edit_rl_card) < top(bind, R.id.ed_phone) && top(bind, R.id.ed_phone) < top(bind, R.id.ed_code)
                 && top(bind, R.id.ed_code) < top(bind, R.id.edit_btn_login));
         assertTrue(!bind.findViewById(R.id.ed_password).isShown());
+
+        // a code to a new phone (the button counts down once it is sent), then 绑定 with the code from the SMS inbox
+        String phone = "13700000005";
+        ((EditText) bind.findViewById(R.id.ed_phone)).setText(phone);
+        TestApp.tap(bind, "获取验证码");
+        TestApp.waitFor(() -> !bind.findViewById(R.id.btn_afresh).isEnabled());
+        TestApp.screenshot(bind, "bind-phone-sent.png");
+        ((EditText) bind.findViewById(R.id.ed_code)).setText(TestApp.smsCode(phone));
+        TestApp.tap(bind, "绑定");
+        TestApp.waitFor(bind::isFinishing);
+        assertTrue("bind-phone screen still open: " + toast(), bind.isFinishing());
+        assertEquals(phone, AccountInfoStore.getInstance(main).getPhoneNumber());
+        // the account now logs in with the phone and its password
+        UserSessionController.getInstance().logout(main);
+        LoginActivity again = TestApp.open(LoginActivity.newIntent(main));
+        ((EditText) again.findViewById(R.id.login_et_email)).setText(phone);
+        ((EditText) again.findViewById(R.id.login_et_password)).setText("mail1234");
+        again.findViewById(R.id.login_btn_finish).performClick();
+        TestApp.waitFor(again::isFinishing);
+        assertEquals(10005, UserSessionController.getInstance().getUserId(main));
         // the session is one object for the process: the next test starts logged out
         UserSessionController.getInstance().logout(main);
     }
