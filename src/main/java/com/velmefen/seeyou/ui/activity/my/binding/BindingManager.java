@@ -81,6 +81,7 @@ public class BindingManager {
         }
         BindUiConfig config = new BindUiConfig();
         config.type = email ? BindUiConfig.TYPE_EMAIL_LOGIN : BindUiConfig.TYPE_OTHER_LOGIN;
+        config.loginType = config.type;
         config.from = BindUiConfig.FROM_LOGIN_THIRD;
         config.isDoubleValidate = email ? emailForce == 1 : otherLoginForce == 1;
         BindingPhoneActivity.startWithCallback(context, config, new BindCallback() {

@@ -230,6 +230,8 @@ public class AccountScreensJobTest {
         assertTrue(top(bind, R.id.edit_rl_card) < top(bind, R.id.ed_phone) && top(bind, R.id.ed_phone) < top(bind, R.id.ed_code)
                 && top(bind, R.id.ed_code) < top(bind, R.id.edit_btn_login));
         assertTrue(!bind.findViewById(R.id.ed_password).isShown());
+        // the switch does not force the binding (email_is_force 0): the user may skip it
+        assertTrue(TestApp.showsInWindow(bind, "跳过"));
 
         // a code to a new phone (the button counts down once it is sent), then 绑定 with the code from the SMS inbox
         String phone = "13700000005";
