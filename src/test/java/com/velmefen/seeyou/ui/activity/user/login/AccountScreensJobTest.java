@@ -102,10 +102,7 @@ public class AccountScreensJobTest {
         assertEquals(PHONE, AccountInfoStore.getInstance(main).getPhoneNumber());
 
         UserSessionController.getInstance().logout(main);
-        LoginActivity again = TestApp.open(LoginActivity.newIntent(main));
-        ((EditText) again.findViewById(R.id.login_et_email)).setText(PHONE);
-        ((EditText) again.findViewById(R.id.login_et_password)).setText("wrong888");
-        again.findViewById(R.id.login_btn_finish).performClick();
+        LoginActivity again = logIn(main, PHONE, "wrong888");
         TestApp.waitFor(() -> "账号或密码错误".equals(toast()));
         assertEquals("账号或密码错误", toast());
         assertEquals(0, UserSessionController.getInstance().getUserId(main));
@@ -216,10 +213,7 @@ public class AccountScreensJobTest {
         TestApp.waitFor(() -> DoorCommonController.getInstance().getEmailBindingPhone(main) == 1);
         // BindingManager reads the switches when it is made: a new process makes it after its own start's switches
         ReflectionHelpers.setStaticField(BindingManager.class, "instance", null);
-        LoginActivity login = TestApp.open(LoginActivity.newIntent(main));
-        ((EditText) login.findViewById(R.id.login_et_email)).setText("mail@example.com");
-        ((EditText) login.findViewById(R.id.login_et_password)).setText("mail1234");
-        login.findViewById(R.id.login_btn_finish).performClick();
+        LoginActivity login = logIn(main, "mail@example.com", "mail1234");
         BindingPhoneActivity bind = TestApp.open(next(login, BindingPhoneActivity.class));
         TestApp.idle(1);
         TestApp.screenshot(bind, "bind-phone.png");
@@ -246,14 +240,20 @@ public class AccountScreensJobTest {
         assertEquals(phone, AccountInfoStore.getInstance(main).getPhoneNumber());
         // the account now logs in with the phone and its password
         UserSessionController.getInstance().logout(main);
-        LoginActivity again = TestApp.open(LoginActivity.newIntent(main));
-        ((EditText) again.findViewById(R.id.login_et_email)).setText(phone);
-        ((EditText) again.findViewById(R.id.login_et_password)).setText("mail1234");
-        again.findViewById(R.id.login_btn_finish).performClick();
+        LoginActivity again = logIn(main, phone, "mail1234");
         TestApp.waitFor(again::isFinishing);
         assertEquals(10005, UserSessionController.getInstance().getUserId(main));
         // the session is one object for the process: the next test starts logged out
         UserSessionController.getInstance().logout(main);
+    }
+
+    /** Opens the login page, types the account and its password, and taps 登录. */
+    private static LoginActivity logIn(Activity from, String account, String password) {
+        LoginActivity login = TestApp.open(LoginActivity.newIntent(from));
+        ((EditText) login.findViewById(R.id.login_et_email)).setText(account);
+        ((EditText) login.findViewById(R.id.login_et_password)).setText(password);
+        login.findViewById(R.id.login_btn_finish).performClick();
+        return login;
     }
 
     /** Waits until the page has started a screen of {@code type} (the permission requests the pages make come first). */
