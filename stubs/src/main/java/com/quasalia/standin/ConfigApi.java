@@ -71,14 +71,15 @@ final class ConfigApi {
         s.onPrefix("/report/", this::report);
         // H5 pages the app opens in its WebViews (protocol, privacy, help ...), from the data file
         s.onPrefix("/page/", r -> page(r.path.substring(r.path.toLowerCase().indexOf("/page/") + "/page/".length()), r));
-        // the H5 pages as ApiConfig names them (host + "/m/...")
+        // the H5 pages as ApiConfig names them (host + "/m/..."), and AccountApi's agreements (SERVER_VIEW + "/h5/agreement/...")
         String[][] pages = {{"/m/home", "home"}, {"/m/cart", "cart"}, {"/m/my/cart", "cart"}, {"/m/help/questions", "question"},
                 {"/m/help/reward_rule", "rewardrule"}, {"/m/privacy/policy", "privacy"}, {"/m/privacy/protocol", "protocol"},
                 {"/m/user/protocol", "protocol"}, {"/m/privacy/jump", "privacy"}, {"/m/my/red_packet", "redpacket"},
                 {"/m/my/super_member", "supermember"}, {"/m/auction", "auction"}, {"/m/auction/rules", "auction"},
                 {"/m/auction/win_records", "auction"}, {"/m/cgh", "assistant"}, {"/m/cgf", "assistant"}, {"/m/my/account", "account"},
                 {"/m/notice/buy", "noticebuy"}, {"/m/user", "noticebuy"}, {"/m/report", "report"}, {"/m/inform", "report"},
-                {"/m/taobao", "taobao"}, {"/api/guide/verify_code", "guide"}};
+                {"/m/taobao", "taobao"}, {"/api/guide/verify_code", "guide"}, {"/h5/agreement/user", "protocol"},
+                {"/h5/agreement/declaration", "declaration"}, {"/h5/agreement/privacy", "privacy"}};
         for (String[] p : pages) {
             String name = p[1];
             s.on(p[0], r -> page(name, r));

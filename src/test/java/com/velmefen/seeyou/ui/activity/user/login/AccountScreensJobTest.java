@@ -79,8 +79,14 @@ public class AccountScreensJobTest {
         // the country row a finger can hit; the agreement links read as their names and open their pages
         TestApp.assertInWindow(phonePage.findViewById(R.id.edit_rl_card), TestApp.viewWithText(phonePage, "用户协议"), TestApp.viewWithText(phonePage, "免责声明"),
                 TestApp.viewWithText(phonePage, "隐私政策"));
-        TestApp.tap(phonePage, "隐私政策");
-        assertEquals(AccountApi.PRIVACY_POLICY.getUrl(), next(phonePage, WebViewActivity.class).getStringExtra("url"));
+        String[] titles = {"用户协议", "免责声明", "隐私政策"}; // in AccountApi's order
+        for (AccountApi page : AccountApi.values()) {
+            String name = titles[page.ordinal()];
+            TestApp.tap(phonePage, name);
+            assertEquals(page.getUrl(), next(phonePage, WebViewActivity.class).getStringExtra("url"));
+            // the stand-in answers the page with its own title (a 404 throws)
+            assertTrue(name, TestApp.fetch(page.getUrl()).contains("<h1>" + name + "</h1>"));
+        }
         ((EditText) phonePage.findViewById(R.id.ed_phone_code)).setText(PHONE);
         phonePage.findViewById(R.id.edit_btn_login).performClick();
         // the page opens the code page once the server's answer is in (the stand-in keeps the code before it answers)
