@@ -70,9 +70,6 @@ public class ClipboardSearchJobTest {
         // with results the pop-up shows no "no results" line
         assertFalse(pop.findViewById(R.id.tvKeywordTip).isShown());
         TestApp.assertInWindow(pop.findViewById(R.id.tvCancle), pop.findViewById(R.id.tvChangeKeywordSearchBtn));
-        // a first frame starts the row picture's fade-in (it runs on the frames drawn), the frame after it shows it
-        TestApp.dialogScreenshot(main, pop, "clipboard-pop.png");
-        TestApp.idle(1);
         TestApp.dialogScreenshot(main, pop, "clipboard-pop.png");
         // one to three results: the footer's label row shows the keyword's labels
         TestApp.waitFor(() -> TestApp.viewWithText(list, "碎花") != null);
