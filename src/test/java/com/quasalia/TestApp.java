@@ -211,12 +211,15 @@ public final class TestApp {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        View window = dialog.getWindow().getDecorView();
+        // as screenshot() does: a first frame starts the pictures' fade-in, the frame after it shows them
+        window.draw(canvas);
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         root.draw(canvas);
         android.view.WindowManager.LayoutParams attrs = dialog.getWindow().getAttributes();
         if ((attrs.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
             canvas.drawARGB((int) (attrs.dimAmount * 255), 0, 0, 0);
         }
-        View window = dialog.getWindow().getDecorView();
         android.graphics.Rect at = new android.graphics.Rect();
         android.view.Gravity.apply(attrs.gravity, window.getWidth(), window.getHeight(),
                 new android.graphics.Rect(0, 0, root.getWidth(), root.getHeight()), at);
