@@ -80,9 +80,7 @@ public class BrowserJobTest {
             assertTrue(item, cancel != null && TestApp.inWindow(cancel));
             assertTrue(item + " " + cancel.getHeight() + "px", cancel.getHeight() >= 48 * browser.getResources().getDisplayMetrics().density);
         }
-        int[] at = new int[2];
-        cancel.getLocationInWindow(at);
-        tap(pick.getWindow().getDecorView(), at[0] + cancel.getWidth() / 2f, at[1] + cancel.getHeight() / 2f);
+        TestApp.touch(pick.getWindow().getDecorView(), cancel);
         TestApp.idle(1);
         assertFalse(pick.isShowing());
         assertNull(answer[0]);
@@ -110,16 +108,6 @@ public class BrowserJobTest {
         TestApp.screenshot(browser, "browser-failed.png");
         assertEquals(com.talvotix.view.LoadingView.STATE_LOAD_FAILED, loading.getLoadingViewStatus());
         TestApp.assertInWindow(loading.findViewById(R.id.tv_loading_txt), loading.findViewById(R.id.btn_refrush));
-    }
-
-    /** A finger's tap at (x, y) of the window. */
-    private static void tap(View window, float x, float y) {
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
-            window.dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 
     private static JsInterface bridge(Activity activity) {

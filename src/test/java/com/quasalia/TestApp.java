@@ -444,21 +444,26 @@ public final class TestApp {
         while (!frame.isEnabled()) {
             frame = (View) frame.getParent();
         }
-        int[] at = new int[2];
-        frame.getLocationInWindow(at);
         boolean[] reached = new boolean[1];
         frame.setOnTouchListener((touched, event) -> {
             reached[0] = true;
             return false;
         });
+        touch(activity.getWindow().getDecorView(), frame);
+        frame.setOnTouchListener(null);
+        return reached[0];
+    }
+
+    /** A finger's tap on the middle of {@code view}, through the window ({@code window}, its decor view) it lies in. */
+    public static void touch(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
         long now = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action,
-                    at[0] + frame.getWidth() / 2f, at[1] + frame.getHeight() / 2f, 0);
-            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            window.dispatchTouchEvent(event);
             event.recycle();
         }
-        frame.setOnTouchListener(null);
-        return reached[0];
     }
 }

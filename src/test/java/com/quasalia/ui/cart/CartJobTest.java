@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -86,7 +84,7 @@ public class CartJobTest {
                     top(part) < top(shopTitle) + shopTitle.getHeight() && top(shopTitle) < top(part) + part.getHeight());
         }
         assertTrue(left(shopRow.findViewById(R.id.tv_from_tb)) >= left(shopTitle) + shopTitle.getWidth());
-        touch(cart, shopTitle);
+        TestApp.touch(cart.getWindow().getDecorView(), shopTitle);
         TestApp.idle(1);
         Intent shop = shadowOf(cart).getNextStartedActivity();
         assertNotNull(shop);
@@ -121,17 +119,6 @@ public class CartJobTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[1];
-    }
-
-    /** A finger's tap on the middle of the view, through the activity's window. */
-    private static void touch(Activity activity, View view) {
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, left(view) + view.getWidth() / 2f,
-                    top(view) + view.getHeight() / 2f, 0);
-            activity.getWindow().getDecorView().dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 
     @Test
