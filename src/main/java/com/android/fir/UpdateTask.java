@@ -42,10 +42,10 @@ public class UpdateTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean result) {
-        if (!result && !force) {
-            Toast.makeText(context, R.string.android_auto_update_toast_no_new_update, Toast.LENGTH_SHORT).show();
-        } else {
+        if (Boolean.TRUE.equals(result)) {
             showUpdateDialog();
+        } else if (force) {
+            Toast.makeText(context, R.string.android_auto_update_toast_no_new_update, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -97,7 +97,9 @@ public class UpdateTask extends AsyncTask<Void, Void, Boolean> {
 
             @Override
             public void onCancel(DialogInterface dialog) {
-                apkDownloader.cancel();
+                if (apkDownloader != null) {
+                    apkDownloader.cancel();
+                }
             }
         });
     }
