@@ -425,7 +425,7 @@ public class ApplicationInit {
                         ex.printStackTrace();
                     }
                 }
-                LogUtils.verbose("StatInfo" + prarms.toString());
+                LogUtils.verbose("StatInfo" + prarms);
                 return prarms;
             }
         });
