@@ -40,8 +40,10 @@ public abstract class WifiProxyConfigurer {
         // reconnect re-establishes the connection so the new settings are used. Each step relies
         // on the one before.
         WifiManager wifiManager = WifiUtils.getWifiManager(context);
-        wifiManager.updateNetwork(configuration);
-        wifiManager.saveConfiguration();
+        int networkId = wifiManager.updateNetwork(configuration);
+        if (networkId == -1 || !wifiManager.saveConfiguration()) {
+            throw new IllegalStateException("Wi-Fi configuration could not be applied");
+        }
         wifiManager.reconnect();
     }
 }
