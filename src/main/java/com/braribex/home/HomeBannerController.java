@@ -172,7 +172,7 @@ public class HomeBannerController {
                                 // putSortBanner returns the map that becomes the field's new
                                 // value.
                                 HomeBannerController.this.keyCache = cache.putSortBanner(
-                                        smallToolsModule, HomeBannerController.this.keyCache, positionKey, bannerEntity.getKey(), bannerEntity);
+                                        smallToolsModule, cache.getSortAdKeyMap(smallToolsModule), positionKey, bannerEntity.getKey(), bannerEntity);
 
                             }
                         }
