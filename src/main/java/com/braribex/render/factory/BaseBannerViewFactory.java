@@ -134,12 +134,12 @@ public abstract class BaseBannerViewFactory implements BannerViewFactory {
         View resultView;
         List<SecondAd> secondAds = firstAd.getSecondAds();
         if (secondAds != null && secondAds.size() > 0) {
-            // The result of computeAdHeight is what setWidth receives.
-            int width = computeAdHeight(firstAd);
+            // The result of computeAdHeight is what setHeight receives.
+            int height = computeAdHeight(firstAd);
             resultView = new RecyclerBanner.Builder(activity)
                     .setRecyclerView(recyclerView)
                     .setBackgroundColor(firstAd.getBackgroundColor())
-                    .setWidth(width)
+                    .setHeight(height)
                     .setAdapter(adapter)
                     .setVisibility(View.VISIBLE)
                     .build()
