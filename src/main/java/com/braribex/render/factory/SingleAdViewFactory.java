@@ -45,11 +45,11 @@ public class SingleAdViewFactory extends BaseBannerViewFactory {
             int height = computeRatioHeight(secondAd.getWidth(), secondAd.getHeight(),width);
             int padding = Math.round(screenWidth / 2);
 
-            // The ratio height goes to setWidth, and half the screen width goes to setHeight.
+            // The computed width goes to setWidth, and the ratio height goes to setHeight.
             recyclerView = new RecyclerBanner.Builder(activity)
                     .setRecyclerView(recyclerView)
-                    .setWidth(height)
-                    .setHeight(padding)
+                    .setWidth(width)
+                    .setHeight(height)
                     .setBackgroundResource(R.drawable.evaluation_list_ad_bg)
                     .setAdapter(adapter)
                     .build()
