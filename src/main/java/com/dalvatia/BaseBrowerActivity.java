@@ -242,6 +242,9 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements 
                 tempProgressLp.removeRule(RelativeLayout.BELOW);
                 tempLoadViewLp.removeRule(RelativeLayout.BELOW);
             }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                mStatusHeight = com.andview.refreshview.d.b.e(this);
+            }
             mLoadingView.addImageTopMargin(mStatusHeight + DensityUtil.dip2px(this, 50.0F));
         }
         setFit(!mIsTransparentTopBar);
@@ -451,7 +454,7 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements 
         }
         if (!PriceUtil.isValidString(clearIntentWord)) {
             // 关键字为空时显示默认搜索提示
-            Session session = Session.newInstance(mContext);
+            Session session = Session.newInstance(this);
             HintUtil.setSearchHint(session, mTopBarSearchEt, this.getResources().getString(R.string.quasalia_search_hint));
         }
         return clearIntentWord;
