@@ -471,6 +471,9 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
             }
             // The loading image is pushed down by the status bar height plus 50 dp so it is not
             // covered by the overlaid bar.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                mStatusHeight = com.andview.refreshview.d.b.e(this);
+            }
             mLoadingView.addImageTopMargin(mStatusHeight + DensityUtil.dip2px(CommonProductActivity.this, 50.0f));
         }
         setFit(!mIsTransparentTopBar);
@@ -745,12 +748,12 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                             super.run();
                             if (closeViewHandler != null && !isFinishing()) {
                                 try {
-                                    closeViewMsg = closeViewHandler.obtainMessage();
-                                    if (closeViewMsg != null) {
-                                        closeViewMsg.what = 33;
-                                        closeViewMsg.arg1 = type;
-                                        closeViewMsg.obj = param;
-                                        closeViewHandler.sendMessage(closeViewMsg);
+                                    Message msg = closeViewHandler.obtainMessage();
+                                    if (msg != null) {
+                                        msg.what = 33;
+                                        msg.arg1 = type;
+                                        msg.obj = param;
+                                        closeViewHandler.sendMessage(msg);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -769,13 +772,13 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                     // Message 34 carries hasLeft in arg1 and hasRight in arg2.
                     if (closeViewHandler != null && !isFinishing()) {
                         try {
-                            closeViewMsg = closeViewHandler.obtainMessage();
-                            if (closeViewMsg != null) {
-                                closeViewMsg.what = 34;
-                                closeViewMsg.arg2 = hasRight;
-                                closeViewMsg.arg1 = hasLeft;
-                                closeViewMsg.obj = param;
-                                closeViewHandler.sendMessage(closeViewMsg);
+                            Message msg = closeViewHandler.obtainMessage();
+                            if (msg != null) {
+                                msg.what = 34;
+                                msg.arg2 = hasRight;
+                                msg.arg1 = hasLeft;
+                                msg.obj = param;
+                                closeViewHandler.sendMessage(msg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1911,7 +1914,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                             LoginResult loginResult = JsonUtil.fromJson(result, LoginResult.class);
                             if (loginResult != null) {
                                 encryptionId = loginResult.getUnidstring();
-                                encryptionWithChannel = encryptionId + productCode;
+                                encryptionWithChannel = encryptionId + (productCode != null ? productCode : "");
 
                                 if (mWebViewClient != null && PriceUtil.isValidString(encryptionId) && PriceUtil.isValidString(productCode)) {
                                     mWebViewClient.setUnidAndChannel(encryptionId, productCode);
@@ -1927,7 +1930,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                                         String productUrl = mTmpRecomand.getAppPromotionUrl();
                                         Logger.debug("appPromotionUrl:" + productUrl);
                                         if (popType == 2) {
-                                            chaoGaoFanUrl = StringUtils.replaceTokenReg(productUrl, "unid", encryptionId + productCode);
+                                            chaoGaoFanUrl = StringUtils.replaceTokenReg(productUrl, "unid", encryptionWithChannel);
                                             loadUrl(chaoGaoFanUrl);
                                         } else {
                                             loadUrl(chaoGaoFanUrl);
@@ -1945,12 +1948,14 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                                 if (!TaobaoUtil.getInstance().isOpenTbRecord(mActivity, sourceMall, productType)) {
                                     recordClickData();
                                 }
-                                if (hasCashGift) {
+                                if (hasCashGift && TaobaoUtil.getInstance().isOpenTbRecord(mActivity, sourceMall, productType)) {
                                     recordClickData();
                                 }
+                                return;
                             }
                         }
                     }
+                    onFailure(statusCode, headers, responseBody, null);
                 }
 
                 @Override
@@ -2683,7 +2688,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                 } else {
                     isOpenRedPacketPayTip = true;
                 }
-                if (isOpenRedPacketPayTip || isOpenRedPacketPayTip && !isClick
+                if (isOpenRedPacketPayTip && !isClick
                         || !TaobaoUtil.getInstance().checkIsInstallTb(mActivity)) {
                     return false;
                 }
