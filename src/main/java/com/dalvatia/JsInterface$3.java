@@ -25,6 +25,7 @@ public class JsInterface$3 extends AsyncHttpResponseHandler {
     if (PriceUtil.hasBytes(bArr)) {
       String str = new String(bArr);
       if (!JsonUtil.isJson(str)) {
+        postErrorResult();
         return;
       }
       try {
@@ -36,6 +37,8 @@ public class JsInterface$3 extends AsyncHttpResponseHandler {
           if (this.this$0.webView != null) {
             this.this$0.webView.post(() -> finishWithSuccessResult(toJson));
           }
+        } else {
+          postErrorResult();
         }
       } catch (JSONException jSONException) {
         jSONException.printStackTrace();
@@ -47,6 +50,16 @@ public class JsInterface$3 extends AsyncHttpResponseHandler {
           this.this$0.webView.post(() -> finishWithErrorResult(toJson2));
         }
       }
+    }
+  }
+
+  private void postErrorResult() {
+    BaseH5Entity baseH5Entity = new BaseH5Entity();
+    baseH5Entity.setRt(0);
+    baseH5Entity.setMsg("失败");
+    String toJson = new Gson().toJson(baseH5Entity);
+    if (this.this$0.webView != null) {
+      this.this$0.webView.post(() -> finishWithErrorResult(toJson));
     }
   }
 
