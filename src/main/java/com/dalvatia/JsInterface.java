@@ -102,6 +102,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.FutureTask;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -538,8 +539,7 @@ public class JsInterface
                         msg = "成功";
                         String json = result1;
                         sendWebCallback(1, msg, json, callBackName);
-                    }
-                    if (PriceUtil.isValidString(result2)) {
+                    } else if (PriceUtil.isValidString(result2)) {
                         msg = "成功";
                         String json = result2;
                         sendWebCallback(1, msg, json, callBackName);
@@ -855,12 +855,9 @@ public class JsInterface
         String result = "";
         try {
             if (activity != null && !activity.isFinishing()) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        deviceInfoResult = JSHelper.deviceInfo(activity, refreshUrl);
-                    }
-                });
+                FutureTask<String> task = new FutureTask<>(() -> JSHelper.deviceInfo(activity, refreshUrl));
+                activity.runOnUiThread(task);
+                deviceInfoResult = task.get();
             }
             result = deviceInfoResult;
         } catch (Exception e) {
@@ -891,7 +888,9 @@ public class JsInterface
                     cursor1.moveToFirst();
                     calendarId = cursor1.getString(cursor1.getColumnIndex(CalendarContract.Calendars._ID));
                 }
+                cursor1.close();
             }
+            cursor.close();
 
             if (beginMills == 0 || endMills == 0 || title == null || dec == null || remindTime == 0) {
                 sendCalendarResult("参数为空", 0, callback);
@@ -1728,7 +1727,7 @@ public class JsInterface
     private void handleOpenAppResult(String callback, int type) {
         if (type == 1) {
             if (viewCloseListener != null) {
-                viewCloseListener.onViewClose(2, "callback");
+                viewCloseListener.onViewClose(2, callback);
                 Logger.debug("viewCloseListener:viewClose");
             }
         } else if (webView != null) {
