@@ -426,7 +426,7 @@ public class BrowerActivity extends BaseBrowerActivity {
                         public void run() {
                             super.run();
                             if (closeViewHandler != null && !isFinishing()) {
-                                closeViewMsg = Message.obtain();
+                                Message closeViewMsg = Message.obtain();
                                 if (closeViewMsg != null) {
                                     closeViewMsg.what = 33;
                                     closeViewMsg.arg1 = operationType;
@@ -446,7 +446,7 @@ public class BrowerActivity extends BaseBrowerActivity {
                                          int topbarType, String callback) {
                     if (closeViewHandler != null && !isFinishing()) {
                         try {
-                            closeViewMsg = closeViewHandler.obtainMessage();
+                            Message closeViewMsg = closeViewHandler.obtainMessage();
                             if (closeViewMsg != null) {
                                 closeViewMsg.what = 34;
                                 closeViewMsg.arg2 = scrollDistance;
@@ -881,8 +881,9 @@ public class BrowerActivity extends BaseBrowerActivity {
             }
             closeViewThread = null;
         }
-        if (closeViewHandler != null && closeViewMsg != null) {
-            closeViewHandler.removeMessages(closeViewMsg.what);
+        if (closeViewHandler != null) {
+            closeViewHandler.removeMessages(33);
+            closeViewHandler.removeMessages(34);
         }
         EventBusHelper.unregister(this);
 

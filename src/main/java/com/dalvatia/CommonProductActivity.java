@@ -2585,8 +2585,9 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
             closeViewThread = null;
         }
 
-        if (closeViewHandler != null && closeViewMsg != null) {
-            closeViewHandler.removeMessages(closeViewMsg.what);
+        if (closeViewHandler != null) {
+            closeViewHandler.removeMessages(33);
+            closeViewHandler.removeMessages(34);
         }
 
         if (bottomTipNewUtil != null) {

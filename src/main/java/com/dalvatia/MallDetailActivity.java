@@ -207,7 +207,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
                         public void run() {
                             super.run();
                             if (closeViewHandler != null && !isFinishing()) {
-                                closeViewMsg = Message.obtain();
+                                Message closeViewMsg = Message.obtain();
                                 if (closeViewMsg != null) {
                                     closeViewMsg.what = 33;
                                     closeViewMsg.arg1 = code;
@@ -226,7 +226,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
                     if (closeViewHandler != null && !isFinishing()) {
                         try {
                             //避免重复创建消息，
-                            closeViewMsg = closeViewHandler.obtainMessage(); 
+                            Message closeViewMsg = closeViewHandler.obtainMessage(); 
                             if (closeViewMsg != null) {
                                 closeViewMsg.what = 34;
                                 closeViewMsg.arg2 = msgResId;
@@ -630,6 +630,7 @@ public class MallDetailActivity extends BaseBrowerActivity {
                 }
                 @Override
                 public void onFail(String error) {
+                    loadUrl(webLink);
                 }
             });
         }else {
@@ -912,8 +913,9 @@ public class MallDetailActivity extends BaseBrowerActivity {
             closeViewThread = null;
         }
 
-        if (closeViewHandler != null && closeViewMsg != null) {
-            closeViewHandler.removeMessages(closeViewMsg.what);
+        if (closeViewHandler != null) {
+            closeViewHandler.removeMessages(33);
+            closeViewHandler.removeMessages(34);
         }
         TaobaoUtil.getInstance().onDestory();
         EventBusHelper.unregister(this);
