@@ -185,6 +185,7 @@ public class NoticeBuyActivity extends com.dalvatia.BaseBrowerActivity {
                 mTopBarClose.setVisibility(View.VISIBLE);
             } else {
                 mFramWebview.removeView(mWebViewTwo);
+                mWebViewTwo.destroy();
                 mWebViewTwo = null;
                 KeyboardUtil.hideKeyboard(NoticeBuyActivity.this);
             }
@@ -201,6 +202,7 @@ public class NoticeBuyActivity extends com.dalvatia.BaseBrowerActivity {
     public void closeClick() {
         if (mWebViewTwo != null) {
             mFramWebview.removeView(mWebViewTwo);
+            mWebViewTwo.destroy();
             mWebViewTwo = null;
             mTopBarClose.setVisibility(View.GONE);
         } else {
