@@ -142,9 +142,13 @@ public class ZenJiFenActivity extends BaseBrowerActivity {
             // including any later parameters.
             if (url != null && url.contains("/invite?copy") && url.contains("txt=") && url.indexOf("txt=") + 4 > 0) {
                 String result = url.substring(url.indexOf("txt=") + 4, url.length());
-                String txt = URLDecoder.decode(result);
-                StringUtils.copy(txt, ZenJiFenActivity.this);
-                ToastUtil.getInstance(ZenJiFenActivity.this).showShort("复制成功");
+                try {
+                    String txt = URLDecoder.decode(result);
+                    StringUtils.copy(txt, ZenJiFenActivity.this);
+                    ToastUtil.getInstance(ZenJiFenActivity.this).showShort("复制成功");
+                } catch (IllegalArgumentException e) {
+                    Logger.debug("copy text decode failed:" + result);
+                }
             }
             super.onPageStarted(view, url, favicon);
         }

@@ -325,8 +325,12 @@ public class BaseWebViewClient extends WebViewClient {
                     if (url.indexOf("txt=") + 4 > 0) {
                         String copy_target = url
                                 .substring(url.indexOf("txt=") + 4, url.length());
-                        StringUtils.copy(URLDecoder.decode(copy_target), mActivity);
-                        ToastUtil.getInstance(mActivity).showShort("复制成功");
+                        try {
+                            StringUtils.copy(URLDecoder.decode(copy_target), mActivity);
+                            ToastUtil.getInstance(mActivity).showShort("复制成功");
+                        } catch (IllegalArgumentException e) {
+                            Logger.debug("copy text decode failed:" + copy_target);
+                        }
                     }
                 }
                 // The invite URL is always consumed, even when it has no "txt=".
