@@ -207,10 +207,8 @@ public abstract class BaseBrowerFragment extends AbsFragment implements LoadingV
     @Override
     public void onLoadingSubmitBtnClick() {
         mLoadingView.showLoading();
-        String url = null;
-        if (PriceUtil.isValidString(url)) {
-            url = mLoadingView.getWebViewUrl();
-        } else {
+        String url = mLoadingView.getWebViewUrl();
+        if (!PriceUtil.isValidString(url)) {
             url = mWebView.getUrl();
         }
         loadUrl(url, "");
