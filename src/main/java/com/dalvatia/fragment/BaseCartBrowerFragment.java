@@ -199,7 +199,7 @@ public abstract class BaseCartBrowerFragment extends AbsFragment implements
     public void onLoadingSubmitBtnClick() {
         // This is the retry handler of the loading view. It shows loading again before the reload.
         mLoadingView.showLoading();
-        if (PriceUtil.isValidString((String) null)) {
+        if (PriceUtil.isValidString(mLoadingView.getWebViewUrl())) {
             loadUrl(mLoadingView.getWebViewUrl(), "");
         } else {
             loadUrl(mWebView.getUrl(), "");

@@ -336,7 +336,7 @@ public abstract class NewBaseBrowerActivity<T extends BaseBrowerFragment> extend
                 LoadingView tipsView = fragment.getLoadingView();
                 if (tipsView != null && tipsView.isShown()) {
                     tipsView.showLoading();
-                    fragment.loadUrl(PriceUtil.isValidString((String) null) ? tipsView.getWebViewUrl()
+                    fragment.loadUrl(PriceUtil.isValidString(tipsView.getWebViewUrl()) ? tipsView.getWebViewUrl()
                             : fragment.getWebView().getUrl(), "");
                 }
             }
