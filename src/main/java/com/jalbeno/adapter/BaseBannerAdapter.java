@@ -181,7 +181,7 @@ public abstract class BaseBannerAdapter<E> extends RecyclerView.Adapter {
                             // sets it.
                             holder.image.getLayoutParams().width = ViewUtils.getScreenWidth(activity);
                         } else {
-                            setImageSize(holder.image, getHeight(item), getWidth(item));
+                            setImageSize(holder.image, getWidth(item), getHeight(item));
                         }
                     } else if (type == TYPE_GRID) {
                         // Screen width is split evenly, dropping the remainder: 1080 / 4 = 270.
