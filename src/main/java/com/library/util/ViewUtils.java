@@ -77,9 +77,9 @@ public class ViewUtils {
     }
 
     public static int getScaledWidth(Context activity, int sourceDimension, double factor) {
-        // The width is divided by an int first, which drops the fraction. For example, 1080 / 500
-        // gives 2, and 2 × 1.5 gives 3. A sourceDimension of 0 throws ArithmeticException.
-        return Math.round((float) (ViewUtils.getScreenWidth(activity) / sourceDimension) * (float) factor);
+        // The width is divided in float, which keeps the fraction. For example, 1080 / 500
+        // gives 2.16, and 2.16 × 1.5 rounds to 3. A sourceDimension of 0 does not throw; the division gives Infinity.
+        return Math.round((float) ViewUtils.getScreenWidth(activity) / (float) sourceDimension * (float) factor);
     }
 
     /**
