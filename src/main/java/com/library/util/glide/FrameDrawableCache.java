@@ -11,7 +11,7 @@ import com.library.util.StringHelper;
 public class FrameDrawableCache {
 
 
-    private static FrameDrawableCache instance;
+    private static volatile FrameDrawableCache instance;
 
     private LruCache<String, FrameSequenceDrawable> cache;
 
