@@ -40,6 +40,12 @@ public class ThumbnailTarget extends SimpleTarget<Bitmap> {
         imageView.setImageBitmap(resource);
     }
 
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
+        imageView.setImageDrawable(null);
+        showPlaceholder();
+    }
+
     private void showPlaceholder() {
         if (placeholderResId != 0) {
             imageView.setImageResource(placeholderResId);
