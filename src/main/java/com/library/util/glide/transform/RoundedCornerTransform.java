@@ -176,8 +176,10 @@ public class RoundedCornerTransform extends BitmapTransformation {
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
 
-        byte[] radiusData = ByteBuffer.allocate(4)
-                .putInt(topLeftRadius + bottomLeftRadius + bottomRightRadius + topRightRadius).array();
+        byte[] radiusData = ByteBuffer.allocate(18)
+                .putInt(topLeftRadius).putInt(topRightRadius)
+                .putInt(bottomLeftRadius).putInt(bottomRightRadius)
+                .put((byte) (useCenterCrop ? 1 : 0)).put((byte) (useFitCenter ? 1 : 0)).array();
         messageDigest.update(radiusData);
     }
 
@@ -187,7 +189,9 @@ public class RoundedCornerTransform extends BitmapTransformation {
             return topLeftRadius == ((RoundedCornerTransform) o).topLeftRadius
                     && topRightRadius == ((RoundedCornerTransform) o).topRightRadius
                     && bottomLeftRadius == ((RoundedCornerTransform) o).bottomLeftRadius
-                    && bottomRightRadius == ((RoundedCornerTransform) o).bottomRightRadius;
+                    && bottomRightRadius == ((RoundedCornerTransform) o).bottomRightRadius
+                    && useCenterCrop == ((RoundedCornerTransform) o).useCenterCrop
+                    && useFitCenter == ((RoundedCornerTransform) o).useFitCenter;
         }
         return false;
     }
