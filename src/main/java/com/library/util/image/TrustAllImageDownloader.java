@@ -59,6 +59,7 @@ public class TrustAllImageDownloader extends BaseImageDownloader {
         try {
             url = new URL(imageUri);
         } catch (MalformedURLException e) {
+            throw e;
         }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         // connectTimeout and readTimeout are the values given to the BaseImageDownloader
@@ -73,7 +74,21 @@ public class TrustAllImageDownloader extends BaseImageDownloader {
         }
 
         // Open and return InputStream to the connection
-        return new BufferedInputStream(connection.getInputStream(), BUFFER_SIZE);
+        InputStream imageStream;
+        try {
+            imageStream = connection.getInputStream();
+        } catch (IOException e) {
+            InputStream errorStream = connection.getErrorStream();
+            if (errorStream != null) {
+                try {
+                    errorStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            connection.disconnect();
+            throw e;
+        }
+        return new BufferedInputStream(imageStream, BUFFER_SIZE);
     }
 
 
