@@ -42,7 +42,7 @@ public class RoundCornerRelativeLayout extends RelativeLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        int cornerRadius = DensityUtil.dipToPx(context, 15.0f);
+        cornerRadius = DensityUtil.dipToPx(context, 15.0f);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundBGRelativeLayout, defStyleAttr, 0);
 
         // Only attributes actually set are visited, so an unset one leaves its field unchanged.
@@ -58,6 +58,7 @@ public class RoundCornerRelativeLayout extends RelativeLayout {
                 this.cornerRadius = (int) typedArray.getDimension(attr, cornerRadius);
             }
         }
+        typedArray.recycle();
     }
 
     @Override
@@ -69,10 +70,10 @@ public class RoundCornerRelativeLayout extends RelativeLayout {
             final int viewHeight = getMeasuredHeight();
 
             //Scale the bitmap to be the same size as the view
-            backgroundBitmap = Bitmap.createScaledBitmap(backgroundBitmap, viewWidth, viewHeight, false);
+            final Bitmap scaledBitmap = Bitmap.createScaledBitmap(backgroundBitmap, viewWidth, viewHeight, false);
 
             //Construct the rounded bitmap
-            final Bitmap roundedCornerBitmap = roundBitmap(backgroundBitmap, viewWidth, viewHeight);
+            final Bitmap roundedCornerBitmap = roundBitmap(scaledBitmap, viewWidth, viewHeight);
 
             //Draw the bitmap to the view, at 0,0
             canvas.drawBitmap(roundedCornerBitmap, 0.0f, 0.0f, null);
