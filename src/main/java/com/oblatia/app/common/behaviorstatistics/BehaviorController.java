@@ -59,10 +59,15 @@ public class BehaviorController extends FrameworkController {
 
     /**
      * sysId of the last row inserted successfully. It stays 0 until the first insert succeeds, and
-     * while it is 0 updateBehavior opens a session instead of updating. It is written inside a
-     * local task and read by the event handlers.
+     * while it is 0 updateBehavior opens a session instead of updating, unless an insert is still
+     * in progress. It is written inside a local task and read by the event handlers.
      */
     private long lastSysTime;
+
+    /**
+     * True from addBehavior until its insert task has finished.
+     */
+    private volatile boolean addingBehavior = false;
 
     /**
      * Lazily creates the shared instance. The constructor registers with EventBus, so each extra
@@ -275,6 +280,7 @@ public class BehaviorController extends FrameworkController {
             }
         }
         final String page = currentPageName;
+        addingBehavior = true;
         submitLocalTask("behavior_" + System.currentTimeMillis(), new Runnable() {
             @Override
             public void run() {
@@ -290,11 +296,13 @@ public class BehaviorController extends FrameworkController {
                     // later updates still target the previous session row, or open a new one if
                     // there is none.
                     lastSysTime = now;
+                    addingBehavior = false;
                     Logger.info(tag, "添加behavior成功：" + page + "--currentSysTime:" + lastSysTime + "-->content:" + behavior.toString());
                     // Uploads every earlier row but keeps the one just inserted, so it can still
                     // be updated.
                     uploadBehavior(getCurrentUserId(), false);
                 } else {
+                    addingBehavior = false;
                     Logger.info(tag, "添加behavior失败：" + page + "-->content:" + behavior.toString());
                 }
             }
@@ -324,10 +332,13 @@ public class BehaviorController extends FrameworkController {
                 return;
             }
         }
-        // No row has been inserted yet, so open a session instead of updating.
+        // No row has been inserted yet, so open a session instead of updating, unless one is
+        // already being inserted.
         if (lastSysTime == 0) {
-            Logger.info(tag, "添加behavior becasuse of 0");
-            addBehavior();
+            if (!addingBehavior) {
+                Logger.info(tag, "添加behavior becasuse of 0");
+                addBehavior();
+            }
             return;
         }
 
@@ -495,7 +506,7 @@ public class BehaviorController extends FrameworkController {
         for (Map.Entry<Integer, String> en : entries) {
             int key = en.getKey();
             String page = en.getValue();
-            if (page != null && page.contains(currentViewName)) {
+            if (page != null && !"".equals(currentViewName) && page.contains(currentViewName)) {
                 return key;
             }
         }
