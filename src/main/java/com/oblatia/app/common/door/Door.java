@@ -36,12 +36,12 @@ public class Door<T> {
 	public static <T> T getValueOrDefault(@NonNull Context context, @NonNull String key, String name, T defaultValue) {
 		T returnValue;
 		try {
-			Object value = new Object();
+			Object value = null;
 			JSONObject object  = getJson(context, key);
 			if (object != null) {
 				value = object.opt(name);
 			}
-            returnValue = (T)value;
+            returnValue = value != null ? (T)value : defaultValue;
 		} catch (Exception e) {
 			returnValue = defaultValue;
 		}
