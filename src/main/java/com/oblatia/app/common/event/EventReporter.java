@@ -296,12 +296,14 @@ public class EventReporter {
      */
     public void saveEvent(Context context, String event) {
         if (!PatchProxy.proxy(new Object[]{context, event}, this, changeQuickRedirect, false, 6411, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
-            ArrayList<String> events = getEvents(context);
-            if (events == null) {
-                events = new ArrayList<>();
+            synchronized (EventReporter.class) {
+                ArrayList<String> events = getEvents(context);
+                if (events == null) {
+                    events = new ArrayList<>();
+                }
+                events.add(event);
+                FileUtils.saveObject(context, events, EVENTS_FILE + FrameworkDocker.getInstance().getUserId());
             }
-            events.add(event);
-            FileUtils.saveObject(context, events, EVENTS_FILE + FrameworkDocker.getInstance().getUserId());
         }
     }
 
