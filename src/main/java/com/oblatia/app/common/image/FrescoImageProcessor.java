@@ -49,9 +49,9 @@ public class FrescoImageProcessor extends HttpConstants {
             try {
                 if (shouldSkipProcessing(request))
                     return super.resolveUrl(request);
-                // && binds tighter than ||, so keepOriginal only gates the sc host; cdn and mycdn
-                // URLs enter this branch even when keepOriginal is true.
-                if (!keepOriginal && request.url.contains("sc.seeyouyima.com/") || request.url.contains("cdn.seeyouyima.com/") || request.url.contains("mycdn.seeyouyima.com/")) {
+                // keepOriginal gates all three hosts; sc, cdn and mycdn URLs skip this branch
+                // when keepOriginal is true.
+                if (!keepOriginal && (request.url.contains("sc.seeyouyima.com/") || request.url.contains("cdn.seeyouyima.com/") || request.url.contains("mycdn.seeyouyima.com/"))) {
                     String url = request.url;
                     // A non-String width or height param throws ClassCastException, which the
                     // outer catch absorbs, leaving the URL as rewritten so far.
