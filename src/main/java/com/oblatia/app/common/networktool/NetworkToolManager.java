@@ -166,11 +166,15 @@ public class NetworkToolManager {
                     .append(" (").append(System.currentTimeMillis() - t0).append("ms)");
             long t1 = System.currentTimeMillis();
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setRequestMethod("HEAD");
-            conn.setConnectTimeout(TIMEOUT_MS);
-            conn.setReadTimeout(TIMEOUT_MS);
-            int code = conn.getResponseCode();
-            conn.disconnect();
+            int code;
+            try {
+                conn.setRequestMethod("HEAD");
+                conn.setConnectTimeout(TIMEOUT_MS);
+                conn.setReadTimeout(TIMEOUT_MS);
+                code = conn.getResponseCode();
+            } finally {
+                conn.disconnect();
+            }
             sb.append(", http ").append(code).append(" (").append(System.currentTimeMillis() - t1).append("ms)");
         } catch (Exception e) {
             sb.append("failed: ").append(e.getClass().getSimpleName()).append(' ').append(e.getMessage());
