@@ -104,7 +104,11 @@ public class AppStatisticsController extends ActionStatistics {
             nextCodeMap = new HashMap<String, Integer>();
             InputStream in = context.getAssets().open("path-code.conf");
             Properties props = new Properties();
-            props.load(in);
+            try {
+                props.load(in);
+            } finally {
+                in.close();
+            }
             Enumeration<Object> keys = props.keys();
             while (keys.hasMoreElements()) {
                 String key = (String) keys.nextElement();
@@ -611,13 +615,16 @@ public class AppStatisticsController extends ActionStatistics {
                 }
             }
             Integer nextcode = nextCodeMap.get(host);
+            if (nextcode != null) {
+                return nextcode.intValue();
+            }
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // The returned type comes only from this lookup of the path in nextCodeMap.
+        // Otherwise the returned type comes from this lookup of the path in nextCodeMap.
         try {
             Uri localUri = Uri.parse(uri);
             String host = localUri.getPath();
