@@ -542,7 +542,7 @@ public class CategoryCodes {
 			result = false;
 		} else {
 			String code6 = code.substring(0, 3);
-			if (code6.equalsIgnoreCase(CATEGORY_001000_D.substring(0, 3))) {
+			if (code6.equalsIgnoreCase(CATEGORY_002000_E.substring(0, 3))) {
 				result = true;
 			}
 		}
