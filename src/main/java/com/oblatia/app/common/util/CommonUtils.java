@@ -220,7 +220,7 @@ public class CommonUtils
 			{
 				// The "+08:00" offset is literal text and does not come from the calendar's time
 				// zone.
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy'-'MM'-'dd'T'kk':'mm':'ss'+08:00'");
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'+08:00'");
 				return sdf.format(date.getTime());
 			}
 			catch (Exception e)
@@ -551,7 +551,7 @@ public class CommonUtils
 		
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// With n items there are n - 1 dividers between them.
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));// listView.getDividerHeight()获取子项间分隔符占用的高度
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));// listView.getDividerHeight()获取子项间分隔符占用的高度
 		// params.height最后得到整个ListView完整显示需要的高度
 		listView.setLayoutParams(params);
 	}
