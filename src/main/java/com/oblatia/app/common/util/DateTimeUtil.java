@@ -25,7 +25,10 @@ public class DateTimeUtil {
      */
     public static long parseToMillis(String dateTimeStr) {
         try {
-            Date date = dateFormat.parse(dateTimeStr);
+            Date date;
+            synchronized (dateFormat) {
+                date = dateFormat.parse(dateTimeStr);
+            }
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
             return cal.getTimeInMillis();
@@ -169,12 +172,17 @@ public class DateTimeUtil {
         int nowMonth = nowCal.get(Calendar.MONTH) + 1;
         int nowDay = nowCal.get(Calendar.DATE);
         
-        // Compares calendar fields, not elapsed time. Yesterday in a previous month or year gets
-        // the full date, and future days in the same month fall through to time only.
-        if (nowYear != postYear || postMonth != nowMonth || (nowDay - postDay) > 1) {
+        // Compares calendar fields, not elapsed time. Yesterday is recognised across month and
+        // year boundaries, and future days in the same month fall through to time only.
+        Calendar yesterdayCal = (Calendar) nowCal.clone();
+        yesterdayCal.add(Calendar.DATE, -1);
+        boolean isYesterday = yesterdayCal.get(Calendar.YEAR) == postYear
+                && yesterdayCal.get(Calendar.MONTH) + 1 == postMonth
+                && yesterdayCal.get(Calendar.DATE) == postDay;
+        if (!isYesterday && (nowYear != postYear || postMonth != nowMonth || (nowDay - postDay) > 1)) {
             return postYear + "-" + postMonth + "-" + postDay + " " + 
                    padTwoDigits(postHour) + ":" + padTwoDigits(postMinute);
-        } else if ((nowDay - postDay) == 1) {
+        } else if (isYesterday) {
             return "昨天 " + padTwoDigits(postHour) + ":" + padTwoDigits(postMinute);
         } else {
             return padTwoDigits(postHour) + ":" + padTwoDigits(postMinute);
