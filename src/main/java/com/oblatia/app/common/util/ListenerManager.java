@@ -55,6 +55,9 @@ public class ListenerManager {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    if (i < this.listeners.size() && this.listeners.get(i) != listener) {
+                        i--;
+                    }
                 }
             }
         }
