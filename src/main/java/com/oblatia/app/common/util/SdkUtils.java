@@ -63,6 +63,7 @@ public class SdkUtils {
         Logger.log(TAG, "保存文件名为：" + fileName);
         InputStream in = null;
         OutputStream out = null;
+        HttpURLConnection conn = null;
         try {
             if (!FileUtils.isSdCardAvailable()) {
 
@@ -94,11 +95,12 @@ public class SdkUtils {
                 return false;
             }
             Logger.log(TAG, "创建文件成功" + filePath + fileName);
-            HttpURLConnection conn = (HttpURLConnection) new URL(fileUrl).openConnection();
+            conn = (HttpURLConnection) new URL(fileUrl).openConnection();
             in = conn.getInputStream();
-            // A response without a Content-Length header makes parseLong throw, so the download
-            // ends in the catch block and returns false.
-            long fileLength = Long.parseLong(conn.getHeaderField("Content-Length"));
+            // A response without a Content-Length header gives -1, so no progress is reported
+            // during the loop.
+            String lengthHeader = conn.getHeaderField("Content-Length");
+            long fileLength = lengthHeader != null ? Long.parseLong(lengthHeader) : -1;
             out = new FileOutputStream(file);
             byte buffer[] = new byte[1024 * 4];
             int readLength = 0;
@@ -158,6 +160,10 @@ public class SdkUtils {
                 }
             } catch (Exception ex) {
                 Logger.error(e.getLocalizedMessage());
+            }
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return false;
