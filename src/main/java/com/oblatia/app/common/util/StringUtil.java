@@ -324,10 +324,10 @@ public class StringUtil {
             // again once. The method returns true in every case.
             if (android.os.Build.VERSION.SDK_INT == 14 || android.os.Build.VERSION.SDK_INT == 15) {
                 try {
-                    context.openOrCreateDatabase("webview.db", 0, null);
+                    context.openOrCreateDatabase("webview.db", 0, null).close();
                 } catch (Exception e) {
                     context.deleteDatabase("webview.db");
-                    context.openOrCreateDatabase("webview.db", 0, null);
+                    context.openOrCreateDatabase("webview.db", 0, null).close();
                 }
 
             }
@@ -467,15 +467,15 @@ public class StringUtil {
             return (String) proxyResult.result;
         }
         try {
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             byte[] b = new byte[4096];
             for (int n; (n = inputstream.read(b)) != -1; ) {
-                // Each chunk is decoded with the platform default charset. The stream is not
+                // All bytes are decoded at once with the platform default charset. The stream is not
                 // closed here, so the caller keeps ownership. A read error returns "" and drops
                 // what was read so far.
-                sb.append(new String(b, 0, n));
+                sb.write(b, 0, n);
             }
-            return sb.toString();
+            return new String(sb.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -912,12 +912,12 @@ public class StringUtil {
         if (proxyResult.isSupported) {
             return ((Long) proxyResult.result).longValue();
         }
-        // -1 marks a missing key, null arguments, or a value that fails the Long cast.
+        // -1 marks a missing key, null arguments, or a value that getLong cannot read.
         long result = -1;
         try {
             if (json != null && name != null) {
                 if (json.has(name))
-                    result = (Long) json.get(name);
+                    result = json.getLong(name);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1263,14 +1263,14 @@ public class StringUtil {
                 int index = i + 5;
                 if (index < charArraySize && ']' == charArray[index]) {
                     i = i + 2;
-                    String emojiStr = message.substring(i, index);
+                    String emojiStr = new String(charArray, i, index - i);
                     Logger.log(TAG, "获取表情名称：" + emojiStr);
                     emojiList.add(emojiStr);
                     // The bracketed name becomes the marker "|+a=0|", so the split on '|' below
-                    // isolates each emoji as its own token. replaceFirst treats its first argument
-                    // as a regex and replaces the first "[name]" anywhere in the message, not only
+                    // isolates each emoji as its own token. The name is quoted for the regex, and
+                    // replaceFirst replaces the first "[name]" anywhere in the message, not only
                     // the one found at i.
-                    message = message.replaceFirst("\\[" + emojiStr + "\\]", "|" + "+a=0" + "|");
+                    message = message.replaceFirst("\\[" + Pattern.quote(emojiStr) + "\\]", "|" + "+a=0" + "|");
                     i = index;
                 }
             }
@@ -1302,6 +1302,9 @@ public class StringUtil {
             return (SpannableString) proxyResult.result;
         }
         int resId = getDrawableResId(name);
+        if (resId == 0) {
+            return new SpannableString("[" + name + "]");
+        }
         SpannableString span = createImageSpan(resId, name, r);
         return span;
     }
@@ -1422,6 +1425,10 @@ public class StringUtil {
             int end = text.indexOf(".com");
             int start_http = text.indexOf("http");
             SpannableString spanText = new SpannableString(text);
+            int linkStart = start_http != -1 ? start_http : start;
+            if (linkStart == -1 || end < linkStart) {
+                return spanText;
+            }
             // This value goes to getColor, so it must be a color resource id.
             int convertStringAutoLinkColor = ProtocolInterpreter.getDefault().create(ICommonSummerProtocol.class).getConvertStringAutoLinkColor();
             if (start_http != -1) {
