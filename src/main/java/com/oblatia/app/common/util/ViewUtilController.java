@@ -65,6 +65,7 @@ public class ViewUtilController {
 	private static final int STYLE_ONE = 1;
 
 	private BadgeImageView vipBadgeView;
+	private ImageView vipBadgeIcon;
 	// 全文收起的label
 	private static final String expandLabel = "全文";
 	private static final String collapseLabel = "收起";
@@ -973,6 +974,7 @@ public class ViewUtilController {
 		try {
 			if (count <= 0) {
 				txtView.setVisibility(View.GONE);
+				return;
 			} else {
 				txtView.setVisibility(View.VISIBLE);
 			}
@@ -1026,6 +1028,7 @@ public class ViewUtilController {
 		try {
 			if (count <= 0) {
 				txtView.setVisibility(View.GONE);
+				return;
 			} else {
 				txtView.setVisibility(View.VISIBLE);
 			}
@@ -1075,9 +1078,10 @@ public class ViewUtilController {
 			}
 		}
 
-		// The badge is built once, with the first icon and the application context. Later calls
-		// show that same badge whatever icon is passed.
-		if (vipBadgeView == null) {
+		// The badge is built with the application context, and built again when a different
+		// icon is passed. Later calls with the same icon show that same badge.
+		if (vipBadgeView == null || vipBadgeIcon != icon) {
+			vipBadgeIcon = icon;
 			vipBadgeView = new BadgeImageView(context.getApplicationContext(), icon);
 			vipBadgeView.setBadgePosition(4);
 			vipBadgeView.setImageResource(R.drawable.apk_personal_v);
