@@ -30,7 +30,7 @@ public class ApmJs {
  * that name; otherwise the call throws and the catch only logs to the console.
  */
 public static final String JS = "(function () {\n"
-    + "    if (!window.performance && !window.performance.getEntries) {\n"
+    + "    if (!window.performance || !window.performance.getEntries) {\n"
     + "        return false;\n"
     + "    }\n"
     + "    var resource = [];\n"
