@@ -191,6 +191,8 @@ public final class NetworkUtils
                 TelephonyManager manager = ( TelephonyManager ) ctx.getSystemService ( Context.TELEPHONY_SERVICE );
                 if ( manager != null )
                 {
+                    // DATA_DISCONNECTED (for example wifi with mobile data off) also counts, so
+                    // the APM upload gate opens on any active network.
                     return ( manager.getDataState ( ) == TelephonyManager.DATA_CONNECTED || manager
                                              .getDataState ( ) == TelephonyManager.DATA_DISCONNECTED );
                 }
@@ -199,7 +201,7 @@ public final class NetworkUtils
         }
         catch ( Exception ex )
         {
-            return true;
+            return false;
         }
         return false;
     }
