@@ -53,14 +53,17 @@ public class ZipUtils {
         // Every file in the collection becomes a top-level entry, with directories expanded
         // recursively. The output file is created or truncated.
         ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(outputFile), BUFFER_SIZE));
-        Iterator iterator = files.iterator();
-        while (iterator.hasNext()) {
-            File file = (File) iterator.next();
-            addToZip(file, zos, "");
+        try {
+            Iterator iterator = files.iterator();
+            while (iterator.hasNext()) {
+                File file = (File) iterator.next();
+                addToZip(file, zos, "");
+            }
+        } finally {
+            // Closing writes the archive's central directory, and without it the output cannot be read
+            // as a zip.
+            zos.close();
         }
-        // Closing writes the archive's central directory, and without it the output cannot be read
-        // as a zip.
-        zos.close();
     }
 
     /**
@@ -78,14 +81,17 @@ public class ZipUtils {
         }
         ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(
                 new FileOutputStream(outputFile), BUFFER_SIZE));
-        Iterator iterator = files.iterator();
-        while (iterator.hasNext()) {
-            File file = (File) iterator.next();
-            addToZip(file, zos, "");
+        try {
+            Iterator iterator = files.iterator();
+            while (iterator.hasNext()) {
+                File file = (File) iterator.next();
+                addToZip(file, zos, "");
+            }
+            // The archive comment is written at close, so it must be set before the stream is closed.
+            zos.setComment(comment);
+        } finally {
+            zos.close();
         }
-        // The archive comment is written at close, so it must be set before the stream is closed.
-        zos.setComment(comment);
-        zos.close();
     }
 
     /**
@@ -110,37 +116,50 @@ public class ZipUtils {
         File baseDir = new File(new String((unzipfolder + File.separator).getBytes("8859_1"),
                 "GB2312"));
         ZipFile zf = new ZipFile(zipfile);
-        for (Enumeration entries = zf.entries(); entries.hasMoreElements(); ) {
-            ZipEntry entry = (ZipEntry) entries.nextElement();
-            InputStream in = zf.getInputStream(entry);
-            String outputFilePath = unzipfolder + File.separator
-                    + entry.getName();
-            // Names are re-read as GB2312 bytes after encoding to ISO-8859-1. ASCII names pass
-            // through unchanged, for example "logs/a.txt" stays "logs/a.txt".
-            outputFilePath = new String(outputFilePath.getBytes("8859_1"),
-                    "GB2312");
-            File outputFile = new File(outputFilePath);
-            // The check runs before any directory or file is created, so an entry that resolves
-            // outside the target directory throws before anything is written for it.
-            ensureInsideDir(baseDir, outputFile);
-            if (!outputFile.exists()) { //判断文件不存在的话，就创建该文件所在文件夹的目录
-                File parentFile = outputFile.getParentFile();
-                if (!parentFile.exists()) {
-                    parentFile.mkdirs();
+        try {
+            for (Enumeration entries = zf.entries(); entries.hasMoreElements(); ) {
+                ZipEntry entry = (ZipEntry) entries.nextElement();
+                InputStream in = zf.getInputStream(entry);
+                try {
+                    String outputFilePath = unzipfolder + File.separator
+                            + entry.getName();
+                    // Names are re-read as GB2312 bytes after encoding to ISO-8859-1. ASCII names pass
+                    // through unchanged, for example "logs/a.txt" stays "logs/a.txt".
+                    outputFilePath = new String(outputFilePath.getBytes("8859_1"),
+                            "GB2312");
+                    File outputFile = new File(outputFilePath);
+                    // The check runs before any directory or file is created, so an entry that resolves
+                    // outside the target directory throws before anything is written for it.
+                    ensureInsideDir(baseDir, outputFile);
+                    if (entry.isDirectory()) {
+                        outputFile.mkdirs();
+                        continue;
+                    }
+                    if (!outputFile.exists()) { //判断文件不存在的话，就创建该文件所在文件夹的目录
+                        File parentFile = outputFile.getParentFile();
+                        if (!parentFile.exists()) {
+                            parentFile.mkdirs();
+                        }
+                        outputFile.createNewFile();
+                    }
+                    // An existing file at this path is truncated and overwritten.
+                    OutputStream out = new FileOutputStream(outputFile);
+                    try {
+                        byte[] buf1 = new byte[BUFFER_SIZE];
+                        int len;
+                        while ((len = in.read(buf1)) > 0) {
+                            out.write(buf1, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                outputFile.createNewFile();
             }
-            // An existing file at this path is truncated and overwritten.
-            OutputStream out = new FileOutputStream(outputFile);
-            byte[] buf1 = new byte[BUFFER_SIZE];
-            int len;
-            while ((len = in.read(buf1)) > 0) {
-                out.write(buf1, 0, len);
-            }
-            in.close();
-            out.close();
+        } finally {
+            zf.close();
         }
-        zf.close();
     }
 
     /**
@@ -168,38 +187,51 @@ public class ZipUtils {
         File baseDir = new File(new String((unzipfolder + File.separator).getBytes("8859_1"),
                 "GB2312"));
         ZipFile zf = new ZipFile(zipfile);
-        for (Enumeration entries = zf.entries(); entries.hasMoreElements(); ) {
-            ZipEntry entry = (ZipEntry) entries.nextElement();
-            // Matching uses the raw entry name, before conversion. An empty filter matches every
-            // entry, and a null filter throws NullPointerException.
-            if (!entry.getName().contains(filter)) {
-                continue;
-            }
-            InputStream in = zf.getInputStream(entry);
-            String outputFilePath = unzipfolder + File.separator
-                    + entry.getName();
-            outputFilePath = new String(outputFilePath.getBytes("8859_1"),
-                    "GB2312");
-            File outputFile = new File(outputFilePath);
-            ensureInsideDir(baseDir, outputFile);
-            if (!outputFile.exists()) {
-                File parentFile = outputFile.getParentFile();
-                if (!parentFile.exists()) {
-                    parentFile.mkdirs();
+        try {
+            for (Enumeration entries = zf.entries(); entries.hasMoreElements(); ) {
+                ZipEntry entry = (ZipEntry) entries.nextElement();
+                // Matching uses the raw entry name, before conversion. An empty filter matches every
+                // entry, and a null filter throws NullPointerException.
+                if (!entry.getName().contains(filter)) {
+                    continue;
                 }
-                outputFile.createNewFile();
+                InputStream in = zf.getInputStream(entry);
+                try {
+                    String outputFilePath = unzipfolder + File.separator
+                            + entry.getName();
+                    outputFilePath = new String(outputFilePath.getBytes("8859_1"),
+                            "GB2312");
+                    File outputFile = new File(outputFilePath);
+                    ensureInsideDir(baseDir, outputFile);
+                    if (entry.isDirectory()) {
+                        outputFile.mkdirs();
+                        continue;
+                    }
+                    if (!outputFile.exists()) {
+                        File parentFile = outputFile.getParentFile();
+                        if (!parentFile.exists()) {
+                            parentFile.mkdirs();
+                        }
+                        outputFile.createNewFile();
+                    }
+                    OutputStream out = new FileOutputStream(outputFile);
+                    try {
+                        byte[] buf1 = new byte[BUFFER_SIZE];
+                        int len;
+                        while ((len = in.read(buf1)) > 0) {
+                            out.write(buf1, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                    result.add(outputFile);
+                } finally {
+                    in.close();
+                }
             }
-            OutputStream out = new FileOutputStream(outputFile);
-            byte[] buf1 = new byte[BUFFER_SIZE];
-            int len;
-            while ((len = in.read(buf1)) > 0) {
-                out.write(buf1, 0, len);
-            }
-            in.close();
-            out.close();
-            result.add(outputFile);
+        } finally {
+            zf.close();
         }
-        zf.close();
         return result;
     }
 
@@ -236,8 +268,7 @@ public class ZipUtils {
         Enumeration it = getEntries(zipfile);
         while (it.hasMoreElements()) {
             ZipEntry zipEntry = (ZipEntry) it.nextElement();
-            names.add(new String(getEntryName(zipEntry).getBytes("GB2312"),
-                    "8859_1"));
+            names.add(getEntryName(zipEntry));
         }
         return names;
     }
@@ -269,9 +300,12 @@ public class ZipUtils {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        // An entry with no comment returns null from getComment, so this line throws
-        // NullPointerException for it.
-        return new String(entry.getComment().getBytes("GB2312"), "8859_1");
+        // An entry with no comment returns null from getComment, so null is returned for it.
+        String comment = entry.getComment();
+        if (comment == null) {
+            return null;
+        }
+        return new String(comment.getBytes("GB2312"), "8859_1");
     }
 
     /**
@@ -314,11 +348,14 @@ public class ZipUtils {
             int len;
             BufferedInputStream in = new BufferedInputStream(
                     new FileInputStream(file), BUFFER_SIZE);
-            zos.putNextEntry(new ZipEntry(entryName));
-            while ((len = in.read(buf)) != -1) {
-                zos.write(buf, 0, len);
+            try {
+                zos.putNextEntry(new ZipEntry(entryName));
+                while ((len = in.read(buf)) != -1) {
+                    zos.write(buf, 0, len);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             zos.flush();
             // The entry must be closed before the next putNextEntry or the final close.
             zos.closeEntry();
