@@ -24,7 +24,9 @@ public class XSSLSocketFactory extends SSLSocketFactory {
     }
 
     private Socket mark(Socket socket) {
-        createdCount++;
+        synchronized (XSSLSocketFactory.class) {
+            createdCount++;
+        }
         return socket;
     }
 
