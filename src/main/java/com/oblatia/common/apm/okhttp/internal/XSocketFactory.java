@@ -23,7 +23,9 @@ public class XSocketFactory extends SocketFactory {
     }
 
     private Socket mark(Socket socket) {
-        createdCount++;
+        synchronized (XSocketFactory.class) {
+            createdCount++;
+        }
         return socket;
     }
 
