@@ -79,6 +79,7 @@ public class BatteryMonitor {
                 }
             }
         } catch (Exception e) {
+            if (e instanceof InterruptedException) Thread.currentThread().interrupt();
             Logger.error(TAG, "getValuesSync failed: " + e.getMessage());
         } finally {
             // Runs even after an interrupt, so the receiver is never left registered.
