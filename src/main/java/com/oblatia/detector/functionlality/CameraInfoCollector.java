@@ -425,8 +425,9 @@ public class CameraInfoCollector {
             return;
         }
 
+        Camera camera = null;
         try {
-            final Camera camera = Camera.open(i);
+            camera = Camera.open(i);
             final Camera.Parameters parameters = camera.getParameters();
 
             // 1. read max zoom
@@ -478,11 +479,13 @@ public class CameraInfoCollector {
                     .append(flatten.contains("zoom-ratios") ? 1 : 0);
             cameraInfo.setFlatten(sb.toString());
 
-            // Releases the camera opened above so it can be opened again.
-            camera.release();
-
         } catch (Exception e) {
             Logger.error(e);
+        } finally {
+            // Releases the camera opened above so it can be opened again.
+            if (camera != null) {
+                camera.release();
+            }
         }
     }
 
