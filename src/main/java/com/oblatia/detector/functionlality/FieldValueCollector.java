@@ -53,8 +53,11 @@ public class FieldValueCollector {
                 if (StringUtil.decode("9d909e8d9bd39b9a89969c9ad3979e8d9b889e8d9ad392909b9a93d38c9a8d969e93d39d9e919bd39d8d9e919bd39b968c8f939e86d3929e918a999e9c8b8a8d9a8dd38f8d909b8a9c8bd3999691989a8d8f8d96918bd39c8f8aa09e9d96d39c8f8aa09e9d96cd")
                         .contains(key)) {
                     // get(null) works only on static fields. An instance field or a null value
-                    // throws here, which ends the loop and returns whatever was gathered so far.
-                    valueMap.put(key, field.get(null).toString());
+                    // throws here; such a field is skipped and the loop goes on.
+                    try {
+                        valueMap.put(key, field.get(null).toString());
+                    } catch (Exception e) {
+                    }
                 }
             }
         } catch (Exception e) {
