@@ -15,7 +15,7 @@ import java.util.List;
 public final class SensorCenter {
     public static final String TAG = "Sensor";
 
-    private static SensorCenter instance = null;
+    private static volatile SensorCenter instance = null;
 
     SensorManager sensorManager = null;
 
@@ -99,6 +99,7 @@ public final class SensorCenter {
         List<GravityListener> listeners = new ArrayList<>(2);
 
         private volatile boolean valueReady = false;
+        private volatile int readingCount = 0;
         private float gravityX = 0.0F;
         private float gravityY = 0.0F;
         private float gravityZ = 0.0F;
@@ -129,6 +130,7 @@ public final class SensorCenter {
                         synchronized (this) {
                             if (valueReady) {
                                 Logger.d(TAG, "notifyAll");
+                                readingCount++;
                                 notifyAll();
                                 notifyListeners(new float[]{gravityX, gravityY, gravityZ});
                                 // Cleared under the listener lock, so each reading notifies once
@@ -224,6 +226,7 @@ public final class SensorCenter {
          */
         public float[] getGravity() {
             float[] values = new float[3];
+            final int seen = readingCount;
             register();
             try {
                 int cnt = 0;
@@ -231,7 +234,7 @@ public final class SensorCenter {
                     // Waits at most four times 2000 ms, about 8 s in all. If no event arrives in
                     // that time, the returned values are whatever was last stored, which is 0.0
                     // before any event.
-                    while (!valueReady && cnt < 4) {
+                    while (readingCount == seen && cnt < 4) {
                         cnt++;
                         Logger.d(TAG, "wait cnt=" + cnt);
                         listener.wait(2000);
@@ -276,6 +279,7 @@ public final class SensorCenter {
 
         private volatile boolean valueReady = false;
         private float lightValue = 0.0F;
+        private volatile int readingCount = 0;
 
         private SensorEventListener listener;
 
@@ -297,6 +301,7 @@ public final class SensorCenter {
                         synchronized (this) {
                             if (valueReady) {
                                 Logger.d(TAG, "notifyAll");
+                                readingCount++;
                                 notifyAll();
                                 notifyListeners(new float[]{lightValue});
                                 valueReady = false;
@@ -374,13 +379,14 @@ public final class SensorCenter {
          */
         public float getLightValue() {
             float value;
+            final int seen = readingCount;
             register();
             try {
                 int cnt = 0;
                 synchronized (listener) {
                     // Same bound as the gravity wait: at most four waits of 2000 ms. lightValue
                     // stays 0.0 if nothing arrived.
-                    while (!valueReady && cnt < 4) {
+                    while (readingCount == seen && cnt < 4) {
                         cnt++;
                         Logger.d(TAG, "wait cnt=" + cnt);
                         listener.wait(2000);
@@ -415,6 +421,7 @@ public final class SensorCenter {
         volatile boolean accelReady = false;
         volatile boolean magReady = false;
 
+        private volatile int readingCount = 0;
         private float azimuth = 0;
         private float pitch = 0;
         private float roll = 0;
@@ -473,6 +480,7 @@ public final class SensorCenter {
                         synchronized (this) {
                             if (gyroReady) {
                                 Logger.d(TAG, "notifyAll");
+                                readingCount++;
                                 notifyAll();
                                 notifyListeners(azimuth, pitch, roll);
                                 // All three flags are cleared, so the next orientation needs a
@@ -511,6 +519,7 @@ public final class SensorCenter {
                         }
                         if (!sensorManager.registerListener(listener, magSensor, SensorManager.SENSOR_DELAY_NORMAL)) {
                             Logger.e(TAG, "sensor registerListener SENSOR_DELAY_NORMAL failed: ");
+                            sensorManager.unregisterListener(listener);
                             return;
                         }
                     }
@@ -558,13 +567,14 @@ public final class SensorCenter {
          */
         public float[] getOrientation() {
             float[] values = new float[3];
+            final int seen = readingCount;
             register();
             try {
                 int cnt = 0;
                 synchronized (listener) {
                     // Same bound as the other sensors: about 8 s at most. All three angles stay 0
                     // if no orientation was ever computed.
-                    while (!gyroReady && cnt < 4) {
+                    while (readingCount == seen && cnt < 4) {
                         cnt++;
                         Logger.d(TAG, "wait cnt=" + cnt);
                         listener.wait(2000);
