@@ -509,7 +509,7 @@ class Interpreter {
     private static Object convert(Object value, Class<?> type) {
         if (value == null) {
             if (type.isPrimitive()) {
-                return TypeUtils.cast(type == boolean.class ? Boolean.FALSE : (Object) 0, type, ParserConfig.getGlobalInstance());
+                return type == char.class ? (Object) '\0' : TypeUtils.cast(type == boolean.class ? Boolean.FALSE : (Object) 0, type, ParserConfig.getGlobalInstance());
             }
             return null;
         }
