@@ -44,8 +44,8 @@ public abstract class SectionedAdapter<H extends ViewHolder, VH extends ViewHold
 
     public SectionedAdapter() {
         super();
-        // Rebuilds the index on notifyDataSetChanged. Only onChanged is handled, so range
-        // notifications such as notifyItemInserted leave the index stale.
+        // Rebuilds the index on notifyDataSetChanged and on range notifications such as
+        // notifyItemInserted.
         registerAdapterDataObserver(new ChangeObserver());
     }
 
@@ -269,6 +269,26 @@ public abstract class SectionedAdapter<H extends ViewHolder, VH extends ViewHold
                     void.class).isSupported) {
                 return;
             }
+            rebuildIndex();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            rebuildIndex();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            rebuildIndex();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            rebuildIndex();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             rebuildIndex();
         }
     }
