@@ -61,10 +61,12 @@ public class AppConfigManager {
             return (AppConfigManager) patchProxyResult.result;
         }
         // Created on first call and reused after that.
-        if (instance == null) {
-            instance = new AppConfigManager();
+        synchronized (AppConfigManager.class) {
+            if (instance == null) {
+                instance = new AppConfigManager();
+            }
+            return instance;
         }
-        return instance;
     }
 
     public String getPaopaoUrl() {
