@@ -67,12 +67,12 @@ public class CoinDataHelper {
                             e.printStackTrace();
                         }
                     }
-                    return 0;
+                    return null;
                 }
 
                 @Override
                 public void onFinish(Object obj) {
-                    if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 8149, new Class[]{Object.class}, void.class).isSupported) {
+                    if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 8149, new Class[]{Object.class}, void.class).isSupported && obj != null) {
                         SharedPreferencesUtil.saveInt(AccountManager2.getInstance().getUserId(mContext) + "coin", (int) obj, mContext);
                         ReactEventBroadcaster.sendEvent(mContext, 1);
                     }
