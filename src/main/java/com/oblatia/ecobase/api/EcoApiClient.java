@@ -362,7 +362,7 @@ public class EcoApiClient {
         // stand in for '+' and '/'. getBytes uses the platform default charset. A null params
         // throws here, and nothing in this method catches it.
         if (Build.VERSION.SDK_INT >= 8) {
-            endParams = "&params=" + new String(Base64.encode(params.getBytes(), 8));
+            endParams = "&params=" + new String(Base64.encode(params.getBytes(), 8 | Base64.NO_WRAP));
         } else {
             // URL-safe form of the standard Base64 output
             endParams = Base64Encoder.encode(params);
