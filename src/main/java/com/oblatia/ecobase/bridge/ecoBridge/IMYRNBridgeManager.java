@@ -160,7 +160,7 @@ public class IMYRNBridgeManager extends ReactContextBaseJavaModule {
             // Results are matched by the stored callback, not by the request code 0. Any result
             // other than RESULT_OK leaves the callback uninvoked.
             if (mCallback != null) {
-                if (resultCode == Activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     ContentResolver reContentResolverol = activity.getContentResolver();
                     Uri contactData = data.getData();
                     @SuppressWarnings("deprecation")
@@ -181,7 +181,9 @@ public class IMYRNBridgeManager extends ReactContextBaseJavaModule {
                         WritableMap map = Arguments.createMap();
                         map.putString("name", name);
                         map.putString("number", phoneNum);
-                        mCallback.invoke(map);
+                        Callback callback = mCallback;
+                        mCallback = null;
+                        callback.invoke(map);
                     } else {
                         // 提示没有权限读取通信录
                         if (activity.getResources() != null) {
