@@ -64,9 +64,9 @@ public class ItemUrlHosts {
     public static final String itemPath = "/item";
     public static final String jdItemHost = "item.jd.com";
     /**
-     * This URL is https, while couponAndroidScriptUrl is http.
+     * This URL is https, as is couponAndroidScriptUrl.
      */
     public static final String couponScriptUrl = "https://static.cdn.example/hzfe/coupon/couponfs.js";     // coupon.js脚本地址
-    public static final String couponAndroidScriptUrl = "http://static.cdn.example/hzfe/coupon/coupon-android-2.0.js";     // coupon-android.js脚本地址
+    public static final String couponAndroidScriptUrl = "https://static.cdn.example/hzfe/coupon/coupon-android-2.0.js";     // coupon-android.js脚本地址
 
 }
