@@ -1013,7 +1013,7 @@ public class QuavolixWebViewClient extends WebViewClient {
                         + "window.location.href=\'meiyouecoshare:///{"
                         + "\"price\":\"" + "' + v2 + '" + "\","
                         + "\"imageURL\":\"" + "' + v3 + '" + "\","
-                        + "\"title\":\"" + "' + v1 + '" + "\""
+                        + "\"title\":\"" + "' + String(v1).replace(/[\\\\\"]/g,'\\\\$&') + '" + "\""
                         + "}\';}");
 
                 updateRightShareTv(View.VISIBLE);
@@ -1042,7 +1042,7 @@ public class QuavolixWebViewClient extends WebViewClient {
                         + "window.location.href=\'meiyouecoshare:///{"
                         + "\"price\":\"" + "' + v2 + '" + "\","
                         + "\"imageURL\":\"" + "' + v3 + '" + "\","
-                        + "\"title\":\"" + "' + v1 + '" + "\""
+                        + "\"title\":\"" + "' + String(v1).replace(/[\\\\\"]/g,'\\\\$&') + '" + "\""
                         + "}\';}");
 
                 updateRightShareTv(View.VISIBLE);
