@@ -130,7 +130,7 @@ public class EcoProtocolHelper {
                     long endMills = Long.valueOf(endTime);
                     // Example: a beginTime of 3,600,000 and a remindTime of 3,000,000 give 600,000
                     // ms, which is 10 minutes before start.
-                    int minutes = (int) (beginMills - Long.valueOf(remindTime)) / 60000;
+                    int minutes = (int) ((beginMills - Long.valueOf(remindTime)) / 60000);
                     // A reminder at or after the start time gives zero or negative minutes and is
                     // skipped.
                     if (minutes > 0) {
