@@ -69,7 +69,7 @@ public class EcoUserManager {
 
     public void login() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8239, new Class[0], Void.TYPE).isSupported) {
-            ProtocolInterpreter.getDefault().create(IEcoUserStub.class).handleLogin(this.context, false, null);
+            ProtocolInterpreter.getDefault().create(IEcoUserStub.class).handleLogin(getContext(), false, null);
         }
     }
 
