@@ -54,6 +54,7 @@ public class ObservableTimer extends Observable {
             super.deleteObserver(observer);
             // Clearing the flag lets a later start() schedule ticks again.
             if (countObservers() == 0) {
+                this.handler.removeMessages(0);
                 this.started = false;
             }
         }
