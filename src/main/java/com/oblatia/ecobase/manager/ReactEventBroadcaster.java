@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -28,14 +29,19 @@ public class ReactEventBroadcaster {
      */
     public void registerReceiver(final ReactApplicationContext reactContext) {
         IntentFilter intentFilter = new IntentFilter("com.oblatia.reactReceiver");
-        reactContext.registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
                     dispatchEvent(reactContext, intent);
                 }
             }
-        }, intentFilter);
+        };
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            reactContext.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            reactContext.registerReceiver(receiver, intentFilter);
+        }
     }
 
     private void dispatchEvent(ReactApplicationContext reactContext, Intent intent) {
