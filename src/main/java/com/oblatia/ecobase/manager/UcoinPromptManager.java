@@ -240,7 +240,11 @@ public class UcoinPromptManager {
                         file.getParentFile().mkdirs();
                     }
                     ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
-                    oos.writeObject(model);
+                    try {
+                        oos.writeObject(model);
+                    } finally {
+                        oos.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -288,7 +292,11 @@ public class UcoinPromptManager {
                     File file = new File(cachePath);
                     if (file.exists()) {
                         ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-                        model = (PresentUcoinPromptModel) ois.readObject();
+                        try {
+                            model = (PresentUcoinPromptModel) ois.readObject();
+                        } finally {
+                            ois.close();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
