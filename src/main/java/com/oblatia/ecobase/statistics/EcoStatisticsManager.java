@@ -294,9 +294,8 @@ public class EcoStatisticsManager {
 			return true;
 		} else {
 			popModel();
-			pushModel(actionModel);
+			return pushModel(actionModel);
 		}
-		return false;
 	}
 	
 	public ActionModel popModel() {
