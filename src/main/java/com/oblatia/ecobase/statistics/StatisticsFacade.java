@@ -32,7 +32,7 @@ public class StatisticsFacade {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = StatisticsFacade.class.getSimpleName();
     public static final int DEFAULT_FLAG = 0x0000;
-    private static StatisticsFacade instance = null;
+    private static volatile StatisticsFacade instance = null;
 
     /**
      * Registers skin components and interceptors before taking the param manager. This runs once,
