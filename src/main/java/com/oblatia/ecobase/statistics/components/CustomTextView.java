@@ -106,8 +106,8 @@ public class CustomTextView extends AppCompatTextView implements StatisticCompon
     };
 
     /**
-     * Only the four-argument constructor creates mDefImpl; the forwarding methods below depend on
-     * it.
+     * Only the four-argument constructor creates mDefImpl eagerly; setItemPos and
+     * setComponentListItemPms create it on demand.
      */
     public CustomTextView(Context context) {
         super(context);
@@ -149,7 +149,7 @@ public class CustomTextView extends AppCompatTextView implements StatisticCompon
      */
     @Override
     public void setItemPos(String pos) {
-        mDefImpl.setItemPos(pos);
+        getDefImpl().setItemPos(pos);
         CustomComponentDataModel parsedData = getParsedData();
         if (parsedData != null) {
             mItemRow = parsedData.mItemRow;
@@ -160,7 +160,7 @@ public class CustomTextView extends AppCompatTextView implements StatisticCompon
 
     @Override
     public void setComponentListItemPms(Map<String, String> listPms) {
-        mDefImpl.setComponentListItemPms(listPms);
+        getDefImpl().setComponentListItemPms(listPms);
     }
 
     @Override
