@@ -284,8 +284,8 @@ public class ExposureCache {
     }
 
     /**
-     * For example, {page_path=x} gives page={"page_path":"x"}. The collector splits lines on "="
-     * and parses only the second piece, so keys and values must not contain "=".
+     * For example, {page_path=x} gives page={"page_path":"x"}. The collector splits each line at
+     * its first "=", so keys and values may contain "=".
      */
     public static String buildPageParam(Map<String, String> pageInfo){
         JsonObject pageParams = new JsonObject();

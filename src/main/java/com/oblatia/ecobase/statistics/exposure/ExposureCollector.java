@@ -49,7 +49,7 @@ public class ExposureCollector implements ExposureUploadCallback {
             if (!content.contains("=")) {
                 return;
             }
-            String[] kv = content.split("=");
+            String[] kv = content.split("=", 2);
             try {
                 // Item lines have the form "position={json}". Lines starting with "page" carry
                 // page params instead.
