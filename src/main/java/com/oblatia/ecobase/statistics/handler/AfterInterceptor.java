@@ -83,7 +83,9 @@ public class AfterInterceptor extends BaseInterceptor<View.OnClickListener> {
         }
         // If the wrapped onClick throws, afterInvoke is skipped and nothing is reported.
         Object result = super.invoke(proxy, method, args);
-        afterInvoke();
+        if ("onClick".equals(method.getName())) {
+            afterInvoke();
+        }
         return result;
     }
 

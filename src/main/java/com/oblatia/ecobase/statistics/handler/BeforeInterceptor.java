@@ -86,7 +86,9 @@ public class BeforeInterceptor extends BaseInterceptor<View.OnClickListener> {
             return proxyResult.result;
         }
         // The report is sent first, so it goes out even if the wrapped onClick then throws.
-        beforeInvoke();
+        if ("onClick".equals(method.getName())) {
+            beforeInvoke();
+        }
         return super.invoke(proxy, method, args);
     }
 }

@@ -20,8 +20,8 @@ public class ClickInterceptor {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * The proxy implements only OnClickListener, so only that interface's methods reach the
-     * handler.
+     * The proxy implements only OnClickListener; besides onClick, Object's hashCode, equals and
+     * toString reach the handler too.
      */
     private static final Class<?>[] PROXY_INTERFACES = {View.OnClickListener.class};
     /**

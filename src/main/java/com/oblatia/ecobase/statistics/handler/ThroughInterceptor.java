@@ -97,10 +97,15 @@ public class ThroughInterceptor extends BaseInterceptor<View.OnClickListener> {
         if (proxyResult.isSupported) {
             return proxyResult.result;
         }
-        beforeInvoke();
+        boolean click = "onClick".equals(method.getName());
+        if (click) {
+            beforeInvoke();
+        }
         // If the wrapped call throws, the after phase is skipped.
         Object result = super.invoke(proxy, method, args);
-        afterInvoke();
+        if (click) {
+            afterInvoke();
+        }
         return result;
     }
 }
