@@ -13,7 +13,7 @@ public class PageInfoManager {
     /**
      * Created lazily. The lifecycle listener is created once, together with the instance.
      */
-    private static PageInfoManager instance = null;
+    private static volatile PageInfoManager instance = null;
 
     private PageLifecycleListener lifecycleListener;
 
