@@ -26,7 +26,7 @@ public class TraceDoorDataManager {
      */
     private int mShouldTrace = TraceEventType.SHOULD_TRACE_UNDEFINE;
     private TraceDoorDataModel mTraceDoorDataModel;
-    private static TraceDoorDataManager mTraceDoorDataManager;
+    private static volatile TraceDoorDataManager mTraceDoorDataManager;
 
     public static TraceDoorDataManager getInstance() {
         if (mTraceDoorDataManager == null) {

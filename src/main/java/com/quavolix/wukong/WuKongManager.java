@@ -16,7 +16,7 @@ import java.util.List;
 @AntiAnna
 public class WuKongManager {
 
-    private static WuKongManager wuKongManager;
+    private static volatile WuKongManager wuKongManager;
 
     /**
      * Public and static; the only write shown is the delayed task in initWukong, and it never

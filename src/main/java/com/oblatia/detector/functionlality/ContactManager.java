@@ -17,7 +17,7 @@ public class ContactManager {
     public static final String TAG = "Contact";
 
     // singleton
-    private static ContactManager instance = null;
+    private static volatile ContactManager instance = null;
     /**
      * Captured once here. If SdkHolder.appContext is still null at the first getInstance call,
      * this field stays null for good.

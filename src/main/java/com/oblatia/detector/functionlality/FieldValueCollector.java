@@ -14,7 +14,7 @@ public class FieldValueCollector {
 
     public static ChangeQuickRedirect patchRedirect;
 
-    private static FieldValueCollector instance = null;
+    private static volatile FieldValueCollector instance = null;
 
     public static FieldValueCollector getInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{}, null, patchRedirect, true, 7716, new Class[0], FieldValueCollector.class);

@@ -43,7 +43,7 @@ public class FlashSaleTimerManager {
     private FlashSaleTimerManager() {
     }
 
-    private static FlashSaleTimerManager instance;
+    private static volatile FlashSaleTimerManager instance;
 
     /**
      * Views keyed by page or scroll view tag. An entry is removed only by cancelPageTimerView with

@@ -20,7 +20,7 @@ import org.json.JSONArray;
  */
 public class UCoinSignManager extends UCoinBaseManager {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static UCoinSignManager instance;
+    private static volatile UCoinSignManager instance;
     private HttpHelper httpHelper = new HttpHelper();
 
     private UCoinSignManager() {

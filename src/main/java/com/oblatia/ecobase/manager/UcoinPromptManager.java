@@ -42,7 +42,7 @@ public class UcoinPromptManager {
     public static final int ROLE_DAILY = 1;
     public static final int ROLE_TIMES = 2;
 
-    private static UcoinPromptManager instance;
+    private static volatile UcoinPromptManager instance;
     private Context context;
     private static boolean enabled = false; // 是否启用所有提示
     private String cachePath;

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class EventUtils {
 
-    private static EventUtils instance;
+    private static volatile EventUtils instance;
 
     /**
      * Created lazily on first call and reused after that.

@@ -11,7 +11,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
  * through its implementation registered under "IFrameworkFunction" (see ProtocolInterpreter).
  */
 public class FrameworkDocker {
-    private static FrameworkDocker instance;
+    private static volatile FrameworkDocker instance;
 
     /**
      * The methods the host implementation of IFrameworkFunction offers.

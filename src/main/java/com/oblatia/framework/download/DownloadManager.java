@@ -42,7 +42,7 @@ public class DownloadManager {
 
     private static final String TAG = "DownloadManager";
 
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
     private final String prefsName = "download_apk_sp";
     private PackageManager packageManager;
     private SharedPreferences prefs;
@@ -50,7 +50,7 @@ public class DownloadManager {
     /**
      * 通知
      */
-    private Notifier notifier;
+    private volatile Notifier notifier;
 
     /**
      * 每个入口的原始url<->正在进行的下载任务url

@@ -33,7 +33,7 @@ import okhttp3.Response;
  */
 public class HttpDnsInterceptor implements Interceptor{
     public static ChangeQuickRedirect changeQuickRedirect;
-    static DnsManager dnsManager;
+    static volatile DnsManager dnsManager;
     static String TAG = "HttpDNSInterceptor";
     private List<String> hosts;
     private Map<String, String[]> ipCache;

@@ -23,7 +23,7 @@ public class SharedPreferencesWrapper implements SharedPreferences, SharedPrefer
 	 * is returned and the method body is skipped.
 	 */
 	public static ChangeQuickRedirect changeQuickRedirect;
-	private static SharedPreferencesWrapper instance;
+	private static volatile SharedPreferencesWrapper instance;
 	/**
 	 * Shared by every holder of the singleton: each open or openWithMode call retargets all of
 	 * them. It is null until one of those calls has run, so every read and write needs an open

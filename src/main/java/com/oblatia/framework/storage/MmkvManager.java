@@ -11,7 +11,7 @@ import com.tencent.mmkv.MMKV;
  */
 public class MmkvManager {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static MmkvManager instance;
+    private static volatile MmkvManager instance;
 
     private boolean initialized = false;
 

@@ -37,7 +37,7 @@ import java.util.Set;
 public class BehaviorController extends FrameworkController {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static BehaviorController instance;
+    private static volatile BehaviorController instance;
     public static final String LAST_USER_ID_KEY = "last_userid_for_behavior";
     private BehaviorManager manager;
     private static final String tag = "BehaviorController";

@@ -19,7 +19,7 @@ import java.util.Calendar;
  */
 public class NotificationsHelper {
     public static ChangeQuickRedirect patchRedirect;
-    private static NotificationsHelper instance;
+    private static volatile NotificationsHelper instance;
 
     private String targetPage;
     private String targetAction;

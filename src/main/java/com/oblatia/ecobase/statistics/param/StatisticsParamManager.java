@@ -24,7 +24,7 @@ public class StatisticsParamManager {
     public static final String CONDITION_KEY = "condition_key";
     private static final String WILDCARD_VALUE = "?";
     private static Map<String, String> cachedParams;
-    private static StatisticsParamManager instance = null;
+    private static volatile StatisticsParamManager instance = null;
     /**
      * One store per page key. Every per-page call below is a no-op or returns a default until
      * registerPage has run for that key.

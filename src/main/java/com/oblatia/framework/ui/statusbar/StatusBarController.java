@@ -36,7 +36,7 @@ public class StatusBarController {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static final String TAG = "StatusBarController";
-    private static StatusBarController instance;
+    private static volatile StatusBarController instance;
     /**
      * Caches device-detection results (is_miui, miui_version, is_meizu) across launches.
      */

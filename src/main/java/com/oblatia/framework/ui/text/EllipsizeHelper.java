@@ -20,7 +20,7 @@ public class EllipsizeHelper {
     private EllipsizeHelper() {
     }
 
-    private static EllipsizeHelper instance;
+    private static volatile EllipsizeHelper instance;
 
     public static EllipsizeHelper getInstance() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 15034, new Class[0], EllipsizeHelper.class);

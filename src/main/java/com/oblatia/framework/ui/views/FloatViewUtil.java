@@ -38,7 +38,7 @@ import java.util.Properties;
  */
 public class FloatViewUtil {
     private Context appContext;
-    private static FloatViewUtil instance;
+    private static volatile FloatViewUtil instance;
     private WindowManager windowManager;
     private View floatView;
     private TextView contentView;

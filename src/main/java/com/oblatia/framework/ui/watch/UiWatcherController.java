@@ -44,7 +44,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
 	 */
 	public HashMap<String, List<String>> pageAliasGroups;// key virtualPageName , attached realPageName
 
-	private static UiWatcherController instance = null;
+	private static volatile UiWatcherController instance = null;
 
 	/**
 	 * Created lazily on first use; the second null check inside the lock stops two racing threads

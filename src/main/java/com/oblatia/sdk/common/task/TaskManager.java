@@ -355,7 +355,7 @@ public class TaskManager {
     private static final int QUEUE_CAPACITY = 256;
     private static final int MAX_POOL_LIMIT;
     private static int taskCount = 0;
-    private static TaskManager instance;
+    private static volatile TaskManager instance;
     private boolean debug;
     private List<TaskEvents> pools;
     private ConcurrentHashMap<String, TaskEvents> serialPools;

@@ -29,7 +29,7 @@ public class TaskManager {
     private static final int MAX_POOL_SIZE = CPU_COUNT * 2 + 1;
     private static final int MAX_POOL_COUNT = CPU_COUNT * 2 + 1;
     private static final int KEEP_ALIVE_SECONDS = 30;
-    private static TaskManager sInstance;
+    private static volatile TaskManager sInstance;
 
     private static int taskCount = 0;
 

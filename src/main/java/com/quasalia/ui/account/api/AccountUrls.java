@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxyResult;
  * 功能描述:账号api地址管理
  */
 public class AccountUrls extends ApiUrlBuilder {
-    private static AccountUrls instance2 = null;
+    private static volatile AccountUrls instance2 = null;
     /**
      * The Robust patch loader sets this. While it is null, every PatchProxy.proxy call here
      * reports unsupported and the plain body runs.

@@ -66,7 +66,7 @@ public final class DLManager {
      */
     private HashMap<String, Integer> taskIds = new HashMap<>();
 
-    private static DLManager instance;
+    private static volatile DLManager instance;
 
     static {
         // Both join point parts are built when the class loads, so they exist before init or

@@ -43,8 +43,8 @@ import okhttp3.OkHttpClient;
  */
 public class MountainClient {
     public static ChangeQuickRedirect patchRedirect;
-    private static MountainClient instance = null;
-    private static OkHttpClient okHttpClient = null;
+    private static volatile MountainClient instance = null;
+    private static volatile OkHttpClient okHttpClient = null;
     private static MountainMaker mountainMaker = null;
     private static JoinPoint.StaticPart constructorJoinPoint;
 

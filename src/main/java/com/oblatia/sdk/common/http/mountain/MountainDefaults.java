@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class MountainDefaults implements CallExecutor {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static MountainDefaults instance;
+    private static volatile MountainDefaults instance;
     private String tag = "RequestExecutorManager";
     private List<CallExecutor> interceptors = new CopyOnWriteArrayList<>();
 
