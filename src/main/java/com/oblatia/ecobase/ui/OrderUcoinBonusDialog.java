@@ -100,6 +100,9 @@ public class OrderUcoinBonusDialog extends Dialog implements DialogInterface.OnD
     public void setExtraContents(String extra) {
         if (!TextUtils.isEmpty(extra)) {
             this.extraContents = extra;
+            TextView contentsExtText = findViewById(R.id.tv_contents_extra);
+            contentsExtText.setVisibility(View.VISIBLE);
+            contentsExtText.setText(extraContents);
         }
     }
 
