@@ -28,8 +28,8 @@ public class BitmapSpan extends ReplacementSpan {
         // A recycled bitmap draws nothing, but getSize still reserves its width.
         if (bitmap != null && !bitmap.isRecycled()) {
             //纵向居中
-            float centerY = (bottom - bitmap.getHeight()) / 2.0F;
-            canvas.drawBitmap(bitmap, 0, (int)centerY, paint);
+            float centerY = top + (bottom - top - bitmap.getHeight()) / 2.0F;
+            canvas.drawBitmap(bitmap, x, (int)centerY, paint);
         }
     }
 
