@@ -33,14 +33,16 @@ public class CapabilityLogger {
         @Override
         public void run() {
             // 有待写入的日志时落盘，否则记录主线程当前堆栈
-            if (pendingFlush) {
-                writeToFile("\n" + logBuffer.toString());
-                pendingFlush = false;
-            } else {
-                StackTraceElement[] elements = Looper.getMainLooper().getThread().getStackTrace();
-                logBuffer.append("\n");
-                for (StackTraceElement element : elements) {
-                    logBuffer.append(element.toString() + "\n");
+            synchronized (logBuffer) {
+                if (pendingFlush) {
+                    writeToFile("\n" + logBuffer.toString());
+                    pendingFlush = false;
+                } else {
+                    StackTraceElement[] elements = Looper.getMainLooper().getThread().getStackTrace();
+                    logBuffer.append("\n");
+                    for (StackTraceElement element : elements) {
+                        logBuffer.append(element.toString() + "\n");
+                    }
                 }
             }
         }
@@ -73,8 +75,10 @@ public class CapabilityLogger {
             } finally {
                 // Runs whether or not the write succeeded. The buffer goes to LogMonitor and is
                 // then emptied.
-                LogMonitor.log("LogMonitor-80", logBuffer.toString());
-                logBuffer.delete(0, logBuffer.length());
+                synchronized (logBuffer) {
+                    LogMonitor.log("LogMonitor-80", logBuffer.toString());
+                    logBuffer.delete(0, logBuffer.length());
+                }
                 try {
                     if (fileWriter != null) {
                         fileWriter.close();
@@ -90,9 +94,11 @@ public class CapabilityLogger {
     }
 
     public void appendLog(String log) {
-        pendingFlush = true;
-        // Inserting at index 0 puts this entry ahead of any stack snapshots already buffered.
-        logBuffer.insert(0, log);
+        synchronized (logBuffer) {
+            pendingFlush = true;
+            // Inserting at index 0 puts this entry ahead of any stack snapshots already buffered.
+            logBuffer.insert(0, log);
+        }
         handler.post(flushTask);
     }
 
