@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,7 +40,7 @@ public class ParamUtils extends StringUtils2 {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    // A space is appended after each delimiter so that trailing empty parts are kept by split.
+    // A negative split limit keeps trailing empty parts.
     public static String[] splitByDelimiter(String text, String delimiter) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{text, delimiter}, null, changeQuickRedirect, true, 8899, new Class[]{String.class, String.class}, String[].class);
         if (result.isSupported) {
@@ -47,11 +48,9 @@ public class ParamUtils extends StringUtils2 {
         }
         if (text != null) {
             try {
-                // replace reads delimiter literally but split reads it as a regular expression, so
-                // regex metacharacters change the split. Example: "a,,b," with "," becomes "a, ,
-                // b, " and splits to ["a", " ", " b", " "]. Every part after the first keeps a
-                // leading space.
-                return text.replace(delimiter, delimiter + " ").split(delimiter);
+                // The delimiter is quoted, so it is read literally. Example: "a,,b," with ","
+                // splits to ["a", "", "b", ""].
+                return text.split(Pattern.quote(delimiter), -1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -104,10 +103,10 @@ public class ParamUtils extends StringUtils2 {
             return (String) result.result;
         }
         try {
-            // Only a leading "https" triggers this, but replace then acts on every occurrence in
-            // the string, not only the scheme. A null url is caught and returned as null.
+            // Only a leading "https" triggers this, and only that leading scheme is rewritten.
+            // A null url is caught and returned as null.
             if (url.startsWith(SCHEME_HTTPS)) {
-                return url.replace(SCHEME_HTTPS, SCHEME_HTTP);
+                return SCHEME_HTTP + url.substring(SCHEME_HTTPS.length());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,12 +128,15 @@ public class ParamUtils extends StringUtils2 {
                 if (!isEmpty(query)) {
                     String[] split = query.split("&");
                     if (split.length > 0) {
-                        // Keys are URL-decoded but values stay encoded. A pair with no "=" makes
-                        // substring(0, -1) throw, which ends the loop and returns the pairs read
-                        // so far. A repeated key keeps its last value, in the position of its
-                        // first.
+                        // Keys are URL-decoded but values stay encoded. A pair with no "=" is
+                        // kept as a key with an empty value. A repeated key keeps its last value,
+                        // in the position of its first.
                         for (String pair : split) {
                             int indexOf = pair.indexOf("=");
+                            if (indexOf < 0) {
+                                linkedHashMap.put(URLDecoder.decode(pair, "UTF-8"), "");
+                                continue;
+                            }
                             String decode = URLDecoder.decode(pair.substring(0, indexOf), "UTF-8");
                             linkedHashMap.put(decode, pair.substring(indexOf + 1));
                         }
@@ -250,10 +252,13 @@ public class ParamUtils extends StringUtils2 {
         }
         String urlParamString = getUrlParamString(key, url);
         // isDigitsOnly rejects "-5" and "+5", which give 0. A digit string above
-        // Integer.MAX_VALUE, such as "3000000000", makes Integer.valueOf throw
-        // NumberFormatException to the caller.
+        // Integer.MAX_VALUE, such as "3000000000", also gives 0.
         if (!TextUtils.isEmpty(urlParamString) && TextUtils.isDigitsOnly(urlParamString)) {
-            return Integer.valueOf(urlParamString).intValue();
+            try {
+                return Integer.valueOf(urlParamString).intValue();
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
         return 0;
     }
@@ -332,12 +337,15 @@ public class ParamUtils extends StringUtils2 {
         try {
             if (!TextUtils.isEmpty(url)) {
                 // Keys are not URL-decoded, unlike parseQueryParams. A url with no query throws
-                // and gives an empty map. A pair without "=" throws silently and keeps only the
-                // pairs read before it.
+                // and gives an empty map. A pair without "=" is kept as a key with an empty value.
                 String[] split = Uri.parse(url).getQuery().split("&");
                 if (split.length > 0) {
                     for (String pair : split) {
                         int indexOf = pair.indexOf("=");
+                        if (indexOf < 0) {
+                            treeMap.put(pair, "");
+                            continue;
+                        }
                         treeMap.put(pair.substring(0, indexOf), pair.substring(indexOf + 1));
                     }
                 }

@@ -38,8 +38,8 @@ public class UrlParamUtils {
     }
 
     /**
-     * Keeps insertion order, and for a duplicate key the last value wins. A pair without '=' makes
-     * substring throw, which ends parsing and returns only the pairs read before it.
+     * Keeps insertion order, and for a duplicate key the last value wins. A pair without '=' is
+     * kept as a key with an empty value.
      */
     public static Map<String, String> parseQueryParams(Uri uri) {
         Map<String, String> ret = new LinkedHashMap<>();
@@ -53,6 +53,10 @@ public class UrlParamUtils {
             String[] splits = query.split("&");
             for (String s : splits) {
                 int i = s.indexOf("=");
+                if (i < 0) {
+                    ret.put(s, "");
+                    continue;
+                }
                 String key = s.substring(0, i);
                 String value = s.substring(i + 1);
                 ret.put(key, value);

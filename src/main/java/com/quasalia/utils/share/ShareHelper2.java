@@ -311,10 +311,10 @@ public class ShareHelper2 {
                         params.setText(info.shareText);//分享文本类型，
                     } else {
                         params.setText(info.shareWeiboContent);
-                        // String.replace rewrites every occurrence of "https", not only the
-                        // scheme, and the change is written back into the caller's Share.
-                        if (PriceUtil.isValidString(info.shareImageUrl) && info.shareImageUrl.contains("https")) {
-                            info.shareImageUrl = info.shareImageUrl.replace("https", "http");
+                        // Only a leading "https" scheme is rewritten, and the change is written
+                        // back into the caller's Share.
+                        if (PriceUtil.isValidString(info.shareImageUrl) && info.shareImageUrl.startsWith("https")) {
+                            info.shareImageUrl = "http" + info.shareImageUrl.substring("https".length());
                         }
                         params.setImageUrl(info.shareImageUrl);
                     }

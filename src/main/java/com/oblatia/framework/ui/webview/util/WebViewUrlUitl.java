@@ -138,14 +138,18 @@ public class WebViewUrlUitl {
         if (result.isSupported) {
             return (Map) result.result;
         }
-        // A null query throws inside the try and yields an empty map. A pair without '=' throws at
-        // substring and stops parsing, and pairs read before it are kept. Values are returned raw,
-        // and a repeated key keeps its last value.
+        // A null query throws inside the try and yields an empty map. A pair without '=' is kept as
+        // a key with an empty value. Values are returned raw, and a repeated key keeps its last
+        // value.
         Map<String, String> paramMap = new LinkedHashMap<String, String>();
         try {
             String query = pUri.getQuery();
             for (String para : query.split("&")) {
                 int i = para.indexOf("=");
+                if (i < 0) {
+                    paramMap.put(para, "");
+                    continue;
+                }
                 paramMap.put(para.substring(0, i), para.substring(i + 1));
             }
         } catch (Exception ex) {
@@ -165,11 +169,16 @@ public class WebViewUrlUitl {
         Map<String, String> paramMap = new LinkedHashMap<String, String>();
         try {
             String query = pUri.getQuery();
-            // Keys are URL-decoded and values are base64-decoded. Any failure, such as a pair
-            // without '=' or invalid base64, is logged, and the pairs read so far are returned.
+            // Keys are URL-decoded and values are base64-decoded; a pair without '=' gets an empty
+            // value. Any failure, such as invalid base64, is logged, and the pairs read so far are
+            // returned.
             if (!StringUtils2.isNull(query)) {
                 for (String para : query.split("&")) {
                     int i = para.indexOf("=");
+                    if (i < 0) {
+                        paramMap.put(URLDecoder.decode(para, "UTF-8"), "");
+                        continue;
+                    }
                     String key = URLDecoder.decode(para.substring(0, i), "UTF-8");
                     String val = base64UrlDecode(para.substring(i + 1));
                     paramMap.put(key, val);
