@@ -1,6 +1,7 @@
 package com.oblatia.ecobase.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
@@ -24,10 +25,11 @@ public class ReactMapUtils {
                         parStr += key + "=" + parameter.getBoolean(key) + "&";
                         break;
                     case Number:
-                        parStr += key + "=" + parameter.getDouble(key) + "&";
+                        double num = parameter.getDouble(key);
+                        parStr += key + "=" + (num == (long) num ? String.valueOf((long) num) : String.valueOf(num)) + "&";
                         break;
                     case String:
-                        parStr += key + "=" + parameter.getString(key) + "&";
+                        parStr += key + "=" + Uri.encode(parameter.getString(key)) + "&";
                         break;
                     case Map:
                         break;
@@ -61,12 +63,17 @@ public class ReactMapUtils {
         if (bundle.equals("youzibuy")) {
             newestArray = "1.3.59".split("\\.");
         }
-        // Returns false only when both version strings have three parts, major and minor are each
-        // at least the built-in value, and the patch is strictly greater. For example, stored
+        // Returns false only when both version strings have three parts and the stored version is
+        // strictly greater than the built-in one, compared part by part. For example, stored
         // 1.3.60 gives false and 1.3.59 gives true. Non-numeric parts throw NumberFormatException.
-        if (newestArray != null && newestArray.length == 3 && currentArray.length == 3 && Integer.parseInt(newestArray[0]) <= Integer.parseInt(currentArray[0])
-                && Integer.parseInt(newestArray[1]) <= Integer.parseInt(currentArray[1]) && Integer.parseInt(newestArray[2]) < Integer.parseInt(currentArray[2])) {
-            return false;
+        if (newestArray != null && newestArray.length == 3 && currentArray.length == 3) {
+            for (int i = 0; i < 3; i++) {
+                int newest = Integer.parseInt(newestArray[i]);
+                int current = Integer.parseInt(currentArray[i]);
+                if (current != newest) {
+                    return current < newest;
+                }
+            }
         }
         return true;
     }
