@@ -106,7 +106,7 @@ public class ReflectClassUtils {
      */
     public static boolean wrapClickListener(View view) {
         try {
-            Method getListenerInfo = View.class.getMethod("getListenerInfo");
+            Method getListenerInfo = View.class.getDeclaredMethod("getListenerInfo");
             if (getListenerInfo != null) {
                 getListenerInfo.setAccessible(true);
             }
