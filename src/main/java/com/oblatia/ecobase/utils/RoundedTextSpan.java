@@ -76,8 +76,8 @@ public class RoundedTextSpan extends ReplacementSpan {
         // baseline by the same amount.
         int offsetTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, context.getResources().getDisplayMetrics());
         // Example: top 0, bottom 60, textHeight 30, offsetTop 3 gives a background from 12 to 48.
-        float fontTopY = top + ((bottom - textHeight) / 2) - offsetTop;
-        float fontBottomY = bottom - ((bottom - textHeight) / 2) + offsetTop;
+        float fontTopY = top + ((bottom - top - textHeight) / 2) - offsetTop;
+        float fontBottomY = bottom - ((bottom - top - textHeight) / 2) + offsetTop;
         RectF rect = new RectF(x, fontTopY, x + bgWidth, fontBottomY);
         //装配背景色
         int color = bgColorRes == -1 ? 0 : context.getResources().getColor(bgColorRes);
@@ -95,8 +95,8 @@ public class RoundedTextSpan extends ReplacementSpan {
         paint.setColor(color);
         //计算文字居中 X、Y 的起点坐标
         float xOffsetCenter = x + (bgWidth - measureText(paint, text, start, end)) / 2;
-        // Baseline example: bottom 60, fontHeight 28, offsetTop 3 gives 60 - 16 - 3 = 41.
-        float yOffsetCenter = bottom - ((bottom - fontHeight) / 2) - offsetTop;
+        // Baseline example: top 0, bottom 60, fontHeight 28, offsetTop 3 gives 60 - 16 - 3 = 41.
+        float yOffsetCenter = bottom - ((bottom - top - fontHeight) / 2) - offsetTop;
         canvas.drawText(text, start, end, xOffsetCenter, yOffsetCenter, paint);
 
     }
