@@ -155,9 +155,9 @@ public class ScheduleTimeUtils {
         Calendar calendarSecond = Calendar.getInstance();
         calendarSecond.setTime(second);
 
-        // Uses the device zone; returns false only when the second time's day of year, month and
-        // year are each no greater than the first's.
-        if (calendarSecond.get(Calendar.DAY_OF_YEAR) <= calendarFirst.get(Calendar.DAY_OF_YEAR) && calendarSecond.get(Calendar.MONTH) <= calendarFirst.get(Calendar.MONTH) && calendarSecond.get(Calendar.YEAR) <= calendarFirst.get(Calendar.YEAR)) {
+        // Uses the device zone; returns false only when the second time's calendar day is the same
+        // as or earlier than the first's.
+        if (calendarSecond.get(Calendar.YEAR) < calendarFirst.get(Calendar.YEAR) || (calendarSecond.get(Calendar.YEAR) == calendarFirst.get(Calendar.YEAR) && calendarSecond.get(Calendar.DAY_OF_YEAR) <= calendarFirst.get(Calendar.DAY_OF_YEAR))) {
             return false;
         } else {
             return true;
@@ -253,15 +253,15 @@ public class ScheduleTimeUtils {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        // Non-positive day or year is rejected; otherwise true when day of year is before today's
-        // or year is before the current year.
+        // Non-positive day or year is rejected; otherwise true when year is before the current
+        // year, or is the current year with day of year before today's.
         if (day <= 0 || year <= 0) {
             return false;
         }
 
         int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-        if (day < today) {
+        if (year == currentYear && day < today) {
             return true;
         }
         if (year < currentYear) {
@@ -413,14 +413,17 @@ public class ScheduleTimeUtils {
             }
         } else {
             if (currentIndex >= 0) {
-                // Wraps to slot 0 after the last one, but the date stays today, so the result is
-                // then earlier than now. A negative currentIndex gives -1.
+                // Wraps to slot 0 after the last one, and the date then moves to tomorrow. A
+                // negative currentIndex gives -1.
                 int nextIndex = (currentIndex + 1) % length;
                 String nextTime = timeList[nextIndex];
                 try {
                     Date begin = sdf.parse(nextTime);
                     nowTime.setHours(begin.getHours());
                     nowTime.setMinutes(begin.getMinutes());
+                    if (nextIndex == 0) {
+                        nowTime.setDate(nowTime.getDate() + 1);
+                    }
                     result = nowTime.getTime();
                 } catch (Exception e) {
                     // A parse failure leaves the result at -1.
