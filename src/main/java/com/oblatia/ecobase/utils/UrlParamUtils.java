@@ -102,7 +102,7 @@ public class UrlParamUtils {
                 } catch (Exception e) {
                     try {
                         result = new String(Base64.decode(query, Base64.URL_SAFE), "UTF-8");
-                    } catch (UnsupportedEncodingException e1) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e1) {
                         e1.printStackTrace();
                     }
                 }
