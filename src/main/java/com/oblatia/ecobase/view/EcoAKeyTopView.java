@@ -244,6 +244,9 @@ public class EcoAKeyTopView implements View.OnClickListener {
     private void startCountdown() {
         // The timer ticks every second after a one-second delay. From 3 the ticks go 3→2, then
         // 2→1, and the third tick, about 3 s after start, posts the message and resets to 3.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer = new Timer();
         countdownTimer.schedule(new TimerTask() {
             @Override
