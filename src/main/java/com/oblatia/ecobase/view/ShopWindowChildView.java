@@ -63,7 +63,10 @@ public class ShopWindowChildView extends LinearLayout {
             timerView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(model.picture_url)) {
+            pictureView.setVisibility(View.VISIBLE);
             ImageLoader2.getInstance().displayPainterUrl(getContext().getApplicationContext(), pictureView, model.picture_url, new ImageOptions(), null);
+        } else {
+            pictureView.setVisibility(View.INVISIBLE);
         }
         setOnClickListener(new OnClickListener() {
             @Override
