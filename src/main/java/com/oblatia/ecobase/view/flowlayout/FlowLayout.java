@@ -195,11 +195,11 @@ public class FlowLayout extends ViewGroup {
                     cl = getPaddingLeft();
                     break;
                 case GRAVITY_CENTER:
-                    // Example: width 300, row width 200 and left padding 10 give cl = 60.
-                    cl = (width - lineWidth) / 2 + getPaddingLeft();
+                    // Example: width 300, row width 200 and padding 10 on each side give cl = 50.
+                    cl = (width - getPaddingLeft() - getPaddingRight() - lineWidth) / 2 + getPaddingLeft();
                     break;
                 case GRAVITY_END:
-                    cl = (width - lineWidths.get(i)) + getPaddingLeft();
+                    cl = width - lineWidths.get(i) - getPaddingRight();
                     break;
             }
 
@@ -259,6 +259,11 @@ public class FlowLayout extends ViewGroup {
             return (LayoutParams) patchResult.result;
         }
         return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 
 }
