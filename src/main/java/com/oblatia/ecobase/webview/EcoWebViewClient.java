@@ -152,11 +152,13 @@ public class EcoWebViewClient extends QuavolixWebViewClient {
             String key2;
             String event;
 
-            // A payload without a "data" object throws here. The catch below turns that, and
-            // malformed JSON, into a false return with no event recorded.
+            // A payload without a "data" object still records the event. Malformed JSON throws
+            // above, and the catch below turns that into a false return with no event recorded.
             JSONObject data = json.optJSONObject("data");
-            key1 = data.optString("key1");
-            key2 = data.optString("key2");
+            if (data != null) {
+                key1 = data.optString("key1");
+                key2 = data.optString("key2");
+            }
             event = json.optString("event");
             String value = getEventValue(event);
             EventRouter.getInstance().recordEvent(mContext, event, -323, value);
