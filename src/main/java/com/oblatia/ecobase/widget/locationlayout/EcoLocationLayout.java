@@ -76,6 +76,7 @@ public class EcoLocationLayout extends LinearLayout {
         this.locationItems.addAll(locationItems);
 
         removeAllViews();
+        selectedIndex = 0;
 
         if (this.locationItems.size() != 0) {
             addItemViews();
