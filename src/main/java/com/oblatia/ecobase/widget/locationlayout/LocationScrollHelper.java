@@ -201,7 +201,8 @@ public class LocationScrollHelper {
 
     /**
      * Needs an ascending list and start <= end. Once two or fewer entries remain, a value below
-     * the end entry returns start - 1 (at least 0), otherwise end. For example, positions [2, 5,
+     * the end entry returns start when the start entry is at or below it, else start - 1 (at
+     * least 0); otherwise end. For example, positions [2, 5,
      * 9] with value 6 returns 1.
      */
     public int binarySearch(List<Integer> testArr, int value, int start, int end) {
@@ -210,7 +211,7 @@ public class LocationScrollHelper {
         int middleValue = testArr.get(middle);
         if (end - start < 2) {
             if (value < testArr.get(end)) {
-                result = start > 0 ? (start - 1) : 0;
+                result = testArr.get(start) <= value ? start : (start > 0 ? (start - 1) : 0);
             } else {
                 result = end;
             }
