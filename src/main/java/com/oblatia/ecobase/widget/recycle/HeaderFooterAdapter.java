@@ -88,6 +88,7 @@ public class HeaderFooterAdapter<T extends RecyclerView.Adapter> extends Recycle
     public void removeHeaderViews() {
         if (headerViews != null) {
             headerViews.clear();
+            notifyDataSetChanged();
         }
     }
 
