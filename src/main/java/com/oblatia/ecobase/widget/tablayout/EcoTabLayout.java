@@ -63,17 +63,19 @@ public class EcoTabLayout extends LinearLayout {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int state;
                     if (item.sortable) {
-                        sortState = (selectedIndex == index && sortState == 1) ? 2 : 1;
+                        state = (selectedIndex == index && sortState == 1) ? 2 : 1;
                     } else {
-                        sortState = 0;
+                        state = 0;
                     }
                     if (item.type != 2) {
                         selectedIndex = index;
+                        sortState = state;
                     }
                     refresh();
                     if (onTabClickListener != null) {
-                        onTabClickListener.onTabClick(index, item, sortState);
+                        onTabClickListener.onTabClick(index, item, state);
                     }
                 }
             });
