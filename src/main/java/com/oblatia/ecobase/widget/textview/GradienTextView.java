@@ -133,15 +133,15 @@ public class GradienTextView extends AppCompatTextView {
      * @param paint  画笔
      */
     private void drawSegment(Canvas canvas, float left, float right, Paint paint) {
-        // Clips to [paddingLeft + left, right] over the full height, then draws the whole text at
-        // paddingLeft; only the clipped part shows.
+        // Clips to [paddingLeft + left, paddingLeft + right] over the full height, then draws the
+        // whole text at paddingLeft; only the clipped part shows.
         if (PatchProxy.proxy(new Object[]{canvas, new Float(left), new Float(right), paint}, this, changeQuickRedirect, false, 9829, new Class[]{Canvas.class, Float.TYPE, Float.TYPE, Paint.class}, Void.TYPE).isSupported) {
             return;
         }
         // 保存画布
         canvas.save();
         // 画布剪切
-        canvas.clipRect(getPaddingLeft() + left, 0, right, getHeight());
+        canvas.clipRect(getPaddingLeft() + left, 0, getPaddingLeft() + right, getHeight());
         // The text is drawn as one line from the string form of getText().
         canvas.drawText(getText().toString(), getPaddingLeft(), baseline, paint);
         // Pairs with save() so this clip does not narrow the next segment.
