@@ -480,7 +480,8 @@ public class FlashSaleGoodsAdapter extends BaseRecyclerAdapter {
         }
 
         /**
-         * Returns true if any digit after the first '.' is 1 or more, so "75.0" is false and
+         * Returns true if any digit after the first '.' and before any exponent letter is 1 or
+         * more, so "75.0" is false and
          * "33.333332" is true. An empty string, a string with no dot, or a leading dot gives
          * false.
          */
@@ -494,7 +495,10 @@ public class FlashSaleGoodsAdapter extends BaseRecyclerAdapter {
                 if (index > 0) {
                     int length = orderPercent.length();
                     for (int i = index + 1; i < length; i++) {
-                        int subValue = Integer.parseInt("" + orderPercent.charAt(i));
+                        int subValue = Character.digit(orderPercent.charAt(i), 10);
+                        if (subValue < 0) {
+                            break;
+                        }
                         if (subValue >= 1) {
                             return true;
                         }
