@@ -33,6 +33,9 @@ public class RecommendDetailImageAdapter extends BaseRecyclerAdapter {
         super(context, items);
         inflater = ViewUtils.getLayoutInflater2(context);
         images = new ArrayList<>();
+        if (items != null) {
+            images.addAll(items);
+        }
     }
 
     /**
