@@ -294,9 +294,9 @@ public class SearchResultAdapter extends MultiItemStatAdapter<SearchResultItemMo
                     dataMap.put("style_type", String.valueOf(item.itemViewType));
                     applyTabParams(dataMap);
                     // After the pinned row, the index is relative to it. Pinned at 10 and clicked
-                    // at 13 gives 3. If the pinned row was never bound (pinnedPosition 0), every
-                    // row falls to the branch below.
-                    if (pinnedPosition != 0 && position > pinnedPosition) // 位于置顶之后
+                    // at 13 gives 3. If the pinned row was never bound (pinnedPosition 0), or that
+                    // position no longer holds a pinned row, every row falls to the branch below.
+                    if (pinnedPosition != 0 && position > pinnedPosition && pinnedPosition < getItemCount() && getItemViewType(pinnedPosition) == TYPE_PINNED_TITLE) // 位于置顶之后
                     {
                         EcoStatisticsManager.getInstance().sendPageEvent("002000", position - pinnedPosition, String.valueOf(item.id), dataMap);
                     } else { // 在置顶之前，position-1代表商品真实顺序
