@@ -155,7 +155,7 @@ public class SearchResultAdapter2 extends BaseListAdapter<SearchResultItemModel>
                     params.put("style_type", String.valueOf(getStyleType()));
                     addTabParams(params);
                     if (isRec) {
-                        EcoStatisticsManager.getInstance().sendPageEvent("002000", position - total, String.valueOf(id), params);
+                        EcoStatisticsManager.getInstance().sendPageEvent("002000", position - Math.max(total, 0), String.valueOf(id), params);
                     } else {
                         EcoStatisticsManager.getInstance().sendPageEvent("001000", position, String.valueOf(id), params);
                     }
