@@ -97,6 +97,16 @@ public class SearchResultAdapter2 extends BaseListAdapter<SearchResultItemModel>
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return styleType == 2 ? 1 : 0;
+    }
+
+    @Override
     public ItemHolder<SearchResultItemModel> createViewHolder(Context context, int viewType) {
         // Style 2 builds the two-column grid holder; every other value builds the single-row
         // holder.
@@ -108,8 +118,8 @@ public class SearchResultAdapter2 extends BaseListAdapter<SearchResultItemModel>
         super.bindViewHolder(holder, model, position);
         // Records an exposure for this row each time it is bound.
         onPositionUpdate(position);
-        // The cast below relies on the holder having been created under the same styleType, so set
-        // the style before rows are first created.
+        // The cast below relies on the holder having been created under the same styleType, which
+        // getItemViewType keeps apart.
         if (styleType == 2) {
             SearchDoubleHolder doubleHolder = (SearchDoubleHolder) holder;
             binder.applyGridMargins(doubleHolder, position);

@@ -87,6 +87,11 @@ public class SecondClassifyAdapter extends BaseListAdapter<SecondClassifyModle.S
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return viewStyle == 2 ? 1 : 0;
+    }
+
+    @Override
     public ItemHolder<SecondClassifyModle.SecondClassifyItemModel> createViewHolder(Context context, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(position)}, this, changeQuickRedirect, false, 9844, new Class[]{Context.class, Integer.TYPE}, ItemHolder.class);
         if (result.isSupported) {
