@@ -61,6 +61,9 @@ public class CountdownTicker {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10006, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (running) {
+            return;
+        }
         if (timer == null) {
             timer = new Timer();
         }
