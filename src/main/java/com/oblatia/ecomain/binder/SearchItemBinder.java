@@ -195,8 +195,8 @@ public class SearchItemBinder {
         // The cover is hidden on every bind.
         mGridHolder.shadeLayout.setVisibility(View.GONE);
 
-        // When the first promotion text is missing or empty, originalPriceText visibility is left
-        // as an earlier bind set it.
+        // When the first promotion text is missing or empty, originalPriceText is shown.
+        mGridHolder.originalPriceText.setVisibility(View.VISIBLE);
         if (countyItem.promotion_text_arr == null) {
             mGridHolder.rightBottomTag.setText("");
             mGridHolder.rightBottomTag.setVisibility(View.INVISIBLE);

@@ -272,7 +272,8 @@ public class SecondClassifyBinder {
         if (!PatchProxy.proxy(new Object[]{doubleSecondClassifyHolder, secondClassifyItemModel}, this, patchRedirect, false, 9958, new Class[]{DoubleSecondClassifyHolder.class, SecondClassifyModle.SecondClassifyItemModel.class}, Void.TYPE).isSupported) {
             doubleSecondClassifyHolder.shadeLayout.setVisibility(8);
             // A null list, an empty list and a blank first entry all clear and hide the label.
-            // These cases leave originalPriceText visibility as an earlier bind set it.
+            // These cases show originalPriceText.
+            doubleSecondClassifyHolder.originalPriceText.setVisibility(0);
             if (secondClassifyItemModel.promotion_text_arr == null) {
                 doubleSecondClassifyHolder.rightBottomTagText.setText("");
                 doubleSecondClassifyHolder.rightBottomTagText.setVisibility(4);
