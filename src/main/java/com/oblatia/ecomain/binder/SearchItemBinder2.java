@@ -234,8 +234,8 @@ public class SearchItemBinder2 {
         // The shade is hidden on every bind.
         holder.getView(R.id.rl_shade).setVisibility(View.GONE);
         TextView tvTagsRightBottom = (TextView) holder.getView(R.id.tvTagsRightBottom);
-        // In these empty cases original_price keeps whatever visibility an earlier bind left on
-        // this holder.
+        // original_price is shown on every bind; only a long tag below hides it again.
+        holder.getView(R.id.original_price).setVisibility(View.VISIBLE);
         if (model.promotion_text_arr == null) {
             tvTagsRightBottom.setText("");
             tvTagsRightBottom.setVisibility(View.INVISIBLE);

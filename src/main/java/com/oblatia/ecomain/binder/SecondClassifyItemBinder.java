@@ -478,6 +478,7 @@ public class SecondClassifyItemBinder {
 
         // The shade is always hidden here, whatever the tags.
         viewHolder.getView(R.id.rl_shade).setVisibility(View.GONE);
+        viewHolder.getView(R.id.original_price).setVisibility(View.VISIBLE);
         if (item.promotion_text_arr == null) {
             ((TextView) viewHolder.getView(R.id.tvTagsRightBottom)).setText("");
             viewHolder.getView(R.id.tvTagsRightBottom).setVisibility(View.INVISIBLE);
@@ -497,8 +498,7 @@ public class SecondClassifyItemBinder {
                             .promotion_text_arr
                             .get(0));
             // A tag of 5 or more characters after trimming hides the original price, and a shorter
-            // one shows it. When the tag is missing or empty, the original price visibility is not
-            // touched here.
+            // one shows it. When the tag is missing or empty, the original price shows.
             if (item.promotion_text_arr.get(0).trim().length() >= 5) {
                 viewHolder.getView(R.id.original_price).setVisibility(View.GONE);
             } else {
