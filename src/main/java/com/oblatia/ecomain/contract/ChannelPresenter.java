@@ -141,7 +141,11 @@ public class ChannelPresenter extends BasePresenter {
 
                 @Override
                 public void loadFail(int code, String msg) {
-
+                    ChannelItemView view = (ChannelItemView) getView();
+                    if (view != null) {
+                        view.updateFollowState(false);
+                    }
+                    Logger.log(TAG, " follow failed");
                 }
             });
         }
@@ -176,7 +180,11 @@ public class ChannelPresenter extends BasePresenter {
 
                 @Override
                 public void loadFail(int code, String msg) {
-
+                    ChannelItemView view = (ChannelItemView) getView();
+                    if (view != null) {
+                        view.updateFollowState(true);
+                    }
+                    Logger.log(TAG, " unfollow failed");
                 }
             });
         }
