@@ -238,18 +238,16 @@ public class ChannelRepository {
                 try {
                     if (NetworkUtil.isNetworkAvailable(context)) {
                         // Ids are joined with commas. A single item gives the bare id. With more
-                        // items every id, the last one included, is followed by a comma, so ids 5
-                        // and 7 give "5,7,".
+                        // items a comma goes between each pair of ids, so ids 5 and 7 give "5,7".
                         StringBuilder sb = new StringBuilder();
                         // A null list, or an entry whose item is null, throws here; the catch
                         // turns that into a null result and so into loadFail. An empty list sends
                         // an empty string.
                         for (ChannelViewItemModel model : items) {
-                            if (items.size() == 1) {
-                                sb.append(model.item.id);
-                            } else {
-                                sb.append(model.item.id).append(",");
+                            if (sb.length() > 0) {
+                                sb.append(",");
                             }
+                            sb.append(model.item.id);
                         }
                         HttpResult response = EcoApiClient.getInstance().getOptionalItemList(new HttpHelper(), context, sb.toString());
                         if (response != null && response.isSuccess()) {
