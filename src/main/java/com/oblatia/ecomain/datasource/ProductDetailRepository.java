@@ -46,7 +46,7 @@ public class ProductDetailRepository {
      */
     public void loadRecommendDetail(final long itemId, final LoadCallBack<RecommendDetailModel> callback) {
         // onExcute returns null on no network, an HTTP failure, a non-String body or any
-        // exception. onFinish reports only that null case as loadFail(-1).
+        // exception. onFinish reports that null case, and a body with status false, as loadFail(-1).
         TaskDispatcher.addTodaySaleIoTask(context, false, "", new TaskDispatcher.TaskCallback() {
             @Override
             public Object onExcute() {
@@ -71,11 +71,11 @@ public class ProductDetailRepository {
             public void onFinish(Object response) {
                 try {
                     if (callback != null) {
-                        if (response == null) {
+                        if (response == null || !((BaseModel<RecommendDetailModel>) response).status) {
                             callback.loadFail(-1, context.getResources().getString(R.string.load_fail));
                         } else {
-                            // Status is not checked here, so any parsed body reaches loadSyccess,
-                            // even one with status false, and its data may be null.
+                            // Only a parsed body with status true reaches loadSyccess,
+                            // and its data may still be null.
                             BaseModel<RecommendDetailModel> result = (BaseModel<RecommendDetailModel>) response;
                             RecommendDetailModel data = (RecommendDetailModel) result.data;
                             callback.loadSyccess(data);
