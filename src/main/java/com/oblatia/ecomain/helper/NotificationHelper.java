@@ -182,7 +182,7 @@ public class NotificationHelper {
         }
         notification.contentView.setTextViewText(R.id.small_vip_price, "¥" + model.vip_price);
         notification.contentView.setTextViewText(R.id.small_original_price,
-                ParamUtils.fromHtmlText("<strike>" + model.original_price + "<strike>"));
+                ParamUtils.fromHtmlText("<strike>" + model.original_price + "</strike>"));
 
         // Changes and returns the same Notification instance.
         Notification notificationWithPromotion = applyPromotionTag(model.promotion_type, notification);
@@ -422,6 +422,9 @@ public class NotificationHelper {
             mBuilder.setContentTitle(TITLE_PROBE_TEXT);
 
             Notification notificationCompat = mBuilder.build();
+            if (notificationCompat.contentView == null) {
+                return findDefaultTextColor(context);
+            }
             // apply inflates the RemoteViews into a real view tree under a temporary FrameLayout.
             ViewGroup content = (ViewGroup) notificationCompat.contentView.apply(context, new FrameLayout(context));
 
@@ -460,7 +463,7 @@ public class NotificationHelper {
                 primaryColor = primaryTextView.getCurrentTextColor();
             }
         } else {
-            primaryColor = R.color.white_a;
+            primaryColor = context.getResources().getColor(R.color.white_a);
         }
         return primaryColor;
     }
@@ -478,14 +481,14 @@ public class NotificationHelper {
             return (int) proxy.result;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-            return R.color.white_a;
+            return context.getResources().getColor(R.color.white_a);
         }
         Notification.Builder mBuilder = new Notification.Builder(context);
         mBuilder.setContentTitle(TITLE_PROBE_TEXT);
         final Notification notification = mBuilder.build();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || notification.contentView == null) {
-            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? R.color.black_a
-                    : R.color.white_a;
+            return context.getResources().getColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? R.color.black_a
+                    : R.color.white_a);
         }
         ViewGroup content = (ViewGroup) notification.contentView.apply(context, new FrameLayout(context));
         TextView primaryTextView = (TextView) content.findViewById(R.id.title);
