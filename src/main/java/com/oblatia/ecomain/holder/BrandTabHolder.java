@@ -33,6 +33,7 @@ public class BrandTabHolder extends PromotionImageHolder {
     public static ChangeQuickRedirect patchRedirect12;
 
     private TextView categoryTextView;
+    private int loadSeq;
     private final static String TAG = BrandTabHolder.class.getSimpleName();
 
     public BrandTabHolder(View itemView) {
@@ -46,6 +47,7 @@ public class BrandTabHolder extends PromotionImageHolder {
             return;
         }
         super.bindData(adapter, position);
+        loadSeq++;
         TaeChildItemModel model = (TaeChildItemModel) adapter.getItem(position);
         if (model == null || tabManager == null) return;
         int tag = model.brand_area_tab_id;
@@ -108,6 +110,7 @@ public class BrandTabHolder extends PromotionImageHolder {
         if (PatchProxy.proxy(new Object[]{url, new Byte(fitWidth ? (byte) 1 : (byte) 0)}, this, patchRedirect12, false, 10129, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        final int seq = ++loadSeq;
         ImageOptions options = new ImageOptions();
         options.defaultHolder = R.color.black_f;
         options.failureRes = R.color.bg_transparent;
@@ -139,6 +142,7 @@ public class BrandTabHolder extends PromotionImageHolder {
                     return;
                 }
                 if (bitmap == null) return;//排除下载到空图片
+                if (seq != loadSeq) return;
                 Logger.log(TAG, " title holder get title bg success ");
                 int w, h;
                 if (fitWidth && bitmap.getHeight() > 0) {
@@ -198,10 +202,10 @@ public class BrandTabHolder extends PromotionImageHolder {
         }
         try {
             Bitmap cropBitmap;
-            // Narrower than the target: scale to full width and keep a centred band of height /
+            // When the width needs the larger scale: scale to full width and keep a centred band of height /
             // scale rows. For a 1080x150 target and a 540x400 bitmap: scale 2, rows 163 to 237,
             // result 1080x148.
-            if (bitmap.getWidth() < width) {
+            if ((float) width / (float) bitmap.getWidth() >= (float) height / (float) bitmap.getHeight()) {
                 float scale = (float) width / (float) bitmap.getWidth();
                 int cy = bitmap.getHeight() / 2;
                 int dy = (int) (height / (2 * scale));
@@ -209,7 +213,7 @@ public class BrandTabHolder extends PromotionImageHolder {
                 matrix.postScale(scale, scale);
                 cropBitmap = Bitmap.createBitmap(bitmap, 0, cy - dy, bitmap.getWidth(), 2 * dy, matrix, false);
             } else {
-                // Otherwise the bitmap is only too short: scale to full height and keep a centred
+                // Otherwise the height needs the larger scale: scale to full height and keep a centred
                 // column of width / scale pixels.
                 float scale = (float) height / (float) bitmap.getHeight();
                 int cx = bitmap.getWidth() / 2;
