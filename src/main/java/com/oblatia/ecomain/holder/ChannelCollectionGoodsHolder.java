@@ -66,6 +66,7 @@ public class ChannelCollectionGoodsHolder extends ItemHolder {
      */
     private ChannelBrandData data = new ChannelBrandData();
     private int imageSize;
+    private int defaultTopMargin = -1;
     // 下架状态视图
     private TextView offLineView;
     private View hideDivider;
@@ -188,11 +189,16 @@ public class ChannelCollectionGoodsHolder extends ItemHolder {
             if (brand.id > 0L) {
                 taeContainer.setVisibility(View.VISIBLE);
                 taeAdapterBase.setVisibility(View.VISIBLE);
-                if (position == 0) { // 第一项去掉顶部间距
-                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) taeAdapterBase.getLayoutParams();
-                    params.topMargin = 0;
-                    taeAdapterBase.setLayoutParams(params);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) taeAdapterBase.getLayoutParams();
+                if (defaultTopMargin < 0) {
+                    defaultTopMargin = params.topMargin;
                 }
+                if (position == 0) { // 第一项去掉顶部间距
+                    params.topMargin = 0;
+                } else {
+                    params.topMargin = defaultTopMargin;
+                }
+                taeAdapterBase.setLayoutParams(params);
                 // 图片
                 loadPicture(brand);
                 // 标题 + 现价 + 原价 + 购买
@@ -279,8 +285,9 @@ public class ChannelCollectionGoodsHolder extends ItemHolder {
      */
     private void setVipPrice(TextView textView, ChannelBrandItemDo cbid) {
         String viprice = "";
-        // An empty vip_price returns early and leaves the text view unchanged.
+        // An empty vip_price clears the text view and returns early.
         if (TextUtils.isEmpty(cbid.vip_price)) {
+            textView.setText("");
             return;
         } else
             viprice = cbid.vip_price;

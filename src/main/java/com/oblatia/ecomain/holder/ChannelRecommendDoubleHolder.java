@@ -148,7 +148,7 @@ public class ChannelRecommendDoubleHolder extends ItemHolder {
 
 
     private void setVipPrice(TextView view, ChannelBrandItemDo cbid) {
-        // An empty vip_price leaves the view's current text untouched.
+        // An empty vip_price clears the view's text.
         if (!TextUtils.isEmpty(cbid.vip_price)) {
             String currencySymbol = "\u00A5";
             String price = StringUtil.formatNumber("" + cbid.vip_price);
@@ -162,6 +162,8 @@ public class ChannelRecommendDoubleHolder extends ItemHolder {
             sizes.add(new PriceItemDo(13.0F, 1));
             sizes.add(new PriceItemDo(16.0F, price.length()));
             view.setText(PriceSpanUtils.applyPriceSizes(price, sizes));
+        } else {
+            view.setText("");
         }
     }
 
