@@ -1,6 +1,7 @@
 package com.oblatia.ecomain.holder;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -82,20 +83,22 @@ public class HeaderCouponHolder extends BaseViewHolder {
             return;
         }
 
-        // With no background URL no request is made, and backgroundImage is left as it is.
+        // With no background URL no request is made, and backgroundImage shows the default background.
         if (coupon != null && !StringUtils2.isEmpty(coupon.background_picture)) {
-            RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) discountText.getLayoutParams();
+            ViewGroup.LayoutParams imageParams = backgroundImage.getLayoutParams();
             ImageOptions options = new ImageOptions();
             options.defaultHolder = R.drawable.special_coupon_bg;
             options.failureRes = R.drawable.special_coupon_bg;
             options.failureRes = R.drawable.special_coupon_bg;
             options.defaultHolder = R.drawable.special_coupon_bg;
-            // The decode size comes from discountText's layout params.
+            // The decode size comes from backgroundImage's layout params.
             options.width = imageParams.width;
             options.height = imageParams.height;
 
             ImageLoader2.getInstance().displayPainterUrl(getContext(),
                     backgroundImage, coupon.background_picture, options, null);
+        } else {
+            backgroundImage.setImageResource(R.drawable.special_coupon_bg);
         }
     }
 
