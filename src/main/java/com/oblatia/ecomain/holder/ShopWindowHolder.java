@@ -235,14 +235,12 @@ public class ShopWindowHolder extends BaseViewHolder {
                     // activity_list.
                     v.bindData(param, activityModel, i);
                 }
+                childIndex++;
             } else {
                 // Any child that is not a ShopWindowChildView is cast to ViewGroup, so the layout
                 // may hold only those leaves or view groups.
                 bindChildren((ViewGroup) child, m, groupPosition, isBottom, albumNum);
             }
-            // Advances after every child, including nested layouts, so the list position also
-            // moves past each container.
-            childIndex++;
         }
     }
 
@@ -301,10 +299,11 @@ public class ShopWindowHolder extends BaseViewHolder {
             case VIEW_TYPE_TWO: // 一行2个，第一个大图
                 columns = 2;
                 shopRoot.setColumnCount(2);
-                break;
+                return;
             case 3: // 一行2个，第二个大图
                 columns = 2;
                 shopRoot.setStyle(3);
+                return;
             case 5: // 一行2个，第一个大图，第二个图1,1
                 columns = 2;
                 shopRoot.setStyle(5);
@@ -322,7 +321,7 @@ public class ShopWindowHolder extends BaseViewHolder {
             default:
                 return;
         }
-        // 样式2、6走到这里，设为三列
+        // 样式6走到这里，设为三列
         columns = 3;
         shopRoot.setColumnCount(3);
     }
