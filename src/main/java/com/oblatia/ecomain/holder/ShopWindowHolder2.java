@@ -41,9 +41,10 @@ public class ShopWindowHolder2 extends BaseViewHolder {
 
     public void bindData(final com.oblatia.ecomain.ui.adapter.ShopWindowAdapter topicAdapter, final int position, final boolean isGroup, int groupPosition) {
         final ShopWindowModel model = (ShopWindowModel) topicAdapter.getItem(position);
-        // A missing model or an empty activity list returns early, so the recycler keeps whatever
-        // it showed last.
+        // A missing model or an empty activity list detaches the adapter and returns early, so the
+        // recycler shows nothing.
         if (model == null || model.activity_list == null || model.activity_list.size() == 0) {
+            recycler.setAdapter(null);
             return;
         }
         // Later binds swap the new list and model into the existing adapter instead of creating
