@@ -62,7 +62,7 @@ public class SpecialItemHolder extends BaseViewHolder {
     private TaeChildItemModel currentItem;
     /**
      * This flag belongs to the holder, not the item. After the first countdown bind, later binds
-     * reuse model.end_time and do not recompute it from down_count.
+     * reuse model.end_time once it is set and do not recompute it from down_count.
      */
     private boolean endTimeSet;
 
@@ -234,7 +234,7 @@ public class SpecialItemHolder extends BaseViewHolder {
                 // again.
                 adapter.getHandlers().add(countdownTimer.getHandler());
                 //只有第一次才设置end_time
-                if (!endTimeSet) {
+                if (!endTimeSet || model.end_time == 0) {
                     // end_time is in epoch seconds. At 1,700,000,000 s with down_count 7200 it
                     // becomes 1,700,007,200.
                     model.end_time = (System.currentTimeMillis()) / 1000L + model.down_count;
