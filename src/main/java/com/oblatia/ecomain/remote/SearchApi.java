@@ -1,6 +1,7 @@
 package com.oblatia.ecomain.remote;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -158,9 +159,9 @@ public class SearchApi {
             BaseModel<SearchResultTBModel> model = null;
             try {
                 if (NetworkUtil.isNetworkAvailable(context)) {
-                    // The query is built by hand and keywords is inserted as given. For example,
+                    // The query is built by hand and keywords is percent-encoded. For example,
                     // page 2 and "dress" give "page=2&keyword=dress".
-                    String param = "page=" + page + "&keyword=" + keywords;
+                    String param = "page=" + page + "&keyword=" + Uri.encode(keywords);
                     HttpResult result = EcoApiClient.getInstance().getSearchTbItemList(new HttpHelper(), context, param);
                     if (result.isSuccess()) {
                         Object resultObj = result.getResult();
