@@ -26,5 +26,5 @@ public interface ItemListView<T, K> extends ViewMarker {
 
     void addItem(FlashSaleCommonDataModel arg0);
 
-    void removeItem(FlashSaleListDataModel arg0);
+    void addItem(FlashSaleListDataModel arg0);
 }

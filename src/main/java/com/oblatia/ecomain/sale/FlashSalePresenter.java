@@ -27,10 +27,10 @@ public class FlashSalePresenter extends BasePresenter {
     }
 
     /**
-     * Static, so every instance compares against the value set by the latest refresh. Before any
-     * refresh, two callbacks are expected.
+     * Per instance, so each presenter compares against the value set by its own latest refresh.
+     * Before any refresh, two callbacks are expected.
      */
-    private static int loadTarget = 2;
+    private int loadTarget = 2;
     /**
      * Field initializers run after the super constructor, so getContext() sees what BasePresenter
      * has set up.
@@ -171,7 +171,12 @@ public class FlashSalePresenter extends BasePresenter {
                 if (listView != null) {
                     if (loadedCount >= loadTarget) {
                         listView.clearItems();
-                        listView.removeItem(model);
+                        if (hasListData(model)) {
+                            listView.addItem(model);
+                            listView.setLoadingState(false, false);
+                        } else if (piping) {
+                            listView.setLoadingState(true, true);
+                        }
                     }
                 }
             }
