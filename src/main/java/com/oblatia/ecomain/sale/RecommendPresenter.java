@@ -30,8 +30,8 @@ public class RecommendPresenter extends BasePresenter {
      * 加载商品详情
      */
     public void loadRecommendDetail(Map<String, String> params, boolean hideLoading) {
-        // The loading state is set only when the view is a RecommendView; the callbacks below cast
-        // to RecommendView unconditionally.
+        // The loading state is set only when the view is a RecommendView; the callbacks below apply
+        // the same check.
         ViewMarker viewMarker = getView();
         if (viewMarker != null) {
             if (viewMarker instanceof RecommendView) {
@@ -51,7 +51,7 @@ public class RecommendPresenter extends BasePresenter {
                 }
 
                 public void handleSuccess(RecommendDetailModel recommendDetailModel) {
-                    RecommendView view = (RecommendView) getView();
+                    RecommendView view = getView() instanceof RecommendView ? (RecommendView) getView() : null;
                     if (view != null) {
                         // The view receives the model even when it has no content; images, tags
                         // and item are appended only when hasDetailContent holds.
@@ -68,7 +68,7 @@ public class RecommendPresenter extends BasePresenter {
 
                 @Override
                 public void loadFail(int status, String msg) {
-                    RecommendView view = (RecommendView) getView();
+                    RecommendView view = getView() instanceof RecommendView ? (RecommendView) getView() : null;
                     if (view != null) {
                         // The cast to RecommendDetailModel picks the showDetail overload for the
                         // null argument.
