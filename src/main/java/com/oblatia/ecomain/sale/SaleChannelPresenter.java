@@ -128,6 +128,7 @@ public class SaleChannelPresenter extends BasePresenter<BrandView> {
                 onMarketLoaded(tag, (SaleMarketDo) data);
             }
             public void onMarketLoaded(String tag, SaleMarketDo data) {
+                loaded = true;
                 if (getView().isViewActive() && UrlConstants.channelMarketUrl.equals(tag)) {
                     applyMarketData(data, piping);
                 }
@@ -135,6 +136,7 @@ public class SaleChannelPresenter extends BasePresenter<BrandView> {
 
             @Override
             public void loadFail(int errorCode, String message) {
+                loaded = true;
                 if (getView().isViewActive()) {
                     applyMarketData(null, piping);
                 }
