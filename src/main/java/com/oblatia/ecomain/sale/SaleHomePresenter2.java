@@ -148,6 +148,8 @@ public class SaleHomePresenter2 extends BasePresenter<NotificationHeaderView> {
 
             }
             getView().showHeader(sccd.new_index_tab_bg_color, sccd.index_tab_open_bg_color, sccd.index_tab_active_bg_shallow_color, sccd.index_tab_active_bg_color);
+        } else if (channelType == 1L) {// 普通商城频道
+            getView().showHeader(sccd.new_index_tab_bg_color, sccd.index_tab_open_bg_color, sccd.index_tab_active_bg_shallow_color, sccd.index_tab_active_bg_color);
         } else {// 特卖频道
             getView().showHeader(sccd.new_special_tab_bg_color, sccd.special_tab_open_bg_color, sccd.special_tab_active_bg_shallow_color, sccd.special_tab_active_bg_color);
         }
