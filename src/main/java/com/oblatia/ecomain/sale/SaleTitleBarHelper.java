@@ -491,7 +491,7 @@ public class SaleTitleBarHelper {
         ImageOptions imgOptions = new ImageOptions();
         imgOptions.defaultHolder = R.drawable.banner_cover_icon;
         imgOptions.failureRes = R.drawable.banner_cover_icon;
-        imgOptions.defaultHolder = R.drawable.bg_transparent;
+        imgOptions.defaultHolder = R.drawable.banner_cover_icon;
         // Banners stretch to fill the view, with the banner cover shown while loading and on
         // failure.
         imgOptions.scaleType = ImageView.ScaleType.FIT_XY;
