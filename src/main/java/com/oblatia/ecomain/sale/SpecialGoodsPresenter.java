@@ -37,7 +37,6 @@ public class SpecialGoodsPresenter extends BasePresenter<SpecialGoodsView> imple
         if (goodsModel != null) {
             if (goodsModel.status) {
                 getView().showGoods(goodsModel.data);
-                getView().appendGoods(goodsModel.data);
                 showGoodsResult(goodsModel.data);
             } else {
                 getView().showError(30300001, goodsModel.msg);
