@@ -107,10 +107,12 @@ public class SpecialListPresenter extends BasePresenter {
                         if (pageView != null) {
                             Logger.info(TAG, " requestSpecialData success");
                             // Goods are shown as soon as they arrive, even while tabs are pending.
-                            // clearAll runs after showGoods, and only on the last callback.
-                            pageView.showGoods(specialModel);
+                            // clearAll runs before showGoods, and only on the last callback.
                             if (completedRequests >= totalRequests) {
                                 pageView.clearAll();
+                            }
+                            pageView.showGoods(specialModel);
+                            if (completedRequests >= totalRequests) {
                                 pageView.setLoadingState(false, false);
                             }
                         }
