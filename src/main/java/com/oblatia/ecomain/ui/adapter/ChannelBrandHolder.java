@@ -107,8 +107,9 @@ public class ChannelBrandHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
 
 
     private void setVipPrice(TextView priceTextView, ChannelBrandItemDo itemDo) {
-        // An empty vip_price leaves the view as it is.
+        // An empty vip_price clears the view.
         if (TextUtils.isEmpty(itemDo.vip_price)) {
+            priceTextView.setText("");
             return;
         }
         // The text always starts with the currency sign, so its length is at least 1 for the span
