@@ -130,6 +130,8 @@ public class ChannelBrandSpecialHolder extends ChannelHolderBase<BaseRecyclerAda
                 adapter.notifyDataSetChanged();
                 horizontalListView.scrollTo(data.scrollPos);
             }
+        } else if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
         // inner click
         horizontalListView.setOnItemClickListener(new AdapterView
