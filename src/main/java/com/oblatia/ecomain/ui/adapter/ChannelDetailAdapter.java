@@ -146,7 +146,7 @@ public class ChannelDetailAdapter extends BaseRecyclerAdapter<ItemHolder> {
 
             case 3:
                 data = new ItemHolder.ItemData();
-                data.picUrl = safeString(channelItems.get(position).pic);
+                data.picUrl = channelItems.get(position) != null ? safeString(channelItems.get(position).pic) : "";
                 break;
             case 4:
                 data = new ChannelRecommendDoubleHolder.ChannelItemData();
