@@ -157,9 +157,9 @@ public class ChannelSectionHolder extends ChannelHolderBase<BaseRecyclerAdapter>
         if (missText == null) {
             missText = (TextView) itemView.findViewById(R.id.sale_channel_new_miss_text);
         }
-        // An empty history_descript leaves whatever text the view already shows.
-        if (missText != null && !TextUtils.isEmpty(item.history_descript)) {
-            missText.setText(item.history_descript);
+        // An empty history_descript clears whatever text the view already shows.
+        if (missText != null) {
+            missText.setText(TextUtils.isEmpty(item.history_descript) ? "" : item.history_descript);
         }
     }
 
