@@ -104,8 +104,9 @@ public class ChannelBrandSalesHolder extends ChannelTaeHolder {
         if (PatchProxy.proxy(new Object[]{itemView, model}, this, changeQuickRedirect, false, 10631, new Class[]{TextView.class, ChannelBrandItemDo.class}, Void.TYPE).isSupported) {
             return;
         }
-        // An empty vip_price returns early and leaves the view's existing text in place.
+        // An empty vip_price clears the text and returns early.
         if (TextUtils.isEmpty(model.vip_price)) {
+            itemView.setText("");
             return;
         }
         String currentText = "¥" + EcoUtil.subZeroAndDot(StringUtil.formatNumber(model.vip_price + ""));

@@ -64,6 +64,10 @@ public class ChannelTaeHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
      */
     int tagSize;//标签大小
     List<PriceItemDo> priceItems;
+    /**
+     * Top margin of the base layout as inflated, read at the first bind.
+     */
+    private Integer baseTopMargin;
 
     {
         setHolderType(ChannelHolderBase.TYPE_TAE);
@@ -119,11 +123,12 @@ public class ChannelTaeHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
                 container.setVisibility(View.VISIBLE);
                 baseLayout.setVisibility(View.VISIBLE);
                 // The first row drops its top margin.
-                if (position == 0) {
-                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) baseLayout.getLayoutParams();
-                    params.topMargin = 0;
-                    baseLayout.setLayoutParams(params);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) baseLayout.getLayoutParams();
+                if (baseTopMargin == null) {
+                    baseTopMargin = params.topMargin;
                 }
+                params.topMargin = position == 0 ? 0 : baseTopMargin;
+                baseLayout.setLayoutParams(params);
                 // An inner try, so a failing field leaves the row visible with the fields bound so
                 // far. The outer catch covers the layout-param casts.
                 try {
@@ -258,8 +263,9 @@ public class ChannelTaeHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
      * 更新VIP价格
      */
     public void bindVipPrice(TextView vipPriceText, ChannelBrandItemDo cbid) {
-        // An empty vip_price returns early and leaves the text from the previously bound item.
+        // An empty vip_price clears the text and returns early.
         if (TextUtils.isEmpty(cbid.vip_price)) {
+            vipPriceText.setText("");
             return;
         }
         // Three size ranges are built by character position: 16 for the sign, 22 for the integer
