@@ -68,6 +68,9 @@ public class FlowChannelPagerAdapter extends FragmentPagerAdapter {
                     bindChannel(i,homes.get(i).typeDo);
                 } else {
                     destroyItem(viewPager,i,this.homes.get(i).fragment);
+                    if (this.homes.get(i).fragment != null) {
+                        fragmentManager.beginTransaction().remove(this.homes.get(i).fragment).commitAllowingStateLoss();
+                    }
                     this.homes.remove(i);
                     i--;
                 }
@@ -106,6 +109,9 @@ public class FlowChannelPagerAdapter extends FragmentPagerAdapter {
                 channelFragment.setPendingRefresh(true);
             }
         } else {
+            if(this.homes.get(i).fragment != null) {
+                fragmentManager.beginTransaction().remove(this.homes.get(i).fragment).commitAllowingStateLoss();
+            }
             this.homes.get(i).fragment = null;
         }
     }
