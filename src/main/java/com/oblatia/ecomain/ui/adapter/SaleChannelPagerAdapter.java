@@ -52,6 +52,9 @@ public class SaleChannelPagerAdapter extends FragmentPagerAdapter {
                     bindChannel(i,homes.get(i).typeDo);
                 } else {
                     destroyItem(viewPager,i,this.homes.get(i).fragment);
+                    if (this.homes.get(i).fragment != null) {
+                        fragmentManager.beginTransaction().remove(this.homes.get(i).fragment).commitAllowingStateLoss();
+                    }
                     this.homes.remove(i);
                     i--;
                 }
@@ -82,7 +85,7 @@ public class SaleChannelPagerAdapter extends FragmentPagerAdapter {
      * cached fragment is dropped so getItem builds a new one from redirect_url.
      */
     private void bindChannel(int i, SaleChannelTypeDo typeDo){
-        if(homes.get(i).fragment != null && homes.get(i).fragment instanceof FlowChannelFragment) {
+        if(homes.get(i).fragment != null && homes.get(i).fragment instanceof SaleChannelFragment) {
             SaleChannelFragment channelFragment = (SaleChannelFragment) this.homes.get(i).fragment;
             channelFragment.setTypeDo(typeDo);
             if(i == 0) {
@@ -91,6 +94,9 @@ public class SaleChannelPagerAdapter extends FragmentPagerAdapter {
                 channelFragment.setNeedRefresh(true);
             }
         } else {
+            if(this.homes.get(i).fragment != null) {
+                fragmentManager.beginTransaction().remove(this.homes.get(i).fragment).commitAllowingStateLoss();
+            }
             this.homes.get(i).fragment = null;
         }
     }
