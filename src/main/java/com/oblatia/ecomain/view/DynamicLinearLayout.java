@@ -31,7 +31,7 @@ public class DynamicLinearLayout extends LinearLayout {
 
     public void setStyle(int style) {
         this.style = style;
-        setOrientation(HORIZONTAL);
+        setOrientation(style == 3 || style == 5 || columnCount > 1 ? HORIZONTAL : VERTICAL);
     }
 
     public int getStyle() {
