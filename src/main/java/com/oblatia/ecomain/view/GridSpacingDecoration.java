@@ -59,12 +59,12 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
         if (PatchProxy.proxy(new Object[]{outRect, view, parent, state}, this, changeQuickRedirect, false, 12094, new Class[]{Rect.class, View.class, RecyclerView.class, RecyclerView.State.class}, Void.TYPE).isSupported) {
             return;
         }
-        // NO_POSITION (-1) also returns here, because it is never greater than a non-negative
+        // NO_POSITION (-1) also returns here, because it is always below a non-negative
         // headerCount. An early return leaves outRect as RecyclerView passed it, with all sides
         // zero.
         int position = parent.getChildAdapterPosition(view);
         // headers get no offsets
-        if (position <= headerCount || headerCount == 0) {
+        if (position < headerCount) {
             return;
         }
         // applyOffsets resets all four sides, so super's offsets only survive when spanCount2 is
