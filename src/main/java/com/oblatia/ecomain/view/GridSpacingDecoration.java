@@ -106,13 +106,21 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
             outRect.top = 0;
         }
         // The first column gets half the spacing on its right and the last column half on its
-        // left. With two columns and spacing 20, the gap is 10 + 10 = 20. With spacing 15, integer
-        // halves give 7 + 7 = 14. A full-width item is both start and end, so it gets both halves.
-        if (isStartEdge(parent, childCount, position, spanSize, spanIndex)) {
+        // left. With two columns and spacing 20, the gap is 10 + 10 = 20. A full-width item is both
+        // start and end, so it gets both halves.
+        boolean isStart = isStartEdge(parent, childCount, position, spanSize, spanIndex);
+        boolean isEnd = isEndEdge(parent, childCount, position, spanSize, spanIndex);
+        if (isStart) {
             outRect.right = spacing2 / 2;
         }
-        if (isEndEdge(parent, childCount, position, spanSize, spanIndex)) {
+        if (isEnd) {
             outRect.left = spacing2 / 2;
+        }
+        // In a vertical grid, a cell that does not fill the whole row takes its share of each gap by
+        // span position, so every gap is the full spacing and equal spans get equal widths.
+        if (orientation2 == VERTICAL && !(isStart && isEnd)) {
+            outRect.left = spanIndex * spacing2 / spanCount2;
+            outRect.right = spacing2 - (spanIndex + spanSize) * spacing2 / spanCount2;
         }
         // Every non-header item, including the last row, gets the full spacing below it.
         outRect.bottom = spacing2;

@@ -12,8 +12,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Adds spacing below every item, plus half the spacing on the inner side of the start and end
- * cells. Orientation and span count are read from the layout manager on first use and then cached.
+ * Adds spacing below every item, plus spacing between neighbouring cells, split so that cells in a
+ * vertical grid keep equal widths. Orientation and span count are read from the layout manager on
+ * first use and then cached.
  * A layout manager swapped in later is not picked up.
  */
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
@@ -99,6 +100,13 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
       if (isRight) {//右侧边界
         offsets.left = horizontalOffset;
+      }
+
+      // In a vertical grid, a cell that does not fill the whole row takes its share of each gap by
+      // span position, so every gap is the full spacing and equal spans get equal widths.
+      if (orientation == DEFAULT_VALUE && !(isLeft && isRight)) {
+        offsets.left = spanIndex * spacing / spanCount;
+        offsets.right = spacing - (spanIndex + itemSpanSize) * spacing / spanCount;
       }
       offsets.bottom = spacing;
     }
