@@ -72,6 +72,7 @@ public class NotifyAdTypeOneDialog extends Dialog implements DialogInterface.OnD
             return;
         }
         isShowing = true;
+        isClickDismissed = false;
         // Only in the Seeyou app is the window sized to the full screen width and to the screen
         // height minus heightOffset. Otherwise the window keeps its default size and the center
         // gravity set in initView.
