@@ -82,7 +82,7 @@ public class PopView extends PopupWindow {
         setContentView(contentView);
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         setHeight(WindowManager.LayoutParams.MATCH_PARENT);
-        // Outside touches dismiss the popup, and the dismiss listener then starts slideOut.
+        // Outside touches dismiss the popup.
         setOutsideTouchable(true);
     }
 
@@ -139,8 +139,7 @@ public class PopView extends PopupWindow {
                         builder.append(selectedIds.get(i));
                     }
                 }
-                // OK dismisses without animating first. The dismiss listener then runs slideOut,
-                // whose end calls dismiss once more.
+                // OK dismisses without animating.
                 dismiss();
                 if (listener != null) {
                     listener.onFilter(builder.toString());
@@ -175,7 +174,7 @@ public class PopView extends PopupWindow {
                 AnnaReceiver.onMethodExit("com.oblatia.ecomain.view.PopView$3", this, "onClick", new Object[]{v}, "V");
             }
         });
-        // Every dismissal, whatever its cause, runs the slide-out animation.
+        // Every dismissal, whatever its cause, re-enables outside clicks.
         setOnDismissListener(new OnDismissListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -185,7 +184,7 @@ public class PopView extends PopupWindow {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12087, new Class[0], Void.TYPE);
                     return;
                 }
-                slideOut();
+                outsideView.setClickable(true);
             }
         });
     }
@@ -330,11 +329,8 @@ public class PopView extends PopupWindow {
                 return;
             }
             final TextView textView = (TextView) holder.getView(R.id.tv_item);
-            // A new holder starts unselected, and a holder that already has a value keeps it when
-            // rebound.
-            if (holder.getAssociatedObject() == null) {
-                holder.setAssociatedObject(false);
-            }
+            // Each bind takes the holder's selection from the selected ids of its category.
+            holder.setAssociatedObject(selectedIds.contains("" + model.id));
             // A null name is displayed as the text "null".
             textView.setText("" + model.name);
             updateItemState(textView, holder, model);
