@@ -135,9 +135,9 @@ public class PageTracker {
                 }
             }
         }
-        // When no name matched, activity is the oldest live entry seen, so the result follows that
-        // entry.
-        if (activity == null || activity.isFinishing()) {
+        // When no name matched, activity is the oldest live entry seen, so its name is checked
+        // again.
+        if (activity == null || activity.isFinishing() || !TextUtils.equals(activity.getClass().getSimpleName(), pageName)) {
             return 1;
         }
         return 0;
