@@ -330,7 +330,7 @@ public class AppLauncher {
                 continue;
             }
             Usopp usopp = clazz.getAnnotation(Usopp.class);
-            if (usopp == null && indexed == null) {
+            if (usopp == null && !className.equals(indexed)) {
                 // Only a marked class is taken when found by searching the packages.
                 continue;
             }
