@@ -64,6 +64,7 @@ public abstract class FrameworkActivity extends BaseActivity implements SkinAttr
     protected ViewFactory viewFactory;
     protected boolean initDilutionAtThread = false;
     protected boolean initEventBusAtThread = false;
+    private boolean mDestroyed = false;
     protected boolean isHandleEventBus = true;
     protected boolean isHandleSwipe = true;
     protected boolean forceSwipe = false;
@@ -158,16 +159,21 @@ public abstract class FrameworkActivity extends BaseActivity implements SkinAttr
             return ((Boolean) result.result).booleanValue();
         }
         boolean z = false;
+        TypedArray obtainStyledAttributes = null;
         // Reads the hidden Window styleable and calls a hidden ActivityInfo method. Any failure
         // yields false, which skips the orientation change.
         try {
-            TypedArray obtainStyledAttributes = obtainStyledAttributes((int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null));
+            obtainStyledAttributes = obtainStyledAttributes((int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null));
             Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", new Class[]{TypedArray.class});
             method.setAccessible(true);
             z = ((Boolean) method.invoke(null, new Object[]{obtainStyledAttributes})).booleanValue();
             method.setAccessible(false);
         } catch (Exception e) {
             Logger.error(TAG, "isTranslucentOrFloating occur error: " + e.getMessage());
+        } finally {
+            if (obtainStyledAttributes != null) {
+                obtainStyledAttributes.recycle();
+            }
         }
         return z;
     }
@@ -184,7 +190,11 @@ public abstract class FrameworkActivity extends BaseActivity implements SkinAttr
                     @Override
                     public void run() {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12364, new Class[0], Void.TYPE).isSupported) {
-                            FrameworkActivity.this.initEventBusImp();
+                            synchronized (FrameworkActivity.this) {
+                                if (!FrameworkActivity.this.mDestroyed) {
+                                    FrameworkActivity.this.initEventBusImp();
+                                }
+                            }
                         }
                     }
                 });
@@ -391,8 +401,11 @@ public abstract class FrameworkActivity extends BaseActivity implements SkinAttr
             super.onDestroy();
             try {
                 // Unregisters only when isHandleEventBus is set, mirroring initEventBus.
-                if (this.isHandleEventBus && EventBus.getDefault().isRegistered(this)) {
-                    EventBus.getDefault().unregister(this);
+                synchronized (this) {
+                    this.mDestroyed = true;
+                    if (this.isHandleEventBus && EventBus.getDefault().isRegistered(this)) {
+                        EventBus.getDefault().unregister(this);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
