@@ -101,6 +101,7 @@ public class TravelerManager {
             }
             this.callback = callback;
             cancelled = false;
+            skipLoginPage = false;
             if (isLastLoginEnabled(this.context)) {
                 TravelerInfo info = getLastLoginInfo();
                 if (info != null) {
@@ -108,8 +109,8 @@ public class TravelerManager {
                     if (!cancelled && !StringUtils2.isEmpty(info.getAvatar())
                             && !StringUtils2.isEmpty(info.getAccountName())) {
                         TravelerLoginActivity.enterActivity(this.context, info, callback);
+                        return;
                     }
-                    return;
                 }
             }
             if (isUnionLoginEnabled(this.context)) {
@@ -264,7 +265,6 @@ public class TravelerManager {
     public void handleReceivedTraveler(Context context, Intent intent, TravelerInfo travelerInfo) {
         try {
             String action = intent.getAction();
-            notifyScheduled = false;
             if (action != null && action.equals("com.velmefen.quavolix.arrived")) {
                 if (isTrustedSignature(travelerInfo.getSignature())) {
                     Logger.log(TAG, "-->NetworkChangeReceiver handleReceiveTraveler come from：" + travelerInfo.getPacakgeName() + "--need reply:" + travelerInfo.isNeedReply());
@@ -455,7 +455,7 @@ public class TravelerManager {
         Destination[] values = Destination.values();
         for (Destination value : values) {
             String package_name = value.value();
-            result = result && clearLoginInfo(package_name);
+            result = clearLoginInfo(package_name) && result;
         }
         return result;
     }
@@ -502,7 +502,7 @@ public class TravelerManager {
                     continue;
                 }
                 Logger.log(TAG, packageName + "账号名称:" + info.getAccountName() + "-->校验昵称为:" + nickName);
-                if (info.getAccountName().equals(nickName)) {
+                if (nickName.equals(info.getAccountName())) {
                     Logger.log(TAG, packageName + "删除登录信息");
                     clearLoginInfo(packageName);
                 }
