@@ -226,7 +226,7 @@ public class AppPackageChecker {
      * Apps without skins: all but the main and the pregnancy apps.
      */
     public static boolean isSkinlessApp() {
-        return !(isSeeyouApp() || isYunqiApp() || isVelmefenYunqiApp());
+        return ApplicationHolder.getContext() != null && !(isSeeyouApp() || isYunqiApp() || isVelmefenYunqiApp());
     }
 
     public static boolean isMainBStyleApp() {
