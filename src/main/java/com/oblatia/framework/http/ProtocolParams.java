@@ -467,7 +467,7 @@ public class ProtocolParams implements HttpBizProtocol, Cloneable {
         this.skipPlatformParams = skipPlatformParams;
         if (this.skipPlatformParams) {
             removePlatformHeaders();
-        } else {
+        } else if (isOwnDomain()) {
             addPlatformHeaders();
         }
     }
