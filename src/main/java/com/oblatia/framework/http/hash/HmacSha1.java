@@ -26,12 +26,12 @@ public class HmacSha1 {
             byte[] inner = new byte[64];
             byte[] outer = new byte[64];
             byte[] key_array = new byte[64];
-            int key_length = key.length();
+            int key_length = key.getBytes().length;
             // One Sha1 instance serves all hashes here, because digest resets its state on every
             // call.
             Sha1 sha1 = new Sha1();
             // A key longer than the 64-byte block is first hashed down to its 20-byte digest.
-            if (key.length() > 64) {
+            if (key_length > 64) {
                 byte[] keyDigest = sha1.digest(key.getBytes());
                 key_length = keyDigest.length;
                 for (int i = 0; i < key_length; i++) {
