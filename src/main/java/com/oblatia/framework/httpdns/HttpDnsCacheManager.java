@@ -21,6 +21,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,9 +72,11 @@ public class HttpDnsCacheManager {
                     if (!PatchProxy.proxy(new Object[]{modelList}, this, changeQuickRedirect, false, 12763, new Class[]{Object.class}, Void.TYPE).isSupported && modelList != null) {
                         try {
                             List<HttpDnsModel> httpDnsModels = (List<HttpDnsModel>) modelList;
-                            models.clear();
-                            models.addAll(httpDnsModels);
-                            domainIpMap.clear();
+                            synchronized (HttpDnsCacheManager.this) {
+                                models.clear();
+                                models.addAll(httpDnsModels);
+                                domainIpMap.clear();
+                            }
                             buildDomainIpMap(context);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -93,17 +97,19 @@ public class HttpDnsCacheManager {
             return;
         }
         try {
-            if (modelList != null && modelList.size() != 0) {
-                models.clear();
-                models.addAll(modelList);
-            } else {
-                models.clear();
+            synchronized (this) {
+                if (modelList != null && modelList.size() != 0) {
+                    models.clear();
+                    models.addAll(modelList);
+                } else {
+                    models.clear();
+                }
+                domainIpMap.clear();
+                for (HttpDnsModel model : models) {
+                    domainIpMap.put(model.getDomain(), model.getIp());
+                }
+                SerializableStore.putObject(context, (Serializable) models, CACHE_KEY);
             }
-            domainIpMap.clear();
-            for (HttpDnsModel model : models) {
-                domainIpMap.put(model.getDomain(), model.getIp());
-            }
-            SerializableStore.putObject(context, (Serializable) models, CACHE_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,7 +161,10 @@ public class HttpDnsCacheManager {
         } else if (domainIpMap == null || domainIpMap.size() == 0) {
             return null;
         }
-        String ip = domainIpMap.get(domain);
+        String ip;
+        synchronized (this) {
+            ip = domainIpMap.get(domain);
+        }
         if (!StringUtils2.isEmpty(ip)) {
             if (ip.contains(",")) {
                 String[] ips = ip.split(",");
@@ -174,7 +183,7 @@ public class HttpDnsCacheManager {
      * 通过IP反查域名
      * @return 找到DNS
      */
-    public String findDomainByIp(String ip) {
+    public synchronized String findDomainByIp(String ip) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{ip}, this, changeQuickRedirect, false, 12756, new Class[]{String.class}, String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
@@ -190,7 +199,7 @@ public class HttpDnsCacheManager {
             Map.Entry<String, String> entry = iterator.next();
             String domain = entry.getKey();
             String tmpIps = entry.getValue();
-            if (tmpIps != null && tmpIps.contains(ip)) {
+            if (tmpIps != null && ("," + tmpIps + ",").contains("," + ip + ",")) {
                 ip = domain;
                 break;
             }
@@ -257,7 +266,7 @@ public class HttpDnsCacheManager {
             String newHost = null;
             try {
                 if (currUrl != null && currHost != null && dnsIp != null) {
-                    return currUrl.replace(currHost, dnsIp);
+                    return currUrl.replaceFirst(Pattern.quote(currHost), Matcher.quoteReplacement(dnsIp));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -311,9 +320,11 @@ public class HttpDnsCacheManager {
                         if (proxyResult.isSupported) {
                             return proxyResult.result;
                         } else {
-                            for (HttpDnsModel model : models) {
-                                domainIpMap.put(model.getDomain(), model.getIp());
-                                Logger.debug(TAG, "域名:" + model.getDomain() + "-->ip:" + model.getIp());
+                            synchronized (HttpDnsCacheManager.this) {
+                                for (HttpDnsModel model : models) {
+                                    domainIpMap.put(model.getDomain(), model.getIp());
+                                    Logger.debug(TAG, "域名:" + model.getDomain() + "-->ip:" + model.getIp());
+                                }
                             }
                             return null;
                         }

@@ -162,9 +162,8 @@ public class HostUtils
             URL tempUrl = new URL ( tempOriginUrlStr );
             if ( !TextUtils.isEmpty ( tempUrl.getHost ( ) ) )
             {
-                // String.replace swaps every occurrence of the host text in the whole url, not
-                // only in the authority.
-                tempOriginUrlStr = tempOriginUrlStr.replace ( tempUrl.getHost ( ), newHost );
+                // Only the first occurrence, the authority's host, is swapped.
+                tempOriginUrlStr = tempOriginUrlStr.replaceFirst ( java.util.regex.Pattern.quote ( tempUrl.getHost ( ) ), java.util.regex.Matcher.quoteReplacement ( newHost ) );
             }
         }
         catch ( Exception aE )
