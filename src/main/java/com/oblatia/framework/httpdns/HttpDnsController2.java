@@ -84,10 +84,12 @@ public class HttpDnsController2 {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // fetchStatus holds the result of the last finished fetch. Once it is FAILED,
-                    // the heartbeat stops re-arming and only the doubling retries continue.
+                    // fetchStatus holds the result of the last finished fetch. While it is FAILED,
+                    // the heartbeat skips fetching and only checks again later; the doubling retries continue.
                     if (fetchStatus != STATUS_FAILED) {
                         scheduleFetch();
+                    } else {
+                        new Handler().postDelayed(this, 90 * 1000L);
                     }
                 }
             }, 90 * 1000L);
@@ -142,7 +144,7 @@ public class HttpDnsController2 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return false;
+                return STATUS_FAILED;
             }
 
             @Override
