@@ -99,6 +99,7 @@ public class HttpDnsExManager extends FrameworkManager {
                 HttpDnsController.getInstance().getCacheManager().loadFromFile(gzipFile);
             } catch (Exception e) {
                 e.printStackTrace();
+                setEtag("");
             }
         }
     }
