@@ -229,11 +229,13 @@ public class QiniuManager {
                         if (mHttpResult.getResult() != null) {
                             JSONArray json = new JSONArray(mHttpResult.getResult().toString());
                             if (json.length() > 0) {
-                                // Tokens are assigned by position: array entry i goes to list
-                                // entry i.
-                                for (int i = 0; i < json.length(); i++) {
-                                    Logger.debug(TAG, i + "获取token成功");
-                                    picData.get(i).strToken = json.getString(i);
+                                // Tokens are assigned by position: array entry j goes to the
+                                // j-th named picture in the list.
+                                for (int i = 0, j = 0; i < picData.size() && j < json.length(); i++) {
+                                    if (!TextUtils.isEmpty(picData.get(i).strFileName)) {
+                                        Logger.debug(TAG, j + "获取token成功");
+                                        picData.get(i).strToken = json.getString(j++);
+                                    }
                                 }
                             }
                         }
