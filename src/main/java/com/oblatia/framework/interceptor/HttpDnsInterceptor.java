@@ -51,7 +51,7 @@ public class HttpDnsInterceptor implements Interceptor{
      */
     private static String dnsCacheKey = "cache-dns";
     private Context context;
-    private static HttpDnsInterceptor instance;
+    private static volatile HttpDnsInterceptor instance;
 
     private HttpDnsInterceptor(Context context) {
         this.hosts = new ArrayList<>();
@@ -157,7 +157,7 @@ public class HttpDnsInterceptor implements Interceptor{
 
     private String buildUrl(String originUrlStr, String originalHost, String ip) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{originUrlStr, originalHost, ip}, this, changeQuickRedirect, false, 12908, new Class[]{String.class, String.class, String.class}, String.class);
-        return result.isSupported?(String) result.result:StringUtils2.replace(originUrlStr, originalHost, ip);
+        return result.isSupported?(String) result.result:HttpUrl.parse(originUrlStr).newBuilder().host(ip).build().toString();
     }
 
     /**
