@@ -104,9 +104,12 @@ public class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
                 e.printStackTrace();
             }
             try {
-                // Removes the first entry with this simple name. Names are not tied to instances,
-                // so with two activities of one class the older name goes.
-                this.activityNames.remove(activity.getClass().getSimpleName());
+                // Removes the last entry with this simple name. Names are not tied to instances,
+                // so with two activities of one class the newer name goes.
+                int nameIndex = this.activityNames.lastIndexOf(activity.getClass().getSimpleName());
+                if (nameIndex >= 0) {
+                    this.activityNames.remove(nameIndex);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
