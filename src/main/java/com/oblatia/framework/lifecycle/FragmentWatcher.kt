@@ -9,8 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.oblatia.framework.config.ConfigManager
 import com.oblatia.framework.core.ApplicationHolder
-import java.util.ArrayList
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Fans each fragment lifecycle event out to every registered listener, in the order they were
@@ -18,10 +17,10 @@ import java.util.Collections
  */
 class FragmentWatcher : FragmentListener {
     /**
-     * Wrapped as synchronized so that single add, remove and contains calls are atomic.
+     * Copy-on-write, so single add, remove and contains calls are atomic and each dispatch
+     * iterates a stable snapshot.
      */
-    private val listeners = Collections
-            .synchronizedList(ArrayList<FragmentListener>())
+    private val listeners = CopyOnWriteArrayList<FragmentListener>()
 
 
     override fun onCreate(fragment: Fragment, savedInstanceState: Bundle?) {
