@@ -190,8 +190,14 @@ public class QuavolixWatcher {
     }
 
 
+    private List<ActivityLifecycleCallbacks> snapshot() {
+        synchronized (callbacks) {
+            return new ArrayList<ActivityLifecycleCallbacks>(callbacks);
+        }
+    }
+
     private void dispatchCreated(Activity activity, Bundle savedInstanceState) {
-        for (ActivityLifecycleCallbacks callback : this.callbacks) {
+        for (ActivityLifecycleCallbacks callback : snapshot()) {
             // Only create and resume log the time each watcher takes, in milliseconds.
             long start = System.currentTimeMillis();
             callback.onActivityCreated(activity, savedInstanceState);
@@ -201,13 +207,13 @@ public class QuavolixWatcher {
     }
 
     private void dispatchStarted(Activity activity) {
-        for (ActivityLifecycleCallbacks callback : this.callbacks) {
+        for (ActivityLifecycleCallbacks callback : snapshot()) {
             callback.onActivityStarted(activity);
         }
     }
 
     private void dispatchResumed(Activity activity) {
-        for (ActivityLifecycleCallbacks callback : this.callbacks) {
+        for (ActivityLifecycleCallbacks callback : snapshot()) {
             long start = System.currentTimeMillis();
             callback.onActivityResumed(activity);
             long cost = System.currentTimeMillis() - start;
@@ -216,25 +222,25 @@ public class QuavolixWatcher {
     }
 
     private void dispatchPaused(Activity activity) {
-        for (ActivityLifecycleCallbacks callback : this.callbacks) {
+        for (ActivityLifecycleCallbacks callback : snapshot()) {
             callback.onActivityPaused(activity);
         }
     }
 
     private void dispatchStopped(Activity activity) {
-        for (ActivityLifecycleCallbacks callback : this.callbacks) {
+        for (ActivityLifecycleCallbacks callback : snapshot()) {
             callback.onActivityStopped(activity);
         }
     }
 
     private void dispatchSaveInstanceState(Activity activity, Bundle outState) {
-        for (ActivityLifecycleCallbacks callback : this.callbacks) {
+        for (ActivityLifecycleCallbacks callback : snapshot()) {
             callback.onActivitySaveInstanceState(activity, outState);
         }
     }
 
     private void dispatchDestroyed(Activity activity) {
-        for (ActivityLifecycleCallbacks callback : this.callbacks) {
+        for (ActivityLifecycleCallbacks callback : snapshot()) {
             callback.onActivityDestroyed(activity);
         }
     }
