@@ -160,6 +160,18 @@ public class NotificationFactory {
                 if (hasGroup) {
                     channel.setGroup(params.getGroupId());
                 }
+                // From O sound and vibration come from the channel, not the builder.
+                if (params.isSilent()) {
+                    channel.setSound(null, null);
+                    channel.enableVibration(false);
+                } else {
+                    channel.setSound(getRingtoneUri(), Notification.AUDIO_ATTRIBUTES_DEFAULT);
+                    long[] channelVibrate = getVibratePattern();
+                    channel.enableVibration(channelVibrate != null);
+                    if (channelVibrate != null) {
+                        channel.setVibrationPattern(channelVibrate);
+                    }
+                }
                 // Re-creating an existing channel id does not change its importance or sound; only
                 // name and description update.
                 manager.createNotificationChannel(channel);
