@@ -309,6 +309,12 @@ public class PatchApkManager {
         if (!PatchProxy.proxy(new Object[]{context}, this, patchRedirect, false, 13163, new Class[]{Context.class}, Void.TYPE).isSupported) {
             try {
                 Logger.info(LOG_TAG, "clearPatch");
+                File[] patches = new File(context.getFilesDir() + PATCH_DIR).listFiles();
+                if (patches != null) {
+                    for (File patchFile : patches) {
+                        patchFile.delete();
+                    }
+                }
                 TinkerInstaller.cleanPatch(context);
             } catch (Exception e) {
                 e.printStackTrace();
