@@ -319,6 +319,9 @@ public class CacheRequester<T> implements Request2<T> {
         if (!isRetry()) {
             requestBody = RequestSigner.addCommonParams(requestBody, httpParams);
             httpParams = signRequest(requestBody, httpParams, method);
+        } else {
+            // 重试的话不需要再添加参数了
+            httpParams.refresh();
         }
 
         HttpResult httpResult = cacheOnly ? readCachedResult() : httpClient.execute(url, method, httpParams, requestBody);
