@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.oblatia.dilutions.UiInterpreter;
 import com.oblatia.ecobase.bridge.ecoBridge.IMYRNBridgeManager;
@@ -84,6 +85,14 @@ public class ReactPagesJobTest {
         TestApp.waitFor(() -> !answers.isEmpty());
         assertEquals(1, answers.size());
         assertEquals("连衣裙", new JSONObject((String) answers.get(0)).getJSONObject("data").getJSONArray("keywords").get(0));
+
+        // a whole number from the page's JS goes out as the whole number it is: the goods 1001 is added to the favourites
+        WritableMap goods = Arguments.createMap();
+        goods.putInt("item_id", 1001);
+        final List<Object> added = new ArrayList<>();
+        bridge.bridge_fetchUrl("addItemFavorite", "GET", goods, args -> added.add(args[0]), args -> fail("fetch failed"));
+        TestApp.waitFor(() -> !added.isEmpty());
+        assertEquals("1001", new JSONObject((String) added.get(0)).getJSONObject("data").getString("item_id"));
     }
 
     /** The app's downloads run in FileDownloader's service: bound as Android binds it (Robolectric hands out no binder). */
