@@ -7,17 +7,18 @@ import com.oblatia.sdk.common.watcher.Watcher;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Keeps the stack of live activities (registered as "activity-stack") and which activity is in
- * front. fragmentMap holds, per activity simple name, the name of its visible fragment.
+ * front. fragmentMap holds, per activity simple name, the name of its visible fragment (null when none shows).
  */
 public class ActivityStackWatcher extends Watcher {
-    public static final Map<String, String> fragmentMap = new ConcurrentHashMap<>();
+    public static final Map<String, String> fragmentMap = Collections.synchronizedMap(new HashMap<>());
 
     private final List<WeakReference<Activity>> mStack = new ArrayList<>();
     private WeakReference<Activity> mCurrentActivity;

@@ -70,6 +70,8 @@ public class AccountScreensJobTest {
         LoginActivity login = TestApp.open(LoginActivity.newIntent(main));
         TestApp.idle(1);
         TestApp.screenshot(login, "login.png");
+        // the user leaves the app and comes back: the screen, which shows no fragment, pauses and resumes
+        TestApp.leaveAndReturn(login);
         TestApp.assertInWindow(login.findViewById(R.id.login_et_email), login.findViewById(R.id.login_et_password),
                 login.findViewById(R.id.login_btn_finish), login.findViewById(R.id.login_tv_register));
         ((TitleBarCommon) login.getTitleBar()).getTvRight().performClick();
