@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.quasalia.R;
 import com.quasalia.TestApp;
+import com.library.util.DensityUtil;
+import com.library.util.ViewUtils;
 import com.library.view.newrollviewpager.RollPagerView;
 import com.quasalia.ui.MainActivity;
 import com.talvotix.view.LoadingView;
@@ -133,6 +135,48 @@ public class HomeFeedJobTest {
         TestApp.waitFor(() -> ad.getDrawable().getIntrinsicHeight() > ad.getDrawable().getIntrinsicWidth());
         assertTrue(ad.getDrawable().getIntrinsicHeight() > ad.getDrawable().getIntrinsicWidth());
         assertTrue(ad.getWidth() > 0 && ad.getHeight() > ad.getWidth());
+    }
+
+    /** A slider of two ads under the banners: the row takes the ad's design height, each picture its own size. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void homeTabSizesASliderOfAds() throws Exception {
+        List<Object> firstAds = null;
+        for (Map<String, Object> module : TestApp.server().dataList("banners")) {
+            if ("home".equals(module.get("PositionFlag"))) {
+                firstAds = (List<Object>) module.get("FirstAds");
+            }
+        }
+        Map<String, Object> carousel = (Map<String, Object>) firstAds.get(0);
+        List<Object> seconds = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Map<String, Object> ad = new HashMap<>(((List<Map<String, Object>>) carousel.get("SecondAds")).get(i));
+            ad.put("Width", 300);
+            ad.put("Height", 200);
+            seconds.add(ad);
+        }
+        Map<String, Object> slider = new HashMap<>();
+        slider.put("ComponentType", "slider");
+        slider.put("BackgroundColor", "#ffffff");
+        slider.put("Width", "750");
+        slider.put("Height", "200");
+        slider.put("SecondAds", seconds);
+        firstAds.add(slider);
+        try {
+            Activity home = TestApp.openTab(TestApp.start(), 0);
+            View head = home.findViewById(R.id.llHomeBanner);
+            TestApp.waitFor(() -> TestApp.find(head, RecyclerView.class) != null);
+            RecyclerView row = TestApp.find(head, RecyclerView.class);
+            TestApp.waitFor(() -> row.getChildCount() > 0);
+            TestApp.screenshot(home, "home-slider.png");
+            int screen = ViewUtils.getScreenWidth(home);
+            assertEquals(DensityUtil.scaleDp(screen, 200), row.getLayoutParams().height);
+            ImageView picture = row.getChildAt(0).findViewById(R.id.ivSlidingBlock);
+            assertEquals(DensityUtil.scaleByScreenWidth(screen, 300), picture.getLayoutParams().width);
+            assertEquals(DensityUtil.scaleByScreenWidth(screen, 200), picture.getLayoutParams().height);
+        } finally {
+            firstAds.remove(slider);
+        }
     }
 
     /** An empty feed: the no-data view, with its words and its button, under the head and over the banners. */
