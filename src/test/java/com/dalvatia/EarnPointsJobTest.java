@@ -1,6 +1,7 @@
 package com.dalvatia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,21 @@ public class EarnPointsJobTest {
         TestApp.idle(1);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    /** A copy link whose text ends in a bare "%" (no escape after it) leaves the points page open. */
+    @Test
+    public void aCopyLinkWithABarePercentKeepsThePageOpen() throws Exception {
+        MainActivity main = TestApp.start();
+        Session session = Session.newInstance(main);
+        String url = ApiConfig.getInstance().getSignPointsUrl(session.getToken(), session.getUserId());
+        ZenJiFenActivity points = TestApp.open(new Intent(main, ZenJiFenActivity.class).putExtra("web_link", url));
+        TestApp.idle(1);
+        WebView web = TestApp.find(points.findViewById(R.id.mFramWebview), WebView.class);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String link = TestApp.server().url() + "/invite?copy&txt=%E8%BF%94%E5%88%A910%";
+        client.onPageStarted(web, link, null);
+        assertTrue(client.shouldOverrideUrlLoading(web, link));
+        assertFalse(points.isFinishing());
     }
 }
