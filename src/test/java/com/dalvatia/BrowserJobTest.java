@@ -110,6 +110,21 @@ public class BrowserJobTest {
         TestApp.assertInWindow(loading.findViewById(R.id.tv_loading_txt), loading.findViewById(R.id.btn_refrush));
     }
 
+    /** A page asks the bridge for the device's info, from the WebView's bridge thread: its first call has the answer. */
+    @Test
+    public void theBridgeAnswersDeviceInfoAtTheFirstCall() throws Exception {
+        Activity tab = TestApp.openTab(TestApp.start(), 2);
+        TestApp.idle(2);
+        JsInterface api = bridge(tab);
+        String[] answer = {null};
+        Thread page = new Thread(() -> answer[0] = api.deviceInfo(""));
+        page.start();
+        while (page.isAlive()) {
+            TestApp.idle(1);
+        }
+        assertTrue(answer[0], answer[0].contains("\"platform\":\"android\""));
+    }
+
     private static JsInterface bridge(Activity activity) {
         WebView web = TestApp.find(activity.getWindow().getDecorView(), WebView.class);
         return (JsInterface) shadowOf(web).getJavascriptInterface("AndroidApi");
