@@ -1947,8 +1947,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                                 }
                                 if (!TaobaoUtil.getInstance().isOpenTbRecord(mActivity, sourceMall, productType)) {
                                     recordClickData();
-                                }
-                                if (hasCashGift && TaobaoUtil.getInstance().isOpenTbRecord(mActivity, sourceMall, productType)) {
+                                } else if (hasCashGift) {
                                     recordClickData();
                                 }
                                 return;
