@@ -42,13 +42,7 @@ public class JsInterface$3 extends AsyncHttpResponseHandler {
         }
       } catch (JSONException jSONException) {
         jSONException.printStackTrace();
-        BaseH5Entity baseH5Entity2 = new BaseH5Entity();
-        baseH5Entity2.setRt(0);
-        baseH5Entity2.setMsg("失败");
-        String toJson2 = new Gson().toJson(baseH5Entity2);
-        if (this.this$0.webView != null) {
-          this.this$0.webView.post(() -> finishWithErrorResult(toJson2));
-        }
+        postErrorResult();
       }
     }
   }
