@@ -12,9 +12,8 @@ import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.core.ApplicationHolder;
 import com.oblatia.sdk.core.Logger;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 将Activity生命周期回调分发给已注册的监听器
@@ -28,7 +27,7 @@ public class QuavolixWatcher {
     /**
      * Watchers are called in the order they were added.
      */
-    private List<ActivityLifecycleCallbacks> callbacks = Collections.synchronizedList(new ArrayList<ActivityLifecycleCallbacks>());
+    private List<ActivityLifecycleCallbacks> callbacks = new CopyOnWriteArrayList<ActivityLifecycleCallbacks>();
 
     /**
      * One instance per process, created on the first call.
@@ -190,14 +189,8 @@ public class QuavolixWatcher {
     }
 
 
-    private List<ActivityLifecycleCallbacks> snapshot() {
-        synchronized (callbacks) {
-            return new ArrayList<ActivityLifecycleCallbacks>(callbacks);
-        }
-    }
-
     private void dispatchCreated(Activity activity, Bundle savedInstanceState) {
-        for (ActivityLifecycleCallbacks callback : snapshot()) {
+        for (ActivityLifecycleCallbacks callback : this.callbacks) {
             // Only create and resume log the time each watcher takes, in milliseconds.
             long start = System.currentTimeMillis();
             callback.onActivityCreated(activity, savedInstanceState);
@@ -207,13 +200,13 @@ public class QuavolixWatcher {
     }
 
     private void dispatchStarted(Activity activity) {
-        for (ActivityLifecycleCallbacks callback : snapshot()) {
+        for (ActivityLifecycleCallbacks callback : this.callbacks) {
             callback.onActivityStarted(activity);
         }
     }
 
     private void dispatchResumed(Activity activity) {
-        for (ActivityLifecycleCallbacks callback : snapshot()) {
+        for (ActivityLifecycleCallbacks callback : this.callbacks) {
             long start = System.currentTimeMillis();
             callback.onActivityResumed(activity);
             long cost = System.currentTimeMillis() - start;
@@ -222,25 +215,25 @@ public class QuavolixWatcher {
     }
 
     private void dispatchPaused(Activity activity) {
-        for (ActivityLifecycleCallbacks callback : snapshot()) {
+        for (ActivityLifecycleCallbacks callback : this.callbacks) {
             callback.onActivityPaused(activity);
         }
     }
 
     private void dispatchStopped(Activity activity) {
-        for (ActivityLifecycleCallbacks callback : snapshot()) {
+        for (ActivityLifecycleCallbacks callback : this.callbacks) {
             callback.onActivityStopped(activity);
         }
     }
 
     private void dispatchSaveInstanceState(Activity activity, Bundle outState) {
-        for (ActivityLifecycleCallbacks callback : snapshot()) {
+        for (ActivityLifecycleCallbacks callback : this.callbacks) {
             callback.onActivitySaveInstanceState(activity, outState);
         }
     }
 
     private void dispatchDestroyed(Activity activity) {
-        for (ActivityLifecycleCallbacks callback : snapshot()) {
+        for (ActivityLifecycleCallbacks callback : this.callbacks) {
             callback.onActivityDestroyed(activity);
         }
     }
