@@ -67,7 +67,7 @@ public class ChannelTaeHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
     /**
      * Top margin of the base layout as inflated, read at the first bind.
      */
-    private Integer baseTopMargin;
+    private int baseTopMargin = -1;
 
     {
         setHolderType(ChannelHolderBase.TYPE_TAE);
@@ -124,7 +124,7 @@ public class ChannelTaeHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
                 baseLayout.setVisibility(View.VISIBLE);
                 // The first row drops its top margin.
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) baseLayout.getLayoutParams();
-                if (baseTopMargin == null) {
+                if (baseTopMargin < 0) {
                     baseTopMargin = params.topMargin;
                 }
                 params.topMargin = position == 0 ? 0 : baseTopMargin;
