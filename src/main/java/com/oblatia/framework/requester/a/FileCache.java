@@ -230,14 +230,22 @@ public class FileCache {
         }
         // obj and everything it references must be Serializable, or writeObject throws. Any
         // exception is only printed and the caller is not told.
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(f);
+            fileOutputStream = new FileOutputStream(f);
             ObjectOutputStream os = new ObjectOutputStream(fileOutputStream);
             os.writeObject(obj);
-            fileOutputStream.close();
             os.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
