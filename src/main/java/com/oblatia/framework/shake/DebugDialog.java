@@ -3,6 +3,7 @@ package com.oblatia.framework.shake;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.view.WindowManager;
 
 import com.quavolix.anna.client.impl.AnnaReceiver;
@@ -80,7 +81,9 @@ public class DebugDialog {
         })
         .create();
         // The window type must be set before show(), while the window is not yet attached.
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+        }
         dialog.show();
     }
 }
