@@ -107,7 +107,8 @@ public class SharedPreferencesWrapper implements SharedPreferences, SharedPrefer
 			return (Set) PatchProxy.accessDispatch(new Object[]{key, defValue}, this, changeQuickRedirect, false, 13356, new Class[]{String.class, Set.class}, Set.class);
 		}
 		// The stored value is read back as a HashSet; defValue is not handed to the cache.
-		return (Set<String>) cache.get(key, HashSet.class);
+		Set<String> values = (Set<String>) cache.get(key, HashSet.class);
+		return values != null ? values : defValue;
 	}
 
 	@Override
