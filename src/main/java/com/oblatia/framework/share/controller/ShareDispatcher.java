@@ -65,8 +65,8 @@ public class ShareDispatcher {
 
                 @Override
                 public void onFinish(Object result) {
-                    // Holds the processed info, or null if a processor threw.
-                    BaseShareInfo tempInfo = (BaseShareInfo) result;
+                    // Holds the processed info, or the unprocessed info if a processor threw.
+                    BaseShareInfo tempInfo = result != null ? (BaseShareInfo) result : finalInfo;
                     ShareController controller = ShareControllerRegistry.createController(type, activity, tempInfo);
                     if (listener != null && controller != null) {
                         controller.setShareEventListener(listener);
