@@ -143,8 +143,8 @@ public abstract class ShareWithEditViewController extends ShareController {
                     } else if (PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 13460, new Class[]{View.class}, Void.TYPE).isSupported) {
                         AnnaReceiver.onMethodExit("com.oblatia.framework.share.controller.ShareWithEditViewController$2", this, "onClick", new Object[]{view}, "V");
                     } else {
-                        // Checks the raw char count from getText(), not countLength.
-                        if (!ShareWithEditViewController.this.isWithinLimit(editView.getText().length(), limit)) {
+                        // Checks the weighted countLength of the text, as the counter does.
+                        if (!ShareWithEditViewController.this.isWithinLimit(ShareController.countLength(editView.getText().toString()), limit)) {
                             ToastUtils.showResourceToastOnUi(context, R.string.share_limit_hint);
                         } else {
                             ShareWithEditViewController.this.prepareShare();
