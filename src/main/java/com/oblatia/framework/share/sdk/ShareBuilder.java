@@ -13,8 +13,7 @@ public class ShareBuilder {
 	private ShareParams params = new ShareParams();
 
 	/**
-	 * Nothing in this class assigns text, and setText writes params.text, so getText always
-	 * returns null.
+	 * setText writes both this field and params.text, and getText returns this field.
 	 */
 	private String text = null;
 	private SHARE_MEDIA media = null;
@@ -70,6 +69,7 @@ public class ShareBuilder {
 	 *            分享的文本内容
 	 */
 	public ShareBuilder setText(String text) {
+		this.text = text;
 		params.text = text;
 		return this;
 	}

@@ -274,8 +274,7 @@ public final class ShareManager {
 			final SHARE_MEDIA who = request.getMedia();
 			ShareChannel shareChannel = null;
 			shareChannel = handlers.get(who);
-			// Text is pushed before init, and request.getText() is null for builders that only
-			// call setText.
+			// Text is pushed before init.
 			shareChannel.setText(request.getText());
 			PlatformConfig config = PlatformConfigs.getConfig(who);
 			shareChannel.init(weakActivity.get(), config);
