@@ -26,7 +26,7 @@ public abstract class ShareChannel {
      */
     public void init(Context context, PlatformConfigs.PlatformConfig config) {
         if (context != null) {
-            this.context = context;
+            this.context = context instanceof Activity ? null : context;
             this.appContext = context.getApplicationContext();
             AppContext.set(this.appContext);
             if (context instanceof Activity) {
@@ -46,6 +46,10 @@ public abstract class ShareChannel {
     public Context getContext() {
         if (context != null) {
             return context;
+        }
+        Activity activity = activityRef.get();
+        if (activity != null) {
+            return activity;
         }
         return appContext != null ? appContext : AppContext.getContext();
     }
