@@ -39,13 +39,19 @@ public class ThreadHelper {
 	public static void runOnBackgroundThread(final Runnable task) {
 		// Each call starts a new thread, so tasks posted by separate calls have no ordering
 		// relative to each other.
-		HandlerThread thread = new HandlerThread(threadName,
+		final HandlerThread thread = new HandlerThread(threadName,
 				Process.THREAD_PRIORITY_BACKGROUND);
 		thread.start();
 		// getLooper waits until the started thread has prepared its looper, so start() must come
 		// before it.
 		Handler handler = new Handler(thread.getLooper());
 		handler.post(task);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				thread.quit();
+			}
+		});
 	}
 
 
