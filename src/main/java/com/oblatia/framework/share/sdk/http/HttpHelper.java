@@ -179,7 +179,8 @@ public class HttpHelper implements HttpApi {
             e.printStackTrace();
         } finally {
             try {
-                dos.close();
+                if (dos != null)
+                    dos.close();
                 con.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -201,7 +202,7 @@ public class HttpHelper implements HttpApi {
             con = (HttpURLConnection) new URL(url).openConnection();
             con.setRequestMethod("POST");
             con.setRequestProperty("Charset", ENCODING);
-            con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            con.setRequestProperty("Content-Type", isJson ? "application/json" : "application/x-www-form-urlencoded");
             con.setDoOutput(true);// 允许输出流
             con.setDoInput(true);// 允许输入流
             if (map != null && map.size() > 0) {
@@ -227,7 +228,8 @@ public class HttpHelper implements HttpApi {
                     dos.write(sb.toString().getBytes());
                 }
             }
-            dos.flush();
+            if (dos != null)
+                dos.flush();
             if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 result = readStream(con.getInputStream());
             }
@@ -235,7 +237,8 @@ public class HttpHelper implements HttpApi {
             e.printStackTrace();
         } finally {
             try {
-                dos.close();
+                if (dos != null)
+                    dos.close();
                 con.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
