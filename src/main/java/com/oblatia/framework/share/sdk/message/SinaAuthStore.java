@@ -155,6 +155,7 @@ public class SinaAuthStore extends ShareAuthBase {
             return;
         }
         accessKey = null;
+        refreshToken = null;
         accessSecret = null;
         accessToken = null;
         uid = null;

@@ -154,7 +154,7 @@ public class SinaShareHandler extends ShareChannel {
                 JSONObject json = new JSONObject(token);
                 data.putString(SinaAuthStore.KEY_UID, json.getString(SinaAuthStore.KEY_UID));
                 data.putString(SinaAuthStore.KEY_ACCESS_TOKEN, json.getString(SinaAuthStore.KEY_ACCESS_TOKEN));
-                data.putString(SinaAuthStore.KEY_EXPIRES_IN, json.getString(SinaAuthStore.KEY_EXPIRES_IN));
+                data.putString(SinaAuthStore.KEY_EXPIRES_IN, "" + (System.currentTimeMillis() + json.getLong(SinaAuthStore.KEY_EXPIRES_IN) * 1000L));
                 data.putString(SinaAuthStore.KEY_REFRESH_TOKEN, json.getString(SinaAuthStore.KEY_REFRESH_TOKEN));
             } catch (Exception e) {
                 e.printStackTrace();
