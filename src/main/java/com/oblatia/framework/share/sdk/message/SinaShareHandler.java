@@ -146,8 +146,8 @@ public class SinaShareHandler extends ShareChannel {
         if (result.isSupported) {
             data = (Bundle) result.result;
         } else if (!TextUtils.isEmpty(token)) {
-            // json.getString throws on a missing key and ends the parse early. The Bundle then
-            // holds only the keys read before it, and updateFromBundle stores null for the rest.
+            // json.getString throws on a missing key, and the parse then returns null, which the
+            // store ignores.
             // Empty or null input returns null.
             try {
                 data = new Bundle();
@@ -158,6 +158,7 @@ public class SinaShareHandler extends ShareChannel {
                 data.putString(SinaAuthStore.KEY_REFRESH_TOKEN, json.getString(SinaAuthStore.KEY_REFRESH_TOKEN));
             } catch (Exception e) {
                 e.printStackTrace();
+                data = null;
             }
         }
         return data;
@@ -396,7 +397,7 @@ public class SinaShareHandler extends ShareChannel {
             try {
                 // The query comes out as ?&uid=<uid>&access_token=<token>. The token is
                 // URL-encoded as UTF-8, and a null token throws and ends in the catch below.
-                StringBuilder url = new StringBuilder("https://api.weibo.com/2/users/show.json");
+                final StringBuilder url = new StringBuilder("https://api.weibo.com/2/users/show.json");
                 url.append("?")
                         .append("&")
                         .append("uid=")
@@ -405,28 +406,30 @@ public class SinaShareHandler extends ShareChannel {
                         .append("access_token=")
                         .append(URLEncoder.encode(authStore.getAccessToken(), "UTF-8"));
 
-                // The GET runs on the calling thread and blocks it until the response arrives.
-                // Only the success callback is posted to the UI thread, so errors are reported
-                // from the calling thread.
-                final Map<String, String> userInfo = DialogUtils.parseMap(ShareDispatcher
-                        .getInstance(AppContext.get())
-                        .getClient()
-                        .get(url.toString()));
-
-                ThreadHelper.runOnUiThread(new Runnable() {
-                    public static ChangeQuickRedirect redirect;
-
+                // The GET runs on a background thread, and its result is posted to the UI thread.
+                ThreadHelper.runOnBackgroundThread(new Runnable() {
                     public void run() {
-                        if (PatchProxy.proxy(new Object[0], this, redirect, false, 13692, new Class[0], Void.TYPE).isSupported) {
-                            return;
-                        }
-                        // Code 2 marks the user info result, and userInfo is the parsed response.
-                        wrapper.onComplete(getMedia(), 2, userInfo);
+                        final Map<String, String> userInfo = DialogUtils.parseMap(ShareDispatcher
+                                .getInstance(AppContext.get())
+                                .getClient()
+                                .get(url.toString()));
+
+                        ThreadHelper.runOnUiThread(new Runnable() {
+                            public static ChangeQuickRedirect redirect;
+
+                            public void run() {
+                                if (PatchProxy.proxy(new Object[0], this, redirect, false, 13692, new Class[0], Void.TYPE).isSupported) {
+                                    return;
+                                }
+                                // Code 2 marks the user info result, and userInfo is the parsed response.
+                                wrapper.onComplete(getMedia(), 2, userInfo);
+                            }
+                        });
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                listener.onError(getMedia(), 0, new Throwable(e));
+                wrapper.onError(getMedia(), 0, new Throwable(e));
             }
         }
     }
@@ -446,7 +449,7 @@ public class SinaShareHandler extends ShareChannel {
                         return;
                     }
                     // Success replaces the stored auth with the parsed JSON. Unparseable text
-                    // yields a null or partial Bundle, as described in parseTokenJson.
+                    // yields a null Bundle, as described in parseTokenJson.
                     authStore.updateFromBundle(parseTokenJson(authedToken));
 
                 }
