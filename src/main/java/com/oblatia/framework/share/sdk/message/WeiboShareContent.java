@@ -73,7 +73,7 @@ public class WeiboShareContent extends ShareContent {
         if (TextUtils.isEmpty(getTargetUrl())) {
             // The limit is measured in bytes of the default charset, not characters.
             if (getText().getBytes().length > getDescriptionMaxLength()) {
-                shareText = new String(getText().getBytes(), 0, getDescriptionMaxLength());
+                shareText = cutToBytes(getText(), getDescriptionMaxLength());
             } else {
                 shareText = getText();
             }
@@ -87,12 +87,28 @@ public class WeiboShareContent extends ShareContent {
                 max = 0;
             }
             if (tempStr.getBytes().length > getDescriptionMaxLength()) {
-                shareText = new String(getText().getBytes(), 0, max) + getTargetUrl();
+                shareText = cutToBytes(getText(), max) + getTargetUrl();
             } else {
                 shareText = tempStr;
             }
         }
         return shareText;
+    }
+
+    // Keeps whole characters only, up to maxBytes bytes of the default charset.
+    private static String cutToBytes(String text, int maxBytes) {
+        int end = 0;
+        int bytes = 0;
+        while (end < text.length()) {
+            int next = text.offsetByCodePoints(end, 1);
+            int len = text.substring(end, next).getBytes().length;
+            if (bytes + len > maxBytes) {
+                break;
+            }
+            bytes += len;
+            end = next;
+        }
+        return text.substring(0, end);
     }
 
     private ImageObject buildImageObject() {
