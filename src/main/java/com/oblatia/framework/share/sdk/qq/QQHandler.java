@@ -80,7 +80,7 @@ public class QQHandler extends TencentSsoHandler {
 		
 		if (!isQQInstalled()) {
 			 callback.onError(SHARE_MEDIA.QQ, new Throwable("not install"));
-
+			 return false;
 		}
 		loginRequest = new BundleBuilder(srcView);
 		login();
@@ -336,8 +336,7 @@ public class QQHandler extends TencentSsoHandler {
 		
 		/**
 		 * The bundle is built on the calling thread, but shareToQQ runs later on the UI thread. It
-		 * reads the params and listener fields at that time, so another authorize() call in
-		 * between changes what is sent.
+		 * uses the params and listener captured when the task was posted.
 		 */
 		private void shareToQq(BundleBuilder request) {
 		    if (PatchProxy.proxy(new Object[]{request}, this, quickRedirect2, false, 13613, new Class[]{BundleBuilder.class}, Void.TYPE).isSupported) {
@@ -347,6 +346,8 @@ public class QQHandler extends TencentSsoHandler {
 			// appName comes from ShareConfig or the application label, and may be empty.
 			params.putString("appName", getAppName());
 			if(params != null){
+			    final Bundle sendParams = params;
+			    final IUiListener sendListener = listener;
 			    ThreadHelper.runOnUiThread(new Runnable() {
                     public static ChangeQuickRedirect quickRedirect2;
 					
@@ -358,7 +359,7 @@ public class QQHandler extends TencentSsoHandler {
 						// When the activity is gone or finishing, nothing is sent and listener is
 						// never called.
 						if(activityRef.get()!= null&&!activityRef.get().isFinishing()){
-							tencent.shareToQQ(activityRef.get(), params, listener);
+							tencent.shareToQQ(activityRef.get(), sendParams, sendListener);
 						}
 					}
 				});
