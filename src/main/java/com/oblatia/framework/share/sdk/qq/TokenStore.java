@@ -26,6 +26,8 @@ private String uid=null;
  * all.
  */
 private static String expiresIn = null;
+/**This store's own expiry, the one that save() writes*/
+private String storeExpiresIn = null;
 
 /**
  * Loads the last saved values from preferences. Each is null if never saved.
@@ -35,6 +37,7 @@ public TokenStore(Context context, String platform){
 	accessToken=this.preferences.getString(KEY_ACCESS_TOKEN, null);
 	uid=this.preferences.getString(KEY_UID, null);
 	expiresIn = this.preferences.getString(KEY_EXPIRES_IN, null);
+	storeExpiresIn = expiresIn;
 }
 public String getAccessToken() {
 	return accessToken;
@@ -59,6 +62,7 @@ public TokenStore updateFromBundle(Bundle b){
     }
 	this.accessToken=b.getString(KEY_ACCESS_TOKEN);
 	this.expiresIn = b.getString(KEY_EXPIRES_IN);
+	this.storeExpiresIn = expiresIn;
 	this.uid=b.getString(KEY_UID);
 	return this;
 }
@@ -72,14 +76,14 @@ public boolean isAuthorized() {
 	return accessToken!=null?true:false;
 }
 public String getExpiresIn() {
-	return expiresIn;
+	return storeExpiresIn;
 }
 public void save() {
     if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 13635, new Class[0], Void.TYPE).isSupported) {
         return;
     }
     // commit() writes synchronously, so the values are stored before the login callback continues.
-    this.preferences.edit().putString(KEY_ACCESS_TOKEN, accessToken).putString(KEY_EXPIRES_IN, expiresIn).putString(KEY_UID, uid).commit();
+    this.preferences.edit().putString(KEY_ACCESS_TOKEN, accessToken).putString(KEY_EXPIRES_IN, storeExpiresIn).putString(KEY_UID, uid).commit();
 	LogUtils.log("save auth succeed");
 }
 public void clear4() {
