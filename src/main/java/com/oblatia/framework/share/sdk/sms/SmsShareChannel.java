@@ -68,16 +68,17 @@ public final class SmsShareChannel extends ShareChannel {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, text);
                 } else {
                     sendIntent.setType("image/*");
-                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageMedia.asFile()));
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, DialogUtils.getFileUri(getContext(), imageMedia.asFile().getPath()));
                     sendIntent.putExtra(Intent.EXTRA_TEXT, text);
                 }
                 if (defaultSmsPackageName != null) {
                     sendIntent.setPackage(defaultSmsPackageName);
                 }
             } else {
-                // Before KitKat: open the SMS app via smsto:
+                // Before KitKat: open the SMS app via smsto:, or send an image via ACTION_SEND
                 sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
                 if (imageMedia != null) {
+                    sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageMedia.asFile()));
                     sendIntent.setType("image/*");
                 }
