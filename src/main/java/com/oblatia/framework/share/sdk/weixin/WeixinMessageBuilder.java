@@ -111,12 +111,12 @@ public class WeixinMessageBuilder extends ShareContent {
             // Title and description are cut by byte count in the platform default encoding, not by
             // character count.
             if (!TextUtils.isEmpty(message.title) && message.title.getBytes().length >= getTitleMaxLength()) {
-                message.title = new String(message.title.getBytes(), 0, getTitleMaxLength());
-            } else {
-                setTitle(getDefaultTitle());
+                message.title = cutToBytes(message.title, getTitleMaxLength());
+            } else if (TextUtils.isEmpty(message.title)) {
+                message.title = getDefaultTitle();
             }
             if (!TextUtils.isEmpty(message.description) && message.description.getBytes().length >= getDescriptionMaxLength()) {
-                message.description = new String(message.description.getBytes(), 0, getDescriptionMaxLength());
+                message.description = cutToBytes(message.description, getDescriptionMaxLength());
             }
         }
 
@@ -126,6 +126,20 @@ public class WeixinMessageBuilder extends ShareContent {
     @Override
     public String getDefaultTitle() {
         return super.getDefaultTitle();
+    }
+
+    private static String cutToBytes(String s, int maxBytes) {
+        int end = 0;
+        int bytes = 0;
+        while (end < s.length()) {
+            int next = s.offsetByCodePoints(end, 1);
+            bytes += s.substring(end, next).getBytes().length;
+            if (bytes > maxBytes) {
+                break;
+            }
+            end = next;
+        }
+        return s.substring(0, end);
     }
 
 
