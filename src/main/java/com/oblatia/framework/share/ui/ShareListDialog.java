@@ -278,18 +278,20 @@ public class ShareListDialog extends Dialog {
                         // The tag and the captured shareType hold the same value; the tag drives
                         // dispatch, the captured one is passed to the modifier.
                         final ShareType type = (ShareType) v.getTag();
+                        BaseShareInfo info = shareInfo;
                         if (infoModifier != null) {
-                            // The modified info replaces the field, so later clicks start from the
-                            // already modified info, not the original.
-                            shareInfo = infoModifier.modify(shareType, shareInfo);
+                            // A non-null modified info replaces the field, so later clicks start
+                            // from the already modified info, not the original.
+                            info = infoModifier.modify(shareType, shareInfo);
                         }
                         // A modifier may return null to block sharing; the dialog stays open and
                         // shows a toast.
-                        if (shareInfo == null) {
+                        if (info == null) {
                             ToastUtils.showResourceToastOnUi(activity, R.string.share_content_empty);
                             AnnaReceiver.onMethodExit("com.oblatia.framework.share.ui.ShareListDialog$2", this, "onClick", new Object[]{v}, "V");
                             return;
                         }
+                        shareInfo = info;
                         // Prepared on every click, right before dispatch.
                         SocialService.getInstance().prepare(activity);
                         ShareDispatcher.shareWithListener(activity, type,
