@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.oblatia.framework.skin.attr.MutableAttr;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -25,12 +26,12 @@ public class ViewFactory implements LayoutInflater.Factory2 {
     private static final String[] PREFIXES = {"android.widget.", "android.view.", "android.webkit."};
     private static final Map<Context, ViewFactory> FACTORIES = new WeakHashMap<>();
 
-    private final Context mContext;
+    private final WeakReference<Context> mContext;
     private final Map<View, List<MutableAttr>> mSkinViews = new WeakHashMap<>();
-    private LayoutInflater mLayoutInflater;
+    private WeakReference<LayoutInflater> mLayoutInflater;
 
     private ViewFactory(Context context) {
-        mContext = context;
+        mContext = new WeakReference<>(context);
     }
 
     public static ViewFactory from(Context context) {
@@ -58,10 +59,16 @@ public class ViewFactory implements LayoutInflater.Factory2 {
     }
 
     public LayoutInflater getLayoutInflater() {
-        if (mLayoutInflater == null) {
-            mLayoutInflater = getLayoutInflater(mContext);
+        LayoutInflater inflater = mLayoutInflater == null ? null : mLayoutInflater.get();
+        if (inflater == null) {
+            Context context = mContext.get();
+            if (context == null) {
+                return null;
+            }
+            inflater = getLayoutInflater(context);
+            mLayoutInflater = new WeakReference<>(inflater);
         }
-        return mLayoutInflater;
+        return inflater;
     }
 
     /**
@@ -231,7 +238,7 @@ public class ViewFactory implements LayoutInflater.Factory2 {
             mSkinViews.clear();
         }
         synchronized (FACTORIES) {
-            FACTORIES.remove(mContext);
+            FACTORIES.remove(mContext.get());
         }
     }
 }
