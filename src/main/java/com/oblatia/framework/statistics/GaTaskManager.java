@@ -218,10 +218,10 @@ public class GaTaskManager {
     }
 
     /**
-     * Synchronized on the manager, so pool threads send one at a time and also wait on submit().
-     * Every path below calls taskCallback.onComplete once.
+     * Runs on pool threads without holding the manager's lock, so several sends can be in flight
+     * at once. Every path below calls taskCallback.onComplete once.
      */
-    private synchronized void sendHttp(TaskCallback taskCallback, long curTime, GaTask gaTask) {
+    private void sendHttp(TaskCallback taskCallback, long curTime, GaTask gaTask) {
         if (PatchProxy.proxy(new Object[]{taskCallback, new Long(curTime), gaTask}, this, changeQuickRedirect, false, 14029, new Class[]{TaskCallback.class, Long.TYPE, GaTask.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -230,13 +230,13 @@ public class GaTaskManager {
                 HttpBizProtocol protocol = buildParamsForType(gaTask.getType());
                 GaBean gaBean = gaTask.getGaBean();
                 Map<String, String> params = protocol.getParams();
-                if (!TextUtils.isEmpty("source")) {
+                if (!TextUtils.isEmpty(gaBean.source)) {
                     params.put("source", gaBean.source);
                 }
-                if (!TextUtils.isEmpty("maintab")) {
+                if (!TextUtils.isEmpty(gaBean.maintab)) {
                     params.put("maintab", gaBean.maintab);
                 }
-                if (!TextUtils.isEmpty("history")) {
+                if (!TextUtils.isEmpty(gaBean.history)) {
                     params.put("history", gaBean.history);
                 }
                 // With uid "0" in the common params, the event is kept locally instead of being
