@@ -39,6 +39,7 @@ public class RequestHelper {
             return;
         }
         HttpHelper httpHelper = new HttpHelper();
+        HttpResult result = null;
         try {
             if (null == protocolParams) {
                 // A null protocolParams falls back to the default request with session auth
@@ -61,12 +62,15 @@ public class RequestHelper {
                 }
             }
             // protocol2 stays null when params is null or the method is neither 0 nor 1.
-            HttpResult result = FrameworkManager.requestWithoutParse(httpHelper, apiBase.getUrl(), method, protocolParams, protocol2);
+            result = FrameworkManager.requestWithoutParse(httpHelper, apiBase.getUrl(), method, protocolParams, protocol2);
             if (responseCallback != null) {
                 responseCallback.onResponse(result);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (responseCallback != null && result == null) {
+                responseCallback.onResponse(null);
+            }
         }
     }
 
