@@ -33,7 +33,7 @@ public class ApmSyncManager extends FrameworkController {
 
 	private static final int SYNC_INTERVAL = 60 * 3 * 1000;
 
-	private boolean syncing = false;
+	private volatile boolean syncing = false;
 
 	private static ApmSyncManager instance;
 
