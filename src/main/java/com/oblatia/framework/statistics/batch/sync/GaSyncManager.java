@@ -48,7 +48,7 @@ public class GaSyncManager extends FrameworkController {
     private static final int DEFAULT_INTERVAL = 60 * 1000;
     private static final long DEFAULT_DELAY = 20 * 1000; // 20s一次
 
-    private boolean syncing = false;
+    private volatile boolean syncing = false;
     private BatchInterceptor interceptor;
 
     /**
