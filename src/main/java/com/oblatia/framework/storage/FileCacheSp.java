@@ -222,14 +222,20 @@ public class FileCacheSp {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 13048, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        getDefaultCache().edit().clear().apply();
+        MMKV mmkv = getDefaultCache();
+        if (mmkv != null) {
+            mmkv.edit().clear().apply();
+        }
     }
 
     final void clearCache(String name) {
         if (PatchProxy.proxy(new Object[]{name}, this, patchRedirect, false, 13049, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        openCache(name).edit().clear().apply();
+        MMKV mmkv = openCache(name);
+        if (mmkv != null) {
+            mmkv.edit().clear().apply();
+        }
     }
 
     /**
