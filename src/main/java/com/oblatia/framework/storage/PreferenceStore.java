@@ -58,8 +58,8 @@ public class PreferenceStore {
         // one-time import of the legacy SharedPreferences data into MMKV
         if (!mmkv.getBoolean("isDataMoved", false)) {
             // Imports the legacy file with the same name in private mode (0). Because isDataMoved
-            // lives in this store, a store emptied by clear() imports again the next time a
-            // PreferenceStore with this name is constructed.
+            // lives in this store, clear() writes it back so that the legacy file is not imported
+            // again.
             SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
             mmkv.importFromSharedPreferences(sharedPreferences);
             mmkv.edit().putBoolean("isDataMoved", true);
@@ -148,6 +148,7 @@ public class PreferenceStore {
     public void clear() {
         if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 13020, new Class[0], Void.TYPE).isSupported) {
             mmkv.clear();
+            mmkv.putBoolean("isDataMoved", true);
         }
     }
 
