@@ -47,7 +47,7 @@ public class SharedPreferencesUtil {
 				SharedPreferences sharedPreferences = context.getSharedPreferences(PREF_NAME, 0);
 				instance.importFromSharedPreferences(sharedPreferences);
 				// This flag, kept in the same store, is what stops the import from repeating.
-				// After clear() removes it, the next access imports the legacy file again.
+				// clear() writes it back after removing every key, so the import does not repeat.
 				instance.edit().putBoolean("isDataMoved", true);
 			}
 			return instance;
@@ -172,11 +172,12 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * Removes every key, isDataMoved included.
+     * Removes every key, then writes isDataMoved back so the legacy data is not imported again.
      */
     public static void clear(Context context) {
         if (!PatchProxy.proxy(new Object[]{context}, null, patchRedirect, true, 13004, new Class[]{Context.class}, Void.TYPE).isSupported) {
             getStore(context).clear();
+            getStore(context).putBoolean("isDataMoved", true);
         }
     }
 
