@@ -49,7 +49,7 @@ public class SharedPrefsMigrator {
         if (!spFileName.contains(".xml")) {
             return;
         }
-        String spName = spFileName.split(".xml")[0];
+        String spName = spFileName.split("\\.xml")[0];
         Logger.log("MIGRATION", spName);
 
         Map<String, ?> spData = context.getSharedPreferences(spName, Context.MODE_PRIVATE).getAll();
@@ -60,7 +60,7 @@ public class SharedPrefsMigrator {
         mmkv.restore();
         for (Map.Entry<String, ?> entry : spData.entrySet()) {
             mmkv.put(entry.getKey(), entry.getValue());
-            Logger.log("MIGRATION_" + spName, "key= "+entry.getKey()+" and value= "+entry.getValue());
+            Logger.log("MIGRATION_" + spName, "key= "+entry.getKey());
         }
 
         // A failed save is raised, so the caller learns which preferences file did not migrate.
