@@ -213,6 +213,7 @@ public class ProtocolInterpreter {
     private class ShadowHandler implements InvocationHandler {
         private final String mKey;
         private final Map<Method, Method> mMethods = new HashMap<>();
+        private Class<?> mImplClass;
 
         ShadowHandler(String key) {
             mKey = key;
@@ -237,6 +238,10 @@ public class ProtocolInterpreter {
             }
             Method target;
             synchronized (mMethods) {
+                if (impl.getClass() != mImplClass) {
+                    mMethods.clear();
+                    mImplClass = impl.getClass();
+                }
                 if (mMethods.containsKey(method)) {
                     target = mMethods.get(method);
                 } else {
