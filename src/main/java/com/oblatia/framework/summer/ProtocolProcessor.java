@@ -25,6 +25,7 @@ import javax.lang.model.element.ElementKind;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.util.Elements;
 import javax.lang.model.util.Types;
+import javax.tools.Diagnostic;
 import javax.tools.JavaFileObject;
 
 @SupportedSourceVersion(SourceVersion.RELEASE_7)
@@ -72,7 +73,7 @@ public class ProtocolProcessor extends AbstractProcessor {
                 String genName = holder.simpleName;
 
                 // Filer throws FilerException, an IOException, if a name is created twice in one
-                // compilation. The catch below prints it and moves on to the next key.
+                // compilation. The catch below reports it as a compile error and moves on to the next key.
                 JavaFileObject sourceFile = filer.createSourceFile(ProtocolDataClass.getClassNameForPackage(genName), (Element[]) null);
                 Writer writer = sourceFile.openWriter();
 
@@ -82,6 +83,7 @@ public class ProtocolProcessor extends AbstractProcessor {
                 writer.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR, "Cannot write generated source for " + key + ": " + e.getMessage());
             }
         }
 
@@ -113,6 +115,7 @@ public class ProtocolProcessor extends AbstractProcessor {
                 writer.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR, "Cannot write generated source for " + key + ": " + e.getMessage());
             }
         }
 
