@@ -78,7 +78,11 @@ public class SwipeBackManager {
                         List<String> ignorePageList = loadIgnorePageList(context);
                         InputStream inputStream = context.getAssets().open("noswipebacklist.conf");
                         Properties properties = new Properties();
-                        properties.load(inputStream);
+                        try {
+                            properties.load(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         for (Enumeration<Object> keys = properties.keys(); keys.hasMoreElements(); ) {
                             String str = (String) keys.nextElement();
                             if (!ignorePageList.contains(str)) {
