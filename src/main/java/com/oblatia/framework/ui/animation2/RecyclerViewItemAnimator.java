@@ -132,7 +132,9 @@ public abstract class RecyclerViewItemAnimator extends SimpleItemAnimator {
             @Override
             public void run() {
                 for (MoveInfo info : moveList) {
-                    animateMoveImpl(info.holder);
+                    if (moveAnimations.contains(info.holder)) {
+                        animateMoveImpl(info.holder);
+                    }
                 }
             }
         };
