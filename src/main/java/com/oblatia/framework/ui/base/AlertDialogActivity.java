@@ -48,6 +48,7 @@ public class AlertDialogActivity extends VelmefenActivity {
         if(PatchProxy.proxy(new Object[]{intent},this,changeQuickRedirect,false,14362,new Class[]{Intent.class},Void.TYPE).isSupported){return;}
         super.onNewIntent(intent);
         handleIntent(intent);
+        contentView.setText(message);
     }
 
     @Override
