@@ -198,26 +198,19 @@ public class VelmefenActivity extends FrameworkActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(keyCode),event},this,changeQuickRedirect,false,14375,new Class[]{Integer.TYPE,KeyEvent.class},Boolean.TYPE);
         if(result.isSupported){return (Boolean) result.result;}
-        // A key down the intercept view declined in dispatchKeyEvent is offered to it a second
-        // time here.
-        if (mInterceptView != null) {
-            if (mInterceptView.onKeyDown(keyCode, event)) {
-                return true;
-            } else {
-                return super.onKeyDown(keyCode, event);
-            }
-        } else {
-            return super.onKeyDown(keyCode, event);
-        }
+        // A key down the intercept view declined in dispatchKeyEvent is not offered to it again
+        // here.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{event},this,changeQuickRedirect,false,14376,new Class[]{KeyEvent.class},Boolean.TYPE);
         if(result.isSupported){return (Boolean) result.result;}
-        // Every key event, up as well as down, goes to the intercept view's onKeyDown. Returning
+        // Each key down goes to the intercept view's onKeyDown. Returning
         // true consumes it before the window sees it.
-        if (mInterceptView != null && mInterceptView.onKeyDown(event.getKeyCode(), event)) {
+        if (mInterceptView != null && event.getAction() == KeyEvent.ACTION_DOWN
+                && mInterceptView.onKeyDown(event.getKeyCode(), event)) {
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -288,8 +281,12 @@ public class VelmefenActivity extends FrameworkActivity {
     @Override
     public void setContentView(View view) {
         if(PatchProxy.proxy(new Object[]{view},this,changeQuickRedirect,false,14382,new Class[]{View.class},Void.TYPE).isSupported){return;}
-        // Both View overloads ignore the custom-layout flag and any passed params.
-        addChildView(view);
+        // With a custom layout the view is set directly; otherwise it is added below the header.
+        if (isCustomLayout()) {
+            super.setContentView(view);
+        } else {
+            addChildView(view);
+        }
     }
 
     /**
@@ -314,7 +311,11 @@ public class VelmefenActivity extends FrameworkActivity {
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         if(PatchProxy.proxy(new Object[]{view,params},this,changeQuickRedirect,false,14384,new Class[]{View.class,ViewGroup.LayoutParams.class},Void.TYPE).isSupported){return;}
-        addChildView(view);
+        if (isCustomLayout()) {
+            super.setContentView(view, params);
+        } else {
+            addChildView(view);
+        }
     }
 
     public void setTitlebarAction() {
@@ -340,7 +341,7 @@ public class VelmefenActivity extends FrameworkActivity {
                             } else {
                                 // 长按标题栏时提示当前页面的类名
                                 Logger.log("3D显示", "触发3D显示开关");
-                                ToastUtils.showToast(getApplicationContext(), QuavolixWatcher.getInstance().getFrontBackWatcher().getClass().getSimpleName());
+                                ToastUtils.showToast(getApplicationContext(), VelmefenActivity.this.getClass().getSimpleName());
                                 AnnaReceiver.onMethodExit("com.oblatia.framework.ui.base.VelmefenActivity$1", this, "onLongClick", new Object[]{v}, "Z");
                             }
                         }
