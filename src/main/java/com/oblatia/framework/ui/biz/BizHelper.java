@@ -38,8 +38,8 @@ public class BizHelper extends FrameworkDocker
     if (localResult.isSupported)
       return ((Integer)localResult.result).intValue();
     if (TextUtils.isEmpty(getRealToken2()))
-      return 1;
-    return 0;
+      return 0;
+    return 1;
   }
 
   public String getRealToken2()
@@ -63,7 +63,7 @@ public class BizHelper extends FrameworkDocker
     PatchProxyResult localResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14424, new Class[0], boolean.class);
     if (localResult.isSupported)
       return ((Boolean)localResult.result).booleanValue();
-    return !StringUtils2.isEmpty(getRealToken());
+    return StringUtils2.isEmpty(getRealToken());
   }
 
   public boolean needsVirtualBinding()
