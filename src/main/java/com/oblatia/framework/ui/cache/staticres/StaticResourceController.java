@@ -52,9 +52,11 @@ public class StaticResourceController {
             return;
         }
         try {
-            // Disabling writes an empty map and an empty module list to storage. The in-memory
-            // collections are not touched.
+            // Disabling writes an empty map and an empty module list to storage and clears the
+            // in-memory collections.
             if (!enable) {
+                resourceMap.clear();
+                templates.clear();
                 SerializableStore.putObject(context, new HashMap<String, StaticResourceModel>(), "H5Source");
                 SharedPreferencesUtil.putString("H5SourceModule", new JSONArray().toString(), context);
             } else if (remote.has("data")) {
@@ -73,6 +75,7 @@ public class StaticResourceController {
                     SerializableStore.putObject(context, resourceMap, "H5Source");
                 }
 
+                templates.clear();
                 for (Map.Entry<String, StaticResourceModel> entry : resourceMap.entrySet()) {
                     StaticResourceModel model = entry.getValue();
                     WebCacheHelper cacheHelper = WebCacheHelper.getInstance();
@@ -126,8 +129,11 @@ public class StaticResourceController {
             // process restarts.
             if (resourceMap.isEmpty()) {
                 String json = SerializableStore.getString(context, "H5Source");
-                resourceMap = JSON.parseObject(json, new TypeReference<HashMap<String, StaticResourceModel>>() {
+                HashMap<String, StaticResourceModel> stored = JSON.parseObject(json, new TypeReference<HashMap<String, StaticResourceModel>>() {
                 });
+                if (stored != null) {
+                    resourceMap = stored;
+                }
             }
             // The first pattern that matches wins. HashMap order is unspecified, so overlapping
             // patterns can resolve to different sources. An invalid regex throws, ends the loop,
