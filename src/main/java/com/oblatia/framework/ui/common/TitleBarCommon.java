@@ -186,14 +186,17 @@ public class TitleBarCommon extends RelativeLayout implements TitleBar {
     }
 
     /**
-     * Only GONE and INVISIBLE unregister the bar. Setting VISIBLE again does not re-register it;
-     * registration happens only in onAttachedToWindow.
+     * Only GONE and INVISIBLE unregister the bar. Setting VISIBLE again while attached
+     * re-registers it; otherwise registration happens in onAttachedToWindow.
      */
     @Override
     public void setVisibility(int visibility) {
+        int oldVisibility = getVisibility();
         super.setVisibility(visibility);
         if (visibility == GONE || visibility == INVISIBLE) {
             ProtocolUIManager.getInstance().unRegisterTitleBar(this);
+        } else if (visibility == VISIBLE && oldVisibility != VISIBLE && getWindowToken() != null) {
+            ProtocolUIManager.getInstance().registerTitleBar(this);
         }
     }
 
