@@ -291,7 +291,7 @@ public class HeaderInterceptor implements CallExecutor {
 
             //加入设备状态header
             ResultHolder<String> deviceResult = DeviceStatusManager.getInstance().loadStatus(ApplicationHolder.getContext());
-            if (deviceResult != null && deviceResult.isSuccess() && StringUtils2.isEmpty(request.getHeaders().get("s-em"))) {
+            if (deviceResult != null && deviceResult.isSuccess() && StringUtils2.isEmpty(request.getHeaders().get("is-em"))) {
                 request.setHeader("is-em", deviceResult.getValue());
             }
 
