@@ -55,6 +55,8 @@ public class HttpDnsOkHttpInterceptor
                 Request localRequest2 = buildRedirectRequest(localRequest1, str5, str2);
                 return chain.proceed(localRequest2);
             }
+        } catch (IOException localIOException) {
+            throw localIOException;
         } catch (Exception localException) {
             localException.printStackTrace();
         }
