@@ -102,7 +102,7 @@ public class DomainUrlMap implements HostConfigSource {
         hosts.put("https://mp.oblatia.com", "https://test-mp.portal.example");
         hosts.put("https://gravidity.seeyouyima.com", "http://test-gravidity.backend.example");
         hosts.put("http://try.seeyouyima.com", "http://test-try.backend.example");
-        hosts.put("http://data.seeyouyima.com/", "https://test-data.backend.example");
+        hosts.put("http://data.seeyouyima.com/", "https://test-data.backend.example/");
         hosts.put("https://gravidity.seeyouyima.com", "http://test-gravidity.backend.example");
         hosts.put("http://api.yunqi.youzibuy.com", "http://test-m-yqhd.mall.example");
         hosts.put("https://tools.seeyouyima.com", "https://test-tools.backend.example");
@@ -146,7 +146,7 @@ public class DomainUrlMap implements HostConfigSource {
         hosts.put("https://mp.oblatia.com", "https://yf-mp.portal.example");
         hosts.put("https://gravidity.seeyouyima.com", "http://yf-gravidity.backend.example");
         hosts.put("http://try.seeyouyima.com", "http://yf-try.backend.example");
-        hosts.put("http://data.seeyouyima.com/", "https://yf-data.backend.example");
+        hosts.put("http://data.seeyouyima.com/", "https://yf-data.backend.example/");
         // Overrides the earlier yf-gravidity value for the same key, so yf.gravidity is what
         // stays.
         hosts.put("https://gravidity.seeyouyima.com", "http://yf.gravidity.backend.example");
