@@ -60,6 +60,7 @@ import com.oblatia.usopp.annotations.Usopp;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Interceptor;
@@ -176,13 +177,13 @@ public class FrameworkInit {
                             activityCreatedCount = activityCreatedCount + 1;
 
                             // Ending the application stage here stops RequestRecordInterceptor
-                            // from recording. This callback is registered only when HttpDNS is
-                            // enabled, so only then does the stage end.
+                            // from recording. When HttpDNS is disabled, the stage ends during
+                            // init instead.
                             inApplicationStage = false;
                             if (applicationRequestUrls.size() > 0) {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("application阶段请求的接口可能导致接口请求量暴增：\n");
-                                for (String url : applicationRequestUrls) {
+                                for (String url : new ArrayList<>(applicationRequestUrls)) {
                                     sb.append("==>").append(url);
                                     sb.append("\n");
                                 }
@@ -224,6 +225,8 @@ public class FrameworkInit {
 
                 }
             });
+        } else {
+            inApplicationStage = false;
         }
     }
 
@@ -408,7 +411,7 @@ public class FrameworkInit {
                     if (StringUtils.isEmpty(params)) {
                         UiInterpreter.getInstance().dispatch("oblatia:///web");
                     } else {
-                        UiInterpreter.getInstance().dispatch("oblatia:///web?params=" + params);
+                        UiInterpreter.getInstance().dispatch("oblatia:///web?params=" + Uri.encode(params));
                     }
                 }
 
@@ -495,10 +498,11 @@ public class FrameworkInit {
 
 
     /**
-     * This stays true until the first activity is created, and only the HttpDNS watcher clears it.
+     * With HttpDNS enabled this stays true until the first activity is created; with it disabled
+     * it is cleared during init.
      */
     private boolean inApplicationStage = true;
-    private List<String> applicationRequestUrls = new ArrayList<>();
+    private List<String> applicationRequestUrls = Collections.synchronizedList(new ArrayList<String>());
     /**
      * This is added to both OkHttp and Mountain only in debug builds. It records URLs and forwards
      * the request unchanged.
@@ -509,8 +513,7 @@ public class FrameworkInit {
         public Response intercept(Chain chain) throws IOException {
 
             Request originalRequest = chain.request();
-            // URLs are kept only while inApplicationStage is true, that is, before the first
-            // activity is created.
+            // URLs are kept only while inApplicationStage is true.
             if (inApplicationStage) {
                 String url = originalRequest.url().toString();
                 applicationRequestUrls.add(url);
