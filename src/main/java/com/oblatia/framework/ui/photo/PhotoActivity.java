@@ -86,7 +86,8 @@ public class PhotoActivity extends Activity {
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
-        int max = mConfig == null || mConfig.maxCount <= 0 ? uris.size() : mConfig.maxCount;
+        int max = mConfig == null || mConfig.maxCount <= 0 ? uris.size()
+                : mConfig.maxCount - (sSelected != null ? sSelected.size() : 0);
         List<PhotoModel> models = sSelected != null ? sSelected : new ArrayList<PhotoModel>();
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < uris.size() && paths.size() < max; i++) {
