@@ -224,12 +224,14 @@ public class ProtocolUIManager {
             if (mActivities.size() == 0) {
                 return;
             }
-            // Only index 0, the earliest created entry, is finished, and only if it is a
-            // BaseActivity.
-            SoftReference<Activity> reference = mActivities.get(0);
-            if (reference.get() != null) {
-                if (reference.get() instanceof BaseActivity) {
-                    reference.get().finish();
+            // Every entry above index 0 is finished, newest first, if it is a BaseActivity, so
+            // the earliest created entry stays as the root.
+            for (int i = mActivities.size() - 1; i > 0; i--) {
+                SoftReference<Activity> reference = mActivities.get(i);
+                if (reference.get() != null) {
+                    if (reference.get() instanceof BaseActivity) {
+                        reference.get().finish();
+                    }
                 }
             }
         } catch (Exception e) {
