@@ -2532,7 +2532,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         relativePath = uri.getPath();
                     }
                     if (!StringUtils2.isEmpty(uri.getQuery())) {
-                        relativePath = relativePath + "?" + uri.getQuery();
+                        relativePath = (relativePath == null ? "" : relativePath) + "?" + uri.getQuery();
                     }
                     if (StringUtils2.startsWith(relativePath, "/")) {
                         relativePath = relativePath.substring(1, relativePath.length());
@@ -2560,7 +2560,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                             }
                             if (StringUtils2.equalsIgnoreCase(entry.getKey(), "content-type")) {
                                 contentType = entry.getValue();
-                                break;
                             }
                         }
                     }
