@@ -164,7 +164,7 @@ public class RNSkinController {
 
     /**
      * Looks up the value by its decimal string, so 0xFFFFFFFF is looked up as "-1". On a hit, it
-     * returns the skin's color resource of that name, passing 0 as the fallback. On a miss or any
+     * returns the skin's color resource of that name, passing the value as the fallback. On a miss or any
      * exception, the value is returned unchanged.
      */
     public int convertColor(int value) {
@@ -177,7 +177,7 @@ public class RNSkinController {
             String colorName = colorMap.get("" + value);
             if (colorName != null) {
                 try {
-                    return  SkinManager.getInstance().getResourceValue("color", colorName.toLowerCase(), 0);
+                    return  SkinManager.getInstance().getResourceValue("color", colorName.toLowerCase(), value);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
