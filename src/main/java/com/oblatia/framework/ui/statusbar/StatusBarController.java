@@ -344,7 +344,12 @@ public class StatusBarController {
             // stored and the next call tries again.
             if (!prefs.contains(context, "is_miui")) {
                 Properties prop = new Properties();
-                prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+                FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+                try {
+                    prop.load(in);
+                } finally {
+                    in.close();
+                }
                 // Any one of the three keys is enough to count as MIUI.
                 boolean hasKey = prop.getProperty(MIUI_VERSION_CODE_KEY, null) != null || prop.getProperty(MIUI_VERSION_NAME_KEY, null) != null || prop.getProperty(MIUI_STORAGE_KEY, null) != null;
                 prefs.putBoolean("is_miui", hasKey);
@@ -496,10 +501,11 @@ public class StatusBarController {
                 } else if (isMeizu(activity.getApplicationContext())) {
                     result = setMeizuDarkMode(activity,darkmode);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    View decorView = activity.getWindow().getDecorView();
                     if (darkmode) {
-                        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     } else {
-                        activity.getWindow().getDecorView().setSystemUiVisibility(0);
+                        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     }
                     result = true;
                 }
