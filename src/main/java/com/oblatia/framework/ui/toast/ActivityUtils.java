@@ -71,11 +71,14 @@ public class ActivityUtils {
         try {
             AssetManager mAssetManger = context.getResources().getAssets();//创建AssertManager对象
             InputStream is = mAssetManger.open(assertTxt);//返回到指定txt文件输输入流
-            int size = is.available();//返回文件大小
-            byte[] buffer = new byte[size];//声明缓冲区
-            is.read(buffer);//读取文件
-            asset = new String(buffer, "utf-8");//转换为String类型
-            is.close();//关闭输入流
+            try {
+                int size = is.available();//返回文件大小
+                byte[] buffer = new byte[size];//声明缓冲区
+                is.read(buffer);//读取文件
+                asset = new String(buffer, "utf-8");//转换为String类型
+            } finally {
+                is.close();//关闭输入流
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
