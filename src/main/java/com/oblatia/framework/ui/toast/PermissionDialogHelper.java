@@ -16,8 +16,9 @@ import java.util.ArrayList;
 
 public class PermissionDialogHelper {
     /**
-     * Only one guide dialog exists at a time. A non-null value means it is showing, and both
-     * button callbacks reset it to null.
+     * Only one guide dialog exists at a time. Both button callbacks reset it to null (the back
+     * key calls onCancle), and a dialog that is no longer showing or whose activity is gone is
+     * replaced.
      */
     private static XiuAlertDialog permissionDialog;
 
@@ -106,8 +107,12 @@ public class PermissionDialogHelper {
             message = "方便您正常使用相关功能";
         }
         // If a dialog is already showing, this call's title and message are discarded.
+        if (permissionDialog != null && isStale(permissionDialog)) {
+            permissionDialog = null;
+        }
         if (permissionDialog == null) {
             permissionDialog = new XiuAlertDialog(activity, title, message);
+            permissionDialog.setOwnerActivity(activity);
             permissionDialog.setCanceledOnTouchOutside(false);
             permissionDialog.setOkText("去开启");
             permissionDialog.setClickCallback(new XiuAlertDialog.ClickCallback() {
@@ -141,5 +146,10 @@ public class PermissionDialogHelper {
             return false;
         }
         return true;
+    }
+
+    private static boolean isStale(XiuAlertDialog dialog) {
+        Activity owner = dialog.getOwnerActivity();
+        return !dialog.isShowing() || (owner != null && (owner.isFinishing() || owner.isDestroyed()));
     }
 }
