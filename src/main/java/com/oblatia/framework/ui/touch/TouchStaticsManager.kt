@@ -51,6 +51,8 @@ class TouchStaticsManager {
                 // Until the config is read, every down touch schedules a task so that one of them
                 // can load it. Once it is loaded with status false, no more tasks are scheduled.
                 if (!configLoaded || touchStaticsOpen) {
+                    val downRawX = ev.rawX
+                    val downRawY = ev.rawY
                     TaskDispatcher.addTask(context, object : TaskDispatcher.TaskCallback {
                         override fun onExcute(): Any? {
 
@@ -112,8 +114,8 @@ class TouchStaticsManager {
                                     || (hasId && hasRate && randomNum <= rate && tempLastUserId == id.toString())
                             ) {
                                 var map = HashMap<String, Any>()
-                                map.put("x", scaleToScreen(ev.rawX).toString())
-                                map.put("y", scaleToScreen(ev.rawY).toString())
+                                map.put("x", scaleToScreen(downRawX).toString())
+                                map.put("y", scaleToScreen(downRawY).toString())
                                 // An absent activity name is sent as an empty string.
                                 map.put("page", QuavolixWatcher.getInstance().getPageWatcher().getActivityName(0)?: "")
                                 ProtocolInterpreter.getDefault().create(IStat::class.java).onEventGa("/touch_statics", map)
