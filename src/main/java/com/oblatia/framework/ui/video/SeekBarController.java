@@ -105,11 +105,12 @@ public class SeekBarController  implements SeekBar.OnSeekBarChangeListener,
             lastProgress = progress;
             lastFromUser = fromUser;
             if (fromUser) {
-                if (tracking) {
-                    long total = player.getTotalDuration();
-                    // Converts back to milliseconds: with total 120000 and progress 250, the
-                    // position is 30000.
-                    seekPosition=total*progress/MAX_PROGRESS;
+                long total = player.getTotalDuration();
+                // Converts back to milliseconds: with total 120000 and progress 250, the
+                // position is 30000.
+                seekPosition=total*progress/MAX_PROGRESS;
+                if (!tracking) {
+                    player.seek2((int)seekPosition);
                 }
                 if(callback!=null)
                     callback.onSeek(seekPosition);
@@ -121,6 +122,7 @@ public class SeekBarController  implements SeekBar.OnSeekBarChangeListener,
     public void onStartTrackingTouch(SeekBar seekBar) {
         tracking = true;
         touchStartPosition = player.getCurrentPos();
+        seekPosition = touchStartPosition;
         if(callback!=null)
             callback.onSeekStart();
     }
