@@ -6,7 +6,7 @@ public class TimeFormatter {
         String result = "";
       
         // Rounds to the nearest second: 65499 ms gives 65 s, shown as "01:05".
-        int seconds = (int)(millis + 500L) / 1000;
+        int seconds = (int)((millis + 500L) / 1000);
         long minute = seconds / 60;
         long mm = 0;
       
