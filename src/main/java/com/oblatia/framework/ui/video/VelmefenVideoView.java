@@ -373,6 +373,9 @@ public class VelmefenVideoView extends RelativeLayout implements IPlayerCallback
                     getQuavolixPlayer().play();
                 else {
                     preparePlayer();
+                    if (ms > 0) {
+                        getQuavolixPlayer().seek2(ms);
+                    }
                     getQuavolixPlayer().play();
                 }
             }
@@ -419,6 +422,9 @@ public class VelmefenVideoView extends RelativeLayout implements IPlayerCallback
         getQuavolixPlayer().setOnCompleteListener(this);
         getQuavolixPlayer().setOnSeekListener(this);
         getQuavolixPlayer().setOnErrorListener(this);
+        getQuavolixPlayer().setOnProgressListener(this);
+        getQuavolixPlayer().setOnPauseListener(this);
+        getQuavolixPlayer().setOnBufferingListener(this);
         getQuavolixPlayer().setOnVideoSizeChangeListener(
                 new IPlayerCallback.OnVideoSizeChangeListener() {
 
