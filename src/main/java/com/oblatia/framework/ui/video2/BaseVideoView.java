@@ -779,6 +779,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
     public void onPause() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15272, new Class[0], Void.TYPE).isSupported) {
             Logger.d(TAG, "onPause");
+            setKeepScreenOn(false);
             if (playbackListeners != null) {
                 for (PlaybackListener listener : playbackListeners) {
                     listener.onPause(this);
@@ -837,6 +838,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
             // Error 800 skips the stop, the error layout and the listener calls. The check for 500
             // below runs independently of this branch.
             if (what != 800) {
+                setKeepScreenOn(false);
                 savePlayedTime();
                 getQuavolixPlayer().stop();
                 completeLayout.showError(R.string.video_load_error);
@@ -886,6 +888,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
     public void onStop() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15277, new Class[0], Void.TYPE).isSupported) {
             Logger.d(TAG, "onStop");
+            setKeepScreenOn(false);
             // The same rule applies here: removeStopListener must not be called from inside
             // onStop.
             if (stopListeners != null) {
@@ -912,6 +915,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
     public void onComplete() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15279, new Class[0], Void.TYPE).isSupported) {
             Logger.d(TAG, "onComplete");
+            setKeepScreenOn(false);
             // The position and the saved entry are cleared only when this view owns the player, so
             // the next play starts from 0. Listeners are notified either way.
             if (checkCurrentBridge()) {
