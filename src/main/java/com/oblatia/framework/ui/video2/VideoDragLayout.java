@@ -146,6 +146,13 @@ public class VideoDragLayout extends LinearLayout implements GestureDetector.OnG
                     } else if (dragDirection == DRAG_BRIGHTNESS) {
                         videoView.reportBrightness();
                     }
+                    dragDirection = NO_DIRECTION;
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    isDragHorizontal = false;
+                    isDragVertical = false;
+                    // 隐藏拖动层
+                    setVisibility(View.GONE);
+                    dragDirection = NO_DIRECTION;
                 }
                 return gestureDetector.onTouchEvent(event);
             }
