@@ -40,11 +40,11 @@ public class AdCloseHelper implements View.OnClickListener {
     private static AdCloseHelper sInstance;
 
     /**
-     * Only the first call creates the instance; later calls return it and ignore the context they
-     * pass.
+     * The first call creates the instance, and so does any call with a different context; other
+     * calls return the existing one.
      */
     public static AdCloseHelper getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.context != context) {
             sInstance = new AdCloseHelper(context);
         }
         return sInstance;
