@@ -64,7 +64,7 @@ public class AroundCircleView extends ImageView  {
     private int progressSweep;
     private AnimListener animListener;
 
-    ProgressThread progressThread = new ProgressThread();
+    volatile ProgressThread progressThread = new ProgressThread();
 
     Handler uiHandler = new Handler(new Handler.Callback() {
         @Override
@@ -360,7 +360,7 @@ public class AroundCircleView extends ImageView  {
     private class ProgressThread extends Thread {
         public void run() {
             super.run();
-            while(running) {
+            while(running && progressThread == this) {
                 // 101 steps of 30 ms each take about 3 s. onAnimationEnd is called on this worker
                 // thread, not the UI thread.
                 if (progress > 100) {
@@ -372,6 +372,9 @@ public class AroundCircleView extends ImageView  {
                 }
 
                 SystemClock.sleep(30);
+                if (progressThread != this) {
+                    return;
+                }
                 progress ++;
                 // Progress is applied on the handler's thread via the callback above.
                 uiHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
