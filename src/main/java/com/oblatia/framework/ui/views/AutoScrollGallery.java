@@ -28,6 +28,7 @@ public class AutoScrollGallery extends Gallery {
 	};
 	private boolean autoScrollOnTouch = true;
 	private boolean autoScrolling = true;
+	private boolean resumeOnAttach = false;
 
 
 	public AutoScrollGallery(Context context, AttributeSet attrs, int defStyle) {
@@ -137,6 +138,26 @@ public class AutoScrollGallery extends Gallery {
 
 	public boolean isAutoScrolling() {
 		return autoScrolling;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (resumeOnAttach && autoScrolling) {
+			setAutoScroll(true);
+		}
+		resumeOnAttach = false;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		resumeOnAttach = timer != null;
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeCallbacks(scrollRunnable);
 	}
 
 	/**
