@@ -191,8 +191,8 @@ public class CalendarContentScrollerView extends LinearLayout {
     }
 
     /**
-     * Animates vertically to minScrollY for false or maxScrollY for true, keeping the horizontal
-     * start offset.
+     * Animates vertically to minScrollY for false or maxScrollY for true, without changing the
+     * horizontal offset.
      */
     public void scrollToEdge(boolean bScrollToBottom) {
         if (PatchProxy.proxy(new Object[]{(byte)(bScrollToBottom ? 1 : 0)}, this, patchRedirect, false, 15555, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
@@ -253,6 +253,7 @@ public class CalendarContentScrollerView extends LinearLayout {
                         int distance = (pageWidth * curItem) - this.getScrollX();
                         this.animScroller.startScroll(this.getScrollX(),
                                 this.getScrollY(), distance, 0);
+                        invalidate();
 
                     } else {
                         // Jumps without animation; for example, item 3 at pageWidth 1080 gives
@@ -288,6 +289,7 @@ public class CalendarContentScrollerView extends LinearLayout {
                     int distance = (pageWidth * curItem) - this.getScrollX();
                     this.animScroller.startScroll(this.getScrollX(),
                             this.getScrollY(), distance, 0);
+                    invalidate();
 
                 } else {
                     this.scrollTo(pageWidth * curItem, this.getScrollY());
@@ -339,10 +341,10 @@ public class CalendarContentScrollerView extends LinearLayout {
                 }
             }, 500L);
         }
-        // The vertical animation is applied after the page animation, so its x and y win in any
-        // frame where both run.
+        // The vertical animation is applied after the page animation and sets only y, so both
+        // can run in the same frame.
         if (scroller.computeScrollOffset()) {
-            scrollTo(scroller.getCurrX(), scroller.getCurrY());
+            scrollTo(getScrollX(), scroller.getCurrY());
             postInvalidate();
         }
         super.computeScroll();
@@ -353,6 +355,9 @@ public class CalendarContentScrollerView extends LinearLayout {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{ev}, this, patchRedirect, false, 15560, new Class[]{MotionEvent.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
+        }
+        if (!touchEnabled) {
+            return super.onTouchEvent(ev);
         }
         // MOVE and UP only reach this method if super.onTouchEvent accepted the DOWN, which for a
         // plain layout requires it to be clickable.
@@ -370,6 +375,7 @@ public class CalendarContentScrollerView extends LinearLayout {
                     this.deltaY = 0;
                     Logger.log("------->onTouchEvent ACTION_DOWN->y:" + lastTouchY);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
 
                     lastTouchY = 0;
