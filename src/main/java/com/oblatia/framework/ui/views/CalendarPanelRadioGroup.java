@@ -93,7 +93,7 @@ public class CalendarPanelRadioGroup extends RadioGroup {
 						}
 						break;
 				}
-				return super.onTouchEvent(ev);
+				return super.onTouchEvent(ev) || ev.getAction() == MotionEvent.ACTION_DOWN;
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
