@@ -209,6 +209,7 @@ public class CalendarPanelScrollerView extends RelativeLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Logger.log(tag, "dispatchTouchEvent ACTION_DOWN");
+                dispatchToChild = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // dispatchToChild is set in onTouchEvent. While it is set, each MOVE goes straight
