@@ -1,5 +1,6 @@
 package com.oblatia.framework.ui.views;
 
+import android.animation.ArgbEvaluator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -164,6 +165,7 @@ public class CircleProgressbar extends View {
                 targetSweep = 0;
             }
             // msg.what carries the angle to show next, starting at 0.
+            progressHandler.removeCallbacksAndMessages(null);
             progressHandler.sendEmptyMessage(0);
         }
     }
@@ -227,11 +229,11 @@ public class CircleProgressbar extends View {
             // drawn only when there is progress.
             if (sweepAngle > 0) {
                 // 在进度显示区域的起始点画小圆
-                canvas.drawCircle((float) (centerX + radius * Math.cos(startAngle * 3.14 / 180)), (float) (centerY + radius * Math.sin(startAngle * 3.14 / 180)),
+                canvas.drawCircle((float) (centerX + radius * Math.cos(startAngle * Math.PI / 180)), (float) (centerY + radius * Math.sin(startAngle * Math.PI / 180)),
                         strokeWidth / 2, startDotPaint);
                 // 在进度显示区域的终点画小圆
-                canvas.drawCircle((float) (centerX + radius * Math.cos((startAngle + sweepAngle) * 3.14 / 180)),
-                        (float) (centerY + radius * Math.sin((startAngle + sweepAngle) * 3.14 / 180)), strokeWidth / 2, endDotPaint);
+                canvas.drawCircle((float) (centerX + radius * Math.cos((startAngle + sweepAngle) * Math.PI / 180)),
+                        (float) (centerY + radius * Math.sin((startAngle + sweepAngle) * Math.PI / 180)), strokeWidth / 2, endDotPaint);
             }
             // 绘制当前进度
             canvas.drawArc(arcRect, startAngle, sweepAngle, false, progressPaint);
@@ -265,7 +267,7 @@ public class CircleProgressbar extends View {
     public void updateProgressShader() {
         if (!PatchProxy.proxy(new Object[0], this, changeRedirect, false, 15592, new Class[0], Void.TYPE).isSupported && progressPaint != null){
             // Nothing happens until init has created progressPaint.
-            int endColor = (this.endColor - this.startColor) / 360 * sweepAngle;
+            int endColor = (Integer) new ArgbEvaluator().evaluate(sweepAngle / 360f, this.startColor, this.endColor);
             SweepGradient shader = new SweepGradient(centerX, centerY, this.startColor, endColor);
             Matrix matrix = new Matrix();
             matrix.preRotate(270, centerX, centerY);
