@@ -192,7 +192,8 @@ public class CircleShapeImageView extends ImageView {
     }
 
     /**
-     * Returns null for a null drawable or when allocation runs out of memory. A ColorDrawable has
+     * Returns null for a null drawable, a drawable without intrinsic size, or when allocation runs
+     * out of memory. A ColorDrawable has
      * no intrinsic size, so it is rendered 1x1 and the CLAMP shader stretches that pixel.
      */
     private Bitmap drawableToBitmap(Drawable drawable) {
@@ -219,6 +220,8 @@ public class CircleShapeImageView extends ImageView {
             drawable.draw(canvas);
             return bitmap;
         } catch (OutOfMemoryError e) {
+            return null;
+        } catch (IllegalArgumentException e) {
             return null;
         }
     }
