@@ -329,6 +329,7 @@ public class ClipImageView extends ImageView implements View.OnTouchListener {
                 // Recycling and fresh matrices come before decoding because fitBitmapToView posts
                 // its scale onto baseMatrix. Keeping the old matrix would compound the scales.
                 recycleBitmap();
+                setImageBitmap(null);
                 baseMatrix = new Matrix();
                 savedMatrix = new Matrix();
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -343,7 +344,11 @@ public class ClipImageView extends ImageView implements View.OnTouchListener {
                 options.inJustDecodeBounds = false;
 
                 FileInputStream input = new FileInputStream(filePath);
-                bitmap = BitmapFactory.decodeFileDescriptor(input.getFD(), null, options);
+                try {
+                    bitmap = BitmapFactory.decodeFileDescriptor(input.getFD(), null, options);
+                } finally {
+                    input.close();
+                }
                 if (bitmap == null) {
                     // Falls back to decoding by path when the descriptor decode returns null.
                     bitmap = BitmapFactory.decodeFile(filePath, options);
@@ -370,7 +375,6 @@ public class ClipImageView extends ImageView implements View.OnTouchListener {
                     alignImage(true, ALIGN_FIT);
                     setImageMatrix(baseMatrix);
                 }
-                input.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -397,7 +401,11 @@ public class ClipImageView extends ImageView implements View.OnTouchListener {
 
                 FileInputStream input = new FileInputStream(filePath);
 
-                bitmap = BitmapFactory.decodeFileDescriptor(input.getFD(), null, options);
+                try {
+                    bitmap = BitmapFactory.decodeFileDescriptor(input.getFD(), null, options);
+                } finally {
+                    input.close();
+                }
                 if (bitmap == null) {
                     bitmap = BitmapFactory.decodeFile(filePath, options);
                 }
@@ -417,7 +425,6 @@ public class ClipImageView extends ImageView implements View.OnTouchListener {
                     alignImage(true, ALIGN_FIT);
                     setImageMatrix(baseMatrix);
                 }
-                input.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -507,7 +514,7 @@ public class ClipImageView extends ImageView implements View.OnTouchListener {
                 break;
             case ALIGN_BOTTOM:
                 if (rect.bottom < viewHeight) {
-                    deltaY = getHeight() - rect.bottom;
+                    deltaY = viewHeight - rect.bottom;
                 }
                 break;
             // An image shorter than the view is centred. Otherwise a gap at the top is closed
@@ -600,6 +607,7 @@ public class ClipImageView extends ImageView implements View.OnTouchListener {
         viewHeight = parentHeight;
         // A zero size skips fitting, and the bitmap is shown with the current matrix.
         if (viewWidth != 0 && viewHeight != 0) {
+            baseMatrix = new Matrix();
             fitBitmapToView();
             centerImage();
             setImageMatrix(baseMatrix);
