@@ -96,7 +96,7 @@ public class CustomTextView extends TextView {
             String indent = "  ";
             canvas.drawText(indent, 0, baselineY, getPaint());
             xIndent = StaticLayout.getDesiredWidth(indent, getPaint());
-            lineString = lineString.substring(3);
+            lineString = lineString.substring(2);
         }
 
         String line = lineString;
