@@ -50,7 +50,7 @@ public class CustomUrlTextView extends TextView {
     }
 
     private void init() {
-        setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+        setMovementMethod(ClickableLinkMovementMethod.getInstance());
         setFocusable(false);
         setClickable(false);
         setLongClickable(false);
