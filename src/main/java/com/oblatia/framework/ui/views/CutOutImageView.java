@@ -188,9 +188,8 @@ public class CutOutImageView extends ImageView {
 
 		Drawable drawable = getDrawable();
 		Bitmap bitmap = null;
-		if (null != drawable) {
-			// Only BitmapDrawable content is supported, because any other drawable type fails this
-			// cast.
+		if (drawable instanceof BitmapDrawable) {
+			// Only BitmapDrawable content is supported; any other drawable type yields no bitmap.
 			BitmapDrawable bDrawable = (BitmapDrawable) drawable;
 			bitmap = bDrawable.getBitmap();
 		}
