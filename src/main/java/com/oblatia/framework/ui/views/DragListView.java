@@ -162,9 +162,9 @@ public class DragListView extends ListView {
 
                 LogUtils.d(y + "   " + currentPosition + "  setOnItemLongClickListener>>  " + getFirstVisiblePosition());
 
-                // A drag only starts when the computed index is above 100. Otherwise the long
+                // A drag only starts when the computed index is valid. Otherwise the long
                 // press does nothing here.
-                if (currentPosition > 100) {
+                if (currentPosition != INVALID_POSITION) {
                     if (!spacingCalculated) {
                         getSpacing();
                     }
@@ -173,9 +173,9 @@ public class DragListView extends ListView {
                     ViewGroup selectedView = (ViewGroup)getChildAt(currentPosition - getFirstVisiblePosition());
                     DragListAdapter adapter = (DragListAdapter)getAdapter();
 
-                    // Distance from the touch to the row's bottom edge, normally negative.
-                    // Example: y=250, top=200, height=100 gives -50.
-                    itemOffsetY = y - selectedView.getTop() - selectedView.getHeight();
+                    // Distance from the row's top edge to the touch, normally non-negative.
+                    // Example: y=250, top=200 gives 50.
+                    itemOffsetY = y - selectedView.getTop();
                     // Converts list-local y to screen y for the floating window.
                     rawYOffset = (int)(event.getRawY() - y);
                     LogUtils.d("new " + currentPosition + "  >>  " + getFirstVisiblePosition() + " :: " + itemOffsetY + "  " + rawYOffset);
@@ -237,6 +237,7 @@ public class DragListView extends ListView {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 int y = (int)event.getY();
                 stopDrag();
                 finishDrag(y);
@@ -364,8 +365,8 @@ public class DragListView extends ListView {
         dragParams = new WindowManager.LayoutParams();
         dragParams.gravity = Gravity.TOP;
         dragParams.x = 0;
-        // Screen y of the snapshot's top. Example: y=250, itemOffsetY=-50, rawYOffset=300 gives
-        // 600.
+        // Screen y of the snapshot's top. Example: y=250, itemOffsetY=50, rawYOffset=300 gives
+        // 500.
         dragParams.y = y - itemOffsetY + rawYOffset;
         dragParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         dragParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -442,6 +443,7 @@ public class DragListView extends ListView {
 
         flag = true;
         lastState = -1;
+        initialOffset = 0;
 
         ((DragListAdapter)getAdapter()).resetDrag();
     }
