@@ -61,7 +61,8 @@ public class ExpandableAndCollapseView extends RelativeLayout {
 
     private void startExpandAnimation(final View v) {
 
-        v.measure(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         // Height 0 and VISIBLE before starting, so the view grows from nothing.
@@ -158,6 +159,8 @@ public class ExpandableAndCollapseView extends RelativeLayout {
 
     @Override
     public void setLayoutAnimationListener(Animation.AnimationListener callback) {
-        animation.setAnimationListener(callback);
+        if (animation != null) {
+            animation.setAnimationListener(callback);
+        }
     }
 }
