@@ -288,7 +288,9 @@ public class FloatViewUtil {
         if (floatView != null && windowManager != null) {
             // Must run before createDismissRunnable so the old pending runnable is still the one
             // cancelled on the old view.
+            FloatAnimator pending = (animator != null && animator.view != floatView) ? animator : null;
             removeFromWindow(false);
+            animator = pending;
         }
 
         if (windowManager == null) {
@@ -379,7 +381,7 @@ public class FloatViewUtil {
         if (backgroundColor != -1) {
             applyBackgroundColor();
         }
-        setIconRes(iconRes);
+        applyIcon();
     }
 
     /**
@@ -497,6 +499,7 @@ public class FloatViewUtil {
             }
         } catch (WindowManager.BadTokenException ex) {
             ex.printStackTrace();
+            floatView = null;
         }
     }
 
