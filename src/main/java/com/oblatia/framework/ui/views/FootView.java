@@ -86,6 +86,7 @@ public class FootView extends LinearLayout {
         if(stateValue == 0){
             loadMoreText.setVisibility(GONE);
         }else{
+            loadMoreText.setVisibility(VISIBLE);
             loadMoreText.setText(textResIds[stateValue]);
         }
     }
