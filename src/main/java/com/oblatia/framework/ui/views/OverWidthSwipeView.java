@@ -217,7 +217,7 @@ public class OverWidthSwipeView extends HorizontalScrollView {
             }
             // Only ACTION_UP snaps the view. It opens past one third of the action width: with a
             // 300 px action area, a scrollX above 100 opens and anything up to 100 closes.
-            if (ev.getAction() == MotionEvent.ACTION_UP) {
+            if (ev.getAction() == MotionEvent.ACTION_UP && actionView != null) {
                 if (getScrollX() > actionView.getWidth() / 3) {
                     open();
                 } else {
