@@ -299,6 +299,7 @@ public class ParallaxListview extends ListView implements AbsListView.OnScrollLi
 
                         break;
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         touching = false;
                         shrinking = false;
