@@ -270,6 +270,7 @@ public class PraiseButton extends LinearLayout {
         set.start();
         // Starts the frame popup over the icons alongside the icon animation.
         showPopup(praiseIcon);
+        animating = true;
     }
 
     /**
