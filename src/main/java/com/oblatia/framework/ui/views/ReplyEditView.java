@@ -109,6 +109,7 @@ public class ReplyEditView extends FrameLayout  {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16084, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (getContext() instanceof Activity)
         KeyboardVisibility.setEventListener((Activity) getContext(), new KeyboardVisibility.Listener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
