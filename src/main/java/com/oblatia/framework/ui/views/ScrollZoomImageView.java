@@ -146,6 +146,8 @@ public class ScrollZoomImageView extends ImageView {
 				xVelocity = yVelocity = 0;
 				lastX = x;
 				lastY = y;
+				downX = x;
+				downY = y;
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
 				multiTouch = true;
@@ -155,8 +157,8 @@ public class ScrollZoomImageView extends ImageView {
 				if (!moved) {
 					if (clickPending) {
 						// A second tap within 300 ms cancels the pending single click and toggles
-						// zoom. A slower second tap only clears the flag, because its click was
-						// already delivered.
+						// zoom. The flag is cleared when the click is delivered, so a slower
+						// second tap starts a new click.
 						if ((System.currentTimeMillis() - lastClickTime) < 300) {
 							clickHandler.removeMessages(MSG_CLICK);
 							animHandler.sendEmptyMessageDelayed(MSG_TOGGLE_ZOOM,
@@ -214,9 +216,9 @@ public class ScrollZoomImageView extends ImageView {
 					lastX = x;
 					lastY = y;
 					double distance0 = Math.hypot(shiftX, shiftY);
-					// Drift of 2 px or less does not count as a move, so a slightly shaky tap
-					// still counts as a click.
-					if (distance0 > 2) {
+					// Drift of 2 px or less, per step and from the down point, does not count as
+					// a move, so a slightly shaky tap still counts as a click.
+					if (distance0 > 2 || Math.hypot(x - downX, y - downY) > 2) {
 						moved = true;
 					}
 					// Each step is capped at 100 px with its direction kept. A shift of (120, 160)
@@ -243,6 +245,9 @@ public class ScrollZoomImageView extends ImageView {
 					}
 					translateMatrix(matrix, shiftX, shiftY);
 				}
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				multiTouch = false;
 				break;
 			default:
 				break;
@@ -278,8 +283,8 @@ public class ScrollZoomImageView extends ImageView {
 			matrix.set(getImageMatrix());
 			switch(msg.what) {
 			case MSG_TOGGLE_ZOOM:
-				// The threshold is an absolute scale of 2, not relative to minScale.
-				if (scale > 2) {// 还原为最小比例
+				// The threshold is twice minScale.
+				if (scale > minScale * 2) {// 还原为最小比例
 					targetScale = minScale;
 				} else {// 放大至适合长度
 					targetScale = maxScale;
@@ -392,6 +397,9 @@ public class ScrollZoomImageView extends ImageView {
 				if (drawableTop > 0 && drawableBottom > viewHeight) {
 					shiftY = 0 - drawableTop;
 				}
+				if (drawableBottom - drawableTop < viewHeight) {
+					shiftY = (viewHeight - drawableBottom - drawableTop) * 0.5f;
+				}
 			} else {// 边缘修复，右移，左移，上移，下移
 				if (drawableRight < viewWidth) {
 					shiftX = viewWidth - drawableRight;
@@ -437,6 +445,9 @@ public class ScrollZoomImageView extends ImageView {
 					}
 					returnStepCount = 12;
 				}
+				if (drawableBottom - drawableTop < viewHeight) {
+					shiftY = (viewHeight - drawableBottom - drawableTop) * 0.5f;
+				}
 			}
 			return returnStepCount;
 		}
@@ -457,6 +468,8 @@ public class ScrollZoomImageView extends ImageView {
 	private float lastDistance;
 	private float lastX;
 	private float lastY;
+	private float downX;
+	private float downY;
 	private boolean multiTouch;
 	private android.view.View.OnClickListener onClickListener;
 	private Paint paint;
@@ -483,6 +496,7 @@ public class ScrollZoomImageView extends ImageView {
 			}
 			super.handleMessage(msg);
 			if (msg.what == MSG_CLICK) {
+				clickPending = false;
 				if (onClickListener != null) {
 					onClickListener.onClick(ScrollZoomImageView.this);
 				}
@@ -647,8 +661,8 @@ public class ScrollZoomImageView extends ImageView {
 			return (Bitmap) result.result;
 		}
 		Bitmap bitmap = null;
-		// The drawable must be a BitmapDrawable, otherwise this cast throws ClassCastException.
-		BitmapDrawable drawable = (BitmapDrawable) getDrawable();
+		// Only a BitmapDrawable yields a bitmap; any other drawable gives null.
+		BitmapDrawable drawable = getDrawable() instanceof BitmapDrawable ? (BitmapDrawable) getDrawable() : null;
 		if (drawable != null) {
 			bitmap = drawable.getBitmap();
 		}
