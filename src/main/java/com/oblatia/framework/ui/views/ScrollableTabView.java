@@ -114,7 +114,9 @@ public class ScrollableTabView extends HorizontalScrollView {
 					}
 				});
 			}
-			selectTab(viewPager.getCurrentItem());
+			if (viewPager.getCurrentItem() < container.getChildCount()) {
+				selectTab(viewPager.getCurrentItem());
+			}
 		}
 	}
 
@@ -128,7 +130,7 @@ public class ScrollableTabView extends HorizontalScrollView {
 		super.onLayout(changed, l, t, r, b);
 		// Tab positions are only valid after layout, so the tab is centred again when the bounds
 		// change.
-		if (changed && viewPager != null) {
+		if (changed && viewPager != null && viewPager.getCurrentItem() < container.getChildCount()) {
 			selectTab(viewPager.getCurrentItem());
 		}
 	}
