@@ -128,7 +128,7 @@ public class SideBar extends View {
             int newIndex = (int) (y / getHeight() * letters.length);
             OnTouchingLetterChangedListener listener = SideBar.this.listener;
             switch (action) {
-                // 0 = ACTION_DOWN, 2 = ACTION_MOVE, 1 = ACTION_UP.
+                // 0 = ACTION_DOWN, 2 = ACTION_MOVE, 1 = ACTION_UP, 3 = ACTION_CANCEL.
                 case 0:
                 case 2:
                     // The listener fires only when the row changes. With no listener set, the
@@ -140,6 +140,7 @@ public class SideBar extends View {
                     }
                     break;
                 case 1:
+                case 3:
                     this.currentIndex = -1;
                     invalidate();
                     break;
