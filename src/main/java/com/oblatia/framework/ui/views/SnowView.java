@@ -100,6 +100,8 @@ public class SnowView extends View {
         startTime = System.currentTimeMillis();
         lastFrameTime = startTime;
         frameIndex = 0;
+        animator.removeUpdateListener(updateListener);
+        animator.addUpdateListener(updateListener);
         animator.start();
     }
 
@@ -150,6 +152,8 @@ public class SnowView extends View {
     }
 
     public void start() {
+        animator.removeUpdateListener(updateListener);
+        animator.addUpdateListener(updateListener);
         animator.start();
     }
 }
