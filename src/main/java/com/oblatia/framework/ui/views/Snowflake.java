@@ -28,7 +28,7 @@ public class Snowflake {
         try {
             // Width 50 to 99 px.
             flake.width = (int) ((Math.random() * 50) + 50);
-            flake.height = (int) ((bitmap.getHeight() / bitmap.getWidth()) * flake.width);
+            flake.height = (int) (((float) bitmap.getHeight() / bitmap.getWidth()) * flake.width);
             flake.x = (float) (Math.random() * (areaWidth - flake.width));
             // Starts between one and two heights above the top edge, so it falls into view.
             flake.y = 0 - (flake.height + (float) (Math.random() * flake.height));
