@@ -1,10 +1,13 @@
 package com.oblatia.framework.ui.views.anim;
 
 import android.content.Context;
+import android.graphics.Matrix;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
+import android.view.animation.Transformation;
 
 /**
  * Rotation animations of the pull-to-refresh icon: follow the finger (rotate), spin while
@@ -48,14 +51,27 @@ public final class ImageAnimator {
         if (view == null) {
             return;
         }
+        float fromDegrees = currentDegrees(view);
         view.clearAnimation();
-        RotateAnimation anim = new RotateAnimation(0f, 0f,
+        RotateAnimation anim = new RotateAnimation(fromDegrees, 0f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setDuration(RESET_DURATION_MS);
         if (listener != null) {
             anim.setAnimationListener(listener);
         }
         view.startAnimation(anim);
+    }
+
+    private static float currentDegrees(View view) {
+        Animation current = view.getAnimation();
+        if (current == null) {
+            return 0f;
+        }
+        Transformation t = new Transformation();
+        current.getTransformation(AnimationUtils.currentAnimationTimeMillis(), t);
+        float[] m = new float[9];
+        t.getMatrix().getValues(m);
+        return (float) Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X]));
     }
 
     public static void stop(View view) {
