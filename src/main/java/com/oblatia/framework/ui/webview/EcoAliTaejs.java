@@ -59,7 +59,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
         // Without an item id, only urlString and the fixed fields are appended.
         if(!result.contains("num_iid")){
             result = result.substring(0,result.length() - 1)
-                    + "\",\"urlString\":\"" + url + "\"," + TAE_SHARE_PARAMS_END + "}";
+                    + ",\"urlString\":\"" + url + "\"," + TAE_SHARE_PARAMS_END + "}";
         }
         return result;
     }
