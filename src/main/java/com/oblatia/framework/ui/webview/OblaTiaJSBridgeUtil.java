@@ -206,8 +206,8 @@ public class OblaTiaJSBridgeUtil {
                 webView.getSettings().setJavaScriptEnabled(true);
                 handleMessageFromNative(webView, message);
             }
-            invokeCallBack(jsonData.toString());
-            invokeCallBackBeta(jsonData.toString());
+            invokeCallBack(jsonData != null ? jsonData.toString() : null);
+            invokeCallBackBeta(jsonData != null ? jsonData.toString() : null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -263,10 +263,10 @@ public class OblaTiaJSBridgeUtil {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("javascript:");
         stringBuilder.append("setTimeout(function(){var func=function(){var result=");
-        stringBuilder.append(jsonObject.toString());
+        stringBuilder.append(jsonObject.toString().replace("%", "%25"));
         stringBuilder.append(";");
         stringBuilder.append("OblaTiaJSBridge.handleMessageFromNative(result)");
-        stringBuilder.append("};if(window.MeiYouJSBridge){func()}else{window.addEventListener(\"MeiYouJSBridgeReady\",func,false)}},0);");
+        stringBuilder.append("};if(window.OblaTiaJSBridge){func()}else{window.addEventListener(\"OblaTiaJSBridgeReady\",func,false)}},0);");
         webView.loadUrl(stringBuilder.toString());
     }
 
@@ -368,7 +368,7 @@ public class OblaTiaJSBridgeUtil {
         try {
             // Each callback's exception is caught on its own, so one failing listener does not
             // stop the others.
-            for (ObjectCallback callback : mCallback2s) {
+            for (ObjectCallback callback : new ArrayList<>(mCallback2s)) {
                 if (callback != null) {
                     try {
                         callback.onResult(object);
