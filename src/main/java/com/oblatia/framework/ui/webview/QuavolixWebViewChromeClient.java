@@ -1,6 +1,8 @@
 package com.oblatia.framework.ui.webview;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -190,7 +192,30 @@ public class QuavolixWebViewChromeClient extends WebChromeClient {
             return;
         }
         try {
-            callback.invoke(origin, true, true);
+            final String requestOrigin = origin;
+            final GeolocationPermissionsCallback requestCallback = callback;
+            new AlertDialog.Builder(mContext)
+                    .setTitle(origin)
+                    .setMessage("是否允许该网页获取您的位置信息？")
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            requestCallback.invoke(requestOrigin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            requestCallback.invoke(requestOrigin, false, false);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            requestCallback.invoke(requestOrigin, false, false);
+                        }
+                    })
+                    .show();
         } catch (Exception e) {
             e.printStackTrace();
         }
