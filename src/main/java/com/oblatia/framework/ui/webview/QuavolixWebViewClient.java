@@ -345,10 +345,10 @@ public class QuavolixWebViewClient extends WebViewClient {
     public void setCurrentUrl(String url) {
         if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 16469, new Class[]{String.class}, Void.TYPE).isSupported)
             return;
-        if (StringUtils2.isEmpty(mCurrentUrl)) {
+        if (StringUtils2.isEmpty(url)) {
             return;
         }
-        if (mCurrentUrl.startsWith("http")) {
+        if (url.startsWith("http")) {
             mCurrentUrl = url;
         }
     }
