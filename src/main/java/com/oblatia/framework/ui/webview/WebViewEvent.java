@@ -74,6 +74,7 @@ public class WebViewEvent {
         this.type = type;
         this.jsName = jsName;
         this.info = info;
+        this.mReloadUrl = reloadUrl;
     }
 
 }
