@@ -336,6 +336,9 @@ public class WebViewFragment extends VelmefenFragment implements
 			TaskManager.getInstance().cancelByTag("webview-cache");
 			ProtocolUIManager.getInstance().unRegisterTitleBar(rl_custom_title_bar);
 			ProtocolUIManager.getInstance().unRegisterWebView(mWebView);
+			if (tvMengban != null && windowManager != null && tvMengban.getParent() != null) {
+				windowManager.removeView(tvMengban);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -645,7 +648,7 @@ public class WebViewFragment extends VelmefenFragment implements
 				handleWifiDownload(false, url);
 			}
 		});
-		CustomWebView.setWebContentsDebuggingEnabled(true);
+		CustomWebView.setWebContentsDebuggingEnabled(ConfigManager.getInstance(mContext).isDebug());
 		if(isShowHeaderHost && StringUtils2.isNotNull(mUrl)) { // 如果三级域名存在时，就更换刷新控件
 			pull_scrollview.setPullToRefreshEnabled(false);
 			pull_scrollview.setWebView(mWebView);
@@ -1110,7 +1113,9 @@ public class WebViewFragment extends VelmefenFragment implements
 
 			@Override
 			public void onCancle() {
-				getActivity().finish();
+				if (isFinish) {
+					getActivity().finish();
+				}
 			}
 		});
 		dialog.show();
