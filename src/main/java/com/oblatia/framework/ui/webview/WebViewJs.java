@@ -150,6 +150,7 @@ public class WebViewJs extends WebViewJsBase {
      * 处理图片上传操作
      */
     private void handleUploadImage(String strFilePathName) {
+        mIsCancle = false;
         ProgressDialogManager.showLoadingDialog(mActivity, "正在上传", new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -347,6 +348,9 @@ public class WebViewJs extends WebViewJsBase {
                             String eventName = object.optString("eventName");
                             int callback_id = object.optInt("callback_id", 0);
                             JSONObject data = object.optJSONObject("data");
+                            if (data == null) {
+                                data = new JSONObject();
+                            }
                             String uri = "oblatia://" + (methodName.startsWith("/") ? methodName : "/" + methodName);
                             if ((mWebView == null || null == mWebView.getJsSdkHelper().getJssdkModelByMethodName
                                     (methodName)) && UiInterpreter.getInstance().isRegistered(uri)) {
