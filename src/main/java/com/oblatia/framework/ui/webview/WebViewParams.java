@@ -77,7 +77,7 @@ public class WebViewParams {
     private String mLocation;
 
     /**
-     * Copies every Builder field except isThirdUrl and isNoUseNewWebviewStyle, one setter each. A
+     * Copies every Builder field, one setter each. A
      * field added to Builder reaches the params only if a line is added here. Order does not
      * matter, as each setter only assigns.
      */
@@ -116,6 +116,8 @@ public class WebViewParams {
         setStatusBarColor(builder.statusBarColor);
         setOrientation(builder.mOrientation);
         setIsHideBottomNavigationBar(builder.isHideBottomNavigationBar);
+        setIsThirdUrl(builder.isThirdUrl);
+        setIsNoUseNewWebviewStyle(builder.isNoUseNewWebviewStyle);
         setSimple(builder.mSimple);
     }
 
