@@ -14,6 +14,7 @@ import com.oblatia.sdk.core.StringUtils2;
 
 import java.io.File;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 import org.json.JSONObject;
@@ -90,7 +91,7 @@ public class WebModule {
                                 api = Url.getPath();
                             }
                             if (!StringUtils2.isNullOrEmpty(query)) {
-                                api += "?" + query;
+                                api = (api == null ? "" : api) + "?" + query;
                             }
                             if (StringUtils2.startsWith(api, "/")) {
                                 api = api.substring(1, api.length());
@@ -102,7 +103,7 @@ public class WebModule {
                                 if (result != null) {
                                     int code = result.getCode();
                                     // 仅缓存成功的接口结果
-                                    if (code >= 200 && code <= 400) {
+                                    if (code >= 200 && code < 400) {
                                         api_content = result.getBody();
                                         SharedPreferencesUtil.putString(apikey, api_content, context);
                                     }
@@ -177,7 +178,13 @@ public class WebModule {
                                         } else {
                                             cachefile = indexfile;
                                         }
-                                        String data = Okio.buffer(Okio.source(cachefile)).readUtf8();
+                                        BufferedSource source = Okio.buffer(Okio.source(cachefile));
+                                        String data;
+                                        try {
+                                            data = source.readUtf8();
+                                        } finally {
+                                            source.close();
+                                        }
                                         if (data != null) {
                                             String apipath = pagepath_json.optString("api");
                                             String queryUrl = Url.getQuery();
