@@ -46,10 +46,12 @@ public class WebModuleUtils {
         if (result.isSupported) {
             return (WebModuleUtils) result.result;
         }
-        if (mWebModuleUtils == null) {
-            mWebModuleUtils = new WebModuleUtils();
+        synchronized (WebModuleUtils.class) {
+            if (mWebModuleUtils == null) {
+                mWebModuleUtils = new WebModuleUtils();
+            }
+            return mWebModuleUtils;
         }
-        return mWebModuleUtils;
     }
 
     private WebModuleUtils() {
