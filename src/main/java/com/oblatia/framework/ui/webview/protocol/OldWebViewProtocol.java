@@ -461,8 +461,8 @@ public class OldWebViewProtocol {
         if (!url.contains("?ttid=") || !url.contains("?orderId=")) {
             return false;
         }
-        // orderPart runs from "?orderId=" itself up to the next '&' or the end of the url.
-        // Example: "…?orderId=123&x=1" gives "?orderId=123".
+        // orderPart runs from just after "?orderId=" up to the next '&' or the end of the url.
+        // Example: "…?orderId=123&x=1" gives "123".
         int i = url.indexOf("?orderId=");
         int maxIndex = url.indexOf("&", i);
         if (maxIndex == -1) {
@@ -472,7 +472,7 @@ public class OldWebViewProtocol {
         // end is always greater than i here, because '&' is searched from i onward and the
         // character at i is '?'.
         if (end > i) {
-            String orderPart = url.substring(i, end);
+            String orderPart = url.substring(i + "?orderId=".length(), end);
             String loadUrl = getTaoBaoOrderDetailUrl(orderPart);
             WebView webView = this.mWebview;
             if (webView != null) {
