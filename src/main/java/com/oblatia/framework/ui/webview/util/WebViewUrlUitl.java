@@ -218,7 +218,7 @@ public class WebViewUrlUitl {
         }
         // getBytes() uses the platform default charset. The result has '-' and '_' in place of '+'
         // and '/', and it keeps '=' padding.
-        byte[] b = Base64.encode(pParam.getBytes(), Base64.URL_SAFE);
+        byte[] b = Base64.encode(pParam.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
         String param = null;
         try {
             param = new String(b, "UTF-8");
