@@ -112,7 +112,7 @@ public class WebApiModule {
         });
     }
 
-    public void loadData() {
+    public synchronized void loadData() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16827, new Class[0], void.class).isSupported) {
             return;
         }
@@ -249,7 +249,7 @@ public class WebApiModule {
 
                         String query = uri.getQuery();
                         if (!StringUtils2.isEmpty(query)) {
-                            api = api + "?" + query;
+                            api = (api != null ? api : "") + "?" + query;
                         }
 
                         if (StringUtils2.startsWith(api, "/")) {
@@ -262,9 +262,9 @@ public class WebApiModule {
                             MountainResult response = MountainClient.create(baseUrl, (ClientOptions) null).newRequest().method("GET").path((Object) api).build().execute();
                             if (response != null) {
                                 int statusCode = response.getCode();
-                                // Codes 200 through 400 keep the body. Any other code, or a
+                                // Codes 200 through 399 keep the body. Any other code, or a
                                 // request exception, leaves result null.
-                                if (statusCode >= 200 && statusCode <= 400) {
+                                if (statusCode >= 200 && statusCode < 400) {
                                     result = response.getBody();
                                 }
                             }
@@ -280,7 +280,7 @@ public class WebApiModule {
                         if (result != null) {
                             SharedPreferencesUtil.putString(WebApiModule.this.mOrginApi + WebApiModule.this.mH5Url.hashCode(), result, mContext);
                             WebApiModule.this.coverData(result, pagechange);
-                        } else if (isUseCacheApi && WebApiModule.this.mData == null) {
+                        } else if (isUseCacheApi && cacheData == null && WebApiModule.this.mData == null) {
                             WebApiModule.this.coverData("{}", pagechange);
                         }
 
