@@ -77,7 +77,12 @@ public class WebHtmlModule {
                         file = fileCache;
                     }
                     bufferedSource = Okio.buffer(Okio.source(file));
-                    String data = bufferedSource.readUtf8();
+                    String data;
+                    try {
+                        data = bufferedSource.readUtf8();
+                    } finally {
+                        bufferedSource.close();
+                    }
                     if (data != null) {
                         mIndexData = data;
                         Logger.log("webmodule", "读取html完成");
