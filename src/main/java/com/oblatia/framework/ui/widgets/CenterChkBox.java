@@ -65,7 +65,7 @@ public class CenterChkBox extends CheckBox {
 	@Override
 	public void onDraw(Canvas canvas) {
 		Logger.log("On draw");
-		if (uncheckedResId + checkedResId != 0) {
+		if (checkedBitmap != null && uncheckedBitmap != null) {
 
 			if (this.isChecked()) {
 				// Centers the bitmap; e.g. a 100px-wide view with a 40px bitmap gives left 30.
@@ -87,6 +87,11 @@ public class CenterChkBox extends CheckBox {
 		if (checkedBitmap == null || uncheckedBitmap == null) {
 			uncheckedBitmap = BitmapFactory.decodeResource(getResources(), uncheckedResId);
 			checkedBitmap = BitmapFactory.decodeResource(getResources(), checkedResId);
+		}
+
+		if (checkedBitmap == null || uncheckedBitmap == null) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			return;
 		}
 
 		int height = Math.max(uncheckedBitmap.getHeight(), checkedBitmap.getHeight());
