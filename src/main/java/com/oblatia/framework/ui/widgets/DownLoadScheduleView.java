@@ -116,11 +116,13 @@ public class DownLoadScheduleView extends AppCompatTextView {
             cornerRadii[6] = bottomLeftRadius;
             cornerRadii[7] = bottomLeftRadius;
         }
+        t.recycle();
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        paint.setTextSize(textSize);
         int defWidth = getSuggestedMinimumWidth();
         int defHeight = getSuggestedMinimumHeight();
 
@@ -151,11 +153,10 @@ public class DownLoadScheduleView extends AppCompatTextView {
                 if (TextUtils.isEmpty(text)) {
                     text = " ";
                 }
-                // Measured with the shared paint, whose text size is left from the last draw, or
-                // the default before the first one; paddings and the stroke on both sides are
-                // added.
+                // Measured with the shared paint, set to the configured text size in onMeasure;
+                // paddings and the stroke on both sides are added.
                 float bw = paint.measureText(text);
-                result = (int) (bw + getPaddingLeft() + getPaddingRight() + strokeWidth * 2);
+                result = Math.min(specSize, (int) (bw + getPaddingLeft() + getPaddingRight() + strokeWidth * 2));
                 break;
             case MeasureSpec.EXACTLY:
                 result = specSize;
