@@ -135,6 +135,8 @@ public class OverScrollListView extends ListView {
                     // More than 500px of sideways travel since the down point stops treating the
                     // gesture as a vertical drag.
                     if (Math.abs(detaX) > 500) {
+                        if (dragStarted)
+                            snapToDestination();
                         dragging = false;
                         lastY = y;
                         Log.d(TAG, "ACTION_MOVE detaX:" + detaX + "--mLastionMotionX:" + lastX + "-->x:" + ev.getRawX());
@@ -172,7 +174,7 @@ public class OverScrollListView extends ListView {
                         // Child indexes count from the first visible position, so the last visible
                         // child is at last minus first.
                         int bottom = getChildAt(getLastVisiblePosition()-getFirstVisiblePosition()).getBottom();
-                        if (getScrollY() > 0 || (getScrollY() == 0 && detaY > 0 && bottom == getBottom())) {
+                        if (getScrollY() > 0 || (getScrollY() == 0 && detaY > 0 && bottom == getHeight())) {
                             if (!dragStarted && Math.abs(detaY) > 0) {
                                 dragStarted = true;
                             } else if (dragStarted && Math.abs(detaY) > 0) {
@@ -192,7 +194,7 @@ public class OverScrollListView extends ListView {
                     // The whole adapter fits on screen, so both edges can be dragged. Because
                     // firstPos is 0 here, adapter positions equal child indexes.
                     if (firstPos == 0 && lastPos == itemCount - 1) {
-                        boolean isBottomAllVisible = getBottom() == getChildAt(lastPos).getBottom();
+                        boolean isBottomAllVisible = getHeight() == getChildAt(lastPos).getBottom();
                         boolean isTopAllVisible = getChildAt(firstPos).getTop() >= 0;
                         Log.d(TAG, "中间值 getChildAt(firstPos).getTop():" + getChildAt(firstPos).getTop() + "--getBottom():" + getBottom() + "--getChildAt(lastPos).getBottom():" + getChildAt(lastPos).getBottom()
                                 + "--isBottomAllVisible:" + isBottomAllVisible + "--isTopAllVisible:" + isTopAllVisible);
@@ -253,8 +255,8 @@ public class OverScrollListView extends ListView {
             Log.d(TAG, "-->snapToDestination nowScrollY:" + nowScrollY);
             if (refreshSwitchEnable) {
                 // The fling-and-refresh path needs refresh enabled, isAtRefreshEdge false and a
-                // pull of at least REFRESH_DISTANCE.
-                if (!isAtRefreshEdge() && Math.abs(getScrollY()) >= REFRESH_DISTANCE) {
+                // pull of more than REFRESH_DISTANCE.
+                if (!isAtRefreshEdge() && Math.abs(getScrollY()) > REFRESH_DISTANCE) {
                     int height = context.getResources().getDisplayMetrics().heightPixels;
                     int finalHeightY = 0;
                     // Worked example: nowScrollY -250 on a 1920px-high screen gives a delta of
