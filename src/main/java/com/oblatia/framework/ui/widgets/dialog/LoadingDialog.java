@@ -172,7 +172,9 @@ public class LoadingDialog extends ProgressDialog {
         if (PatchProxy.proxy(new Object[]{message}, this, patchRedirect, false, 16914, new Class[]{CharSequence.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.message = message.toString();
-        updateMessage();
+        this.message = message == null ? null : message.toString();
+        if (tipsView != null) {
+            updateMessage();
+        }
     }
 }
