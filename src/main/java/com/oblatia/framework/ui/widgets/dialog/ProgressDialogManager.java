@@ -85,9 +85,12 @@ public class ProgressDialogManager {
         }
         try {
             // Unlike obtainDialog and putDialog, this does not dismiss other tracked dialogs; it
-            // only replaces this activity's entry.
+            // only dismisses and replaces this activity's entry.
             ProgressDialog dialog = ProgressDialogFactory.createWithMessage(activity, description);
-            dialogs.put(getDialogKey(activity), dialog);
+            Dialog previous = dialogs.put(getDialogKey(activity), dialog);
+            if (previous != null) {
+                previous.dismiss();
+            }
             determinate = false;
             dialog.setCanceledOnTouchOutside(false);
             // Without a listener the dialog cannot be cancelled by the user and has to be closed
@@ -109,7 +112,10 @@ public class ProgressDialogManager {
         }
         try {
             ProgressDialog dialog = ProgressDialogFactory.createWithMessageAndIcon(activity, description, icon);
-            dialogs.put(getDialogKey(activity), dialog);
+            Dialog previous = dialogs.put(getDialogKey(activity), dialog);
+            if (previous != null) {
+                previous.dismiss();
+            }
             determinate = false;
             dialog.setCanceledOnTouchOutside(false);
             if (listener == null) {
@@ -130,7 +136,10 @@ public class ProgressDialogManager {
         try {
             // Same steps as showLoadingWithListener.
             ProgressDialog dialog = ProgressDialogFactory.createWithMessage(activity, description);
-            dialogs.put(getDialogKey(activity), dialog);
+            Dialog previous = dialogs.put(getDialogKey(activity), dialog);
+            if (previous != null) {
+                previous.dismiss();
+            }
             determinate = false;
             dialog.setCanceledOnTouchOutside(false);
             if (listener == null) {
