@@ -37,6 +37,7 @@ public abstract class DatePickerDialog extends BaseBottomDialog {
     private WheelView dayWheel;
     private TextView titleView3;
     private boolean useCurrentYear = false;
+    private boolean dayListenerAdded;
 
     public DatePickerDialog(Activity context, int y, int m, int d) {
         // Field initializers run only after super returns, so parseArgs is called again here to
@@ -179,6 +180,7 @@ public abstract class DatePickerDialog extends BaseBottomDialog {
                 useCurrentYear = (Boolean) args[3];
             }
             initYearAndMonthData();
+            selectedYear = years[indexOf(selectedYear, years)];
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -252,13 +254,16 @@ public abstract class DatePickerDialog extends BaseBottomDialog {
         WheelView minWheel = (WheelView) findViewById(R.id.pop_wv_minute);
         minWheel.setAdapter(dayLabels);
         minWheel.setCurrentItem(indexOf(selectedDay, days));
-        minWheel.addChangingListener(new WheelView.OnWheelChangedListener() {
+        if (!dayListenerAdded) {
+            dayListenerAdded = true;
+            minWheel.addChangingListener(new WheelView.OnWheelChangedListener() {
 
-            @Override
-            public void onChanged(WheelView wheelView, int oldValue, int newValue) {
-                selectedDay = days[newValue];
-            }
-        });
+                @Override
+                public void onChanged(WheelView wheelView, int oldValue, int newValue) {
+                    selectedDay = days[newValue];
+                }
+            });
+        }
         minWheel.setTextSelectorColor(SkinManager.getInstance().getColor(R.color.black_a));
     }
 
