@@ -318,7 +318,7 @@ public class HeightDialog extends BaseBottomDialog implements View.OnClickListen
         if (okButton != null) {
             okButton.setText(okText);
         }
-        cancelListener = onClickListener;
+        okListener = onClickListener;
     }
 
     public void setCancelListener(DialogInterface.OnClickListener okListener) {
