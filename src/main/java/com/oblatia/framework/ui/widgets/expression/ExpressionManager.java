@@ -479,7 +479,7 @@ public class ExpressionManager {
         if (proxyResult.isSupported) return (String) proxyResult.result;
 
         int count = 0;
-        String subhead = "";
+        String subhead = string;
         String remove = "";
 
         try {
@@ -542,6 +542,9 @@ public class ExpressionManager {
                 if (scaledBitmapCache.get(res) != null) {
                     bmp = scaledBitmapCache.get(res).get();
                 }
+                if (bmp != null && (bmp.getWidth() != wantWidth || bmp.getHeight() != wantHeight)) {
+                    bmp = null;
+                }
                 // If the GC has cleared the soft reference, or a null was cached, the bitmap is
                 // decoded again.
                 if (bmp == null) {
@@ -584,8 +587,9 @@ public class ExpressionManager {
 
 
         Bitmap bmp = null;
+        InputStream stream = null;
         try {
-            InputStream stream = context.getResources().openRawResource(res);
+            stream = context.getResources().openRawResource(res);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = false;
             bmp = BitmapFactory.decodeStream(stream, null, options);
@@ -598,6 +602,13 @@ public class ExpressionManager {
         } catch (Exception e) {
             e.printStackTrace();
             bmp = null;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return bmp;
     }
