@@ -2,6 +2,7 @@ package com.oblatia.framework.ui.widgets.expression.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,6 +166,7 @@ public class ExpressionGridAdapter extends BaseAdapter {
 			parms.height =itemHeight;
 			parms.width = itemWidth;
             holder.imageView.requestFocus();
+			holder.background = convertView.getBackground();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -172,6 +174,8 @@ public class ExpressionGridAdapter extends BaseAdapter {
 		ExpressionModel model = items.get(position);
 		// The title is hidden for every item type.
 		holder.titleView.setVisibility(View.GONE);
+		holder.imageView.setVisibility(View.VISIBLE);
+		convertView.setBackgroundDrawable(holder.background);
         switch (model.type)
         {
             case 1:
@@ -198,5 +202,6 @@ public class ExpressionGridAdapter extends BaseAdapter {
     class ViewHolder{
         public LoaderImageView imageView;
 		public TextView titleView;// 表情标题
+		public Drawable background;
     }
 }
