@@ -168,6 +168,7 @@ public class BallView extends View {
         // Call only after startAnimation, because animator stays null until then.
         stopped = true;
         animator.removeAllUpdateListeners();
+        animator.cancel();
         // Offset 0 puts both balls on the centre point.
         ballOffset = 0.0f;
         rotating = false;
