@@ -206,6 +206,7 @@ public abstract class BaseBottomDialog extends BaseDialog {
 	@Override
 	public void setCancelable(boolean flag) {
 		this.cancelable = flag;
+		super.setCancelable(flag);
 		setCanceledOnTouchOutside(flag);
 	}
 
