@@ -130,6 +130,7 @@ public class WheelView extends View {
             currentItem = 0;
         }
         scrollingOffset = 0;
+        requestLayout();
         invalidate();
     }
 
@@ -456,14 +457,18 @@ public class WheelView extends View {
     @Override
     public void computeScroll() {
         // the animated setCurrentItem path
-        if (isScrollingPerformed && scroller.computeScrollOffset() && !scroller.isFinished()) {
+        if (isScrollingPerformed && scroller.computeScrollOffset()) {
             int y = scroller.getCurrY();
             int delta = y - lastScrollY;
             lastScrollY = y;
             if (delta != 0) {
                 doScroll(delta);
             }
-            postInvalidate();
+            if (scroller.isFinished()) {
+                justify();
+            } else {
+                postInvalidate();
+            }
         }
     }
 
