@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.jar.Attributes;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
@@ -116,11 +117,11 @@ public class AnonymityUtil {
             return (String) patchRedirect.result;
         }
 
-        try {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             // A missing resource gives an empty string, but a stream that decodes to no bitmap
             // makes extractText throw.
-            return extractText(BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri)));
-        } catch (FileNotFoundException e) {
+            return extractText(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
             e.printStackTrace();
             return "";
         }
@@ -221,9 +222,11 @@ public class AnonymityUtil {
             pixelData.pixels[i] = 0xFF000000 | (pixelData.red[i] << 16) | (pixelData.green[i] << 8) | (pixelData.blue[i]);
         }
 
+        int width = bmp.getWidth();
+        int height = bmp.getHeight();
         bmp.recycle();
 
-        bmp = Bitmap.createBitmap(pixelData.pixels, 0, bmp.getWidth(), bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
+        bmp = Bitmap.createBitmap(pixelData.pixels, 0, width, width, height, Bitmap.Config.ARGB_8888);
 
         saveBitmap(bmp, dstPath);
 
