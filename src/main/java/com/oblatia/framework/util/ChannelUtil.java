@@ -484,7 +484,7 @@ public class ChannelUtil {
             return ret;
         } catch (Exception e) {
             Logger.error(e.getLocalizedMessage());
-            return e.getMessage();
+            return "";
         }
     }
 
