@@ -152,7 +152,7 @@ public class CrashHandler  implements Thread.UncaughtExceptionHandler {
                 e.printStackTrace();
             }
 
-            FileUtils.writeFile(dataPath + "/" + filePath, result, (String) null);
+            FileUtils.writeFile(dataPath + "/" + filePath, stringBuilder.toString(), (String) null);
         } catch (Exception e) {
             e.printStackTrace();
         }
