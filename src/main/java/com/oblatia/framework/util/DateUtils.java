@@ -81,7 +81,7 @@ public class DateUtils {
 	 * 返回一天开始 12点
 	 */
 	public static Calendar clearTime(Calendar calendar) {
-		calendar.set(Calendar.HOUR, 0);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
