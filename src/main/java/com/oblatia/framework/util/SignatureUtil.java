@@ -40,6 +40,9 @@ public class SignatureUtil {
             // The file name is fixed at the external storage root, and args is not read.
             String path=Environment.getExternalStorageDirectory().getPath()+"/yuer_1.1.7.apk";
             Signature signature = getApkSignature(path);
+            if (signature == null) {
+                return;
+            }
             StringBuilder rs = new StringBuilder();
             rs.append("md5:  ").append(getMd5Fingerprint(signature)).append("\n");
             rs.append("sh1:  ").append(getSha1Fingerprint(signature)).append("\n");
