@@ -31,7 +31,7 @@ public class UnicodeUtil {
             StringBuilder sb = new StringBuilder();
             int i = 0;
             int pos = str.indexOf(unicodePrefix);
-            while (pos != -1) {
+            while (pos != -1 && pos + 6 <= str.length()) {
                 sb.append(str.substring(i, pos));
                 sb.append(parseUnicodeEscape(str.substring(pos, pos + 6)));
                 i = pos + 6;
