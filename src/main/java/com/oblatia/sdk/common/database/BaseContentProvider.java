@@ -358,8 +358,8 @@ public abstract class BaseContentProvider extends ContentProvider {
             }
         } catch (Exception e) {
             Logger.exception(TAG, e);
+            throw e;
         }
-        return null;
     }
 
     private static final /* synthetic */ void preClinit() {
