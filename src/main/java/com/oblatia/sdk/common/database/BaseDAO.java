@@ -72,6 +72,7 @@ public abstract class BaseDAO {
             }
         } catch (Exception e) {
             Logger.exception(TAG, e);
+            return 0;
         }
         return count;
     }
@@ -108,6 +109,7 @@ public abstract class BaseDAO {
             }
         } catch (Exception e) {
             Logger.exception(TAG, e);
+            return 0;
         }
         return count;
     }
