@@ -161,7 +161,11 @@ public class TableMapper {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, (Object) null, changeRedirect, true, 18773, new Class[]{Class.class}, Boolean.TYPE);
         if (!proxyResult.isSupported) {
             if (entityType != null) {
-                mapped = findIdField(entityType, entityType.getName()) != null;
+                try {
+                    mapped = findIdField(entityType, entityType.getName()) != null;
+                } catch (RuntimeException e) {
+                    mapped = false;
+                }
             }
 
             return mapped;
