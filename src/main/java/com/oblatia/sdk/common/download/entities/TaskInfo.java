@@ -83,8 +83,12 @@ public class TaskInfo extends DLInfo
     }
     String ipUrl = null;
     if ((realUrl != null) && (domian != null) && (ip != null)) {
-      // String.replace swaps every occurrence of the host text, not only the one in the authority.
-      ipUrl = realUrl.replace(domian, ip);
+      // Only the first occurrence of the host text after the scheme is swapped, leaving path and query as they are.
+      int start = realUrl.indexOf("://");
+      int index = realUrl.indexOf(domian, start < 0 ? 0 : start + 3);
+      if (index >= 0) {
+        ipUrl = realUrl.substring(0, index) + ip + realUrl.substring(index + domian.length());
+      }
     }
     return ipUrl;
   }
