@@ -55,7 +55,7 @@ public class DomainManager
         String host = uri.getHost();
         String path = uri.getPath();
         // Plain http to 192.168.* hosts passes without a list entry; https does not.
-        if ("http".equals(scheme) && (host != null) && host.startsWith("192.168.")) {
+        if ("http".equals(scheme) && (host != null) && host.matches("192\\.168\\.\\d{1,3}\\.\\d{1,3}")) {
           return true;
         }
         for (String item : domains)
