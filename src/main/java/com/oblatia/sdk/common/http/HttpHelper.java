@@ -45,7 +45,7 @@ public class HttpHelper implements Cancelable {
     public static ChangeQuickRedirect patchRedirect;
     private static final String TAG = "HttpHelper";
     private final HttpNetwork httpLoader;
-    private static int requestCount;
+    private static volatile int requestCount;
 
     /**
      * Values passed as the "type" argument of execute. -1 stands for a request that may be sent as
@@ -371,7 +371,9 @@ public class HttpHelper implements Cancelable {
             return (HttpResult) proxyResult.result;
         }
         // This counter is static and counts every execute call across all instances.
-        requestCount++;
+        synchronized (HttpHelper.class) {
+            requestCount++;
+        }
         if (protocol != null) {
             // This first generate() runs before the interceptors, so they see the filled protocol.
             // It runs again below when no interceptor supplies params.
