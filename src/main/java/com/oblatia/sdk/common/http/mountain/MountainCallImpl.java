@@ -267,7 +267,10 @@ public final class MountainCallImpl extends AbstractMountainCall implements Moun
             // The "data" object is serialized back to text and parsed again into the requested
             // type. For example, {"code":0,"message":"ok","data":{"id":1}} becomes code 0, message
             // "ok" and an R built from {"id":1}.
-            mountainWork.setData(JSON.parseObject(jsonObject.getJSONObject("data").toJSONString(), type));
+            JSONObject data = jsonObject.getJSONObject("data");
+            if (data != null) {
+                mountainWork.setData(JSON.parseObject(data.toJSONString(), type));
+            }
         } else {
             // For non-"/v2/" URLs the whole body is the payload, and code and message come from
             // the HTTP status line.
