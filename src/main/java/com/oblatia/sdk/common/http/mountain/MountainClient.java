@@ -238,7 +238,7 @@ public class MountainClient {
                     baseUrl = baseUrl + "/";
                 }
                 this.baseUrl = baseUrl;
-                this.gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+                this.gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                 // The JSON factory is added before any option factories.
                 MountainApi.Builder apiBuilder = new MountainApi.Builder().baseUrl(baseUrl).client(getOkHttpClient()).callExecutor(defaultExecutor).addFactory(JsonConverterFactory.create(this.gson));
                 if (options != null) {
@@ -274,7 +274,7 @@ public class MountainClient {
             try {
                 client.initialize(baseUrl, options);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
         return client;
