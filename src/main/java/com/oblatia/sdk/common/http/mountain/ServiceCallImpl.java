@@ -95,14 +95,16 @@ public final class ServiceCallImpl<T> extends AbstractMountainCall<T> implements
 
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 18926, new Class[0], Void.TYPE).isSupported) {
+                        HttpResponse<T> response;
                         try {
-                            // If onResponse itself throws, the same callback also gets onFailure
-                            // for that exception.
-                            callback.onResponse(ServiceCallImpl.this, ServiceCallImpl.this.execute());
+                            // Only failures of execute() reach onFailure.
+                            response = ServiceCallImpl.this.execute();
                         } catch (Exception e) {
                             callback.onFailure(ServiceCallImpl.this, e);
                             e.printStackTrace();
+                            return;
                         }
+                        callback.onResponse(ServiceCallImpl.this, response);
                     }
                 }
             });
