@@ -111,17 +111,24 @@ public class FileDownloadRequest extends Request {
             // With no body or no file nothing is written, yet success is still returned with
             // outputFile, which may be null.
             if (data != null && data.length > 0 && outputFile != null) {
-                FileOutputStream fileOutputStram;
+                FileOutputStream fileOutputStram = null;
                 try {
                     // FileOutputStream truncates any existing file at this path.
                     fileOutputStram = new FileOutputStream(outputFile);
                     fileOutputStram.write(data);
                     fileOutputStram.close();
                 } catch (IOException e) {
-                    // A failed write is only logged; the response still reports success with the
-                    // file.
+                    // A failed write is logged and reported as a ParseError.
                     HttpLog.error(e
                             .getLocalizedMessage());
+                    return Response2.error(new ParseError(e));
+                } finally {
+                    if (fileOutputStram != null) {
+                        try {
+                            fileOutputStram.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 return outputFile == null ? Response2.error(new ParseError(response)) :
                         Response2.success(response.statusCode,
