@@ -56,8 +56,8 @@ public class OkHttpStack implements TitleReadListener {
         final Interceptor interceptor = list.get(index);
         return interceptor.intercept(new DelegatingChain(chain, request) {
             @Override
-            public Response proceed(okhttp3.Request next) throws IOException {
-                return OkHttpStack.proceed(list, index + 1, next, chain);
+            Response proceed(okhttp3.Request next, Interceptor.Chain real) throws IOException {
+                return OkHttpStack.proceed(list, index + 1, next, real);
             }
         });
     }
@@ -211,6 +211,23 @@ public class OkHttpStack implements TitleReadListener {
         }
 
         @Override
+        public Response proceed(okhttp3.Request next) throws IOException {
+            return proceed(next, chain);
+        }
+
+        abstract Response proceed(okhttp3.Request next, Interceptor.Chain real) throws IOException;
+
+        private Interceptor.Chain wrap(Interceptor.Chain real) {
+            final DelegatingChain outer = this;
+            return new DelegatingChain(real, request()) {
+                @Override
+                Response proceed(okhttp3.Request next, Interceptor.Chain adjusted) throws IOException {
+                    return outer.proceed(next, adjusted);
+                }
+            };
+        }
+
+        @Override
         public okhttp3.Connection connection() {
             return chain.connection();
         }
@@ -227,7 +244,7 @@ public class OkHttpStack implements TitleReadListener {
 
         @Override
         public Interceptor.Chain withConnectTimeout(int timeout, TimeUnit unit) {
-            return chain.withConnectTimeout(timeout, unit);
+            return wrap(chain.withConnectTimeout(timeout, unit));
         }
 
         @Override
@@ -237,7 +254,7 @@ public class OkHttpStack implements TitleReadListener {
 
         @Override
         public Interceptor.Chain withReadTimeout(int timeout, TimeUnit unit) {
-            return chain.withReadTimeout(timeout, unit);
+            return wrap(chain.withReadTimeout(timeout, unit));
         }
 
         @Override
@@ -247,7 +264,7 @@ public class OkHttpStack implements TitleReadListener {
 
         @Override
         public Interceptor.Chain withWriteTimeout(int timeout, TimeUnit unit) {
-            return chain.withWriteTimeout(timeout, unit);
+            return wrap(chain.withWriteTimeout(timeout, unit));
         }
     }
 }
