@@ -69,21 +69,20 @@ public class ActivityTracker {
 
                 @Override
                 public void onActivityDestroyed(Activity activity) {
-                    // 找到已记录的引用时只移除引用，否则交给 GifManager 处理
+                    // 移除已记录的引用，并交给 GifManager 清理
                     try {
                         for (SoftReference<Activity> ref : activityRefs) {
                             // Matching is by hashCode; cleared references are skipped and stay in
                             // the list.
                             if (ref.get() != null && ref.get().hashCode() == activity.hashCode()) {
                                 // Removing inside the for-each loop works only because of the
-                                // immediate return; going on with the loop after remove would
+                                // immediate break; going on with the loop after remove would
                                 // throw ConcurrentModificationException.
                                 activityRefs.remove(ref);
-                                return;
+                                break;
                             }
                         }
-                        // The GifManager cleanup is reached only when no recorded reference
-                        // matched the activity.
+                        // The GifManager cleanup runs for every destroyed activity.
                         GifManager.getInstance().removeActivityGifs(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
