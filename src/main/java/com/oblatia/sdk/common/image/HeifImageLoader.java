@@ -2,7 +2,10 @@ package com.oblatia.sdk.common.image;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.ImageDecoder;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -111,7 +114,7 @@ public class HeifImageLoader {
                 }
 
                 if (callback != null) {
-                    callback.onSuccess(null, ((BitmapDrawable) drawable).getBitmap(), source);
+                    callback.onSuccess(null, toBitmap(drawable), source);
                 }
             }
             // Also true when decoding yields null, and then no callback runs.
@@ -124,6 +127,19 @@ public class HeifImageLoader {
             }
             return false;
         }
+    }
+
+    private static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Rect oldBounds = drawable.copyBounds();
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        drawable.setBounds(oldBounds);
+        return bitmap;
     }
 
 }
