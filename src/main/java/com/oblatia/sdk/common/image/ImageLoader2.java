@@ -418,7 +418,7 @@ public class ImageLoader2 {
      */
     public void trimMemory() {
         if (FrescoPainter.getInstance() != null) {
-            FrescoPainter.getInstance().pause();
+            FrescoPainter.getInstance().trimMemory();
         }
     }
 
@@ -445,7 +445,7 @@ public class ImageLoader2 {
      */
     public void clearBitmapCache() {
         if (FrescoPainter.getInstance() != null) {
-            FrescoPainter.getInstance().resume();
+            FrescoPainter.getInstance().trimMemory();
         }
     }
 
