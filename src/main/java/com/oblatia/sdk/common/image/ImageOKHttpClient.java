@@ -120,6 +120,8 @@ public class ImageOKHttpClient {
 				builder.header("Referer", httpUrl.scheme() + "://" + host);
 				Response response = chain.proceed(builder.build());
 				return response;
+			} catch (IOException e) {
+				throw e;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return chain.proceed(request);
