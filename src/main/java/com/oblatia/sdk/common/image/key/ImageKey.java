@@ -19,9 +19,19 @@ public abstract class ImageKey {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        // Two keys are equal when their getKey() strings match. other is cast without a check, so
-        // it must be an ImageKey with a non-null key.
-        return ((ImageKey) other).getKey().equals(getKey());
+        // Two keys are equal when their getKey() strings match. Anything that is not an ImageKey
+        // is never equal.
+        if (!(other instanceof ImageKey)) {
+            return false;
+        }
+        String otherKey = ((ImageKey) other).getKey();
+        return otherKey != null ? otherKey.equals(getKey()) : getKey() == null;
+    }
+
+    @Override
+    public int hashCode() {
+        String key = getKey();
+        return key == null ? 0 : key.hashCode();
     }
     public static ChangeQuickRedirect redirect;
 }
