@@ -87,8 +87,10 @@ public class LogcatLogImp implements Log.LogImp {
         android.util.Log.e(tag, log);
         // mainHandler is null after release(). The toast is then skipped, but the logcat line
         // above is still written.
-        if (this.mainHandler != null) {
-            this.mainHandler.post(new Runnable() {
+        final Handler handler = this.mainHandler;
+        final Context toastContext = this.context;
+        if (handler != null && toastContext != null) {
+            handler.post(new Runnable() {
                 public static ChangeQuickRedirect redirect;
 
                 @Override
@@ -96,7 +98,7 @@ public class LogcatLogImp implements Log.LogImp {
                     PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, redirect, false, 19381, new Class[0], Void.TYPE);
                     if (!patchProxyResult.isSupported) {
                         // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(LogcatLogImp.this.context, log, 1).show();
+                        Toast.makeText(toastContext, log, 1).show();
                     }
                 }
             });
