@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -32,7 +33,7 @@ public class TaskManager {
      */
     private TaskManager() {
         this.debug = false;
-        this.pools = new ArrayList();
+        this.pools = new CopyOnWriteArrayList();
         this.serialPools = new ConcurrentHashMap();
     }
 
@@ -82,6 +83,7 @@ public class TaskManager {
             }
         }
         selectPool(task).cancel(task.getGroup(), task.getTag());
+        selectPool(task).add(task);
     }
 
     public boolean removeTask(String group, String tag) {
@@ -219,7 +221,7 @@ public class TaskManager {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{task}, this, redirect, false, 19437, new Class[]{Task.class}, Void.TYPE);
         if (!patchProxyResult.isSupported) {
             // Static count of all enqueues across both enqueue methods; nothing decreases it.
-            taskCount++;
+            synchronized (TaskManager.class) { taskCount++; }
             selectPool(task).add(task);
         }
     }
@@ -227,7 +229,7 @@ public class TaskManager {
     public void enqueueDelayed(Task task, long delayMills) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{task, new Long(delayMills)}, this, redirect, false, 19438, new Class[]{Task.class, Long.TYPE}, Void.TYPE);
         if (!patchProxyResult.isSupported) {
-            taskCount++;
+            synchronized (TaskManager.class) { taskCount++; }
             selectPool(task).addDelayed(task, delayMills);
         }
     }
@@ -237,7 +239,7 @@ public class TaskManager {
     }
 
     /**
-     * synchronized so that the ArrayList pools is grown here under the instance lock.
+     * synchronized so that the list pools is grown here under the instance lock.
      */
     private synchronized TaskEvents selectPool(Task task) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{task}, this, redirect, false, 19439, new Class[]{Task.class}, TaskEvents.class);
@@ -354,7 +356,7 @@ public class TaskManager {
     private static final int KEEP_ALIVE_SECONDS = 30;
     private static final int QUEUE_CAPACITY = 256;
     private static final int MAX_POOL_LIMIT;
-    private static int taskCount = 0;
+    private static volatile int taskCount = 0;
     private static volatile TaskManager instance;
     private boolean debug;
     private List<TaskEvents> pools;
