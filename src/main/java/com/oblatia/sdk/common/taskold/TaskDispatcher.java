@@ -14,6 +14,7 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 
 import org.json.JSONException;
@@ -29,7 +30,7 @@ public class TaskDispatcher {
     private static String defaultBeforeGroupKey = "GroupAutoCancelBefore";
     private static HashMap<String, SoftReference<TaskRunner>> afterGroupTasks = new HashMap<String, SoftReference<TaskRunner>>();
     private static String defaultAfterGroupKey = "GroupAutoCancelAfter";
-    private static List<TaskProcessor> processors = new ArrayList<TaskProcessor>();//扩展
+    private static List<TaskProcessor> processors = new CopyOnWriteArrayList<TaskProcessor>();//扩展
     private static boolean enabled = false;
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
