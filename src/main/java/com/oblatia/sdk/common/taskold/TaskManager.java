@@ -31,7 +31,7 @@ public class TaskManager {
     private static final int KEEP_ALIVE_SECONDS = 30;
     private static volatile TaskManager sInstance;
 
-    private static int taskCount = 0;
+    private static volatile int taskCount = 0;
 
     /**
      * One bounded queue of 256 is shared by every executor made here. Once it is full, the oldest
@@ -131,7 +131,9 @@ public class TaskManager {
 
     public void execute(SeeyouAsyncTask task) {
         // Counts submissions, not running tasks, and is never decremented.
-        taskCount++;
+        synchronized (TaskManager.class) {
+            taskCount++;
+        }
         TaskExecutor taskExecutor = selectExecutor(task);
         // The executor's name is overwritten by each task, but its threads keep the name given
         // when it was created.
