@@ -148,7 +148,8 @@ public class FileUtils {
         InputStream in = null;
         OutputStream out = null;
         try {
-            in = new GZIPInputStream(new FileInputStream(src));
+            in = new FileInputStream(src);
+            in = new GZIPInputStream(in);
             out = new FileOutputStream(dest);
             copy(in, out);
             return dest;
@@ -269,15 +270,18 @@ public class FileUtils {
         if (file == null || !file.exists()) {
             return null;
         }
+        InputStream fileIn = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(context.openFileInput(fileName));
+            fileIn = context.openFileInput(fileName);
+            in = new ObjectInputStream(fileIn);
             return in.readObject();
         } catch (Exception e) {
             Logger.warn(TAG, "readObject fail: " + e.getMessage());
             return null;
         } finally {
             close(in);
+            close(fileIn);
         }
     }
 
