@@ -5,6 +5,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 数字格式化工具
@@ -35,7 +37,7 @@ public class NumberFormatter {
                 return "" + (long) text;
             } else {
                 // Other values keep exactly two decimals, so 3.456 gives "3.46".
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                 return String.valueOf(df.format(text));
             }
         } catch (Exception e) {
