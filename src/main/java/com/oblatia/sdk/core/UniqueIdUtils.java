@@ -26,7 +26,7 @@ public class UniqueIdUtils {
      */
     public static synchronized Map<String, String> getInfoMap(Context context) {
         for (DEVICES_INFO info : DEVICES_INFO.values()) {
-            if (!infoMap.containsKey(info.name())) {
+            if (!infoMap.containsKey(info.name()) || infoMap.get(info.name()).length() == 0) {
                 String value = read(context, info);
                 if (value != null) {
                     infoMap.put(info.name(), value);
