@@ -58,7 +58,7 @@ public class BannerPagerAdapter extends RecyclingPagerAdapter {
 		}
 		banners = b;
 		this.bannerType = bannerType;
-		// loopSize is taken once here and is the divisor in getRealPosition.
+		// loopSize is taken from the list here and is the divisor in getRealPosition.
 		loopSize = ListUtils.size(banners);
 		// Looping is turned on only for more than one banner; a single banner stays a plain
 		// one-page pager.
@@ -71,6 +71,8 @@ public class BannerPagerAdapter extends RecyclingPagerAdapter {
 	public void setBanners(List<Banner> banners){
 		if (!PatchProxy.proxy(new Object[]{banners}, this, changeQuickRedirect2, false, 225, new Class[]{List.class}, Void.TYPE).isSupported) {
 			this.banners = banners;
+			loopSize = ListUtils.size(banners);
+			loop = loopSize > 1;
 			notifyDataSetChanged();
 		}
 	}
@@ -126,6 +128,7 @@ public class BannerPagerAdapter extends RecyclingPagerAdapter {
 		// The banner is stored on the view on every bind, so a recycled view's click handler
 		// always reads the banner it currently shows.
 		holder.imageView.setTag(R.id.top_banner, banner);
+		holder.imageView.setOnClickListener(null);
 
 		if (banner != null){
 			String url = banner.getImgUrl();
@@ -252,7 +255,7 @@ public class BannerPagerAdapter extends RecyclingPagerAdapter {
 		if (proxy.isSupported) {
 			return (BannerPagerAdapter) proxy.result;
 		}
-		this.loop = loop;
+		this.loop = loop && loopSize > 0;
 		notifyDataSetChanged();
 		return this;
 	}
@@ -268,6 +271,8 @@ public class BannerPagerAdapter extends RecyclingPagerAdapter {
 	public void clear(){
 		if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 230, new Class[0], Void.TYPE).isSupported && banners != null && banners.size() > 0) {
 			banners.clear();
+			loopSize = 0;
+			loop = false;
 			notifyDataSetChanged();
 		}
 	}
