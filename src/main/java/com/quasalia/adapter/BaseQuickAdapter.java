@@ -79,10 +79,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseQuickViewHolder> extends
         if (newData == null || newData.isEmpty()) {
             return;
         }
+        boolean hadFooter = hasLoadMoreView();
         int start = mData.size();
         mData.addAll(newData);
-        notifyItemRangeInserted(start, newData.size());
-        notifyItemChanged(mData.size());
+        notifyItemRangeInserted(start, newData.size() + (hadFooter ? 0 : getItemCount() - mData.size()));
+        if (hadFooter) {
+            notifyItemChanged(mData.size());
+        }
     }
 
     private boolean hasLoadMoreView() {
