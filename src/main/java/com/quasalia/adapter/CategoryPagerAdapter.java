@@ -31,7 +31,7 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 		if (mFragments.size() > position) {
 
 			HomeFragment f = mFragments.get(position);
-			if(mCategoryEntities.size()> position){
+			if(f != null && mCategoryEntities.size()> position){
 				f.setCategoryEntity(mCategoryEntities.get(position));
 				if(mCategoryEntities.get(position) != null){
 				    f.setCategoryIndex(position,mCategoryEntities.get(position).getName());
@@ -71,7 +71,8 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 	
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return mCategoryEntities.get(position).getName();
+		CategoryEntity entity = position < mCategoryEntities.size() ? mCategoryEntities.get(position) : null;
+		return entity != null ? entity.getName() : null;
 	}
 
 	public CategoryEntity getCategoryEntity(int position){
