@@ -338,6 +338,8 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 || "baiduwm".equals(channel))
                 && item.getFindingType() == 6) {
             itemView.setVisibility(View.GONE);
+        } else {
+            itemView.setVisibility(View.VISIBLE);
         }
         // The icon URL check below sets the icon's visibility again, so in the end the left icon
         // follows the icon URL and not the name.
@@ -346,6 +348,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             titleView.setText(item.getName());
         } else {
             leftIconView.setVisibility(View.GONE);
+            titleView.setText("");
         }
         if (PriceUtil.isValidString(item.getIconUrl())) {
             leftIconView.setVisibility(View.VISIBLE);
@@ -383,6 +386,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // hidden.
                 msgTipWithTextLayout.setVisibility(View.VISIBLE);
                 msgTextView.setVisibility(View.GONE);
+                txtRedCircleTip.setVisibility(View.VISIBLE);
                 msgTipWithPicLayout.setVisibility(View.GONE);
             } else {
                 msgTipWithTextLayout.setVisibility(View.GONE);
@@ -403,6 +407,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (type == 1) {
             msgTipWithTextLayout.setVisibility(View.VISIBLE);
             msgTipWithPicLayout.setVisibility(View.GONE);
+            msgTextView.setVisibility(View.VISIBLE);
             msgTextView.setText(message);
             if (redDot == 1) {
                 txtRedCircleTip.setVisibility(View.VISIBLE);
