@@ -406,6 +406,9 @@ public class HomeRecommandAdapter extends ProductRecommandAdapter {
             } else {
                 likes = !hasLiked ? oldLikes + 1 : (oldLikes > 0 ? oldLikes - 1 : 0);
             }
+            if (latest == null || !PriceUtil.isValidString(latest.getID()) || !latest.getID().equals(recommand.getID())) {
+                latest = recommand;
+            }
             latest.setIsLike(like);
             latest.setLikes(likes);
             // 显示层的recommand对象替换掉
