@@ -88,9 +88,12 @@ public abstract class MultiTypeAdapter<T> extends RecyclerView.Adapter {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot create item view for view type " + viewType, e);
 		}
-		// Stays null when no layout is registered for viewType or when inflation throws.
+		// Fails fast when no layout is registered for viewType or when inflation throws.
+		if (itemViewHolder == null) {
+			throw new IllegalStateException("No layout registered for view type " + viewType);
+		}
 		return itemViewHolder;
 	}
 
