@@ -470,9 +470,12 @@ public class NativeProductsDetailAdapter extends RecyclerView.Adapter {
         holder.tvVReturn.setVisibility(View.GONE);
         holder.llReturnAgain.setVisibility(View.GONE);
         holder.tvOldPrice.setVisibility(View.GONE);
-        // The non-super quasalia and zhekou branches set 15 dp; this restores the default 4 dp.
+        holder.llPrice.setVisibility(View.VISIBLE);
+        // The non-super quasalia and zhekou branches set 15 dp left and 17 dp top; this restores
+        // the default 4 dp left and the layout's own top margin.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.tvRmbLabel.getLayoutParams();
         layoutParams.leftMargin = DisplayUtils.dpToPx(context, 4.0F);
+        layoutParams.topMargin = holder.defaultRmbTopMargin;
     }
 
     /**
@@ -795,13 +798,13 @@ public class NativeProductsDetailAdapter extends RecyclerView.Adapter {
     private StringBuffer tagBuffer;
 
     /**
-     * Marks pictures as present and refreshes one row per image starting at PIC_START_INDEX;
+     * Marks pictures as present and refreshes all rows, since the item count may change;
      * descImages must be non-null.
      */
     public void setDescPics(ArrayList<String> descImages) {
         this.descPics = descImages;
         hasDescPics = true;
-        notifyItemRangeChanged(PIC_START_INDEX, descImages.size());
+        notifyDataSetChanged();
     }
 
     /**
@@ -853,10 +856,12 @@ public class NativeProductsDetailAdapter extends RecyclerView.Adapter {
         LinearLayout llTips;
         @BindView(R.id.tv_detail_tips)
         TextView tvTips;
+        int defaultRmbTopMargin;
 
         public ProductsDescribeViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultRmbTopMargin = ((RelativeLayout.LayoutParams) tvRmbLabel.getLayoutParams()).topMargin;
         }
     }
 
