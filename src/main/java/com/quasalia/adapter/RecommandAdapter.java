@@ -399,7 +399,9 @@ public class RecommandAdapter extends RecyclerView.Adapter {
         // Text that does not parse gives 0 and an exception report; "12.5" gives 12.5.
         float productPrice = 0;
         try {
-            productPrice = Float.parseFloat(price);
+            if (price != null) {
+                productPrice = Float.parseFloat(price);
+            }
         } catch (NumberFormatException e) {
             e.printStackTrace();
             AnalyticsUtil.reportTryCatchException(activity, e);
