@@ -140,7 +140,7 @@ public class StoreGridAdapter extends BaseAdapter {
             View convertView) {
         // Positions below the list size are stores. The position equal to the size is the trailing
         // cell.
-        if (position<stores.size()){
+        if (stores!=null&&position<stores.size()){
             int width = DisplayUtils2.getScreenWidth(context);
             // The logo is width/6 by width/12. For example, 1080 gives 180 by 90.
             storeViewHolder.logoView.setLayoutParams(new LinearLayout.LayoutParams(width/6,width/12));
