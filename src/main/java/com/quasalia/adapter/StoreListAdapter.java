@@ -105,10 +105,12 @@ public class StoreListAdapter extends BaseAdapter implements SectionIndexer, Sti
             int section = getSectionForPosition(position);
             storeViewHolder.storeName.setText(store.getBusinessName());
             storeViewHolder.benefitText.setText("返还 " + store.getRoughlyFh());
-            // No image request is made for an invalid icon string; the ImageView is left as it
-            // was.
+            // No image request is made for an invalid icon string; the ImageView is cleared so a
+            // recycled row does not keep another store's logo.
             if (PriceUtil.isValidString(store.getIcon())) {
                 ImageLoaderUtils.displayImageWithContext(store.getIcon(), storeViewHolder.logo, 3, context.getApplicationContext());
+            } else {
+                storeViewHolder.logo.setImageDrawable(null);
             }
         }
     }
