@@ -29,7 +29,8 @@ public class TextAnimator {
                 final long end = target;
                 ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
                 animator.addUpdateListener(a -> {
-                    long value = Math.round(end * (Float) a.getAnimatedValue());
+                    float fraction = (Float) a.getAnimatedValue();
+                    long value = fraction >= 1f ? end : Math.round(end * (double) fraction);
                     textView.setText(prefix + value + suffix);
                 });
                 return animator;
