@@ -55,6 +55,13 @@ public class ShareJobTest {
         Intent sms = started(page);
         assertNotNull("the SMS channel sent nothing", sms);
         assertEquals("快来看看" + link, sms.getStringExtra("sms_body"));
+        // the share sdk's background thread (ThreadHelper) ends once its task has run
+        TestApp.waitFor(() -> !shareThreadAlive());
+        assertFalse("the share's background thread stays alive", shareThreadAlive());
+    }
+
+    private static boolean shareThreadAlive() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("umengsocial"));
     }
 
     /** Weibo has no app key here: the share fails, the page hands the failure on and closes over the app. */
