@@ -423,12 +423,11 @@ public class StatusBarController {
                     Window window2 = activity.getWindow();
                     window2.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window2.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                    window2.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                    View decorView = window2.getDecorView();
+                    decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 } else {
-                    // Passing 0 also clears any other system UI visibility flags, such as
-                    // layout-fullscreen.
-                    activity.getWindow().getDecorView()
-                            .setSystemUiVisibility(0);
+                    View decorView = activity.getWindow().getDecorView();
+                    decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
             } else {
                 Class<?> layoutParamsClazz = Class.forName("android.view.MiuiWindowManager$LayoutParams");
