@@ -336,6 +336,9 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
                 // preparePlayer sets the source before play is called.
                 onPrepareStart();
                 preparePlayer();
+                if (j > 0) {
+                    getQuavolixPlayer().seek2(j);
+                }
                 getQuavolixPlayer().play();
             }
         }

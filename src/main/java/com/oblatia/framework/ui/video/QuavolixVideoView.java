@@ -734,8 +734,9 @@ public class QuavolixVideoView extends RelativeLayout implements GestureDetector
 	    		}
 	    	
 	    		showLoadingState();
-	    		// The start offset is applied before play or prepare, and only when positive; 0
-	    		// means play from the current or start position.
+	    		// The start offset is applied before play, again after a prepare (a new source drops
+	    		// an earlier seek), and only when positive; 0 means play from the current or start
+	    		// position.
 	    		if(playTimeMills>0){
 	    			getQuavolixPlayer().seek2(playTimeMills);
 	    		}
@@ -745,6 +746,9 @@ public class QuavolixVideoView extends RelativeLayout implements GestureDetector
 	    			getQuavolixPlayer().play();
 	    		} else {
 	    			preparePlayer();
+	    			if(playTimeMills>0){
+	    				getQuavolixPlayer().seek2(playTimeMills);
+	    			}
 	    			// The toast shows only for user-started playback off Wi-Fi. The alert's
 	    			// continue button passes false, so the user is not warned twice.
 	    			if (isUserInitiate && !isWifi) {

@@ -613,6 +613,9 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
             } else {
                 if (!getQuavolixPlayer().isPerpared()) {
                     prepare();
+                    if (time > 0) {
+                        getQuavolixPlayer().seek2(time);
+                    }
                 }
                 getQuavolixPlayer().play();
                 String cachePath = QuavolixPlayerEngine.Instance().getCachePathBySource(playSource);
