@@ -389,6 +389,7 @@ public class ClipImageView extends ImageView implements View.OnTouchListener {
         try {
             if (new File(filePath).exists()) {
                 recycleBitmap();
+                setImageBitmap(null);
                 baseMatrix = new Matrix();
                 savedMatrix = new Matrix();
                 BitmapFactory.Options options = new BitmapFactory.Options();
