@@ -117,6 +117,7 @@ public class SideBar extends View {
             final int currentIndex = (int) (y / getHeight() * letters.length);// 点击y坐标所占总高度的比例*letters数组的长度就等于点击letters中的个数.
 
             switch (action) {
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     setBackgroundDrawable(new ColorDrawable(0x00ffffff));
                     selectedIndex = -1;
