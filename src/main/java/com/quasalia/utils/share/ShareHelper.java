@@ -263,7 +263,7 @@ public class ShareHelper {
             // Reached whenever no num_iid was added above or was already present. An empty
             // dialogData throws here.
             dialogData = dialogData.substring(0, dialogData.length() - 1);
-            dialogData = dialogData + "\",\"urlString\":\"" + pageDataUrl + "\"," + itemDetailPayload + "}";
+            dialogData = dialogData + ",\"urlString\":\"" + pageDataUrl + "\"," + itemDetailPayload + "}";
         }
 
         return dialogData;
