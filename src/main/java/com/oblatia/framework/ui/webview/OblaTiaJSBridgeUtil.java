@@ -469,8 +469,8 @@ public class OblaTiaJSBridgeUtil {
         }
         try {
             // Keys do not filter: every callback under every key receives the same object.
-            for (Map.Entry<String, List<ObjectCallback>> entry : mHashMap.entrySet()) {
-                for (ObjectCallback callback : entry.getValue()) {
+            for (Map.Entry<String, List<ObjectCallback>> entry : new ArrayList<>(mHashMap.entrySet())) {
+                for (ObjectCallback callback : new ArrayList<>(entry.getValue())) {
                     if (callback != null) {
                         try {
                             callback.onResult(object);
