@@ -84,6 +84,8 @@ public class WebContainerJobTest {
         // the value goes back to the page's bridge script as the answer of map/get
         String answer = shadowOf(view).getLastLoadedUrl();
         assertTrue(answer, answer.contains("\"methodName\":\"map\\/get\"") && answer.contains("\"data\":{\"coupon\":\"A12\"}"));
+        // it waits for the bridge that it calls, not for another name
+        assertTrue(answer, answer.contains("OblaTiaJSBridge.handleMessageFromNative(result)};if(window.OblaTiaJSBridge){func()}"));
     }
 
     @Test
