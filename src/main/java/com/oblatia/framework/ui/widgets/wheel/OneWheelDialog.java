@@ -107,7 +107,7 @@ public class OneWheelDialog extends BaseBottomDialog implements View.OnClickList
 
     public void setCancelButton(String text, OnWheelSelectedListener listener) {
         cancelButton.setText(text);
-        this.onConfirmListener = listener;
+        this.onCancelListener = listener;
     }
 
     public void setOnCancelListener(OnWheelSelectedListener listener) {
@@ -116,7 +116,7 @@ public class OneWheelDialog extends BaseBottomDialog implements View.OnClickList
 
     public void setOkButton(String text, OnWheelSelectedListener listener) {
         okButton.setText(text);
-        this.onCancelListener = listener;
+        this.onConfirmListener = listener;
     }
 
     public void setOnWheelScrollListener(OnWheelSelectedListener listener) {
