@@ -1,10 +1,13 @@
 package com.oblatia.framework.ui.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 
 import com.oblatia.dilutions.UiInterpreter;
 import com.oblatia.framework.ui.R;
+import com.oblatia.framework.ui.widgets.dialog.LoadingDialog;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -102,6 +107,30 @@ public class WebContainerJobTest {
         Bitmap stored = BitmapFactory.decodeFile(album.listFiles(saved)[0].getPath());
         assertEquals(750, stored.getWidth());
         assertEquals(200, stored.getHeight());
+    }
+
+    @Test
+    public void aLoadingThePageShowsTwiceClosesWithItsHide() {
+        WebViewJs bridge = (WebViewJs) shadowOf(openPage()).getJavascriptInterface("tlsj");
+        // the page shows its loading twice, then hides it: no loading stays over the page
+        bridge.callURIBridge("{\"path\":\"toast/show\",\"params\":\"{\\\"text\\\":\\\"加载中\\\",\\\"loading\\\":true}\"}");
+        bridge.callURIBridge("{\"path\":\"toast/show\",\"params\":\"{\\\"text\\\":\\\"加载中\\\",\\\"loading\\\":true}\"}");
+        TestApp.idle(1);
+        bridge.callURIBridge("{\"path\":\"toast/hide\",\"params\":\"{}\"}");
+        TestApp.idle(1);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("a loading stays open", dialog instanceof LoadingDialog && dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void cancellingADownloadOnMobileDataKeepsThePage() {
+        WebView view = openPage();
+        // off wi-fi the app asks before a download the page offers; the user cancels
+        shadowOf(view).getDownloadListener().onDownloadStart(TestApp.server().url() + "/app.apk", "", "", "application/vnd.android.package-archive", 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancle).performClick();
+        TestApp.idle(1);
+        assertFalse("the page closed", ((Activity) view.getContext()).isFinishing());
     }
 
     /** Starts the app and opens a page in the web container by its route; returns the page's WebView. */
