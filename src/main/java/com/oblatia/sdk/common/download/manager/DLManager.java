@@ -168,7 +168,7 @@ public final class DLManager {
                             return;
                         }
                         Logger.log(TAG, "==>progress soFarBytes:" + soFarBytes + " totalBytes:" + totalBytes);
-                        if (l != null) {
+                        if (l != null && totalBytes > 0) {
                             // Integer percentage, e.g. 262144 of 1048576 bytes gives 25.
                             l.onProgress((int) (soFarBytes * 1.0 / totalBytes * 100));
                         }
@@ -302,12 +302,15 @@ public final class DLManager {
 
             Response response;
             if (resp.code() == 405) {
+                resp.close();
                 // 不支持 HEAD 时改用 GET
                 response = getClient().newCall(new Request.Builder().url(url).get().build()).execute();
             } else {
                 response = resp;
             }
-            return writeRanges(response, url, file);
+            try (Response probe = response) {
+                return writeRanges(probe, url, file);
+            }
         } catch (Exception e) {
             return null;
         }
@@ -407,8 +410,9 @@ public final class DLManager {
     /**
      * Uses the probe response only for its success status and body length. Every range is then
      * fetched with a fresh GET and appended to the file in list order, so the ranges must stay
-     * sorted by start. Any range that is not successful makes the whole fetch return null, and so
-     * does any exception.
+     * sorted by start. A first range answered with 200 instead of 206 carried the whole body, which
+     * ends the fetch. Any other range that is not answered with 206 makes the whole fetch return
+     * null, and so does any exception.
      */
     private File writeRanges(Response response, String url, File file) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{response, url, file}, this, quickRedirect, false, 18792, new Class[]{Response.class, String.class, File.class}, File.class);
@@ -419,20 +423,24 @@ public final class DLManager {
             if (response.isSuccessful()) {
                 List<ByteRange> ranges = splitRanges(response.body().contentLength());
 
-                BufferedSink sink = Okio.buffer(Okio.sink(file));
-                for (ByteRange range : ranges) {
-                    // Range ends are inclusive, matching ByteRange, so "bytes=0-524287" asks for
-                    // exactly 524288 bytes. HTTP header names are case-insensitive, so "RANGE"
-                    // works like "Range".
-                    Request rangeRequest = new Request.Builder().url(url).get().header("RANGE", String.format("bytes=%d-%d", Integer.valueOf(range.start), Integer.valueOf(range.end))).build();
-                    Response rangeResponse = getClient().newCall(rangeRequest).execute();
-                    if (rangeResponse.isSuccessful()) {
-                        sink.writeAll(rangeResponse.body().source());
-                    } else {
-                        return null;
+                try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+                    for (ByteRange range : ranges) {
+                        // Range ends are inclusive, matching ByteRange, so "bytes=0-524287" asks for
+                        // exactly 524288 bytes. HTTP header names are case-insensitive, so "RANGE"
+                        // works like "Range".
+                        Request rangeRequest = new Request.Builder().url(url).get().header("RANGE", String.format("bytes=%d-%d", Integer.valueOf(range.start), Integer.valueOf(range.end))).build();
+                        try (Response rangeResponse = getClient().newCall(rangeRequest).execute()) {
+                            if (rangeResponse.isSuccessful() && (rangeResponse.code() == 206 || range.start == 0)) {
+                                sink.writeAll(rangeResponse.body().source());
+                            } else {
+                                return null;
+                            }
+                            if (rangeResponse.code() != 206) {
+                                break;
+                            }
+                        }
                     }
                 }
-                sink.close();
                 return file;
             }
         } catch (Exception e) {
@@ -503,6 +511,7 @@ public final class DLManager {
             Response response = chain.proceed(request);
             while (!response.isSuccessful() && retry < maxRetries) {
                 retry++;
+                response.close();
                 response = chain.proceed(request);
             }
             return response;
