@@ -15,7 +15,9 @@ import com.library.util.Logger;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collection;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -244,10 +246,10 @@ public class PriceUtil {
 
         if (PriceUtil.isValidString(pattern) && divider != 0) {
             try {
-                DecimalFormat decimalFormat = new DecimalFormat(pattern);
+                DecimalFormat decimalFormat = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US));
                 // The result is rounded by the pattern and then reparsed. Output
-                // Double.parseDouble cannot read, such as grouping commas or a comma decimal mark
-                // from the default locale, leaves 0. 10 / 3 with "0.00" gives 3.33.
+                // Double.parseDouble cannot read, such as grouping commas, leaves 0. 10 / 3 with
+                // "0.00" gives 3.33.
                 String str = decimalFormat.format(dividend / divider);
                 result = Double.parseDouble(str);
             } catch (Exception e) {

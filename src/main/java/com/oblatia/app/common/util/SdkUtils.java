@@ -23,6 +23,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -182,7 +184,7 @@ public class SdkUtils {
             if (dv % 1 == 0) {
                 price = "" + (long) dv;
             } else {
-                price = String.valueOf(new DecimalFormat("0.00").format(dv));
+                price = String.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(dv));
             }
             return price;
         } catch (Exception e) {

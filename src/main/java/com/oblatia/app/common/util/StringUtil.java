@@ -52,11 +52,13 @@ import java.math.BigDecimal;
 import java.net.URI;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
@@ -152,11 +154,11 @@ public class StringUtil {
             Double d = Double.valueOf(result);
             // Whole values lose the fraction: "3.0" gives "3". Others get exactly two decimals
             // with DecimalFormat's default half-even rounding, so "3.456" gives "3.46" and "2.5"
-            // gives "2.50". The decimal separator follows the default locale.
+            // gives "2.50". The decimal separator is always a dot.
             if (d % 1 == 0) {
                 return "" + d.longValue();
             }
-            DecimalFormat f = new DecimalFormat("0.00");
+            DecimalFormat f = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             String num = String.valueOf(f.format(d.doubleValue()));
             return num;
         } catch (Exception e) {
