@@ -291,11 +291,11 @@ public class UcoinPromptManager {
                 try {
                     File file = new File(cachePath);
                     if (file.exists()) {
-                        ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+                        FileInputStream fis = new FileInputStream(file);
                         try {
-                            model = (PresentUcoinPromptModel) ois.readObject();
+                            model = (PresentUcoinPromptModel) new ObjectInputStream(fis).readObject();
                         } finally {
-                            ois.close();
+                            fis.close();
                         }
                     }
                 } catch (Exception e) {
