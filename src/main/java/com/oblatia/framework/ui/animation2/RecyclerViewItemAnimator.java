@@ -153,7 +153,9 @@ public abstract class RecyclerViewItemAnimator extends SimpleItemAnimator {
             @Override
             public void run() {
                 for (RecyclerView.ViewHolder holder : addList) {
-                    animateAddImpl(holder);
+                    if (addAnimations.contains(holder)) {
+                        animateAddImpl(holder);
+                    }
                 }
             }
         };
