@@ -216,7 +216,8 @@ public class FileCacheSp {
     }
 
     /**
-     * Removes every key from the default store; the store stays open and cached.
+     * Removes every key from the default store, then writes isDataMoved back so the legacy data is
+     * not imported again; the store stays open and cached.
      */
     final void clearDefault() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 13048, new Class[0], Void.TYPE).isSupported) {
@@ -224,7 +225,7 @@ public class FileCacheSp {
         }
         MMKV mmkv = getDefaultCache();
         if (mmkv != null) {
-            mmkv.edit().clear().apply();
+            mmkv.edit().clear().putBoolean("isDataMoved", true).apply();
         }
     }
 
@@ -234,7 +235,7 @@ public class FileCacheSp {
         }
         MMKV mmkv = openCache(name);
         if (mmkv != null) {
-            mmkv.edit().clear().apply();
+            mmkv.edit().clear().putBoolean("isDataMoved", true).apply();
         }
     }
 
