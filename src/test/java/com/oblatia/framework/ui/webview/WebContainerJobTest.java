@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.oblatia.dilutions.UiInterpreter;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.widgets.dialog.LoadingDialog;
+import com.oblatia.framework.ui.protocol.ProtocolUIManager;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -131,6 +133,21 @@ public class WebContainerJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCancle).performClick();
         TestApp.idle(1);
         assertFalse("the page closed", ((Activity) view.getContext()).isFinishing());
+    }
+
+    /** The page asks to go back to the top (goback/top): the pages above the first one close. */
+    @Test
+    public void aPageGoesBackToTheTopAndClosesItself() {
+        // the page tracker that the app's init makes once per process watches an earlier test's Application (Robolectric
+        // keeps statics from test to test): this test's app makes its own, as a new process would
+        ReflectionHelpers.setStaticField(ProtocolUIManager.class, "instance", null);
+        ProtocolUIManager.getInstance();
+        WebView view = openPage();
+        WebViewJs bridge = (WebViewJs) shadowOf(view).getJavascriptInterface("tlsj");
+        bridge.callURIBridge("{\"path\":\"goback/top\",\"params\":\"{}\"}");
+        TestApp.idle(1);
+        // the pages above the first one close
+        assertTrue("the page stays open", ((Activity) view.getContext()).isFinishing());
     }
 
     /** Starts the app and opens a page in the web container by its route; returns the page's WebView. */
