@@ -94,7 +94,7 @@ public class ServerKeyUrlMap implements HostConfigSource {
         hosts.put("https://mp.oblatia.com", "https://test-mp.portal.example");
         hosts.put("https://gravidity.seeyouyima.com", "http://test-gravidity.backend.example");
         hosts.put("http://try.seeyouyima.com", "http://test-try.backend.example");
-        hosts.put("http://data.seeyouyima.com/", "https://test-data.backend.example");
+        hosts.put("http://data.seeyouyima.com/", "https://test-data.backend.example/");
         hosts.put("https://gravidity.seeyouyima.com", "http://test-gravidity.backend.example");
         hosts.put("http://api.yunqi.youzibuy.com", "http://test-m-yqhd.mall.example");
         hosts.put("https://tools.seeyouyima.com", "https://test-tools.backend.example");
@@ -132,7 +132,7 @@ public class ServerKeyUrlMap implements HostConfigSource {
         hosts.put("https://mp.oblatia.com", "https://yf-mp.portal.example");
         hosts.put("https://gravidity.seeyouyima.com", "http://yf-gravidity.backend.example");
         hosts.put("http://try.seeyouyima.com", "http://yf-try.backend.example");
-        hosts.put("http://data.seeyouyima.com/", "https://yf-data.backend.example");
+        hosts.put("http://data.seeyouyima.com/", "https://yf-data.backend.example/");
         // This later put replaces yf-gravidity with yf.gravidity for the gravidity key.
         hosts.put("https://gravidity.seeyouyima.com", "http://yf.gravidity.backend.example");
         hosts.put("http://api.yunqi.youzibuy.com", "http://yf-yqhd.mall.example");
