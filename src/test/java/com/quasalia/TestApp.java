@@ -212,8 +212,8 @@ public final class TestApp {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         View window = dialog.getWindow().getDecorView();
-        // as screenshot() does: a first frame starts the pictures' fade-in, the frame after it shows them
-        window.draw(canvas);
+        // as screenshot() does: a first frame, thrown away, starts the pictures' fade-in; the frame after it shows them
+        window.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         root.draw(canvas);
         android.view.WindowManager.LayoutParams attrs = dialog.getWindow().getAttributes();
