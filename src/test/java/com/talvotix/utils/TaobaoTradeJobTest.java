@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
 import android.webkit.WebView;
 
@@ -57,6 +58,15 @@ public class TaobaoTradeJobTest {
         assertEquals("https://h5.m.taobao.com/awp/core/detail.htm?id=560012345678", shadowOf(page).getLastLoadedUrl());
         String channel = AlibcTradeSDK.getChannelName();
         assertTrue(channel, channel.length() > 2 && channel.endsWith("43"));
+
+        // a signed-in account's avatar url, with its percent escapes, reaches the page as given though loadUrl decodes
+        String avatar = "https://img.alicdn.com/sns_logo/%E5%B0%8F%E7%BA%A2.jpg";
+        AlibcLogin.getInstance().setSignedIn(true);
+        AlibcLogin.getInstance().getSession().avatarUrl = avatar;
+        ((JsInterface) shadowOf(page).getJavascriptInterface("AndroidApi")).bindTB("{\"type\":3}", "onBound");
+        TestApp.waitFor(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:onBound("));
+        assertTrue(Uri.decode(shadowOf(page).getLastLoadedUrl()).contains("\"tbAvatarUrl\":\"" + avatar + "\""));
+        AlibcLogin.getInstance().getSession().avatarUrl = null;
 
         // the page's bindTB type 2 unbinds the Taobao account: it is signed out, and the page is told so
         AlibcLogin.getInstance().setSignedIn(true);
