@@ -255,7 +255,7 @@ public class WebViewUtil {
             // 让原生代码去执行js代码，去执行隐藏某些标签，不让其显示
             for (WebAdJsInfo info : jsList) {
                 if (webView != null)
-                    webView.loadUrl(info.jsFunctionInfo);
+                    webView.loadUrl(info.jsFunctionInfo.replace("%", "%25"));
             }
 
             com.library.util.Logger.debug("loadJsFinish:" + (System.currentTimeMillis() - loadJsStart));

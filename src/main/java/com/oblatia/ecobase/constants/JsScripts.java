@@ -37,7 +37,8 @@ public class JsScripts {
         return value.replace("\\", "\\\\")
                 .replace("'", "\\'")
                 .replace("\n", "\\n")
-                .replace("\r", "\\r");
+                .replace("\r", "\\r")
+                .replace("%", "%25");
     }
 
     /**

@@ -1158,7 +1158,7 @@ public class QuavolixWebViewClient extends WebViewClient {
                         return;
                     }
                     Logger.log(TAG, "开始加载JS:" + "\n" + content);
-                    mWebview.loadUrl("javascript:" + content);
+                    mWebview.loadUrl("javascript:" + content.replace("%", "%25"));
                 }
             });
         } catch (Exception e) {

@@ -167,7 +167,7 @@ public class WebViewJs extends WebViewJsBase {
                 if (!mIsCancle) {
                     String fileName = FileUtils.getFileName(filePath);
                     String imageUrl = ImageUrlUtils.getImageUrl(fileName);
-                    mWebView.loadUrl("javascript: showChooseImage('" + imageUrl + "')");
+                    mWebView.loadUrl("javascript: showChooseImage('" + String.valueOf(imageUrl).replace("%", "%25") + "')");
                     ToastUtils.showToast(mActivity.getApplicationContext(), "上传成功");
                     Logger.log(TAG, "图片上传成功，文件名：" + fileName + "->地址：" + imageUrl);
                 }

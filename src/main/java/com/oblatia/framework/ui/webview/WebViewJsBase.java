@@ -30,7 +30,7 @@ public class WebViewJsBase {
             result.put("code",code);
             result.put("message",message);
             Logger.log(TAG,"==》result:" + result.toString());
-            webView.loadUrl("javascript:recv_native(\"" + id + "\"," + result.toString()+")");
+            webView.loadUrl("javascript:recv_native(\"" + id.replace("%", "%25") + "\"," + result.toString().replace("%", "%25")+")");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -80,7 +80,7 @@ public class WebModule {
                             if (!refresh) {
                                 api_content = SharedPreferencesUtil.getString(apikey, context);
                                 if (api_content != null) {
-                                    webView.loadUrl("javascript:window._render_main_content(" + api_content + ");");
+                                    webView.loadUrl("javascript:window._render_main_content(" + api_content.replace("%", "%25") + ");");
                                 }
                             }
                             api_content = null;
@@ -114,7 +114,7 @@ public class WebModule {
                             Logger.log("webviewmodule", "loadapi end" + System.currentTimeMillis());
                             Logger.log("webviewmodule", "loadurl start" + System.currentTimeMillis());
                             if (api_content != null) {
-                                webView.loadUrl("javascript:window._render_main_content(" + api_content + ");");
+                                webView.loadUrl("javascript:window._render_main_content(" + api_content.replace("%", "%25") + ");");
                             } else {
                                 if (refresh) {
                                     webView.loadUrl("javascript:window._render_main_content({});");
