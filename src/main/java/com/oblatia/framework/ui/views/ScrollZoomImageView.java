@@ -397,9 +397,6 @@ public class ScrollZoomImageView extends ImageView {
 				if (drawableTop > 0 && drawableBottom > viewHeight) {
 					shiftY = 0 - drawableTop;
 				}
-				if (drawableBottom - drawableTop < viewHeight) {
-					shiftY = (viewHeight - drawableBottom - drawableTop) * 0.5f;
-				}
 			} else {// 边缘修复，右移，左移，上移，下移
 				if (drawableRight < viewWidth) {
 					shiftX = viewWidth - drawableRight;
@@ -445,9 +442,10 @@ public class ScrollZoomImageView extends ImageView {
 					}
 					returnStepCount = 12;
 				}
-				if (drawableBottom - drawableTop < viewHeight) {
-					shiftY = (viewHeight - drawableBottom - drawableTop) * 0.5f;
-				}
+			}
+			// Either way, an image shorter than the view is centred.
+			if (drawableBottom - drawableTop < viewHeight) {
+				shiftY = (viewHeight - drawableBottom - drawableTop) * 0.5f;
 			}
 			return returnStepCount;
 		}
