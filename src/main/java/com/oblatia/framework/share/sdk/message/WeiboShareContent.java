@@ -95,22 +95,6 @@ public class WeiboShareContent extends ShareContent {
         return shareText;
     }
 
-    // Keeps whole characters only, up to maxBytes bytes of the default charset.
-    private static String cutToBytes(String text, int maxBytes) {
-        int end = 0;
-        int bytes = 0;
-        while (end < text.length()) {
-            int next = text.offsetByCodePoints(end, 1);
-            int len = text.substring(end, next).getBytes().length;
-            if (bytes + len > maxBytes) {
-                break;
-            }
-            bytes += len;
-            end = next;
-        }
-        return text.substring(0, end);
-    }
-
     private ImageObject buildImageObject() {
         ImageObject imageObject = new ImageObject();
         imageObject.imageData = getImageBytes(getImageMaxSize());

@@ -128,21 +128,6 @@ public class WeixinMessageBuilder extends ShareContent {
         return super.getDefaultTitle();
     }
 
-    private static String cutToBytes(String s, int maxBytes) {
-        int end = 0;
-        int bytes = 0;
-        while (end < s.length()) {
-            int next = s.offsetByCodePoints(end, 1);
-            bytes += s.substring(end, next).getBytes().length;
-            if (bytes > maxBytes) {
-                break;
-            }
-            end = next;
-        }
-        return s.substring(0, end);
-    }
-
-
     /**
      * Builds an emoji from the image held by getVoice. For a URL image, the emoji path is the
      * image cache path, and loadBitmap runs first when no file exists there yet.
