@@ -87,10 +87,7 @@ public class ProgressDialogManager {
             // Unlike obtainDialog and putDialog, this does not dismiss other tracked dialogs; it
             // only dismisses and replaces this activity's entry.
             ProgressDialog dialog = ProgressDialogFactory.createWithMessage(activity, description);
-            Dialog previous = dialogs.put(getDialogKey(activity), dialog);
-            if (previous != null) {
-                previous.dismiss();
-            }
+            replaceDialog(activity, dialog);
             determinate = false;
             dialog.setCanceledOnTouchOutside(false);
             // Without a listener the dialog cannot be cancelled by the user and has to be closed
@@ -112,10 +109,7 @@ public class ProgressDialogManager {
         }
         try {
             ProgressDialog dialog = ProgressDialogFactory.createWithMessageAndIcon(activity, description, icon);
-            Dialog previous = dialogs.put(getDialogKey(activity), dialog);
-            if (previous != null) {
-                previous.dismiss();
-            }
+            replaceDialog(activity, dialog);
             determinate = false;
             dialog.setCanceledOnTouchOutside(false);
             if (listener == null) {
@@ -136,10 +130,7 @@ public class ProgressDialogManager {
         try {
             // Same steps as showLoadingWithListener.
             ProgressDialog dialog = ProgressDialogFactory.createWithMessage(activity, description);
-            Dialog previous = dialogs.put(getDialogKey(activity), dialog);
-            if (previous != null) {
-                previous.dismiss();
-            }
+            replaceDialog(activity, dialog);
             determinate = false;
             dialog.setCanceledOnTouchOutside(false);
             if (listener == null) {
@@ -226,6 +217,14 @@ public class ProgressDialogManager {
         }
         dismissAll();
         dialogs.put(getDialogKey(activity), dialog);
+    }
+
+    // Puts the dialog as this activity's entry and dismisses the one it replaces; other entries stay.
+    private static void replaceDialog(Activity activity, Dialog dialog) {
+        Dialog previous = dialogs.put(getDialogKey(activity), dialog);
+        if (previous != null) {
+            previous.dismiss();
+        }
     }
 
     private static Dialog findDialog(Activity activity) {
