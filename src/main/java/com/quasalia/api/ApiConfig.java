@@ -560,11 +560,11 @@ public class ApiConfig {
     }
 
     public String getSearchUrl(Context ctx, String keyword) {
-        return withUser(host() + "/m/search", ctx) + "&keyword=" + q(keyword);
+        return buildUrl(withUser(host() + "/m/search", ctx), keyword, "keyword");
     }
 
     public String getSearchPageUrl(Context ctx, String keyword) {
-        return withUser(host() + "/m/search/page", ctx) + "&keyword=" + q(keyword);
+        return buildUrl(withUser(host() + "/m/search/page", ctx), keyword, "keyword");
     }
 
     // ---- tracking ----
