@@ -204,8 +204,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				// Opened in append mode.
 				FileOutputStream fos = new FileOutputStream(new File(dir,
 						fileName), true);
-				fos.write(sb.toString().getBytes());
-				fos.close();
+				try {
+					fos.write(sb.toString().getBytes());
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -226,7 +229,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		File filelocation = new File(location);
 		if (filelocation.isDirectory()) {
 			File[] files = filelocation.listFiles();
-			if (files.length > MAX_LOG_FILES) {
+			if (files != null && files.length > MAX_LOG_FILES) {
 				// Sorted oldest first, so the loop removes the oldest files: with 18 files it
 				// deletes 3 and keeps 15.
 				Arrays.sort(files, fileComparator);
