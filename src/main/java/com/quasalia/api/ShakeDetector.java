@@ -149,7 +149,7 @@ public class ShakeDetector implements SensorEventListener {
 					false, 1057);
 			return;
 		}
-		for(ShakeListener listener : listeners){
+		for(ShakeListener listener : new ArrayList<ShakeListener>(listeners)){
 			if(listener != null){
 				// Vibrates once per non-null listener, so two listeners give two vibrations per
 				// shake.
