@@ -26,6 +26,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -262,6 +263,22 @@ public class UpdateManager
 		new DownloadThread().start();
 	}
 	
+	private static void closeQuietly( Closeable c )
+	{
+		if ( c == null )
+		{
+			return;
+		}
+		try
+		{
+			c.close();
+		}
+		catch ( IOException e )
+		{
+			e.printStackTrace();
+		}
+	}
+	
 	private class DownloadThread extends Thread
 	{
 		public static ChangeQuickRedirect changeQuickRedirect;
@@ -282,11 +299,15 @@ public class UpdateManager
 					URL url = new URL( downloadUrl);
 					
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					InputStream is = null;
+					FileOutputStream fos = null;
+					try
+					{
 					
 					conn.connect();
 					int length = conn.getContentLength();
 					
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					
 					File file = new File( downloadDir );
 					if ( !file.exists() )
@@ -295,7 +316,7 @@ public class UpdateManager
 					}
 					
 					File apkFile = new File( downloadDir, remoteVersionName );
-					FileOutputStream fos = new FileOutputStream( apkFile );
+					fos = new FileOutputStream( apkFile );
 					
 					int count = 0;
 					byte[] buffer = new byte[2048];
@@ -318,8 +339,13 @@ public class UpdateManager
 						}
 					}
 					
-					fos.close();
-					is.close();
+					}
+					finally
+					{
+						closeQuietly( fos );
+						closeQuietly( is );
+						conn.disconnect();
+					}
 				}
 			}
 			catch ( MalformedURLException e )
@@ -449,8 +475,12 @@ public class UpdateManager
                                 int resultCode = jsonObj.optInt( "rt" );
                                 String message = jsonObj.optString( "msg" );
                                 JSONObject resultObj = jsonObj.optJSONObject( "result" );
+                                if ( resultObj == null )
+                                {
+                                    return;
+                                }
                                 remoteVersionCode = resultObj.optInt( "VersionCode", 0 );
-                                remoteVersionName = resultObj.optString( "VersionName" );
+                                remoteVersionName = new File( resultObj.optString( "VersionName" ) ).getName();
                                 downloadUrl = resultObj.optString( "Url" );
 
                                 if ( resultCode == 1 )// 1:存在新版本
