@@ -206,6 +206,7 @@ public abstract class AbsActivity extends FragmentActivity{
         if (!PatchProxy.proxy(new Object[]{msg},this,changeQuickRedirect,false,719,new Class[]{String.class},Void.TYPE).isSupported){
             // Replaces the stored dialog with one built for msg. Later start, stop and recycle
             // calls act on this new one.
+            stopProgress();
             mProgressLoading = DialogUtil.showProgressDialog(this, msg, true);
         }
     }
