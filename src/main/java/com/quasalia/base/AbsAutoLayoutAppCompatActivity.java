@@ -142,6 +142,7 @@ public abstract class AbsAutoLayoutAppCompatActivity extends AutoLayoutActivity 
         if (!PatchProxy.proxy(new Object[]{msg},this,changeQuickRedirect,false,748,new Class[]{String.class},Void.TYPE).isSupported){
             // Replaces the stored dialog with one built for msg. Later start, stop and recycle
             // calls act on this new one.
+            stopProgress();
             mProgressLoading = DialogUtil.showProgressDialog(this, msg, true);
         }
     }
