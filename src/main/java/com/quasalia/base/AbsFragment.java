@@ -159,7 +159,9 @@ public abstract class AbsFragment extends Fragment {
 		super.onDestroy();
 		// Both dialogs are dismissed and dropped so neither outlives the fragment.
 		recycleProgress();
-		QuasaliaApplication.getInstance().removeActivity(getActivity());
+		if (getActivity() != null && getActivity().isFinishing()) {
+			QuasaliaApplication.getInstance().removeActivity(getActivity());
+		}
 		if (null != singleDialog) {
 			if (singleDialog.isShowing()) {
 				singleDialog.dismiss();
@@ -187,6 +189,7 @@ public abstract class AbsFragment extends Fragment {
 		}
 		// This replaces the stored dialog, so later startProgress calls show this tip instead of
 		// the default loading text.
+		stopProgress();
 		mProgressLoading = DialogUtil.showProgressDialog(getActivity(), tip, true);
 	}
 
