@@ -240,6 +240,7 @@ public abstract class AbsFragmentActivity extends FragmentActivity{
 		if (PatchProxy.proxy(new Object[]{tip}, this, changeQuickRedirect, false, 779, new Class[]{String.class}, Void.TYPE).isSupported) {
 			return;
 		}
+		stopProgress();
 		mProgressLoading = DialogUtil.showProgressDialog(this, tip, true);
 	}
 
