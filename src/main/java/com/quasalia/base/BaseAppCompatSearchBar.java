@@ -382,7 +382,7 @@ public abstract class BaseAppCompatSearchBar extends AbsAppCompatActivity {
                         break;
                     case R.id.IVTopBarRight2:
                         // An empty target URL does nothing, apart from the exit report.
-                        url = BaseAppCompatSearchBar.this.ivTopBarRight2.getTag().toString();
+                        url = BaseAppCompatSearchBar.this.ivTopBarRight2.getTag() != null ? BaseAppCompatSearchBar.this.ivTopBarRight2.getTag().toString() : "";
                         if (!PriceUtil.isValidString(url)) {
                             AnnaReceiver.onMethodExit("com.quasalia.base.BaseAppCompatSearchBar$3", this, "onClick", new Object[]{v}, "V");
                             return;
@@ -400,7 +400,7 @@ public abstract class BaseAppCompatSearchBar extends AbsAppCompatActivity {
                         BaseAppCompatSearchBar.this.switchUrl(url);
                         break;
                     case R.id.IVTopBarRight1:
-                        url = BaseAppCompatSearchBar.this.ivTopBarRight1.getTag().toString();
+                        url = BaseAppCompatSearchBar.this.ivTopBarRight1.getTag() != null ? BaseAppCompatSearchBar.this.ivTopBarRight1.getTag().toString() : "";
                         if (!PriceUtil.isValidString(url)) {
                             AnnaReceiver.onMethodExit("com.quasalia.base.BaseAppCompatSearchBar$3", this, "onClick", new Object[]{v}, "V");
                             return;
