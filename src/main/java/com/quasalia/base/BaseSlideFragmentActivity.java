@@ -134,6 +134,7 @@ public abstract class BaseSlideFragmentActivity extends FragmentActivity {
     public void setProgressTip(String message) {
         if (!PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 840, new Class[]{String.class}, Void.TYPE).isSupported) {
             // Replaces the stored dialog with a new one showing the given message.
+            this.stopProgress();
             this.mProgressLoading = DialogUtil.showProgressDialog(this, message, true);
         }
     }
