@@ -147,6 +147,7 @@ public abstract class absFragmentLoginActivity extends FragmentActivity {
         }
         // Replaces the stored dialog with one carrying this text. Later startProgress calls show
         // this one.
+        stopProgress();
         mProgressLoading = DialogUtil.showProgressDialog(this, progressTip, true);
     }
 
