@@ -65,6 +65,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				createAllTables();
 			} catch (DBNotInitializeException e) {
 				Log.e(DatabaseHelper.class.getName(), "DBNotInitializeException", e);
+				throw new android.database.SQLException("Could not create database tables", e);
 			} finally {
 				if (savedConnection) {
 					connectionSource.clearSpecialConnection(conn);
