@@ -68,7 +68,7 @@ public class ProductsDataNewEntry implements Serializable {
 	 * Static, so it can be built without an outer instance. DetailInfo's type is an inner class,
 	 * so each DetailInfo carries a reference to its own ProductsDetailEntry.
 	 */
-	public static class ProductData{
+	public static class ProductData implements Serializable {
 		private ProductsDetailEntry.ProductsResultBean DetailInfo;
 		private ProductsDetailShopEntry.ShopBean ShopInfo;
 		private List<SimilarProductsData.ResultBean> RecommendList;
