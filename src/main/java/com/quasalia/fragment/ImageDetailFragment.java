@@ -139,7 +139,9 @@ public class ImageDetailFragment extends BaseFragment {
                         message = "未知的错误";
                         break;
                 }
-                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                }
 
                 // Hidden on failure as well as on success.
                 progressBar.setVisibility(View.GONE);
