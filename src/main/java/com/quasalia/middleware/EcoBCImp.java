@@ -305,8 +305,8 @@ public class EcoBCImp {
         //获取 json params  参数
         final String strParams = EcoProtocolHelper.parseParams(params);
         String url = ParamUtils.getJsonString(strParams, "url");
-        StringUtils.replaceTokenReg(url, "usertype", "3");
-        StringUtils.replaceTokenReg(url, "paraname", "unid");
+        url = StringUtils.replaceTokenReg(url, "usertype", "3");
+        url = StringUtils.replaceTokenReg(url, "paraname", "unid");
         String channelCode = ParamUtils.getJsonString(strParams, "channel");
         Logger.debug(TAG + ":handleTaeWeb:url:"+url+",strParams:"+strParams);
         // These final copies are what the login callback captures.
