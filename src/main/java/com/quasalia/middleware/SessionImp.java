@@ -51,6 +51,7 @@ public class SessionImp {
     private ShippingAddress shippingAddress;
     private TbConfigs tbConfigsInfo;
     private List<InterceptInfo> interceptList;
+    private List<InterceptInfo> commonInterceptList;
     private HomeConfigInfo homeConfigInfo;
     private List<SearchTab> searchTabConfig;
     private List<BottomMenu> bottomMenuConfig;
@@ -134,8 +135,7 @@ public class SessionImp {
     }
 
     public List getInterceptConfigs() {
-        // The same interceptList field is also filled by getCommonInterceptConfigs. Whichever
-        // method loads it first decides what both return.
+        // getCommonInterceptConfigs keeps its own list in a separate field.
         if (!Strings.isNotEmpty(interceptList)) {
             String interceptlist = Session.getInstance().getInterceptConfig();
             if (Strings.isNotEmpty(interceptlist)) {
@@ -150,17 +150,17 @@ public class SessionImp {
         try {
             // Parse exceptions are caught and printed, and the current field is returned, possibly
             // null.
-            if (!Strings.isNotEmpty(interceptList)) {
+            if (!Strings.isNotEmpty(commonInterceptList)) {
                 String commontIinterceptList = Session.getInstance().getCommonInterceptConfig();
                 if (Strings.isNotEmpty(commontIinterceptList)) {
-                    interceptList = JsonUtil.fromJson(commontIinterceptList, new TypeToken<List<InterceptInfo>>() {
+                    commonInterceptList = JsonUtil.fromJson(commontIinterceptList, new TypeToken<List<InterceptInfo>>() {
                     }.getType());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return interceptList;
+        return commonInterceptList;
     }
 
     public HomeConfigInfo getHomeConfigs(String homeconfig) {
