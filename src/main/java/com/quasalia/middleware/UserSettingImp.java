@@ -72,7 +72,7 @@ public class UserSettingImp {
         session.setCgfCacheVersionFuture(0L);
         session.setCgfCacheShowTimeNow("");
         session.setCgfCacheVersionNow(0L);
-        session.setCgfCacheShowTimeNow("");
+        session.cleanCgfCache();
         session.cleanAllBannerRemindId();
         session.cleanHttpSwitch();
         session.cleanConfigKey();
