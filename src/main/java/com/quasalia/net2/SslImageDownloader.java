@@ -92,7 +92,7 @@ public class SslImageDownloader extends BaseImageDownloader {
             try {
                 url = new URL(imageUri);
             } catch (MalformedURLException e) {
-                url = null;
+                throw e;
             }
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(connectTimeout);
