@@ -79,7 +79,7 @@ public class PatchUtils {
         File des = new File(getPatchPath(context));
         if(file.renameTo(des)){
             LogUtils.print(TAG + "热补丁下载成功");
-            return file;
+            return des;
         }else {
             return null;
         }
@@ -183,8 +183,18 @@ public class PatchUtils {
         LogUtils.log(TAG,"clearPatch");
         File file = new File(getPatchDir(context));
         if(file.exists()){
-            file.delete();
+            deleteRecursively(file);
         }
+    }
+
+    private static void deleteRecursively(File f){
+        File[] children = f.listFiles();
+        if(children != null){
+            for(File child : children){
+                deleteRecursively(child);
+            }
+        }
+        f.delete();
     }
 
     //patch.jar
