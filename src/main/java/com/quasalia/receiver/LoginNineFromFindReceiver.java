@@ -88,7 +88,7 @@ public class LoginNineFromFindReceiver extends BroadcastReceiver {
                             // With a channel, a URL that has neither "UserID" nor one of the two
                             // listed hosts keeps its original link.
                             if (PriceUtil.isValidString(channel)) {
-                                if (originalUrl.contains("UserID")) {
+                                if (originalUrl != null && originalUrl.contains("UserID")) {
                                     String channelNumer = LabelResolver.resolveLabel(channel, LabelResolver.typeCode3);
                                     String repvalue = StringUtils.getQuasaliaChannelId(channelNumer, Session.newInstance(context).getUserId());
                                     targetUrl = StringUtils.replaceUserId(originalUrl, repvalue);
