@@ -96,7 +96,7 @@ public class LoginNineReceiver extends BroadcastReceiver {
                             // For any other mall name, a URL containing "UserID" gets the user id
                             // combined with the type-3 channel number. Other URLs go through
                             // getBasicUrl.
-                            if (originalUrl.contains("UserID")) {
+                            if (StringHelper.isValid(originalUrl) && originalUrl.contains("UserID")) {
                                 String channelNumer = LabelResolver.resolveLabel(channel, LabelResolver.typeCode3);
                                 String repvalue = StringUtils.getQuasaliaChannelId(channelNumer, Session.newInstance(context).getUserId());
                                 targetUrl = StringUtils.replaceUserId(originalUrl, repvalue);
