@@ -73,8 +73,11 @@ public class MiPushManager {
 			localInstance = instance;
 			if (localInstance == null) {
 				synchronized (MiPushManager.class) {
-					localInstance = new MiPushManager(context);
-					instance = localInstance;
+					localInstance = instance;
+					if (localInstance == null) {
+						localInstance = new MiPushManager(context);
+						instance = localInstance;
+					}
 				}
 			}
 			return localInstance;
