@@ -63,6 +63,7 @@ public class ConfigsService extends Service {
                     // Set before the fetches start so that the first failed reply of this round
                     // can retry once.
                     retryPending = true;
+                    fetchBottomMenuConfig();
                     fetchNewConfig();
                     fetchDoorConfig();
                     Log.e("test", "当前网络名称：" + networkInfo.getTypeName());
@@ -95,6 +96,7 @@ public class ConfigsService extends Service {
                     stopSelf();
                     break;
                 case 2: //执行服务
+                    fetchBottomMenuConfig();
                     fetchNewConfig();
                     fetchDoorConfig();
                     break;
