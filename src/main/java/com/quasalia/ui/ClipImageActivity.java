@@ -254,9 +254,9 @@ public class ClipImageActivity extends AbsFragmentActivity {
         }
         super.onDestroy();
         // finalBitmap is still held here only if the screen closes before the async save has
-        // reported back.
+        // reported back. The save callback recycles it once the save has finished.
         if (null != finalBitmap) {
-            finalBitmap.recycle();
+            finalBitmap = null;
         }
     }
 
@@ -295,9 +295,10 @@ public class ClipImageActivity extends AbsFragmentActivity {
             filename = cLipedImageName;
             if (cropImageShow != null) {
                 // 去得到这个bitmap
-                finalBitmap = cropImageShow.getCroppedImage();
+                final Bitmap clippedBitmap = cropImageShow.getCroppedImage();
+                finalBitmap = clippedBitmap;
                 // 50 * 1024L is 51,200.
-                BitmapUtil.compressAndSaveAsync(getApplicationContext(), 640f, 50 * 1024L, finalBitmap, filename, new BitmapUtil.SaveCallback() {
+                BitmapUtil.compressAndSaveAsync(getApplicationContext(), 640f, 50 * 1024L, clippedBitmap, filename, new BitmapUtil.SaveCallback() {
                     @Override
                     public void OnSaveResult(final boolean result, String msg) {
                         if (PatchProxy.proxy(new Object[]{new Byte(result ? (byte) 1 : (byte) 0), msg}, this, changeQuickRedirect, false, 1645, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
@@ -312,11 +313,13 @@ public class ClipImageActivity extends AbsFragmentActivity {
                                     return;
                                 }
                                 try {
-                                    // The bitmap is freed and cleared here, so that onDestroy does
-                                    // not recycle it a second time.
-                                    finalBitmap.recycle();
+                                    // The bitmap given to this save is freed here, and the field
+                                    // is cleared if it still refers to it.
+                                    clippedBitmap.recycle();
                                     System.gc();
-                                    finalBitmap = null;
+                                    if (finalBitmap == clippedBitmap) {
+                                        finalBitmap = null;
+                                    }
                                     if (!result) {
                                         if (listener != null) {
                                             listener.onResult(null);
