@@ -73,6 +73,12 @@ public class FullGreenActivity extends AbsFragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every key is reported as unhandled without calling super, so Activity's default key
         // handling never runs here.
