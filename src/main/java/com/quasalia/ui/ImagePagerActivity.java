@@ -29,6 +29,7 @@ public class ImagePagerActivity extends AbsFragmentActivity {
 
     private HackyViewPager mPager;
     private int pagerPosition;
+    private boolean positionRestored;
     private TextView indicator;
 
     private String[] urls;
@@ -39,10 +40,11 @@ public class ImagePagerActivity extends AbsFragmentActivity {
                 new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             pagerPosition = savedInstanceState.getInt(STATE_POSITION);
+            positionRestored = true;
         }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -67,7 +69,9 @@ public class ImagePagerActivity extends AbsFragmentActivity {
         }
         // Without extras, urls stays null and the pager has zero pages.
         if (getIntent() != null && getIntent().getExtras() != null) {
-            pagerPosition = getIntent().getIntExtra(EXTRA_IMAGE_INDEX, 0);
+            if (!positionRestored) {
+                pagerPosition = getIntent().getIntExtra(EXTRA_IMAGE_INDEX, 0);
+            }
             urls = getIntent().getStringArrayExtra(EXTRA_IMAGE_URLS);
         }
 
@@ -128,6 +132,7 @@ public class ImagePagerActivity extends AbsFragmentActivity {
                 new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
+        super.onSaveInstanceState(outState);
         // Read back in onCreate on recreation.
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
