@@ -427,7 +427,7 @@ public class MainActivity extends BaseTabActivity implements ClipboardResultCall
     public void setIvTvCircleNum(int number) {
         if (PatchProxy.proxy(new Object[]{number}, this, changeQuickRedirect, false, 1725, new Class[]{int.class}, Void.TYPE).isSupported)
             return;
-        if (ivMyCircleTip.getVisibility() == View.VISIBLE) {
+        if (ivMyCircleTip != null && ivMyCircleTip.getVisibility() == View.VISIBLE) {
             if (null != ivMyCircleTip) {
                 ivMyCircleTip.setVisibility(View.GONE);
             }
@@ -1039,7 +1039,7 @@ public class MainActivity extends BaseTabActivity implements ClipboardResultCall
 
     public static int[] getARGB(int color) {
         int[] rgb = new int[2];
-        rgb[0] = (color & 0xff000000) >> 16;// 透明度
+        rgb[0] = (color & 0xff000000) >>> 24;// 透明度
         rgb[1] = (0xffffff & color) >> 16;// 红色分量
 
         return rgb;
@@ -1113,8 +1113,8 @@ public class MainActivity extends BaseTabActivity implements ClipboardResultCall
                     }
                 }
             }
-            // Tab 0 is reselected after preloading, and also when preloading throws, so the home
-            // tab always ends up shown.
+            // The starting tab is reselected after preloading, and also when preloading throws, so
+            // a starting tab always ends up shown.
             setTabHomeDelayed();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1125,8 +1125,19 @@ public class MainActivity extends BaseTabActivity implements ClipboardResultCall
     private void setTabHomeDelayed() {
         if (mTabHost != null) {
             // Posting with a short delay lets the tab switches made during preloading finish
-            // before tab 0 is selected.
-            mTabHost.postDelayed(() -> mTabHost.setCurrentTab(0), 1L);
+            // before the starting tab is selected. A come_from of "my-home" starts on the mine tab.
+            mTabHost.postDelayed(() -> {
+                if ("my-home".equals(comFrom)) {
+                    setCurMyTab();
+                    if (PriceUtil.isCollectionNotEmpty(tabList)) {
+                        initTabImg(5, this, tabList);
+                    } else {
+                        initLocalTabImg(curMyTab);
+                    }
+                } else {
+                    mTabHost.setCurrentTab(0);
+                }
+            }, 1L);
         }
     }
 
@@ -1675,6 +1686,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
         mTabHost.addTab(myTab);
         // Must match the position of the "mine" tab added just above.
         curMyTab = 3;
+        curAllMallTab = 1;
 
         if (v1_l != null) {
             v1_l.setOnClickListener(new View.OnClickListener() {
@@ -1895,8 +1907,6 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
     //tab点击事件
     private void tabOnClickEvent(final int curtab, int nowTagType, int tab, Context context, ArrayList<TabDetailedInfo> infos){
         if(curtab == 0){
-            setCurTab(tab);
-            initTabImg(nowTagType, context, infos);//初始化双图显示
             mSession.setUnidString("");
             // This is a one-shot flag. It is cleared before isshowPopAd is checked, so the dialog
             // shows at most once per setting of the flag. A false isshowPopAd still uses up the
@@ -1921,6 +1931,8 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
             }  else if (curTab == 6) {
                 AnalyticsUtil.onEvent(this, "brand-home");
             }
+            setCurTab(tab);
+            initTabImg(nowTagType, context, infos);//初始化双图显示
             checkExpStatus();
             AnalyticsUtil.onEvent(this, "home");
             UmsAnalytics.onEvent(this, UmsAnalytics.homeTabKey);
@@ -1933,7 +1945,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
             } else if (curTab == 3){
                 AnalyticsUtil.onEvent(this, "find-npn");
             } else if (curTab == 4) {
-                AnalyticsUtil.onEvent(this, "my-home");
+                AnalyticsUtil.onEvent(this, "my-npn");
             } else if (curTab == 5) {
                 AnalyticsUtil.onEvent(this, "qzf-npn");
             } else if (curTab == 6) {
@@ -2428,6 +2440,9 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
             } else if (tabDetail.getTagType() == 9) {
                 ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl2(), iv, 28,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
+            } else {
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl2(), iv, 3,
+                        ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             }
         } else {
             if (tabDetail.getTagType() == 1) {
@@ -2458,6 +2473,9 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             } else if (tabDetail.getTagType() == 9) {
                 ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl1(), iv, 27,
+                        ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
+            } else {
+                ImageLoaderUtils.displayImageScaledUniversal(tabDetail.getImgUrl1(), iv, 3,
                         ImageScaleType.EXACTLY, Bitmap.Config.ARGB_8888, context.getApplicationContext());
             }
         }
@@ -2586,7 +2604,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                 initTabImg(5, this, tabList);
             } else {
                 setCurMyTab();
-                initLocalTabImg(4);
+                initLocalTabImg(3);
             }
             UserTabManager.getInstance().syncUserInfo(this);
         }
@@ -2728,7 +2746,8 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                     String finalUrl = StringUtils.getFirstCharSequence(uri.toString(), "=");
                     if (PriceUtil.isValidString(finalUrl)) {
                         messageUrl = "http://" + finalUrl;
-                        if (messageUrl != null) {
+                        String targetHost = Uri.parse(messageUrl).getHost();
+                        if (targetHost != null && (targetHost.equals("shop.example") || targetHost.endsWith(".shop.example"))) {
                             if (Session.newInstance(MainActivity.this).isLogin()) {
                                 openMessageUrl(messageUrl);
 
@@ -3364,12 +3383,12 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                         int changeCurTab = data.getIntExtra("tab_position", -1);
 
                         // Only index is checked for -1. Without it, or with an empty tab list, the
-                        // local image for tab 4 is used and the my tab is selected.
+                        // local image for tab 3 is used and the my tab is selected.
                         if (index != -1 && PriceUtil.isCollectionNotEmpty(tabList)) {
                             setCurTab(changeCurTab);
                             initTabImg(index, getApplicationContext(), tabList);
                         } else {
-                            initLocalTabImg(4);
+                            initLocalTabImg(3);
                             setCurMyTab();
                         }
                         break;
@@ -3500,6 +3519,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                 }
                 adDialogs[1] = null;
             }
+        }
             if (singleDialog != null) {
                 if (singleDialog.isShowing()) {
                     singleDialog.dismiss();
@@ -3512,7 +3532,6 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                 }
                 showCreditDialog = null;
             }
-        }
 
         if (bottomSearchPopUpsUtil != null) {
             bottomSearchPopUpsUtil.recycleDialog();
