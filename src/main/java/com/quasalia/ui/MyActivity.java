@@ -244,14 +244,15 @@ public class MyActivity extends AbsAppCompatActivity implements View.OnClickList
 	}
 
 	private void checkNickNameChange(){
-		new Handler().postAtTime(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				final Session nickSession = Session.newInstance(mContext);
 				// bShowing stops a second dialog from opening while one is on screen; it turns
-				// true on show and false on dismiss. Both buttons clear the changed flag for the
+				// true before show and false on dismiss. Both buttons clear the changed flag for the
 				// current user, so the prompt does not come back after either choice.
 				if(nickSession.getHasNickNameChanged(nickSession.getMYUserId()) && !bShowing){
+					bShowing = true;
 					new MaterialDialog.Builder(mContext)
 							.title("昵称系统升级提示")
 							.content("你的昵称已重复，为你推荐：" + nickSession.getMYNickName())
