@@ -239,6 +239,7 @@ public class NewCaptureActivity extends AbsFragmentActivity implements SurfaceHo
                 // An AsyncTask can run only once, so each frame gets a fresh task, and asyncDecode
                 // keeps pointing at the one in flight.
                 asyncDecode = new DecodeTask();
+                asyncDecode.ready = false;
                 asyncDecode.execute(barcode);
             }
         }
@@ -413,6 +414,7 @@ public class NewCaptureActivity extends AbsFragmentActivity implements SurfaceHo
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 // Without a prepared player the beep is skipped, but vibration still happens.
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
@@ -464,5 +466,13 @@ public class NewCaptureActivity extends AbsFragmentActivity implements SurfaceHo
                 mCamera = null;
             }
         }
+    }
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 }
