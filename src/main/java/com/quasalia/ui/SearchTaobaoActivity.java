@@ -807,7 +807,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
     public boolean onChildClick(ExpandableListView parent, View v,
                                 int groupPosition, int childPosition, long id) {
         v.setBackgroundResource(R.color.taobao_search_result_item_bg);
-        if (groupPosition == 0 && childPosition == 3 && this.mSearchBusnsResult.size() > 3) {
+        if (groupPosition == 0 && childPosition == 3 && this.mSearchBusnsResult.size() > 3 && !this.moreBtn) {
             this.moreBtn = true;
             myBaseExpandableListAdapter.notifyDataSetChanged();
             return false;
@@ -1063,7 +1063,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
                                 } else if (list.size() == 2) {
                                     data1 = list.get(0);
                                     data2 = list.get(1);
-                                } else {
+                                } else if (list.size() > 2) {
                                     data1 = list.get(0);
                                     data2 = list.get(1);
                                     data3 = list.get(2);
@@ -1315,7 +1315,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
             if(productEntryUrl.contains("&")) {
                 productEntryUrl += "&isFromSearch=1";
             } else if (productEntryUrl.contains("?")){
-                productEntryUrl += "isFromSearch=1";
+                productEntryUrl += productEntryUrl.endsWith("?") ? "isFromSearch=1" : "&isFromSearch=1";
             } else {
                 productEntryUrl += "?isFromSearch=1";
             }
@@ -1521,7 +1521,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
         }
 
         // 如果用户的搜索历史超过9条，则移除最早的一条
-        if (mSearchHistory2.size() > 9) {
+        if (mSearchHistory2.size() > 9 && !mSearchHistory2.contains(keywordInList)) {
             AnalyticsUtil.onEvent(this, "qzf_ss");
             Iterator<String> it = mSearchHistory2.iterator();
             String first = it.next();
