@@ -594,6 +594,7 @@ public class SplashActivity extends AppCompatActivity {
 			if (!new com.b.a.c(this).a(Manifest.permission.READ_PHONE_STATE)) {
 				showPermissionDialog();
 			} else {
+				handler.removeCallbacks(permissionCheckTask);
 				handler.postDelayed(permissionCheckTask, 500);
 			}
 		}
