@@ -52,7 +52,8 @@ public class RegisterActivity extends AbsFragmentActivity implements TextWatcher
     private MaterialDialog dialog;
     private String phoneNum;
     /**
-     * Set in onCreate to the most recently created instance. onDestroy leaves it set.
+     * Set in onCreate to the most recently created instance. onDestroy clears it if it still
+     * refers to the destroyed instance.
      */
     private static RegisterActivity instance;
     /**
@@ -317,6 +318,9 @@ public class RegisterActivity extends AbsFragmentActivity implements TextWatcher
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         //界面销毁时关闭对话框
         if (dialog != null) {
             if (dialog.isShowing()) {
