@@ -491,7 +491,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
     }
 
     private void showDialog() {
-        new Handler().postAtTime(this::showUnbindDialog, 1000L);
+        new Handler().postDelayed(this::showUnbindDialog, 1000L);
     }
 
 
@@ -747,6 +747,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
             @Override
             public void onFailure(int responseCode, Header[] headers, byte[] response, Throwable throwable) {
                 PriceUtil.logBytes("onFailure:", response);
+                ToastUtil.getInstance(UserInfoActivity.this).showShort("网络连接失败");
             }
         });
     }
