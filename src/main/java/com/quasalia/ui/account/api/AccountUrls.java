@@ -310,9 +310,9 @@ public class AccountUrls extends ApiUrlBuilder {
 			return (String) result.result;
 		}
 		StringBuffer sb = new StringBuffer();
-		// Appends "mobileNo=" right after registerCheckCodeUrl(), then the number as given, with
+		// Appends "?mobileNo=" right after registerCheckCodeUrl(), then the number as given, with
 		// no encoding.
-		sb.append(registerCheckCodeUrl()).append("mobileNo=")
+		sb.append(registerCheckCodeUrl()).append("?mobileNo=")
 			.append(mobileNo);
 		return sb.toString();
 	}
