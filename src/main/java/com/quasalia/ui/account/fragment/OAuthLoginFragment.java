@@ -227,7 +227,11 @@ public class OAuthLoginFragment extends Fragment
 
 		}
 		catch(Exception e){
-			//授权失败，不做处理
+			//授权失败，关闭页面
+			FragmentActivity activity = this.getActivity();
+			if (activity != null) {
+				activity.finish();
+			}
 		}
 
 	}
@@ -246,7 +250,7 @@ public class OAuthLoginFragment extends Fragment
 			ssToken.setExpiresIn(json.getLong("expires_in"));
 			ssToken.setStartDate(new Date());
 			ssToken.setUserId(json.getLong("taobao_user_id"));
-			ssToken.setUserName("taobao_user_nick");
+			ssToken.setUserName(json.optString("taobao_user_nick"));
 			ssToken.setTokenType(json.getString("token_type"));
 			ssToken.setRefreshToken(rfToken);
 
