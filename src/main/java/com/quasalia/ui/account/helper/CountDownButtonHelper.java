@@ -39,7 +39,8 @@ public class CountDownButtonHelper
                     return;
                 }
                 button.setEnabled(true);
-                button.setText(text);
+                button.setText(originalText);
+                counting = false;
 
                 if (listener != null) {
                     listener.onFinished();
