@@ -64,7 +64,7 @@ public class UserInfo implements Serializable {
     /**
      * Static nested, so it holds no reference to an enclosing UserInfo.
      */
-    public static class SuperUserInfo {
+    public static class SuperUserInfo implements Serializable {
 
         public static ChangeQuickRedirect changeQuickRedirect;
         private String Img;
