@@ -435,10 +435,13 @@ public class NativeSaveMoneyAssistantActivity extends AbsFragmentActivity implem
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key events go to the hosting parent activity. MainActivity handles them through its own
-        // onKeyDown.
+        // Key events go to the hosting parent activity, if there is one. MainActivity handles them
+        // through its own onKeyDown.
         if (getParent() != null && getParent() instanceof MainActivity) {
             return ((MainActivity) getParent()).onKeyDown(keyCode, event);
+        }
+        if (getParent() == null) {
+            return super.onKeyDown(keyCode, event);
         }
         return getParent().onKeyDown(keyCode, event);
     }
