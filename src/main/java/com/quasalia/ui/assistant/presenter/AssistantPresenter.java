@@ -92,24 +92,24 @@ public class AssistantPresenter {
             public void onSuccess(String result) {
                 if(StringHelper.isNotEmpty(result)){
                     MallList mallList = JsonUtil.fromJson(result,MallList.class);
-                    // Only rt == 1 counts as a usable list. Every outcome of this request reports
-                    // status 0 for index 1.
+                    // Only rt == 1 counts as a usable list. Any other outcome of this request reports
+                    // status 1 for index 1.
                     if(mallList != null && mallList.getRt() == 1){
                         refreshLetterIndex(mallList.getResult());
                         view.updateOtherMallView(mallList.getResult(), 1);
                         view.refreshResultView(1,0);
                     }else{
-                        view.refreshResultView(1,0);
+                        view.refreshResultView(1,1);
                     }
                 }else{
-                    view.refreshResultView(1,0);
+                    view.refreshResultView(1,1);
                 }
             }
 
             @Override
             public void onFail() {
                 view.updateOtherMallView(null, 2);
-                view.refreshResultView(1,0);
+                view.refreshResultView(1,1);
             }
         });
     }
