@@ -192,8 +192,8 @@ public class SaveMoneyFragmentAdapter extends RecyclerView.Adapter {
         if (firstAddShop == null && lastOldShop == null) {
             return;
         }
-        String firstAddTitle = firstAddShop.getShopTitle();
-        String lastOldTitle = lastOldShop.getShopTitle();
+        String firstAddTitle = firstAddShop != null ? firstAddShop.getShopTitle() : null;
+        String lastOldTitle = lastOldShop != null ? lastOldShop.getShopTitle() : null;
 
         if (StringHelper.isNotEmpty(firstAddTitle) && StringHelper.isNotEmpty(lastOldTitle) && firstAddTitle.equals(lastOldTitle)) {
             firstAddShop.getItemList().addAll(lastOldShop.getItemList());
@@ -238,6 +238,7 @@ public class SaveMoneyFragmentAdapter extends RecyclerView.Adapter {
         } else {
             int start = guessStartIndex + TYPE_SECTION_FIRST + TYPE_NONE;
             int count = guessList != null ? guessList.size() : TYPE_NONE;
+            type = TYPE_GUESS_ITEM;
             if (position >= start + count) {
                 if (footerListener != null) {
                 }
@@ -495,6 +496,7 @@ public class SaveMoneyFragmentAdapter extends RecyclerView.Adapter {
         holder.tvVipReturn.setVisibility(View.GONE);
         holder.tvNewUserReturn.setVisibility(View.GONE);
         holder.tvNowPriceLabel.setVisibility(View.GONE);
+        holder.tvOldPrice.setVisibility(View.GONE);
         RelativeLayout.LayoutParams rmbParams = (RelativeLayout.LayoutParams) holder.tvRmbLabel.getLayoutParams();
         rmbParams.leftMargin = DisplayUtils.dpToPx(activity, 8.0F);
     }
@@ -636,9 +638,10 @@ public class SaveMoneyFragmentAdapter extends RecyclerView.Adapter {
         if (guessList == null || guessList.size() == 0) {
             return;
         }
-        // Guess rows come after the header and cart rows. For example, guessStartIndex 7 maps
-        // position 8 to index 0.
-        int index = position - TYPE_SECTION_FIRST - guessStartIndex + TYPE_NONE;
+        // Guess rows come after the header, cart and footer rows. For example, guessStartIndex 7
+        // maps position 8 to index 0, or position 9 when the footer row is present.
+        int index = position - TYPE_SECTION_FIRST - guessStartIndex + TYPE_NONE
+                - (footerListener != null && shopList != null && shopList.size() > 0 ? TYPE_SECTION_FIRST : TYPE_NONE);
         // Positions past the end of the list stay blank after the reset.
         if (index >= guessList.size()) {
             return;
