@@ -401,6 +401,8 @@ public class SaveMoneyCartFragment extends AbsFragment implements SaveMoneyCartC
                     // pending message 1 means that a report arriving inside the 5 s wait causes
                     // one immediate request instead of an immediate one plus a delayed duplicate.
                     mHandler.removeMessages(1);
+                    page = 1;
+                    curLoadMore = false;
                     Logger.debug("getCartData handleMessage 2");
                     presenter.loadSaveMoneyCart(mSession.getToken(), "gouwuche", page, 20, curLoadMore);
                     break;
@@ -500,6 +502,7 @@ public class SaveMoneyCartFragment extends AbsFragment implements SaveMoneyCartC
         // A failed load-more keeps the list and offers retry in the footer. A failed first load
         // shows the full-screen failure only when there is nothing to show yet.
         if (isLoadMore) {
+            page--;
             updateLoading(0, 3);
         } else if (shopList == null || shopList.size() == 0) {
             updateLoading(1, 0);
@@ -527,6 +530,7 @@ public class SaveMoneyCartFragment extends AbsFragment implements SaveMoneyCartC
             // During load-more it only switches the footer to retry.
             if (entity == null) {
                 if (isLoadMore) {
+                    page--;
                     updateLoading(0, 3);
                 } else {
                     updateLoading(3, 0);
@@ -553,6 +557,7 @@ public class SaveMoneyCartFragment extends AbsFragment implements SaveMoneyCartC
             }
         } else {
             if (isLoadMore) {
+                page--;
                 updateLoading(0, 3);
             } else {
                 updateLoading(1, 0);
@@ -774,5 +779,11 @@ public class SaveMoneyCartFragment extends AbsFragment implements SaveMoneyCartC
 
     public void setIsFromAuthorize(boolean isFromAuthorize) {
         mIsFromAuthorized = isFromAuthorize;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
