@@ -176,6 +176,8 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
         }
 
         if (PriceUtil.isValidString(hyBridRecommand.getFinallyPrice())) {
+            holder.findView(R.id.tvNewPrice).setVisibility(View.VISIBLE);
+            holder.findView(R.id.tvMoneySymbol).setVisibility(View.VISIBLE);
             PriceUtil.setPriceTextWithFormat((TextView) holder.findView(R.id.tvNewPrice),
                     hyBridRecommand.getFinallyPrice(), (int) resources.getDimension(R.dimen.px2sp_24),
                     (int) resources.getDimension(R.dimen.px2sp_24), (int) resources.getDimension(R.dimen.px2sp_36),
@@ -334,7 +336,7 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
         try {
             int salesNumInt = 0;
             if (StringHelper.isNonEmpty(hyBridRecommand.getVolume())) {
-                // A non-numeric volume throws here. The catch below then leaves tvSales as it was.
+                // A non-numeric volume throws here. The catch below then hides tvSales.
                 // An empty, zero or negative volume hides it.
                 salesNumInt = Integer.valueOf(hyBridRecommand.getVolume());
             }
@@ -359,7 +361,7 @@ public class HomeFeedsAdapter extends MultiTypeAdapter<HyBridRecommand> {
                 tvSales.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-
+            tvSales.setVisibility(View.GONE);
         }
     }
 
