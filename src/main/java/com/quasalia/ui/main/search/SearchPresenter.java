@@ -122,6 +122,7 @@ public class SearchPresenter {
                     if (StringHelper.isNotEmpty(resultStr) && JsonUtil.isJson(resultStr)) {
                         CategoryBarEntity tempCategoryBar = JsonUtil.fromJson(resultStr, CategoryBarEntity.class);
                         if(tempCategoryBar==null){
+                            view.refrushResult(-1, 1);
                             return;
                         }
                         if (tempCategoryBar.getRt() == 1) {
