@@ -224,8 +224,8 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
             return;
         }
         ImageHelper.loadImageWithPlaceholder(item.getPicUrl(), (ImageView) holder.getView(R.id.ivProductImg), imageRadius);
-        // The divider starts hidden on every bind. Later steps only hide it again.
-        holder.getView(R.id.vDivide).setVisibility(View.GONE);
+        // The divider starts visible on every bind. Later steps only hide it.
+        holder.getView(R.id.vDivide).setVisibility(View.VISIBLE);
         if(StringHelper.isNotEmpty(item.getTitle())){
             // 淘宝、天猫标签
             int tagResId = 0;
@@ -298,6 +298,8 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
         // If no final price is available, the price, its currency symbol and the price-type label
         // are hidden together.
         if (PriceUtil.isValidString(finalPrice)) {
+            holder.getView(R.id.tvNewPrice).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tvMoneySymbol).setVisibility(View.VISIBLE);
             PriceUtil.setPriceTextWithFormat(((TextView) holder.getView(R.id.tvNewPrice)), finalPrice, (int) mContext.getResources().getDimension(R.dimen.px2sp_24),
                     (int) mContext.getResources().getDimension(R.dimen.px2sp_24), (int) mContext.getResources().getDimension(R.dimen.px2sp_36),
                     (int) mContext.getResources().getDimension(R.dimen.px2sp_24), null);
