@@ -595,7 +595,7 @@ public class NativeSearchResultFragment extends AbsFragment implements AppBarSta
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        String newKeyWord = "";
+        String newKeyWord = keyword_label != null ? keyword_label : "";
         // A checked label is appended as " label", and an unchecked one has " label" removed. For
         // example, " red" plus checked "big" gives " red big", and unchecking "red" then gives "
         // big".
@@ -716,7 +716,7 @@ public class NativeSearchResultFragment extends AbsFragment implements AppBarSta
                                 // to the products already shown. For example, 2 shown plus 1 new
                                 // gives 3, and labels are offered.
                                 if (requestPage >= searchResultData.getPageNum()) {
-                                    refrushResult(isShowRecommendLableView(adapter.getProducts().size() + searchResultData.getResult().size()) ? 4 : 2,
+                                    refrushResult(isShowRecommendLableView(adapter.getProducts().size() + (searchResultData.getResult() != null ? searchResultData.getResult().size() : 0)) ? 4 : 2,
                                             0,
                                             null, null);
                                 } else {
