@@ -2,6 +2,8 @@ package com.quasalia.ui.usopp;
 
 import android.os.Looper;
 
+import java.util.ArrayDeque;
+
 import com.library.util.Logger;
 import com.quavolix.anna.client.impl.IAnnaReceiver;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -16,6 +18,7 @@ public class UsoppReceiver extends IAnnaReceiver {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	private String argClassName;
 	private long enterTime = 0;
+	private final ArrayDeque<Long> enterTimes = new ArrayDeque<Long>();
     private final static String TAG = "UsoppReceiver";
 
 	public UsoppReceiver() {
@@ -33,6 +36,7 @@ public class UsoppReceiver extends IAnnaReceiver {
 		// receiver.
 		if( Thread.currentThread() == Looper.getMainLooper().getThread() ){
 			enterTime = System.currentTimeMillis() ;
+			enterTimes.push(enterTime);
 			// If args is empty or args[0] is null, the class name from an earlier call is kept, or
 			// null if there was none.
 			if( args != null && args.length > 0 && args[0] != null ){
@@ -49,7 +53,8 @@ public class UsoppReceiver extends IAnnaReceiver {
 			return;
 		}
 		if( Thread.currentThread() == Looper.getMainLooper().getThread() ){
-			long cost = System.currentTimeMillis() - enterTime ;
+			Long start = enterTimes.poll();
+			long cost = System.currentTimeMillis() - (start != null ? start : enterTime) ;
 			// An entry at 500 ms and an exit at 560 ms give 60, which is logged. A cost of 30 or
 			// less is not.
 			if( cost > 30){
