@@ -300,6 +300,9 @@ public class AppStorageUtils extends com.library.util.BaseFileUtil {
 		if (patchProxy.isSupported) {
 			ret = (String) patchProxy.result;
 		} else {
+			if (subDirPath == null) {
+				subDirPath = "";
+			}
 			if (subDirPath != null && !"".equals(subDirPath) && !subDirPath.endsWith("/")) {
 				subDirPath = subDirPath + "/";
 			}
@@ -577,6 +580,13 @@ public class AppStorageUtils extends com.library.util.BaseFileUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return ret;
@@ -628,7 +638,7 @@ public class AppStorageUtils extends com.library.util.BaseFileUtil {
         if (patchProxy.isSupported) {
             ret = ((Boolean) patchProxy.result).booleanValue();
         } else {
-            ret = true;
+            ret = false;
             String data = "";
             try {
                 StringBuffer dataBuffer = new StringBuffer();
@@ -646,9 +656,8 @@ public class AppStorageUtils extends com.library.util.BaseFileUtil {
                     data = EncryptUtils.encrypt((new StringBuilder()).append(dataBuffer.toString()).toString(), 
                             euiv, eseckey);
                     Logger.debug("saveInfo:encrypt");
-                    writeEuFile("ui", data);
+                    ret = writeEuFile("ui", data);
                 }
-                ret = true;
             } catch (Exception e) {
             }
         }
@@ -830,7 +839,7 @@ public class AppStorageUtils extends com.library.util.BaseFileUtil {
         } else {
             try {
                 if (StringHelper.isNotEmpty(data)) {
-                    ret = data.split("===");
+                    ret = data.split("===", -1);
                 }
             } catch (Exception exception) {
             }
