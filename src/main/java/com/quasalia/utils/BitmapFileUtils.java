@@ -50,10 +50,13 @@ public class BitmapFileUtils {
 
         if (bitmap != null) {
             FileOutputStream fos = new FileOutputStream(file);
-            ByteArrayOutputStream byteOut=new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteOut);
-            fos.write(byteOut.toByteArray());
-            fos.close();
+            try {
+                ByteArrayOutputStream byteOut=new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteOut);
+                fos.write(byteOut.toByteArray());
+            } finally {
+                fos.close();
+            }
 
             if (listener != null) {
                 listener.onSaved();
