@@ -62,15 +62,22 @@ public class BitmapUtil {
                 cachePath = AppStorageUtils.getCachePath(IMAGE_FILE_NAME);
                 File file = new File(cachePath);
                 if (!file.exists()) {
-                    file.createNewFile();
                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
                             resourceId);
+                    if (bitmap == null) {
+                        cachePath = null;
+                        return cachePath;
+                    }
+                    file.createNewFile();
                     FileOutputStream out = new FileOutputStream(file);
-                    // The content is JPEG at quality 100. The .png in the file name does not
-                    // change the encoding.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        // The content is JPEG at quality 100. The .png in the file name does not
+                        // change the encoding.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 }
                 return cachePath;
             } catch (Throwable e) {
@@ -114,8 +121,9 @@ public class BitmapUtil {
             return (Bitmap) proxyResult.result;
         } else {
             Bitmap img = null;
+            InputStream is = null;
             try {
-                InputStream is = context.getResources().openRawResource(id);
+                is = context.getResources().openRawResource(id);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // This is the default, set explicitly so decodeStream returns pixels rather than
                 // only bounds.
@@ -123,6 +131,13 @@ public class BitmapUtil {
                 img = BitmapFactory.decodeStream(is, null, options);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
             return img;
@@ -340,7 +355,10 @@ public class BitmapUtil {
         try {
             File targetFile = AppStorageUtils.getTmpFile(fileName);
             if (targetFile == null) {
-                targetFile.mkdirs();
+                if (callback != null) {
+                    callback.OnSaveResult(false, null);
+                }
+                return;
             }
             if (targetFile.isFile()) {
                 targetFile.delete();
@@ -557,6 +575,13 @@ public class BitmapUtil {
                 }
 
             } catch (FileNotFoundException e) {
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return bm;
         }
@@ -592,6 +617,13 @@ public class BitmapUtil {
             } catch (Exception e) {
                 Session.newInstance(ctx).setNewTopImgUrl("");
                 Session.newInstance(ctx).setNewMyImgUrl("");
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return bm;
         }
