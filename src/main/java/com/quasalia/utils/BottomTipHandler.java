@@ -51,16 +51,18 @@ public class BottomTipHandler {
 			clickListener.onClick();
 		}else {
 
+			final String tipUrl = currentUrl;
 			AppFileUtil.fetchUnid(activity, new EncryptyUnidCallBack() {
 				@Override
 				public void onSuccess(String response) {
 					String channelCode = LabelResolver.resolveLabel(mBottomTip.getChannel(), LabelResolver.typeCode1);
 					String channelID = StringUtils.getQuasaliaChannelId(channelCode, response);
-					currentUrl = StringUtils.replaceEncyptUserId(currentUrl, "unid", channelID, response, channelCode);
+					String url = StringUtils.replaceEncyptUserId(tipUrl, "unid", channelID, response, channelCode);
+					currentUrl = url;
 					mBottomTip.setUnidWithChannel(response + channelCode);
-					mBottomTip.setLink(currentUrl);
-					mBottomTip.setAppPromotionUrl(currentUrl);
-					openTipPage(activity, currentUrl, mBottomTip);
+					mBottomTip.setLink(url);
+					mBottomTip.setAppPromotionUrl(url);
+					openTipPage(activity, url, mBottomTip);
 					clickListener.onClick();
 				}
 				@Override
