@@ -1119,6 +1119,7 @@ public class BottomTipNewUtil {
                 dialogWebClient = new SimpleWebViewClient((Activity) context, null);
                 bottomDialogWebView = WebViewUtil.configWebViewSetting(context, bottomDialogWebView, 1);
                 bottomDialogWebView.setWebChromeClient(new WebProgressChromeClient(null));
+                bottomDialogWebView.setWebViewClient(dialogWebClient);
                 bottomDialogWebView.loadUrl(descriptionUrl);
             } else {
                 bottomDialogWebView.setVisibility(View.GONE);
@@ -1256,7 +1257,7 @@ public class BottomTipNewUtil {
             if (!PriceUtil.isValidString(commissionRate)) {
                 isReturnEmpty = true;
             } else {
-                if (commissionRate.contains("0")) {
+                if ("0".equals(commissionRate)) {
                     isReturnEmpty = true;
                 } else {
                     isReturnEmpty = false;
@@ -2768,7 +2769,7 @@ public class BottomTipNewUtil {
             // leave the page as it is.
             if (request != null && request.isForMainFrame()) {
                 if (displayMode == modeFullscreen) {
-                    showLoaddingView();
+                    showLoadingIfNeeded();
                 }
             }
         }
@@ -2783,7 +2784,7 @@ public class BottomTipNewUtil {
             super.onReceivedHttpError(view, request, errorResponse);
             if (request != null && request.isForMainFrame()) {
                 if (displayMode == modeFullscreen) {
-                    showLoaddingView();
+                    showLoadingIfNeeded();
                 }
             }
         }
@@ -2799,7 +2800,7 @@ public class BottomTipNewUtil {
             // fullscreen handling.
             if (failingUrl != null) {
                 if (displayMode == modeFullscreen) {
-                    showLoaddingView();
+                    showLoadingIfNeeded();
                 }
             }
         }
