@@ -327,12 +327,12 @@ public class CollectionHelper {
                             if (baseEntry.getRt() == 1) {
                                 String product = baseEntry.getStatus();
                                 listener.onResult(product);
-                            } else {
-                                listener.onComplete();
+                                return;
                             }
                         }
                     }
                 }
+                listener.onComplete();
             }
 
             @Override
@@ -394,9 +394,10 @@ public class CollectionHelper {
         // timestamp.
         String tm = TimeUtils.getCurrentTimeStr();
         URL serverTimeStampUrl;
+        HttpURLConnection connection = null;
         try {
             serverTimeStampUrl = new URL(requestUrl);
-            HttpURLConnection connection = (HttpURLConnection) serverTimeStampUrl.openConnection();
+            connection = (HttpURLConnection) serverTimeStampUrl.openConnection();
             connection.setRequestMethod("GET");
             // The connect and read timeouts are each 8000 ms.
             connection.setConnectTimeout(8000);
@@ -409,6 +410,7 @@ public class CollectionHelper {
             while ((line = bufferedReader.readLine()) != null) {
                 response.append(line);
             }
+            bufferedReader.close();
             Logger.debug("serverTime:response:" + response.toString());
             ServerTime serverTime = JsonUtil.fromJson(response.toString(), ServerTime.class);
             if (serverTime != null) {
@@ -420,6 +422,10 @@ public class CollectionHelper {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return tm;
     }
