@@ -229,9 +229,9 @@ public class ConfigUtil {
                     if (skinConfig != null) {
                         String topImgUrl = skinConfig.getTopImgUrl();
                         String myImgUrl = skinConfig.getMyImgUrl();
-                        // Images are fetched only when both URLs are valid. If either one is
-                        // empty, nothing is downloaded and only the local file for the empty URL
-                        // is deleted.
+                        // When both URLs are valid, each image is fetched if its URL changed. If
+                        // either one is empty, the local file for the empty URL is deleted and
+                        // the other image is fetched if its URL changed.
                         if (PriceUtil.isValidString(topImgUrl) &&
                                 PriceUtil.isValidString(myImgUrl)) {
                             // This compares against the URL stored by setNewSkinConfig on the last
@@ -257,10 +257,14 @@ public class ConfigUtil {
                             if (!PriceUtil.isValidString(topImgUrl)) {
                                 // 如果网络图片地址为空，则删除本地图片
                                 AppFileUtil.deleteRecursively(new File(AppFileUtil.newSkinImgDir + "CgfTopBg"));
+                            } else if (!topImgUrl.equals(session.getNewTopImgUrl())) {
+                                AppFileUtil.saveNetImage(topImgUrl, "CgfTopBg", AppFileUtil.newSkinImgDir, null);
                             }
                             if (!PriceUtil.isValidString(myImgUrl)) {
                                 // 如果网络图片地址为空，则删除本地图片
                                 AppFileUtil.deleteRecursively(new File(AppFileUtil.newSkinImgDir + "MyTopBg"));
+                            } else if (!myImgUrl.equals(session.getNewMyImgUrl())) {
+                                AppFileUtil.saveNetImage(myImgUrl, "MyTopBg", AppFileUtil.newSkinImgDir, null);
                             }
                         }
                         // This runs after the downloads and deletions, and stores the URLs even
@@ -276,7 +280,8 @@ public class ConfigUtil {
 
     private boolean updatePlanAb(JSONObject jsonObject,Session session) throws Exception{
         boolean updated=false;
-        int planNum=(int)getValue(jsonObject,"plan");
+        Object planValue=getValue(jsonObject,"plan");
+        int planNum=planValue!=null?(int)planValue:0;
         // A plan of 0 is treated as no plan, and the stored value is left unchanged.
         if(planNum !=0){
 
