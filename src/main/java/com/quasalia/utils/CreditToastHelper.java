@@ -331,11 +331,11 @@ public class CreditToastHelper {
         } else if (totalNum > 10 && totalNum < 100) {
             creditNum = "000" + totalNum;
         } else if (totalNum == 100) {
-            creditNum = "000" + totalNum;
+            creditNum = "00" + totalNum;
         } else if (totalNum > 100 && totalNum < 1000) {
             creditNum = "00" + totalNum;
         } else if (totalNum == 1000) {
-            creditNum = "00" + totalNum;
+            creditNum = "0" + totalNum;
         } else if (totalNum > 1000 && totalNum < 10000) {
             creditNum = "0" + totalNum;
         } else {
