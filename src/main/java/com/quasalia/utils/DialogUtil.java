@@ -585,9 +585,8 @@ public class DialogUtil {
         // visible window.
         WindowManager.LayoutParams p = loadingDialog.getWindow().getAttributes(); //获取对话框当前的参数值
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
-        // This is 50 raw pixels, not dp, so the bar is shorter in physical size on denser screens.
-        // Only y goes through dpToPx.
-        p.height = 50;
+        // Height and y both go through dpToPx, so the bar keeps its physical size on denser screens.
+        p.height = DisplayUtils.dpToPx(context, 50.0F);
         p.x = 0;//设置水平位置
         p.y = DisplayUtils.dpToPx(context, 50.0F);
         loadingDialog.getWindow().setAttributes(p); //设置生效
