@@ -117,7 +117,7 @@ public class KeplerUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     /**
@@ -408,6 +408,6 @@ public class KeplerUtil {
         } catch (KeplerBufferOverflowException e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 }
