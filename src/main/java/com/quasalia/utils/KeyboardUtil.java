@@ -37,6 +37,7 @@ public class KeyboardUtil {
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Flag 1 is SHOW_IMPLICIT.
                 imm.showSoftInput(editText, 1);
+                timer.cancel();
             }
         }, isShort ? 100 : 500);
     }
@@ -67,6 +68,7 @@ public class KeyboardUtil {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                timer.cancel();
             }
         }, isShort ? 100 : 500);
     }
