@@ -283,7 +283,7 @@ public class LauncherHelper extends AppUtils {
 					ServerTime serverTime = JsonUtil.fromJson(new String(responseBody), ServerTime.class);
 					// Only the first server time for a key is kept. Later responses never replace
 					// it.
-					if (PriceUtil.isValidString(serverTime.getTime())
+					if (serverTime != null && PriceUtil.isValidString(serverTime.getTime())
 							&& !PriceUtil.isValidString(Session.newInstance(context).getServerTime(appKey))) {
 						Session.newInstance(context).setServerTime(appKey, serverTime.getTime());
 					}
@@ -324,7 +324,11 @@ public class LauncherHelper extends AppUtils {
         ActivityManager mActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // Only the topmost task is inspected.
-        ActivityManager.RunningTaskInfo currentTaskInfo = mActivityManager.getRunningTasks(1).get(0);  // 栈顶应用
+        List<ActivityManager.RunningTaskInfo> runningTasks = mActivityManager.getRunningTasks(1);
+        if (runningTasks == null || runningTasks.isEmpty()) {
+            return false;
+        }
+        ActivityManager.RunningTaskInfo currentTaskInfo = runningTasks.get(0);  // 栈顶应用
         ComponentName cn = currentTaskInfo.topActivity;        //判断栈顶是否为当前应用
         // The package is fixed to "com.quasalia" rather than taken from the context. The screen
         // must also be on for this to return true.
