@@ -116,7 +116,7 @@ public class ListUtils {
         	// into j. size is refreshed after each removal. The first occurrence of each element
         	// is kept and order is preserved.
         	for(int j=i+1; j<size;){
-        		if(list.get(i).equals(list.get(j))){
+        		if(list.get(i) == null ? list.get(j) == null : list.get(i).equals(list.get(j))){
         			list.remove(j);
         			size= list.size();
         		}else{
