@@ -47,7 +47,9 @@ public class LocationHelper {
                     isLocating = false;
                     AMapLocation location = (AMapLocation) msg.obj;
                     Logger.debug(describeLocation(location));
-                    listener.onFinish(location);
+                    if (listener != null) {
+                        listener.onFinish(location);
+                    }
                     break;
                 case MSG_STOP:
                     isLocating = false;
@@ -78,6 +80,7 @@ public class LocationHelper {
     	this.activity = activity;
         // init must run before locate, getLastLocation or startLocation, because they use client
         // and clientOption directly.
+        destroy();
         try {
             client = new AMapLocationClient(activity);
         } catch (Exception e) {
