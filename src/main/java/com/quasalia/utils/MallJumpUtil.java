@@ -101,7 +101,9 @@ public class MallJumpUtil {
                     }
                 }
                 bottomTip.setMallType(1);
-                bottomTip.setStatus(Integer.valueOf(statusValue));
+                if (PriceUtil.isValidString(statusValue)) {
+                    bottomTip.setStatus(Integer.valueOf(statusValue));
+                }
                 if (arrStr != null && arrStr.length > 0) {
                     bottomTip.setDescriptionUrl(arrStr[0]);
                 }
