@@ -87,8 +87,8 @@ public class NotificationUtil {
     }
 
     /**
-     * The window bounds are in minutes after midnight, and hour 0 counts as 24. setStartTime(22,
-     * 0) gives 1320, while setStartTime(0, 30) gives 1470.
+     * The window bounds are in minutes after midnight. setStartTime(22,
+     * 0) gives 1320, while setStartTime(0, 30) gives 30.
      */
     long startTime, endTime;
     /**
@@ -100,13 +100,13 @@ public class NotificationUtil {
     public void setStartTime(int hour, int minute) {
         mStartHour = hour;
         mStartMinute = minute;
-        startTime = (hour == 0 ? 24 : hour) * 60 + minute;
+        startTime = hour * 60 + minute;
     }
 
     public void setEndTime(int hour, int minute) {
         mEndHour = hour;
         mEndMinute = minute;
-        endTime = (hour == 0 ? 24 : hour) * 60 + minute;
+        endTime = hour * 60 + minute;
     }
 
     public int getStartHour() {
