@@ -247,8 +247,8 @@ public class PhotoPicker {
                 this.fileCallback = null;
             }
             if(filePathCallback != null){
-                // The array always holds exactly one element, which may be null.
-                filePathCallback.onReceiveValue(new Uri[]{sourceUri});
+                // The array holds exactly one element; with no picked Uri the callback gets null.
+                filePathCallback.onReceiveValue(sourceUri == null ? null : new Uri[]{sourceUri});
                 filePathCallback = null;
             }
         } catch (Exception e) {
@@ -281,14 +281,20 @@ public class PhotoPicker {
                         // query yields no rows, the Uri's own path is used instead.
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = activity.getContentResolver().query(imgUri, filePathColumn, null, null, null);
-                        if (cursor != null && cursor.getCount() > 0) {
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            String picturePath = cursor.getString(columnIndex);
-                            cursor.close();
-                            startCrop(picturePath, ClipImageActivity.RetryFrom.ALBUM);
-                        }else{
-                            startCrop(imgUri.getPath(),ClipImageActivity.RetryFrom.ALBUM);
+                        try {
+                            if (cursor != null && cursor.getCount() > 0) {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                String picturePath = cursor.getString(columnIndex);
+                                cursor.close();
+                                startCrop(picturePath, ClipImageActivity.RetryFrom.ALBUM);
+                            }else{
+                                startCrop(imgUri.getPath(),ClipImageActivity.RetryFrom.ALBUM);
+                            }
+                        } finally {
+                            if (cursor != null && !cursor.isClosed()) {
+                                cursor.close();
+                            }
                         }
                     }
                     break;
