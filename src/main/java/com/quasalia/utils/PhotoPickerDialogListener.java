@@ -18,6 +18,16 @@ public class PhotoPickerDialogListener implements DialogUtil.ListItemClickListen
     PhotoPickerDialogListener(PhotoPicker picker){
         this.picker = picker;
     }
+    private void answerPendingCallbacks() {
+        if(picker.fileCallback != null){
+            picker.fileCallback.onReceiveValue(null);
+            picker.fileCallback = null;
+        }
+        if(picker.filePathCallback != null){
+            picker.filePathCallback.onReceiveValue(null);
+            picker.filePathCallback = null;
+        }
+    }
     @Override
     public void onListDialogItemClick(int position) {
         if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 5198, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
@@ -32,11 +42,12 @@ public class PhotoPickerDialogListener implements DialogUtil.ListItemClickListen
                             return;
                         }
                         // When granted, the camera opens from a CameraLaunchThread. When refused,
-                        // only a toast is shown and pending callbacks stay unanswered.
+                        // a toast is shown and pending callbacks are answered with null.
                         if (granted) {
                             new CameraLaunchThread(PhotoPickerDialogListener.this).start();
                         } else {
                             ToastUtil.getInstance(picker.activity).showShort("没有相机权限无法获取头像信息！");
+                            answerPendingCallbacks();
                         }
                     });
 
@@ -52,11 +63,12 @@ public class PhotoPickerDialogListener implements DialogUtil.ListItemClickListen
                             return;
                         }
                         // When granted, the album opens from an AlbumLaunchThread. When refused,
-                        // only a toast is shown and pending callbacks stay unanswered.
+                        // a toast is shown and pending callbacks are answered with null.
                         if (granted) {
                             new AlbumLaunchThread(PhotoPickerDialogListener.this).start();
                         } else {
                             ToastUtil.getInstance(picker.activity).showShort("没有访问设备上照片权限，无法进行操作！");
+                            answerPendingCallbacks();
                         }
                     });
 
