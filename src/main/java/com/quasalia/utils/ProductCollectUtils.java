@@ -178,9 +178,11 @@ public class ProductCollectUtils {
 		// Local time is captured first and returned whenever the request throws or the JSON parses
 		// to null.
 		String defaultTime = TimeUtils.getCurrentTimeStr();
+		HttpURLConnection conn = null;
+		BufferedReader buffer = null;
 		try {
 			URL url = new URL(serverUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(8000);
 			conn.setReadTimeout(8000);
@@ -188,7 +190,7 @@ public class ProductCollectUtils {
 
 			InputStream inStream = conn.getInputStream();
 			InputStreamReader input = new InputStreamReader(inStream);
-			BufferedReader buffer = new BufferedReader(input);
+			buffer = new BufferedReader(input);
 			String inputLine = null;
 			StringBuffer stringBuffer = new StringBuffer();
 			while ((inputLine = buffer.readLine()) != null) {
@@ -208,6 +210,17 @@ public class ProductCollectUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (buffer != null) {
+				try {
+					buffer.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return defaultTime;
 	}
