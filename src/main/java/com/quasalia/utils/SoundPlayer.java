@@ -23,6 +23,15 @@ public class SoundPlayer {
      * posts there.
      */
     Handler handler = new Handler();
+    private final Runnable releaseTask = new Runnable() {
+        @Override
+        public void run() {
+            if(null != soundPool){
+                soundPool.release();
+                soundPool = null;
+            }
+        }
+    };
 
 
     public SoundPlayer(Context context){
@@ -39,6 +48,7 @@ public class SoundPlayer {
 
     /**释放播放器*/
     public void release(){
+        handler.removeCallbacksAndMessages(null);
         if(null != soundPool){
             soundPool.release();
         }
@@ -52,6 +62,9 @@ public class SoundPlayer {
      */
     public void playSound(int resId){
         if(soundEnabled){
+            if(null == soundPool){
+                reloadPool();
+            }
             final Integer soundId = soundIdMap.get(resId);
             if(null != soundId){
 
@@ -63,14 +76,17 @@ public class SoundPlayer {
                     }
                 },500);
             }
-            // Release is scheduled 3000 ms after every call while sound is enabled, whether or not
+            // Release is scheduled 3000 ms after the latest call while sound is enabled, whether or not
             // a sound was found.
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    soundPool.release();
-                }
-            },3000);
+            handler.removeCallbacks(releaseTask);
+            handler.postDelayed(releaseTask,3000);
+        }
+    }
+
+    private void reloadPool(){
+        soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC,100);
+        for(int i = 0;i < soundIds.length;i++){
+            soundIdMap.put(soundIds[i], soundPool.load(this.context,soundIds[i], 1));
         }
     }
 
