@@ -10,6 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -89,7 +90,10 @@ public class TimeUtils {
             return (String) proxy.result;
         }
         Date date = new Date(timestamp);
-        String str = mTimeFormat2.format(date);
+        String str;
+        synchronized (mTimeFormat2) {
+            str = mTimeFormat2.format(date);
+        }
         return str;
     }
 
@@ -257,7 +261,9 @@ public class TimeUtils {
         try {
             // Only ParseException is caught; on failure the 0 default is returned, which cannot be
             // told apart from the epoch itself.
-            date = mTimeFormat2.parse(dateStr);
+            synchronized (mTimeFormat2) {
+                date = mTimeFormat2.parse(dateStr);
+            }
             millis = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
@@ -592,6 +598,9 @@ public class TimeUtils {
                     uc.connect();
                     // 读取网站日期时间
                     long ld = uc.getDate();
+                    if (uc instanceof HttpURLConnection) {
+                        ((HttpURLConnection) uc).disconnect();
+                    }
                     // URLConnection.getDate returns 0 when the response has no Date header, and
                     // the device clock is stored instead. On a URL or IO failure nothing is
                     // stored.
@@ -653,6 +662,9 @@ public class TimeUtils {
                     uc.connect();
                     // 读取网站日期时间
                     long ld = uc.getDate();
+                    if (uc instanceof HttpURLConnection) {
+                        ((HttpURLConnection) uc).disconnect();
+                    }
                     if (callBack != null) {
                         // A missing Date header gives 0, and the device clock is passed instead.
                         if (ld > 0) {
