@@ -260,10 +260,15 @@ public abstract class CategoryBar<E, T> {
             }
             // The text and its color are set on every call, setup or update.
             txtTab.setText(tabTxt);
-            if (position == selectedTabIndex) {
-                txtTab.setTextColor(Color.parseColor(selectedFontColor));
-            } else {
-                txtTab.setTextColor(Color.parseColor(fontColor));
+            try {
+                if (position == selectedTabIndex) {
+                    txtTab.setTextColor(Color.parseColor(selectedFontColor));
+                } else {
+                    txtTab.setTextColor(Color.parseColor(fontColor));
+                }
+            } catch (Exception e) {
+                AnalyticsUtil.reportTryCatchException(mContext, e);
+                e.printStackTrace();
             }
         }
     }
