@@ -71,9 +71,12 @@ public class SearchLoadingHandler {
                         .listener(new RequestListener<GifDrawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
-                                // Returning false does not consume the failure. The action is
-                                // triggered only from the ready callback, so it does not run when
-                                // the load fails.
+                                // Returning false does not consume the failure. When the load
+                                // fails, the dialog is dismissed and the action runs at once.
+                                if (loadingDialog != null && loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
+                                }
+                                handleAction(action, keyword);
                                 return false;
                             }
 
@@ -116,6 +119,9 @@ public class SearchLoadingHandler {
                                 }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<Object>() {
                                     @Override
                                     public void call(Object resource) {
+                                        if (activity == null || activity.isFinishing()) {
+                                            return;
+                                        }
                                         // Action 1 needs a logged-in user. Otherwise the login
                                         // page opens with the keyword, and handleAction is not
                                         // called.
