@@ -80,6 +80,7 @@ public class BottomSearchPopUpsUtil implements VipResultAdapter.ItemClickListene
     private String filterLableCache;
     private int page;
     private int serverPageNum;
+    private int searchGeneration;
     private String searchResultCache;
     private int searchResultCacheStatus;
     private VipResultAdapter navSearchPopResultAdapter;
@@ -253,6 +254,7 @@ public class BottomSearchPopUpsUtil implements VipResultAdapter.ItemClickListene
         // Resets to page 1 before clearing the list. The search and label requests then run side
         // by side, and either may finish first.
         page = 1;
+        searchGeneration++;
         if (navSearchPopResultAdapter != null) {
             navSearchPopResultAdapter.clearAll();
             searchPopUpsViewHelper.refrushResult(-2, -2);
@@ -503,6 +505,8 @@ public class BottomSearchPopUpsUtil implements VipResultAdapter.ItemClickListene
             requestParams.put("cids", "");
             requestParams.put("userId", mSession.getUserId());
             requestParams.put("ccode", "cainixiangsou");
+            final int requestGeneration = searchGeneration;
+            final int requestPage = page;
             HttpClientUtil.getInstance().get(mContext, ApiConfig.getInstance().getSearchResultUrl(), requestParams,
                     new AsyncHttpResponseHandler() {
                         @Override
@@ -511,11 +515,14 @@ public class BottomSearchPopUpsUtil implements VipResultAdapter.ItemClickListene
                             if (result.isSupported) {
                                 return;
                             }
+                            if (requestGeneration != searchGeneration) {
+                                return;
+                            }
                             if (content != null) {
                                 String resultString = new String(content);
-                                updateSearchResultData(resultString, 1, page);
+                                updateSearchResultData(resultString, 1, requestPage);
                             } else {
-                                updateSearchResultData("", 1, page);
+                                updateSearchResultData("", 1, requestPage);
                             }
                         }
 
@@ -526,7 +533,10 @@ public class BottomSearchPopUpsUtil implements VipResultAdapter.ItemClickListene
                             if (result.isSupported) {
                                 return;
                             }
-                            updateSearchResultData("", 2, page);
+                            if (requestGeneration != searchGeneration) {
+                                return;
+                            }
+                            updateSearchResultData("", 2, requestPage);
                             Logger.debug("onFailure statusCode:" + statusCode + ",error:" + error);
                         }
                     });
