@@ -177,16 +177,18 @@ public class SearchPopUpsViewHelper implements SearchPopDialog.OnTouchOutsideLis
         @Override
         public void onStateChanged(@NonNull View bottomSheet, int newState) {
             // isSwitchPageIng stops repeated switches while the delayed hide is pending. Only
-            // delayHideSearchPopRun clears it, and only when the dialog was still showing.
+            // delayHideSearchPopRun clears it.
             if(newState == BottomSheetBehavior.STATE_EXPANDED && !isSwitchPageIng){
                 //切至搜索结果页
                 switchToNavSearchResultActivity();
             }else if(newState == BottomSheetBehavior.STATE_HIDDEN && dialog.isShowing()) {
                 setRlSearchTop(View.GONE);
                 dialog.dismiss();
+                reportCloseSearchPopEvent();
 
             }else if(newState == BottomSheetBehavior.STATE_HIDDEN) {
                 setRlSearchTop(View.GONE);
+                reportCloseSearchPopEvent();
 
             }else if(newState == BottomSheetBehavior.STATE_HIDDEN){
                 reportCloseSearchPopEvent();
@@ -290,10 +292,10 @@ public class SearchPopUpsViewHelper implements SearchPopDialog.OnTouchOutsideLis
         public void run() {
             try {
                 isPopShow = false;
+                isSwitchPageIng = false;
                 if (mContext != null && !((Activity) mContext).isFinishing() && dialog != null && dialog.isShowing()) {
                     setRlSearchTop(View.GONE);
                     hidePopUps();
-                    isSwitchPageIng = false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
