@@ -9,6 +9,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
@@ -513,7 +514,7 @@ public class ShareHelper2 {
             devInfo.put("AppSecret", AppSettingUtil.getInstance().getQQZoneSecret());
             devInfo.put("ShareByAppClient", "true");
             devInfo.put("Enable", "true");
-            ShareSDK.setPlatformDevInfo(QQ.NAME, devInfo);
+            ShareSDK.setPlatformDevInfo(QZone.NAME, devInfo);
         }
     }
 
