@@ -183,16 +183,21 @@ public class ShareUtil {
                                 // and failed downloads are dropped, so uris can be shorter than
                                 // urls.
                                 String fileName = RedPacketExpUtil.getMD5(url) + ".png";
-                                Uri uri = downloadImage(url, shareImgDir, fileName);
+                                Uri uri = null;
+                                try {
+                                    uri = downloadImage(url, shareImgDir, fileName);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                                 if (uri != null) {
                                     uris.add(uri);
                                 }
                             }
                         }
                         // The callback runs on this background thread, not the UI thread. If every
-                        // download fails it still receives an empty list, but an exception from
-                        // any download skips it entirely.
-                        if (callback != null) {
+                        // download fails it still receives an empty list. A thread that has been
+                        // cancelled or replaced does not call it.
+                        if (callback != null && downloadThread == this) {
                             callback.getURIs(uris);
                         }
                     } catch (Exception e) {
@@ -238,20 +243,43 @@ public class ShareUtil {
             conn.setDoInput(true);
             //在发送请求后，若响应码为200，就可以开始对获取的数据进行操作
 
-            if (conn.getResponseCode() == 200) {
-                // 通过HttpURLConnection对象，得到URL的输入流，从这里将请求得图片数据作为流来传输
-                InputStream is = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(file);
-                //定义存放数据的空间
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while ((len = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
+            InputStream is = null;
+            FileOutputStream fos = null;
+            boolean complete = false;
+            try {
+                if (conn.getResponseCode() == 200) {
+                    // 通过HttpURLConnection对象，得到URL的输入流，从这里将请求得图片数据作为流来传输
+                    is = conn.getInputStream();
+                    fos = new FileOutputStream(file);
+                    //定义存放数据的空间
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                    is.close();
+                    fos.close();
+                    complete = true;
+                    Log.e(TAG, "URI:" + Uri.fromFile(file));
+                    return Uri.fromFile(file);
                 }
-                is.close();
-                fos.close();
-                Log.e(TAG, "URI:" + Uri.fromFile(file));
-                return Uri.fromFile(file);
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                    if (!complete) {
+                        file.delete();
+                    }
+                }
+                conn.disconnect();
             }
         }
         // This is reached for an empty URL or any response code other than 200; no file is written
