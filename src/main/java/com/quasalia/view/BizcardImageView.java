@@ -195,6 +195,7 @@ public class BizcardImageView extends ImageView implements View.OnTouchListener
 			{
 				// The old bitmap is recycled and both matrices reset, so fitting starts from
 				// identity.
+				setImageBitmap(null);
 				recycle();
 				matrix = new Matrix();
 				savedMatrix = new Matrix();
@@ -211,7 +212,11 @@ public class BizcardImageView extends ImageView implements View.OnTouchListener
 				// a quarter of the pixels.
 				options.inJustDecodeBounds = false;
 				FileInputStream ins = new FileInputStream(path);
-				bitmap = BitmapFactory.decodeFileDescriptor(ins.getFD(), null, options);
+				try {
+					bitmap = BitmapFactory.decodeFileDescriptor(ins.getFD(), null, options);
+				} finally {
+					ins.close();
+				}
 				if(bitmap == null)
 				{
 					bitmap = BitmapFactory.decodeFile(path, options);
@@ -277,7 +282,11 @@ public class BizcardImageView extends ImageView implements View.OnTouchListener
 					options.inSampleSize = 2;
 				options.inJustDecodeBounds = false;
 				FileInputStream ins = new FileInputStream(path);
-				bitmap = BitmapFactory.decodeFileDescriptor(ins.getFD(), null, options);
+				try {
+					bitmap = BitmapFactory.decodeFileDescriptor(ins.getFD(), null, options);
+				} finally {
+					ins.close();
+				}
 				if(bitmap == null)
 				{
 					bitmap = BitmapFactory.decodeFile(path, options);
@@ -487,6 +496,8 @@ public class BizcardImageView extends ImageView implements View.OnTouchListener
 			return;
 		}
 		recycle();
+		matrix = new Matrix();
+		savedMatrix = new Matrix();
 		bitmap = bmp;
 		setImageBitmap(bitmap);
 		viewWidth = w;
