@@ -268,12 +268,12 @@ public class BottomMenuDialog {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5556, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (dialog != null && dialog.isShowing() && !((Activity) context).isFinishing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
         dialog = null;
 
-        if (loadingDialog != null && loadingDialog.isShowing() && !((Activity)context).isFinishing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         loadingDialog = null;
@@ -681,7 +681,7 @@ public class BottomMenuDialog {
                 refreshMode = false;
             } else if (menuCount == 1) {
                 if (menuCount2 == 1) {  // 只有一个刷新项时使用刷新按钮
-                    if (menuList2.get(0).getType() == 7) {
+                    if (menuList2.get(0) != null && menuList2.get(0).getType() == 7) {
                         if (refreshTextView != null) {
                             refreshTextView.setVisibility(View.VISIBLE);
                             refreshTextView.setText("刷新");
@@ -695,9 +695,8 @@ public class BottomMenuDialog {
                         notifyVisibilityListener();
                         return;
                     }
-                } else {
-                    refreshMode = false;
                 }
+                refreshMode = false;
                 if (menuView != null) {
                     menuView.setVisibility(View.VISIBLE);
                 }
