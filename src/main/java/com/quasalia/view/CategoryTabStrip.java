@@ -220,6 +220,11 @@ public class CategoryTabStrip extends HorizontalScrollView
 		else
 		{
 			ViewGroup tab = (ViewGroup) tabContainer.getChildAt(selectedPosition);
+			if (tab == null)
+			{
+				rect.setEmpty();
+				return;
+			}
 			TextView textView = (TextView) tab.findViewById(R.id.category_text);
 	
 			float left = tab.getLeft() + textView.getLeft();
