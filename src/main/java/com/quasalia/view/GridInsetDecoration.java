@@ -76,6 +76,6 @@ public class GridInsetDecoration extends ListDividerDecoration{
     }
 
     private boolean isLastRowItem(int position, int totalCount, int spanCount) {
-        return totalCount % spanCount == 0 && position >= totalCount - spanCount || totalCount % spanCount == 1 && position == totalCount - 1;
+        return position >= totalCount - (totalCount % spanCount == 0 ? spanCount : totalCount % spanCount);
     }
 }
