@@ -67,9 +67,10 @@ public class LineSpaceExtraCompatTextView extends AppCompatTextView implements L
                     int firstTextTop = tv.getLineBounds(firstLine, firstLineBounds);
                     tv.getLineBounds(lastLine, lastLineBounds);
 
-                    // Layout height less the span of lines past maxLines. It matches the measured
-                    // height only when no line is cut off.
-                    int EstimateHeight = layout.getHeight() - (lastLineBounds.bottom - firstLineBounds.bottom);
+                    // Layout height plus vertical padding, less the span of lines past maxLines. It
+                    // matches the measured height only when no line is cut off.
+                    int EstimateHeight = layout.getHeight() + tv.getCompoundPaddingTop() + tv.getCompoundPaddingBottom()
+                            - (lastLineBounds.bottom - firstLineBounds.bottom);
                     if (tv.getMeasuredHeight() == EstimateHeight) { // no omitted line
                         // Example: bounds bottom 60, baseline 50, descent 4, so 60 - 54 = 6.
                         return firstLineBounds.bottom - (firstTextTop + layout.getPaint()
