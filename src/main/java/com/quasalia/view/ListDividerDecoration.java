@@ -148,7 +148,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
                 // In a horizontal staggered grid the last column is the trailing partial group.
                 // For example, 10 items over 3 spans give lastLineNum 1, so only position 9
                 // matches.
-                int lastLineNum = childCount % spanCount;
+                int lastLineNum = childCount % spanCount == 0 ? spanCount : childCount % spanCount;
                 return pos >= childCount - lastLineNum;
             }
         } else {
@@ -165,7 +165,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof GridLayoutManager) {
             // For example, 10 items over 3 spans give 10 - 1 = 9, so only position 9 is in the
             // last row.
-            return pos >= childCount - childCount % spanCount;
+            return pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             int orientation = staggeredGridLayoutManager.getOrientation();
