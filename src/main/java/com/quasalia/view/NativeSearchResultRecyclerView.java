@@ -70,7 +70,7 @@ public class NativeSearchResultRecyclerView extends RecyclerView {
                     if (isAtTop() && appBarLayoutObserved != null) {
                         // refreshView.a(false) runs only when the list is at its top and the
                         // provider reports status 1.
-                        if (appBarLayoutObserved.getAppBarLayoutStatus() == 1) {
+                        if (appBarLayoutObserved.getAppBarLayoutStatus() == 1 && refreshView != null) {
                             refreshView.a(false);
                         }
                     }
