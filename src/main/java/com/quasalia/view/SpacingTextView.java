@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
 public class SpacingTextView extends AppCompatTextView {
 
   private float letterSpacing = SpacingLevel.LARGE;
-  private CharSequence text = "";
+  private CharSequence text;
   public static ChangeQuickRedirect changeQuickRedirect;
 
   public SpacingTextView(Context context) {
@@ -27,9 +27,8 @@ public class SpacingTextView extends AppCompatTextView {
 
   public SpacingTextView(Context mContext, AttributeSet attrs) {
     super(mContext, attrs);
-    // Field initializers run only after super(...) returns and reset text to the empty string. The
-    // text is therefore read again from the base view and the spacing reapplied.
-    text = super.getText();
+    // Field initializers run only after super(...) returns, so letterSpacing was still zero when the
+    // base view first spaced the text. The spacing is therefore reapplied.
     applySpacing();
     this.invalidate();
   }
@@ -76,15 +75,20 @@ public class SpacingTextView extends AppCompatTextView {
     StringBuilder builder = new StringBuilder();
     for (int i = 0; i < text.length(); i++) {
       builder.append(((text.charAt(i)) + "").toLowerCase());
-      if (i + 1 < text.length()) {
+      if (i + 1 < text.length()
+          && !(Character.isHighSurrogate(text.charAt(i)) && Character.isLowSurrogate(text.charAt(i + 1)))) {
         builder.append("\u00A0");//每次追加一个不换行空格
       }
     }
     SpannableString finalText = new SpannableString(builder.toString());
     if (builder.toString().length() > 1) {
-      // The spaces sit at odd indices: "abc" becomes 5 characters with spaces at 1 and 3. With
-      // LARGE (0.2), each space is drawn at 1.2 / 10 = 0.12 of its width.
+      // The spaces sit at odd indices, shifted by one after each surrogate pair: "abc" becomes 5
+      // characters with spaces at 1 and 3. With LARGE (0.2), each space is drawn at 1.2 / 10 = 0.12
+      // of its width.
       for (int i = 1; i < builder.toString().length() ; i+=2 ) {//每次隔一个字符处理
+        if (Character.isLowSurrogate(builder.charAt(i)) && Character.isHighSurrogate(builder.charAt(i - 1))) {
+          if (++i >= builder.length()) break;
+        }
         finalText.setSpan(new ScaleXSpan((letterSpacing + 1) / 10), i ,
             i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
