@@ -22,7 +22,10 @@ public class StoreComparator implements Comparator<Store>{
     if (localPatchProxyResult.isSupported) {
       return ((Integer)localPatchProxyResult.result).intValue();
     }
-		if ("@".equals(o1.getSortLetters())
+		if (("@".equals(o1.getSortLetters()) || "#".equals(o1.getSortLetters()))
+				&& o1.getSortLetters().equals(o2.getSortLetters())){
+			return 0;
+		}else if ("@".equals(o1.getSortLetters())
 				|| "#".equals(o2.getSortLetters())){
 			return -1;
 		}else if("#".equals(o1.getSortLetters())
