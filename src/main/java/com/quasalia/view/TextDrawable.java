@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -127,6 +128,7 @@ public class TextDrawable extends Drawable {
         // Runs after the size is applied, so the typeface change can rebuild the layout with the
         // final size.
         setTypeface(tf, textStyle);
+        updateLayout();
     }
 
     public void setText(CharSequence text) {
@@ -352,7 +354,9 @@ public class TextDrawable extends Drawable {
         textColors = colors;
         // The paint color is applied right away for the drawable's current state, not on the next
         // state change.
-        updateColorForState(getState());
+        if (updateColorForState(getState())) {
+            invalidateSelf();
+        }
     }
 
     public void setTextPath(Path path) {
@@ -491,7 +495,7 @@ public class TextDrawable extends Drawable {
             return (Integer) result.result;
         }
 
-        return textPaint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
