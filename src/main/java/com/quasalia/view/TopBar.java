@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -94,19 +95,19 @@ public class TopBar extends LinearLayout implements View.OnClickListener{
 			backView.setText(backText);
 		}
 		if(ta.hasValue(3)){
-			backView.setTextSize(backTextSize);
+			backView.setTextSize(TypedValue.COMPLEX_UNIT_PX, backTextSize);
 		}
 		if(ta.hasValue(4)){
 			backView.setTextColor(backTextColor);
 		}
 		if(ta.hasValue(2)){
-			backView.setCompoundDrawables(backDrawable, null, null, null);
+			backView.setCompoundDrawablesWithIntrinsicBounds(backDrawable, null, null, null);
 		}
 		if(ta.hasValue(5)){
 			titleView.setText(titleText);
 		}
 		if(ta.hasValue(6)){
-			titleView.setTextSize(titleTextSize);
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 		}
 		if(ta.hasValue(7)){
 			titleView.setTextColor(titleTextColor);
