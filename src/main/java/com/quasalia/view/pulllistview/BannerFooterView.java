@@ -147,7 +147,7 @@ public class BannerFooterView extends LinearLayout
         this.banners = banners;
         if (PriceUtil.isCollectionNotEmpty(banners)) {
             Banner banner = banners.get(0);
-            // Double.parseDouble throws if the banner's width or height is null or not numeric.
+            // A null or non-numeric width or height keeps the pager's current height.
             adjustBannerHeight(bannerPager, banner);
             BannerPagerAdapter adapter = new BannerPagerAdapter(activity, banners, 5);
             bannerPager.setAdapter(adapter);
@@ -243,8 +243,14 @@ public class BannerFooterView extends LinearLayout
         //the dynamic and different sized picture resources.
         String img_height = mBanner.getImgHeight();
         String img_width = mBanner.getImgWidth();
-        double mHeight = Double.parseDouble(img_height);
-        double mWidth = Double.parseDouble(img_width);
+        double mHeight;
+        double mWidth;
+        try {
+            mHeight = Double.parseDouble(img_height);
+            mWidth = Double.parseDouble(img_width);
+        } catch (NumberFormatException | NullPointerException e) {
+            return;
+        }
         // A zero width or height keeps the pager's current layout params. Otherwise the ratio is
         // height / width, e.g. 300 / 750 = 0.4, which scaleWidth turns into the pager height.
         if (mHeight != 0 && mWidth != 0) {
