@@ -48,6 +48,7 @@ public class PointHintView extends LinearLayout implements HintView
                 break;
         }
         count = size;
+        currentIndex = 0;
         dots = new ImageView[size];
 
         //选中时小圆点
