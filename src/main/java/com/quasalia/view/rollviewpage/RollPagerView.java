@@ -41,6 +41,7 @@ public class RollPagerView extends RelativeLayout implements ViewPager.OnPageCha
 	private ViewPager viewPager;
 
 	private PagerAdapter adapter;
+	private DataSetObserver dataObserver;
 
 	/**
 	 * ms
@@ -201,16 +202,21 @@ public class RollPagerView extends RelativeLayout implements ViewPager.OnPageCha
 		if(!(hintView instanceof View)){
 			throw new IllegalArgumentException("HintView should be a View");
 		}
-		this.hintView = (View)hintView;
 		attachHint(hintView);
+		this.hintView = (View)hintView;
 	}
 	public void setAdapter(PagerAdapter adapter){
+		if(this.adapter != null && dataObserver != null){
+			this.adapter.unregisterDataSetObserver(dataObserver);
+		}
 		viewPager.setAdapter(adapter);
+		viewPager.removeOnPageChangeListener(this);
 		viewPager.addOnPageChangeListener(this);
 		this.adapter = adapter;
 		updateHintCount();
 		// Keeps the hint count in step when the adapter's data changes.
-		adapter.registerDataSetObserver(new AdapterDataObserver());
+		dataObserver = new AdapterDataObserver();
+		adapter.registerDataSetObserver(dataObserver);
 	}
 
 	private class AdapterDataObserver extends DataSetObserver{
