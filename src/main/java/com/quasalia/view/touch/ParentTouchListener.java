@@ -33,6 +33,8 @@ public class ParentTouchListener implements RollViewTouchListener {
                 // The parent is blocked from the first event so that the following moves reach
                 // this view.
                 parent.requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int deltaX = x - lastX;
