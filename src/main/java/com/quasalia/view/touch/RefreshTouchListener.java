@@ -44,6 +44,8 @@ public class RefreshTouchListener implements RollViewTouchListener {
                     refreshView.a(true);
                 }
                 parent.requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int deltaX = x - lastX;
