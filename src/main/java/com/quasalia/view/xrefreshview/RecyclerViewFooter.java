@@ -3,6 +3,7 @@ package com.quasalia.view.xrefreshview;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -509,6 +510,9 @@ public class RecyclerViewFooter extends LinearLayout {
 		String height = banner.getImgHeight();
 		String width = banner.getImgWidth();
 		//轮播图的宽高度保存在banner对象
+		if (TextUtils.isEmpty(height) || TextUtils.isEmpty(width)) {
+			return;
+		}
 		double hei = Double.parseDouble(height);
 		double wid = Double.parseDouble(width);
 		if (hei != 0 && wid != 0) {
