@@ -50,6 +50,7 @@ public class XRefreshLayout extends LinearLayout implements b{
 	
 	public XRefreshLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
 		initView(context);
 	}
 
