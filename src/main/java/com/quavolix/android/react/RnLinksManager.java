@@ -122,9 +122,12 @@ public class RnLinksManager {
                     info.setSourceUrl(bgcolor);
                     info.setLocalPath(isShareBridge);
                     if (!StringUtils2.isEmpty(hideNavBarBottomLine)) {
-                        // A non-numeric value makes Integer.valueOf throw NumberFormatException,
-                        // which propagates out of findLink.
-                        info.setVersion(Integer.valueOf(hideNavBarBottomLine));
+                        // A non-numeric value is ignored and the version is left unset.
+                        try {
+                            info.setVersion(Integer.valueOf(hideNavBarBottomLine));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                     return info;
                 } else if (getInstance().isEnabled()) {
@@ -220,10 +223,13 @@ public class RnLinksManager {
                                 info.setForced(cool);
                                 info.setFilePath(navBarStyle);
                                 info.setSourceUrl(bgcolor);
-                                // A non-numeric value throws here, in the middle of the rebuild,
-                                // and leaves only the earlier entries in the table.
+                                // A non-numeric value is ignored and the version is left unset.
                                 if(!StringUtils2.isEmpty(hideNavBarBottomLine)){
-                                    info.setVersion(Integer.valueOf(hideNavBarBottomLine));
+                                    try {
+                                        info.setVersion(Integer.valueOf(hideNavBarBottomLine));
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
 
                                 try {
@@ -303,7 +309,7 @@ public class RnLinksManager {
             routeModel.setAssetPath(info.getAssetPath());
             //是否loading
             routeModel.setEnabled(info.isEnabled());
-            routeModel.setExtra(info.getExtra());
+            routeModel.setExtra(StringUtils2.isEmpty(title) ? info.getExtra() : title);
             routeModel.setLocalPath(info.getLocalPath());
             RouteRegistry.addRoute(routeModel);
             result = true;
