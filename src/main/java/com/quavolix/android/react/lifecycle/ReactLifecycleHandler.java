@@ -68,6 +68,7 @@ public class ReactLifecycleHandler {
             for (ReactView reactView : this.reactManager.getReactViews()) {
                 try {
                     sendLifecycleEvent(reactView, "rnViewPause");
+                    reactView.getReactView().getReactInstanceManager().onHostPause(getActivity());
                 } catch (Exception e) {
                     e.printStackTrace();
                 } catch (Error e) {
