@@ -14,6 +14,7 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 public class SvgContainer extends SvgElement {
     ReadableMap mFont;
     private float mOwnOpacity = 1f;
+    private ReadableMap mOwnFont;
     private boolean merged;
 
     @ReactProp(name = "font")
@@ -90,6 +91,7 @@ public class SvgContainer extends SvgElement {
         }
         merged = true;
         mOwnOpacity = mOpacity;
+        mOwnFont = mFont;
         mOpacity = mOpacity * target.mOpacity;
         if (mFont == null && target instanceof SvgContainer) {
             mFont = ((SvgContainer) target).mFont;
@@ -99,6 +101,7 @@ public class SvgContainer extends SvgElement {
     void resetProperties() {
         if (merged) {
             mOpacity = mOwnOpacity;
+            mFont = mOwnFont;
             merged = false;
         }
     }
