@@ -35,9 +35,10 @@ public class SvgRoot extends SvgContainer {
      */
     GlyphContext getGlyphContext(Canvas canvas) {
         if (canvas != null) {
+            boolean sizeChanged = canvasWidth != canvas.getWidth() || canvasHeight != canvas.getHeight();
             canvasWidth = canvas.getWidth();
             canvasHeight = canvas.getHeight();
-            if (glyphContext == null) {
+            if (glyphContext == null || sizeChanged) {
                 glyphContext = new GlyphContext(canvasWidth, canvasHeight);
             }
         } else if (glyphContext == null) {
