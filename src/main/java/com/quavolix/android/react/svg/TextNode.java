@@ -60,7 +60,7 @@ public class TextNode extends SvgNode {
             String trimmedVerticalAlign = verticalAlign.trim();
             int split = trimmedVerticalAlign.lastIndexOf(' ');
             try {
-                alignmentBaseline = AlignmentBaseline.getEnum(trimmedVerticalAlign.substring(split));
+                alignmentBaseline = AlignmentBaseline.getEnum(trimmedVerticalAlign.substring(split + 1));
             } catch (IllegalArgumentException e) {
                 alignmentBaseline = AlignmentBaseline.baseline;
             }
