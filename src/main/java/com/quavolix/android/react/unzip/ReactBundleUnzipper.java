@@ -64,14 +64,20 @@ public class ReactBundleUnzipper {
                 }
                 out.getParentFile().mkdirs();
                 InputStream in = zip.getInputStream(entry);
-                OutputStream os = new FileOutputStream(out);
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    os.write(buffer, 0, n);
+                try {
+                    OutputStream os = new FileOutputStream(out);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            os.write(buffer, 0, n);
+                        }
+                    } finally {
+                        os.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                os.close();
-                in.close();
             }
             return true;
         } catch (Exception e) {
