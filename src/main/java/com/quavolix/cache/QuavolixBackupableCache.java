@@ -66,8 +66,9 @@ public class QuavolixBackupableCache extends QuavolixFileCache {
 
     private static void copy(File from, File to) throws Exception {
         InputStream in = new FileInputStream(from);
-        OutputStream out = new FileOutputStream(to);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(to);
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
@@ -75,7 +76,9 @@ public class QuavolixBackupableCache extends QuavolixFileCache {
             }
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
     }
 }
