@@ -132,9 +132,9 @@ public class QuavolixFileCache extends AbstractQuavolixCache {
         if (mContext == null) {
             return false;
         }
-        // Memory entries are cleared first and stay cleared even if deleteFile then returns false.
+        // Memory entries are cleared first and stay cleared even if the file deletion then returns false.
         clear();
-        return mContext.deleteFile(getName());
+        return getFile().delete();
 
     }
 
