@@ -94,7 +94,9 @@ public class MeasureHelper {
                     }
                     break;
             }
-            if (videoRotationDegree == 90 || videoRotationDegree == 270) {
+            // A fixed ratio is the on-screen shape, so it turns with the swapped specs.
+            if ((videoRotationDegree == 90 || videoRotationDegree == 270)
+                    && (currentAspectRatio == AR_16_9_FIT_PARENT || currentAspectRatio == AR_4_3_FIT_PARENT)) {
                 displayAspect = 1f / displayAspect;
             }
             boolean wider = displayAspect > specAspect;
