@@ -45,7 +45,7 @@ public class ExposeViewMannager {
      */
     private ConcurrentHashMap<String, SoftReference<View>> mWaitExposeViewHashMap = null;// 等待曝光的view (key viewkey;eventname  , view)
     /**
-     * Keys leave this set only when their view is collected or their activity is destroyed, and
+     * Keys leave this set only when their view is collected or their activity or fragment is destroyed, and
      * then the same key can expose again.
      */
     private Set<String> mEverExposeViewKeys = null;// 已经曝光过的VIewKey的记录（注意，因为是防止重复，是viewkey;eventname,所有要保证绑定方是唯一绑定）
@@ -139,7 +139,7 @@ public class ExposeViewMannager {
                         // Stops when nothing is waiting or when the last touch was over 2000 ms
                         // ago. A later touch or addExposeView restarts the loop.
                         if (isEmptyViewNeedExpose() || isLongTimeNoTouch()) {//检测条件：触屏后一段时间，如果没有需要曝光的view，就停止检测，什么时候才唤起，用户停留业务逻辑
-                            exposeHandler.sendEmptyMessage(PAUSE);
+                            isRuning.set(false);
                             break;
                         }
                         int loopDelay = msg.arg2;
@@ -384,6 +384,17 @@ public class ExposeViewMannager {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (activity instanceof FrameworkActivity) {
+                    ((FrameworkActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                            new FragmentManager.FragmentLifecycleCallbacks() {
+                                @Override
+                                public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                                    if (f != null) {
+                                        removeViewKeyOfActivity("" + f.hashCode());
+                                    }
+                                }
+                            }, false);
+                }
             }
         });
     }
