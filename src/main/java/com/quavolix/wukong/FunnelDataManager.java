@@ -25,9 +25,9 @@ public class FunnelDataManager extends BatchInterceptor implements IFunnelData {
     private static final String TAG = "FunnelDataManager";
 
     /**
-     * The trail starts as "1", so anything appended before the first send follows "1->".
+     * The trail starts empty, so the first entry appended is written without a leading "->".
      */
-    private String mFunnelArray = "1";
+    private String mFunnelArray = "";
 
     private boolean isFirst = true;
 
