@@ -199,7 +199,7 @@ public class ViewTreeUtils {
     }
 
     public static void analysisExpose(View view ,ViewGroup viewGroup) {
-        if (view != null || WuKongManager.mOpened) {
+        if (view != null && WuKongManager.mOpened) {
             long time = System.currentTimeMillis();
             ViewTreeUtils viewTreeUtils = new ViewTreeUtils();
             String pageName = viewTreeUtils.getActivityName(view);
@@ -301,7 +301,7 @@ public class ViewTreeUtils {
                 Object info_map = parent.getTag(R.id.trace_data_map);
                 if(info_map != null) {
 
-                    data_map = ( HashMap<String, Object>) info_map;
+                    data_map = new HashMap<>(( HashMap<String, Object>) info_map);
 
                     String _path = null;
                     try{
@@ -436,12 +436,12 @@ public class ViewTreeUtils {
                     int count = temp.getNumColumns();
                     if(count > 0) {
                         // Worked example with 3 columns: position 4 gives tt = 4/3+1-1 = 1 and sss
-                        // = 4/3-1 = 0, so text is "0-1"; position 3 divides evenly, giving tt =
+                        // = 4%3-1 = 0, so text is "0-1"; position 3 divides evenly, giving tt =
                         // 3/3-1 = 0 and sss = 3-1 = 2, so text is "2-0".
                         int tt = (( position % count) == 0 ? (position / count) :
                                 (position / count + 1)) - 1;
                         int sss = (( position % count) == 0 ? (count-1) :
-                                (position / count-1));
+                                (position % count-1));
                         text = sss+"-"+tt;
                     }else {
                         text = text + position;
@@ -752,12 +752,14 @@ public class ViewTreeUtils {
                 view.setDrawingCacheEnabled(true);
                 Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
                 WuKongManager.getWuKongManager().setBitmap(bitmap);
-
-                view.setDrawingCacheEnabled(false);
             }
             catch(Exception exception)
             {
                 exception.printStackTrace();
+            }
+            finally
+            {
+                view.setDrawingCacheEnabled(false);
             }
 
             UiInterpreter.getInstance().dispatch("wukong","syncpage",data);
