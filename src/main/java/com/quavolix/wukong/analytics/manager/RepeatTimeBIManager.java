@@ -73,8 +73,10 @@ public class RepeatTimeBIManager extends AbstractBIManager {
                         && ViewScreenUtil.viewNotReused(entity);
                 if (success) {
                     // 从不可见，变成可见了
+                    if (!entity.isVisiable) {
+                        entity.beginTime = System.currentTimeMillis();
+                    }
                     entity.isVisiable = true;
-                    entity.beginTime = System.currentTimeMillis();
                     Logger.log(TAG, "entity.position:" + entity.position + " 可见了，但继续保持在队列里");
                     if (callBack != null) {
                         callBack.onResult(false);
