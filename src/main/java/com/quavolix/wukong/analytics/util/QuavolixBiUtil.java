@@ -98,6 +98,9 @@ public class QuavolixBiUtil {
                     boolean isFragment = false;
                     for (int i = 0; i < fragments.size(); i++) {
                         Fragment tempFragment = fragments.get(i);
+                        if (tempFragment == null || tempFragment.getView() == null) {
+                            continue;
+                        }
                         // A view belongs to a fragment if the fragment's view tree holds a view
                         // with the same id, or failing that, the id of its first child. The first
                         // matching fragment's hash becomes the parent hash.
