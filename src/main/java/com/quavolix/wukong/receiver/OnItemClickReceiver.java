@@ -25,8 +25,8 @@ public class OnItemClickReceiver extends WuKongReceiver {
                     if(ConfigManager.isDebug(ApplicationHolder.getContext())&&QuavolixBiViewUtil.isOpen){
                         Object arg = null;
                         // args[0] is the AdapterView, which is itself a View. This loop therefore
-                        // stops at the parent, not at the item view in args[1].
-                        for(int i=0;i<args.length;i++){
+                        // starts after it, at the item view in args[1].
+                        for(int i=1;i<args.length;i++){
                             Object viewObj = args[i];
                             if(viewObj instanceof View){
                                 arg = viewObj;
