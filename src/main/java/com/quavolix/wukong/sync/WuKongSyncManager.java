@@ -51,10 +51,10 @@ public class WuKongSyncManager {
             public void onResponse(MountainCall call, MountainResult result) {
                 if(result!=null&&result.isSuccess()){
                     Res res = JSON.parseObject(result.getBody(), Res.class);
-                    // A body that parses to null is reported as success, the same as code 0. Only
-                    // a non-zero code shows the server message.
-                    if(res!=null&&res.code!=0){
-                        ToastUtils.showToast(ApplicationHolder.getContext(),res.message);
+                    // A body that parses to null is reported as failure. Only code 0 is success,
+                    // and a non-zero code shows the server message.
+                    if(res==null||res.code!=0){
+                        ToastUtils.showToast(ApplicationHolder.getContext(),res==null?"无痕埋点数据sync失败":res.message);
                         Logger.debug(TAG,result.getBody());
                     }else{
                         Logger.debug(TAG,"无痕埋点数据sync成功");
