@@ -813,7 +813,7 @@ public class GendanManager {
                                 UiInterpreter.getInstance().create(IActivityJump.class).switchToLoginActivity(umengCode);
                             }
                         } else {
-                            goToGendangLink(activity, target, umengCode, toTb);
+                            goToGendangLink(activity, target, umengCode, toTb, "", moduleType);
                         }
                     }
                 }
@@ -826,7 +826,7 @@ public class GendanManager {
                             UiInterpreter.getInstance().create(IActivityJump.class).switchToLoginActivity(umengCode);
                         }
                     } else {
-                        goToGendangLink(activity, target, umengCode, toTb);
+                        goToGendangLink(activity, target, umengCode, toTb, "", moduleType);
                     }
                 }
             }
