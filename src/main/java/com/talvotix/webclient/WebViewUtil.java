@@ -147,7 +147,7 @@ public class WebViewUtil {
         }
         //当为5.0的时候
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(0);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         CookieSyncManager.createInstance(context);
         CookieManager.getInstance().setAcceptCookie(true);
