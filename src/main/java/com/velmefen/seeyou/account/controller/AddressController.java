@@ -15,8 +15,10 @@ import com.oblatia.sdk.common.taskold.TaskDispatcher;
 import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.StringUtils2;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,9 +84,8 @@ public class AddressController {
             String dbfile = "temp_address_new.db";
             final File file = StorageUtil.getFile(context, dbfile);//通过工具类找到需要写入的地址目录
             if (!file.exists()) {//在拷贝前检查文件是否存在，不存在则需要创建
-                // The file is created before the copy starts, so any later call finds it and opens
-                // it directly instead of copying again.
-                file.createNewFile();
+                // The file only appears once the copy is complete, so any later call finds it and
+                // opens it directly instead of copying again.
                 copyAndOpen(context, file);
             } else {
                 // 如果存在，直接打开
@@ -119,11 +120,15 @@ public class AddressController {
 
             @Override
             public Object onExcute() {
+                File tmp = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     Logger.log(tag, "地址文件不存在，进行拷贝");
-                    InputStream is = context.getResources().openRawResource(
+                    is = context.getResources().openRawResource(
                             R.raw.china_address); // 通过IO流的方式，将raw资源中的数据库文件写入目标文件。
-                    FileOutputStream fos = new FileOutputStream(file);
+                    tmp = File.createTempFile("address", ".tmp", file.getParentFile());
+                    fos = new FileOutputStream(tmp);
                     // Copies in 1024-byte chunks. The last chunk may be shorter than the buffer,
                     // so only count bytes are written, and read returns -1 at the end of the
                     // stream.
@@ -133,15 +138,35 @@ public class AddressController {
                     while ((count = is.read(buffer)) != -1) {
                         fos.write(buffer, 0, count);
                     }
-                    Logger.log(tag, "拷贝成功");
                     fos.close();
-                    return true;
+                    fos = null;
+                    if (tmp.renameTo(file)) {
+                        Logger.log(tag, "拷贝成功");
+                        return true;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fos);
+                    if (tmp != null) {
+                        tmp.delete();
+                    }
                 }
                 return false;
             }
         });
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 
