@@ -161,6 +161,10 @@ public class BindingPhoneActivity extends PeriodBaseActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		cancelTimer();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
 		bindCallback = null;
 	}
 
@@ -605,6 +609,7 @@ public class BindingPhoneActivity extends PeriodBaseActivity implements
 
 		@Override
 		public void onFinish() {
+			countdownSeconds = 0;
 			setResendEnabled(true);
 			countDownTimer = null;
 		}
