@@ -614,6 +614,10 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
     }
 
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDestroy();
     }
 
