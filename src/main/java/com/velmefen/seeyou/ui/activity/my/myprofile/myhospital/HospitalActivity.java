@@ -84,6 +84,11 @@ public class HospitalActivity extends PeriodBaseActivity implements View.OnClick
         }
     }
 
+    @Override
+    public void onDestroy() {
+        releaseCallback();
+    }
+
     /**
      * areaId falls back to 0 when the extra is missing. initViews must run first because
      * loadHospitals uses loadingView.
@@ -93,6 +98,11 @@ public class HospitalActivity extends PeriodBaseActivity implements View.OnClick
         areaId = getIntent().getIntExtra("id", 0);
         initViews();
         loadHospitals();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setup(savedInstanceState);
     }
 
     protected void handleRestart() {
