@@ -47,12 +47,13 @@ public class HospitalCityActivity extends PeriodBaseActivity implements View.OnC
     }
 
     /**
-     * Runs the stored callback each time an instance is destroyed.
+     * Runs the stored callback when an instance is destroyed, then clears it.
      */
     protected void releaseCallback() {
         super.onDestroy();
         if (callback != null) {
             callback.run();
+            callback = null;
         }
     }
 
