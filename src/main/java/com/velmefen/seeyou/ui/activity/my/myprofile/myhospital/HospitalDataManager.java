@@ -47,7 +47,7 @@ public class HospitalDataManager {
      * 读取全部区域json内容，区域列表位于 "RECORDS" 数组中
      */
     private String readJson(Context context) {
-        InputStream is;
+        InputStream is = null;
         // The asset is read only while json is empty. After an IOException it stays unset, and the
         // next call tries again.
         if (StringUtils2.isEmpty(this.json)) {
@@ -59,6 +59,14 @@ public class HospitalDataManager {
                 this.json = new String(buffer, "utf-8");
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return this.json;
