@@ -43,6 +43,11 @@ public class HospitalProvinceActivity extends PeriodBaseActivity implements View
     }
 
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setup(savedInstanceState);
+    }
+
     public void setup(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
@@ -51,6 +56,11 @@ public class HospitalProvinceActivity extends PeriodBaseActivity implements View
 
     public int getLayoutId() {
         return R.layout.layout_my_hospital;
+    }
+
+    @Override
+    public void onDestroy() {
+        releaseCallback();
     }
 
     /**
