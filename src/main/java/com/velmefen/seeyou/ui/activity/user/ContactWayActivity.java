@@ -103,6 +103,7 @@ public class ContactWayActivity extends PeriodBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        callback = null;
     }
 
     /**
@@ -219,7 +220,10 @@ public class ContactWayActivity extends PeriodBaseActivity {
 
                 } else { // 地址没发生变动时，恢复最初的数据状态
                     // Restores regionName from loadAccountData rather than the last previewed
-                    // text; the ids keep their earlier values.
+                    // text, and the ids it was built from.
+                    provinceId = account.getProvinceId();
+                    cityId = account.getCityId();
+                    areaId = account.getAreaId();
                     setColoredText(regionText, regionName);
                 }
             }
