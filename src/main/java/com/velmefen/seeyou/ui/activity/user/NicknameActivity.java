@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class NicknameActivity extends PeriodBaseActivity {
     /**
      * Static inputs set by start, startWithCallback and createIntent before launch. All instances
-     * share them and the last caller wins; only startWithCallback changes callback.
+     * share them and the last caller wins; start and createIntent clear callback.
      */
     public static String nickname;
     private EditText nicknameEdit;
@@ -57,6 +57,7 @@ public class NicknameActivity extends PeriodBaseActivity {
      * @param nicknames
      */
     public static void start(Context cxt, String nicknames, boolean fromSettings) {
+        callback = null;
         nickname = nicknames;
         NicknameActivity.fromSettings = fromSettings;
         CommonUtils.startActivityInNewTask(cxt, NicknameActivity.class);
@@ -83,6 +84,7 @@ public class NicknameActivity extends PeriodBaseActivity {
      * @return
      */
     public static Intent createIntent(Context cxt, String nicknames, boolean fromSettings) {
+        callback = null;
         nickname = nicknames;
         NicknameActivity.fromSettings = fromSettings;
         Intent inet = new Intent();
