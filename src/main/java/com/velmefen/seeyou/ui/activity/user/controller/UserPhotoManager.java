@@ -87,14 +87,33 @@ public class UserPhotoManager {
                     }
                     File file = getAvatarFile(context, getAvatarFileName(context));
                     InputStream in = connection.getInputStream();
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
+                    OutputStream out = null;
+                    boolean ok = false;
+                    try {
+                        out = new FileOutputStream(file);
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                        out.close();
+                        out = null;
+                        ok = true;
+                    } finally {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        try {
+                            in.close();
+                        } catch (Exception ignored) {
+                        }
+                        if (!ok) {
+                            file.delete();
+                        }
                     }
-                    out.close();
-                    in.close();
                     return file;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -143,10 +162,13 @@ public class UserPhotoManager {
                     InputStream in = new FileInputStream(file);
                     byte[] buffer = new byte[8192];
                     int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
+                    try {
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                     out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
                     out.close();
                     int status = connection.getResponseCode();
