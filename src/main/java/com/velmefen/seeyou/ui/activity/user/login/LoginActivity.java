@@ -447,6 +447,11 @@ public class LoginActivity extends PeriodBaseActivity implements View.OnClickLis
 
 
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        onActivityResult2(requestCode, resultCode, data);
+    }
+
     protected void onActivityResult2(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         SocialService.getInstance().onActivityResult(requestCode, resultCode, data);
