@@ -47,7 +47,12 @@ public class LoginManager extends AccountHttpManager {
             }
             // This runs after the caller's query is added so that buildCommonQuery can choose
             // between '?' and '&' for the URL as it now stands.
-            url += buildCommonQuery(mContext, url);
+            String commonQuery = buildCommonQuery(mContext, url);
+            if (!StringUtils2.isEmpty(query) && !StringUtils2.isEmpty(commonQuery)
+                    && !commonQuery.startsWith("?") && !commonQuery.startsWith("&")) {
+                url += "&";
+            }
+            url += commonQuery;
             // Only raw spaces are escaped here, so any other reserved characters in query must
             // already be encoded.
             url = url.replaceAll(" ", "%20");// 处理参数中的空格
