@@ -111,8 +111,9 @@ public class RetrieveByLocalActivity extends PeriodBaseActivity {
 		}
 
 		/**
-		 * Any exception from the request is swallowed and gives null. handleResult treats null as
-		 * neither success nor error, so the loading view keeps its current status.
+		 * Any exception from the request is swallowed and gives null. handleResult shows the
+		 * offline status for null or a failure with no body, so the loading view leaves its
+		 * loading state.
 		 */
 		protected HttpResult requestLocalAccounts(Void... param) {
 			HttpResult response = null;
@@ -159,6 +160,8 @@ public class RetrieveByLocalActivity extends PeriodBaseActivity {
 						loadingView.setStatusWithText(
 								RetrieveByLocalActivity.this, 20200001, err);
 					}
+				} else {
+					loadingView.setStatus(RetrieveByLocalActivity.this, 30300001);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
