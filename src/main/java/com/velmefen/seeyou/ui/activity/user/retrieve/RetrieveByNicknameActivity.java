@@ -263,8 +263,8 @@ public class RetrieveByNicknameActivity extends PeriodBaseActivity implements
 		}
 
 		/**
-		 * Returns a RetrieveAccount only for a successful, non-empty response. Failures and
-		 * exceptions give null, which showAccountResult reports as not found.
+		 * Returns a RetrieveAccount only for a successful, non-empty response. Failures give
+		 * null, which showAccountResult reports as not found; exceptions are returned as is.
 		 */
 		protected Object requestAccountByNickname(Void... param) {
 			try {
@@ -279,6 +279,7 @@ public class RetrieveByNicknameActivity extends PeriodBaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return e;
 			}
 
 			return null;
@@ -289,6 +290,11 @@ public class RetrieveByNicknameActivity extends PeriodBaseActivity implements
 			super.onPostExecute(result);
 			loadingDialog.dismiss();
 			hideKeyboard(RetrieveByNicknameActivity.this, nicknameInput);
+			if (result instanceof Exception) {
+				ToastUtils.showToast(RetrieveByNicknameActivity.this,
+						"\u54a6\uff1f\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u518d\u8bd5\u8bd5\u770b\u5427~");
+				return;
+			}
 			hehe = (RetrieveAccount) result;
 			showAccountResult();
 		}
@@ -462,6 +468,7 @@ public class RetrieveByNicknameActivity extends PeriodBaseActivity implements
 
 	public void onDestroy() {
 		super.onDestroy();
+		countdownHandler.removeCallbacksAndMessages(null);
 		shareHelper.onDestroy();
 	}
 
