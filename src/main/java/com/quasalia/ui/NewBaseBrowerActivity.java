@@ -320,8 +320,7 @@ public abstract class NewBaseBrowerActivity<T extends BaseBrowerFragment> extend
     }
     @Override
     public void onBackPressed() {
-        // The default back handling runs before the subclass back().
-        super.onBackPressed();
+        // The subclass back() decides whether to go back in the page or finish.
         if(null!=bottomMenuDialog)
             bottomMenuDialog.hideLoading();
         back();
