@@ -247,11 +247,10 @@ public class PriceUtil {
         if (PriceUtil.isValidString(pattern) && divider != 0) {
             try {
                 DecimalFormat decimalFormat = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US));
-                // The result is rounded by the pattern and then reparsed. Output
-                // Double.parseDouble cannot read, such as grouping commas, leaves 0. 10 / 3 with
-                // "0.00" gives 3.33.
+                // The result is rounded by the pattern and then reparsed with the same format, so
+                // grouping separators are read back. 10 / 3 with "0.00" gives 3.33.
                 String str = decimalFormat.format(dividend / divider);
-                result = Double.parseDouble(str);
+                result = decimalFormat.parse(str).doubleValue();
             } catch (Exception e) {
                 e.printStackTrace();
             }
