@@ -242,7 +242,9 @@ public class TimeUtils {
             return (String) proxy.result;
         }
         Date date = new Date();
-        return mTimeFormat2.format(date);
+        synchronized (mTimeFormat2) {
+            return mTimeFormat2.format(date);
+        }
     }
 
     /**
