@@ -1,5 +1,6 @@
 package com.quasalia.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.oblatia.framework.ui.webview.WebViewJs;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
+import com.talvotix.utils.Session;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,6 +64,20 @@ public class RemoteConfigJobTest {
         } finally {
             door.put("status", true);
         }
+    }
+
+    /**
+     * With the network up, ConfigsService also fetches the bottom-menu config: it keeps the server's key for it, and the
+     * served config has no "plan", yet the sections read after it (here tabTopTitle) are stored all the same.
+     */
+    @Test
+    public void theServiceFetchesTheBottomMenuConfigAndAppliesTheSectionsAfterAMissingPlan() throws Exception {
+        MainActivity main = TestApp.start();
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestApp.runServices();
+        TestApp.waitFor(() -> !Session.newInstance(main).getNinePointNineTitle().isEmpty());
+        assertEquals("bm-1", Session.newInstance(main).getBottomMenuKey());
+        assertEquals("9.9包邮", Session.newInstance(main).getNinePointNineTitle());
     }
 
     /** The page asks for the DisableHttpDNS switch; the answer the app hands back to the page. */
