@@ -81,6 +81,15 @@ public class MyOrdersJobTest {
         TestApp.waitFor(() -> TestApp.fetch(taobaoUrl).contains("每日坚果"));
         assertMine(TestApp.fetch(url));
         assertTrue(TestApp.fetch(url).contains("每日坚果 30袋装"));
+
+        // the user follows a link in the order page (Robolectric's web view keeps no history of its own: the two
+        // entries are the page's); back goes back in the page, which stays with its close button
+        shadowOf(taobao.getWebView()).pushEntryToHistory(url);
+        shadowOf(taobao.getWebView()).pushEntryToHistory(ApiConfig.getInstance().getMyOrderUrl(orders));
+        orders.onBackPressed();
+        assertEquals(1, shadowOf(taobao.getWebView()).getGoBackInvocations());
+        assertFalse(orders.isFinishing());
+        assertTrue(orders.findViewById(R.id.mTopBarClose).isShown());
     }
 
     /** 13800000001's orders on the stand-in, and none of another user's. */
