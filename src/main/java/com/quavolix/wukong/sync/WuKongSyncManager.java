@@ -97,10 +97,10 @@ public class WuKongSyncManager {
             public void onResponse(MountainCall call, MountainResult result) {
                 if(result!=null&&result.isSuccess()){
                     Res res = JSON.parseObject(result.getBody(), Res.class);
-                    // A non-zero code toasts the server message, which may be null, and logs the
-                    // raw body.
-                    if(res!=null&&res.code!=0){
-                        ToastUtils.showToast(ApplicationHolder.getContext(),res.message);
+                    // A body that parses to null, or a non-zero code, is a failure: the latter toasts
+                    // the server message, which may be null, and logs the raw body.
+                    if(res==null||res.code!=0){
+                        ToastUtils.showToast(ApplicationHolder.getContext(),res==null?"无痕埋点数据sync失败":res.message);
                         Logger.debug(TAG,result.getBody());
                     }else{
                         Logger.debug(TAG,"无痕埋点数据sync成功");
