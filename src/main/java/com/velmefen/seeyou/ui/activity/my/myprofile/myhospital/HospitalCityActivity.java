@@ -57,6 +57,16 @@ public class HospitalCityActivity extends PeriodBaseActivity implements View.OnC
         }
     }
 
+    @Override
+    public void onDestroy() {
+        releaseCallback();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setup(savedInstanceState);
+    }
+
 
     public void setup(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
