@@ -106,6 +106,16 @@ public class ContactWayActivity extends PeriodBaseActivity {
         callback = null;
     }
 
+    @Override
+    public void onDestroy() {
+        releaseCallback();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        initialize(savedInstanceState);
+    }
+
     /**
      * Handles back from the title bar. The web notification is posted on every call: before the
      * unsaved-changes check, and whatever is chosen in the dialog. With edits pending, the screen
