@@ -103,6 +103,16 @@ public class NicknameActivity extends PeriodBaseActivity {
             callback.run();
     }
 
+    @Override
+    public void onDestroy() {
+        releaseCallback();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        initialize(savedInstanceState);
+    }
+
     /**
      * Views must exist before fillNickname writes into the edit field.
      */
