@@ -576,6 +576,16 @@ public class SynchroActivity extends PeriodBaseActivity implements EventCallback
 		ListenerManager.getInstance().removeListener(this);
 	}
 
+	@Override
+	public void onDestroy() {
+		destroy();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		setup(savedInstanceState);
+	}
+
 	public interface FinishCallback {
 		/**
 		 * 同步完成的回调
