@@ -74,13 +74,14 @@ public class HospitalActivity extends PeriodBaseActivity implements View.OnClick
 
 
     /**
-     * Runs the stored callback each time an instance is destroyed, including after finish()
-     * following a successful selection.
+     * Runs the stored callback when an instance is destroyed, including after finish() following
+     * a successful selection, then clears it.
      */
     protected void releaseCallback() {
         super.onDestroy();
         if (callback != null) {
             callback.run();
+            callback = null;
         }
     }
 

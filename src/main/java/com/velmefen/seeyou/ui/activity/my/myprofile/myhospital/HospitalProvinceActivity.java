@@ -64,12 +64,13 @@ public class HospitalProvinceActivity extends PeriodBaseActivity implements View
     }
 
     /**
-     * Runs the stored callback each time an instance is destroyed.
+     * Runs the stored callback when an instance is destroyed, then clears it.
      */
     protected void releaseCallback() {
         super.onDestroy();
         if (callback != null) {
             callback.run();
+            callback = null;
         }
     }
 
