@@ -16,8 +16,10 @@ import android.widget.TextView;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 import com.oblatia.app.common.door.DoorCommonController;
+import com.oblatia.framework.http.api.HostConfig;
 import com.oblatia.framework.ui.common.TitleBarCommon;
 import com.oblatia.framework.ui.toast.ToastUtils;
+import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.velmefen.seeyou.account.R;
 import com.velmefen.seeyou.account.http.AccountApi;
@@ -167,6 +169,13 @@ public class AccountScreensJobTest {
         TextView hint = (TextView) byNickname.findViewById(R.id.tvHine);
         TestApp.waitFor(() -> hint.getText().length() > 0);
         assertEquals("该账号通过手机号码138****0004登录", hint.getText().toString());
+
+        // with the users host out of reach, the device's list stops loading and says so
+        String usersHost = HostConfig.hosts.put("SERVER_FRIEND", "http://127.0.0.1:1");
+        LoadingView loading = (LoadingView) TestApp.open(new Intent(main, RetrieveByLocalActivity.class)).findViewById(R.id.loadingview);
+        TestApp.waitFor(() -> loading.getStatus() != LoadingView.STATUS_LOADING);
+        HostConfig.hosts.put("SERVER_FRIEND", usersHost);
+        assertEquals(LoadingView.STATUS_NODATA, loading.getStatus());
 
         // the accounts that logged in on this device, the last one first
         TestApp.tap(retrieve, "本机登录过的账号");
