@@ -1,6 +1,8 @@
 package com.quasalia.entity;
 
-public class ProductsDetailShopEntry {
+import java.io.Serializable;
+
+public class ProductsDetailShopEntry implements Serializable {
 	private String rt;
 
 	private String msg;
@@ -38,7 +40,7 @@ public class ProductsDetailShopEntry {
 	 * Inner class, so a ShopBean needs an enclosing ProductsDetailShopEntry to be created
 	 * (entry.new ShopBean()).
 	 */
-	public class ShopBean {
+	public class ShopBean implements Serializable {
 		private String Nick;
 
 		private String Pic;
