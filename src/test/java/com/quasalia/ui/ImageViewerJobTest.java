@@ -2,12 +2,14 @@ package com.quasalia.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.oblatia.dilutions.UiInterpreter;
 import com.oblatia.framework.ui.webview.util.WebViewUrlUitl;
 import com.quasalia.R;
@@ -18,9 +20,11 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** A page's "gallery" call opens the picture viewer at the picture it names; the viewer pages through them all. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +70,27 @@ public class ImageViewerJobTest {
         pager.setCurrentItem(2);
         TestApp.idle(1);
         assertEquals("3/3", indicator.getText().toString());
+    }
+
+    @Test
+    public void leavingTheViewerBeforeAPictureFailsToLoadKeepsTheAppRunning() throws Exception {
+        MainActivity main = TestApp.start();
+        JSONArray images = new JSONArray().put(TestApp.server().url() + "/img-missing/none.png");
+        JSONObject params = new JSONObject().put("index", 0).put("images", images.toString());
+        UiInterpreter.getInstance().dispatch("oblatia:///gallery?params=" + WebViewUrlUitl.base64UrlEncode(params.toString()));
+        TestApp.idle(1);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        if (open == null) {
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        // the user leaves the viewer while the picture is still loading; its failure comes after
+        ImageLoader.getInstance().pause();
+        try {
+            Robolectric.buildActivity(ImagePagerActivity.class, open).setup().pause().stop().destroy();
+        } finally {
+            ImageLoader.getInstance().resume();
+        }
+        TestApp.idle(2);
+        assertNull(ShadowToast.getLatestToast());
     }
 }
