@@ -28,6 +28,8 @@ public class BannerTouchListener implements RollViewTouchListener {
                 refreshView.a(true);
             }
             view.getParent().requestDisallowInterceptTouchEvent(true);
+            lastX = curX;
+            lastY = curY;
             break;
         case MotionEvent.ACTION_MOVE:
             // 横向滑动由轮播图处理，纵向滑动交还给父布局
