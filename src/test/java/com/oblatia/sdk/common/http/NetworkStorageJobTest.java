@@ -2,10 +2,12 @@ package com.oblatia.sdk.common.http;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -13,19 +15,25 @@ import com.oblatia.app.common.door.Door;
 import com.quasalia.TestApp;
 import com.quasalia.service.ConfigsService;
 import com.quasalia.ui.MainActivity;
+import com.quavolix.cache.QuavolixFileCache;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /**
  * J41: the door request of ConfigsService (started by the app) goes out through HttpHelper to the server, its JSON answer is parsed and each switch
  * kept in the MMKV-backed door store, where it is still read after MainActivity is started again.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the start's test first: the app's one-off start steps run once a process
 public class NetworkStorageJobTest {
     @BeforeClass
     public static void server() {
@@ -51,5 +59,19 @@ public class NetworkStorageJobTest {
         main.finish();
         Activity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().get();
         assertTrue(Door.getBooleanOrDefault(again, "DisableHttpDNS", false));
+    }
+
+    /** A file cache kept in its own directory is gone from there once deleted, so a restore brings nothing back. */
+    @Test
+    public void fileCacheDeletedInItsOwnDirectoryStaysDeleted() {
+        Context context = RuntimeEnvironment.getApplication();
+        String dir = new File(context.getCacheDir(), "caches").getPath();
+        QuavolixFileCache cache = new QuavolixFileCache(context, dir, "prefs");
+        cache.put("city", "Hangzhou");
+        assertTrue(cache.save());
+        assertTrue(cache.delete());
+        QuavolixFileCache again = new QuavolixFileCache(context, dir, "prefs");
+        again.restore();
+        assertNull(again.get("city"));
     }
 }
