@@ -2,6 +2,7 @@ package com.quavolix.android.react.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,13 +16,16 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.oblatia.dilutions.UiInterpreter;
 import com.oblatia.ecobase.bridge.ecoBridge.IMYRNBridgeManager;
 import com.quasalia.TestApp;
+import com.quavolix.android.react.RnLinksManager;
 import com.quavolix.android.react.download.BundleDownloader;
 import com.quasalia.ui.MainActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +44,7 @@ import java.util.zip.ZipFile;
  * module; the native module IMYRNBridgeManager, called as the page's JS calls it, does its work.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the start's test first: the app's one-off start steps run once a process
 public class ReactPagesJobTest {
     @BeforeClass
     public static void server() {
@@ -93,6 +98,17 @@ public class ReactPagesJobTest {
         bridge.bridge_fetchUrl("addItemFavorite", "GET", goods, args -> added.add(args[0]), args -> fail("fetch failed"));
         TestApp.waitFor(() -> !added.isEmpty());
         assertEquals("1001", new JSONObject((String) added.get(0)).getJSONObject("data").getString("item_id"));
+    }
+
+    /** A link config whose hideNavBarBottomLine is a word, not a number, still loads every link and its switch. */
+    @Test
+    public void rnLinkConfigWithAWordForTheBottomLineLoadsWhole() {
+        RnLinksManager links = RnLinksManager.getInstance();
+        links.parseLinks("{\"type\":\"rn\",\"status\":true,\"data\":{\"list\":["
+                + "{\"rn_url\":\"RN://shop?hideNavBarBottomLine=true\",\"h5_url\":\"https://m.example/shop\"},"
+                + "{\"rn_url\":\"RN://cart\",\"h5_url\":\"https://m.example/cart\"}]}}");
+        assertTrue(links.isEnabled());
+        assertNotNull(links.findLink("https://m.example/cart"));
     }
 
     /** The app's downloads run in FileDownloader's service: bound as Android binds it (Robolectric hands out no binder). */
