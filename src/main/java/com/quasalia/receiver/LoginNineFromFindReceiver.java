@@ -99,7 +99,7 @@ public class LoginNineFromFindReceiver extends BroadcastReceiver {
                                     bottomTip.setLink(targetUrl);
                                     bottomTip.setAppPromotionUrl(targetUrl);
                                 }
-                            } else if (originalUrl.contains("UserID")) {
+                            } else if (originalUrl != null && originalUrl.contains("UserID")) {
                                 String channelNumer = LabelResolver.resolveLabel(channel, LabelResolver.typeCode3);
                                 String repvalue = StringUtils.getQuasaliaChannelId(channelNumer, Session.newInstance(context).getUserId());
                                 targetUrl = StringUtils.replaceUserId(originalUrl, repvalue);
@@ -113,7 +113,7 @@ public class LoginNineFromFindReceiver extends BroadcastReceiver {
                         }
                     } else {
                         String channel = bottomTip.getChannel();
-                        if (originalUrl.contains("UserID")) {
+                        if (originalUrl != null && originalUrl.contains("UserID")) {
                             String channelNumer = LabelResolver.resolveLabel(channel, LabelResolver.typeCode3);
                             String repvalue = StringUtils.getQuasaliaChannelId(channelNumer, Session.newInstance(context).getUserId());
                             targetUrl = StringUtils.replaceUserId(originalUrl, repvalue);
