@@ -894,7 +894,7 @@ public class BottomSearchPopUpsUtil implements VipResultAdapter.ItemClickListene
 
     /**
      * Keeps at most 10 keywords in insertion order. Once the set already holds 10, the
-     * first-inserted entry is removed before the new one is added. For example, with entries A to
+     * first-inserted entry is removed before a keyword not yet in it is added. For example, with entries A to
      * J, saving K drops A and appends K. Nothing is saved when the history is null or the keyword
      * fails isValidString, and the method returns false on every path.
      */
@@ -906,7 +906,7 @@ public class BottomSearchPopUpsUtil implements VipResultAdapter.ItemClickListene
             LinkedHashSet<String> searchHistory = mSession.getSearchHistory();
             if (PriceUtil.isValidString(keyWord)) {
                 if (searchHistory != null) {
-                    if (searchHistory.size() > 9) { // 搜索历史最多10条
+                    if (searchHistory.size() > 9 && !searchHistory.contains(keyWord)) { // 搜索历史最多10条
                         searchHistory.iterator();
                         Iterator<String> it = searchHistory.iterator();
                         String past = (String) it.next();
