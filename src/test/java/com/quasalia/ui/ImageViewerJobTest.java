@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,5 +93,27 @@ public class ImageViewerJobTest {
         }
         TestApp.idle(2);
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    /** Turned (recreated) on its last picture, the viewer stays on that picture. */
+    @Test
+    public void theViewerKeepsItsPictureWhenRecreated() throws Exception {
+        MainActivity main = TestApp.start();
+        String host = TestApp.server().url();
+        JSONArray images = new JSONArray().put(host + "/img/tab-1-on-72x72.png").put(host + "/img/tab-2-on-72x72.png")
+                .put(host + "/img/tab-3-on-72x72.png");
+        JSONObject params = new JSONObject().put("index", 0).put("images", images.toString());
+        UiInterpreter.getInstance().dispatch("oblatia:///gallery?params=" + WebViewUrlUitl.base64UrlEncode(params.toString()));
+        TestApp.idle(1);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        if (open == null) {
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        ActivityController<ImagePagerActivity> viewer = Robolectric.buildActivity(ImagePagerActivity.class, open).setup();
+        ((ViewPager) viewer.get().findViewById(R.id.pager)).setCurrentItem(2);
+        viewer.recreate();
+        TestApp.idle(1);
+        assertEquals(2, ((ViewPager) viewer.get().findViewById(R.id.pager)).getCurrentItem());
+        assertEquals("3/3", ((TextView) viewer.get().findViewById(R.id.indicator)).getText().toString());
     }
 }
