@@ -270,6 +270,7 @@ public class BizcardImageView extends ImageView implements View.OnTouchListener
 		{
 			if (new File(path).exists())
 			{
+				setImageBitmap(null);
 				recycle();
 				matrix = new Matrix();
 				savedMatrix = new Matrix();
