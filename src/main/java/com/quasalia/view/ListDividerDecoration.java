@@ -170,7 +170,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             int orientation = staggeredGridLayoutManager.getOrientation();
             if (orientation == 1) {
-                return pos >= childCount - childCount % spanCount;
+                return pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
             } else {
                 // In a horizontal staggered grid rows and columns swap, so every spanCount-th
                 // position ends a row.
