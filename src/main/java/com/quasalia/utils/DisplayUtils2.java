@@ -279,10 +279,15 @@ public final class DisplayUtils2 {
         LinearLayout.LayoutParams lp;
         String imgHeight = banner.getImgHeight();
         String imgWidth = banner.getImgWidth();
-        // A null dimension string throws NullPointerException and a non-numeric one throws
-        // NumberFormatException, before any layout change.
-        double height = Double.parseDouble(imgHeight);
-        double width = Double.parseDouble(imgWidth);
+        // A null or non-numeric dimension keeps the pager's current layout params.
+        double height;
+        double width;
+        try {
+            height = Double.parseDouble(imgHeight);
+            width = Double.parseDouble(imgWidth);
+        } catch (NumberFormatException | NullPointerException e) {
+            return;
+        }
         // If either dimension is 0, the pager keeps its current layout params.
         if (height != 0 && width != 0) {
             // The height comes from the full screen width, not the parent's width. Example: an
@@ -339,8 +344,14 @@ public final class DisplayUtils2 {
         RelativeLayout.LayoutParams lp;
         String imgHeight = banner.getImgHeight();
         String imgWidth = banner.getImgWidth();
-        double height = Double.parseDouble(imgHeight);
-        double width = Double.parseDouble(imgWidth);
+        double height;
+        double width;
+        try {
+            height = Double.parseDouble(imgHeight);
+            width = Double.parseDouble(imgWidth);
+        } catch (NumberFormatException | NullPointerException e) {
+            return;
+        }
         if (height != 0 && width != 0) {
             // These are RelativeLayout params, so the roll pager must sit in a RelativeLayout; the
             // height rule matches adjustBannerPager.
