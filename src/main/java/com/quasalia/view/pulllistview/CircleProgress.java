@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * Round pull-to-refresh indicator: a ring with an open gap that the header rotates with the drag
- * and spins while refreshing. A background drawable, when set, is drawn beneath the ring.
+ * and spins while refreshing. A background drawable, when set, is the indicator instead of the ring.
  */
 public class CircleProgress extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
