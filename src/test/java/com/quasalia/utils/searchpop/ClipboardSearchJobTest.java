@@ -11,12 +11,15 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
+import com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity;
+import com.quasalia.utils.searchpop.behavior.SearchBottomSheetBehavior;
 import com.quasalia.utils.searchpop.view.SearchPopDialog;
 
 import org.junit.BeforeClass;
@@ -26,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * J08: a product title copied elsewhere brings up the search pop-up when the user returns; its button searches it; a
@@ -93,6 +99,47 @@ public class ClipboardSearchJobTest {
         RecyclerView rows = again.findViewById(R.id.rvList);
         TestApp.waitFor(() -> TestApp.viewWithText(rows, "纯棉短袖T恤 男款") != null);
         assertTrue(TestApp.viewWithText(rows, "纯棉短袖T恤 男款").isShown());
+    }
+
+    /** A pop-up pulled up to the results page and closed at once still opens the results page when pulled up later. */
+    @Test
+    public void aPopUpClosedAsItOpensTheResultsOpensThemAgainLater() throws Exception {
+        MainActivity main = TestApp.start();
+        TestApp.acceptProtocol();
+        TestApp.leaveAndReturn(main);
+        TestApp.runServices();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("title", "法式碎花连衣裙 夏季新款 女装 包邮"));
+        TestApp.leaveAndReturn(main);
+        TestApp.waitFor(() -> popUp("以下是\"法式碎花连衣裙 夏季新款\"的搜索结果") != null);
+        Dialog pop = popUp("以下是\"法式碎花连衣裙 夏季新款\"的搜索结果");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // only what the pull starts counts
+        }
+        assertEquals(NativeSearchResultCategoryActivity.class.getName(), pullUp(main, pop));
+        // the user closes the pop-up before it hides itself
+        pop.findViewById(R.id.tvCancle).performClick();
+        TestApp.idle(1);
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("title", "纯棉短袖T恤 男款 夏季新款 宽松 包邮"));
+        TestApp.leaveAndReturn(main);
+        TestApp.waitFor(() -> popUp("以下是\"纯棉短袖T恤 男款\"的搜索结果") != null);
+        assertEquals(NativeSearchResultCategoryActivity.class.getName(),
+                pullUp(main, popUp("以下是\"纯棉短袖T恤 男款\"的搜索结果")));
+    }
+
+    /** Pulls the pop-up's sheet all the way up, from its peek; the class name of the screen that opens then, or null. */
+    private static String pullUp(MainActivity main, Dialog pop) {
+        SearchBottomSheetBehavior sheet = SearchBottomSheetBehavior.from(pop.findViewById(android.support.design.R.id.design_bottom_sheet));
+        for (int state : new int[]{BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.STATE_EXPANDED}) {
+            sheet.setState(state);
+            for (int frame = 0; frame < 60 && sheet.getState() != state; frame++) {
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            }
+        }
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        return opened == null ? null : opened.getComponent().getClassName();
     }
 
     /** The search pop-up that shows {@code text}, or null. */
