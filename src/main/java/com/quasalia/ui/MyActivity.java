@@ -871,9 +871,11 @@ public class MyActivity extends AbsAppCompatActivity implements View.OnClickList
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key events are forwarded to the hosting activity, so this page must run embedded in one.
-		// getParent() returns null for a top-level activity.
-		return getParent().onKeyDown(keyCode, event);
+		// Key events are forwarded to the hosting activity, if there is one.
+		if (getParent() != null) {
+			return getParent().onKeyDown(keyCode, event);
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
