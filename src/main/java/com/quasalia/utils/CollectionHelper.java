@@ -367,12 +367,12 @@ public class CollectionHelper {
                             if (baseEntry.getRt() == 1) {
                                 String product = baseEntry.getStatus();
                                 listener.onResult(product);
-                            } else {
-                                listener.onComplete();
+                                return;
                             }
                         }
                     }
                 }
+                listener.onComplete();
             }
 
             @Override
