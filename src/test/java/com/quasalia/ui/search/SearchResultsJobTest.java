@@ -160,6 +160,23 @@ public class SearchResultsJobTest {
         assertTrue(TestApp.texts(none).contains("没有找到与\u201c潜水艇\u201d相关的商品"));
     }
 
+    @Test
+    public void rowsButTheLastShowTheirDivider() throws Exception {
+        Activity home = TestApp.openTab(TestApp.start(), 0);
+        home.findViewById(R.id.rlSearchBar).performClick();
+        NativeSearchResultCategoryActivity results = search(home, "连衣裙");
+        TestApp.waitFor(() -> titles(results).size() == 3);
+        RecyclerView list = results.getCurrentCategoryFragment().getView().findViewById(R.id.mps);
+        List<Integer> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.tvTitle) != null && row.findViewById(R.id.tvTitle).getVisibility() == View.VISIBLE) {
+                shown.add(row.findViewById(R.id.vDivide).getVisibility());
+            }
+        }
+        assertEquals(List.of(View.VISIBLE, View.VISIBLE, View.GONE), shown);
+    }
+
     /** Searches the keyword on the search page that {@code from} has just started, and opens the results it starts. */
     private static NativeSearchResultCategoryActivity search(Activity from, String keyword) throws Exception {
         SearchTaobaoActivity search = TestApp.open(shadowOf(from).getNextStartedActivity());
