@@ -25,8 +25,8 @@ import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.oblatia.sdk.core.IoUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -263,22 +263,6 @@ public class UpdateManager
 		new DownloadThread().start();
 	}
 	
-	private static void closeQuietly( Closeable c )
-	{
-		if ( c == null )
-		{
-			return;
-		}
-		try
-		{
-			c.close();
-		}
-		catch ( IOException e )
-		{
-			e.printStackTrace();
-		}
-	}
-	
 	private class DownloadThread extends Thread
 	{
 		public static ChangeQuickRedirect changeQuickRedirect;
@@ -342,8 +326,8 @@ public class UpdateManager
 					}
 					finally
 					{
-						closeQuietly( fos );
-						closeQuietly( is );
+						IoUtils.closeQuietly( fos );
+						IoUtils.closeQuietly( is );
 						conn.disconnect();
 					}
 				}

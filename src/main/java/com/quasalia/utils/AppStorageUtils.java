@@ -18,6 +18,7 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.oblatia.sdk.core.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -581,12 +582,7 @@ public class AppStorageUtils extends com.library.util.BaseFileUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException e) {
-				}
-			}
+			IoUtils.closeQuietly(fis);
 		}
 
 		return ret;

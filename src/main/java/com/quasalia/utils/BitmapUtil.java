@@ -12,6 +12,7 @@ import com.talvotix.utils.Session;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.oblatia.sdk.core.IoUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -132,12 +133,7 @@ public class BitmapUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                IoUtils.closeQuietly(is);
             }
 
             return img;
@@ -576,12 +572,7 @@ public class BitmapUtil {
 
             } catch (FileNotFoundException e) {
             } finally {
-                if (fis != null) {
-                    try {
-                        fis.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                IoUtils.closeQuietly(fis);
             }
             return bm;
         }
@@ -618,12 +609,7 @@ public class BitmapUtil {
                 Session.newInstance(ctx).setNewTopImgUrl("");
                 Session.newInstance(ctx).setNewMyImgUrl("");
             } finally {
-                if (fis != null) {
-                    try {
-                        fis.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                IoUtils.closeQuietly(fis);
             }
             return bm;
         }

@@ -20,6 +20,7 @@ import com.library.util.NetUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.oblatia.sdk.core.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -211,13 +212,7 @@ public class ProductCollectUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (buffer != null) {
-				try {
-					buffer.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			IoUtils.closeQuietly(buffer);
 			if (conn != null) {
 				conn.disconnect();
 			}

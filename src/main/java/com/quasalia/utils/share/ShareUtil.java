@@ -18,6 +18,7 @@ import com.library.util.JsonUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.oblatia.sdk.core.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -264,20 +265,10 @@ public class ShareUtil {
                     return Uri.fromFile(file);
                 }
             } finally {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (Exception ignored) {
-                    }
-                }
-                if (fos != null) {
-                    try {
-                        fos.close();
-                    } catch (Exception ignored) {
-                    }
-                    if (!complete) {
-                        file.delete();
-                    }
+                IoUtils.closeQuietly(is);
+                IoUtils.closeQuietly(fos);
+                if (fos != null && !complete) {
+                    file.delete();
                 }
                 conn.disconnect();
             }

@@ -14,11 +14,10 @@ import com.oblatia.framework.ui.model.Region;
 import com.oblatia.sdk.common.taskold.TaskDispatcher;
 import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.IoUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -147,8 +146,8 @@ public class AddressController {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    closeQuietly(is);
-                    closeQuietly(fos);
+                    IoUtils.closeQuietly(is);
+                    IoUtils.closeQuietly(fos);
                     if (tmp != null) {
                         tmp.delete();
                     }
@@ -156,17 +155,6 @@ public class AddressController {
                 return false;
             }
         });
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
 

@@ -16,6 +16,7 @@ import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.widgets.expression.model.EmojiModel;
 import com.oblatia.framework.ui.widgets.expression.model.ExpressionModel;
 import com.oblatia.framework.util.BitmapUtil;
+import com.oblatia.sdk.core.IoUtils;
 
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
@@ -603,12 +604,7 @@ public class ExpressionManager {
             e.printStackTrace();
             bmp = null;
         } finally {
-            if (stream != null) {
-                try {
-                    stream.close();
-                } catch (Exception e) {
-                }
-            }
+            IoUtils.closeQuietly(stream);
         }
         return bmp;
     }

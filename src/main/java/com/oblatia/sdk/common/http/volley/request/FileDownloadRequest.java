@@ -9,6 +9,7 @@ import com.oblatia.sdk.common.http.volley.NetworkResponse;
 import com.oblatia.sdk.common.http.volley.ParseError;
 import com.oblatia.sdk.common.http.volley.Request;
 import com.oblatia.sdk.common.http.volley.Response2;
+import com.oblatia.sdk.core.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,12 +124,7 @@ public class FileDownloadRequest extends Request {
                             .getLocalizedMessage());
                     return Response2.error(new ParseError(e));
                 } finally {
-                    if (fileOutputStram != null) {
-                        try {
-                            fileOutputStram.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
+                    IoUtils.closeQuietly(fileOutputStram);
                 }
                 return outputFile == null ? Response2.error(new ParseError(response)) :
                         Response2.success(response.statusCode,

@@ -6,6 +6,7 @@ import com.velmefen.seeyou.account.http.AccountUrls;
 import com.velmefen.seeyou.account.store.AccountInfoStore;
 import com.oblatia.sdk.common.taskold.TaskDispatcher;
 import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.IoUtils;
 
 import org.json.JSONObject;
 
@@ -100,16 +101,8 @@ public class UserPhotoManager {
                         out = null;
                         ok = true;
                     } finally {
-                        if (out != null) {
-                            try {
-                                out.close();
-                            } catch (Exception ignored) {
-                            }
-                        }
-                        try {
-                            in.close();
-                        } catch (Exception ignored) {
-                        }
+                        IoUtils.closeQuietly(out);
+                        IoUtils.closeQuietly(in);
                         if (!ok) {
                             file.delete();
                         }

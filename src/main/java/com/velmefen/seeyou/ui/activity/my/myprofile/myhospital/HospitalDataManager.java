@@ -5,6 +5,7 @@ import android.content.Context;
 import com.velmefen.seeyou.account.http.manager.AccountManager;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.IoUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -60,13 +61,7 @@ public class HospitalDataManager {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                IoUtils.closeQuietly(is);
             }
         }
         return this.json;
