@@ -153,10 +153,7 @@ public class GridDividerDecoration extends ListDividerDecoration{
 					flag = true;
 				}
 			} else {
-				// The trailing partial group, or the last full one: 10 items over 3 spans gives 9,
-				// so positions 9 and up count as last; 9 items give 6.
-				childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
-				if (pos >= childCount)// 如果是最后一列，则不需要绘制右边
+				if (pos >= lastGroupStart(childCount, spanCount))// 如果是最后一列，则不需要绘制右边
 					flag = true;
 			}
 		}

@@ -76,6 +76,6 @@ public class GridInsetDecoration extends ListDividerDecoration{
     }
 
     private boolean isLastRowItem(int position, int totalCount, int spanCount) {
-        return position >= totalCount - (totalCount % spanCount == 0 ? spanCount : totalCount % spanCount);
+        return position >= lastGroupStart(totalCount, spanCount);
     }
 }

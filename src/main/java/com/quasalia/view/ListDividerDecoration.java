@@ -128,6 +128,15 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
+    /**
+     * Where the last group of spanCount items starts: the trailing partial group, or the last full
+     * one. 10 items over 3 spans give 9, so only position 9 is last; 9 items give 6.
+     */
+    static int lastGroupStart(int childCount, int spanCount) {
+        int rest = childCount % spanCount;
+        return childCount - (rest == 0 ? spanCount : rest);
+    }
+
     public boolean isLastColumn(RecyclerView parent, int pos, int spanCount, int childCount) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(pos), new Integer(spanCount), new Integer(childCount)}, this, changeQuickRedirect, false, 5641, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
@@ -145,11 +154,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             if (orientation == 1) {
                 return (pos + 1) % spanCount == 0;
             } else {
-                // In a horizontal staggered grid the last column is the trailing partial group.
-                // For example, 10 items over 3 spans give lastLineNum 1, so only position 9
-                // matches.
-                int lastLineNum = childCount % spanCount == 0 ? spanCount : childCount % spanCount;
-                return pos >= childCount - lastLineNum;
+                // In a horizontal staggered grid the last column is the last group of spans.
+                return pos >= lastGroupStart(childCount, spanCount);
             }
         } else {
             return false;
@@ -163,14 +169,12 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         }
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // For example, 10 items over 3 spans give 10 - 1 = 9, so only position 9 is in the
-            // last row.
-            return pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
+            return pos >= lastGroupStart(childCount, spanCount);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             int orientation = staggeredGridLayoutManager.getOrientation();
             if (orientation == 1) {
-                return pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
+                return pos >= lastGroupStart(childCount, spanCount);
             } else {
                 // In a horizontal staggered grid rows and columns swap, so every spanCount-th
                 // position ends a row.
