@@ -14,6 +14,7 @@ import com.oblatia.framework.patch.PatchInfo;
 import com.oblatia.sdk.common.download.manager.DLManager;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
+import com.quasalia.utils.AppFileUtil;
 
 import java.io.File;
 import java.util.List;
@@ -183,18 +184,8 @@ public class PatchUtils {
         LogUtils.log(TAG,"clearPatch");
         File file = new File(getPatchDir(context));
         if(file.exists()){
-            deleteRecursively(file);
+            AppFileUtil.deleteRecursively(file);
         }
-    }
-
-    private static void deleteRecursively(File f){
-        File[] children = f.listFiles();
-        if(children != null){
-            for(File child : children){
-                deleteRecursively(child);
-            }
-        }
-        f.delete();
     }
 
     //patch.jar
