@@ -79,14 +79,7 @@ public class PhotoPickerDialogListener implements DialogUtil.ListItemClickListen
             // Cancel answers any pending WebView callback with null so the page's file chooser can
             // be used again.
             case 2://取消
-                if(picker.fileCallback != null){
-                    picker.fileCallback.onReceiveValue(null);
-                    picker.fileCallback = null;
-                }
-                if(picker.filePathCallback != null){
-                    picker.filePathCallback.onReceiveValue(null);
-                    picker.filePathCallback = null;
-                }
+                answerPendingCallbacks();
                 break;
             default:
                 break;
