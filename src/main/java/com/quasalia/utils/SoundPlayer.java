@@ -36,14 +36,8 @@ public class SoundPlayer {
 
     public SoundPlayer(Context context){
         this.context = context;
-        // Allows up to 10 streams at once on the music stream.
-        soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC,100);
         soundIdMap = new HashMap();
-        for(int i = 0;i < soundIds.length;i++){
-            int soundId = soundPool.load(this.context,soundIds[i], 1);
-            // Keyed by raw resource ID, so playSound takes R.raw values; unknown IDs play nothing.
-            soundIdMap.put(soundIds[i], soundId);
-        }
+        reloadPool();
     }
 
     /**释放播放器*/
@@ -84,8 +78,10 @@ public class SoundPlayer {
     }
 
     private void reloadPool(){
+        // Allows up to 10 streams at once on the music stream.
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC,100);
         for(int i = 0;i < soundIds.length;i++){
+            // Keyed by raw resource ID, so playSound takes R.raw values; unknown IDs play nothing.
             soundIdMap.put(soundIds[i], soundPool.load(this.context,soundIds[i], 1));
         }
     }
