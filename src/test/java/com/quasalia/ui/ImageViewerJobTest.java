@@ -38,17 +38,7 @@ public class ImageViewerJobTest {
 
     @Test
     public void galleryOpensTheViewerThatPagesThroughThePictures() throws Exception {
-        MainActivity main = TestApp.start();
-        String host = TestApp.server().url();
-        JSONArray images = new JSONArray().put(host + "/img/tab-1-on-72x72.png").put(host + "/img/tab-2-on-72x72.png")
-                .put(host + "/img/tab-3-on-72x72.png");
-        JSONObject params = new JSONObject().put("index", 1).put("images", images.toString());
-        UiInterpreter.getInstance().dispatch("oblatia:///gallery?params=" + WebViewUrlUitl.base64UrlEncode(params.toString()));
-        TestApp.idle(1);
-        Intent open = shadowOf(main).getNextStartedActivity();
-        if (open == null) {
-            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent open = gallery(TestApp.start(), 1, threePictures());
         assertNotNull("gallery opened nothing", open);
         ImagePagerActivity viewer = TestApp.open(open);
         TestApp.idle(1);
@@ -75,15 +65,7 @@ public class ImageViewerJobTest {
 
     @Test
     public void leavingTheViewerBeforeAPictureFailsToLoadKeepsTheAppRunning() throws Exception {
-        MainActivity main = TestApp.start();
-        JSONArray images = new JSONArray().put(TestApp.server().url() + "/img-missing/none.png");
-        JSONObject params = new JSONObject().put("index", 0).put("images", images.toString());
-        UiInterpreter.getInstance().dispatch("oblatia:///gallery?params=" + WebViewUrlUitl.base64UrlEncode(params.toString()));
-        TestApp.idle(1);
-        Intent open = shadowOf(main).getNextStartedActivity();
-        if (open == null) {
-            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent open = gallery(TestApp.start(), 0, new JSONArray().put(TestApp.server().url() + "/img-missing/none.png"));
         // the user leaves the viewer while the picture is still loading; its failure comes after
         ImageLoader.getInstance().pause();
         try {
@@ -98,22 +80,30 @@ public class ImageViewerJobTest {
     /** Turned (recreated) on its last picture, the viewer stays on that picture. */
     @Test
     public void theViewerKeepsItsPictureWhenRecreated() throws Exception {
-        MainActivity main = TestApp.start();
-        String host = TestApp.server().url();
-        JSONArray images = new JSONArray().put(host + "/img/tab-1-on-72x72.png").put(host + "/img/tab-2-on-72x72.png")
-                .put(host + "/img/tab-3-on-72x72.png");
-        JSONObject params = new JSONObject().put("index", 0).put("images", images.toString());
-        UiInterpreter.getInstance().dispatch("oblatia:///gallery?params=" + WebViewUrlUitl.base64UrlEncode(params.toString()));
-        TestApp.idle(1);
-        Intent open = shadowOf(main).getNextStartedActivity();
-        if (open == null) {
-            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent open = gallery(TestApp.start(), 0, threePictures());
         ActivityController<ImagePagerActivity> viewer = Robolectric.buildActivity(ImagePagerActivity.class, open).setup();
         ((ViewPager) viewer.get().findViewById(R.id.pager)).setCurrentItem(2);
         viewer.recreate();
         TestApp.idle(1);
         assertEquals(2, ((ViewPager) viewer.get().findViewById(R.id.pager)).getCurrentItem());
         assertEquals("3/3", ((TextView) viewer.get().findViewById(R.id.indicator)).getText().toString());
+    }
+
+    private static JSONArray threePictures() {
+        String host = TestApp.server().url();
+        return new JSONArray().put(host + "/img/tab-1-on-72x72.png").put(host + "/img/tab-2-on-72x72.png")
+                .put(host + "/img/tab-3-on-72x72.png");
+    }
+
+    /** A page's "gallery" call with these pictures, at this index; the intent it starts. */
+    private static Intent gallery(MainActivity main, int index, JSONArray images) throws Exception {
+        JSONObject params = new JSONObject().put("index", index).put("images", images.toString());
+        UiInterpreter.getInstance().dispatch("oblatia:///gallery?params=" + WebViewUrlUitl.base64UrlEncode(params.toString()));
+        TestApp.idle(1);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        if (open == null) {
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return open;
     }
 }
