@@ -45,6 +45,6 @@ implements Runnable
     localDeviceAndUserMsgToH5Data.setBasic(str2);
     jsInterface.deviceInfoResult = new Gson().toJson(localDeviceAndUserMsgToH5Data);
     if (jsInterface.webView != null)
-      jsInterface.webView.loadUrl("javascript:" + paramString + "(" + jsInterface.deviceInfoResult.replace("%", "%25") + ")");
+      jsInterface.evaluateJsCallback(paramString, jsInterface.deviceInfoResult);
   }
 }

@@ -23,6 +23,6 @@ implements Runnable
 
   final void invokeJsCallback(String paramString1, String paramString2)
   {
-    jsInterface.webView.loadUrl("javascript:" + paramString1 + "(" + String.valueOf(paramString2).replace("%", "%25") + ")");
+    jsInterface.evaluateJsCallback(paramString1, String.valueOf(paramString2));
   }
 }

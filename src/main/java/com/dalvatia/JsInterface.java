@@ -988,7 +988,7 @@ public class JsInterface
                     locationDataEntity.setRt(location.getErrorCode() == 0 ? 1 : 2);
                     locationDataEntity.setMsg(location.getErrorInfo());
                     String json = new Gson().toJson(locationDataEntity);
-                    webView.loadUrl("javascript:" + callback + "(" + json.replace("%", "%25") + ")");
+                    evaluateJsCallback(callback, json);
                 }
 
                 @Override
@@ -1038,7 +1038,7 @@ public class JsInterface
                     entity.setToken(session.getToken());
                     entity.setBasic(StringUtils.getBasic(activity));
                     String json = new Gson().toJson(entity);
-                    webView.loadUrl("javascript:" + nativeLoginCallback + "(" + json.replace("%", "%25") + ")");
+                    evaluateJsCallback(nativeLoginCallback, json);
                 }
 
                 @Override
@@ -1057,7 +1057,7 @@ public class JsInterface
             entity.setToken(session.getToken());
             entity.setBasic(StringUtils.getBasic(activity));
             String json = new Gson().toJson(entity);
-            webView.loadUrl("javascript:" + nativeLoginCallback + "(" + json.replace("%", "%25") + ")");
+            evaluateJsCallback(nativeLoginCallback, json);
         }
     }
 
@@ -1372,7 +1372,7 @@ public class JsInterface
             needRefreshPrePageData.setMsg(msg + "");
             needRefreshPrePageData.setUrl(url);
             String json = new Gson().toJson(needRefreshPrePageData);
-            webView.loadUrl("javascript:needRefreshPrePage(" + json.replace("%", "%25") + ")");
+            evaluateJsCallback("needRefreshPrePage", json);
         } catch (Exception e) {
             Logger.debug("needRefreshPrePage:" + e.getMessage());
             e.printStackTrace();
@@ -1674,7 +1674,7 @@ public class JsInterface
      * @param json     结果
      */
     final void evaluateJsCallbackH(String callback, String json) {
-        webView.loadUrl("javascript:" + callback + "(" + json.replace("%", "%25") + ")");
+        evaluateJsCallback(callback, json);
     }
 
     /**
@@ -1702,7 +1702,7 @@ public class JsInterface
     }
 
     final void evaluateJsCallbackG(String callback, String json) {
-        webView.loadUrl("javascript:" + callback + "(" + json.replace("%", "%25") + ")");
+        evaluateJsCallback(callback, json);
     }
 
     @Keep
@@ -2048,7 +2048,7 @@ public class JsInterface
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        webView.loadUrl("javascript:" + callback + "(" + destJson.replace("%", "%25") + ")");
+                        evaluateJsCallback(callback, destJson);
                     }
                 });
             }
@@ -2349,7 +2349,7 @@ public class JsInterface
     }
 
     final void evaluateJsCallbackD(String callback, String json) {
-        webView.loadUrl("javascript:" + callback + "(" + json.replace("%", "%25") + ")");
+        evaluateJsCallback(callback, json);
     }
 
     /**
