@@ -3971,7 +3971,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
     /**
      * setTabHomeDelayed: selects the first tab once the preloading switches are done.
      */
-    final void _lambda$setTabHomeDelayed$0() {
+    final void selectHomeTab() {
         mTabHost.setCurrentTab(0);
     }
 
@@ -3979,7 +3979,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
      * initView: click on the whole-site rebate tab (tag type 6), with the tab name, its info, its
      * list position and the tab list captured when the tab was built.
      */
-    final void _lambda$initView$1(String taskType, TabDetailedInfo info, int i, ArrayList list, View v) {
+    final void onRebateTabClick(String taskType, TabDetailedInfo info, int i, ArrayList list, View v) {
         onRebateClicked(taskType, info, i, list, v);
     }
 
@@ -3987,7 +3987,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
      * skipByIntent: opens the full-screen ad link 2 s after start; when no outside app was opened
      * the ad dialog is shown on the home tab, or kept pending on any other tab.
      */
-    final void _lambda$skipByIntent$2(String fullgreenAdIsNeedLogin, String fullgreenAdHrefUrl, boolean fullScreenWakeUpTb,
+    final void openFullScreenAdLink(String fullgreenAdIsNeedLogin, String fullgreenAdHrefUrl, boolean fullScreenWakeUpTb,
                                       int fullScreenWakeUpType, int fullScreenWakeUpClient) {
         isOpenApp = AdJumpHandler.getInstance().handleGendanLink(this, fullgreenAdIsNeedLogin,
                 fullgreenAdHrefUrl, "fullAd", 4, fullScreenWakeUpTb, fullScreenWakeUpType,
@@ -4007,7 +4007,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
     /**
      * onBackgroundToForeground: the inner lambda, run on the UI thread with the synced network time.
      */
-    final void _lambda$null$3(long currentTimeMillis) {
+    final void handleForegroundNetTime(long currentTimeMillis) {
         handleStartTime(currentTimeMillis);
     }
 
@@ -4015,14 +4015,14 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
      * onBackgroundToForeground: network time synced after returning to the foreground; the
      * handling is moved onto the UI thread.
      */
-    final void _lambda$onBackgroundToForeground$4(long currentTimeMillis) {
+    final void onForegroundNetTimeSynced(long currentTimeMillis) {
         runOnUiThread(MainActivityDelayedTask.create(this, currentTimeMillis));
     }
 
     /**
      * onActivityResult: synced network time after a login for signing in (request code 3).
      */
-    final void _lambda$onActivityResult$5(long time) {
+    final void onSignLoginNetTime(long time) {
         saveShowSignDialogTime(time);
     }
 }

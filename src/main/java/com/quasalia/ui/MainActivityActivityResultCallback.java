@@ -41,7 +41,7 @@ public final class MainActivityActivityResultCallback implements NetTimeCallback
         // Long.TYPE to describe the primitive parameter.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(netTime)},this,redirect,false,1810,paramTypes,Void.TYPE);
         if(!result.isSupported) {
-            this.activity._lambda$onActivityResult$5(netTime);
+            this.activity.onSignLoginNetTime(netTime);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class MainActivityDelayedTask implements Runnable
         // call.
         PatchProxyResult result = PatchProxy.proxy(new Object[0],this,redirect,false,1813,paramTypes,Void.TYPE);
         if(!result.isSupported) {
-            this.activity._lambda$null$3(this.netTime);
+            this.activity.handleForegroundNetTime(this.netTime);
         }
     }
 }

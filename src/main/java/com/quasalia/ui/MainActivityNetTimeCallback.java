@@ -45,7 +45,7 @@ public final class MainActivityNetTimeCallback implements NetTimeCallback
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(netTime)},this,redirect,false,1807,paramTypes,Void.TYPE);
         // A supported result means the patch already ran, so the activity method is skipped.
         if(!result.isSupported) {
-            this.activity._lambda$onBackgroundToForeground$4(netTime);
+            this.activity.onForegroundNetTimeSynced(netTime);
         }
     }
 }

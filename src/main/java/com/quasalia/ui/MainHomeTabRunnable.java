@@ -41,7 +41,7 @@ public final class MainHomeTabRunnable implements Runnable {
     public void run() {
         // A handled patch skips the activity call, and nothing else runs here.
         if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1798, new Class[0], Void.TYPE).isSupported) {
-            activity._lambda$setTabHomeDelayed$0();
+            activity.selectHomeTab();
         }
     }
 }

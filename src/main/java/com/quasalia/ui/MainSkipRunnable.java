@@ -77,7 +77,7 @@ public final class MainSkipRunnable implements Runnable {
         // A handled patch skips the activity call.
         if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1804, new Class[0], Void.TYPE).isSupported) {
             // The arguments follow the constructor order: title, url, flag, index, offset.
-            activity._lambda$skipByIntent$2(title, url, flag, index, offset);
+            activity.openFullScreenAdLink(title, url, flag, index, offset);
         }
     }
 }

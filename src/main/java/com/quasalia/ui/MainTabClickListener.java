@@ -85,7 +85,7 @@ public final class MainTabClickListener implements View.OnClickListener {
             } else {
            // The view goes last, after the captured values. If this throws, the onMethodExit below
            // is not reached.
-           activity._lambda$initView$1(tabKey, tabInfo, position, items, view);
+           activity.onRebateTabClick(tabKey, tabInfo, position, items, view);
            AnnaReceiver.onMethodExit("com.quasalia.ui.MainActivity$$Lambda$2", this, "onClick",  new Object[]{view},  "V"); return;
         }
     }
