@@ -301,14 +301,14 @@ public class PayTipsActivity extends AbsFragmentActivity {
     }
 
 
-    final void _lambda$clickEvent$0() {
+    final void finishAfterCheck() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2095, new Class[0], void.class).isSupported) {
             return;
         }
         finish();
     }
 
-    final void _lambda$dealJumpLogic$1() {
+    final void finishAfterJump() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2094, new Class[0], void.class).isSupported) {
             return;
         }

@@ -38,7 +38,7 @@ public final class PayTipsClickTask implements Runnable
         PatchProxyResult result = PatchProxy.proxy(new Object[0],this,redirect,false,2097,paramTypes,Void.TYPE);
         // With no patch, the activity step runs exactly once per call to run.
         if(!result.isSupported) {
-            this.activity._lambda$clickEvent$0();
+            this.activity.finishAfterCheck();
         }
     }
 }

@@ -38,7 +38,7 @@ public final class PayTipsJumpTask implements Runnable
         PatchProxyResult result = PatchProxy.proxy(new Object[0],this,redirect,false,2100,paramTypes,Void.TYPE);
         // Skipped entirely when a patch reports that it handled the run.
         if(!result.isSupported) {
-            this.activity._lambda$dealJumpLogic$1();
+            this.activity.finishAfterJump();
         }
     }
 }
