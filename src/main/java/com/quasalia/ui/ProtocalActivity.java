@@ -117,7 +117,7 @@ public class ProtocalActivity extends AbsFragmentActivity implements View.OnClic
         }
     }
 
-    final void _lambda$initilizeTopBar$0(View v) {
+    final void onTopBarBack(View v) {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2112, new Class[]{View.class}, void.class).isSupported) {
             return;
         }

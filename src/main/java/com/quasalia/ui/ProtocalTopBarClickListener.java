@@ -46,7 +46,7 @@ public final class ProtocalTopBarClickListener implements View.OnClickListener
             Class[] paramTypes = new Class[]{View.class};
             PatchProxyResult result = PatchProxy.proxy(new Object[]{view},this,redirect,false,2114,paramTypes,Void.TYPE);
             if(!result.isSupported) {
-                this.activity._lambda$initilizeTopBar$0(view);
+                this.activity.onTopBarBack(view);
             }
             // Reached only on the non-intercepted path, and only if the handler returns normally;
             // a throw skips it. The class name string must match the one given to onMethodEnter.
