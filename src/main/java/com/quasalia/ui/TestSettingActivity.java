@@ -173,7 +173,7 @@ public class TestSettingActivity extends AbsFragmentActivity {
         }
     }
 
-    final void _lambda$setContentView$0(CompoundButton buttonView, boolean isChecked) {
+    final void onMainPolicySwitchChanged(CompoundButton buttonView, boolean isChecked) {
         // The boolean is boxed as a Byte (1 or 0) in the argument array, while the Class array
         // still declares boolean.class.
         if (PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this,

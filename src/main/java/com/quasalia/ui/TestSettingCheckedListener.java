@@ -44,7 +44,7 @@ public final class TestSettingCheckedListener implements CompoundButton.OnChecke
         // declares a primitive boolean. Keep both in step when changing the parameter.
         if (!PatchProxy.proxy(new Object[]{compoundButton, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 2337, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             // Skipped entirely when a patch handles the call.
-            activity._lambda$setContentView$0(compoundButton, z);
+            activity.onMainPolicySwitchChanged(compoundButton, z);
         }
     }
 }
