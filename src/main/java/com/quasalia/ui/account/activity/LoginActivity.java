@@ -137,7 +137,7 @@ public class LoginActivity extends BaseLoginActivity {
     }
 
     /** Back/close button of the top bar: leaves without login. */
-    final void _lambda$initBtns$0(Void ignored) {
+    final void onCloseClick(Void ignored) {
         finish();
     }
 
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseLoginActivity {
     }
 
     /** Gateway authorisation done (either way): report the login and close. */
-    final void _lambda$loginCallback$1(boolean success) {
+    final void onAuthenticationSynced(boolean success) {
         stopProgress();
         Intent data = new Intent();
         data.putExtra("if_login", true);
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseLoginActivity {
                 .show();
     }
 
-    static void _lambda$showWarmTipDialog$2(MaterialDialog dialog, DialogAction action) {
+    static void dismissWarmTipDialog(MaterialDialog dialog, DialogAction action) {
         dialog.dismiss();
     }
 

@@ -37,7 +37,7 @@ public final class LoginButtonsAction implements Action1 {
         if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 2531, new Class[]{Object.class}, Void.TYPE).isSupported) {
             // Only null passes the cast to Void. Any other event object throws ClassCastException
             // before reaching the activity.
-            this.activity._lambda$initBtns$0((Void) obj);
+            this.activity.onCloseClick((Void) obj);
         }
     }
 }

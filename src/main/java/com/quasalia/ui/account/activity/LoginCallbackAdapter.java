@@ -51,7 +51,7 @@ public final class LoginCallbackAdapter implements AuthenticationSyncer.AuthSync
     public void onResult(boolean success) {
         // A hot-fix patch may take over the call; the original body runs only when it does not
         if(!PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0)}, this, redirect, false, 2534, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            this.activity._lambda$loginCallback$1(success);
+            this.activity.onAuthenticationSynced(success);
         }
     }
 }

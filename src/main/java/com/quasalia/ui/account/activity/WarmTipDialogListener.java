@@ -32,7 +32,7 @@ public final class WarmTipDialogListener implements MaterialDialog.SingleButtonC
             // skipped if the handler throws.
             AnnaReceiver.onMethodExit("com.quasalia.ui.account.activity.LoginActivity$$Lambda$5", this, "onClick", new Object[]{dialog, action}, "V");
         } else {
-            LoginActivity._lambda$showWarmTipDialog$2(dialog, action);
+            LoginActivity.dismissWarmTipDialog(dialog, action);
             AnnaReceiver.onMethodExit("com.quasalia.ui.account.activity.LoginActivity$$Lambda$5", this, "onClick", new Object[]{dialog, action}, "V");
         }
     }
