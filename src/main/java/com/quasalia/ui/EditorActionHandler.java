@@ -42,6 +42,6 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
         // The boolean tells the TextView whether the action was consumed. A patch's Boolean result
         // takes precedence over the activity's answer.
         return result.isSupported ? ((Boolean) result.result).booleanValue()
-                : activity._lambda$initializeViews$2(v, actionId, event);
+                : activity.onSearchEditorAction(v, actionId, event);
     }
 }

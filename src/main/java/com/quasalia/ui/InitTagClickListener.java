@@ -52,6 +52,6 @@ public final class InitTagClickListener implements TagFlowLayout.OnTagClickListe
         // Returns whether the click was consumed. A patch's Boolean wins when present; otherwise
         // the activity decides from the stored list and the clicked position.
         return result.isSupported ? ((Boolean) result.result).booleanValue()
-                : activity._lambda$initializeViews$3(list, view, position, parent);
+                : activity.onHistoryTagClick(list, view, position, parent);
     }
 }

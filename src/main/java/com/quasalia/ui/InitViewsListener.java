@@ -41,7 +41,7 @@ public final class InitViewsListener implements SearchTaobaoActivity.OnDefaultTa
         // run.
         if (!PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 2163,
                 new Class[]{int.class}, void.class).isSupported) {
-            activity._lambda$initializeViews$1(position);
+            activity.changeDefaultTab(position);
         }
     }
 }

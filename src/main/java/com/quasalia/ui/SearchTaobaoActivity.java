@@ -1559,7 +1559,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
     /**
      * 搜索框软键盘的搜索键
      */
-    final boolean _lambda$initializeViews$2(TextView v, int actionId, KeyEvent event) {
+    final boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
@@ -1588,7 +1588,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
     /**
      * 搜索历史标签点击
      */
-    final boolean _lambda$initializeViews$3(ArrayList<String> finalArrayList, View view, int position, FlowLayout parent) {
+    final boolean onHistoryTagClick(ArrayList<String> finalArrayList, View view, int position, FlowLayout parent) {
         AnalyticsUtil.onEvent(this, AnalyticsUtil.searchHistory);
         UmsAnalytics.onEvent(this, UmsAnalytics.searchHistory);
         TrackingHelper.reportPageEvent(TrackingHelper.clickAction, "middle_history");
@@ -1607,7 +1607,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
     /**
      * 新手教程gif播放结束后的点击
      */
-    final void _lambda$initializeViews$0(Void aVoid) {
+    final void onNoviceGifClick(Void aVoid) {
         noviceHelpGifUtil.fadeOut();
         noviceHelpGifUtil.loadGifHelp(true);
         AnalyticsUtil.onEvent(SearchTaobaoActivity.this, AnalyticsUtil.gifPlay);
@@ -1617,12 +1617,12 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
     /**
      * 默认Tab改变
      */
-    final void _lambda$initializeViews$1(int toIndex) {
+    final void changeDefaultTab(int toIndex) {
         defaultTab = toIndex;
         myBaseExpandableListAdapter.notifyDataSetChanged();
     }
 
-    final void _lambda$new$5() {
+    final void moveSearchCursorToEnd() {
         mEtSearch.setSelection(mEtSearch.getText().toString().length());
     }
 

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Runnable that calls SearchTaobaoActivity's _lambda$new$4, unless a Robust patch handles the run.
+ * Runnable that calls SearchTaobaoActivity's openSoftInputIfNeeded, unless a Robust patch handles the run.
  */
 public final class SearchTaobaoNewTask implements Runnable
 {

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Runnable that calls SearchTaobaoActivity's _lambda$new$5, with a Robust patch able to stand in.
+ * Runnable that calls SearchTaobaoActivity's moveSearchCursorToEnd, with a Robust patch able to stand in.
  */
 public final class SearchTaobaoTask implements Runnable
 {
@@ -38,7 +38,7 @@ public final class SearchTaobaoTask implements Runnable
         PatchProxyResult result = PatchProxy.proxy(new Object[0],this,redirect,false,2157,paramTypes,Void.TYPE);
         // Skipped once a patch reports that it handled the run.
         if(!result.isSupported) {
-            this.activity._lambda$new$5();
+            this.activity.moveSearchCursorToEnd();
         }
     }
 }

@@ -41,7 +41,7 @@ public final class SearchTaobaoViewsCallback implements Action1
         if(!result.isSupported) {
             // Void has no instances, so only null passes this cast. Any other value throws
             // ClassCastException.
-            this.activity._lambda$initializeViews$0((Void)value);
+            this.activity.onNoviceGifClick((Void)value);
         }
     }
 }
