@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxyResult;
 import rx.functions.Action1;
 
 /**
- * Rx Action1 that forwards each call to HomeAActivity._lambda$loadMoreFail$1.
+ * Rx Action1 that forwards each call to HomeAActivity.endLoadMorePause.
  */
 public final class HomeALoadMoreFailAction implements Action1 {
     public static ChangeQuickRedirect redirectPatch;
@@ -23,7 +23,7 @@ public final class HomeALoadMoreFailAction implements Action1 {
       }
     // Void has no instances, so value must be null. Any other object throws ClassCastException
     // here.
-    activity._lambda$loadMoreFail$2((Void) value);
+    activity.endLoadMorePause((Void) value);
   }
 
     /**

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Adapts HomeAActivity._lambda$initListener$0 to LoadingView's submit-button callback. It holds
+ * Adapts HomeAActivity.onLoadingRetry to LoadingView's submit-button callback. It holds
  * the activity for as long as the LoadingView keeps this listener.
  */
 public final class HomeALoadingSubmitListener implements LoadingView.OnLoadingBtnClickListener {
@@ -22,7 +22,7 @@ public final class HomeALoadingSubmitListener implements LoadingView.OnLoadingBt
       if (PatchProxy.proxy(new Object[0], this, redirectPatch, false, 3342, new Class[0], Void.TYPE).isSupported) {
           return;
       }
-    activity._lambda$initListener$1();
+    activity.onLoadingRetry();
   }
 
     /**

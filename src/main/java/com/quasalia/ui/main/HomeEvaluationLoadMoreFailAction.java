@@ -42,6 +42,6 @@ public final class HomeEvaluationLoadMoreFailAction implements Action1 {
         }
         // Only null passes the cast to Void, since Void cannot be instantiated; any other emitted
         // value throws ClassCastException here.
-        this.activity._lambda$loadMoreFail$2((Void) obj);
+        this.activity.endLoadMorePause((Void) obj);
     }
 }

@@ -43,6 +43,6 @@ public final class HomeEvaluationRetryListener implements LoadingView.OnLoadingB
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 3584, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.activity._lambda$initListener$1();
+        this.activity.onLoadingRetry();
     }
 }

@@ -40,6 +40,6 @@ public final class HomeEvaluationTask implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 3590, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.activity._lambda$null$0();
+        this.activity.closeRefreshHeader();
     }
 }

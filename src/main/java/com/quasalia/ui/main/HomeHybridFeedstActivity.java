@@ -184,14 +184,14 @@ public class HomeHybridFeedstActivity extends AbsFragmentActivity implements Hyb
     }
 
     /** Closes the pull-to-refresh header. */
-    final void _lambda$null$0() {
+    final void closeRefreshHeader() {
         if (xRefreshView != null) {
             xRefreshView.g();
         }
     }
 
     /** Retry button of the loading view: loads the first page again. */
-    final void _lambda$initListener$1() {
+    final void onLoadingRetry() {
         mLoadingView.showLoading();
         if (!NetUtil.isNetworkAvailable(this)) {
             refrushResult(0, 2);
@@ -201,7 +201,7 @@ public class HomeHybridFeedstActivity extends AbsFragmentActivity implements Hyb
     }
 
     /** End of the pause after a failed page: the next scroll may load again. */
-    final void _lambda$loadMoreFail$2(Void ignored) {
+    final void endLoadMorePause(Void ignored) {
         isLoadingMore = false;
     }
 

@@ -41,6 +41,6 @@ public final class HomeHybridFeedstLoadMoreFailAction implements Action1 {
         }
         // Void has no instances, so only a null value gets through; anything else throws
         // ClassCastException.
-        this.activity._lambda$loadMoreFail$2((Void) obj);
+        this.activity.endLoadMorePause((Void) obj);
     }
 }

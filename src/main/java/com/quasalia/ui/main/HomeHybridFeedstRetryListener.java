@@ -42,6 +42,6 @@ public final class HomeHybridFeedstRetryListener implements LoadingView.OnLoadin
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 3664, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.activity._lambda$initListener$1();
+        this.activity.onLoadingRetry();
     }
 }

@@ -38,6 +38,6 @@ public final class HomeHybridFeedstTask implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 3670, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.activity._lambda$null$0();
+        this.activity.closeRefreshHeader();
     }
 }
