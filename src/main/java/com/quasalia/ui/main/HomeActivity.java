@@ -22,7 +22,7 @@ public class HomeActivity extends HomeHybridFeedstActivity {
     }
 
     /** A top-bar image: reports its label; an image that carries a link (its tag) opens it. */
-    final void _lambda$topBarImgOnClick$0(String label, int position, View view) {
+    final void onTopBarImageClick(String label, int position, View view) {
         AnalyticsUtil.onEvent(this, "home-topbar", label);
         Object link = view == null ? null : view.getTag();
         if (link instanceof String && PriceUtil.isValidString((String) link)) {

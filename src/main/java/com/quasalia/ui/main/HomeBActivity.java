@@ -171,13 +171,13 @@ public class HomeBActivity extends AbsFragmentActivity implements CategoryView {
     }
 
     /** Retry button of the loading view: the category bar again. */
-    final void _lambda$initListener$1() {
+    final void onLoadingRetry() {
         mLoadingView.showLoading();
         presenter.loadCategoryBar(currentTab, currentCategoryName);
     }
 
     /** A top-bar image: reports its label; an image that carries a link (its tag) opens it. */
-    final void _lambda$topBarImgOnClick$0(String label, int position, View view) {
+    final void onTopBarImageClick(String label, int position, View view) {
         AnalyticsUtil.onEvent(this, "home-topbar", label);
         Object link = view == null ? null : view.getTag();
         if (link instanceof String && PriceUtil.isValidString((String) link)) {

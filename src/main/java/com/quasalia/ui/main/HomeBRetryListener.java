@@ -41,6 +41,6 @@ public final class HomeBRetryListener implements LoadingView.OnLoadingBtnClickLi
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 3505, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.activity._lambda$initListener$1();
+        this.activity.onLoadingRetry();
     }
 }

@@ -52,7 +52,7 @@ public final class HomeBTopBarClickListener implements View.OnClickListener {
             AnnaReceiver.onMethodExit("com.quasalia.ui.main.HomeBActivity$$Lambda$1", this, "onClick", new Object[]{view}, "V");
             return;
         }
-        this.activity._lambda$topBarImgOnClick$0(this.label, this.position, view);
+        this.activity.onTopBarImageClick(this.label, this.position, view);
         // The hooks get the name string as a literal rather than from getClass(), so renaming this
         // class does not change what they see.
         AnnaReceiver.onMethodExit("com.quasalia.ui.main.HomeBActivity$$Lambda$1", this, "onClick", new Object[]{view}, "V");

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 
 /**
  * Click listener for a top-bar image. It carries the label and position fixed at creation into
- * _lambda$topBarImgOnClick$0.
+ * onTopBarImageClick.
  */
 public final class HomeTopBarImageClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect redirectPatch;
@@ -35,7 +35,7 @@ public final class HomeTopBarImageClickListener implements View.OnClickListener 
           return;
       }
     // If this throws, onMethodExit below is skipped.
-    activity._lambda$topBarImgOnClick$0(label, position, view);
+    activity.onTopBarImageClick(label, position, view);
       AnnaReceiver.onMethodExit("com.quasalia.ui.main.HomeActivity$$Lambda$1", this, "onClick", new Object[]{view}, "V");
   }
 
