@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Click listener that forwards to AboutQuasaliaActivity._lambda$initilizeTopBar$0, with Anna and
+ * Click listener that forwards to AboutQuasaliaActivity.onTopBarBack, with Anna and
  * Robust hooks around the call.
  */
 public final class TopBarClickListener implements View.OnClickListener {

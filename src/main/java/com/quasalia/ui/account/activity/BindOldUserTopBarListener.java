@@ -38,7 +38,7 @@ public final class BindOldUserTopBarListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The receiver may take over the click on entry. Otherwise the click goes to the
-        // activity's _lambda$initilizeTopBar$0, followed by onMethodExit.
+        // activity's onTopBarBackClick, followed by onMethodExit.
         if (AnnaReceiver.onMethodEnter("com.quasalia.ui.account.activity.BindOldUserActivity$$Lambda$1", this, "onClick", new Object[]{view}, "V")) {
             AnnaReceiver.onIntercept("com.quasalia.ui.account.activity.BindOldUserActivity$$Lambda$1", this, "onClick", new Object[]{view}, "V");
         } else if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 2436, new Class[]{View.class}, Void.TYPE).isSupported) {
