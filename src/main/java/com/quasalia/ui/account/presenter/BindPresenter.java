@@ -19,17 +19,17 @@ import com.wbtech.ums.g;
 import org.apache.http.Header;
 
 /**
- * Adds binding, unbinding and SMS login requests. Their results go to view2, the same object
+ * Adds binding, unbinding and SMS login requests. Their results go to bindCallback, the same object
  * passed to super as view.
  */
 public class BindPresenter extends LoginPresenter {
 
-	private BindCallback view2;
+	private BindCallback bindCallback;
 
 	public BindPresenter(BindCallback view, Activity activity) {
 		super(view, activity);
 		// Kept with its BindCallback type so the bind callbacks need no cast.
-		this.view2 = view;
+		this.bindCallback = view;
 
 	}
 
@@ -48,14 +48,14 @@ public class BindPresenter extends LoginPresenter {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String body = PriceUtil.hasBytes(responseBody) ? new String(responseBody) : "";
-				view2.onBindWeixinSuccess(statusCode, body, OuterUserId, OuterUserName, UserIcon,OpenId);
+				bindCallback.onBindWeixinSuccess(statusCode, body, OuterUserId, OuterUserName, UserIcon,OpenId);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				PriceUtil.logBytes("onFailure:", responseBody);
 				String body = PriceUtil.hasBytes(responseBody) ? new String(responseBody) : "";
-				view2.onBindWeixinFailure(statusCode, body, error);
+				bindCallback.onBindWeixinFailure(statusCode, body, error);
 			}
 
 		});
@@ -86,14 +86,14 @@ public class BindPresenter extends LoginPresenter {
 				String body = PriceUtil.hasBytes(responseBody) ? new String(responseBody) : "";
 				// The phone is not in the response, so the final parameter is returned with the
 				// body.
-				view2.onUnbindVerifySuccess(phone, statusCode, body);
+				bindCallback.onUnbindVerifySuccess(phone, statusCode, body);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				PriceUtil.logBytes("onFailure:" + statusCode + ":", responseBody);
 				String body = PriceUtil.hasBytes(responseBody) ? new String(responseBody) : "";
-				view2.onUnbindVerifyFailure(statusCode, body, error);
+				bindCallback.onUnbindVerifyFailure(statusCode, body, error);
 			}
 		});
 	}
@@ -132,14 +132,14 @@ public class BindPresenter extends LoginPresenter {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String body = PriceUtil.hasBytes(responseBody) ? new String(responseBody) : "";
-				view2.onMsgLoginSuccess(phone, statusCode, body);
+				bindCallback.onMsgLoginSuccess(phone, statusCode, body);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				PriceUtil.logBytes("onFailure:" + statusCode + ":", responseBody);
 				String body = PriceUtil.hasBytes(responseBody) ? new String(responseBody) : "";
-				view2.onMsgLoginFailure(statusCode, body, error);
+				bindCallback.onMsgLoginFailure(statusCode, body, error);
 			}
 		});
 	}
@@ -157,7 +157,7 @@ public class BindPresenter extends LoginPresenter {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String body = PriceUtil.hasBytes(responseBody) ? new String(responseBody) : "";
-				view2.onGetMsgCheckCodeSuccess(statusCode, body);
+				bindCallback.onGetMsgCheckCodeSuccess(statusCode, body);
 			}
 
 			@Override
@@ -166,7 +166,7 @@ public class BindPresenter extends LoginPresenter {
 				// Failures here and in getUnbindMsgCheckCode go to analytics before the view. The
 				// other failure paths only log the body or do nothing.
 				AnalyticsUtil.reportTryCatchException(activity,error);
-				view2.onGetMsgCheckCodeFailure(statusCode, body, error);
+				bindCallback.onGetMsgCheckCodeFailure(statusCode, body, error);
 			}
 
 		});
@@ -186,14 +186,14 @@ public class BindPresenter extends LoginPresenter {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String body = PriceUtil.hasBytes(responseBody) ? new String(responseBody) : "";
-				view2.onGetUnbindMsgCheckCodeSuccess(statusCode, body);
+				bindCallback.onGetUnbindMsgCheckCodeSuccess(statusCode, body);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				String body = PriceUtil.hasBytes(responseBody) ? new String(responseBody) : "";
 				AnalyticsUtil.reportTryCatchException(activity,error);
-				view2.onGetUnbindMsgCheckCodeFailure(statusCode, body, error);
+				bindCallback.onGetUnbindMsgCheckCodeFailure(statusCode, body, error);
 			}
 		});
 	}
