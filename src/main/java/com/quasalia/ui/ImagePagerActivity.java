@@ -100,24 +100,24 @@ public class ImagePagerActivity extends AbsFragmentActivity {
         // 更新下标
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 1717,
+            public void onPageSelected(int position) {
+                if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 1717,
                         new Class[]{int.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // arg0 is zero-based. Page index 0 of 4 shows as 1 and 4.
+                // position is zero-based. Page index 0 of 4 shows as 1 and 4.
                 CharSequence text = getString(R.string.image_viewpager_indicator,
-                        arg0 + 1, mPager.getAdapter().getCount());
+                        position + 1, mPager.getAdapter().getCount());
                 indicator.setText(text);
             }
 

@@ -547,11 +547,11 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements View.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AnalyticsUtil.onEvent(this, AnalyticsUtil.searchHistory);
         UmsAnalytics.onEvent(this, UmsAnalytics.searchHistory);
-        if (PriceUtil.isCollectionNotEmpty(arySearchHistory) && arg2 < arySearchHistory.size()) {
-            String keyword = arySearchHistory.get(arySearchHistory.size() - 1 - arg2);
+        if (PriceUtil.isCollectionNotEmpty(arySearchHistory) && position < arySearchHistory.size()) {
+            String keyword = arySearchHistory.get(arySearchHistory.size() - 1 - position);
             if (!conformRules(keyword)) {
                 return;
             }

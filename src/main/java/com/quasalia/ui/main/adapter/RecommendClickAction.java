@@ -37,9 +37,9 @@ public final class RecommendClickAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object p1) {
+    public void call(Object value) {
         Object[] arrayOfObject = new Object[1];
-        arrayOfObject[0] = p1;
+        arrayOfObject[0] = value;
         Class[] arrayOfClass = new Class[1];
         arrayOfClass[0] = Object.class;
         ChangeQuickRedirect localChangeQuickRedirect = patchRedirect;
@@ -49,7 +49,7 @@ public final class RecommendClickAction implements rx.functions.Action1 {
             return;
         // The emitted item is cast to Void, so any non-null value throws ClassCastException. Only
         // null reaches onLikeClicked.
-        hybridView.onLikeClicked(itemView, recommend, position, ((Void) p1));
+        hybridView.onLikeClicked(itemView, recommend, position, ((Void) value));
     }
 
     /**

@@ -21,13 +21,13 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
   }
 
   @Override
-  public void onOffsetChanged(AppBarLayout appBarLayout, int p0) {
+  public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
     // The int offset is boxed because the patch arguments travel in an Object array. A patch that
     // handles the call suppresses the activity callback.
-    if (PatchProxy.proxy(new Object[]{appBarLayout, new Integer(p0)}, this, patchRedirect, false, 3916, new Class[]{AppBarLayout.class, int.class}, Void.TYPE).isSupported) {
+    if (PatchProxy.proxy(new Object[]{appBarLayout, new Integer(verticalOffset)}, this, patchRedirect, false, 3916, new Class[]{AppBarLayout.class, int.class}, Void.TYPE).isSupported) {
       return;
     }
-    activity.onAppBarOffsetChanged(appBarLayout, p0);
+    activity.onAppBarOffsetChanged(appBarLayout, verticalOffset);
   }
 
   /**

@@ -22,21 +22,21 @@ public final class CategorySortClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View p0) {
+  public void onClick(View view) {
     // When the hook claims the call, only onIntercept runs. The patch check and the activity
     // handler are skipped, and no exit is reported.
-    if(AnnaReceiver.onMethodEnter("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$2", this, "onClick", new Object[] { p0 }, "V")) {
-    	AnnaReceiver.onIntercept("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$2", this, "onClick", new Object[] { p0 }, "V");
+    if(AnnaReceiver.onMethodEnter("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$2", this, "onClick", new Object[] { view }, "V")) {
+    	AnnaReceiver.onIntercept("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$2", this, "onClick", new Object[] { view }, "V");
     	return;
     }
     // A hotfix patch may replace the call
-    if (PatchProxy.proxy(new Object[]{p0}, this, patchRedirect, false, 3913, new Class[]{View.class}, Void.TYPE).isSupported) {
+    if (PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 3913, new Class[]{View.class}, Void.TYPE).isSupported) {
       // Exit must be reported here too, or the hook would see an enter without a matching exit.
-      AnnaReceiver.onMethodExit("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$2", this, "onClick", new Object[] { p0 }, "V");
+      AnnaReceiver.onMethodExit("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$2", this, "onClick", new Object[] { view }, "V");
       return;
     }
-    activity.onUpImgClick(p0);
-    AnnaReceiver.onMethodExit("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$2", this, "onClick", new Object[] { p0 }, "V");
+    activity.onUpImgClick(view);
+    AnnaReceiver.onMethodExit("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$2", this, "onClick", new Object[] { view }, "V");
   }
 
   /**

@@ -22,22 +22,22 @@ public final class CategoryTabClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View p0) {
+  public void onClick(View view) {
     // If the hook claims the call, onIntercept runs and neither a patch nor the activity handler
     // is invoked. No onMethodExit is reported on this path.
-    if(AnnaReceiver.onMethodEnter("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$1", this, "onClick", new Object[] { p0 }, "V")) {
-    	AnnaReceiver.onIntercept("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$1", this, "onClick", new Object[] { p0 }, "V");
+    if(AnnaReceiver.onMethodEnter("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$1", this, "onClick", new Object[] { view }, "V")) {
+    	AnnaReceiver.onIntercept("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$1", this, "onClick", new Object[] { view }, "V");
     	return;
     }
     // A hotfix patch may replace the call
-    if (PatchProxy.proxy(new Object[]{p0}, this, patchRedirect, false, 3910, new Class[]{View.class}, Void.TYPE).isSupported) {
+    if (PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 3910, new Class[]{View.class}, Void.TYPE).isSupported) {
       // The exit is reported on both normal returns, so every call not intercepted pairs enter
       // with exit.
-      AnnaReceiver.onMethodExit("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$1", this, "onClick", new Object[] { p0 }, "V");
+      AnnaReceiver.onMethodExit("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$1", this, "onClick", new Object[] { view }, "V");
       return;
     }
-    activity.onSearchBarClick(p0);
-    AnnaReceiver.onMethodExit("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$1", this, "onClick", new Object[] { p0 }, "V");
+    activity.onSearchBarClick(view);
+    AnnaReceiver.onMethodExit("com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity$$Lambda$1", this, "onClick", new Object[] { view }, "V");
   }
 
   /**
