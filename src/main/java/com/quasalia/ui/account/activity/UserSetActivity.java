@@ -223,14 +223,14 @@ public class UserSetActivity extends Activity implements View.OnClickListener {
                                             intent.putExtra("come_from", UserSetActivity.this.comeFrom);
                                             UserSetActivity.this.startActivity(intent);
                                         } else {
-                                            Intent intent2 = UserSetActivity.this.getIntent();
-                                            intent2.putExtra("if_login", true);
-                                            UserSetActivity.this.setResult(0, intent2);
+                                            Intent resultData = UserSetActivity.this.getIntent();
+                                            resultData.putExtra("if_login", true);
+                                            UserSetActivity.this.setResult(0, resultData);
                                         }
                                     } else {
-                                        Intent intent3 = new Intent(UserSetActivity.this, MainActivity.class);
-                                        intent3.setFlags(67108864);
-                                        UserSetActivity.this.startActivity(intent3);
+                                        Intent mainIntent = new Intent(UserSetActivity.this, MainActivity.class);
+                                        mainIntent.setFlags(67108864);
+                                        UserSetActivity.this.startActivity(mainIntent);
                                     }
                                     UserSetActivity.this.finish();
                                 }
