@@ -3179,7 +3179,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                                             int tagType = MainActivity.this.tabList != null && MainActivity.this.tabList.size() > 0 ? MainActivity.this.tabList.get(MainActivity.this.curTab).getTagType() : 4;
                                             if (tagType != 4) {
                                                 if (MainActivity.this.ivFindCircleTip != null) {
-                                                    MainActivity.this.ivFindCircleTip.setVisibility(0);
+                                                    MainActivity.this.ivFindCircleTip.setVisibility(View.VISIBLE);
                                                 }
                                             } else {
                                                 MainActivity.this.updateFinddingTabRedCircleToDB();
@@ -3188,7 +3188,7 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                                                 }
                                             }
                                         } else if (MainActivity.this.ivFindCircleTip != null) {
-                                            MainActivity.this.ivFindCircleTip.setVisibility(0);
+                                            MainActivity.this.ivFindCircleTip.setVisibility(View.VISIBLE);
                                         }
                                     } else {
                                         if (MainActivity.this.ivFindCircleTip != null) {
