@@ -219,17 +219,17 @@ public class UserSetActivity extends Activity implements View.OnClickListener {
                                     if (UserSetActivity.this.comeFrom == null || !("register_guide".equals(UserSetActivity.this.comeFrom) || "new_register_guide".equals(UserSetActivity.this.comeFrom))) {
                                         if (UserSetActivity.this.comeFrom != null && "my-home".equals(UserSetActivity.this.comeFrom)) {
                                             Intent intent = new Intent(UserSetActivity.this, MainActivity.class);
-                                            intent.setFlags(67108864);
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             intent.putExtra("come_from", UserSetActivity.this.comeFrom);
                                             UserSetActivity.this.startActivity(intent);
                                         } else {
                                             Intent resultData = UserSetActivity.this.getIntent();
                                             resultData.putExtra("if_login", true);
-                                            UserSetActivity.this.setResult(0, resultData);
+                                            UserSetActivity.this.setResult(Activity.RESULT_CANCELED, resultData);
                                         }
                                     } else {
                                         Intent mainIntent = new Intent(UserSetActivity.this, MainActivity.class);
-                                        mainIntent.setFlags(67108864);
+                                        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         UserSetActivity.this.startActivity(mainIntent);
                                     }
                                     UserSetActivity.this.finish();
