@@ -130,14 +130,14 @@ public class MyActivity extends AbsAppCompatActivity implements View.OnClickList
 		StatusBarUtil.setLightStatusBar(this, true);
 		mStatusBarFix = findViewById(R.id.status_bar_fix);
 		// Below API 19 the spacer keeps its layout height.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			mStatusHeight = com.andview.refreshview.d.b.e(this);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mStatusBarFix.getLayoutParams();
 			params.height = mStatusHeight;
 			// On MIUI, Flyme or API 23 and above, the spacer is white under the light status bar.
 			// Elsewhere the status bar is made translucent and the spacer gets
 			// status_bar_fix_color behind it.
-			if (StatusBarUtil.isMIUI() || StatusBarUtil.isFlyme() || Build.VERSION.SDK_INT >= 23) {
+			if (StatusBarUtil.isMIUI() || StatusBarUtil.isFlyme() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				mStatusBarFix.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
 			} else {
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

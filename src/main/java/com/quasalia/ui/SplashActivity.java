@@ -318,7 +318,7 @@ public class SplashActivity extends AppCompatActivity {
 		if (proxyResult.isSupported) {
 			return (Boolean) proxyResult.result;
 		}
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try{
 				AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 				String op = AppOpsManager.permissionToOp(permission);
