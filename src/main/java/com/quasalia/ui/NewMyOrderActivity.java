@@ -76,7 +76,7 @@ public class NewMyOrderActivity extends NewBaseBrowerActivity<MyOrderFragment> {
             super.onResume();
             // Every fragment built in prepareData is a MyOrderFragment, so the cast holds. The
             // current tab is reinitialised on every resume.
-            MyOrderFragment myOrderFragment = (MyOrderFragment)getCurrentFragment();
+            MyOrderFragment myOrderFragment = getCurrentFragment();
             myOrderFragment.init();
         }
     }
@@ -105,7 +105,7 @@ public class NewMyOrderActivity extends NewBaseBrowerActivity<MyOrderFragment> {
                         // Close button visibility follows each fragment's own flag, so it is
                         // restored per tab.
                         initTabStatus();
-                        MyOrderFragment fragment = (MyOrderFragment)getFragment(position);
+                        MyOrderFragment fragment = getFragment(position);
                         initCloseBtn(fragment);
                         if (fragment != null) {
                             fragment.init();
