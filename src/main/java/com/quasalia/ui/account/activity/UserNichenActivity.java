@@ -128,7 +128,7 @@ public class UserNichenActivity extends AbsFragmentActivity implements View.OnCl
                     String result;
                     if (!PatchProxy.proxy(new Object[]{new Integer(i), headers, bytes}, this, changeQuickRedirect, false, 2813, new Class[]{Integer.TYPE, Header[].class, byte[].class}, Void.TYPE).isSupported && PriceUtil.hasBytes(bytes) && PriceUtil.isValidString(result = new String(bytes))) {
                         Logger.debug("onSuccess:" + result);
-                        final NickTimes times = (NickTimes) JsonUtil.fromJson(result, NickTimes.class);
+                        final NickTimes times = JsonUtil.fromJson(result, NickTimes.class);
                         if (times != null && times.getRt() == 1) {
                             // The view update is posted to the UI thread, so it does not depend on
                             // which thread runs the HTTP callback.
@@ -190,7 +190,7 @@ public class UserNichenActivity extends AbsFragmentActivity implements View.OnCl
                         String result;
                         if (!PatchProxy.proxy(new Object[]{new Integer(i), headers, bytes}, this, changeQuickRedirect, false, 2816, new Class[]{Integer.TYPE, Header[].class, byte[].class}, Void.TYPE).isSupported && PriceUtil.hasBytes(bytes) && PriceUtil.isValidString(result = new String(bytes))) {
                             Logger.debug("onSuccess:" + result);
-                            Result res = (Result) JsonUtil.fromJson(result, Result.class);
+                            Result res = JsonUtil.fromJson(result, Result.class);
                             if (res != null) {
                                 // On rt 1 the new nickname goes to the session nick, the UserInfo
                                 // object and setMYNickName. Listeners of
@@ -202,7 +202,7 @@ public class UserNichenActivity extends AbsFragmentActivity implements View.OnCl
                                     session.setUserNick(nickname);
                                     // safeTypeConvert may give null, in which case only the
                                     // session fields get the new nickname.
-                                    UserInfo userInfo = (UserInfo) TypeConvertUtil.safeTypeConvert(session.getUserInfo(), UserInfo.class);
+                                    UserInfo userInfo = TypeConvertUtil.safeTypeConvert(session.getUserInfo(), UserInfo.class);
                                     if (userInfo != null) {
                                         userInfo.setUserNick(nickname);
                                     }

@@ -178,7 +178,7 @@ public class UserSetActivity extends Activity implements View.OnClickListener {
                     String result;
                     if (!PatchProxy.proxy(new Object[]{new Integer(i), headers, bytes}, this, changeQuickRedirect, false, 2828, new Class[]{Integer.TYPE, Header[].class, byte[].class}, Void.TYPE).isSupported && PriceUtil.hasBytes(bytes) && PriceUtil.isValidString(result = new String(bytes))) {
                         Logger.debug("platLogin:" + result);
-                        LoginResult loginResult = (LoginResult) JsonUtil.fromJson(result, LoginResult.class);
+                        LoginResult loginResult = JsonUtil.fromJson(result, LoginResult.class);
                         if (loginResult != null) {
                             int rt = loginResult.getRt();
                             String msg = loginResult.getMsg();
