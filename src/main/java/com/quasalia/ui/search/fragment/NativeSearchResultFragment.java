@@ -876,7 +876,7 @@ public class NativeSearchResultFragment extends AbsFragment implements AppBarSta
                 if (patchProxyResult.isSupported) {
                     return (View) patchProxyResult.result;
                 }
-                View view = (View) LayoutInflater.from(mContext).inflate(R.layout.search_pop_recommend_lable,
+                View view = LayoutInflater.from(mContext).inflate(R.layout.search_pop_recommend_lable,
                         mTagFlowLayout, false);
                 if (view instanceof TextView) {
                     TextView tv = (TextView) view;
