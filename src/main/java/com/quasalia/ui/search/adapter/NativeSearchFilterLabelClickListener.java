@@ -25,12 +25,12 @@ public final class NativeSearchFilterLabelClickListener implements View.OnClickL
      * Otherwise a new instance wrapping the given adapter is returned.
      */
     public static View.OnClickListener create(NativeSearchResultFilterLabelRVAdapter adapter) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, (Object)null, redirect, true, 3993, new Class[]{NativeSearchResultFilterLabelRVAdapter.class}, View.OnClickListener.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, null, redirect, true, 3993, new Class[]{NativeSearchResultFilterLabelRVAdapter.class}, View.OnClickListener.class);
         return result.isSupported?(View.OnClickListener)result.result:new NativeSearchFilterLabelClickListener(adapter);
     }
 
     private static View.OnClickListener createInternal(NativeSearchResultFilterLabelRVAdapter adapter) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, (Object)null, redirect, true, 3991, new Class[]{NativeSearchResultFilterLabelRVAdapter.class}, View.OnClickListener.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, null, redirect, true, 3991, new Class[]{NativeSearchResultFilterLabelRVAdapter.class}, View.OnClickListener.class);
         return result.isSupported?(View.OnClickListener)result.result:new NativeSearchFilterLabelClickListener(adapter);
     }
 

@@ -27,12 +27,12 @@ public final class RecommendLabelClickListener implements View.OnClickListener {
      * is returned for this adapter and label.
      */
     public static View.OnClickListener create(RecommendLableAdapter adapter, String label) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter, label}, (Object)null, redirect, true, 4003, new Class[]{RecommendLableAdapter.class, String.class}, View.OnClickListener.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter, label}, null, redirect, true, 4003, new Class[]{RecommendLableAdapter.class, String.class}, View.OnClickListener.class);
         return result.isSupported?(View.OnClickListener)result.result:new RecommendLabelClickListener(adapter, label);
     }
 
     private static View.OnClickListener createInternal(RecommendLableAdapter adapter, String label) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter, label}, (Object)null, redirect, true, 4001, new Class[]{RecommendLableAdapter.class, String.class}, View.OnClickListener.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter, label}, null, redirect, true, 4001, new Class[]{RecommendLableAdapter.class, String.class}, View.OnClickListener.class);
         return result.isSupported?(View.OnClickListener)result.result:new RecommendLabelClickListener(adapter, label);
     }
 

@@ -25,12 +25,12 @@ public final class SearchResultProductClickListener implements View.OnClickListe
      * returned for this adapter.
      */
     public static View.OnClickListener create(SearchResultProductAdapter adapter) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, (Object)null, redirect, true, 4030, new Class[]{SearchResultProductAdapter.class}, View.OnClickListener.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, null, redirect, true, 4030, new Class[]{SearchResultProductAdapter.class}, View.OnClickListener.class);
         return result.isSupported?(View.OnClickListener)result.result:new SearchResultProductClickListener(adapter);
     }
 
     private static View.OnClickListener createInternal(SearchResultProductAdapter adapter) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, (Object)null, redirect, true, 4028, new Class[]{SearchResultProductAdapter.class}, View.OnClickListener.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, null, redirect, true, 4028, new Class[]{SearchResultProductAdapter.class}, View.OnClickListener.class);
         return result.isSupported?(View.OnClickListener)result.result:new SearchResultProductClickListener(adapter);
     }
 

@@ -26,12 +26,12 @@ public final class SearchResultProductItemClickListener implements AdapterView.O
      * is returned.
      */
     public static AdapterView.OnItemClickListener create(SearchResultProductAdapter adapter) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, (Object)null, redirect, true, 4033, new Class[]{SearchResultProductAdapter.class}, AdapterView.OnItemClickListener.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, null, redirect, true, 4033, new Class[]{SearchResultProductAdapter.class}, AdapterView.OnItemClickListener.class);
         return result.isSupported?(AdapterView.OnItemClickListener)result.result:new SearchResultProductItemClickListener(adapter);
     }
 
     private static AdapterView.OnItemClickListener createInternal(SearchResultProductAdapter adapter) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, (Object)null, redirect, true, 4031, new Class[]{SearchResultProductAdapter.class}, AdapterView.OnItemClickListener.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{adapter}, null, redirect, true, 4031, new Class[]{SearchResultProductAdapter.class}, AdapterView.OnItemClickListener.class);
         return result.isSupported?(AdapterView.OnItemClickListener)result.result:new SearchResultProductItemClickListener(adapter);
     }
 
