@@ -24,7 +24,7 @@ public final class UserInfoDialogDismissListener implements DialogInterface.OnDi
      * instance is built.
      */
     private static DialogInterface.OnDismissListener createCopy(UserInfoActivity activity) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, (Object)null, redirect, true, 2785, new Class[]{UserInfoActivity.class}, DialogInterface.OnDismissListener.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, null, redirect, true, 2785, new Class[]{UserInfoActivity.class}, DialogInterface.OnDismissListener.class);
         if(result.isSupported) {
             return (DialogInterface.OnDismissListener)result.result;
         } else {
@@ -36,7 +36,7 @@ public final class UserInfoDialogDismissListener implements DialogInterface.OnDi
      * A new listener is made for each unpatched call, never a cached one.
      */
     public static DialogInterface.OnDismissListener create(UserInfoActivity activity) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, (Object)null, redirect, true, 2787, new Class[]{UserInfoActivity.class}, DialogInterface.OnDismissListener.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, null, redirect, true, 2787, new Class[]{UserInfoActivity.class}, DialogInterface.OnDismissListener.class);
         if(result.isSupported) {
             return (DialogInterface.OnDismissListener)result.result;
         } else {
