@@ -39,13 +39,13 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        Object[] arrayOfObject = new Object[1];
-        arrayOfObject[0] = Integer.valueOf(position);
-        Class[] arrayOfClass = new Class[1];
-        arrayOfClass[0] = Integer.TYPE;
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(arrayOfObject, this, patchRedirect, false, 3686, arrayOfClass, Fragment.class);
-        if (localPatchProxyResult.isSupported)
-            return (Fragment) localPatchProxyResult.result;
+        Object[] args = new Object[1];
+        args[0] = Integer.valueOf(position);
+        Class[] paramTypes = new Class[1];
+        paramTypes[0] = Integer.TYPE;
+        PatchProxyResult patchResult = PatchProxy.proxy(args, this, patchRedirect, false, 3686, paramTypes, Fragment.class);
+        if (patchResult.isSupported)
+            return (Fragment) patchResult.result;
         Fragment fragment = null;
         if (fragments.size() > position) {
             fragment = fragments.get(position);
@@ -86,9 +86,9 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public int getItemPosition(Object object) {
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{object}, this, patchRedirect, false, 3687, new Class[]{Object.class}, Integer.TYPE);
-        if (localPatchProxyResult.isSupported)
-            return ((Integer) localPatchProxyResult.result).intValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{object}, this, patchRedirect, false, 3687, new Class[]{Object.class}, Integer.TYPE);
+        if (patchResult.isSupported)
+            return ((Integer) patchResult.result).intValue();
         if (object.getClass().getName().equals(HomeBFragment.class.getName()))
             return POSITION_NONE;
         return super.getItemPosition(object);
@@ -99,16 +99,16 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public CharSequence getPageTitle(int position) {
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{position}, this, patchRedirect, false, 3688, new Class[]{Integer.TYPE}, CharSequence.class);
-        if (localPatchProxyResult.isSupported)
-            return (CharSequence) localPatchProxyResult.result;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{position}, this, patchRedirect, false, 3688, new Class[]{Integer.TYPE}, CharSequence.class);
+        if (patchResult.isSupported)
+            return (CharSequence) patchResult.result;
         return categories.get(position).getName();
     }
 
     public CategoryBarEntity.CategoryEntity getCategory(int position){
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{position}, this, patchRedirect, false, 3689, new Class[]{Integer.TYPE}, CategoryBarEntity.CategoryEntity.class);
-        if (localPatchProxyResult.isSupported)
-            return (CategoryBarEntity.CategoryEntity) localPatchProxyResult.result;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{position}, this, patchRedirect, false, 3689, new Class[]{Integer.TYPE}, CategoryBarEntity.CategoryEntity.class);
+        if (patchResult.isSupported)
+            return (CategoryBarEntity.CategoryEntity) patchResult.result;
         return categories.get(position);
     }
 
@@ -117,9 +117,9 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public int getCount() {
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3690, new Class[0], Integer.TYPE);
-        if (localPatchProxyResult.isSupported)
-            return ((Integer) localPatchProxyResult.result).intValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3690, new Class[0], Integer.TYPE);
+        if (patchResult.isSupported)
+            return ((Integer) patchResult.result).intValue();
         return fragments.size();
     }
 
@@ -128,14 +128,14 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
      * recreates every HomeBFragment page.
      */
     public void setData(ArrayList<HomeBFragment> fragments, ArrayList<CategoryBarEntity.CategoryEntity> categories) {
-        Object[] arrayOfObject = new Object[2];
-        arrayOfObject[0] = fragments;
-        arrayOfObject[1] = categories;
-        Class[] arrayOfClass = new Class[2];
-        arrayOfClass[0] = ArrayList.class;
-        arrayOfClass[1] = ArrayList.class;
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(arrayOfObject, this, patchRedirect, false, 3691, arrayOfClass, Void.TYPE);
-        if (localPatchProxyResult.isSupported)
+        Object[] args = new Object[2];
+        args[0] = fragments;
+        args[1] = categories;
+        Class[] paramTypes = new Class[2];
+        paramTypes[0] = ArrayList.class;
+        paramTypes[1] = ArrayList.class;
+        PatchProxyResult patchResult = PatchProxy.proxy(args, this, patchRedirect, false, 3691, paramTypes, Void.TYPE);
+        if (patchResult.isSupported)
             return;
         this.fragments = fragments;
         this.categories = categories;

@@ -38,14 +38,14 @@ public final class RecommendClickAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        Object[] arrayOfObject = new Object[1];
-        arrayOfObject[0] = value;
-        Class[] arrayOfClass = new Class[1];
-        arrayOfClass[0] = Object.class;
-        ChangeQuickRedirect localChangeQuickRedirect = patchRedirect;
-        boolean bool = false;
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(arrayOfObject, this, localChangeQuickRedirect, bool, 3718, arrayOfClass, Void.TYPE);
-        if (localPatchProxyResult.isSupported)
+        Object[] args = new Object[1];
+        args[0] = value;
+        Class[] paramTypes = new Class[1];
+        paramTypes[0] = Object.class;
+        ChangeQuickRedirect redirect = patchRedirect;
+        boolean isStatic = false;
+        PatchProxyResult patchResult = PatchProxy.proxy(args, this, redirect, isStatic, 3718, paramTypes, Void.TYPE);
+        if (patchResult.isSupported)
             return;
         // The emitted item is cast to Void, so any non-null value throws ClassCastException. Only
         // null reaches onLikeClicked.
@@ -57,23 +57,23 @@ public final class RecommendClickAction implements rx.functions.Action1 {
      * private.
      */
     public static rx.functions.Action1 create(HomeFeedsAdapter hybridView, View itemView, HyBridRecommand recommend, int position) {
-        Object[] arrayOfObject = new Object[4];
-        arrayOfObject[0] = hybridView;
-        arrayOfObject[1] = itemView;
-        arrayOfObject[2] = recommend;
+        Object[] args = new Object[4];
+        args[0] = hybridView;
+        args[1] = itemView;
+        args[2] = recommend;
         int i = position;
-        arrayOfObject[3] = i;
-        Class[] arrayOfClass = new Class[4];
-        arrayOfClass[0] = HomeFeedsAdapter.class;
-        arrayOfClass[1] = View.class;
-        arrayOfClass[2] = HyBridRecommand.class;
-        arrayOfClass[3] = Integer.TYPE;
-        ChangeQuickRedirect localChangeQuickRedirect = patchRedirect;
-        boolean bool = true;
+        args[3] = i;
+        Class[] paramTypes = new Class[4];
+        paramTypes[0] = HomeFeedsAdapter.class;
+        paramTypes[1] = View.class;
+        paramTypes[2] = HyBridRecommand.class;
+        paramTypes[3] = Integer.TYPE;
+        ChangeQuickRedirect redirect = patchRedirect;
+        boolean isStatic = true;
         // Static methods pass null as the instance to PatchProxy because there is no receiver.
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(arrayOfObject, null, localChangeQuickRedirect, bool, 3719, arrayOfClass, rx.functions.Action1.class);
-        if (localPatchProxyResult.isSupported)
-            return ((rx.functions.Action1) localPatchProxyResult.result);
+        PatchProxyResult patchResult = PatchProxy.proxy(args, null, redirect, isStatic, 3719, paramTypes, rx.functions.Action1.class);
+        if (patchResult.isSupported)
+            return ((rx.functions.Action1) patchResult.result);
         return new RecommendClickAction(hybridView, itemView, recommend, position);
     }
 
@@ -81,22 +81,22 @@ public final class RecommendClickAction implements rx.functions.Action1 {
      * Builds the same action as create.
      */
     private static rx.functions.Action1 createInstance(HomeFeedsAdapter hybridView, View itemView, HyBridRecommand recommend, int position) {
-        Object[] arrayOfObject = new Object[4];
-        arrayOfObject[0] = hybridView;
-        arrayOfObject[1] = itemView;
-        arrayOfObject[2] = recommend;
+        Object[] args = new Object[4];
+        args[0] = hybridView;
+        args[1] = itemView;
+        args[2] = recommend;
         int i = position;
-        arrayOfObject[3] = i;
-        Class[] arrayOfClass = new Class[4];
-        arrayOfClass[0] = HomeFeedsAdapter.class;
-        arrayOfClass[1] = View.class;
-        arrayOfClass[2] = HyBridRecommand.class;
-        arrayOfClass[3] = Integer.TYPE;
-        ChangeQuickRedirect localChangeQuickRedirect = patchRedirect;
-        boolean bool = true;
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(arrayOfObject, null, localChangeQuickRedirect, bool, 3717, arrayOfClass, rx.functions.Action1.class);
-        if (localPatchProxyResult.isSupported)
-            return ((rx.functions.Action1) localPatchProxyResult.result);
+        args[3] = i;
+        Class[] paramTypes = new Class[4];
+        paramTypes[0] = HomeFeedsAdapter.class;
+        paramTypes[1] = View.class;
+        paramTypes[2] = HyBridRecommand.class;
+        paramTypes[3] = Integer.TYPE;
+        ChangeQuickRedirect redirect = patchRedirect;
+        boolean isStatic = true;
+        PatchProxyResult patchResult = PatchProxy.proxy(args, null, redirect, isStatic, 3717, paramTypes, rx.functions.Action1.class);
+        if (patchResult.isSupported)
+            return ((rx.functions.Action1) patchResult.result);
         return new RecommendClickAction(hybridView, itemView, recommend, position);
     }
 }

@@ -46,26 +46,26 @@ public class HomeDataLoader {
      * Reads cached search data from Session without making a network request.
      */
     public TopSearchEntity getTopSearch() {
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3784, new Class[0], TopSearchEntity.class);
-        if (localPatchProxyResult.isSupported)
-            return (TopSearchEntity) localPatchProxyResult.result;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3784, new Class[0], TopSearchEntity.class);
+        if (patchResult.isSupported)
+            return (TopSearchEntity) patchResult.result;
         Object data = session.getHomeTopSearchData();
         return TypeConvertUtil.safeTypeConvert(data, TopSearchEntity.class);
     }
 
     public void loadAdData(Context context, String pageIndex, String settingKey, RequestCallBack requestCallBack) {
-        Object[] arrayOfObject = new Object[4];
-        arrayOfObject[0] = context;
-        arrayOfObject[1] = pageIndex;
-        arrayOfObject[2] = settingKey;
-        arrayOfObject[3] = requestCallBack;
-        Class[] arrayOfClass = new Class[4];
-        arrayOfClass[0] = Context.class;
-        arrayOfClass[1] = String.class;
-        arrayOfClass[2] = String.class;
-        arrayOfClass[3] = RequestCallBack.class;
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(arrayOfObject, this, patchRedirect, false, 3785, arrayOfClass, Void.TYPE);
-        if (localPatchProxyResult.isSupported)
+        Object[] args = new Object[4];
+        args[0] = context;
+        args[1] = pageIndex;
+        args[2] = settingKey;
+        args[3] = requestCallBack;
+        Class[] paramTypes = new Class[4];
+        paramTypes[0] = Context.class;
+        paramTypes[1] = String.class;
+        paramTypes[2] = String.class;
+        paramTypes[3] = RequestCallBack.class;
+        PatchProxyResult patchResult = PatchProxy.proxy(args, this, patchRedirect, false, 3785, paramTypes, Void.TYPE);
+        if (patchResult.isSupported)
             return;
         RequestParams params = new RequestParams();
         params.put("key", pageIndex);
@@ -80,16 +80,16 @@ public class HomeDataLoader {
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bOutResponse) {
-                Object[] arrayOfObject = new Object[3];
-                arrayOfObject[0] = i;
-                arrayOfObject[1] = headers;
-                arrayOfObject[2] = bOutResponse;
-                Class[] arrayOfClass = new Class[3];
-                arrayOfClass[0] = Integer.TYPE;
-                arrayOfClass[1] = Header[].class;
-                arrayOfClass[2] = byte[].class;
-                PatchProxyResult localPatchProxyResult = PatchProxy.proxy(arrayOfObject, this, patchRedirect, false, 3788, arrayOfClass, Void.TYPE);
-                if (localPatchProxyResult.isSupported)
+                Object[] args = new Object[3];
+                args[0] = i;
+                args[1] = headers;
+                args[2] = bOutResponse;
+                Class[] paramTypes = new Class[3];
+                paramTypes[0] = Integer.TYPE;
+                paramTypes[1] = Header[].class;
+                paramTypes[2] = byte[].class;
+                PatchProxyResult patchResult = PatchProxy.proxy(args, this, patchRedirect, false, 3788, paramTypes, Void.TYPE);
+                if (patchResult.isSupported)
                     return;
                 // An empty body here counts as failure and calls onFail. For the same case,
                 // loadCategoryGoods and HttpPageLoader pass null to onSuccess instead.
@@ -108,18 +108,18 @@ public class HomeDataLoader {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bOutResponse, Throwable error) {
-                Object[] arrayOfObject = new Object[4];
-                arrayOfObject[0] = statusCode;
-                arrayOfObject[1] = headers;
-                arrayOfObject[2] = bOutResponse;
-                arrayOfObject[3] = error;
-                Class[] arrayOfClass = new Class[4];
-                arrayOfClass[0] = Integer.TYPE;
-                arrayOfClass[1] = Header[].class;
-                arrayOfClass[2] = byte[].class;
-                arrayOfClass[3] = Throwable.class;
-                PatchProxyResult localPatchProxyResult = PatchProxy.proxy(arrayOfObject, this, patchRedirect, false, 3789, arrayOfClass, Void.TYPE);
-                if (localPatchProxyResult.isSupported)
+                Object[] args = new Object[4];
+                args[0] = statusCode;
+                args[1] = headers;
+                args[2] = bOutResponse;
+                args[3] = error;
+                Class[] paramTypes = new Class[4];
+                paramTypes[0] = Integer.TYPE;
+                paramTypes[1] = Header[].class;
+                paramTypes[2] = byte[].class;
+                paramTypes[3] = Throwable.class;
+                PatchProxyResult patchResult = PatchProxy.proxy(args, this, patchRedirect, false, 3789, paramTypes, Void.TYPE);
+                if (patchResult.isSupported)
                     return;
                 if (requestCallBack != null) {
                     requestCallBack.onFail();
@@ -137,20 +137,20 @@ public class HomeDataLoader {
      * 请求分类的商品
      */
     public void loadCategoryGoods(Context context, String pageIndex, int categoryId, String ccode, RequestCallBack requestCallBack) {
-        Object[] arrayOfObject = new Object[5];
-        arrayOfObject[0] = context;
-        arrayOfObject[1] = pageIndex;
-        arrayOfObject[2] = Integer.valueOf(categoryId);
-        arrayOfObject[3] = ccode;
-        arrayOfObject[4] = requestCallBack;
-        Class[] arrayOfClass = new Class[5];
-        arrayOfClass[0] = Context.class;
-        arrayOfClass[1] = String.class;
-        arrayOfClass[2] = Integer.TYPE;
-        arrayOfClass[3] = String.class;
-        arrayOfClass[4] = RequestCallBack.class;
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(arrayOfObject, this, patchRedirect, false, 3786, arrayOfClass, Void.TYPE);
-        if (localPatchProxyResult.isSupported)
+        Object[] args = new Object[5];
+        args[0] = context;
+        args[1] = pageIndex;
+        args[2] = Integer.valueOf(categoryId);
+        args[3] = ccode;
+        args[4] = requestCallBack;
+        Class[] paramTypes = new Class[5];
+        paramTypes[0] = Context.class;
+        paramTypes[1] = String.class;
+        paramTypes[2] = Integer.TYPE;
+        paramTypes[3] = String.class;
+        paramTypes[4] = RequestCallBack.class;
+        PatchProxyResult patchResult = PatchProxy.proxy(args, this, patchRedirect, false, 3786, paramTypes, Void.TYPE);
+        if (patchResult.isSupported)
             return;
         RequestParams params = new RequestParams();
         params.put("code", pageIndex);
@@ -166,16 +166,16 @@ public class HomeDataLoader {
 
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] bOutResponse) {
-                        Object[] arrayOfObject = new Object[3];
-                        arrayOfObject[0] = i;
-                        arrayOfObject[1] = headers;
-                        arrayOfObject[2] = bOutResponse;
-                        Class[] arrayOfClass = new Class[3];
-                        arrayOfClass[0] = Integer.TYPE;
-                        arrayOfClass[1] = Header[].class;
-                        arrayOfClass[2] = byte[].class;
-                        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(arrayOfObject, this, patchRedirect, false, 3790, arrayOfClass, Void.TYPE);
-                        if (localPatchProxyResult.isSupported)
+                        Object[] args = new Object[3];
+                        args[0] = i;
+                        args[1] = headers;
+                        args[2] = bOutResponse;
+                        Class[] paramTypes = new Class[3];
+                        paramTypes[0] = Integer.TYPE;
+                        paramTypes[1] = Header[].class;
+                        paramTypes[2] = byte[].class;
+                        PatchProxyResult patchResult = PatchProxy.proxy(args, this, patchRedirect, false, 3790, paramTypes, Void.TYPE);
+                        if (patchResult.isSupported)
                             return;
                         if (StringHelper.isNotEmpty(bOutResponse)) {
                             if (requestCallBack != null)
@@ -189,18 +189,18 @@ public class HomeDataLoader {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] bOutResponse, Throwable error) {
-                        Object[] arrayOfObject = new Object[4];
-                        arrayOfObject[0] = statusCode;
-                        arrayOfObject[1] = headers;
-                        arrayOfObject[2] = bOutResponse;
-                        arrayOfObject[3] = error;
-                        Class[] arrayOfClass = new Class[4];
-                        arrayOfClass[0] = Integer.TYPE;
-                        arrayOfClass[1] = Header[].class;
-                        arrayOfClass[2] = byte[].class;
-                        arrayOfClass[3] = Throwable.class;
-                        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(arrayOfObject, this, patchRedirect, false, 3791, arrayOfClass, Void.TYPE);
-                        if (localPatchProxyResult.isSupported)
+                        Object[] args = new Object[4];
+                        args[0] = statusCode;
+                        args[1] = headers;
+                        args[2] = bOutResponse;
+                        args[3] = error;
+                        Class[] paramTypes = new Class[4];
+                        paramTypes[0] = Integer.TYPE;
+                        paramTypes[1] = Header[].class;
+                        paramTypes[2] = byte[].class;
+                        paramTypes[3] = Throwable.class;
+                        PatchProxyResult patchResult = PatchProxy.proxy(args, this, patchRedirect, false, 3791, paramTypes, Void.TYPE);
+                        if (patchResult.isSupported)
                             return;
                         if (requestCallBack != null) {
                             requestCallBack.onFail();
@@ -215,15 +215,15 @@ public class HomeDataLoader {
      * in place and newData is returned. If either argument is null, newData is returned untouched.
      */
     public CategoryBarEntity mergePageIndex(CategoryBarEntity oldData, CategoryBarEntity newData) {
-        Object[] arrayOfObject = new Object[2];
-        arrayOfObject[0] = oldData;
-        arrayOfObject[1] = newData;
-        Class[] arrayOfClass = new Class[2];
-        arrayOfClass[0] = CategoryBarEntity.class;
-        arrayOfClass[1] = CategoryBarEntity.class;
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(arrayOfObject, this, patchRedirect, false, 3787, arrayOfClass, CategoryBarEntity.class);
-        if (localPatchProxyResult.isSupported)
-            return (CategoryBarEntity) localPatchProxyResult.result;
+        Object[] args = new Object[2];
+        args[0] = oldData;
+        args[1] = newData;
+        Class[] paramTypes = new Class[2];
+        paramTypes[0] = CategoryBarEntity.class;
+        paramTypes[1] = CategoryBarEntity.class;
+        PatchProxyResult patchResult = PatchProxy.proxy(args, this, patchRedirect, false, 3787, paramTypes, CategoryBarEntity.class);
+        if (patchResult.isSupported)
+            return (CategoryBarEntity) patchResult.result;
         if (oldData != null && newData != null) {
             ArrayList<CategoryBarEntity.CategoryEntity> categories_old = oldData.getCategories();
             ArrayList<CategoryBarEntity.CategoryEntity> categories_new = newData.getCategories();

@@ -26,18 +26,18 @@ public class HttpPageLoader implements PageLoader {
      */
     @Override
     public void loadPage(Context context, String pageIndex, int loadType, RequestCallBack requestCallBack) {
-        Object[] arrayOfObject = new Object[4];
-        arrayOfObject[0] = context;
-        arrayOfObject[1] = pageIndex;
-        arrayOfObject[2] = Integer.valueOf(loadType);
-        arrayOfObject[3] = requestCallBack;
-        Class[] arrayOfClass = new Class[4];
-        arrayOfClass[0] = Context.class;
-        arrayOfClass[1] = String.class;
-        arrayOfClass[2] = Integer.TYPE;
-        arrayOfClass[3] = RequestCallBack.class;
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(arrayOfObject, this, patchRedirect, false, 3792, arrayOfClass, Void.TYPE);
-        if (localPatchProxyResult.isSupported)
+        Object[] args = new Object[4];
+        args[0] = context;
+        args[1] = pageIndex;
+        args[2] = Integer.valueOf(loadType);
+        args[3] = requestCallBack;
+        Class[] paramTypes = new Class[4];
+        paramTypes[0] = Context.class;
+        paramTypes[1] = String.class;
+        paramTypes[2] = Integer.TYPE;
+        paramTypes[3] = RequestCallBack.class;
+        PatchProxyResult patchResult = PatchProxy.proxy(args, this, patchRedirect, false, 3792, paramTypes, Void.TYPE);
+        if (patchResult.isSupported)
             return;
         RequestParams params = new RequestParams();
         params.put("key", pageIndex);
@@ -48,16 +48,16 @@ public class HttpPageLoader implements PageLoader {
 
             @Override
             public void onSuccess( int i, Header[] headers, byte[] bOutResponse) {
-                Object[] arrayOfObject = new Object[3];
-                arrayOfObject[0] = i;
-                arrayOfObject[1] = headers;
-                arrayOfObject[2] = bOutResponse;
-                Class[] arrayOfClass = new Class[3];
-                arrayOfClass[0] = Integer.TYPE;
-                arrayOfClass[1] = Header[].class;
-                arrayOfClass[2] = byte[].class;
-                PatchProxyResult localPatchProxyResult = PatchProxy.proxy(arrayOfObject, this, patchRedirect, false, 3793, arrayOfClass, Void.TYPE);
-                if (localPatchProxyResult.isSupported)
+                Object[] args = new Object[3];
+                args[0] = i;
+                args[1] = headers;
+                args[2] = bOutResponse;
+                Class[] paramTypes = new Class[3];
+                paramTypes[0] = Integer.TYPE;
+                paramTypes[1] = Header[].class;
+                paramTypes[2] = byte[].class;
+                PatchProxyResult patchResult = PatchProxy.proxy(args, this, patchRedirect, false, 3793, paramTypes, Void.TYPE);
+                if (patchResult.isSupported)
                     return;
                 // An empty body gives onSuccess(null), and onFail is called only from onFailure. A
                 // null callback is skipped on both paths.
@@ -70,18 +70,18 @@ public class HttpPageLoader implements PageLoader {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bOutResponse, Throwable throwable) {
-                Object[] arrayOfObject = new Object[4];
-                arrayOfObject[0] = i;
-                arrayOfObject[1] = headers;
-                arrayOfObject[2] = bOutResponse;
-                arrayOfObject[3] = throwable;
-                Class[] arrayOfClass = new Class[4];
-                arrayOfClass[0] = Integer.TYPE;
-                arrayOfClass[1] = Header[].class;
-                arrayOfClass[2] = byte[].class;
-                arrayOfClass[3] = Throwable.class;
-                PatchProxyResult localPatchProxyResult = PatchProxy.proxy(arrayOfObject, this, patchRedirect, false, 3794, arrayOfClass, Void.TYPE);
-                if (localPatchProxyResult.isSupported)
+                Object[] args = new Object[4];
+                args[0] = i;
+                args[1] = headers;
+                args[2] = bOutResponse;
+                args[3] = throwable;
+                Class[] paramTypes = new Class[4];
+                paramTypes[0] = Integer.TYPE;
+                paramTypes[1] = Header[].class;
+                paramTypes[2] = byte[].class;
+                paramTypes[3] = Throwable.class;
+                PatchProxyResult patchResult = PatchProxy.proxy(args, this, patchRedirect, false, 3794, paramTypes, Void.TYPE);
+                if (patchResult.isSupported)
                     return;
                 if (requestCallBack != null) requestCallBack.onFail();
             }
