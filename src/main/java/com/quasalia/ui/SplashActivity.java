@@ -290,11 +290,11 @@ public class SplashActivity extends AppCompatActivity {
 			return;
 		}
 		AnalyticsUtil.onEvent(activity, AnalyticsUtil.permissionOpenSetting);
-		Intent localIntent = new Intent();
-		localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+		Intent settingsIntent = new Intent();
+		settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 		Uri uri = Uri.parse("package:" + getPackageName());
-		localIntent.setData(uri);
-		startActivity(localIntent);
+		settingsIntent.setData(uri);
+		startActivity(settingsIntent);
 	}
 
 	/**
