@@ -43,8 +43,7 @@ public class UsoppAdClickReceiver extends IAnnaReceiver {
 				argClassName = args[0].getClass().getName() ;
 			}
 		}
-		boolean flag = super.onMethodEnter(clsName, thiz, methodName, args, desc);
-		return flag ;
+		return super.onMethodEnter(clsName, thiz, methodName, args, desc);
 	}
 
 	@Override
