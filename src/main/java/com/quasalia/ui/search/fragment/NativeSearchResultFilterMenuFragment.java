@@ -73,8 +73,7 @@ public class NativeSearchResultFilterMenuFragment extends AbsFragment{
         if (result.isSupported) {
             return (View) result.result;
         }
-        View view = inflater.inflate(R.layout.fragment_filter, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_filter, null);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class PrivacySettingAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PrivacyViewHolder holder = new PrivacyViewHolder(inflater.inflate(R.layout.privacy_setting_item, parent, false));
-        return holder;
+        return new PrivacyViewHolder(inflater.inflate(R.layout.privacy_setting_item, parent, false));
     }
 
     @Override
