@@ -863,7 +863,7 @@ public class MainActivity extends BaseTabActivity implements ClipboardResultCall
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 
                 }
             });
@@ -882,7 +882,7 @@ public class MainActivity extends BaseTabActivity implements ClipboardResultCall
                 new AsyncHttpResponseHandler() {
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, byte[] content) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] content) {
                         if (PriceUtil.hasBytes(content)) {
                             String jsonStr = new String(content);
                             try {
@@ -905,8 +905,8 @@ public class MainActivity extends BaseTabActivity implements ClipboardResultCall
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                          Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                          Throwable error) {
                         updateChecker.handleFailure();
                     }
                 });
@@ -1027,7 +1027,7 @@ public class MainActivity extends BaseTabActivity implements ClipboardResultCall
                     }
 
                     @Override
-                    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                         PriceUtil.logBytes("onFailure:", bytes);
                         getTabListFromCache();
                     }

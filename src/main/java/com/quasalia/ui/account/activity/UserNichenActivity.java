@@ -124,9 +124,9 @@ public class UserNichenActivity extends AbsFragmentActivity implements View.OnCl
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     String result;
-                    if (!PatchProxy.proxy(new Object[]{new Integer(i), headers, bytes}, this, changeQuickRedirect, false, 2813, new Class[]{Integer.TYPE, Header[].class, byte[].class}, Void.TYPE).isSupported && PriceUtil.hasBytes(bytes) && PriceUtil.isValidString(result = new String(bytes))) {
+                    if (!PatchProxy.proxy(new Object[]{new Integer(statusCode), headers, bytes}, this, changeQuickRedirect, false, 2813, new Class[]{Integer.TYPE, Header[].class, byte[].class}, Void.TYPE).isSupported && PriceUtil.hasBytes(bytes) && PriceUtil.isValidString(result = new String(bytes))) {
                         Logger.debug("onSuccess:" + result);
                         final NickTimes times = JsonUtil.fromJson(result, NickTimes.class);
                         if (times != null && times.getRt() == 1) {
@@ -162,8 +162,8 @@ public class UserNichenActivity extends AbsFragmentActivity implements View.OnCl
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                    if (!PatchProxy.proxy(new Object[]{new Integer(i), headers, bytes, throwable}, this, changeQuickRedirect, false, 2814, new Class[]{Integer.TYPE, Header[].class, byte[].class, Throwable.class}, Void.TYPE).isSupported) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                    if (!PatchProxy.proxy(new Object[]{new Integer(statusCode), headers, bytes, throwable}, this, changeQuickRedirect, false, 2814, new Class[]{Integer.TYPE, Header[].class, byte[].class, Throwable.class}, Void.TYPE).isSupported) {
                         PriceUtil.logBytes("onFailure:", bytes);
                     }
                 }
@@ -186,9 +186,9 @@ public class UserNichenActivity extends AbsFragmentActivity implements View.OnCl
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                         String result;
-                        if (!PatchProxy.proxy(new Object[]{new Integer(i), headers, bytes}, this, changeQuickRedirect, false, 2816, new Class[]{Integer.TYPE, Header[].class, byte[].class}, Void.TYPE).isSupported && PriceUtil.hasBytes(bytes) && PriceUtil.isValidString(result = new String(bytes))) {
+                        if (!PatchProxy.proxy(new Object[]{new Integer(statusCode), headers, bytes}, this, changeQuickRedirect, false, 2816, new Class[]{Integer.TYPE, Header[].class, byte[].class}, Void.TYPE).isSupported && PriceUtil.hasBytes(bytes) && PriceUtil.isValidString(result = new String(bytes))) {
                             Logger.debug("onSuccess:" + result);
                             Result res = JsonUtil.fromJson(result, Result.class);
                             if (res != null) {
@@ -230,8 +230,8 @@ public class UserNichenActivity extends AbsFragmentActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                        if (!PatchProxy.proxy(new Object[]{new Integer(i), headers, bytes, throwable}, this, changeQuickRedirect, false, 2817, new Class[]{Integer.TYPE, Header[].class, byte[].class, Throwable.class}, Void.TYPE).isSupported) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                        if (!PatchProxy.proxy(new Object[]{new Integer(statusCode), headers, bytes, throwable}, this, changeQuickRedirect, false, 2817, new Class[]{Integer.TYPE, Header[].class, byte[].class, Throwable.class}, Void.TYPE).isSupported) {
                             PriceUtil.logBytes("onFailure:", bytes);
                         }
                     }

@@ -174,9 +174,9 @@ public class UserSetActivity extends Activity implements View.OnClickListener {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     String result;
-                    if (!PatchProxy.proxy(new Object[]{new Integer(i), headers, bytes}, this, changeQuickRedirect, false, 2828, new Class[]{Integer.TYPE, Header[].class, byte[].class}, Void.TYPE).isSupported && PriceUtil.hasBytes(bytes) && PriceUtil.isValidString(result = new String(bytes))) {
+                    if (!PatchProxy.proxy(new Object[]{new Integer(statusCode), headers, bytes}, this, changeQuickRedirect, false, 2828, new Class[]{Integer.TYPE, Header[].class, byte[].class}, Void.TYPE).isSupported && PriceUtil.hasBytes(bytes) && PriceUtil.isValidString(result = new String(bytes))) {
                         Logger.debug("platLogin:" + result);
                         LoginResult loginResult = JsonUtil.fromJson(result, LoginResult.class);
                         if (loginResult != null) {
@@ -247,8 +247,8 @@ public class UserSetActivity extends Activity implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                    if (!PatchProxy.proxy(new Object[]{new Integer(i), headers, bytes, throwable}, this, changeQuickRedirect, false, 2829, new Class[]{Integer.TYPE, Header[].class, byte[].class, Throwable.class}, Void.TYPE).isSupported) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                    if (!PatchProxy.proxy(new Object[]{new Integer(statusCode), headers, bytes, throwable}, this, changeQuickRedirect, false, 2829, new Class[]{Integer.TYPE, Header[].class, byte[].class, Throwable.class}, Void.TYPE).isSupported) {
                         PriceUtil.logBytes("onFailure:", bytes);
                     }
                 }

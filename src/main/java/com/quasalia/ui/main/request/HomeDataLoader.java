@@ -79,9 +79,9 @@ public class HomeDataLoader {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bOutResponse) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bOutResponse) {
                 Object[] args = new Object[3];
-                args[0] = i;
+                args[0] = statusCode;
                 args[1] = headers;
                 args[2] = bOutResponse;
                 Class[] paramTypes = new Class[3];
@@ -165,9 +165,9 @@ public class HomeDataLoader {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
-                    public void onSuccess(int i, Header[] headers, byte[] bOutResponse) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] bOutResponse) {
                         Object[] args = new Object[3];
-                        args[0] = i;
+                        args[0] = statusCode;
                         args[1] = headers;
                         args[2] = bOutResponse;
                         Class[] paramTypes = new Class[3];

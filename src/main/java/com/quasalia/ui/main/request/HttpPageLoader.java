@@ -47,9 +47,9 @@ public class HttpPageLoader implements PageLoader {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onSuccess( int i, Header[] headers, byte[] bOutResponse) {
+            public void onSuccess( int statusCode, Header[] headers, byte[] bOutResponse) {
                 Object[] args = new Object[3];
-                args[0] = i;
+                args[0] = statusCode;
                 args[1] = headers;
                 args[2] = bOutResponse;
                 Class[] paramTypes = new Class[3];
@@ -69,9 +69,9 @@ public class HttpPageLoader implements PageLoader {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bOutResponse, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bOutResponse, Throwable throwable) {
                 Object[] args = new Object[4];
-                args[0] = i;
+                args[0] = statusCode;
                 args[1] = headers;
                 args[2] = bOutResponse;
                 args[3] = throwable;

@@ -181,7 +181,7 @@ public abstract class BaseLoginActivity extends BaseInputMethonActivity {
         if (NetUtil.isNetworkAvailable(mContext, true)) {
             HttpClientUtil.getInstance().get(mActivity, AccountUrls.getInstance().askLoginCodeUrl(), params, new AsyncHttpResponseHandler() {
                 @Override
-                public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     if (PriceUtil.hasBytes(bytes)) {
                         String response = new String(bytes);
                         mAskLoginCode = JsonUtil.fromJson(response, AskLoginCode.class);
@@ -227,7 +227,7 @@ public abstract class BaseLoginActivity extends BaseInputMethonActivity {
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                     msgLoginErrorToast.showToast(mContext, "");
 
                 }
@@ -309,13 +309,13 @@ public abstract class BaseLoginActivity extends BaseInputMethonActivity {
                     }
 
                     @Override
-                    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                         if (PriceUtil.hasBytes(bytes)) {
                             String response = new String(bytes);
                             stopProgress();
                             if (PriceUtil.isValidString(response)) {
                                 // the response body carries the login token, so only the status is logged
-                                Logger.debug("onSuccess Login:" + i);
+                                Logger.debug("onSuccess Login:" + statusCode);
                                 LoginResult loginResult = JsonUtil.fromJson(response, LoginResult.class);
                                 if (loginResult != null) {
                                     int rt = loginResult.getRt();
@@ -406,8 +406,8 @@ public abstract class BaseLoginActivity extends BaseInputMethonActivity {
                     }
 
                     @Override
-                    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                        PriceUtil.logBytes("onFailure:" + i + ":", bytes);
+                    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                        PriceUtil.logBytes("onFailure:" + statusCode + ":", bytes);
                         stopProgress();
                         msgLoginErrorToast.showToast(mContext, "");
                     }
