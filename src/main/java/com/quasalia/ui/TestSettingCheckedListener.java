@@ -39,12 +39,12 @@ public final class TestSettingCheckedListener implements CompoundButton.OnChecke
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The boolean reaches the patch boxed as a Byte of 1 or 0, while the signature array
         // declares a primitive boolean. Keep both in step when changing the parameter.
-        if (!PatchProxy.proxy(new Object[]{compoundButton, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 2337, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{compoundButton, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 2337, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             // Skipped entirely when a patch handles the call.
-            activity.onMainPolicySwitchChanged(compoundButton, z);
+            activity.onMainPolicySwitchChanged(compoundButton, isChecked);
         }
     }
 }
