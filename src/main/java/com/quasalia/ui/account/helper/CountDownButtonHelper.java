@@ -22,13 +22,13 @@ public class CountDownButtonHelper
         countDownTimer = new CountDownTimer(1000 * seconds, (interval * 1000) - 10)
         {
             @Override
-            public void onTick(long l)
+            public void onTick(long millisUntilFinished)
             {
-                if (PatchProxy.proxy(new Object[]{new Long(l)}, this, patchRedirect, false, 2984, new Class[]{long.class}, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{new Long(millisUntilFinished)}, this, patchRedirect, false, 2984, new Class[]{long.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                button.setText(((showPrefix ? text + "(" : "") + (l + 5 * 3l) / 1000 + (showPrefix ? "s)" : "s")));
-                Log.d("CountDownButtonHelper", "time = " + l + " text = " + (l + (4 + 1) * 3l) / 1000);
+                button.setText(((showPrefix ? text + "(" : "") + (millisUntilFinished + 5 * 3l) / 1000 + (showPrefix ? "s)" : "s")));
+                Log.d("CountDownButtonHelper", "time = " + millisUntilFinished + " text = " + (millisUntilFinished + (4 + 1) * 3l) / 1000);
             }
 
 
