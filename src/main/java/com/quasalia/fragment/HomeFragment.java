@@ -212,12 +212,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     /** Retry button of the loading view: loads the first page again. */
-    final void _lambda$initListener$0() {
+    final void onLoadingRetryClick() {
         loadFirstPage();
     }
 
     /** End of the pause after a failed page: the next scroll may load again. */
-    final void _lambda$loadMoreFail$1(Void ignored) {
+    final void allowLoadMoreAfterFail(Void ignored) {
         isLoadingMore = false;
     }
 

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 public final class LoadingSubmitListener implements LoadingView.OnLoadingBtnClickListener {
   /**
    * Click listener for HomeFragment's LoadingView: a press on the loading button runs
-   * fragment._lambda$initListener$0().
+   * fragment.onLoadingRetryClick().
    */
   public static ChangeQuickRedirect changeQuickRedirect;
   private final HomeFragment fragment;
@@ -46,6 +46,6 @@ public final class LoadingSubmitListener implements LoadingView.OnLoadingBtnClic
       return;
     }
     // The listener keeps the fragment reachable for as long as the LoadingView holds it.
-    fragment._lambda$initListener$0();
+    fragment.onLoadingRetryClick();
   }
 }
