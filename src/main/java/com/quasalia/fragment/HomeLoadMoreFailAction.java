@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Action1;
 
 /**
- * Rx Action1 that passes a load-more failure signal on to HomeFragment._lambda$loadMoreFail$1.
+ * Rx Action1 that passes a load-more failure signal on to HomeFragment.allowLoadMoreAfterFail.
  */
 public final class HomeLoadMoreFailAction implements Action1 {
   public static ChangeQuickRedirect changeQuickRedirect;
@@ -41,6 +41,6 @@ public final class HomeLoadMoreFailAction implements Action1 {
     }
     // The value is cast to Void, so only null gets through; any other emitted object throws
     // ClassCastException.
-    home._lambda$loadMoreFail$1((Void)value);
+    home.allowLoadMoreAfterFail((Void)value);
   }
 }

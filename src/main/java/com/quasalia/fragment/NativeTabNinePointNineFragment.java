@@ -21,7 +21,7 @@ public class NativeTabNinePointNineFragment extends HomeFragment {
     }
 
     /** End of the pause after a failed page: the next scroll may load again. */
-    final void _lambda$loadMoreFail$0(Void ignored) {
+    final void allowTabLoadMoreAfterFail(Void ignored) {
         isLoadingMore = false;
     }
 }

@@ -11,7 +11,7 @@ import rx.functions.Action1;
 public final class NinePointNineLoadMoreFailAction implements Action1 {
   /**
    * Rx Action1 that passes a load-more failure signal on to
-   * NativeTabNinePointNineFragment._lambda$loadMoreFail$0.
+   * NativeTabNinePointNineFragment.allowTabLoadMoreAfterFail.
    */
   public static ChangeQuickRedirect changeQuickRedirect;
   private final NativeTabNinePointNineFragment nativeTabFragment;
@@ -48,6 +48,6 @@ public final class NinePointNineLoadMoreFailAction implements Action1 {
     }
     // The value is cast to Void, so only null gets through; any other emitted object throws
     // ClassCastException, and the fragment is never reached.
-    nativeTabFragment._lambda$loadMoreFail$0((Void)value);
+    nativeTabFragment.allowTabLoadMoreAfterFail((Void)value);
   }
 }
