@@ -92,14 +92,14 @@ public class CustomShareAuthPageAdapter extends AuthorizeAdapter {
                     if (viewArr[0] instanceof TitleLayout) {
                         ((LinearLayout) view).removeAllViews();
                         ((LinearLayout) view).addView(viewArr[0]);
-                        View view2 = new View(getActivity());
-                        view2.setBackgroundResource(R.color.divide_line);
+                        View divider = new View(getActivity());
+                        divider.setBackgroundResource(R.color.divide_line);
                         // -1 is MATCH_PARENT, so the divider spans the full width. Its height
                         // comes from the px2dp_2 dimension.
-                        view2.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) this.appContext.getResources().getDimension(R.dimen.px2dp_2)));
-                        ((LinearLayout) view).addView(view2);
-                        for (int i2 = 1; i2 < childCount; i2++) {
-                            ((LinearLayout) view).addView(viewArr[i2]);
+                        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) this.appContext.getResources().getDimension(R.dimen.px2dp_2)));
+                        ((LinearLayout) view).addView(divider);
+                        for (int i = 1; i < childCount; i++) {
+                            ((LinearLayout) view).addView(viewArr[i]);
                         }
                     }
                 }
