@@ -447,8 +447,8 @@ public class BottomMenuDialog {
                     if (menuList1 != null && menuList1.size() > 0) {
                         int length = menuList1.size();
                         menuCount1 = length;
-                        for (int i1 = 0; i1 < length; i1++) {
-                            BottomMenuLine bottomMenuItem = menuList1.get(i1);
+                        for (int j = 0; j < length; j++) {
+                            BottomMenuLine bottomMenuItem = menuList1.get(j);
                             if (bottomMenuItem != null) {
                                 setItemVisibility(bottomMenuItem.getType());
                             }
@@ -463,8 +463,8 @@ public class BottomMenuDialog {
                     if (menuList2 != null && menuList2.size() > 0) {
                         int length = menuList2.size();
                         menuCount2 = length;
-                        for (int i1 = 0; i1 < length; i1++) {
-                            BottomMenuLine bottomMenuItem = menuList2.get(i1);
+                        for (int j = 0; j < length; j++) {
+                            BottomMenuLine bottomMenuItem = menuList2.get(j);
                             if (bottomMenuItem != null) {
                                 int menuType = bottomMenuItem.getType();
                                 // A type 7 item, which shows the refresh entry, is never shown
@@ -526,8 +526,8 @@ public class BottomMenuDialog {
                     if (menuList1 != null && menuList1.size() > 0) {
                         int length = menuList1.size();
                         menuCount1 = length;
-                        for (int i1 = 0; i1 < length; i1++) {
-                            BottomMenuLine bottomMenuItem = menuList1.get(i1);
+                        for (int j = 0; j < length; j++) {
+                            BottomMenuLine bottomMenuItem = menuList1.get(j);
                             if (bottomMenuItem != null) {
                                 setItemVisibility(bottomMenuItem.getType());
                             }
@@ -540,8 +540,8 @@ public class BottomMenuDialog {
                     if (menuList2 != null && menuList2.size() > 0) {
                         int length = menuList2.size();
                         menuCount2 = length;
-                        for (int i1 = 0; i1 < length; i1++) {
-                            BottomMenuLine bottomMenuItem = menuList2.get(i1);
+                        for (int j = 0; j < length; j++) {
+                            BottomMenuLine bottomMenuItem = menuList2.get(j);
                             if (bottomMenuItem != null) {
                                 int menuType = bottomMenuItem.getType();
                                 setItemVisibility(menuType);
@@ -643,8 +643,8 @@ public class BottomMenuDialog {
             if (menuList1 != null && menuList1.size() > 0) {
                 int length = menuList1.size();
                 menuCount1 = length;
-                for (int i1 = 0; i1 < length; i1++) {
-                    BottomMenuLine bottomMenuItem = menuList1.get(i1);
+                for (int j = 0; j < length; j++) {
+                    BottomMenuLine bottomMenuItem = menuList1.get(j);
                     if (bottomMenuItem != null) {
                         setItemVisibility(bottomMenuItem.getType());
                     }
@@ -659,8 +659,8 @@ public class BottomMenuDialog {
             if (menuList2 != null && menuList2.size() > 0) {
                 int length = menuList2.size();
                 menuCount2 = length;
-                for (int i1 = 0; i1 < length; i1++) {
-                    BottomMenuLine bottomMenuItem = menuList2.get(i1);
+                for (int j = 0; j < length; j++) {
+                    BottomMenuLine bottomMenuItem = menuList2.get(j);
                     if (bottomMenuItem != null) {
                         setItemVisibility(bottomMenuItem.getType());
                     }
