@@ -36,8 +36,8 @@ public class CreditToastHelper {
      * Shows only when called on the main thread. From any other thread nothing is shown and
      * nothing is reported. Exceptions go to analytics and are not rethrown.
      */
-    public static void showDoubleLineToast(Context context, String text1, String text2) {
-        if (PatchProxy.proxy(new Object[]{context, text1, text2}, null, changeQuickRedirect, true, 4564, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void showDoubleLineToast(Context context, String primaryText, String secondaryText) {
+        if (PatchProxy.proxy(new Object[]{context, primaryText, secondaryText}, null, changeQuickRedirect, true, 4564, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -45,9 +45,9 @@ public class CreditToastHelper {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 View layout = inflater.inflate(R.layout.error_toast, null);
                 TextView primary = (TextView) layout.findViewById(R.id.toast_msg_1);
-                primary.setText(text1);
+                primary.setText(primaryText);
                 TextView secondary = (TextView) layout.findViewById(R.id.toast_msg_2);
-                secondary.setText(text2);
+                secondary.setText(secondaryText);
                 Toast toast = new Toast(context);
                 toast.setView(layout);
                 toast.setDuration(Toast.LENGTH_LONG);
