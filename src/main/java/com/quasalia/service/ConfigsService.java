@@ -55,11 +55,11 @@ public class ConfigsService extends Service {
                 networkInfo = connectivityManager.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isAvailable()) {
                     //发送广播
-                    Intent intent1 = new Intent("network_change_available");
+                    Intent availableIntent = new Intent("network_change_available");
                     // The bundle is empty, so listeners get no data beyond the action itself.
                     Bundle bundle = new Bundle();
-                    intent1.putExtras(bundle);
-                    sendBroadcast(intent1);
+                    availableIntent.putExtras(bundle);
+                    sendBroadcast(availableIntent);
                     // Set before the fetches start so that the first failed reply of this round
                     // can retry once.
                     retryPending = true;

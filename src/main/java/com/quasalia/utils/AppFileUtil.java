@@ -233,11 +233,11 @@ public class AppFileUtil extends BaseUtil {
                                 // other type, or a null tip, only stores the unid in Session.
                                 if(type == 2){
                                     if(tip != null){
-                                        Intent intent1 = new Intent();
-                                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        intent1.setAction("com.quasalia.android.NINE_FROM_TAB");
-                                        intent1.putExtra("BottomTip", tip);
-                                        context.sendBroadcast(intent1);
+                                        Intent tabIntent = new Intent();
+                                        tabIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        tabIntent.setAction("com.quasalia.android.NINE_FROM_TAB");
+                                        tabIntent.putExtra("BottomTip", tip);
+                                        context.sendBroadcast(tabIntent);
                                         EventBusHelper.getInstance().postLoginNine(tip);
                                     }
                                 }else if(type == 3){
