@@ -20,7 +20,7 @@ public final class BannerClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        owner.onItemClick(arg0);
+    public void onClick(View v) {
+        owner.onItemClick(v);
     }
 }
