@@ -48,22 +48,22 @@ public class LauncherHelper extends AppUtils {
 
 		// Asks the launcher to add a home-screen shortcut. The "duplicate" false extra asks it not
 		// to add a second copy.
-		Intent localIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-		localIntent.putExtra("duplicate", false);
+		Intent installIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+		installIntent.putExtra("duplicate", false);
 		String appName = context.getString(R.string.app_name).trim();
-		localIntent.putExtra("android.intent.extra.shortcut.NAME", appName);
-		Parcelable localParcelable = Intent.ShortcutIconResource.fromContext(context.getApplicationContext(),
+		installIntent.putExtra("android.intent.extra.shortcut.NAME", appName);
+		Parcelable iconResource = Intent.ShortcutIconResource.fromContext(context.getApplicationContext(),
 				R.drawable.icon);
-		localIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", localParcelable);
-		Intent localIntent2 = new Intent("android.intent.action.MAIN");
+		installIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", iconResource);
+		Intent launchIntent = new Intent("android.intent.action.MAIN");
 		// The shortcut opens the class of the passed context, so this should be called from the
 		// activity the shortcut should start.
-		localIntent2.setClass(context.getApplicationContext(), context.getClass());
-		localIntent2.setFlags(0x00200000);
-		localIntent2.addFlags(0x00100000);
-		localIntent2.addCategory("android.intent.category.LAUNCHER");
-		localIntent.putExtra("android.intent.extra.shortcut.INTENT", localIntent2);
-		context.sendBroadcast(localIntent);
+		launchIntent.setClass(context.getApplicationContext(), context.getClass());
+		launchIntent.setFlags(0x00200000);
+		launchIntent.addFlags(0x00100000);
+		launchIntent.addCategory("android.intent.category.LAUNCHER");
+		installIntent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
+		context.sendBroadcast(installIntent);
 	}
 
 	public static boolean hasFavoriteWithIntent(Context context, String appName, Intent intent) {
