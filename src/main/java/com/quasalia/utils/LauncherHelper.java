@@ -59,8 +59,8 @@ public class LauncherHelper extends AppUtils {
 		// The shortcut opens the class of the passed context, so this should be called from the
 		// activity the shortcut should start.
 		launchIntent.setClass(context.getApplicationContext(), context.getClass());
-		launchIntent.setFlags(0x00200000);
-		launchIntent.addFlags(0x00100000);
+		launchIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+		launchIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 		launchIntent.addCategory("android.intent.category.LAUNCHER");
 		installIntent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
 		context.sendBroadcast(installIntent);
