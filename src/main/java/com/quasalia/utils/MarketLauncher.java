@@ -33,10 +33,10 @@ public class MarketLauncher {
         }
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName()));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(activity, "您的手机没有安装Android应用市场", 0).show();
+            Toast.makeText(activity, "您的手机没有安装Android应用市场", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -56,7 +56,7 @@ public class MarketLauncher {
             // store app opens it.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName()));
             intent.setPackage(packageName);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,7 +139,7 @@ public class MarketLauncher {
             }
             Intent marketDetail = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName()));
             marketDetail.setPackage(packageName);
-            marketDetail.addFlags(268435456);
+            marketDetail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(marketDetail);
             return true;
         } catch (Exception e) {
