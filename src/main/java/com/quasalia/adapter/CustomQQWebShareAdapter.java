@@ -1,7 +1,10 @@
 package com.quasalia.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.support.v4.app.ActivityCompat;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.TitleLayout;
@@ -42,15 +45,15 @@ public class CustomQQWebShareAdapter extends QQWebShareAdapter {
                     int childCount = titleLayout.getChildCount();
                     titleLayout.getBtnBack().setImageResource(R.drawable.btn_topbar_blue_back);
                     if (childCount > 2) {
-                        // With more than two children, the second child is hidden; 8 is View.GONE.
-                        titleLayout.getChildAt(1).setVisibility(8);
+                        // With more than two children, the second child is hidden.
+                        titleLayout.getChildAt(1).setVisibility(View.GONE);
                     }
                     TextView tvTitle = titleLayout.getTvTitle();
                     tvTitle.setTextColor(ActivityCompat.getColor(this.appContext, R.color.black));
-                    // Unit 0 is COMPLEX_UNIT_PX, which matches the pixel value getDimension
-                    // returns. Typeface style 0 is normal.
-                    tvTitle.setTextSize(0, this.appContext.getResources().getDimension(R.dimen.topbar_title_font_size_middle));
-                    tvTitle.setTypeface(null, 0);
+                    // COMPLEX_UNIT_PX matches the pixel value getDimension
+                    // returns.
+                    tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appContext.getResources().getDimension(R.dimen.topbar_title_font_size_middle));
+                    tvTitle.setTypeface(null, Typeface.NORMAL);
                 } catch (Exception e) {
                     e.printStackTrace();
                     context = this.appContext;

@@ -1,7 +1,9 @@
 package com.quasalia.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.support.v4.app.ActivityCompat;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -45,12 +47,12 @@ public class CustomShareAuthPageAdapter extends AuthorizeAdapter {
                     hideShareSDKLogo();
                     titleLayout.getBtnBack().setImageResource(R.drawable.btn_topbar_blue_back);
                     if (childCount > 2) {
-                        titleLayout.getChildAt(1).setVisibility(8);
+                        titleLayout.getChildAt(1).setVisibility(View.GONE);
                     }
                     TextView tvTitle = titleLayout.getTvTitle();
                     tvTitle.setTextColor(ActivityCompat.getColor(this.appContext, R.color.black));
-                    tvTitle.setTextSize(0, this.appContext.getResources().getDimension(R.dimen.topbar_title_font_size_middle));
-                    tvTitle.setTypeface(null, 0);
+                    tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appContext.getResources().getDimension(R.dimen.topbar_title_font_size_middle));
+                    tvTitle.setTypeface(null, Typeface.NORMAL);
                     RelativeLayout bodyView = getBodyView();
                     // Only changes the body's first child when it is a LinearLayout whose own
                     // first child is a TextView. Any other body layout is left as it is.
@@ -94,9 +96,9 @@ public class CustomShareAuthPageAdapter extends AuthorizeAdapter {
                         ((LinearLayout) view).addView(viewArr[0]);
                         View divider = new View(getActivity());
                         divider.setBackgroundResource(R.color.divide_line);
-                        // -1 is MATCH_PARENT, so the divider spans the full width. Its height
+                        // MATCH_PARENT: the divider spans the full width. Its height
                         // comes from the px2dp_2 dimension.
-                        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) this.appContext.getResources().getDimension(R.dimen.px2dp_2)));
+                        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) this.appContext.getResources().getDimension(R.dimen.px2dp_2)));
                         ((LinearLayout) view).addView(divider);
                         for (int i = 1; i < childCount; i++) {
                             ((LinearLayout) view).addView(viewArr[i]);
