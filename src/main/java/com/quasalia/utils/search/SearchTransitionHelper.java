@@ -370,11 +370,11 @@ public class SearchTransitionHelper {
 					    // at 340.
 					    final int startHeight = vAttr.getParentHeight() - statusBarHeight;
 					    final int endHeight = rootView.getHeight();
-					    final int startWidth = (int) (vAttr.getWidth());
+					    final int startWidth = vAttr.getWidth();
 					    final int endWidth = mSearchEdit.getWidth();
-					    final int startHeightS = (int) (vAttr.getHeight());
+					    final int startHeightS = vAttr.getHeight();
 					    final int endHeightS = mSearchEdit.getHeight();
-					    final int startMargin = (int) (vAttr.getStartX());
+					    final int startMargin = vAttr.getStartX();
 					    final int endMargin_left = BACK_BUTTON_WIDTH;
 					    final int endMargin_right = SEARCH_BUTTON_WIDTH;
 					    final int endBottomMargin = BOX_BOTTOM_MARGIN;
@@ -479,13 +479,13 @@ public class SearchTransitionHelper {
 					    final View mSearchEdit = activity.findViewById(R.id.et_taobao_search); // 搜索框本身
 					    final View mTopBarBtn = activity.findViewById(R.id.rlRightBtn);
 
-					    final int startWidth = (int) (vAttr.getWidth());
+					    final int startWidth = vAttr.getWidth();
 					    final int endWidth = mSearchEdit.getWidth();
 					    final int startMargin = SEARCH_BUTTON_WIDTH;
 					    // This is the right margin that puts the box's right edge where the entry
 					    // box ended. For example, devWidth 1080 minus back width 120 minus box
 					    // width 700 gives 260.
-					    final int endMargin = (int) (Session.getInstance()
+					    final int endMargin = (Session.getInstance()
 					        .getDevWidth() - BACK_BUTTON_WIDTH - vAttr.getWidth());
 
 					    ValueAnimator anim = ValueAnimator.ofInt(1, 100);
@@ -550,10 +550,10 @@ public class SearchTransitionHelper {
 					    rootView.getViewTreeObserver()
 					        .removeOnPreDrawListener(this); // Make sure it doesn't get called again.
 					    final View mSearchEdit = activity.findViewById(R.id.et_taobao_search); // 搜索框本身
-					    final int startWidth = (int) (vAttr.getWidth());
+					    final int startWidth = vAttr.getWidth();
 					    final int endWidth = mSearchEdit.getWidth();
 					    final int startMargin = SEARCH_BUTTON_WIDTH;
-					    final int endMargin = (int) (Session.getInstance()
+					    final int endMargin = (Session.getInstance()
 					        .getDevWidth() - endWidth - BACK_BUTTON_WIDTH);
 					    RelativeLayout.LayoutParams lp = (LayoutParams) mSearchEdit.getLayoutParams();
 					    lp.width = startWidth;
@@ -603,12 +603,12 @@ public class SearchTransitionHelper {
 			final int endHeight = vAttr.getParentHeight() - statusBarHeight;
 			final int startWidth = mSearchEdit.getWidth();
 			// The collapse end values come from the attrs captured when the search was opened.
-			final int endWidth = (int) vAttr.getWidth();
+			final int endWidth = vAttr.getWidth();
 			final int startMargin_left = BACK_BUTTON_WIDTH;
 			final int startMargin_right = SEARCH_BUTTON_WIDTH;
-			final int endMargin = (int) vAttr.getStartX();
+			final int endMargin = vAttr.getStartX();
 			final int startHeightS = mSearchEdit.getHeight();
-			final int endHeightS = (int) (vAttr.getHeight());
+			final int endHeightS = vAttr.getHeight();
 			final int startBottomMargin = BOX_BOTTOM_MARGIN;
 			final int endBottomMargin = vAttr.getBottomMargin();
 
@@ -703,18 +703,18 @@ public class SearchTransitionHelper {
 			}
 
 			final int startWidth = mSearchEdit.getWidth();
-			final int endWidth = (int) vAttr.getWidth();
+			final int endWidth = vAttr.getWidth();
 
 			final int startHeight = rootView.getHeight();
 			// As on entry, the status bar is removed from the screen-based parent height.
 			final int endHeight = vAttr.getParentHeight() - statusBarHeight;
 
 			final int startMargin_left = BACK_BUTTON_WIDTH;
-			final int startMargin_right = (int) (Session.getInstance()
+			final int startMargin_right = (Session.getInstance()
 			    .getDevWidth() - BACK_BUTTON_WIDTH - vAttr.getWidth());
-			final int endMargin = (int) vAttr.getStartX();
+			final int endMargin = vAttr.getStartX();
 			final int startHeightS = mSearchEdit.getHeight();
-			final int endHeightS = (int) (vAttr.getHeight());
+			final int endHeightS = vAttr.getHeight();
 			final int startBottomMargin = BOX_BOTTOM_MARGIN;
 			final int endBottomMargin = vAttr.getBottomMargin();
 
@@ -806,13 +806,13 @@ public class SearchTransitionHelper {
 			// As on entry, the status bar is removed from the screen-based parent height.
 			final int endHeight = vAttr.getParentHeight() - statusBarHeight;
 			final int startWidth = mSearchEdit.getWidth();
-			final int endWidth = (int) (vAttr.getWidth());
+			final int endWidth = vAttr.getWidth();
 			final int startMargin_left = BACK_BUTTON_WIDTH;
-			final int startMargin_right = (int) (Session.getInstance()
+			final int startMargin_right = (Session.getInstance()
 			    .getDevWidth() - BACK_BUTTON_WIDTH - vAttr.getWidth());
-			final int endMargin = (int) vAttr.getStartX();
+			final int endMargin = vAttr.getStartX();
 			final int startHeightS = mSearchEdit.getHeight();
-			final int endHeightS = (int) (vAttr.getHeight());
+			final int endHeightS = vAttr.getHeight();
 			final int startBottomMargin = BOX_BOTTOM_MARGIN;
 			final int endBottomMargin = vAttr.getBottomMargin();
 
