@@ -34,7 +34,7 @@ public class ViewRecycler {
         if (typeCount < 1) {
             throw new IllegalArgumentException("Can\'t have a viewTypeCount < 1");
         } else {
-            SparseArray<View>[] scrapViews = (SparseArray[]) (new SparseArray[typeCount]);
+            SparseArray<View>[] scrapViews = new SparseArray[typeCount];
 
             for(int i = 0; i < typeCount; ++i) {
                 scrapViews[i] = new SparseArray();
@@ -153,14 +153,14 @@ public class ViewRecycler {
             int i;
             for(i = 0; i < size; ++i) {
                 int fromPosition = scrapViews.keyAt(i);
-                result = (View)scrapViews.get(fromPosition);
+                result = scrapViews.get(fromPosition);
                 if (fromPosition == position) {
                     scrapViews.remove(fromPosition);
                     return result;
                 }
             }
 
-            result = (View)scrapViews.valueAt(size - 1);
+            result = scrapViews.valueAt(size - 1);
             scrapViews.remove(scrapViews.keyAt(size - 1));
             return result;
         } else {

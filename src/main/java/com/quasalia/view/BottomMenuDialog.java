@@ -131,7 +131,7 @@ public class BottomMenuDialog {
         firstBarScroll = (HorizontalScrollView) dialogView.findViewById(R.id.firstBarMenu);
         secondBarScroll = (HorizontalScrollView) dialogView.findViewById(R.id.secondBarMenu);
         firstMenuTitle = (TextView) dialogView.findViewById(R.id.tvFirstMenuTitle);
-        divider = (View) dialogView.findViewById(R.id.divider);
+        divider = dialogView.findViewById(R.id.divider);
 
         circleFriendIcon = (ImageView) dialogView.findViewById(R.id.ImageView_ciclefriend);
         weixinIcon = (ImageView) dialogView.findViewById(R.id.ImageView_weixin);
@@ -150,7 +150,7 @@ public class BottomMenuDialog {
         // The gap is half the space left in a column after the label width, so the title's left
         // edge lines up with the first centred label. With 270 px columns and a 180 px label, the
         // gap is (270 - 180) / 2 = 45 px.
-        int menuGap = (int) ((itemWidth - (int)context.getResources().getDimension(R.dimen.bottom_menu_lable_width))/2);
+        int menuGap = (itemWidth - (int)context.getResources().getDimension(R.dimen.bottom_menu_lable_width))/2;
         LinearLayout.LayoutParams firstMenuTitleLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Margins are in pixels: menuGap on the left, 40 px above and below the title.
         firstMenuTitleLayoutParams.setMargins(menuGap, 40,0,40);

@@ -148,7 +148,7 @@ public class RollPagerView extends RelativeLayout implements ViewPager.OnPageCha
 	 */
 	private void attachHint(HintView hintView){
 		if(this.hintView != null){
-			removeView((View)this.hintView);
+			removeView(this.hintView);
 			this.hintView = null;
 		}
 
@@ -165,7 +165,7 @@ public class RollPagerView extends RelativeLayout implements ViewPager.OnPageCha
 	 * 根据属性设置hint样式
 	 */
 	private void layoutHintView(){
-		addView((View)this.hintView);
+		addView(this.hintView);
 		hintView.setPadding(paddingLeft,paddingTop, paddingRight, paddingBottom);
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		// The hint is a full-width strip pinned to the bottom over the pages.
