@@ -149,7 +149,7 @@ public class MallGridAdapter extends BaseAdapter {
 			// A position past the current list end leaves the logo untouched. So does an invalid
 			// image URL.
 			if (position < this.mallList.size()) {
-				BannerMall mall = (BannerMall) this.mallList.get(position);
+				BannerMall mall = this.mallList.get(position);
 				if (PriceUtil.isValidString(mall.getImgUrl())) {
 					// the non-ASCII mall name inside the URL has to be percent-encoded before loading
 					if (mall.getImgUrl().contains("淘宝网")) {

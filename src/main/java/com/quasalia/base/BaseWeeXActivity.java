@@ -278,7 +278,7 @@ public abstract class BaseWeeXActivity extends BaseAppCompatActivity implements 
         // key matches. Any present value, even an empty one, shows the bar, and absence hides it.
         // For example, enabletopsearchbar=shoes shows "shoes", and enabletopsearchbar=blank shows
         // an empty field with the hint.
-        final String keyword = (String) UrlParamUtil.getUrlParams(webLink).get("enableTopSearchBar".trim().toLowerCase());
+        final String keyword = UrlParamUtil.getUrlParams(webLink).get("enableTopSearchBar".trim().toLowerCase());
         if (keyword != null) {
             setISShowSearchBar(true, keyword);
         } else {

@@ -43,7 +43,7 @@ public class SecondLabel implements Cloneable {
     public Object clone() throws CloneNotSupportedException {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1159, new Class[0], Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         } else {
             // This is a shallow field copy. Item is shared, and the selection flag and position
             // are copied by value.

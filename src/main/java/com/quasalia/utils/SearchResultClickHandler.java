@@ -329,7 +329,7 @@ public class SearchResultClickHandler {
                         PersonMatchOrderReporter.reportMatchOrder(mActivity, recommand);
                         // The click is reported only when the Taobao detail opens; otherwise
                         // productClick runs and the promotion URL opens in the app.
-                        if (TaobaoUtil.getInstance().showTaobaoDetail((Activity) mActivity, recommand)) {
+                        if (TaobaoUtil.getInstance().showTaobaoDetail(mActivity, recommand)) {
                             reportClick(recommand, keyword);
                         } else {
                             TaobaoUtil.getInstance().productClick(mActivity, recommand.getProductType(), recommand.getMallProductID(), recommand.getMallIdentifier());

@@ -909,7 +909,7 @@ public class BottomSearchPopUpsUtil implements VipResultAdapter.ItemClickListene
                     if (searchHistory.size() > 9 && !searchHistory.contains(keyWord)) { // 搜索历史最多10条
                         searchHistory.iterator();
                         Iterator<String> it = searchHistory.iterator();
-                        String past = (String) it.next();
+                        String past = it.next();
                         searchHistory.remove(past);
                         searchHistory.add(keyWord);
                         mSession.setSearchHistory(searchHistory);
