@@ -129,7 +129,7 @@ public class CreditApiFactory {
         }else{
             Object result=null;
             try {
-                OkHttpClient.Builder b = (OkHttpClient.Builder) createBuilder(pjp);
+                OkHttpClient.Builder b = createBuilder(pjp);
                 result = b;
                 // The monitoring interceptor, DNS and socket factories are attached only when HTTP
                 // monitoring is enabled at class-load time. Later changes to the setting have no

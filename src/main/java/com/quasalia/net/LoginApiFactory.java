@@ -109,7 +109,7 @@ public class LoginApiFactory {
         }else{
             Object result=null;
             try {
-                OkHttpClient.Builder b = (OkHttpClient.Builder) createBuilder(pjp);
+                OkHttpClient.Builder b = createBuilder(pjp);
                 result = b;
                 // The monitoring hooks depend on the setting at class-load time only.
                 if (Config.getInstance().isEnableHttp()) {
