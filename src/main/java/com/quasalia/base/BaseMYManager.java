@@ -134,7 +134,7 @@ public class BaseMYManager extends VelmefenManager {
 
     public static String getCurrentGTMTime() {
         // The method is static, so PatchProxy gets a null target with the static flag set.
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 832, new Class[0], String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 832, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
         } else {

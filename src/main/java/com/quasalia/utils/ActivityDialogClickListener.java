@@ -36,12 +36,12 @@ public final class ActivityDialogClickListener implements View.OnClickListener {
      */
     public static View.OnClickListener create(Activity activity, int type, Session session, String text, Dialog dialog) {
         // Both arrays name the same five parameters in the same order. type is boxed to Integer.
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{activity, new Integer(type), session, text, dialog}, (Object) null, patchRedirect, true, 4640, new Class[]{Activity.class, Integer.TYPE, Session.class, String.class, Dialog.class}, View.OnClickListener.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{activity, new Integer(type), session, text, dialog}, null, patchRedirect, true, 4640, new Class[]{Activity.class, Integer.TYPE, Session.class, String.class, Dialog.class}, View.OnClickListener.class);
         return patchProxyResult.isSupported ? (View.OnClickListener) patchProxyResult.result : new ActivityDialogClickListener(activity, type, session, text, dialog);
     }
 
     private static View.OnClickListener createFallback(Activity activity, int type, Session session, String text, Dialog dialog) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{activity, new Integer(type), session, text, dialog}, (Object) null, patchRedirect, true, 4638, new Class[]{Activity.class, Integer.TYPE, Session.class, String.class, Dialog.class}, View.OnClickListener.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{activity, new Integer(type), session, text, dialog}, null, patchRedirect, true, 4638, new Class[]{Activity.class, Integer.TYPE, Session.class, String.class, Dialog.class}, View.OnClickListener.class);
         return patchProxyResult.isSupported ? (View.OnClickListener) patchProxyResult.result : new ActivityDialogClickListener(activity, type, session, text, dialog);
     }
 

@@ -27,12 +27,12 @@ public final class DialogPrimaryButtonListener implements MaterialDialog.SingleB
      * A supported patch result replaces the new callback. Otherwise this wraps handler.
      */
     public static MaterialDialog.SingleButtonCallback create(DialogUtil.ButtonCallback handler) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{handler}, (Object) null, patchRedirect, true, 4643, new Class[]{DialogUtil.ButtonCallback.class}, MaterialDialog.SingleButtonCallback.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{handler}, null, patchRedirect, true, 4643, new Class[]{DialogUtil.ButtonCallback.class}, MaterialDialog.SingleButtonCallback.class);
         return patchProxyResult.isSupported ? (MaterialDialog.SingleButtonCallback) patchProxyResult.result : new DialogPrimaryButtonListener(handler);
     }
 
     private static MaterialDialog.SingleButtonCallback createFallback(DialogUtil.ButtonCallback handler) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{handler}, (Object) null, patchRedirect, true, 4641, new Class[]{DialogUtil.ButtonCallback.class}, MaterialDialog.SingleButtonCallback.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{handler}, null, patchRedirect, true, 4641, new Class[]{DialogUtil.ButtonCallback.class}, MaterialDialog.SingleButtonCallback.class);
         return patchProxyResult.isSupported ? (MaterialDialog.SingleButtonCallback) patchProxyResult.result : new DialogPrimaryButtonListener(handler);
     }
 

@@ -27,12 +27,12 @@ public final class DialogSecondaryButtonListener implements MaterialDialog.Singl
      * handler in a new instance.
      */
     public static MaterialDialog.SingleButtonCallback create(DialogUtil.ButtonCallback handler) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{handler}, (Object) null, patchRedirect, true, 4646, new Class[]{DialogUtil.ButtonCallback.class}, MaterialDialog.SingleButtonCallback.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{handler}, null, patchRedirect, true, 4646, new Class[]{DialogUtil.ButtonCallback.class}, MaterialDialog.SingleButtonCallback.class);
         return patchProxyResult.isSupported ? (MaterialDialog.SingleButtonCallback) patchProxyResult.result : new DialogSecondaryButtonListener(handler);
     }
 
     private static MaterialDialog.SingleButtonCallback createFallback(DialogUtil.ButtonCallback handler) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{handler}, (Object) null, patchRedirect, true, 4644, new Class[]{DialogUtil.ButtonCallback.class}, MaterialDialog.SingleButtonCallback.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{handler}, null, patchRedirect, true, 4644, new Class[]{DialogUtil.ButtonCallback.class}, MaterialDialog.SingleButtonCallback.class);
         return patchProxyResult.isSupported ? (MaterialDialog.SingleButtonCallback) patchProxyResult.result : new DialogSecondaryButtonListener(handler);
     }
 

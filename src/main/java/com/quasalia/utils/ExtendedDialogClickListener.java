@@ -43,7 +43,7 @@ public final class ExtendedDialogClickListener implements View.OnClickListener {
     public static View.OnClickListener create(Activity activity, int type, boolean flag, int code, int level, Session session, String text, Dialog dialog) {
         // flag is passed as a Byte, 1 for true and 0 for false, while the Class array declares
         // Boolean.TYPE. type, code and level are boxed to Integer.
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{activity, new Integer(type), new Byte(flag ? (byte) 1 : (byte) 0), new Integer(code), new Integer(level), session, text, dialog}, (Object) null, patchRedirect, true, 4637, new Class[]{Activity.class, Integer.TYPE, Boolean.TYPE, Integer.TYPE, Integer.TYPE, Session.class, String.class, Dialog.class}, View.OnClickListener.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{activity, new Integer(type), new Byte(flag ? (byte) 1 : (byte) 0), new Integer(code), new Integer(level), session, text, dialog}, null, patchRedirect, true, 4637, new Class[]{Activity.class, Integer.TYPE, Boolean.TYPE, Integer.TYPE, Integer.TYPE, Session.class, String.class, Dialog.class}, View.OnClickListener.class);
         return patchProxyResult.isSupported ? (View.OnClickListener) patchProxyResult.result : new ExtendedDialogClickListener(activity, type, flag, code, level, session, text, dialog);
     }
 
@@ -51,7 +51,7 @@ public final class ExtendedDialogClickListener implements View.OnClickListener {
      * Builds the same listener as create. Only the id given to the patch proxy differs.
      */
     private static View.OnClickListener createFallback(Activity activity, int type, boolean flag, int code, int level, Session session, String text, Dialog dialog) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{activity, new Integer(type), new Byte(flag ? (byte) 1 : (byte) 0), new Integer(code), new Integer(level), session, text, dialog}, (Object) null, patchRedirect, true, 4635, new Class[]{Activity.class, Integer.TYPE, Boolean.TYPE, Integer.TYPE, Integer.TYPE, Session.class, String.class, Dialog.class}, View.OnClickListener.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{activity, new Integer(type), new Byte(flag ? (byte) 1 : (byte) 0), new Integer(code), new Integer(level), session, text, dialog}, null, patchRedirect, true, 4635, new Class[]{Activity.class, Integer.TYPE, Boolean.TYPE, Integer.TYPE, Integer.TYPE, Session.class, String.class, Dialog.class}, View.OnClickListener.class);
         return patchProxyResult.isSupported ? (View.OnClickListener) patchProxyResult.result : new ExtendedDialogClickListener(activity, type, flag, code, level, session, text, dialog);
     }
 

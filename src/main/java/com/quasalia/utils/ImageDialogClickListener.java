@@ -42,7 +42,7 @@ public final class ImageDialogClickListener implements View.OnClickListener {
     public static View.OnClickListener create(Session session, Activity activity, int type, Dialog dialog, ImageView imageView, String text, String title) {
         // The Object array and the Class array must list the same seven parameters in the same
         // order. type is boxed to Integer and declared as Integer.TYPE.
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{session, activity, new Integer(type), dialog, imageView, text, title}, (Object) null, patchRedirect, true, 4631, new Class[]{Session.class, Activity.class, Integer.TYPE, Dialog.class, ImageView.class, String.class, String.class}, View.OnClickListener.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{session, activity, new Integer(type), dialog, imageView, text, title}, null, patchRedirect, true, 4631, new Class[]{Session.class, Activity.class, Integer.TYPE, Dialog.class, ImageView.class, String.class, String.class}, View.OnClickListener.class);
         return patchProxyResult.isSupported ? (View.OnClickListener) patchProxyResult.result : new ImageDialogClickListener(session, activity, type, dialog, imageView, text, title);
     }
 
@@ -50,7 +50,7 @@ public final class ImageDialogClickListener implements View.OnClickListener {
      * Builds the same listener as create. Only the id handed to the patch proxy differs.
      */
     private static View.OnClickListener createFallback(Session session, Activity activity, int type, Dialog dialog, ImageView imageView, String text, String title) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{session, activity, new Integer(type), dialog, imageView, text, title}, (Object) null, patchRedirect, true, 4629, new Class[]{Session.class, Activity.class, Integer.TYPE, Dialog.class, ImageView.class, String.class, String.class}, View.OnClickListener.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{session, activity, new Integer(type), dialog, imageView, text, title}, null, patchRedirect, true, 4629, new Class[]{Session.class, Activity.class, Integer.TYPE, Dialog.class, ImageView.class, String.class, String.class}, View.OnClickListener.class);
         return patchProxyResult.isSupported ? (View.OnClickListener) patchProxyResult.result : new ImageDialogClickListener(session, activity, type, dialog, imageView, text, title);
     }
 

@@ -37,12 +37,12 @@ public final class SessionDialogClickListener implements View.OnClickListener {
     public static View.OnClickListener create(Session session, Activity activity, int type, String text, Dialog dialog) {
         // The Object and Class arrays must keep the same parameter order. type is boxed to Integer
         // to match Integer.TYPE.
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{session, activity, new Integer(type), text, dialog}, (Object) null, patchRedirect, true, 4634, new Class[]{Session.class, Activity.class, Integer.TYPE, String.class, Dialog.class}, View.OnClickListener.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{session, activity, new Integer(type), text, dialog}, null, patchRedirect, true, 4634, new Class[]{Session.class, Activity.class, Integer.TYPE, String.class, Dialog.class}, View.OnClickListener.class);
         return patchProxyResult.isSupported ? (View.OnClickListener) patchProxyResult.result : new SessionDialogClickListener(session, activity, type, text, dialog);
     }
 
     private static View.OnClickListener createFallback(Session session, Activity activity, int type, String text, Dialog dialog) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{session, activity, new Integer(type), text, dialog}, (Object) null, patchRedirect, true, 4632, new Class[]{Session.class, Activity.class, Integer.TYPE, String.class, Dialog.class}, View.OnClickListener.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{session, activity, new Integer(type), text, dialog}, null, patchRedirect, true, 4632, new Class[]{Session.class, Activity.class, Integer.TYPE, String.class, Dialog.class}, View.OnClickListener.class);
         return patchProxyResult.isSupported ? (View.OnClickListener) patchProxyResult.result : new SessionDialogClickListener(session, activity, type, text, dialog);
     }
 
