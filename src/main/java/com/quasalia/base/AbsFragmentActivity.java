@@ -71,7 +71,7 @@ public abstract class AbsFragmentActivity extends FragmentActivity{
 		mSession = Session.getInstance();
 
 		// The API 28 adaptation runs before setContentView.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			StatusBarUtil.adaptAndroidP(this);
 		}
 

@@ -71,7 +71,7 @@ public abstract class BaseFragmentActivity extends AbsFragmentActivity implement
         return result.isSupported ? (View) result.result : ((ViewGroup) this.getWindow().getDecorView()).getChildAt(0);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void swipeInit() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 824, new Class[0], Void.TYPE).isSupported) {
             LayoutInflater inflater = (LayoutInflater)this.getSystemService("layout_inflater");
@@ -87,7 +87,7 @@ public abstract class BaseFragmentActivity extends AbsFragmentActivity implement
             decor.addView(panelLayout, params);
             decor.setBackgroundColor(0);
             // Elevation exists from API 21 on; older devices get a drawable shadow instead.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mSwipeAbleFrameLayout.setElevation(11.8F);
             } else {
                 panelLayout.setShadowResource(R.drawable.panel_shadow);

@@ -34,7 +34,7 @@ public abstract class BaseSlideFragmentActivity extends FragmentActivity {
         }
         // Window features must be requested before any content is set, so this comes before
         // super.onCreate and setContentView.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.requestWindowFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         }
 

@@ -43,7 +43,7 @@ public abstract class absFragmentLoginActivity extends FragmentActivity {
         QuasaliaApplication.getInstance().addActivity(this);
         // A window feature must be requested before any content is added, so this precedes
         // super.onCreate and setContentView.
-        if (Build.VERSION.SDK_INT >= 21) {//5.0以上开启内容转场
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0以上开启内容转场
             requestWindowFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         }
         super.onCreate(savedInstanceState);
