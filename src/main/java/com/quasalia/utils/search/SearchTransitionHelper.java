@@ -361,7 +361,7 @@ public class SearchTransitionHelper {
 					    final View mTopBarBtn = activity.findViewById(R.id.rlRightBtn);
 
 					    int statusBarHeight = 0;
-					    if (android.os.Build.VERSION.SDK_INT >= 19) {
+					    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 						    statusBarHeight = DisplayUtils.getStatusBarHeight(activity); // 获得状态栏高度
 					    }
 					    // The captured y comes from getLocationOnScreen, which includes the status
@@ -596,7 +596,7 @@ public class SearchTransitionHelper {
 			final View topSearchContainer = activity.findViewById(R.id.linSearchContainer);
 
 			int statusBarHeight = 0;
-			if (android.os.Build.VERSION.SDK_INT >= 19) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 				statusBarHeight = DisplayUtils.getStatusBarHeight(activity); // 获得状态栏高度
 			}
 			final int startHeight = rootView.getHeight();
@@ -698,7 +698,7 @@ public class SearchTransitionHelper {
 			final DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
 
 			int statusBarHeight = 0;
-			if (android.os.Build.VERSION.SDK_INT >= 19) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 				statusBarHeight = DisplayUtils.getStatusBarHeight(activity);
 			}
 
@@ -798,7 +798,7 @@ public class SearchTransitionHelper {
 			final View mDefaultStatusBg = activity.findViewById(R.id.loadingView); //页面加载背景
 
 			int statusBarHeight = 0;
-			if (android.os.Build.VERSION.SDK_INT >= 19) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 				statusBarHeight = DisplayUtils.getStatusBarHeight(activity);
 			}
 
@@ -926,7 +926,7 @@ public class SearchTransitionHelper {
 	private static void setStatusBarAlpha(Activity activity, float rate) {
 		// The status bar colour is changed only below API 21 or from API 23. On 21 and 22 it is
 		// left alone. For example, rate 0.5 gives alpha (int) 127.5 = 127 on white.
-		if (Build.VERSION.SDK_INT < 21 || Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			StatusBarUtil.setStatusBarColor(activity, Color.argb((int) (255 * rate), 255, 255, 255), 0);
 		}
 	}
@@ -935,7 +935,7 @@ public class SearchTransitionHelper {
 	    DrawerLayout drawerLayout, float rate) {
 		// This runs only above API 21, so API 21 itself is skipped, which differs from
 		// setStatusBarAlpha.
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			StatusBarUtil.setStatusBarColorWithDrawer(activity, coordinatorLayout, drawerLayout, Color.argb((int) (255 * rate),
 			    255, 255, 255));
 		}
