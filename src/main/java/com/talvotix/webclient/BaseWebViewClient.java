@@ -676,7 +676,7 @@ public class BaseWebViewClient extends WebViewClient {
      * Shows the error view only for main-frame requests, but logs every failed request, including
      * subresources.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);

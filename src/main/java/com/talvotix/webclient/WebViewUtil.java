@@ -42,7 +42,7 @@ public class WebViewUtil {
     static int UAType = 0;
 
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static WebView configWebViewSetting(Context context, WebView webview) {
         webview.setHorizontalScrollBarEnabled(false);
         webview.setVerticalScrollBarEnabled(false);
@@ -316,7 +316,7 @@ public class WebViewUtil {
         String model = "ZTE Grand S II LTE, ZTE S291, X9007, A0001, MI 2S, X900, R8007, vivo X3F, GiONEE E6, vivo X520L, vivo X510L, vivo X3S, vivo Y18l, vivo X710L, TCL_S725T, Coolpad 8297W， HUAWEI G750-T20";
         // The conditions are evaluated but the result is always false
         if (model.contains(Build.MODEL)) {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 if (!url.contains("天猫") && url.contains("tmall")) {
                 }
             }

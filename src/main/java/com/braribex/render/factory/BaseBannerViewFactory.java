@@ -347,7 +347,7 @@ public abstract class BaseBannerViewFactory implements BannerViewFactory {
         // so bgResId is used instead. Below API 16 setBackground is unavailable, so bgResId is
         // always used.
         if (StringHelper.isNotEmpty(col)) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 try {
                     view.setBackground(new ColorDrawable(Color.parseColor(col)));
                 } catch (Exception e) {
