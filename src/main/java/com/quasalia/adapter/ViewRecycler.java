@@ -72,7 +72,7 @@ public class ViewRecycler {
             this.scrapViewsByType[type].put(position, scrap);
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // The delegate is dropped so a scrapped view keeps none from its earlier use.
             // setAccessibilityDelegate exists from API 14.
             scrap.setAccessibilityDelegate((View.AccessibilityDelegate)null);
@@ -105,7 +105,7 @@ public class ViewRecycler {
                     }
 
                     ((SparseArray)defaultScrapViews).put(i, victim);
-                    if (android.os.Build.VERSION.SDK_INT >= 14) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         victim.setAccessibilityDelegate((View.AccessibilityDelegate)null);
                     }
                 }

@@ -143,7 +143,7 @@ public class LoginNineReceiver extends BroadcastReceiver {
                         if (popUpsUtil != null && popUpsUtil.canShow(bottomTip)) {
                             popUpsUtil.show(bottomTip, null,0);
                         } else {
-                            if (TaobaoUtil.getInstance().isLQJProductType(bottomTip.getProductType()) && Build.VERSION.SDK_INT <= 19) {
+                            if (TaobaoUtil.getInstance().isLQJProductType(bottomTip.getProductType()) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                             } else {
                                 // The match-order report is sent before navigating.
                                 PersonMatchOrderReporter.reportMatchOrder(context,bottomTip);

@@ -2757,7 +2757,7 @@ public class BottomTipNewUtil {
             return super.shouldOverrideUrlLoading(webView, url);
         }
 
-        @TargetApi(23)
+        @TargetApi(android.os.Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             if (PatchProxy.proxy(new Object[]{view, request, error}, this, changeQuickRedirect, false, 4471, new Class[]{WebView.class, WebResourceRequest.class, WebResourceError.class}, Void.TYPE).isSupported) {

@@ -56,7 +56,7 @@ public class LineSpaceExtraCompatTextView extends AppCompatTextView implements L
             return ((Integer) result.result).intValue();
         }
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 TextView tv = LineSpaceExtraCompatTextView.this;
                 // Index of the last line actually shown. It is -1 for empty text, which skips the
                 // computation and returns 0.
