@@ -72,7 +72,7 @@ public class DoorController {
         if (!PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 1074, new Class[]{Context.class}, Void.TYPE).isSupported) {
             // Every pref_door value must be a string holding a JSON object. Another type or bad
             // JSON throws, ends the loop and is caught in handleDoorData.
-            Set<? extends Map.Entry<String, ?>> set = context.getSharedPreferences("pref_door", 0).getAll().entrySet();
+            Set<? extends Map.Entry<String, ?>> set = context.getSharedPreferences("pref_door", Context.MODE_PRIVATE).getAll().entrySet();
             for (Map.Entry<String, ?> entry : set) {
                 String type = entry.getKey();
                 String value = (String) entry.getValue();
