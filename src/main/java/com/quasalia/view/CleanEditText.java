@@ -3,8 +3,10 @@ package com.quasalia.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -97,10 +99,10 @@ public class CleanEditText extends RelativeLayout implements View.OnClickListene
                 editText.setHint(typedArray.getString(5));
             }
             if (typedArray.hasValue(4)) {
-                editText.setInputType(typedArray.getInt(4, 0x00000001));
+                editText.setInputType(typedArray.getInt(4, InputType.TYPE_CLASS_TEXT));
             }
             if (typedArray.hasValue(0)) {
-                editText.setGravity(typedArray.getInt(0, 3));
+                editText.setGravity(typedArray.getInt(0, Gravity.LEFT));
             }
             if (typedArray.hasValue(2)) {
                 editText.setMinEms(typedArray.getInt(2, -1));
