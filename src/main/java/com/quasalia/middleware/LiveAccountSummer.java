@@ -14,15 +14,13 @@ public class LiveAccountSummer {
 	public String getUserName(){
 		// Builds a fresh Session on the application context on every call, so no Activity is
 		// required.
-		String userName = Session.newInstance(QuasaliaApplication.getContext()).getMYNickName();
-		return userName;
+		return Session.newInstance(QuasaliaApplication.getContext()).getMYNickName();
 	}
 	/**
 	 * 获取用户头像
 	 */
 	public String getAvatar(){
 		// The avatar path comes from UserPhotoManager, not from Session.
-		String avatar = UserPhotoManager.getInstance().getAvatarPath(QuasaliaApplication.getContext());
-		return avatar;
+		return UserPhotoManager.getInstance().getAvatarPath(QuasaliaApplication.getContext());
 	}
 }

@@ -22,8 +22,7 @@ public class QuavolixFrameworkImp {
 	 * returned.
 	 */
 	public long getRealUserId() {
-		long uid = Session.newInstance(QuasaliaApplication.getContext()).getMYUserId();
-		return uid;
+		return Session.newInstance(QuasaliaApplication.getContext()).getMYUserId();
 	}
 
 	/**
@@ -34,8 +33,7 @@ public class QuavolixFrameworkImp {
 	}
 
 	public String getRealToken() {
-		String sessionId = Session.newInstance(QuasaliaApplication.getContext()).getMYAuthentication();
-		return sessionId;
+		return Session.newInstance(QuasaliaApplication.getContext()).getMYAuthentication();
 	}
 
 	public String getVirtualToken() {
