@@ -90,8 +90,7 @@ public class FindDao {
 			return (Find) result.result;
 		} else {
 			try {
-				Find find = getDao().queryForId(id);
-		        return find;
+				return getDao().queryForId(id);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			} catch (DBNotInitializeException e) {

@@ -104,8 +104,7 @@ public class AppDebugMenu extends RocketDebugPage {
         map.put("48dp=", DisplayUtils.dpToPx(context, 48.0F) + "px");
         map.put("用户", userId + "");
         map.put("授权", token);
-        String jsonString = JSON.toJSONString(map);
-        return jsonString;
+        return JSON.toJSONString(map);
     }
 
     @Order(3)

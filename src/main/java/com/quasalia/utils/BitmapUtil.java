@@ -331,8 +331,7 @@ public class BitmapUtil {
         if (proxyResult.isSupported){ //如果不为null，则使用此方法
             return (Bitmap) proxyResult.result;
         } else {
-            Bitmap dst_bmp = Bitmap.createScaledBitmap(srcBmp, dst_w, dst_h, false);
-            return dst_bmp;
+            return Bitmap.createScaledBitmap(srcBmp, dst_w, dst_h, false);
         }
     }
 

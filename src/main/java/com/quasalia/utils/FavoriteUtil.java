@@ -59,7 +59,6 @@ public class FavoriteUtil {
 		// change the sign.
 		valueList.add(SignUtil.getSignPrefix() +
 				Session.newInstance(activity).getVersionName());
-		String sign = SignUtil.signList(valueList);
-		return sign;
+		return SignUtil.signList(valueList);
 	}
 }

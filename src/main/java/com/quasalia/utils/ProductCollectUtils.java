@@ -202,8 +202,7 @@ public class ProductCollectUtils {
 			ServerTime serverTime = JsonUtil.fromJson(response, ServerTime.class);
 			if (serverTime != null) {
 				// The parsed time is returned as is, even if it is null.
-				String time = serverTime.getTime();
-				return time;
+				return serverTime.getTime();
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

@@ -103,8 +103,7 @@ public class SignUtil {
 			e.printStackTrace();
 			return "";
 		}
-		String hash = toHex(key);
-		return hash;
+		return toHex(key);
 	}
 
 	public static String toHex(byte[] data){

@@ -60,8 +60,7 @@ public class TimeUtils {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String text = "上次刷新时间:" + new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis()));
-        return text;
+        return "上次刷新时间:" + new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis()));
     }
 
     /**

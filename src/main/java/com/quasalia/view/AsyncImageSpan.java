@@ -231,8 +231,7 @@ public class AsyncImageSpan extends ImageSpan {
             float ratio = height / (float) oldHeight;
             Matrix matrix = new Matrix();
             matrix.postScale(ratio, ratio);
-            Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, oldHeight, matrix, true);
-            return newBM;
+            return Bitmap.createBitmap(origin, 0, 0, width, oldHeight, matrix, true);
         }
     }
 }

@@ -920,8 +920,7 @@ public class BaseWebViewClient extends WebViewClient {
 
 
     private ArrayList<String> getWhiteList() {
-        ArrayList<String> schemeArray = Session.getInstance().getAppLinkWhiteArryForMall();
-        return schemeArray;
+        return Session.getInstance().getAppLinkWhiteArryForMall();
     }
 
     /**
