@@ -37,8 +37,7 @@ public class CustomQQWebShareAdapter extends QQWebShareAdapter {
                     // The context is stored before any styling so the catch block can report with
                     // it. If getContext itself throws, the report uses whatever was stored before,
                     // which is null on the first run.
-                    Context context2 = ApplicationHolder.getContext();
-                    this.appContext = context2;
+                    this.appContext = ApplicationHolder.getContext();
                     TitleLayout titleLayout = getTitleLayout();
                     titleLayout.setBackgroundResource(R.color.white);
                     titleLayout.getLayoutParams().height = (int) this.appContext.getResources().getDimension(R.dimen.px2dp_100);
