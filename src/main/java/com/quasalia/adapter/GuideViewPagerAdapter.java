@@ -39,19 +39,19 @@ public class GuideViewPagerAdapter extends ViewListPagerAdapter {
             return (View) proxyResult.result;
         }
         WelcomeViewHolder welcomeViewHolder;
-        View convertView1;
+        View pageView;
         // Reuses a recycled page view together with its tagged holder. Only new views are
         // inflated.
         if (convertView == null) {
-            convertView1 = inflater.inflate(R.layout.item_welcom, null);
-            welcomeViewHolder = new WelcomeViewHolder(convertView1);
-            convertView1.setTag(welcomeViewHolder);
+            pageView = inflater.inflate(R.layout.item_welcom, null);
+            welcomeViewHolder = new WelcomeViewHolder(pageView);
+            pageView.setTag(welcomeViewHolder);
         } else {
             welcomeViewHolder = (WelcomeViewHolder) convertView.getTag();
-            convertView1 = convertView;
+            pageView = convertView;
         }
         bindWelcome(position, welcomeViewHolder);
-        return convertView1;
+        return pageView;
     }
 
     private void bindWelcome(int position, WelcomeViewHolder viewHolder) {
