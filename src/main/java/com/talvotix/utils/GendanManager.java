@@ -223,41 +223,41 @@ public class GendanManager {
      * @param url
      */
     public String getGendanUrl(String activityCode, String url) {
-        String url1 = "";
+        String gendanUrl = "";
         String userId = Session.newInstance(mAppContext).getUserId();
         if (activityCode != null && StringHelper.isNotEmpty(userId)) {
             String quasaliaChannelId = StringUtils.getQuasaliaChannelId(activityCode, userId);
             if (!url.contains("$UserID") && !url.contains("%24UserID")) {// URL编码
-                url1 = StringUtils.replaceTokenReg(url, UNID, quasaliaChannelId);
+                gendanUrl = StringUtils.replaceTokenReg(url, UNID, quasaliaChannelId);
             } else {
-                url1 = StringUtils.replaceUserId(url, quasaliaChannelId);
+                gendanUrl = StringUtils.replaceUserId(url, quasaliaChannelId);
             }
         } else {
             if (!url.contains("$UserID") && !url.contains("%24UserID")) {// URL编码
-                url1 = StringUtils.replaceTokenReg(url, UNID, "947");
+                gendanUrl = StringUtils.replaceTokenReg(url, UNID, "947");
             } else {
-                url1 = StringUtils.replaceUserId(url, "947");
+                gendanUrl = StringUtils.replaceUserId(url, "947");
             }
         }
-        return url1;
+        return gendanUrl;
     }
 
     public String getGendanUrlWithUserId(String activityCode, String url) {
         String userId = Session.newInstance(mAppContext).getUserId();
-        String url1 = "";
+        String gendanUrl = "";
         if (activityCode != null && StringHelper.isNotEmpty(userId)) {
             if (url.contains("unid=null") || url.contains("unid=0") || url.contains("unid=")) {
-                url1 = StringUtils.replaceTokenReg(url, UNID, userId);
+                gendanUrl = StringUtils.replaceTokenReg(url, UNID, userId);
             } else {
                 String quasaliaChannelId = StringUtils.getQuasaliaChannelId(activityCode, userId);
-                String url2 = StringUtils.replaceUserId(url, quasaliaChannelId);
-                url1 = StringUtils.addUnid(url2, quasaliaChannelId);
+                String userIdUrl = StringUtils.replaceUserId(url, quasaliaChannelId);
+                gendanUrl = StringUtils.addUnid(userIdUrl, quasaliaChannelId);
             }
         } else {
-            String url2 = StringUtils.replaceUserId(url, "947");
-            url1 = StringUtils.addUnid(url2, "947");
+            String userIdUrl = StringUtils.replaceUserId(url, "947");
+            gendanUrl = StringUtils.addUnid(userIdUrl, "947");
         }
-        return url1;
+        return gendanUrl;
     }
 
     /**
