@@ -871,9 +871,9 @@ public class TaobaoUtil {
         String urlUnid = productId;
         if (StringHelper.isNotEmpty(productId)) {//已传入unid时直接使用
         } else {//取url中的unid
-            String referId1 = getUrlUnid(url);
-            if (StringHelper.isNotEmpty(referId1) && !StringUtils.isNumeric(referId1)) {
-                urlUnid = referId1;
+            String unidInUrl = getUrlUnid(url);
+            if (StringHelper.isNotEmpty(unidInUrl) && !StringUtils.isNumeric(unidInUrl)) {
+                urlUnid = unidInUrl;
             }
         }
         if (StringHelper.isNotEmpty(urlUnid)) {
@@ -905,9 +905,9 @@ public class TaobaoUtil {
         String urlUnid = productId;
         if (StringHelper.isNotEmpty(productId)) {//已传入unid时直接使用
         } else {//取url中的unid
-            String referId1 = getUrlUnid(url);
-            if (StringHelper.isNotEmpty(referId1) && !StringUtils.isNumeric(referId1)) {
-                urlUnid = referId1;
+            String unidInUrl = getUrlUnid(url);
+            if (StringHelper.isNotEmpty(unidInUrl) && !StringUtils.isNumeric(unidInUrl)) {
+                urlUnid = unidInUrl;
             }
         }
         if (StringHelper.isNotEmpty(urlUnid)) {
