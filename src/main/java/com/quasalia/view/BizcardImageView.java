@@ -225,9 +225,9 @@ public class BizcardImageView extends ImageView implements View.OnTouchListener
 				// and height.
 				if (degree != 0)
 				{
-					Matrix matrix1 = new Matrix();
-					matrix1.setRotate(degree);
-					bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix1, true);
+					Matrix rotateMatrix = new Matrix();
+					rotateMatrix.setRotate(degree);
+					bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotateMatrix, true);
 				}
 				setImageBitmap(bitmap);
 
@@ -294,9 +294,9 @@ public class BizcardImageView extends ImageView implements View.OnTouchListener
 				}
 				if (degree != 0)
 				{
-					Matrix matrix1 = new Matrix();
-					matrix1.setRotate(degree);
-					bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix1, true);
+					Matrix rotateMatrix = new Matrix();
+					rotateMatrix.setRotate(degree);
+					bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotateMatrix, true);
 				}
 				setImageBitmap(bitmap);
 
