@@ -115,17 +115,17 @@ public abstract class BaseAppCompatSearchBar extends AbsAppCompatActivity {
                     }
                     break;
                 case ACTIVITYTYPE_JIUJIU:
-                    TopSearchEntity entity2 = TypeConvertUtil.safeTypeConvert(mSession.getJiuJiuToSearchData(), TopSearchEntity.class);
-                    if (entity2 != null) {
-                        updateTopSearchUI(entity2);
+                    TopSearchEntity jiujiuEntity = TypeConvertUtil.safeTypeConvert(mSession.getJiuJiuToSearchData(), TopSearchEntity.class);
+                    if (jiujiuEntity != null) {
+                        updateTopSearchUI(jiujiuEntity);
                     }
                     // This type shows an image title instead of the text title.
                     mTopBarTitleIv.setVisibility(View.VISIBLE);
                     mTopBarText.setVisibility(View.GONE);
                     // Falls back to the bundled default title image when there is no entity or no
                     // usable image URL.
-                    if (entity2!= null && PriceUtil.isValidString(entity2.getTitleImg())) {
-                        ImageLoaderUtils.displayImageAuto(entity2.getTitleImg(), mTopBarTitleIv, -1);
+                    if (jiujiuEntity!= null && PriceUtil.isValidString(jiujiuEntity.getTitleImg())) {
+                        ImageLoaderUtils.displayImageAuto(jiujiuEntity.getTitleImg(), mTopBarTitleIv, -1);
                     } else {
                         mTopBarTitleIv.setImageResource(R.drawable.icon_jpw_titel_default);
                     }
