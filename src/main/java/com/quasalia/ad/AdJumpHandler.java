@@ -205,9 +205,9 @@ public class AdJumpHandler {
                     }
                     return false;
                 }
-                String url2 = StringUtils.checkUnid(clickUrl, String.valueOf(netType), "wakeupclient");
+                String unidUrl = StringUtils.checkUnid(clickUrl, String.valueOf(netType), "wakeupclient");
                 
-                GendanManager.getInstance(activity).goToGendangLink(activity, url2, source, deeplinkType);
+                GendanManager.getInstance(activity).goToGendangLink(activity, unidUrl, source, deeplinkType);
             }
         }
         return false;
