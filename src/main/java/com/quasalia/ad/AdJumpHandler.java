@@ -254,9 +254,9 @@ public class AdJumpHandler {
                 deeplinkType = 6;
             }
         }
-        String url3 = StringUtils.checkUnid(url, String.valueOf(netType), "wakeupclient");
+        String unidUrl = StringUtils.checkUnid(url, String.valueOf(netType), "wakeupclient");
         
-        GendanManager.getInstance(activity).goToGendangLink(activity, url3, source, deeplinkType);
+        GendanManager.getInstance(activity).goToGendangLink(activity, unidUrl, source, deeplinkType);
     }
 
     /**
