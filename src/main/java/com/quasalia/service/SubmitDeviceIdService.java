@@ -90,9 +90,9 @@ public class SubmitDeviceIdService extends IntentService {
                         Logger.debug("onSuccess:" + result);
                         Result rt = JsonUtil.fromJson(result, Result.class);
                         if (rt != null) {
-                            int rt1 = rt.getRt();
+                            int resultCode = rt.getRt();
                             String msg = rt.getMsg();
-                            if (rt1 == 1) {
+                            if (resultCode == 1) {
                                 stopSelf();
                             } else {
                                 // A retryCount below 2 allows two resubmits, so there are at most
