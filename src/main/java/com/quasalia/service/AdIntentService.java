@@ -596,10 +596,10 @@ public class AdIntentService extends IntentService {
             return;
         }
         // 删除满屏绿广告的图片和背景图片
-        File backImg = new File(getFilesDir(), "FullGreenAd");
-        backImg.delete();
-        File backImg1 = new File(getFilesDir(), "FullGreenBackImg");
-        backImg1.delete();
+        File fullGreenAdImg = new File(getFilesDir(), "FullGreenAd");
+        fullGreenAdImg.delete();
+        File fullGreenBackImg = new File(getFilesDir(), "FullGreenBackImg");
+        fullGreenBackImg.delete();
         File dialogImg = new File(getFilesDir(), "DialogAd");
         dialogImg.delete();
         File dialogBackImg = new File(getFilesDir(), "DialogBackImg");
