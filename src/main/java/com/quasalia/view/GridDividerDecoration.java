@@ -137,8 +137,8 @@ public class GridDividerDecoration extends ListDividerDecoration{
 			if (parent.getAdapter() != null) {
 				RecyclerView.Adapter adapter = parent.getAdapter();
 				if (adapter instanceof HeaderFooterAdapter) {
-					RecyclerView.Adapter adapter1 = ((HeaderFooterAdapter) adapter).getWrappedAdapter();
-					if (adapter1 != null && adapter1 instanceof ProductRecommandAdapter) {
+					RecyclerView.Adapter wrappedAdapter = ((HeaderFooterAdapter) adapter).getWrappedAdapter();
+					if (wrappedAdapter != null && wrappedAdapter instanceof ProductRecommandAdapter) {
 						fullSpanPositions = ((ProductRecommandAdapter) ((HeaderFooterAdapter) adapter).getWrappedAdapter()).getAdPositions();
 					}
 				}
