@@ -149,9 +149,9 @@ public class PersonMatchOrderReporter {
             String channel;
             BottomTip bottomTip = (BottomTip) order;
             String url = bottomTip.getNewDataSource() ? bottomTip.getAppPromotionUrl() : bottomTip.getLink();
-            String channel2 = bottomTip.getChannel();
-            if (PriceUtil.isValidString(channel2)) {
-                channel = channel2;
+            String tipChannel = bottomTip.getChannel();
+            if (PriceUtil.isValidString(tipChannel)) {
+                channel = tipChannel;
             } else {
                 channel = GendanManager.getH5ChannelCode(url);
             }
