@@ -386,8 +386,8 @@ public class BitmapUtil {
                         }
                     }
                 }
-                File tmpFile1 = AppStorageUtils.getTmpFile(fileName);
-                com.orhanobut.logger.Logger.w("----->quality:" + quality + "------->final file size:" + tmpFile1.length());
+                File savedFile = AppStorageUtils.getTmpFile(fileName);
+                com.orhanobut.logger.Logger.w("----->quality:" + quality + "------->final file size:" + savedFile.length());
             }
             // Also reached when bitmap is null, so a null bitmap reports success.
             if (callback != null) {
@@ -456,9 +456,9 @@ public class BitmapUtil {
                         if (pos > 0) {
                             h = h.substring(0, pos);
                         }
-                        int w1 = Integer.parseInt(w);
-                        int h1 = Integer.parseInt(h);
-                        return new int[]{w1, h1};
+                        int width = Integer.parseInt(w);
+                        int height = Integer.parseInt(h);
+                        return new int[]{width, height};
                     }
                 }
             } catch (Exception e) {
