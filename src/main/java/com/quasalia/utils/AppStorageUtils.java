@@ -369,8 +369,8 @@ public class AppStorageUtils extends com.library.util.BaseFileUtil {
 					}
 				}
 
-				File file2 = new File(dir);
-				ret = file2.delete();
+				File dirFile = new File(dir);
+				ret = dirFile.delete();
 			} catch (Exception e) {
 				ret = false;
 			}
