@@ -35,8 +35,7 @@ public class KeyboardUtil {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Flag 1 is SHOW_IMPLICIT.
-                imm.showSoftInput(editText, 1);
+                imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                 timer.cancel();
             }
         }, isShort ? 100 : 500);
