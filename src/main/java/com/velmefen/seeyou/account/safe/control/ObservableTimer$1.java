@@ -19,17 +19,17 @@ import java.util.List;
  */
 public class ObservableTimer$1 extends NetworkCallback
 {
-  final ObservableTimer this$0;
+  final ObservableTimer timer;
 
-  ObservableTimer$1(ObservableTimer this$0) {
+  ObservableTimer$1(ObservableTimer timer) {
     super();
-    this.this$0 = this$0;
+    this.timer = timer;
   }
   
   @Override
   public void run()
   {
-    HttpResult<LingganDataWrapper> result = this.this$0.api.getDeviceList();
+    HttpResult<LingganDataWrapper> result = this.timer.api.getDeviceList();
     if (AccountHttpManager.isSuccess(result))
     {
       List list = JSON.parseArray(AccountManager.getResultData(result), AccountBindingDeviceModel.class);

@@ -14,16 +14,16 @@ import java.util.List;
 
 public class ObservableTimer$2 extends NetworkCallback
 {
-  final ObservableTimer this$0;
-  final String val$deviceId;
+  final ObservableTimer timer;
+  final String deviceId;
 
   /**
    * deviceId is captured at construction and is only queried when run executes.
    */
-  ObservableTimer$2(ObservableTimer this$0, String deviceId) {
+  ObservableTimer$2(ObservableTimer timer, String deviceId) {
     super();
-    this.this$0 = this$0;
-    this.val$deviceId = deviceId;
+    this.timer = timer;
+    this.deviceId = deviceId;
   }
   
   @Override
@@ -31,7 +31,7 @@ public class ObservableTimer$2 extends NetworkCallback
   {
     // On success the parsed list is posted with code 1. On failure nothing is posted, so listeners
     // must not wait on it.
-    HttpResult<LingganDataWrapper> result = this.this$0.api.getDevice(this.val$deviceId);
+    HttpResult<LingganDataWrapper> result = this.timer.api.getDevice(this.deviceId);
     if (AccountHttpManager.isSuccess(result))
     {
       List list = JSON.parseArray(AccountHttpManager.getResultData(result), AccountBindingDeviceModel.class);

@@ -8,21 +8,21 @@ import de.greenrobot.event.EventBus;
 
 public class ObservableTimer$3 extends NetworkCallback
 {
-  final ObservableTimer this$0;
-  final boolean val$flag;
+  final ObservableTimer timer;
+  final boolean open;
 
-  ObservableTimer$3(ObservableTimer this$0, boolean flag) {
+  ObservableTimer$3(ObservableTimer timer, boolean open) {
     super();
-    this.this$0 = this$0;
-    this.val$flag = flag;
+    this.timer = timer;
+    this.open = open;
   }
   
   @Override
   public void run()
   {
-    // flag is sent to updateSafeStatus. Only a successful reply posts code 2, and the event
+    // open is sent to updateSafeStatus. Only a successful reply posts code 2, and the event
     // carries no list.
-    if (AccountManager.isSuccess(this.this$0.api.updateSafeStatus(this.val$flag))) {
+    if (AccountManager.isSuccess(this.timer.api.updateSafeStatus(this.open))) {
       EventBus.getDefault().post(new AccountSafeEvent(2));
     }
   }

@@ -8,21 +8,21 @@ import de.greenrobot.event.EventBus;
 
 public class ObservableTimer$4 extends NetworkCallback
 {
-  final ObservableTimer this$0;
-  final String val$value;
+  final ObservableTimer timer;
+  final String deviceId;
 
-  ObservableTimer$4(ObservableTimer this$0, String value) {
+  ObservableTimer$4(ObservableTimer timer, String deviceId) {
     super();
-    this.this$0 = this$0;
-    this.val$value = value;
+    this.timer = timer;
+    this.deviceId = deviceId;
   }
   
   @Override
   public void run()
   {
-    // val$value is passed to deleteDevice. Code 4 is posted only on success, without a device
+    // deviceId is passed to deleteDevice. Code 4 is posted only on success, without a device
     // list.
-    if (AccountManager.isSuccess(this.this$0.api.deleteDevice(this.val$value))) {
+    if (AccountManager.isSuccess(this.timer.api.deleteDevice(this.deviceId))) {
       EventBus.getDefault().post(new AccountSafeEvent(4));
     }
   }
