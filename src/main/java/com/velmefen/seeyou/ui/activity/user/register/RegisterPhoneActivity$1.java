@@ -10,9 +10,9 @@ import com.quavolix.anna.client.impl.AnnaReceiver;
 public class RegisterPhoneActivity$1 implements View.OnClickListener {
     final RegisterPhoneActivity activity;
 
-    RegisterPhoneActivity$1(RegisterPhoneActivity this$0) {
+    RegisterPhoneActivity$1(RegisterPhoneActivity phoneActivity) {
         super();
-        activity = this$0;
+        activity = phoneActivity;
     }
 
     @Override
