@@ -119,7 +119,7 @@ public class ChangePasswordActivity extends PeriodBaseActivity {
 
         });
         // setLayerType exists only from API 11, hence the guard.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         // Colour 0 is fully transparent, so the layout behind shows through.

@@ -88,7 +88,7 @@ public class FindPasswordByEmailActivity extends PeriodBaseActivity {
                 super.onProgressChanged(webView, i);
             }
         });
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         webView.setBackgroundColor(0);
@@ -121,7 +121,7 @@ public class FindPasswordByEmailActivity extends PeriodBaseActivity {
         int user_identify = AccountManager2.getInstance().getUserIdentify(this);
         String queryStr = ImageUrlUtil.appendDeviceParams(this, url, user_identify);
         url = url + queryStr;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.loadUrl(url, headerMaps);
         } else {
             webView.loadUrl(url);
