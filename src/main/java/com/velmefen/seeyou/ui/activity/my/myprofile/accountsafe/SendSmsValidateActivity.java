@@ -631,7 +631,7 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
 
     private void applyTransition(int enterAnim, int exitAnim) {
         // Custom animations apply only in doubtful or stolen mode, as set in readIntent.
-        if (bUseCustomAnimation && Build.VERSION.SDK_INT > 4) {
+        if (bUseCustomAnimation && Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(enterAnim, exitAnim);
         }
     }
