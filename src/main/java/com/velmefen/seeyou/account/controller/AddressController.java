@@ -203,7 +203,7 @@ public class AddressController {
     private static final Object traceRootRegionQuery(AddressController self, SQLiteDatabase db, String sql, String[] selectionArgs, JoinPoint joinPoint, AspectSql aspectSql, ProceedingJoinPoint trace){
         PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{trace}, aspectSql, AspectSql.patchRedirect, false, 7086, new Class[]{ProceedingJoinPoint.class}, Object.class);
         if (patchResult.isSupported) {
-            return (Object) patchResult.result;
+            return patchResult.result;
         }
         String error = "";
         String statement = "";
@@ -295,7 +295,7 @@ public class AddressController {
     private static final Object traceChildRegionQuery(AddressController self, SQLiteDatabase db, String sql, String[] selectionArgs, JoinPoint joinPoint, AspectSql aspectSql, ProceedingJoinPoint trace){
         PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{trace}, aspectSql, AspectSql.patchRedirect, false, 7086, new Class[]{ProceedingJoinPoint.class}, Object.class);
         if (patchResult.isSupported) {
-            return (Object) patchResult.result;
+            return patchResult.result;
         }
         String error = "";
         String statement = "";
@@ -376,7 +376,7 @@ public class AddressController {
     private static final Object traceSubRegionQuery(AddressController self, SQLiteDatabase db, String sql, String[] selectionArgs, JoinPoint joinPoint, AspectSql aspectSql, ProceedingJoinPoint trace){
         PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{trace}, aspectSql, AspectSql.patchRedirect, false, 7086, new Class[]{ProceedingJoinPoint.class}, Object.class);
         if (patchResult.isSupported) {
-            return (Object) patchResult.result;
+            return patchResult.result;
         }
         String error = "";
         String statement = "";
@@ -454,7 +454,7 @@ public class AddressController {
     private static final Object traceRegionNameQuery(AddressController self, SQLiteDatabase db, String sql, String[] selectionArgs, JoinPoint joinPoint, AspectSql aspectSql, ProceedingJoinPoint trace){
         PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{trace}, aspectSql, AspectSql.patchRedirect, false, 7086, new Class[]{ProceedingJoinPoint.class}, Object.class);
         if (patchResult.isSupported) {
-            return (Object) patchResult.result;
+            return patchResult.result;
         }
         String error = "";
         String statement = "";
