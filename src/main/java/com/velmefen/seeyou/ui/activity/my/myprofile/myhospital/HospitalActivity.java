@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.velmefen.seeyou.account.R;
 import com.velmefen.seeyou.account.store.AccountInfoStore;
@@ -215,7 +214,7 @@ public class HospitalActivity extends PeriodBaseActivity implements View.OnClick
                         this, "onItemClick", new Object[]{adapterView, view, index, id}, "V");
             }
         };
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(listener);
+        listView.getRefreshableView().setOnItemClickListener(listener);
     }
 
     @Override
@@ -263,7 +262,7 @@ public class HospitalActivity extends PeriodBaseActivity implements View.OnClick
                         hospitals = (List<HospitalRegion>) result;
                         if (hospitals != null && hospitals.size() > 0) {
                             adapter = new HospitalAdapter(activity, hospitals, true);
-                            ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+                            listView.getRefreshableView().setAdapter(adapter);
                         } else {
                             // Network is checked again so that losing the connection during the
                             // request shows the retry message, not the plain empty status.

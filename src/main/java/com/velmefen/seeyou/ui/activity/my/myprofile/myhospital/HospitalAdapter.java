@@ -58,7 +58,7 @@ public class HospitalAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = ViewFactory.from(context).getLayoutInflater().inflate(R.layout.layout_hospital_item, viewGroup, false);
-            SkinManager.getInstance().setBackground((View) view.findViewById(R.id.rlContainer), R.drawable.apk_all_white_selector);
+            SkinManager.getInstance().setBackground(view.findViewById(R.id.rlContainer), R.drawable.apk_all_white_selector);
             SkinManager.getInstance().setImageDrawable((ImageView) view.findViewById(R.id.ivRightArrow),R.drawable.all_icon_arrow);
             holder.nameView = (TextView) view.findViewById(R.id.tvName);
             holder.container = (RelativeLayout) view.findViewById(R.id.rlContainer);

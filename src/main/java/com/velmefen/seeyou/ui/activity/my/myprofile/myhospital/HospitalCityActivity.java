@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.velmefen.seeyou.account.R;
 import com.quavolix.anna.client.impl.AnnaReceiver;
@@ -88,7 +87,7 @@ public class HospitalCityActivity extends PeriodBaseActivity implements View.OnC
         listView.setPullToRefreshEnabled(false);
         loadingView = (LoadingView) findViewById(R.id.loadingView);
         loadingView.setOnClickListener(this);
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
                 if (AnnaReceiver.onMethodEnter("com.velmefen.seeyou.ui.activity.my.myprofile.myhospital.HospitalCityActivity$1",
@@ -149,7 +148,7 @@ public class HospitalCityActivity extends PeriodBaseActivity implements View.OnC
                 cities = (List<HospitalRegion>) result;
                 if (cities != null && cities.size() > 0) {
                     adapter = new HospitalAdapter(HospitalCityActivity.this, cities, false);
-                    ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+                    listView.getRefreshableView().setAdapter(adapter);
                 } else {
                     // An empty list shows the status view. Tapping it calls loadCities again.
                     loadingView.setStatus(HospitalCityActivity.this, 20200001);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.velmefen.seeyou.account.R;
 import com.quavolix.anna.client.impl.AnnaReceiver;
@@ -81,7 +80,7 @@ public class HospitalProvinceActivity extends PeriodBaseActivity implements View
         listView.setPullToRefreshEnabled(false);
         loadingView = (LoadingView) findViewById(R.id.loadingView);
         loadingView.setOnClickListener(this);
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
                 if (AnnaReceiver.onMethodEnter("com.velmefen.seeyou.ui.activity.my.myprofile.myhospital.HospitalProvinceActivity$1",
@@ -135,7 +134,7 @@ public class HospitalProvinceActivity extends PeriodBaseActivity implements View
                 provinces = (List<HospitalRegion>) result;
                 if (provinces != null && provinces.size() > 0) {
                     adapter = new HospitalAdapter(HospitalProvinceActivity.this, provinces, false);
-                    ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+                    listView.getRefreshableView().setAdapter(adapter);
                 } else {
                     // An empty list shows the status view. Tapping it calls loadProvinces again.
                     loadingView.setStatus(HospitalProvinceActivity.this, 20200001);
