@@ -255,19 +255,19 @@ public class ContactWayActivity extends PeriodBaseActivity {
         regionLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // When onMethodEnter returns true, onIntercept handles the click and the body is
                 // skipped. onMethodExit is reported only when the body ran. The other click
                 // listeners follow the same pattern.
                 if (AnnaReceiver.onMethodEnter("com.velmefen.seeyou.ui.activity.user.ContactWayActivity$4", this,
-                        "onClick", new Object[]{arg0}, "V")) {
+                        "onClick", new Object[]{v}, "V")) {
                     AnnaReceiver.onIntercept("com.velmefen.seeyou.ui.activity.user.ContactWayActivity$4", this, "onClick",
-                            new Object[]{arg0}, "V");
+                            new Object[]{v}, "V");
                 } else {
                     // 选择省市区
                     showRegionPicker();
                     AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.user.ContactWayActivity$4", this,
-                            "onClick", new Object[]{arg0}, "V");
+                            "onClick", new Object[]{v}, "V");
                 }
             }
         });
@@ -293,8 +293,8 @@ public class ContactWayActivity extends PeriodBaseActivity {
         targetNameEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
-            public void onFocusChange(View arg0, boolean arg1) {
-                if (!arg1) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
                     setColoredText(targetNameEdit, targetNameEdit.getText()
                             .toString());
                 }
@@ -304,8 +304,8 @@ public class ContactWayActivity extends PeriodBaseActivity {
         detailEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
-            public void onFocusChange(View arg0, boolean arg1) {
-                if (!arg1) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
                     setColoredText(detailEdit, detailEdit.getText().toString());
                 }
 
@@ -314,8 +314,8 @@ public class ContactWayActivity extends PeriodBaseActivity {
         zipcodeEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
-            public void onFocusChange(View arg0, boolean arg1) {
-                if (!arg1) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
                     setColoredText(zipcodeEdit, zipcodeEdit.getText()
                             .toString());
                 }
@@ -325,8 +325,8 @@ public class ContactWayActivity extends PeriodBaseActivity {
         phoneEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
-            public void onFocusChange(View arg0, boolean arg1) {
-                if (!arg1) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
                     setColoredText(phoneEdit, phoneEdit.getText().toString());
                 }
 
