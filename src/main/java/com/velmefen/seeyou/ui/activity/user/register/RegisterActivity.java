@@ -94,7 +94,7 @@ public class RegisterActivity extends PeriodBaseActivity implements View.OnClick
         etEmail.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean b = false;
+                boolean handled = false;
                 // Only the key-down of Enter is consumed, and returning true keeps Enter from
                 // reaching the field. Key-up events and other keys go to the default handling.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -102,28 +102,28 @@ public class RegisterActivity extends PeriodBaseActivity implements View.OnClick
                     case KeyEvent.KEYCODE_ENTER:
                         etEmail.clearFocus();
                         etPassword.requestFocus();
-                        b = true;
+                        handled = true;
                         break;
                     }
                 }
-                return b;
+                return handled;
             }
         });
         etPassword.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean b = false;
+                boolean handled = false;
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                     case KeyEvent.KEYCODE_ENTER:
                         // Pressing Enter in the password field takes the same path as the finish
                         // button, including validation.
                         submitRegistration();// 提交注册数据
-                        b = true;
+                        handled = true;
                         break;
                     }
                 }
-                return b;
+                return handled;
             }
         });
     }
