@@ -148,13 +148,13 @@ public class QuavolixBiUtil {
             // 如果不为null
             QuavolixViewKeyResult result = new QuavolixViewKeyResult();
             // A fragment takes precedence over the activity as the parent.
-            Object o = fragment;
+            Object parent = fragment;
             if (fragment == null) {
-                o = act;
+                parent = act;
             }
-            result.parentHashCode = String.valueOf(o.hashCode());
+            result.parentHashCode = String.valueOf(parent.hashCode());
             result.viewKey = QuavolixBiUtil.createViewKey(result.parentHashCode, eventname);
-            result.pageName = o.getClass().getSimpleName();
+            result.pageName = parent.getClass().getSimpleName();
             commomCallBack.onResult(result);
         }
     }
