@@ -54,8 +54,7 @@ public class ReactManager {
     }
 
     public ReactInstanceManager getManager(String viewId) {
-        ReactInstanceManager instanceManager = managerMap.get(viewId);
-        return instanceManager;
+        return managerMap.get(viewId);
     }
 
     /**
@@ -137,8 +136,7 @@ public class ReactManager {
      */
     public ReactView getView(String viewId) throws Exception {
         try {
-            ReactView reactView = viewMap.get(viewId);
-            return reactView;
+            return viewMap.get(viewId);
         } catch (Exception e) {
             throw new Exception("viewId:" + viewId + "would not be found");
         }
