@@ -283,8 +283,7 @@ public class RnLinksManager {
      */
     public boolean hasLink(String url) {
         // Shares openLink's side effect: a matching url registers a route in RouteRegistry.
-        boolean result = openLink(url, null);
-        return result;
+        return openLink(url, null);
     }
 
     /**
