@@ -23,8 +23,7 @@ public class BundleDownloader extends VelmefenController {
      */
     public File getBundleFile(String filePath, String url) throws Exception {
         String fullFilePath = StringUtils2.concat(filePath, reactDirName, CacheKeyUtils.getCacheKey(url));
-        File file = new File(fullFilePath);
-        return file;
+        return new File(fullFilePath);
     }
 
     public void downloadBundle(String filePath, String url) throws Exception {
