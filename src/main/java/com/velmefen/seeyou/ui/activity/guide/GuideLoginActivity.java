@@ -164,8 +164,7 @@ public class GuideLoginActivity extends PeriodBaseActivity implements View.OnCli
      */
     public static String getRedColorHex(Context context) {
         // drop the alpha byte of the ARGB hex value
-        String color = "#" + Integer.toHexString(context.getResources().getColor(R.color.red_b)).substring(2);
-        return color;
+        return "#" + Integer.toHexString(context.getResources().getColor(R.color.red_b)).substring(2);
     }
 
     @Override
