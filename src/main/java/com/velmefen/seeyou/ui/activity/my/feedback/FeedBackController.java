@@ -172,8 +172,7 @@ public class FeedBackController {
     public List<FeedBackModel> loadCache(Context context) {
         try {
             // Unchecked cast. Any read or cast failure falls through to an empty list.
-            List<FeedBackModel> list = (List<FeedBackModel>) FileUtils.readObject(context, CACHE_FILE);
-            return list;
+            return (List<FeedBackModel>) FileUtils.readObject(context, CACHE_FILE);
         } catch (Exception e) {
             e.printStackTrace();
         }
