@@ -157,8 +157,7 @@ public class AccountBindController {
      * @return 是否是邮箱账号
      */
     public boolean isEmailAccount(Context context) {
-        String username = AccountInfoManager.getInstance(context).getAccountType();
-        String usernameEmail = "email";
-        return username.equals(usernameEmail);
+        String accountType = AccountInfoManager.getInstance(context).getAccountType();
+        return accountType.equals("email");
     }
 }
