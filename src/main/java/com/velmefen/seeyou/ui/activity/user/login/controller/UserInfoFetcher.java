@@ -26,17 +26,17 @@ public class UserInfoFetcher {
      */
     public static UserInfo2 fetchUserInfo(Context context, Token token) {
         // token must not be null. Unknown types return this empty UserInfo2, never null.
-        UserInfo2 userInfo2 = new UserInfo2();
+        UserInfo2 userInfo = new UserInfo2();
 
         // 1=微博，4=QQ，2=微信
         if (token.type == 1) {
-            userInfo2 = fetchWeiboUserInfo(context, token);
+            userInfo = fetchWeiboUserInfo(context, token);
         } else if (token.type == 4) {
-            userInfo2 = fetchQqUserInfo(context, token);
+            userInfo = fetchQqUserInfo(context, token);
         } else if (token.type == 2) {
-            userInfo2 = fetchWeixinUserInfo(context, token);
+            userInfo = fetchWeixinUserInfo(context, token);
         }
-        return userInfo2;
+        return userInfo;
     }
 
     /**
@@ -45,7 +45,7 @@ public class UserInfoFetcher {
     public static UserInfo2 fetchQqUserInfo(Context context, Token token) {
         // If the request fails or the JSON is bad, this empty object is returned and no avatar is
         // saved.
-        UserInfo2 userInfo2 = new UserInfo2();
+        UserInfo2 userInfo = new UserInfo2();
         StringBuffer urlString = new StringBuffer();
         // Token and openid go into the URL unencoded, and getWithQuery only escapes spaces.
         urlString.append("https://graph.qq.com/user/get_user_info?")
@@ -66,9 +66,9 @@ public class UserInfoFetcher {
                 if (StringUtils2.isEmpty(headurl)) {
                     headurl = info.optString("figureurl_qq_1");
                 }
-                userInfo2.nickname = info.optString("nickname");
-                userInfo2.avatarUrl = headurl;
-                userInfo2.rawJson = json;
+                userInfo.nickname = info.optString("nickname");
+                userInfo.avatarUrl = headurl;
+                userInfo.rawJson = json;
 
                 // 保存头像
                 AccountInfoManager store = AccountInfoManager.getInstance(context);
@@ -80,14 +80,14 @@ public class UserInfoFetcher {
             e.printStackTrace();
         }
 
-        return userInfo2;
+        return userInfo;
     }
 
     /**
      * 微信用户信息
      */
     public static UserInfo2 fetchWeixinUserInfo(Context context, Token token) {
-        UserInfo2 userInfo2 = new UserInfo2();
+        UserInfo2 userInfo = new UserInfo2();
         // LoginManager percent-encodes these values, so raw ids and tokens can be passed.
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("openid", token.uid));
@@ -103,9 +103,9 @@ public class UserInfoFetcher {
                 JSONObject info = new JSONObject(json);
                 // Only headimgurl is read, with no fallback avatar field.
                 String headurl = info.optString("headimgurl");
-                userInfo2.nickname = info.optString("nickname");
-                userInfo2.avatarUrl = headurl;
-                userInfo2.rawJson = json;
+                userInfo.nickname = info.optString("nickname");
+                userInfo.avatarUrl = headurl;
+                userInfo.rawJson = json;
 
                 // 保存头像
                 AccountInfoManager store = AccountInfoManager.getInstance(context);
@@ -114,14 +114,14 @@ public class UserInfoFetcher {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return userInfo2;
+        return userInfo;
     }
 
     /**
      * 获取微博用户头像和昵称
      */
     public static UserInfo2 fetchWeiboUserInfo(Context context, Token token) {
-        UserInfo2 userInfo2 = new UserInfo2();
+        UserInfo2 userInfo = new UserInfo2();
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("source", AccountManager2.getInstance()
                 .getSINA_APPKEY()));
@@ -145,9 +145,9 @@ public class UserInfoFetcher {
                     headurl = info.optString("profile_image_url");
                 }
                 // Weibo sends the nickname under "name", not "nickname".
-                userInfo2.nickname = info.optString("name");
-                userInfo2.avatarUrl = headurl;
-                userInfo2.rawJson = json;
+                userInfo.nickname = info.optString("name");
+                userInfo.avatarUrl = headurl;
+                userInfo.rawJson = json;
 
                 // 保存头像
                 AccountInfoManager store = AccountInfoManager.getInstance(context);
@@ -156,6 +156,6 @@ public class UserInfoFetcher {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return userInfo2;
+        return userInfo;
     }
 }
