@@ -497,8 +497,8 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
                             // The dialog's value is used as the ticket, and the SMS request is
                             // repeated without a code.
                             @Override
-                            public void onValue(Object ar1) {
-                                requestSmsCode((String) ar1, null, "");
+                            public void onValue(Object ticket) {
+                                requestSmsCode((String) ticket, null, "");
                             }
 
                         });
