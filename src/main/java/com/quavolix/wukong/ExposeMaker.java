@@ -23,14 +23,14 @@ public class ExposeMaker {
 
         String decode = DilutionsUtil.decode(paramsToDecode);
 
-        JSONObject jsonObject1 = JSONObject.parseObject(decode);
-        jsonObject1.remove("pageParams");
-        jsonObject1.remove("topParams");
-        jsonObject1.remove("url");
-        jsonObject1.remove("apiurl");
-        jsonObject1.remove("h5_player_url");
+        JSONObject params = JSONObject.parseObject(decode);
+        params.remove("pageParams");
+        params.remove("topParams");
+        params.remove("url");
+        params.remove("apiurl");
+        params.remove("h5_player_url");
 
-        Map<String, Object> deleteMap = jsonObject1.getInnerMap();
+        Map<String, Object> deleteMap = params.getInnerMap();
         return (HashMap) deleteMap;
     }
 
