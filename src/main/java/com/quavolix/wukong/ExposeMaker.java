@@ -30,8 +30,7 @@ public class ExposeMaker {
         params.remove("apiurl");
         params.remove("h5_player_url");
 
-        Map<String, Object> deleteMap = params.getInnerMap();
-        return (HashMap) deleteMap;
+        return (HashMap) params.getInnerMap();
     }
 
     /**
