@@ -82,8 +82,8 @@ public class QuavolixBiUtil {
             String pageName = pageContext.getClass().getSimpleName();
             Logger.d("QuavolixBiUtil", "eventname : " + eventname + " , defaultPageName : " + pageName);
             if (pageContext instanceof FrameworkActivity) {
-                FrameworkActivity act0 = (FrameworkActivity) pageContext;
-                List<Fragment> fragments = act0.getSupportFragmentManager().getFragments();
+                FrameworkActivity frameworkActivity = (FrameworkActivity) pageContext;
+                List<Fragment> fragments = frameworkActivity.getSupportFragmentManager().getFragments();
                 if (fragments == null || fragments.size() == 0) {
                     if (commomCallBack != null && StringUtils2.isNotEmpty(pageContext.hashCode() + "")) {
                         QuavolixViewKeyResult result = new QuavolixViewKeyResult();
