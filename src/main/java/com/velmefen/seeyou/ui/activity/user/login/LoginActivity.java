@@ -449,10 +449,10 @@ public class LoginActivity extends PeriodBaseActivity implements View.OnClickLis
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        onActivityResult2(requestCode, resultCode, data);
+        forwardActivityResult(requestCode, resultCode, data);
     }
 
-    protected void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    protected void forwardActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         SocialService.getInstance().onActivityResult(requestCode, resultCode, data);
     }
