@@ -202,8 +202,8 @@ public class FeedBackController {
                         JSONObject jsonObject = JSON.parseObject(jsonStr);
                         if (jsonObject != null && jsonObject.getIntValue("mode") == 1) {
                             String data = jsonObject.getString("data");
-                            SeeyouToAccountStub jm = ProtocolInterpreter.getDefault().create(SeeyouToAccountStub.class);
-                            jsonStr = jm.decrypt(data);
+                            SeeyouToAccountStub accountStub = ProtocolInterpreter.getDefault().create(SeeyouToAccountStub.class);
+                            jsonStr = accountStub.decrypt(data);
                         }
                     }
                     // Also covers a decrypt result that is empty.
