@@ -193,8 +193,7 @@ public class FeedBackController {
             if (NetworkUtil.isNetworkAvailable(appContext.getApplicationContext())) {
                 HttpResult result = AccountManager.getInstance().getFeedBackAll(appContext, limit, offset, isFromFirst);
                 if (result.isSuccess()) {
-                    Object o = result.getResult();
-                    String jsonStr = o.toString();
+                    String jsonStr = result.getResult().toString();
                     // Outside the main app, a body with mode 1 carries its payload in "data",
                     // which must be decrypted before parsing. Any other mode is parsed unchanged.
                     if (!AppPackageChecker.isMainApp()) {
