@@ -80,12 +80,12 @@ public class HospitalDataManager {
         }
         try {
             String json = this.readJson(context);
-            JSONObject jsob = new JSONObject(json);
+            JSONObject root = new JSONObject(json);
             // All regions sit in one flat array and are linked through parentId.
-            JSONArray items = jsob.getJSONArray("RECORDS");
+            JSONArray items = root.getJSONArray("RECORDS");
             for (int i = 0; i < items.length(); i++) {
-                JSONObject o = items.getJSONObject(i);
-                HospitalRegion region = new HospitalRegion(o);
+                JSONObject item = items.getJSONObject(i);
+                HospitalRegion region = new HospitalRegion(item);
                 this.cache.add(region);
             }
         } catch (JSONException e) {
