@@ -435,14 +435,14 @@ public class ViewTreeUtils {
                     }
                     int count = temp.getNumColumns();
                     if(count > 0) {
-                        // Worked example with 3 columns: position 4 gives tt = 4/3+1-1 = 1 and sss
-                        // = 4%3-1 = 0, so text is "0-1"; position 3 divides evenly, giving tt =
-                        // 3/3-1 = 0 and sss = 3-1 = 2, so text is "2-0".
-                        int tt = (( position % count) == 0 ? (position / count) :
+                        // Worked example with 3 columns: position 4 gives row = 4/3+1-1 = 1 and column
+                        // = 4%3-1 = 0, so text is "0-1"; position 3 divides evenly, giving row =
+                        // 3/3-1 = 0 and column = 3-1 = 2, so text is "2-0".
+                        int row = (( position % count) == 0 ? (position / count) :
                                 (position / count + 1)) - 1;
-                        int sss = (( position % count) == 0 ? (count-1) :
+                        int column = (( position % count) == 0 ? (count-1) :
                                 (position % count-1));
-                        text = sss+"-"+tt;
+                        text = column+"-"+row;
                     }else {
                         text = text + position;
                     }
