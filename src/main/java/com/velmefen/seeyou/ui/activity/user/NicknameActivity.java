@@ -87,10 +87,10 @@ public class NicknameActivity extends PeriodBaseActivity {
         callback = null;
         nickname = nicknames;
         NicknameActivity.fromSettings = fromSettings;
-        Intent inet = new Intent();
-        inet.setClass(cxt, NicknameActivity.class);
-        inet.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return inet;
+        Intent intent = new Intent();
+        intent.setClass(cxt, NicknameActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
     }
 
     /**
