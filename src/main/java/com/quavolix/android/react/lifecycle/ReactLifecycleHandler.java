@@ -223,7 +223,7 @@ public class ReactLifecycleHandler {
     }
 
     @TargetApi(23)
-    public void requestPermissions2(String[] permissions, final int requestCode, PermissionListener listener) {
+    public void requestPermissions(String[] permissions, final int requestCode, PermissionListener listener) {
         // Stored before the request so the later result can reach it. If the request throws, the
         // listener stays set.
         this.permissionListener = listener;
