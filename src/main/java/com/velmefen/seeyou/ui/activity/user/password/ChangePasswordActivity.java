@@ -86,7 +86,7 @@ public class ChangePasswordActivity extends PeriodBaseActivity {
 
 
     @SuppressLint("SetJavaScriptEnabled")
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void initViews() {
         titleBarCommon.setTitle("修改密码");
         loadingView = (LoadingView) findViewById(com.velmefen.seeyou.account.R.id.loadingView);
