@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -222,7 +223,7 @@ public class ReactLifecycleHandler {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void requestPermissions(String[] permissions, final int requestCode, PermissionListener listener) {
         // Stored before the request so the later result can reach it. If the request throws, the
         // listener stays set.
