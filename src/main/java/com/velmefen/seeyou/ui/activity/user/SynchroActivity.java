@@ -294,9 +294,9 @@ public class SynchroActivity extends PeriodBaseActivity implements EventCallback
 				progressBar.setProgress(msg.what);
 				// The percent is taken against 180, not MAX_PROGRESS. For example, what=90 shows
 				// 50% and what=100 shows 55%.
-				int store = (int) ((Float.valueOf(msg.what) / 180) * 100);
-				progressText.setText(store + "%");
-				Logger.log(TAG, "syn progress:" + msg.what + ";persent:" + store);
+				int percent = (int) ((Float.valueOf(msg.what) / 180) * 100);
+				progressText.setText(percent + "%");
+				Logger.log(TAG, "syn progress:" + msg.what + ";persent:" + percent);
 				// The delay is raised only while delayMs is 100 or more. Once onSuccess sets it to
 				// 5, it stays at 5ms per tick with a step of 5. From 40 that reaches 105 in 13
 				// ticks.
