@@ -337,7 +337,7 @@ public class NicknameActivity extends PeriodBaseActivity {
         // Reads getErrorMsg, not the getErrorMessage used above, and compares the "code" key as a
         // string, so numeric and string codes both match. A missing code or any parse failure
         // returns false.
-        boolean flag = false;
+        boolean known = false;
         try {
             String code = "";
             String errorMsg = result.getErrorMsg();
@@ -348,13 +348,13 @@ public class NicknameActivity extends PeriodBaseActivity {
                 }
                 if ((String.valueOf(10000110).equals(code))
                         || String.valueOf(10000111).equals(code)) {
-                    flag = true;
+                    known = true;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return flag;
+        return known;
     }
 
 }
