@@ -309,7 +309,7 @@ public class RegisterPhoneCodeActivity extends PeriodBaseActivity implements
 	
 	
 	private void submit() {
-		boolean flag = false;
+		boolean valid = false;
 		this.phoneCode= this.ed_phone_code.getText().toString();
 		this.password = this.ed_password.getText().toString();
 		String password_two =  this.ed_password_two.getText().toString();
@@ -330,7 +330,7 @@ public class RegisterPhoneCodeActivity extends PeriodBaseActivity implements
 				|| !PasswordValidator.isValidPassword(activity,password_two, true)){
 			// No toast is shown here. Any message for an invalid password has to come from
 			// PasswordValidator.
-			flag = false;
+			valid = false;
 		}else if(StringUtils2.containsSpaceOrNewline(password) 
 				|| StringUtils2.containsSpaceOrNewline(password_two)){
 			ToastUtils.showToast(activity,
@@ -339,9 +339,9 @@ public class RegisterPhoneCodeActivity extends PeriodBaseActivity implements
 			ToastUtils.showToast(activity,
 					"两次输入的密码不一样，请重新输入");
 		}else{											//正常的情形
-			flag = true;
+			valid = true;
 		}
-		if(flag){
+		if(valid){
 			// Type 2 registers. Every other type, 1 or 3, goes through resetPassword.
 			if(type==2)
 			{
