@@ -213,11 +213,11 @@ public class ViewTreeUtils {
                 if (info_map == null)
                     return;
                 HashMap<String, Object> _data_map_temp = (HashMap<String, Object>) info_map;
-                Object temp = view.getTag(R.id.trace_data);
-                if (temp == null || _data_map_temp == null)
+                Object viewPath = view.getTag(R.id.trace_data);
+                if (viewPath == null || _data_map_temp == null)
                     return;
                 obsDatas.put("detailInfo", _data_map_temp);
-                obsDatas.put("viewPath", temp);
+                obsDatas.put("viewPath", viewPath);
                 Object poi = view.getTag(R.id.trace_data_pos);
                 if (poi != null) {
                     obsDatas.put("position", poi);
@@ -338,11 +338,11 @@ public class ViewTreeUtils {
 
     public int getPos(View view ){
 
-        Object temp =  view.getTag(R.id.trace_data_pos);
+        Object positionTag =  view.getTag(R.id.trace_data_pos);
 
         // -1 means no position tag is set.
-        if(temp != null)
-            return (int)temp;
+        if(positionTag != null)
+            return (int)positionTag;
         return -1;
 
     }
@@ -864,8 +864,8 @@ public class ViewTreeUtils {
         if(info_map == null)
             return false;
         HashMap<String, Object> _data_map_temp =  ( HashMap<String, Object>)info_map;
-        Object temp =  view.getTag(R.id.trace_data);
-        if(temp == null) {
+        Object viewPath =  view.getTag(R.id.trace_data);
+        if(viewPath == null) {
             Logger.log("无痕埋点", "无痕曝光数据不上报 : view_path is null");
             return result;
         }
@@ -874,7 +874,7 @@ public class ViewTreeUtils {
             return result;
         }
         obsDatas.put("detailInfo",_data_map_temp);
-        obsDatas.put("viewPath",temp);
+        obsDatas.put("viewPath",viewPath);
         Object poi = view.getTag(R.id.trace_data_pos);
         if(poi != null){
             obsDatas.put("position",poi);
