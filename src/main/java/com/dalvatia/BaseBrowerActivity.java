@@ -869,7 +869,7 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements 
      * Search config that the page hands over through JsInterface (see NativeSearchBridge); kept
      * for the native search opened from this page.
      */
-    final void _lambda$initializeViews$0(H5NativeSearchConfig config) {
+    final void setH5NativeSearchConfig(H5NativeSearchConfig config) {
         this.h5NativeSearchConfig = config;
     }
 

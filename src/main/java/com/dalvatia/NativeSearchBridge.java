@@ -18,6 +18,6 @@ public final class NativeSearchBridge implements JsInterface.SearchConfigListene
 
     @Override
     public void onSearchConfig(H5NativeSearchConfig config) {
-        activity._lambda$initializeViews$0(config);
+        activity.setH5NativeSearchConfig(config);
     }
 }

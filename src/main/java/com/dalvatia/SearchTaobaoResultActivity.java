@@ -77,7 +77,7 @@ public class SearchTaobaoResultActivity extends BaseBrowerActivity {
      */
     public void handleH5SearchConfig(H5NativeSearchConfig config) {
         h5SearchConfig = config;
-        _lambda$initializeViews$0(config);
+        setH5NativeSearchConfig(config);
     }
 
     public String getKeyword() {
