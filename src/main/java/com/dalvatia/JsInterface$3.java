@@ -11,9 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsInterface$3 extends AsyncHttpResponseHandler {
-  final JsInterface this$0;
+  final JsInterface jsInterface;
   JsInterface$3(JsInterface jsInterface) {
-    this.this$0 = jsInterface;
+    this.jsInterface = jsInterface;
   }
 
   @Override
@@ -34,8 +34,8 @@ public class JsInterface$3 extends AsyncHttpResponseHandler {
           baseH5Entity.setRt(1);
           baseH5Entity.setMsg("成功");
           String toJson = new Gson().toJson(baseH5Entity);
-          if (this.this$0.webView != null) {
-            this.this$0.webView.post(() -> finishWithSuccessResult(toJson));
+          if (this.jsInterface.webView != null) {
+            this.jsInterface.webView.post(() -> finishWithSuccessResult(toJson));
           }
         } else {
           postErrorResult();
@@ -52,8 +52,8 @@ public class JsInterface$3 extends AsyncHttpResponseHandler {
     baseH5Entity.setRt(0);
     baseH5Entity.setMsg("失败");
     String toJson = new Gson().toJson(baseH5Entity);
-    if (this.this$0.webView != null) {
-      this.this$0.webView.post(() -> finishWithErrorResult(toJson));
+    if (this.jsInterface.webView != null) {
+      this.jsInterface.webView.post(() -> finishWithErrorResult(toJson));
     }
   }
 
@@ -82,8 +82,8 @@ public class JsInterface$3 extends AsyncHttpResponseHandler {
     baseH5Entity.setRt(0);
     baseH5Entity.setMsg("失败");
     String toJson = new Gson().toJson(baseH5Entity);
-    if (this.this$0.webView != null) {
-      this.this$0.webView.post(() -> finishWithFailureResult(toJson));
+    if (this.jsInterface.webView != null) {
+      this.jsInterface.webView.post(() -> finishWithFailureResult(toJson));
     }
   }
 
