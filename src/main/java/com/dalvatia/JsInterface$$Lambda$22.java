@@ -4,12 +4,12 @@ import com.quasalia.utils.KeplerUtil;
 
 
 public final   class JsInterface$$Lambda$22 implements KeplerUtil.StatusCallback {
-  private final  JsInterface arg$1;
-  private final  String arg$2;
+  private final  JsInterface jsInterface;
+  private final  String callback;
 
   private  JsInterface$$Lambda$22(JsInterface jsInterface, String str) {
-    this.arg$1 = jsInterface;
-    this.arg$2 = str;
+    this.jsInterface = jsInterface;
+    this.callback = str;
   }
 
   private static KeplerUtil.StatusCallback get$Lambda(JsInterface jsInterface, String str) {
@@ -22,6 +22,6 @@ public final   class JsInterface$$Lambda$22 implements KeplerUtil.StatusCallback
 
   @Override
   public void onStatus(int i) {
-    JsInterface.access$9900(this.arg$1, this.arg$2, i);
+    this.jsInterface.handleOpenAppResult(this.callback, i);
   }
 }

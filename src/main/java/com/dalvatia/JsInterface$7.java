@@ -9,12 +9,12 @@ import org.apache.http.Header;
 
 public class JsInterface$7 extends AsyncHttpResponseHandler {
   final JsInterface jsInterface;
-  final String val$url;
-  final JSConfig val$config;
+  final String callback;
+  final JSConfig config;
   JsInterface$7(JsInterface jsInterface,JSConfig jSConfig,String str) {
     this.jsInterface = jsInterface;
-    this.val$config = jSConfig;
-    this.val$url = str;
+    this.config = jSConfig;
+    this.callback = str;
   }
 
   final void notifyConfigReady(JSConfig jSConfig) {
@@ -26,17 +26,17 @@ public class JsInterface$7 extends AsyncHttpResponseHandler {
   @Override
   public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
     if (!(this.jsInterface.activity == null || this.jsInterface.activity.isFinishing())) {
-      this.jsInterface.activity.runOnUiThread(() -> notifyConfigReady(this.val$config));
+      this.jsInterface.activity.runOnUiThread(() -> notifyConfigReady(this.config));
     }
     if (PriceUtil.hasBytes(bArr)) {
-      JsInterface.access$8100(this.jsInterface, bArr, this.val$url);
+      this.jsInterface.handleFetchResponse(bArr, this.callback);
     }
   }
 
   @Override
   public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
     if (bArr != null && bArr.length > 0) {
-      JsInterface.access$8100(this.jsInterface, bArr, this.val$url);
+      this.jsInterface.handleFetchResponse(bArr, this.callback);
       Logger.debug("gotopage:" + new String(bArr));
     }
   }
