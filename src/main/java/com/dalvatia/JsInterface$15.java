@@ -32,7 +32,7 @@ implements Runnable
   {
     DeviceAndUserMsgToH5Data localDeviceAndUserMsgToH5Data = new DeviceAndUserMsgToH5Data();
     Session localSession = Session.newInstance(jsInterface.activity);
-    String str1 = localSession.getToken() + "&lgfz";
+    String basicSource = localSession.getToken() + "&lgfz";
     localDeviceAndUserMsgToH5Data.setDeviceid(g.p());
     localDeviceAndUserMsgToH5Data.setAppid("2");
     localDeviceAndUserMsgToH5Data.setSessionid(UmsAnalytics.getUmsDeviceToken(jsInterface.activity));
@@ -41,8 +41,8 @@ implements Runnable
     localDeviceAndUserMsgToH5Data.setUserid(localSession.getUserId());
     localDeviceAndUserMsgToH5Data.setToken(localSession.getToken());
     localDeviceAndUserMsgToH5Data.setDevicemodel(LauncherHelper.getDeviceModel());
-    String str2 = new String(Base64.encode(str1.getBytes(), 0));
-    localDeviceAndUserMsgToH5Data.setBasic(str2);
+    String basic = new String(Base64.encode(basicSource.getBytes(), 0));
+    localDeviceAndUserMsgToH5Data.setBasic(basic);
     jsInterface.deviceInfoResult = new Gson().toJson(localDeviceAndUserMsgToH5Data);
     if (jsInterface.webView != null)
       jsInterface.evaluateJsCallback(paramString, jsInterface.deviceInfoResult);
