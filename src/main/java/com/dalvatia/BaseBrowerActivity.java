@@ -233,7 +233,7 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements 
             RelativeLayout.LayoutParams tempLp = (RelativeLayout.LayoutParams) mFramWebview.getLayoutParams();
             RelativeLayout.LayoutParams tempProgressLp = (RelativeLayout.LayoutParams) mProgress.getLayoutParams();
             RelativeLayout.LayoutParams tempLoadViewLp = (RelativeLayout.LayoutParams) mLoadingView.getLayoutParams();
-            if (android.os.Build.VERSION.SDK_INT < 17) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 tempLp.addRule(RelativeLayout.BELOW, 0);
                 tempProgressLp.addRule(RelativeLayout.BELOW, 0);
                 tempLoadViewLp.addRule(RelativeLayout.BELOW, 0);

@@ -1351,7 +1351,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
             mStatusHeight = com.andview.refreshview.d.b.e(this);
             LinearLayout.LayoutParams lllp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mStatusHeight);
             mStatusBarFix.setLayoutParams(lllp);
-            if (StatusBarUtil.isMiui() || StatusBarUtil.isFlyme() || Build.VERSION.SDK_INT >= 23) {
+            if (StatusBarUtil.isMiui() || StatusBarUtil.isFlyme() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mStatusBarFix.setBackgroundColor(ContextCompat.getColor(this, com.qiyu.R.color.white));
                 mStatusBarFix.setAlpha(0.0f);
                 mStatusBarColor = STATUS_BAR_WHITE;

@@ -73,7 +73,7 @@ public class TabNinePointNineActivity extends BaseBrowerActivity implements Bran
     protected void initializeViews() {
         super.initializeViews();
         View statusBarFix = findViewById(R.id.status_bar_fix);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarFix.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.andview.refreshview.d.b.e(TabNinePointNineActivity.this)));
         }
         StatusBarUtil.setupStatusBarView(statusBarFix, false);

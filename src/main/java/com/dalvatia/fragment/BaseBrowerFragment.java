@@ -180,7 +180,7 @@ public abstract class BaseBrowerFragment extends AbsFragment implements LoadingV
         setProgressTip("正在分享中...");
         if (("OPPO R7".equals(Build.MODEL)
                 || "OPPO R8007".equals(Build.MODEL))
-                && Build.VERSION.SDK_INT == 19) {
+                && Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             if (mWebView != null) {
                 mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }

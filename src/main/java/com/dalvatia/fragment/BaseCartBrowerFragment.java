@@ -162,7 +162,7 @@ public abstract class BaseCartBrowerFragment extends AbsFragment implements
         setProgressTip("正在分享中...");
         // Software rendering is used only on these two models at API 19.
         if ("OPPO R7".equals(Build.MODEL) || "OPPO R8007".equals(Build.MODEL)) {
-            if (Build.VERSION.SDK_INT == 19) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 if (mWebView != null) {
                     mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }
