@@ -135,7 +135,7 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements
                 webLink = getIntent().getStringExtra("web_link");
             }
             String token = mSession.getToken() + "&lgfz";
-            String basicUrlVal = new String(Base64.encode(token.getBytes(), 0));
+            String basicUrlVal = new String(Base64.encode(token.getBytes(), Base64.DEFAULT));
             if (PriceUtil.isValidString(webLink)
                     && !webLink.contains("&basic=")) {
                 if (webLink.contains("?")) {

@@ -41,7 +41,7 @@ implements Runnable
     localDeviceAndUserMsgToH5Data.setUserid(localSession.getUserId());
     localDeviceAndUserMsgToH5Data.setToken(localSession.getToken());
     localDeviceAndUserMsgToH5Data.setDevicemodel(LauncherHelper.getDeviceModel());
-    String basic = new String(Base64.encode(basicSource.getBytes(), 0));
+    String basic = new String(Base64.encode(basicSource.getBytes(), Base64.DEFAULT));
     localDeviceAndUserMsgToH5Data.setBasic(basic);
     jsInterface.deviceInfoResult = new Gson().toJson(localDeviceAndUserMsgToH5Data);
     if (jsInterface.webView != null)
