@@ -36,7 +36,7 @@ public class BaobeiDetailActivity extends BaseBrowerActivity {
 		// 通知APM切面setWebViewClient调用
 		JoinPoint joinPoint = Factory.makeJP(setWebViewClientPart, this, mWebView2, client);
 		AspectWebView.getInstance().beforeSetWebViewClient(joinPoint);
-		mWebView2.setWebViewClient((BaseWebViewClient) client);
+		mWebView2.setWebViewClient(client);
 		if (PriceUtil.isValidString(webLink)) {
 			if (webviewWithAuthorization) {
 				loadUrlWithToken(webLink);

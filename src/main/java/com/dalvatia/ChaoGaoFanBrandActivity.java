@@ -245,7 +245,7 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements
         // 通知APM切面setWebViewClient调用
         JoinPoint joinPoint = Factory.makeJP(setWebViewClientPart, this, mWebView2, client);
         AspectWebView.getInstance().beforeSetWebViewClient(joinPoint);
-        mWebView2.setWebViewClient((ChaoGaoFanWebViewClient) client);
+        mWebView2.setWebViewClient(client);
 
         loadUrl(webLink);
         xRefreshView.setPinnedTime(300);

@@ -1323,7 +1323,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
         mTopBarCollect.setOnClickListener(this);
         // The lookup key is the lowercase "enabletopsearchbar". Any non-null value shows the
         // search bar and becomes its preset keyword.
-        final String enableSearchBar = (String) UrlParamUtil
+        final String enableSearchBar = UrlParamUtil
                 .getUrlParams(webLink).get("enableTopSearchBar".trim().toLowerCase());
         if (enableSearchBar != null) {
             setISShowSearchBar(true, enableSearchBar);
