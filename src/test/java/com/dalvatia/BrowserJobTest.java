@@ -37,7 +37,7 @@ public class BrowserJobTest {
 
     /**
      * The brand tab's page opens a page through the AndroidApi bridge; its top bar's "more" button opens the bottom menu
-     * of the configs; the page's file chooser offers the photo choice (J37), whose 取消 answers the page; the page saves
+     * of the configs; the page's file chooser offers the photo choice, whose 取消 answers the page; the page saves
      * an image through the bridge.
      */
     @Test

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J13 channel pages: the brand tab loads its page; the home head's sign-in entry opens the brand page of its link; the
+ * Channel pages: the brand tab loads its page; the home head's sign-in entry opens the brand page of its link; the
  * home feed's ad row, by its link, opens the native search, the native 9.9 page or the home tab. (Robolectric's WebView
  * loads nothing: a page's link is the one its loading view keeps.)
  */

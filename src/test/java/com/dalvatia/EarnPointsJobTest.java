@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 
 /**
- * J19: the "签到赚积分" push (message type 7) opens the points page for the logged-in user.
+ * The "签到赚积分" push (message type 7) opens the points page for the logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -67,7 +67,7 @@ public class MallsJobTest {
         assertTrue(page, page.startsWith(TestApp.server().url() + "/mall/Description?mallCode=amazon"));
     }
 
-    /** J05: a mall ad of the home banners (a jigsaw of one ad that searches Taobao) shows its whole picture and opens the mall page with its link. */
+    /** A mall ad of the home banners (a jigsaw of one ad that searches Taobao) shows its whole picture and opens the mall page with its link. */
     @Test
     @SuppressWarnings("unchecked")
     public void homeMallAdOpensTheMallPage() throws Exception {

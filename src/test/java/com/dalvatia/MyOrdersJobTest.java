@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 
 /**
- * J18: with the stand-in's config (showTbOrderPageEnter 1), the mine tab's 订单 entry opens the order page with its
+ * With the stand-in's config (showTbOrderPageEnter 1), the mine tab's 订单 entry opens the order page with its
  * two tabs, whose fragments show the logged-in user's orders from the stand-in, with the order of a Taobao item the
  * user opened through the app.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J09: a product of the home feed opens its detail page with the item's rebate and coupon tip (BottomTipNewUtil). */
+/** A product of the home feed opens its detail page with the item's rebate and coupon tip (BottomTipNewUtil). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

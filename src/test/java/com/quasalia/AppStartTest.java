@@ -63,7 +63,7 @@ public class AppStartTest {
     }
 
     /**
-     * J02: the launcher opens the splash, which shows its picture in the window; without the phone-state permission
+     * The launcher opens the splash, which shows its picture in the window; without the phone-state permission
      * it first asks for it, and 取消 lets the start go on without it.
      */
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * J39: once the app's first activity is created, FrameworkInit uploads DetectorManager's signed device JSON to the
+ * Once the app's first activity is created, FrameworkInit uploads DetectorManager's signed device JSON to the
  * server (/v2/dev); the stand-in keeps it only when the sign matches the text before it; the request's statinfo header
  * carries the device fields. The device status (emulator checks) that this first request starts building goes with the
  * later requests of the app's servers, such as a page's.

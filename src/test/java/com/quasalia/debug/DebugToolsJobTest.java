@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J40: on a build set to a non-product environment, MainActivity schedules the debug menu; five seconds later its
+ * On a build set to a non-product environment, MainActivity schedules the debug menu; five seconds later its
  * "Rocket" entry shows, opens AppDebugMenu's page (two quick taps on a switch there show the app's toast twice; 应用通用数据
  * shows the app's data), the server-environment button switches the environment (the next request goes to the new
  * environment's host) and the page's Uri entry opens the test settings screen (/ui/testSetting), whose switch turns

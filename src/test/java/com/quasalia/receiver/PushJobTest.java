@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J29: a push message reaches the manifest receiver, shows a notification, and its tap opens the page it names. */
+/** A push message reaches the manifest receiver, shows a notification, and its tap opens the page it names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PushJobTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J33: the mine tab's "帮助与反馈" entry and a web page's chat link ask the customer-service SDK (QiYu, a plain
+ * The mine tab's "帮助与反馈" entry and a web page's chat link ask the customer-service SDK (QiYu, a plain
  * stand-in that cannot open a chat) for the chat; the sale module's "帮助与反馈" opens the feedback conversation,
  * which sends the typed text to the feedback service (Umeng, a plain stand-in) and refuses an empty one.
  */

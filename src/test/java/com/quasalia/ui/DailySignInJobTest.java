@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * J20: on the day's first start MainActivity pops the sign dialog. Logged out, its button logs in first and the login's
+ * On the day's first start MainActivity pops the sign dialog. Logged out, its button logs in first and the login's
  * result (request 3) signs in: a user who signed in today on another phone is refused. Logged in, it signs in at once:
  * the stand-in records the day and the coins, and the credit dialog shows.
  */

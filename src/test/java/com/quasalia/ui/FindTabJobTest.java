@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * J21: the find tab (type 4) lists the stand-in's find entries, each opening its screen; its red dot shows when the
+ * The find tab (type 4) lists the stand-in's find entries, each opening its screen; its red dot shows when the
  * stand-in has newer items than the user last saw, and clears once the tab is opened; a logged-out user logs in
  * before an entry opens.
  */

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 
 /**
- * J26: the mine tab, tapped while logged out, asks for the message-code login; once logged in it shows the user's
+ * The mine tab, tapped while logged out, asks for the message-code login; once logged in it shows the user's
  * name, picture and balances from the stand-in, and its entries open their screens.
  */
 @RunWith(RobolectricTestRunner.class)

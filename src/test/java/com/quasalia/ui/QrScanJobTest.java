@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J34: a QR code made by QrCodeUtils, held in the scanner's frame, reaches the scanner as a camera preview frame, is
+ * A QR code made by QrCodeUtils, held in the scanner's frame, reaches the scanner as a camera preview frame, is
  * decoded, and its link is shown on the result screen. The scanner is the find tab's "扫一扫" entry.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J06: the home tab's search bar opens the search page, which shows the stand-in's hot words (after the novice help of
+ * The home tab's search bar opens the search page, which shows the stand-in's hot words (after the novice help of
  * the first search); an empty keyword asks for one, a typed keyword opens the results and is kept in the history.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * J27: the protocol dialog on the first start keeps the user's consent; the settings screen (mine tab, 设置) clears
+ * The protocol dialog on the first start keeps the user's consent; the settings screen (mine tab, 设置) clears
  * the cache and opens the agreement, the privacy settings and the about page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J22: on a Tmall item page the collect button adds the item on the stand-in, the page reads it back as collected,
+ * On a Tmall item page the collect button adds the item on the stand-in, the page reads it back as collected,
  * and a second tap removes it.
  */
 @RunWith(RobolectricTestRunner.class)

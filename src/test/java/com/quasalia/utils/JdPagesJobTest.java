@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J17: a page's AndroidApi.openApp call for a JD link shows the shop pop-up, which after its countdown hands the
+ * A page's AndroidApi.openApp call for a JD link shows the shop pop-up, which after its countdown hands the
  * link to Kepler (a stand-in without the JD app) and closes when Kepler reports no JD app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J05: back in the app, the pop ad the stand-in serves shows on the home tab once its image is in; its tap opens its target, its close button closes it. */
+/** Back in the app, the pop ad the stand-in serves shows on the home tab once its image is in; its tap opens its target, its close button closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

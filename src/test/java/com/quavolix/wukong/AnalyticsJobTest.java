@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** J38: a tap in a page is traced by the Anna hook's WuKong receiver, batched and uploaded to the statistics stand-in. */
+/** A tap in a page is traced by the Anna hook's WuKong receiver, batched and uploaded to the statistics stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AnalyticsJobTest {
@@ -52,7 +52,7 @@ public class AnalyticsJobTest {
         assertTrue(uploaded, uploaded.contains("tvForgetPswd") || uploaded.contains("TextView"));
     }
 
-    /** J38: the page timings a web page reports through the ApmJs bridge are stored in the APM database the start opened. */
+    /** The page timings a web page reports through the ApmJs bridge are stored in the APM database the start opened. */
     @Test
     public void pageTimingsFromTheApmBridgeAreStored() throws Exception {
         TestApp.start();

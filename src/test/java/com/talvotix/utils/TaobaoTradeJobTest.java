@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J16: the sale module's item route (/tae/item/detail) opens the item's detail page, which shows the Taobao item
+ * The sale module's item route (/tae/item/detail) opens the item's detail page, which shows the Taobao item
  * through the Baichuan SDK (a plain stand-in) with the user's rebate channel (encrypted unid and channel code); the
  * page's unbind signs the Taobao account out.
  */

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J11: the cart tab lists the cart the stand-in holds for the logged-in user, grouped by shop, each row's prices and
+ * The cart tab lists the cart the stand-in holds for the logged-in user, grouped by shop, each row's prices and
  * labels beside its picture and each shop in one row that opens the shop's page; a row opens its item page with the
  * rebate bar, no loading view over it, and taps reaching it.
  */

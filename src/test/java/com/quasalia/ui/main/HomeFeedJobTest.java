@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J04: the home tab (tab 1) lists the stand-in's feed (26 products, 20 a page, and an ad row on the first): scrolling
+ * The home tab (tab 1) lists the stand-in's feed (26 products, 20 a page, and an ad row on the first): scrolling
  * to the end loads the next page, pulling the list down loads the first page again; the first page's banners roll
  * under the head.
  */

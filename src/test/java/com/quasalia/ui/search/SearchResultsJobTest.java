@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J07: a keyword searched from the home tab's search page opens the native results, which list only the stand-in's
+ * A keyword searched from the home tab's search page opens the native results, which list only the stand-in's
  * matching products; a price sort reorders them, and the filter menu's "天猫" narrows them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +116,7 @@ public class SearchResultsJobTest {
         Intent next = shadowOf(results).getNextStartedActivity();
         assertEquals(CommonProductActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("收腰显瘦雪纺连衣裙", ((Recommand) next.getSerializableExtra("project_info")).getTitle());
-        // J09: the detail's bar holds that product's rebate, from the stand-in's bar for the row's product (GetGoodBar)
+        // The detail's bar holds that product's rebate, from the stand-in's bar for the row's product (GetGoodBar)
         Activity detail = TestApp.open(next);
         TextView bar = detail.findViewById(R.id.tvBottomBarContent);
         TestApp.waitFor(() -> detail.findViewById(R.id.mRlProductBar).getVisibility() == View.VISIBLE && bar.length() > 0);

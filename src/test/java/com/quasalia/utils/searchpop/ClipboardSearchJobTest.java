@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J08: a product title copied elsewhere brings up the search pop-up when the user returns; its button searches it; a
+ * A product title copied elsewhere brings up the search pop-up when the user returns; its button searches it; a
  * second title copied in the same session brings the pop-up up again with its goods.
  */
 @RunWith(RobolectricTestRunner.class)

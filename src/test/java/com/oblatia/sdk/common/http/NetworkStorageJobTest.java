@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * J41: the door request of ConfigsService (started by the app) goes out through HttpHelper to the server, its JSON answer is parsed and each switch
+ * The door request of ConfigsService (started by the app) goes out through HttpHelper to the server, its JSON answer is parsed and each switch
  * kept in the MMKV-backed door store, where it is still read after MainActivity is started again.
  */
 @RunWith(RobolectricTestRunner.class)

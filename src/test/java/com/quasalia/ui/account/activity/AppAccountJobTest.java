@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J23: from the mine tab a logged-out user reaches the login screen, registers a new phone on the stand-in (code,
+ * From the mine tab a logged-out user reaches the login screen, registers a new phone on the stand-in (code,
  * password), logs out in the settings, logs in again with phone and password, and the login outlives a restart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,7 +133,7 @@ public class AppAccountJobTest {
         assertTrue(name.getText().toString(), name.getText().toString().length() > 0);
     }
 
-    /** J23 with a message code: a wrong code is refused and emptied, the right one then logs in. */
+    /** With a message code: a wrong code is refused and emptied, the right one then logs in. */
     @Test
     public void wrongMessageCodeThenTheRightOneLogsIn() throws Exception {
         MainActivity main = TestApp.start();

@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J25: the logged-in user taps the avatar on the mine tab and, on the profile screen, changes the nickname (the
+ * The logged-in user taps the avatar on the mine tab and, on the profile screen, changes the nickname (the
  * stand-in keeps it, and the profile shows it, also when opened again), then picks a photo from the album, clips it
  * and it goes up to the stand-in as the new avatar; 收货地址 opens the user's address page.
  */
@@ -109,7 +109,7 @@ public class UserProfileJobTest {
         assertEquals(icon, Session.newInstance(RuntimeEnvironment.getApplication()).getUserIcon());
     }
 
-    /** J25: the profile's 收货地址 opens the page the config names for the address, with the user's address on it. */
+    /** The profile's 收货地址 opens the page the config names for the address, with the user's address on it. */
     @Test
     public void addressOpensTheUsersAddressPage() throws Exception {
         MainActivity main = TestApp.start();

@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Field;
 
 /**
- * J24: register a new phone on the stand-in from the login page, then log in with it (wrong, then right password);
+ * Register a new phone on the stand-in from the login page, then log in with it (wrong, then right password);
  * retrieve an account by nickname, list the accounts that logged in on this device (by code or by password), retrieve
  * a password by phone, then log in on the phone-login screen; an e-mail login with no phone, with the server's
  * bind-phone switch on, opens the bind-phone screen, where a code binds a phone the account then logs in with.
