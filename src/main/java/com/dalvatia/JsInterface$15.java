@@ -28,7 +28,7 @@ implements Runnable
     new PermissionRequest(jsInterface.activity).request("android.permission.ACCESS_WIFI_STATE", "android.permission.READ_PHONE_STATE").subscribe(JsBooleanTask.create(this, pendingCallback));
   }
 
-  final void sendDeviceInfoToH5(String paramString, Boolean paramBoolean)
+  final void sendDeviceInfoToH5(String callback, Boolean granted)
   {
     DeviceAndUserMsgToH5Data localDeviceAndUserMsgToH5Data = new DeviceAndUserMsgToH5Data();
     Session localSession = Session.newInstance(jsInterface.activity);
@@ -45,6 +45,6 @@ implements Runnable
     localDeviceAndUserMsgToH5Data.setBasic(basic);
     jsInterface.deviceInfoResult = new Gson().toJson(localDeviceAndUserMsgToH5Data);
     if (jsInterface.webView != null)
-      jsInterface.evaluateJsCallback(paramString, jsInterface.deviceInfoResult);
+      jsInterface.evaluateJsCallback(callback, jsInterface.deviceInfoResult);
   }
 }

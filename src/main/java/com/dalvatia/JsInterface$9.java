@@ -7,11 +7,11 @@ implements Runnable
   final String first;
   final String second;
 
-  JsInterface$9(JsInterface paramJsInterface, String paramString1, String paramString2)
+  JsInterface$9(JsInterface paramJsInterface, String callback, String value)
   {
     jsInterface = paramJsInterface;
-    first = paramString1;
-    second = paramString2;
+    first = callback;
+    second = value;
   }
 
   @Override
@@ -21,8 +21,8 @@ implements Runnable
       jsInterface.webView.post(() -> invokeJsCallback(first, second));
   }
 
-  final void invokeJsCallback(String paramString1, String paramString2)
+  final void invokeJsCallback(String callback, String value)
   {
-    jsInterface.evaluateJsCallback(paramString1, String.valueOf(paramString2));
+    jsInterface.evaluateJsCallback(callback, String.valueOf(value));
   }
 }
