@@ -593,8 +593,7 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Logger.debug("url:" + url);
-            boolean result = super.shouldOverrideUrlLoading(view, url);
-            return result;
+            return super.shouldOverrideUrlLoading(view, url);
         }
     }
 

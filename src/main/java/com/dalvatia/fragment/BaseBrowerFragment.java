@@ -106,8 +106,7 @@ public abstract class BaseBrowerFragment extends AbsFragment implements LoadingV
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_base, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_base, null);
     }
 
     @Override

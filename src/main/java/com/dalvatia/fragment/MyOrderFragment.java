@@ -81,8 +81,7 @@ public class MyOrderFragment extends BaseBrowerFragment{
                 CustomerServiceManager.getInstance().openChat(mContext, null, "我的订单");
                 return true;
             } else {
-                boolean result = super.shouldOverrideUrlLoading(view, url);
-                return result;
+                return super.shouldOverrideUrlLoading(view, url);
             }
         }
 
