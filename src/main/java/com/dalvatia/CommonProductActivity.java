@@ -2641,10 +2641,10 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
      * The voucher checks run first for whichever entry source is set, and a failed check returns
      * false straight away. The module-type gate that follows can still return true from the
      * voucher step when the product switch is off. On a successful hand-off the page finishes 1 s
-     * later. An exception returns whatever b held at that moment.
+     * later. An exception returns whatever opened held at that moment.
      */
     private boolean isOpenTaobao(String url) {
-        boolean b = false;
+        boolean opened = false;
         try {
             if (TaobaoUtil.getInstance().checkProductTypeSwitch(productType, "lingquanjian")) {
                 if (mTmpBottomTip != null) {
@@ -2658,8 +2658,8 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                         return false;
                     }
                     int voucherType = mTmpBottomTip.getVoucherType();
-                    b = checkTbUrlStatus(url, voucherType, mTmpBottomTip.getPid());
-                    if (!b) {
+                    opened = checkTbUrlStatus(url, voucherType, mTmpBottomTip.getPid());
+                    if (!opened) {
                         return false;
                     }
                 }
@@ -2672,8 +2672,8 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                     if (PriceUtil.isValidString(mTmpRecomand.getActivityUrl())) {
                         return false;
                     }
-                    b = checkTbUrlStatus(url, voucherType, pid);
-                    if (!b) {
+                    opened = checkTbUrlStatus(url, voucherType, pid);
+                    if (!opened) {
                         return false;
                     }
                 }
@@ -2696,7 +2696,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                 // When the product switch is off, the result of the voucher check above is
                 // returned unchanged.
                 if (!TaobaoUtil.getInstance().checkProductSwitch(productType)) {
-                    return b;
+                    return opened;
                 }
 
                 if (hasCashGift || !TaobaoUtil.getInstance().checkWhiteList(url)) {
@@ -2704,29 +2704,29 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                 }
 
                 if (mTmpRecomand != null) {
-                    b = TaobaoUtil.getInstance().showTaobaoDetail4Url(mActivity, url, moduleType, "", mTmpRecomand.getMallProductID(), productType);
-                    if (b) {
+                    opened = TaobaoUtil.getInstance().showTaobaoDetail4Url(mActivity, url, moduleType, "", mTmpRecomand.getMallProductID(), productType);
+                    if (opened) {
                         mWebView.postDelayed(OpenTaobaoTask.of(this), 1000L);
                     }
-                    return b;
+                    return opened;
                 } else {
                     if (mTmpBottomTip != null) {
                         if (!isActiveTb) {
                             return false;
                         }
-                        b = TaobaoUtil.getInstance().showTaobaoDetail4Url(mActivity, url, moduleType, "", mTmpBottomTip.getTbid(), productType);
-                        if (b) {
+                        opened = TaobaoUtil.getInstance().showTaobaoDetail4Url(mActivity, url, moduleType, "", mTmpBottomTip.getTbid(), productType);
+                        if (opened) {
                             mWebView.postDelayed(OpenTaobaoRetryTask.of(this), 1000L);
                         }
-                        return b;
+                        return opened;
                     } else {
-                        return b;
+                        return opened;
                     }
                 }
             }
-            return b;
+            return opened;
         } catch (Exception e) {
-            return b;
+            return opened;
         }
     }
 
@@ -2777,7 +2777,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
      * WebView from loading the URL.
      */
     private boolean checkTbUrlStatus(String url, int voucherType, String pid) {
-        boolean b = false;
+        boolean handedOff = false;
         if (voucherType == 2) {
             if (getProdutId(url)) {
                 String modifiedUrl = url;
@@ -2787,10 +2787,10 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
                 TaobaoUtil.getInstance().showTaobaoDetail4Url(mActivity, modifiedUrl, moduleType, pid, productId, productType);
                 recordClickData();
                 mWebView.postDelayed(TbUrlStatusTask.of(this), 1000L);
-                b = true;
+                handedOff = true;
             }
         }
-        return b;
+        return handedOff;
     }
 
     final void finishAfterTbCheck() {
