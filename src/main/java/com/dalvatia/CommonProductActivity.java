@@ -2139,9 +2139,9 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
     private CommUtil.ShareCallback.SendCallBack iSendCallBack = new CommUtil.ShareCallback.SendCallBack() {
 
         @Override
-        public void message(String domain, int shareType, Throwable t) {
+        public void message(String text, int shareType, Throwable t) {
             Message msg = new Message();
-            msg.obj = domain;
+            msg.obj = text;
             msg.arg1 = shareType;
             UIHandler.sendMessage(msg, CommonProductActivity.this);
         }
@@ -2157,9 +2157,9 @@ public class CommonProductActivity extends AbsFragmentActivity implements Handle
             bottomMenuDialog.hideLoading();
         }
 
-        String d = (String) msg.obj;
-        if (PriceUtil.isValidString(d)) {
-            ToastUtil.getInstance(this).showShort(d);
+        String text = (String) msg.obj;
+        if (PriceUtil.isValidString(text)) {
+            ToastUtil.getInstance(this).showShort(text);
         }
 
         int shareType = msg.arg1;
