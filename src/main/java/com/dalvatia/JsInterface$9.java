@@ -4,21 +4,21 @@ public class JsInterface$9
 implements Runnable
 {
   final JsInterface jsInterface;
-  final String first;
-  final String second;
+  final String pendingCallback;
+  final String pendingValue;
 
   JsInterface$9(JsInterface paramJsInterface, String callback, String value)
   {
     jsInterface = paramJsInterface;
-    first = callback;
-    second = value;
+    pendingCallback = callback;
+    pendingValue = value;
   }
 
   @Override
   public void run()
   {
     if (jsInterface.webView != null)
-      jsInterface.webView.post(() -> invokeJsCallback(first, second));
+      jsInterface.webView.post(() -> invokeJsCallback(pendingCallback, pendingValue));
   }
 
   final void invokeJsCallback(String callback, String value)
