@@ -123,8 +123,7 @@ public class JinPaiBarActivity extends AbsFragmentActivity implements View.OnCli
         mWebView.setWebChromeClient(new WebProgressChromeClient(mProgress));
 
         myWebViewClient = new JinPaiWebViewClient(this, null);
-        WebView webView = mWebView;
-        webView.setWebViewClient(myWebViewClient);
+        mWebView.setWebViewClient(myWebViewClient);
         mWebView = WebViewUtil.configWebViewSetting(this, mWebView);
         webLink = getIntent().getStringExtra("web_link");
         if (Session.newInstance(JinPaiBarActivity.this).isLogin()) {

@@ -39,8 +39,7 @@ public class MyOrderActivity extends BaseBrowerActivity {
         }
 
         mWebViewClient = new MyOrderWebViewClient(MyOrderActivity.this, null);
-        WebView webView = mWebView;
-        webView.setWebViewClient(mWebViewClient);
+        mWebView.setWebViewClient(mWebViewClient);
         if (PriceUtil.isValidString(webLink)) {
             loadUrl(webLink);
         }

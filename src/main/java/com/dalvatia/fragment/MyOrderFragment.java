@@ -31,8 +31,7 @@ public class MyOrderFragment extends BaseBrowerFragment{
         super.initializeViews(contentView);
         // Replaces the client set by super, so this client handles the order page's URLs. No
         // script list is passed.
-        OrderWebViewClient orderWebViewClient = new OrderWebViewClient((Activity) mContext, null);
-        mWebViewClient = orderWebViewClient;
+        mWebViewClient = new OrderWebViewClient((Activity) mContext, null);
         mWebView.setWebViewClient(mWebViewClient);
     }
 
