@@ -492,33 +492,27 @@ public class JsInterface
                     webSmallData.setData(data);
                     if (WebSmallDataDao.saveWebSmallData(webSmallData)) {
                         msg = "成功";
-                        String json = "";
-                        sendWebCallback(1, msg, json, callBackName);
+                        sendWebCallback(1, msg, "", callBackName);
                     } else {
                         msg = "数据写入失败";
-                        String json = "";
-                        sendWebCallback(0, msg, json, callBackName);
+                        sendWebCallback(0, msg, "", callBackName);
                     }
                 } else {
                     msg = "key或data为空";
-                    String json = "";
-                    sendWebCallback(0, msg, json, callBackName);
+                    sendWebCallback(0, msg, "", callBackName);
                 }
             } else {
                 if (PriceUtil.isValidString(key) && PriceUtil.isValidString(data)) {
                     if (AppStorageUtils.writeCache(key, data)) {
                         msg = "成功";
-                        String json = "";
-                        sendWebCallback(1, msg, json, callBackName);
+                        sendWebCallback(1, msg, "", callBackName);
                     } else {
                         msg = "数据写入失败";
-                        String json = "";
-                        sendWebCallback(0, msg, json, callBackName);
+                        sendWebCallback(0, msg, "", callBackName);
                     }
                 } else {
                     msg = "key或data为空";
-                    String json = "";
-                    sendWebCallback(0, msg, json, callBackName);
+                    sendWebCallback(0, msg, "", callBackName);
                 }
             }
         } else if (operateType == 2) {
@@ -532,23 +526,19 @@ public class JsInterface
                 result2 = AppStorageUtils.readCache(key);
                 if (!PriceUtil.isValidString(result1) && !PriceUtil.isValidString(result2)) {
                     msg = "未查询到数据";
-                    String json = "";
-                    sendWebCallback(0, msg, json, callBackName);
+                    sendWebCallback(0, msg, "", callBackName);
                 } else {
                     if (PriceUtil.isValidString(result1)) {
                         msg = "成功";
-                        String json = result1;
-                        sendWebCallback(1, msg, json, callBackName);
+                        sendWebCallback(1, msg, result1, callBackName);
                     } else if (PriceUtil.isValidString(result2)) {
                         msg = "成功";
-                        String json = result2;
-                        sendWebCallback(1, msg, json, callBackName);
+                        sendWebCallback(1, msg, result2, callBackName);
                     }
                 }
             } else {
                 msg = "key为空";
-                String json = "";
-                sendWebCallback(0, msg, json, callBackName);
+                sendWebCallback(0, msg, "", callBackName);
             }
         } else if (operateType == 3) {
             if (PriceUtil.isValidString(key)) {
@@ -556,17 +546,14 @@ public class JsInterface
                 boolean result2 = AppStorageUtils.deleteCache(key);
                 if (result1 || result2) {
                     msg = "成功";
-                    String json = "";
-                    sendWebCallback(1, msg, json, callBackName);
+                    sendWebCallback(1, msg, "", callBackName);
                 } else {
                     msg = "数据删除失败";
-                    String json = "";
-                    sendWebCallback(0, msg, json, callBackName);
+                    sendWebCallback(0, msg, "", callBackName);
                 }
             } else {
                 msg = "key为空";
-                String json = "";
-                sendWebCallback(0, msg, json, callBackName);
+                sendWebCallback(0, msg, "", callBackName);
             }
         }
     }
