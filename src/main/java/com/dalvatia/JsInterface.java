@@ -517,23 +517,23 @@ public class JsInterface
             }
         } else if (operateType == 2) {
             if (PriceUtil.isValidString(key)) {
-                String result1 = "";
-                String result2 = "";
+                String dbData = "";
+                String cacheData = "";
                 WebSmallData webSmallData = WebSmallDataDao.findWebSmallDataById(key);
                 if (webSmallData != null) {
-                    result1 = webSmallData.getData();
+                    dbData = webSmallData.getData();
                 }
-                result2 = AppStorageUtils.readCache(key);
-                if (!PriceUtil.isValidString(result1) && !PriceUtil.isValidString(result2)) {
+                cacheData = AppStorageUtils.readCache(key);
+                if (!PriceUtil.isValidString(dbData) && !PriceUtil.isValidString(cacheData)) {
                     msg = "未查询到数据";
                     sendWebCallback(0, msg, "", callBackName);
                 } else {
-                    if (PriceUtil.isValidString(result1)) {
+                    if (PriceUtil.isValidString(dbData)) {
                         msg = "成功";
-                        sendWebCallback(1, msg, result1, callBackName);
-                    } else if (PriceUtil.isValidString(result2)) {
+                        sendWebCallback(1, msg, dbData, callBackName);
+                    } else if (PriceUtil.isValidString(cacheData)) {
                         msg = "成功";
-                        sendWebCallback(1, msg, result2, callBackName);
+                        sendWebCallback(1, msg, cacheData, callBackName);
                     }
                 }
             } else {
@@ -542,9 +542,9 @@ public class JsInterface
             }
         } else if (operateType == 3) {
             if (PriceUtil.isValidString(key)) {
-                boolean result1 = WebSmallDataDao.deleteWebSmallDataById(key);
-                boolean result2 = AppStorageUtils.deleteCache(key);
-                if (result1 || result2) {
+                boolean deletedFromDb = WebSmallDataDao.deleteWebSmallDataById(key);
+                boolean deletedFromCache = AppStorageUtils.deleteCache(key);
+                if (deletedFromDb || deletedFromCache) {
                     msg = "成功";
                     sendWebCallback(1, msg, "", callBackName);
                 } else {
