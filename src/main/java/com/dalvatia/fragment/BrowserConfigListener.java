@@ -4,7 +4,7 @@ import com.quasalia.entity.H5NativeSearchConfig;
 import com.dalvatia.JsInterface;
 
 /**
- * Passes search config from JsInterface to the given fragment's setSearchConfig. It holds a strong
+ * Passes search config from JsInterface to the given fragment's setH5NativeSearchConfig. It holds a strong
  * reference to that fragment.
  */
 public final class BrowserConfigListener implements JsInterface.SearchConfigListener {
