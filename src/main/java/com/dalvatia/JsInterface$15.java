@@ -16,10 +16,10 @@ implements Runnable
   final JsInterface jsInterface;
   final String pendingCallback;
 
-  JsInterface$15(JsInterface paramJsInterface, String paramString)
+  JsInterface$15(JsInterface owner, String callback)
   {
-    jsInterface = paramJsInterface;
-    pendingCallback = paramString;
+    jsInterface = owner;
+    pendingCallback = callback;
   }
 
   @Override
@@ -30,20 +30,20 @@ implements Runnable
 
   final void sendDeviceInfoToH5(String callback, Boolean granted)
   {
-    DeviceAndUserMsgToH5Data localDeviceAndUserMsgToH5Data = new DeviceAndUserMsgToH5Data();
-    Session localSession = Session.newInstance(jsInterface.activity);
-    String basicSource = localSession.getToken() + "&lgfz";
-    localDeviceAndUserMsgToH5Data.setDeviceid(g.p());
-    localDeviceAndUserMsgToH5Data.setAppid("2");
-    localDeviceAndUserMsgToH5Data.setSessionid(UmsAnalytics.getUmsDeviceToken(jsInterface.activity));
-    localDeviceAndUserMsgToH5Data.setImei(localSession.getDeviceId());
-    localDeviceAndUserMsgToH5Data.setMac(g.i());
-    localDeviceAndUserMsgToH5Data.setUserid(localSession.getUserId());
-    localDeviceAndUserMsgToH5Data.setToken(localSession.getToken());
-    localDeviceAndUserMsgToH5Data.setDevicemodel(LauncherHelper.getDeviceModel());
+    DeviceAndUserMsgToH5Data deviceData = new DeviceAndUserMsgToH5Data();
+    Session session = Session.newInstance(jsInterface.activity);
+    String basicSource = session.getToken() + "&lgfz";
+    deviceData.setDeviceid(g.p());
+    deviceData.setAppid("2");
+    deviceData.setSessionid(UmsAnalytics.getUmsDeviceToken(jsInterface.activity));
+    deviceData.setImei(session.getDeviceId());
+    deviceData.setMac(g.i());
+    deviceData.setUserid(session.getUserId());
+    deviceData.setToken(session.getToken());
+    deviceData.setDevicemodel(LauncherHelper.getDeviceModel());
     String basic = new String(Base64.encode(basicSource.getBytes(), Base64.DEFAULT));
-    localDeviceAndUserMsgToH5Data.setBasic(basic);
-    jsInterface.deviceInfoResult = new Gson().toJson(localDeviceAndUserMsgToH5Data);
+    deviceData.setBasic(basic);
+    jsInterface.deviceInfoResult = new Gson().toJson(deviceData);
     if (jsInterface.webView != null)
       jsInterface.evaluateJsCallback(callback, jsInterface.deviceInfoResult);
   }

@@ -7,9 +7,9 @@ implements Runnable
   final String pendingCallback;
   final String pendingValue;
 
-  JsInterface$9(JsInterface paramJsInterface, String callback, String value)
+  JsInterface$9(JsInterface owner, String callback, String value)
   {
-    jsInterface = paramJsInterface;
+    jsInterface = owner;
     pendingCallback = callback;
     pendingValue = value;
   }
