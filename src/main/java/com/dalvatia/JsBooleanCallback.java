@@ -7,25 +7,25 @@ import rx.functions.Action1;
  */
 public final class JsBooleanCallback implements Action1 {
     private final JsInterface jsInterface;
-    private final String key;
-    private final String value;
+    private final String imgUrl;
+    private final String callBackName;
     
-    private JsBooleanCallback(JsInterface jsInterface, String key, String value) {
+    private JsBooleanCallback(JsInterface jsInterface, String imgUrl, String callBackName) {
         this.jsInterface = jsInterface;
-        this.key = key;
-        this.value = value;
+        this.imgUrl = imgUrl;
+        this.callBackName = callBackName;
     }
     
     /**
-     * Holds key and value until the Rx result arrives, then passes all three to saveImageToAlbum.
+     * Holds imgUrl and callBackName until the Rx result arrives, then passes all three to saveImageToAlbum.
      */
-    public static Action1 create(JsInterface jsInterface, String key, String value) {
-        return new JsBooleanCallback(jsInterface, key, value);
+    public static Action1 create(JsInterface jsInterface, String imgUrl, String callBackName) {
+        return new JsBooleanCallback(jsInterface, imgUrl, callBackName);
     }
     
     @Override
     public void call(Object result) {
         // The result must be a Boolean; any other type throws ClassCastException here.
-        jsInterface.saveImageToAlbum(key, value, (Boolean) result);
+        jsInterface.saveImageToAlbum(imgUrl, callBackName, (Boolean) result);
     }
 }

@@ -5,25 +5,25 @@ package com.dalvatia;
  */
 public final class JsKeyValueTask implements Runnable {
     private final JsInterface jsInterface;
-    private final String key;
-    private final String value;
+    private final String moduleId;
+    private final String callBackName;
     
-    private JsKeyValueTask(JsInterface jsInterface, String key, String value) {
+    private JsKeyValueTask(JsInterface jsInterface, String moduleId, String callBackName) {
         this.jsInterface = jsInterface;
-        this.key = key;
-        this.value = value;
+        this.moduleId = moduleId;
+        this.callBackName = callBackName;
     }
     
     /**
-     * Captures key and value so registerFetchData receives them, in that order, when the Runnable
+     * Captures moduleId and callBackName so registerFetchData receives them, in that order, when the Runnable
      * runs.
      */
-    public static Runnable create(JsInterface jsInterface, String key, String value) {
-        return new JsKeyValueTask(jsInterface, key, value);
+    public static Runnable create(JsInterface jsInterface, String moduleId, String callBackName) {
+        return new JsKeyValueTask(jsInterface, moduleId, callBackName);
     }
     
     @Override
     public void run() {
-        jsInterface.registerFetchData(key, value);
+        jsInterface.registerFetchData(moduleId, callBackName);
     }
 }

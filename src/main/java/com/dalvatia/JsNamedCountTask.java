@@ -5,27 +5,27 @@ package com.dalvatia;
  */
 public final class JsNamedCountTask implements Runnable {
     private final JsInterface jsInterface;
-    private final String name;
-    private final int count;
-    private final String value;
+    private final String msg;
+    private final int rt;
+    private final String callback;
     
-    private JsNamedCountTask(JsInterface jsInterface, String name, int count, String value) {
+    private JsNamedCountTask(JsInterface jsInterface, String msg, int rt, String callback) {
         this.jsInterface = jsInterface;
-        this.name = name;
-        this.count = count;
-        this.value = value;
+        this.msg = msg;
+        this.rt = rt;
+        this.callback = callback;
     }
     
     /**
-     * Binds name, count and value now; sendBaseH5Result receives them unchanged on whatever thread
+     * Binds msg, rt and callback now; sendBaseH5Result receives them unchanged on whatever thread
      * the Runnable is posted to.
      */
-    public static Runnable create(JsInterface jsInterface, String name, int count, String value) {
-        return new JsNamedCountTask(jsInterface, name, count, value);
+    public static Runnable create(JsInterface jsInterface, String msg, int rt, String callback) {
+        return new JsNamedCountTask(jsInterface, msg, rt, callback);
     }
     
     @Override
     public void run() {
-        jsInterface.sendBaseH5Result(name, count, value);
+        jsInterface.sendBaseH5Result(msg, rt, callback);
     }
 }

@@ -5,25 +5,25 @@ package com.dalvatia;
  */
 public final class JsPairTask implements Runnable {
     private final JsInterface owner;
-    private final String first;
-    private final String second;
+    private final String callback;
+    private final String json;
     
-    private JsPairTask(JsInterface owner, String first, String second) {
+    private JsPairTask(JsInterface owner, String callback, String json) {
         this.owner = owner;
-        this.first = first;
-        this.second = second;
+        this.callback = callback;
+        this.json = json;
     }
     
     /**
-     * Keeps first and second in order; evaluateStatisticsCallback receives them unchanged when the returned
+     * Keeps callback and json in order; evaluateStatisticsCallback receives them unchanged when the returned
      * Runnable runs.
      */
-    public static Runnable create(JsInterface owner, String first, String second) {
-        return new JsPairTask(owner, first, second);
+    public static Runnable create(JsInterface owner, String callback, String json) {
+        return new JsPairTask(owner, callback, json);
     }
     
     @Override
     public void run() {
-        owner.evaluateStatisticsCallback(first, second);
+        owner.evaluateStatisticsCallback(callback, json);
     }
 }

@@ -5,25 +5,25 @@ package com.dalvatia;
  */
 public final class JsRemoveKeyTask implements Runnable {
     private final JsInterface jsInterface;
-    private final String key;
-    private final String value;
+    private final String imgUrl;
+    private final String callBackName;
     
-    private JsRemoveKeyTask(JsInterface jsInterface, String key, String value) {
+    private JsRemoveKeyTask(JsInterface jsInterface, String imgUrl, String callBackName) {
         this.jsInterface = jsInterface;
-        this.key = key;
-        this.value = value;
+        this.imgUrl = imgUrl;
+        this.callBackName = callBackName;
     }
     
     /**
-     * Captures key and value so requestStoragePermission receives them, in that order, when the
+     * Captures imgUrl and callBackName so requestStoragePermission receives them, in that order, when the
      * Runnable runs.
      */
-    public static Runnable create(JsInterface jsInterface, String key, String value) {
-        return new JsRemoveKeyTask(jsInterface, key, value);
+    public static Runnable create(JsInterface jsInterface, String imgUrl, String callBackName) {
+        return new JsRemoveKeyTask(jsInterface, imgUrl, callBackName);
     }
     
     @Override
     public void run() {
-        jsInterface.requestStoragePermission(key, value);
+        jsInterface.requestStoragePermission(imgUrl, callBackName);
     }
 }

@@ -5,25 +5,25 @@ package com.dalvatia;
  */
 public final class JsSetKeyTask implements Runnable {
     private final JsInterface jsInterface;
-    private final String key;
-    private final String value;
+    private final String callback;
+    private final String json;
     
-    private JsSetKeyTask(JsInterface jsInterface, String key, String value) {
+    private JsSetKeyTask(JsInterface jsInterface, String callback, String json) {
         this.jsInterface = jsInterface;
-        this.key = key;
-        this.value = value;
+        this.callback = callback;
+        this.json = json;
     }
     
     /**
-     * Captures key and value so evaluateJsCallbackH receives them, in that order, when the
+     * Captures callback and json so evaluateJsCallbackH receives them, in that order, when the
      * Runnable runs.
      */
-    public static Runnable create(JsInterface jsInterface, String key, String value) {
-        return new JsSetKeyTask(jsInterface, key, value);
+    public static Runnable create(JsInterface jsInterface, String callback, String json) {
+        return new JsSetKeyTask(jsInterface, callback, json);
     }
     
     @Override
     public void run() {
-        jsInterface.evaluateJsCallbackH(key, value);
+        jsInterface.evaluateJsCallbackH(callback, json);
     }
 }
