@@ -2,21 +2,21 @@ package com.dalvatia;
 
 public final class DispatchJsCallbackTask implements Runnable {
     private final JsInterface jsInterface;
-    private final String first;
-    private final String second;
+    private final String callback;
+    private final String json;
 
-    private DispatchJsCallbackTask(JsInterface jsInterface, String first, String second) {
+    private DispatchJsCallbackTask(JsInterface jsInterface, String callback, String json) {
         this.jsInterface = jsInterface;
-        this.first = first;
-        this.second = second;
+        this.callback = callback;
+        this.json = json;
     }
 
-    public static Runnable of(JsInterface jsInterface, String first, String second) {
-        return new DispatchJsCallbackTask(jsInterface, first, second);
+    public static Runnable of(JsInterface jsInterface, String callback, String json) {
+        return new DispatchJsCallbackTask(jsInterface, callback, json);
     }
 
     @Override
     public void run() {
-        jsInterface.evaluateJsCallbackD(first, second);
+        jsInterface.evaluateJsCallbackD(callback, json);
     }
 }

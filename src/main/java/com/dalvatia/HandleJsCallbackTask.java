@@ -2,21 +2,21 @@ package com.dalvatia;
 
 public final class HandleJsCallbackTask implements Runnable {
     private final JsInterface jsInterface;
-    private final String first;
-    private final String second;
+    private final String callback;
+    private final String json;
 
-    private HandleJsCallbackTask(JsInterface jsInterface, String first, String second) {
+    private HandleJsCallbackTask(JsInterface jsInterface, String callback, String json) {
         this.jsInterface = jsInterface;
-        this.first = first;
-        this.second = second;
+        this.callback = callback;
+        this.json = json;
     }
 
-    public static Runnable of(JsInterface jsInterface, String first, String second) {
-        return new HandleJsCallbackTask(jsInterface, first, second);
+    public static Runnable of(JsInterface jsInterface, String callback, String json) {
+        return new HandleJsCallbackTask(jsInterface, callback, json);
     }
 
     @Override
     public void run() {
-        jsInterface.evaluateJsCallbackF(first, second);
+        jsInterface.evaluateJsCallbackF(callback, json);
     }
 }

@@ -5,21 +5,21 @@ package com.dalvatia;
  */
 public final class JsDispatchTask implements Runnable {
     private final JsInterface jsInterface;
-    private final String first;
-    private final String second;
+    private final String callback;
+    private final String json;
 
-    private JsDispatchTask(JsInterface jsInterface, String first, String second) {
+    private JsDispatchTask(JsInterface jsInterface, String callback, String json) {
         this.jsInterface = jsInterface;
-        this.first = first;
-        this.second = second;
+        this.callback = callback;
+        this.json = json;
     }
 
-    public static Runnable create(JsInterface jsInterface, String first, String second) {
-        return new JsDispatchTask(jsInterface, first, second);
+    public static Runnable create(JsInterface jsInterface, String callback, String json) {
+        return new JsDispatchTask(jsInterface, callback, json);
     }
 
     @Override
     public void run() {
-        jsInterface.evaluateJsCallbackE(first, second);
+        jsInterface.evaluateJsCallbackE(callback, json);
     }
 }

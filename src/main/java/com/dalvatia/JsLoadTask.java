@@ -6,21 +6,21 @@ package com.dalvatia;
  */
 public final class JsLoadTask implements Runnable {
     private final JsInterface jsInterface;
-    private final String first;
-    private final String second;
+    private final String callback;
+    private final String json;
 
-    private JsLoadTask(JsInterface jsInterface, String first, String second) {
+    private JsLoadTask(JsInterface jsInterface, String callback, String json) {
         this.jsInterface = jsInterface;
-        this.first = first;
-        this.second = second;
+        this.callback = callback;
+        this.json = json;
     }
 
-    public static Runnable create(JsInterface jsInterface, String first, String second) {
-        return new JsLoadTask(jsInterface, first, second);
+    public static Runnable create(JsInterface jsInterface, String callback, String json) {
+        return new JsLoadTask(jsInterface, callback, json);
     }
 
     @Override
     public void run() {
-        jsInterface.evaluateJsCallbackAlt(first, second);
+        jsInterface.evaluateJsCallbackAlt(callback, json);
     }
 }

@@ -1,23 +1,23 @@
 package com.dalvatia;
 
 /**
- * Runnable that later calls notifyOpenAppResult with the captured value.
+ * Runnable that later calls notifyOpenAppResult with the captured callback.
  */
 public final class JsSingleTask implements Runnable {
     private final JsInterface jsInterface;
-    private final String value;
+    private final String callback;
 
-    private JsSingleTask(JsInterface jsInterface, String value) {
+    private JsSingleTask(JsInterface jsInterface, String callback) {
         this.jsInterface = jsInterface;
-        this.value = value;
+        this.callback = callback;
     }
 
-    public static Runnable create(JsInterface jsInterface, String value) {
-        return new JsSingleTask(jsInterface, value);
+    public static Runnable create(JsInterface jsInterface, String callback) {
+        return new JsSingleTask(jsInterface, callback);
     }
 
     @Override
     public void run() {
-        jsInterface.notifyOpenAppResult(value);
+        jsInterface.notifyOpenAppResult(callback);
     }
 }

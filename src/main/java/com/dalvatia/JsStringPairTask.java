@@ -2,21 +2,21 @@ package com.dalvatia;
 
 public final class JsStringPairTask implements Runnable {
     private final JsInterface jsInterface;
-    private final String first;
-    private final String second;
+    private final String callback;
+    private final String json;
 
-    private JsStringPairTask(JsInterface jsInterface, String first, String second) {
+    private JsStringPairTask(JsInterface jsInterface, String callback, String json) {
         this.jsInterface = jsInterface;
-        this.first = first;
-        this.second = second;
+        this.callback = callback;
+        this.json = json;
     }
 
-    public static Runnable of(JsInterface jsInterface, String first, String second) {
-        return new JsStringPairTask(jsInterface, first, second);
+    public static Runnable of(JsInterface jsInterface, String callback, String json) {
+        return new JsStringPairTask(jsInterface, callback, json);
     }
 
     @Override
     public void run() {
-        jsInterface.evaluateJsCallback(first, second);
+        jsInterface.evaluateJsCallback(callback, json);
     }
 }

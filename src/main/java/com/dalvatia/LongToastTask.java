@@ -2,19 +2,19 @@ package com.dalvatia;
 
 public final class LongToastTask implements Runnable {
     private final JsInterface jsInterface;
-    private final String value;
+    private final String msg;
 
-    private LongToastTask(JsInterface jsInterface, String value) {
+    private LongToastTask(JsInterface jsInterface, String msg) {
         this.jsInterface = jsInterface;
-        this.value = value;
+        this.msg = msg;
     }
 
-    public static Runnable of(JsInterface jsInterface, String value) {
-        return new LongToastTask(jsInterface, value);
+    public static Runnable of(JsInterface jsInterface, String msg) {
+        return new LongToastTask(jsInterface, msg);
     }
 
     @Override
     public void run() {
-        jsInterface.showLongToast(value);
+        jsInterface.showLongToast(msg);
     }
 }

@@ -2,19 +2,19 @@ package com.dalvatia;
 
 public final class RequestAuthTask implements Runnable {
     private final JsInterface jsInterface;
-    private final String value;
+    private final String callback;
 
-    private RequestAuthTask(JsInterface jsInterface, String value) {
+    private RequestAuthTask(JsInterface jsInterface, String callback) {
         this.jsInterface = jsInterface;
-        this.value = value;
+        this.callback = callback;
     }
 
-    public static Runnable of(JsInterface jsInterface, String value) {
-        return new RequestAuthTask(jsInterface, value);
+    public static Runnable of(JsInterface jsInterface, String callback) {
+        return new RequestAuthTask(jsInterface, callback);
     }
 
     @Override
     public void run() {
-        jsInterface.requestAuth(value);
+        jsInterface.requestAuth(callback);
     }
 }

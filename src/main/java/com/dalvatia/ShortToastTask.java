@@ -2,19 +2,19 @@ package com.dalvatia;
 
 public final class ShortToastTask implements Runnable {
     private final JsInterface jsInterface;
-    private final String value;
+    private final String msg;
 
-    private ShortToastTask(JsInterface jsInterface, String value) {
+    private ShortToastTask(JsInterface jsInterface, String msg) {
         this.jsInterface = jsInterface;
-        this.value = value;
+        this.msg = msg;
     }
 
-    public static Runnable of(JsInterface jsInterface, String value) {
-        return new ShortToastTask(jsInterface, value);
+    public static Runnable of(JsInterface jsInterface, String msg) {
+        return new ShortToastTask(jsInterface, msg);
     }
 
     @Override
     public void run() {
-        jsInterface.showShortToast(value);
+        jsInterface.showShortToast(msg);
     }
 }
