@@ -2,19 +2,19 @@ package com.dalvatia;
 
 public final class SearchConfigTask implements Runnable {
     private final JsInterface jsInterface;
-    private final String value;
+    private final String configJson;
 
-    private SearchConfigTask(JsInterface jsInterface, String value) {
+    private SearchConfigTask(JsInterface jsInterface, String configJson) {
         this.jsInterface = jsInterface;
-        this.value = value;
+        this.configJson = configJson;
     }
 
-    public static Runnable of(JsInterface jsInterface, String value) {
-        return new SearchConfigTask(jsInterface, value);
+    public static Runnable of(JsInterface jsInterface, String configJson) {
+        return new SearchConfigTask(jsInterface, configJson);
     }
 
     @Override
     public void run() {
-        jsInterface.handleSearchConfig(value);
+        jsInterface.handleSearchConfig(configJson);
     }
 }
