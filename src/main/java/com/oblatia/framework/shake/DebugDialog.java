@@ -28,7 +28,7 @@ public class DebugDialog {
         this.context = context;
     }
 
-    public void setItems2(Map<String, DebugAction> items) {
+    public void setItems(Map<String, DebugAction> items) {
         this.items = items;
     }
 

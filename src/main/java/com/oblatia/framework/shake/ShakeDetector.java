@@ -45,7 +45,7 @@ public class ShakeDetector implements SensorEventListener {
         if (PatchProxy.proxy(new Object[]{items}, this, changeQuickRedirect, false, 12564, new Class[]{Map.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.debugDialog.setItems2(items);
+        this.debugDialog.setItems(items);
     }
 
     public void startListening() {
