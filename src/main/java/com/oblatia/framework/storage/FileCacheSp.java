@@ -101,7 +101,7 @@ public class FileCacheSp {
         return rs;
     }
 
-    final void remove4(String key, String name) {
+    final void remove(String key, String name) {
         if (PatchProxy.proxy(new Object[]{key, name}, this, patchRedirect, false, 13042, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -36,7 +36,7 @@ public class FileStore {
     }
 
     public void remove(String key, String storeName) {
-        cache.remove4(key, storeName);
+        cache.remove(key, storeName);
     }
 
     /** The value, defValue when missing. */
