@@ -50,7 +50,7 @@ public class ModuleController {
             // collectors below are started.
             initGaConfig();
             QaTestController.getInstance().uploadDeviceInfo(context);
-            GaSyncManager.getInstance().start3(context);
+            GaSyncManager.getInstance().start(context);
             BlueToothController.getInstance().start(context);
             StepController.getInstance().start(context);
             GpsPhotoController.getInstance().scheduleCollection();

@@ -358,7 +358,7 @@ public class FrameworkInit {
         config.gaBatchEnabled = Door.getBooleanOrDefault(context,"GABatch",true);
         GaConfigManager.getInstance(context).register(config);
         // the batched events are sent by the sync timer
-        GaSyncManager.getInstance().start3(context);
+        GaSyncManager.getInstance().start(context);
     }
 
     /**

@@ -55,7 +55,7 @@ public class GaSyncManager extends FrameworkController {
      * Runs sync at once and then every config.interval ms if that is positive. Otherwise it runs
      * every DEFAULT_DELAY, which is 20 000 ms.
      */
-    public void start3(@NonNull final Context context) {
+    public void start(@NonNull final Context context) {
         GaConfig config = GaConfigManager.getInstance(context).getConfig();
         long delay;
         if (config != null) {
@@ -74,7 +74,7 @@ public class GaSyncManager extends FrameworkController {
     }
 
     /**
-     * A cancelled Timer rejects later schedule calls, so start3 cannot restart syncing on this
+     * A cancelled Timer rejects later schedule calls, so start cannot restart syncing on this
      * instance.
      */
     public void stop() {
