@@ -35,10 +35,10 @@ public class BundleBuilder extends ShareContent {
         int shareType = getShareType();
         // req_type defaults to 1. Share type 2 gives 5 and a local image path, 3 keeps 1 with an
         // image, and 4 or 5 give 2 with audio fields. Any other type adds no media keys.
-        int i10 = 1;
+        int reqType = 1;
         switch (shareType) {
             case 2:
-                i10 = 5;
+                reqType = 5;
                 addLocalImage(bundle);
                 break;
             case 3:
@@ -46,13 +46,13 @@ public class BundleBuilder extends ShareContent {
                 break;
             case 4:
             case 5:
-                i10 = 2;
+                reqType = 2;
                 addAudio(bundle);
                 break;
         }
         // targetUrl is read after the media step because addAudio may fill it from the media URL.
         bundle.putString("summary", getText());
-        bundle.putInt("req_type", i10);
+        bundle.putInt("req_type", reqType);
         bundle.putString("targetUrl", getTargetUrl());
         if (!TextUtils.isEmpty(getTitle())) {
             bundle.putString("title", getTitle());

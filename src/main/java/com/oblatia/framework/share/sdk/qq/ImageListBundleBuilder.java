@@ -43,7 +43,7 @@ public class ImageListBundleBuilder extends BundleBuilder {
         }
         Bundle bundle = new Bundle();
         String text = getText();
-        int i10 = 1;
+        int reqType = 1;
         // Reset first so a value from an earlier build does not carry over.
         this.useLocalImage = false;
         switch (getShareType()) {
@@ -52,7 +52,7 @@ public class ImageListBundleBuilder extends BundleBuilder {
             case 1:
                 if (getTargetUrl() == null) {
                     this.useLocalImage = true;
-                    i10 = 3;
+                    reqType = 3;
                 }
                 addImage(bundle);
                 break;
@@ -60,9 +60,9 @@ public class ImageListBundleBuilder extends BundleBuilder {
             case 3:
                 if (TextUtils.isEmpty(getTargetUrl())) {
                     this.useLocalImage = true;
-                    i10 = 3;
+                    reqType = 3;
                 } else {
-                    i10 = 1;
+                    reqType = 1;
                 }
                 addImage(bundle);
                 break;
@@ -70,7 +70,7 @@ public class ImageListBundleBuilder extends BundleBuilder {
             case 5:
                 // Types 4 and 5 use req_type 2. Unlike the parent, the target URL is not filled
                 // from the media URL here.
-                i10 = 2;
+                reqType = 2;
                 addLocalImage(bundle);
                 break;
         }
@@ -92,7 +92,7 @@ public class ImageListBundleBuilder extends BundleBuilder {
         }
         bundle.putStringArrayList("imageLocalUrl", arrayList);
         // No cflag or appName keys are written here, unlike the parent builder.
-        bundle.putInt("req_type", i10);
+        bundle.putInt("req_type", reqType);
         bundle.putString("title", TextUtils.isEmpty(getTitle()) ? getDefaultTitle() : getTitle());
         // Written last, so in local-image mode for type 1 this is null.
         bundle.putString("targetUrl", getTargetUrl());
