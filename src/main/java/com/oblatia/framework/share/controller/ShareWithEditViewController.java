@@ -98,12 +98,12 @@ public abstract class ShareWithEditViewController extends ShareController {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    if (!PatchProxy.proxy(new Object[]{charSequence, new Integer(i), new Integer(i1), new Integer(i2)}, this, patchRedirect, false, 13459, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                    if (!PatchProxy.proxy(new Object[]{charSequence, new Integer(start), new Integer(before), new Integer(count)}, this, patchRedirect, false, 13459, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         // Opaque black within the limit, opaque red past it.
                         if (ShareWithEditViewController.this.isWithinLimit(ShareController.countLength(charSequence.toString()), limit)) {
                             countView.setTextColor(-16777216);
