@@ -259,8 +259,8 @@ public class GaTaskManager {
                         try {
                             taskCallback.onComplete();
                             return;
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             return;
                         }
                     }
@@ -279,8 +279,8 @@ public class GaTaskManager {
                     for (Map.Entry<String, String> entry : params.entrySet()) {
                         try {
                             request.addParam(entry.getKey(), entry.getValue());
-                        } catch (Exception e3) {
-                            e3.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     MountainResult result = request.prepare().execute();
@@ -292,8 +292,8 @@ public class GaTaskManager {
                     if (taskCallback != null) {
                         try {
                             taskCallback.onComplete();
-                        } catch (Exception e4) {
-                            e4.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -302,8 +302,8 @@ public class GaTaskManager {
                 if (taskCallback != null) {
                     try {
                         taskCallback.onComplete();
-                    } catch (Exception e5) {
-                        e5.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -313,8 +313,8 @@ public class GaTaskManager {
             if (taskCallback != null) {
                 try {
                     taskCallback.onComplete();
-                } catch (Exception e6) {
-                    e6.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             throw th;
