@@ -39,16 +39,16 @@ public class ApmDao {
 		if (list == null) {
 			list = new ArrayList<>();
 		}
-		List<ApmBean.ApmRemote> list2 = new ArrayList<>();
+		List<ApmBean.ApmRemote> remoteList = new ArrayList<>();
 		for (ApmBean dict : list) {
-			list2.add(dict.convertRemote());
+			remoteList.add(dict.convertRemote());
 		}
 		int size = list.size();
 		// Keeps the last 5000 in query order, e.g. 5200 rows send entries 200 to 5199.
 		if (size > 5000) {
-			list2 = new ArrayList<>(list2.subList(size - 5000, size));
+			remoteList = new ArrayList<>(remoteList.subList(size - 5000, size));
 		}
-		return list2;
+		return remoteList;
 	}
 
 	public boolean insert(ApmBean bean) {
