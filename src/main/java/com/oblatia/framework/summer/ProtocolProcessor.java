@@ -88,17 +88,17 @@ public class ProtocolProcessor extends AbstractProcessor {
         }
 
         // impl
-        Map<String, ProtocolProcessor.ElementHolder> map2 = collectClassInfo(roundEnvironment, Protocol.class, ElementKind.CLASS);
-        if (map2.keySet().size() == 0) {
+        Map<String, ProtocolProcessor.ElementHolder> implMap = collectClassInfo(roundEnvironment, Protocol.class, ElementKind.CLASS);
+        if (implMap.keySet().size() == 0) {
             System.out.println("find Protocol size 0");
         }
 
-        for (String key : map2.keySet()) {
+        for (String key : implMap.keySet()) {
             System.out.println("create file for protocol  " + key);
             ProtocolDataClass dataClass = new ProtocolDataClass();
             String content = null;
             try {
-                ProtocolProcessor.ElementHolder holder = map2.get(key);
+                ProtocolProcessor.ElementHolder holder = implMap.get(key);
                 // For an implementation, the order is reversed: the annotation value comes first
                 // and the qualified class name second.
                 content = dataClass.generateMiddleClass(key, holder.clazzName);
