@@ -55,7 +55,7 @@ public class DatabaseUtil {
         }
         try {
             Cursor cursor = null;
-            boolean result2 = false;
+            boolean hasColumn = false;
             try {
                 // LIMIT 0 returns no rows, but the cursor still carries the column names, so this
                 // reads the schema only. tableName goes into the SQL as is.
@@ -66,9 +66,9 @@ public class DatabaseUtil {
                 // absent. A query error, such as a missing table, is printed and leaves the result
                 // false.
                 if (cursor != null && cursor.getColumnIndex(column) != -1) {
-                    result2 = true;
+                    hasColumn = true;
                 }
-                Logger.log(column + "  result............" + result2 + ">>");
+                Logger.log(column + "  result............" + hasColumn + ">>");
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -77,7 +77,7 @@ public class DatabaseUtil {
                     cursor.close();
                 }
             }
-            return result2;
+            return hasColumn;
         } catch (Exception e) {
             // closing the cursor failed
             e.printStackTrace();
