@@ -173,10 +173,10 @@ public class FileCacheSp {
         // name opens itself.
         final String nameFinal = StringUtils2.isEmpty(name) || name.equals(cacheName) ? null : name;
         MMKV mmkv = null;
-        String name2 = nameFinal == null ? cacheName : nameFinal;
+        String resolvedName = nameFinal == null ? cacheName : nameFinal;
         try {
             int androidOSVersion = Build.VERSION.SDK_INT;
-            mmkv = openMmkv(context, name2);
+            mmkv = openMmkv(context, resolvedName);
         } catch (Exception e) {
             // Any failure while opening is logged and turns into a null result, so callers must
             // handle null.
