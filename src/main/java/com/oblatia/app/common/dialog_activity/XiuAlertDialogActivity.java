@@ -58,7 +58,7 @@ public class XiuAlertDialogActivity extends VelmefenActivity {
         // content is set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.activity_animation_none, R.anim.activity_animation_none);
         }
         titleBarCommon.setCustomTitleBar(-1);

@@ -324,7 +324,7 @@ public class StringUtil {
         try {
             // Only API 14 and 15 are touched. If opening fails, the file is deleted and opened
             // again once. The method returns true in every case.
-            if (android.os.Build.VERSION.SDK_INT == 14 || android.os.Build.VERSION.SDK_INT == 15) {
+            if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH || android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 try {
                     context.openOrCreateDatabase("webview.db", 0, null).close();
                 } catch (Exception e) {
