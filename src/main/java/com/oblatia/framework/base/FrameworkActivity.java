@@ -110,7 +110,7 @@ public abstract class FrameworkActivity extends BaseActivity implements SkinAttr
             // On API 26 a translucent or floating activity that requests a fixed orientation
             // throws during creation. The orientation must be cleared before super.onCreate, which
             // is where that check runs.
-            if (android.os.Build.VERSION.SDK_INT == 26) {
+            if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O) {
                 if (isTranslucentOrFloating()) {
                     boolean result = fixOrientation();
                     Logger.info(TAG, "onCreate fixOrientation when Oreo, result = " + result);
@@ -362,7 +362,7 @@ public abstract class FrameworkActivity extends BaseActivity implements SkinAttr
                 // isPageSwipeable returns false for this page or forceSwipe is set on API above
                 // 19. Edge flag 1 is SwipeBackLayout.EDGE_LEFT. An exception here is swallowed, so
                 // mHelper may exist without a usable layout.
-                if (this.isHandleSwipe && (!SwipeBackManager.getInstance().isPageSwipeable(getSwipeName()) || (this.forceSwipe && Build.VERSION.SDK_INT > 19))) {
+                if (this.isHandleSwipe && (!SwipeBackManager.getInstance().isPageSwipeable(getSwipeName()) || (this.forceSwipe && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT))) {
                     this.mHelper = new SwipeBackActivityHelper(this);
                     this.mHelper.onActivityCreate();
                     getSwipeBackLayout().setDrawScrim(false);
@@ -565,10 +565,10 @@ public abstract class FrameworkActivity extends BaseActivity implements SkinAttr
             // Below API 23 permissions are granted at install time, so this always returns true
             // there. At 23 and above the answer comes from PermissionManager. Any exception yields
             // false.
-            if (PermissionManager.getInstance().hasPermission(this, permission) && Build.VERSION.SDK_INT >= 23) {
+            if (PermissionManager.getInstance().hasPermission(this, permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return true;
             }
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return true;
             }
             return false;

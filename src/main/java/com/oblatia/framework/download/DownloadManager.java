@@ -200,7 +200,7 @@ public class DownloadManager {
     private boolean hasStoragePermission(Context context) {
 
         boolean isSuit = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 isSuit = false;
             }

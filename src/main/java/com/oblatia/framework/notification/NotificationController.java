@@ -212,7 +212,7 @@ public class NotificationController implements NotificationSink {
     public boolean isNotificationEnabled(Context context) {
 
         // Below API 19 there is no AppOps check, so notifications count as enabled.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             ApplicationInfo appInfo = context.getApplicationInfo();
             String pkg = context.getApplicationContext().getPackageName();

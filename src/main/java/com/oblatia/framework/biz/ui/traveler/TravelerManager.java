@@ -373,7 +373,7 @@ public class TravelerManager {
             Intent intent = new Intent();
             intent.setPackage(package_name);
             intent.setAction("com.velmefen.quavolix.arrived");
-            if (Build.VERSION.SDK_INT >= 12) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES); // 让已停止的应用也能收到广播
             }
             String signature = packageInfo.signatures[0].hashCode() + "";
