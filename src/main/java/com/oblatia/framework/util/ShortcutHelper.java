@@ -94,7 +94,7 @@ public class ShortcutHelper {
                 int sdkVersion = getSdkVersion();
                 // When no home package is known, SDK_INT below 8 picks the older launcher
                 // authority and anything else picks launcher2.
-                if (sdkVersion < 8)
+                if (sdkVersion < Build.VERSION_CODES.FROYO)
                 // 小于 2.1版本
                 {
                     uriStr = "content://com.android.launcher.settings/favorites?notify=true";
