@@ -29,14 +29,14 @@ public class DoorPrefs extends MmkvPreference {
     private DoorPrefs(@NonNull Context context) {
         super(context);
         setPrefName(PREF_NAME);
-        editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
     }
 
     /**
      * commit() writes synchronously, so the value is stored before this returns.
      */
     public static void putString(String key, String str, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(key, str);
         editor.commit();
     }
@@ -50,7 +50,7 @@ public class DoorPrefs extends MmkvPreference {
             if (context == null) {
                 return s;
             }
-            SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, 0);
+            SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             s = preferences.getString(key, "");
         } catch (Exception e) {
             e.printStackTrace();

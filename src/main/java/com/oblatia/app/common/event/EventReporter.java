@@ -102,7 +102,7 @@ public class EventReporter {
     public boolean isEventsUploaded(Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 6400, new Class[]{Context.class}, Boolean.TYPE);
         return result.isSupported ?
-                ((Boolean) result.result).booleanValue() : context.getSharedPreferences("eventsSaver", 0).getBoolean("is_events_upload_" + this.packageInfo.versionCode, false);
+                ((Boolean) result.result).booleanValue() : context.getSharedPreferences("eventsSaver", Context.MODE_PRIVATE).getBoolean("is_events_upload_" + this.packageInfo.versionCode, false);
     }
 
     /**
@@ -110,7 +110,7 @@ public class EventReporter {
      */
     public void setEventsUploaded(boolean isUploaded, Context context) {
         if (!PatchProxy.proxy(new Object[]{Byte.valueOf(isUploaded ? (byte) 1 : (byte) 0), context}, this, changeQuickRedirect, false, 6401, new Class[]{Boolean.TYPE, Context.class}, Void.TYPE).isSupported) {
-            context.getSharedPreferences("eventsSaver", 0).edit().putBoolean("is_events_upload_" + this.packageInfo.versionCode, isUploaded).commit();
+            context.getSharedPreferences("eventsSaver", Context.MODE_PRIVATE).edit().putBoolean("is_events_upload_" + this.packageInfo.versionCode, isUploaded).commit();
         }
     }
 
@@ -119,12 +119,12 @@ public class EventReporter {
      */
     public Long getEventsTime(Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 6402, new Class[]{Context.class}, Long.class);
-        return result.isSupported ? (Long) result.result : Long.valueOf(context.getSharedPreferences("eventsSaver", 0).getLong("is_events_time_" + this.packageInfo.versionCode, 0));
+        return result.isSupported ? (Long) result.result : Long.valueOf(context.getSharedPreferences("eventsSaver", Context.MODE_PRIVATE).getLong("is_events_time_" + this.packageInfo.versionCode, 0));
     }
 
     public void setEventsTime(long time, Context context) {
         if (!PatchProxy.proxy(new Object[]{new Long(time), context}, this, changeQuickRedirect, false, 6403, new Class[]{Long.TYPE, Context.class}, Void.TYPE).isSupported) {
-            context.getSharedPreferences("eventsSaver", 0).edit().putLong("is_events_time_" + this.packageInfo.versionCode, time).commit();
+            context.getSharedPreferences("eventsSaver", Context.MODE_PRIVATE).edit().putLong("is_events_time_" + this.packageInfo.versionCode, time).commit();
         }
     }
 
