@@ -60,7 +60,7 @@ public class PreferenceStore {
             // Imports the legacy file with the same name in private mode (0). Because isDataMoved
             // lives in this store, clear() writes it back so that the legacy file is not imported
             // again.
-            SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             mmkv.importFromSharedPreferences(sharedPreferences);
             mmkv.edit().putBoolean("isDataMoved", true);
         }

@@ -44,7 +44,7 @@ public class SharedPreferencesUtil {
 			// one-time import of the legacy SharedPreferences data into MMKV
 			if (!instance.getBoolean("isDataMoved", false)) {
 				// Reads the legacy file with the same name in private mode (0).
-				SharedPreferences sharedPreferences = context.getSharedPreferences(PREF_NAME, 0);
+				SharedPreferences sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 				instance.importFromSharedPreferences(sharedPreferences);
 				// This flag, kept in the same store, is what stops the import from repeating.
 				// clear() writes it back after removing every key, so the import does not repeat.
