@@ -2,6 +2,7 @@ package com.oblatia.framework.share.controller;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -106,9 +107,9 @@ public abstract class ShareWithEditViewController extends ShareController {
                     if (!PatchProxy.proxy(new Object[]{charSequence, new Integer(start), new Integer(before), new Integer(count)}, this, patchRedirect, false, 13459, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         // Opaque black within the limit, opaque red past it.
                         if (ShareWithEditViewController.this.isWithinLimit(ShareController.countLength(charSequence.toString()), limit)) {
-                            countView.setTextColor(-16777216);
+                            countView.setTextColor(Color.BLACK);
                         } else {
-                            countView.setTextColor(-65536);
+                            countView.setTextColor(Color.RED);
                         }
 
                         // The remaining count is halved by integer division: limit 280 and
@@ -129,7 +130,7 @@ public abstract class ShareWithEditViewController extends ShareController {
             }
 
             // Overwrites what the listener set during setText, without the two-space prefix.
-            countView.setTextColor(-16777216);
+            countView.setTextColor(Color.BLACK);
             countView.setText("" + (limit - ShareController.countLength(content)) / 2);
             barTitle.setRightIconRes(R.drawable.selector_publish_send).setRightIconClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect patchRedirect;
