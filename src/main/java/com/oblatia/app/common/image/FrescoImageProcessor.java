@@ -55,11 +55,11 @@ public class FrescoImageProcessor extends HttpConstants {
                     String url = request.url;
                     // A non-String width or height param throws ClassCastException, which the
                     // outer catch absorbs, leaving the URL as rewritten so far.
-                    int width = StringUtils.toInt((String) request.options.getParams().get("width"));
-                    int height = StringUtils.toInt((String) request.options.getParams().get("height"));
+                    int width = StringUtils.toInt(request.options.getParams().get("width"));
+                    int height = StringUtils.toInt(request.options.getParams().get("height"));
                     // Returns before the query is stripped, so the URL keeps its processing
                     // parameters.
-                    if (StringUtil.parseBooleanSafe((String) request.options.getParams().get("forbidenModifyUrl")))
+                    if (StringUtil.parseBooleanSafe(request.options.getParams().get("forbidenModifyUrl")))
                         return super.resolveUrl(request);
                     if (url.contains("?imageView2") || url.contains("?imageView") || url.contains("?imageMogr2")) {
                         // Cuts from the first "?", e.g. "a.jpg?imageView2/1/w/100" becomes
@@ -101,8 +101,8 @@ public class FrescoImageProcessor extends HttpConstants {
 
                 if (!keepOriginal && request.url.contains("youzijie.seeyouyima.com")) {
                     String url = request.url;
-                    int width = StringUtils.toInt((String) request.options.getParams().get("width"));
-                    int height = StringUtils.toInt((String) request.options.getParams().get("height"));
+                    int width = StringUtils.toInt(request.options.getParams().get("width"));
+                    int height = StringUtils.toInt(request.options.getParams().get("height"));
 
                     // The decoded form only replaces request.url when an "@" suffix is found, e.g.
                     // "x.jpg@100w" becomes "x.jpg".
@@ -128,8 +128,8 @@ public class FrescoImageProcessor extends HttpConstants {
                     }
                 }
                 // 非这个禁止改url的地址，都进行掌门处理
-                if (!StringUtils.isTrue((String) request.options.getParams().get("forbidenModifyUrl"))) {
-                    request.url = ImageUrlUtil.buildThumbnailUrl(context, request.url, StringUtils.toInt((String) request.options.getParams().get("width")), StringUtils.toInt((String) request.options.getParams().get("height")), isRound, quality, keepOriginal);
+                if (!StringUtils.isTrue(request.options.getParams().get("forbidenModifyUrl"))) {
+                    request.url = ImageUrlUtil.buildThumbnailUrl(context, request.url, StringUtils.toInt(request.options.getParams().get("width")), StringUtils.toInt(request.options.getParams().get("height")), isRound, quality, keepOriginal);
                 }
                 if (request != null && !StringUtils.isEmpty(request.url)) {
                     // 匹配url
