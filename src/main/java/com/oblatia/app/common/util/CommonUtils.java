@@ -572,7 +572,7 @@ public class CommonUtils
 		int col = 3;
 		int totalHeight = 0;
 		// 每一行按第一项的高度计算
-		for (int i = 0, len = (int) ((int) Math.ceil(listAdapter.getCount() / ((double) col))); i< len; i++)
+		for (int i = 0, len = (int) Math.ceil(listAdapter.getCount() / ((double) col)); i< len; i++)
 		{
 			View listItem = listAdapter.getView(0, null, listView);
 			// 计算子项View 的宽高

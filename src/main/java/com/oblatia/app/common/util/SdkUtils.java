@@ -255,7 +255,7 @@ public class SdkUtils {
                 // The budget is twice the width, but it only applies once the character count
                 // exceeds the width. For example, "abcdefgh" with width 3 gives "abcdef".
                 if (mwidth <= width * 2) {
-                    sb.append((char) c);
+                    sb.append(c);
                 } else {
                     break;
                 }

@@ -1582,7 +1582,7 @@ public class StringUtil {
             if (list != null) {
                 String[] items = new String[list.size()];
                 for (int i = 0; i < list.size(); i++)
-                    items[i] = ((String) list.get(i));
+                    items[i] = list.get(i);
                 strArray = items;
             }
         } catch (Exception e) {
@@ -2220,7 +2220,7 @@ public class StringUtil {
                 ++currentWidth;
             if (currentWidth > maxWidth * 2)
                 break;
-            buffer.append((char) character);
+            buffer.append(character);
         }
         return buffer.toString();
     }
