@@ -57,7 +57,7 @@ public class QiniuManager {
             public Object onExcute() {
                 PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12899, new Class[0], Object.class);
                 if (proxyResult.isSupported) {
-                    return (Object) proxyResult.result;
+                    return proxyResult.result;
                 }
                 Logger.debug(QiniuManager.TAG, "开始获取token");
                 // Tokens are requested only when some picture has an empty token. A list whose
@@ -73,11 +73,11 @@ public class QiniuManager {
                     if (((Boolean) result).booleanValue()) {
                         Logger.debug(QiniuManager.TAG, "获取token成功,开始上传图片");
                         for (int i = 0; i < listUploadImage.size(); i++) {
-                            Logger.debug(QiniuManager.TAG, "上传文件名:" + ((UnUploadPicModel) listUploadImage.get(i)).strFileName + "-->文件状态:" + ((UnUploadPicModel) listUploadImage.get(i)).status + "-->文件路径:" + ((UnUploadPicModel) listUploadImage.get(i)).strFilePathName);
+                            Logger.debug(QiniuManager.TAG, "上传文件名:" + listUploadImage.get(i).strFileName + "-->文件状态:" + listUploadImage.get(i).status + "-->文件路径:" + listUploadImage.get(i).strFilePathName);
                             // Pictures with an empty file name are skipped, because the file name
                             // is the storage key and the token scope.
-                            if (!TextUtils.isEmpty(((UnUploadPicModel) listUploadImage.get(i)).strFileName)) {
-                                QiniuManager.this.uploadFileReally((UnUploadPicModel) listUploadImage.get(i), listener);
+                            if (!TextUtils.isEmpty(listUploadImage.get(i).strFileName)) {
+                                QiniuManager.this.uploadFileReally(listUploadImage.get(i), listener);
                             }
                         }
                         return;
@@ -86,10 +86,10 @@ public class QiniuManager {
                     // If fetching tokens fails, every picture with a path gets onFail. The token
                     // field carries a fixed message and the session id is "0".
                     for (int i = 0; i < listUploadImage.size(); i++) {
-                        if (!TextUtils.isEmpty(((UnUploadPicModel) listUploadImage.get(i)).strFilePathName) && listener != null) {
+                        if (!TextUtils.isEmpty(listUploadImage.get(i).strFilePathName) && listener != null) {
                             UploadParams params = new UploadParams();
                             params.setEnabled(false);
-                            params.setSignature(((UnUploadPicModel) listUploadImage.get(i)).strFilePathName);
+                            params.setSignature(listUploadImage.get(i).strFilePathName);
                             params.setToken("获取token失败");
                             params.setSessionId("0");
                             listener.onFail(params);
