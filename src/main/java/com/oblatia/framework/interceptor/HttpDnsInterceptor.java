@@ -130,7 +130,7 @@ public class HttpDnsInterceptor implements Interceptor{
         if (result.isSupported) {
             return (String[]) result.result;
         } else if(this.isCacheValid() && null != this.ipCache.get(host)) {
-            return (String[])this.ipCache.get(host);
+            return this.ipCache.get(host);
         } else {
             try {
                 // Offline, the stored IP for the host is returned as a one-element array and is

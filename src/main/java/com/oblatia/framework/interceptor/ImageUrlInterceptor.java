@@ -73,7 +73,7 @@ public class ImageUrlInterceptor implements ImageUrlReplacer {
                     params.put("forbidenModifyUrl", String.valueOf(options.forbiddenModifyUrl));
                     Protocol2 protocol2 = new Protocol2(params);
                     HttpConstants.RequestInfo requestInfo = imageInterceptor.intercept(new HttpConstants.RequestInfo(url, 0, null, protocol2));
-                    String defalutholder = (String) requestInfo.protocol2.getParams().get("defalutholder");
+                    String defalutholder = requestInfo.protocol2.getParams().get("defalutholder");
                     // The interceptor may change the placeholder, and it is written back, so this
                     // call mutates options.
                     options.defaultHolder = StringUtils2.parseInt(defalutholder);
