@@ -65,7 +65,7 @@ public final class ApiProxyFactory {
             public Object invoke(Object proxy, Method method, Object... args) throws Throwable {
                 PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{proxy, method, args}, this, patchRedirect, false, 13313, new Class[]{Object.class, Method.class, Object[].class}, Object.class);
                 if (proxyResult.isSupported) {
-                    return (Object) proxyResult.result;
+                    return proxyResult.result;
                 }
                 // 如果是Object类则直接反射调用
                 if (method.getDeclaringClass() == Object.class) {

@@ -150,7 +150,7 @@ public class GaTaskManager {
         HttpBizProtocol protocol = buildParamsForType(type);
         GaHeaderParams httpClient = new GaHeaderParams(context);
         for (String key : protocol.getParams().keySet()) {
-            String value = (String) protocol.getParams().get(key);
+            String value = protocol.getParams().get(key);
             // Only the first "-" is removed: "-uid" becomes "uid".
             if (key.startsWith("-")) {
                 key = key.replaceFirst("-", "");
