@@ -91,13 +91,13 @@ public class GaDAO {
     public boolean updateBeans(List<GaBean> beans) {
         boolean ret = false;
         // Rows are matched by id; only "uid" is written.
-        int rows = (int) dao.updateAll(beans, "uid");
+        int rows = dao.updateAll(beans, "uid");
         if (rows > 0)
             ret = true;
         return ret;
     }
 
     public int insertBeans(List<GaBean> beans) {
-        return (int) dao.insertAll(beans);
+        return dao.insertAll(beans);
     }
 }
