@@ -113,7 +113,7 @@ public class SerializableStore {
             String serialized = getMmkv(context, PREFIX + spName).getString(spName, "");
             // Same lookup as getString; the result is null when the entry is missing or empty, or
             // when spName is empty.
-            return !StringUtils2.isNullOrEmpty(serialized) ? (List<T>) JSON.parseArray(serialized, clazz) : null;
+            return !StringUtils2.isNullOrEmpty(serialized) ? JSON.parseArray(serialized, clazz) : null;
         } else {
             return null;
         }
