@@ -448,8 +448,7 @@ public class ImageUrlUtil {
             // An absent parameter yields null. An opaque URI such as mailto:x, or a null url,
             // throws and yields an empty string.
             Uri uri = Uri.parse(url);
-            String param = uri.getQueryParameter(name);
-            return param;
+            return uri.getQueryParameter(name);
         } catch (Exception e) {
             e.printStackTrace();
         }

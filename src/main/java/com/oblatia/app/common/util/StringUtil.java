@@ -159,8 +159,7 @@ public class StringUtil {
                 return "" + d.longValue();
             }
             DecimalFormat f = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-            String num = String.valueOf(f.format(d.doubleValue()));
-            return num;
+            return String.valueOf(f.format(d.doubleValue()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1307,8 +1306,7 @@ public class StringUtil {
         if (resId == 0) {
             return new SpannableString("[" + name + "]");
         }
-        SpannableString span = createImageSpan(resId, name, r);
-        return span;
+        return createImageSpan(resId, name, r);
     }
 
     private static int getDrawableResId(String name) {
@@ -1322,8 +1320,7 @@ public class StringUtil {
             // because the field is static. Any lookup failure gives 0.
             Field field = drawable.getDeclaredField(name);
             Object object = null;
-            int resId = Integer.parseInt(field.get(object).toString());
-            return resId;
+            return Integer.parseInt(field.get(object).toString());
         } catch (SecurityException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
@@ -1742,8 +1739,7 @@ public class StringUtil {
             strByte[i] = (byte) value;
             i++;
         }
-        String str = new String(strByte);
-        return str;
+        return new String(strByte);
     }
 
     /**
@@ -2087,8 +2083,7 @@ public class StringUtil {
         BigDecimal bigDecimal = new BigDecimal(Double.toString(dataDouble));
         BigDecimal bigDecimalIntegral = new BigDecimal("" + integral);
         BigDecimal bigDecimalDecimal = new BigDecimal("" + decimal);
-        double result = bigDecimal.add(bigDecimalIntegral).subtract(bigDecimalDecimal).doubleValue();
-        return result;
+        return bigDecimal.add(bigDecimalIntegral).subtract(bigDecimalDecimal).doubleValue();
     }
 
     /**
