@@ -384,8 +384,7 @@ public class CommonUtils
 			date = Calendar.getInstance();
 		}
 		// DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 indexes the array from "星期天".
-		String weekday = weekdayNames[date.get(Calendar.DAY_OF_WEEK) - 1];
-		return weekday;
+		return weekdayNames[date.get(Calendar.DAY_OF_WEEK) - 1];
 	}
 	
 	/**
@@ -406,8 +405,7 @@ public class CommonUtils
 		{
 			date = Calendar.getInstance();
 		}
-		String weekday = weekdayNames[date.get(Calendar.DAY_OF_WEEK) - 1];
-		return weekday;
+		return weekdayNames[date.get(Calendar.DAY_OF_WEEK) - 1];
 	}
 	
 	/**
@@ -699,8 +697,7 @@ public class CommonUtils
 		String regex = "怎么|什么|多久|多少|可以|吗|求助|帮|？|\\?";
 		Pattern pattern = Pattern.compile(regex);
 		Matcher matcher = pattern.matcher(hint);
-		boolean find = matcher.find();
-		return find;
+		return matcher.find();
 	}
 	
 	public static String getThemeRedColorHex(){
