@@ -480,8 +480,7 @@ public class ChannelUtil {
             if (getInterceptor() != null) {
                 jObject = getInterceptor().onIntercept(jObject);
             }
-            String ret = new String(Base64Codec.encode(jObject.toString().getBytes()));
-            return ret;
+            return new String(Base64Codec.encode(jObject.toString().getBytes()));
         } catch (Exception e) {
             Logger.error(e.getLocalizedMessage());
             return "";

@@ -337,8 +337,7 @@ public class DateUtils {
 			long diffDays = mTime / (1000 * 60 * 60 * 24);
 
 			if (diffDays > 0 && diffDays < 4) {
-				String disPlayStr = StringUtils2.concat(diffDays, "天前");
-				return disPlayStr;
+				return StringUtils2.concat(diffDays, "天前");
 			} else if (diffDays >= 4) {//大于等于4天  显示具体日期
 				if (calTime.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
 					int monthOfYear = calTime.get(Calendar.YEAR);
