@@ -77,8 +77,7 @@ public class AesCbcCrypto {
         byte[] rawKey = key.getBytes();
         SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv.getBytes()));
-        byte[] enc = cipher.doFinal(base);
-        return enc;
+        return cipher.doFinal(base);
     }
     
     public String decrypt(String enc) throws Exception {   

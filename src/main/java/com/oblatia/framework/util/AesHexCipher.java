@@ -43,8 +43,7 @@ public class AesHexCipher {
             Cipher cipher = Cipher.getInstance("AES");
             byte[] byteContent = content.getBytes("");
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            byte[] result = cipher.doFinal(byteContent);
-            return result;
+            return cipher.doFinal(byteContent);
 
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -82,8 +81,7 @@ public class AesHexCipher {
             SecretKeySpec key = new SecretKeySpec(enCodeFormat, "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, key);
-            byte[] result = cipher.doFinal(contentBytes);
-            return result;
+            return cipher.doFinal(contentBytes);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {
