@@ -114,8 +114,7 @@ public abstract class FrameworkApplication extends Application {
         }
         String appVersion = get2thDexSHA1(context);
         String key = Uri.encode(appVersion);
-        File tagFile = new File(context.getFilesDir() + "/" + key);
-        return tagFile;
+        return new File(context.getFilesDir() + "/" + key);
     }
 
     /**

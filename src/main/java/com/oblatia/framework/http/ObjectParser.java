@@ -26,8 +26,7 @@ public class ObjectParser<T> implements ResponseParser<T> {
             if (StringUtils2.isBlank(response)) {
                 return null;
             }
-            T data = JSON.parseObject(response, dataClass);
-            return data;
+            return JSON.parseObject(response, dataClass);
         } catch (Throwable e) {
             throw new ParseException(e);
         }

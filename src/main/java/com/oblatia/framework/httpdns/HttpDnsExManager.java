@@ -115,8 +115,7 @@ public class HttpDnsExManager extends FrameworkManager {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         } else {
-            String eTag = SharedPreferencesUtil.getString("ETAG_HTTPDNS", context);
-            return eTag;
+            return SharedPreferencesUtil.getString("ETAG_HTTPDNS", context);
         }
     }
 

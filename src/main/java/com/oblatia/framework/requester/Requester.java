@@ -328,8 +328,7 @@ public class Requester<T> implements ResultRequest<T> {
     @Override
     public HttpResult getResult() {
         // Reads only the cache, unless a tag is set.
-        HttpResult result = executeRequest(true);
-        return result;
+        return executeRequest(true);
     }
 
     @Override
