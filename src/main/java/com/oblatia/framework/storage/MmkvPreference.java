@@ -78,7 +78,7 @@ public class MmkvPreference {
         mmkv.putString(key, value);
     }
 
-    public String getString3(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{key, defaultValue}, this, changeQuickRedirect, false, 12975, new Class[]{String.class, String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -131,7 +131,7 @@ public class MmkvPreference {
         mmkv.putFloat(key, value);
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         if (PatchProxy.proxy(new Object[]{key, new Byte(value ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12982, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
