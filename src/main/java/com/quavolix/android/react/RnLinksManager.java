@@ -83,7 +83,7 @@ public class RnLinksManager {
         // the table stays empty and parsing is retried on every call.
         synchronized (RnLinksManager.class) {
             if (links == null || links.size() == 0) {
-                String rnLinks = DoorPrefs.getString4("rn_links", ApplicationHolder.getContext());
+                String rnLinks = DoorPrefs.getString("rn_links", ApplicationHolder.getContext());
                 parseLinks(rnLinks);
             }
             if (!StringUtils2.isEmpty(url)) {

@@ -55,7 +55,7 @@ public class Door<T> {
     public static JSONObject getJson(@NonNull Context context, @NonNull String key) {
         JSONObject data = new JSONObject();
         try {
-			String loadString = DoorPrefs.getString4(key, context);
+			String loadString = DoorPrefs.getString(key, context);
 			if (!TextUtils.isEmpty(loadString)) {
 				JSONObject rootJo = new JSONObject(loadString);
 				if (rootJo != null) {
@@ -80,7 +80,7 @@ public class Door<T> {
 	public static boolean getBooleanOrDefault(@NonNull Context context, @NonNull String type, boolean defaultValue) {
 		boolean status = defaultValue;
 		try {
-			String json = DoorPrefs.getString4(type, context);
+			String json = DoorPrefs.getString(type, context);
 			if (!StringUtil.isEmptyString(json)) {
 				JSONObject rootJo = new JSONObject(json);
 				if (rootJo != null) {
@@ -97,7 +97,7 @@ public class Door<T> {
 	 * Returns the whole stored JSON record, or "" when absent.
 	 */
 	public static String getString(@NonNull Context context, @NonNull String type) {
-		return DoorPrefs.getString4(type, context);
+		return DoorPrefs.getString(type, context);
 	}
 
 	public static void clear(@NonNull Context context) {

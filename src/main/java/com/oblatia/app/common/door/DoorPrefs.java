@@ -44,7 +44,7 @@ public class DoorPrefs extends MmkvPreference {
     /**
      * Returns "" for a null context, a missing key or any read failure.
      */
-    public static String getString4(String key, Context context) {
+    public static String getString(String key, Context context) {
         String s = "";
         try {
             if (context == null) {

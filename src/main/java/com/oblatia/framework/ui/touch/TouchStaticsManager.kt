@@ -71,7 +71,7 @@ class TouchStaticsManager {
                                 // Expected shape, for example
                                 // {"status":true,"data":{"rate":30,"id":7}}. Both keys inside data
                                 // are optional.
-                                var content = DoorPrefs.getString4("open_touch_statics", context)
+                                var content = DoorPrefs.getString("open_touch_statics", context)
                                 if (StringUtils2.isEmpty(content)) {
                                     return ""
                                 }

@@ -99,7 +99,7 @@ public class WebViewManager {
             // Status false clears the list. Status true only adds entries, so entries from earlier
             // parses stay and repeated calls can only grow the list. Empty and duplicate entries
             // are skipped. Malformed JSON is caught, and entries added before the failure remain.
-            String openAppObject = DoorPrefs.getString4("OpenAppUrlBlackList", mContext);
+            String openAppObject = DoorPrefs.getString("OpenAppUrlBlackList", mContext);
             if (!StringUtils2.isEmpty(openAppObject)) {
                 JSONObject object = new JSONObject(openAppObject);
                 boolean status = object.optBoolean("status");
@@ -133,7 +133,7 @@ public class WebViewManager {
     private void parseURLBlackList() {
         try {
             // Follows the same rules as parseOpenAppBlackList, for the "WebBlackList" key.
-            String urlBlackList = DoorPrefs.getString4("WebBlackList", mContext);
+            String urlBlackList = DoorPrefs.getString("WebBlackList", mContext);
             if (!StringUtils2.isEmpty(urlBlackList)) {
                 JSONObject object = new JSONObject(urlBlackList);
                 boolean status = object.optBoolean("status");
