@@ -32,7 +32,7 @@ public class ImageUploadManager {
         return instance;
     }
 
-    public synchronized void init2(Context context, UploadConfig config) {
+    public synchronized void init(Context context, UploadConfig config) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.config = config;
         this.uploader = null;

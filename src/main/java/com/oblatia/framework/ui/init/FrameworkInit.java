@@ -344,7 +344,7 @@ public class FrameworkInit {
             UploadConfig config = UploadConfig.builder()
                     .client(params)
                     .build();
-            ImageUploadManager.getInstance().init2(ApplicationHolder.getContext(),config);
+            ImageUploadManager.getInstance().init(ApplicationHolder.getContext(),config);
         } catch (Exception e) {
             e.printStackTrace();
         }
