@@ -255,7 +255,7 @@ public class QQHandler extends TencentSsoHandler {
         }
 		tencent.logout(getContext());
 		if(tokenStore != null){
-			 tokenStore.clear4();
+			 tokenStore.clear();
 		}
 		// 状态码1表示登出
 		shareListener.onComplete(SHARE_MEDIA.QQ, 1, (Map)null);

@@ -86,7 +86,7 @@ public void save() {
     this.preferences.edit().putString(KEY_ACCESS_TOKEN, accessToken).putString(KEY_EXPIRES_IN, storeExpiresIn).putString(KEY_UID, uid).commit();
 	LogUtils.log("save auth succeed");
 }
-public void clear4() {
+public void clear() {
     if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 13636, new Class[0], Void.TYPE).isSupported) {
         return;
     }
