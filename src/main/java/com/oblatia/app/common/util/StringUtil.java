@@ -2092,12 +2092,12 @@ public class StringUtil {
      * @param d1,d2
      * @return
      */
-    public static double add2(double d1, double d2) {
+    public static double add(double d1, double d2) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Double(d1), new Double(d2)}, null, patchRedirect, true, 6980, new Class[]{Double.TYPE, Double.TYPE}, Double.TYPE);
         if (proxyResult.isSupported) {
             return ((Double) proxyResult.result).doubleValue();
         }
-        // Same decimal-string route as addThenSubtract: add2(0.1, 0.2) gives 0.3.
+        // Same decimal-string route as addThenSubtract: add(0.1, 0.2) gives 0.3.
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
         BigDecimal b2 = new BigDecimal(d2 + "");
         return b1.add(b2).doubleValue();
@@ -2109,12 +2109,12 @@ public class StringUtil {
      * @param d1,d2
      * @return
      */
-    public static double subtract2(double d1, double d2) {
+    public static double subtract(double d1, double d2) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Double(d1), new Double(d2)}, null, patchRedirect, true, 6981, new Class[]{Double.TYPE, Double.TYPE}, Double.TYPE);
         if (proxyResult.isSupported) {
             return ((Double) proxyResult.result).doubleValue();
         }
-        // subtract2(0.3, 0.1) gives 0.2 rather than 0.19999999999999998.
+        // subtract(0.3, 0.1) gives 0.2 rather than 0.19999999999999998.
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
         BigDecimal b2 = new BigDecimal(d2 + "");
         return b1.subtract(b2).doubleValue();
