@@ -121,11 +121,11 @@ public class CommonUtils
 		// unit, rounded up. Example: "abc中" gives 1 + 4/2 = 3. An empty string gives 0.
 		int smsContentTotalLen = 0;
 		String strReg = "[^\\x00-\\xff]";
-		Pattern p2 = Pattern.compile(strReg);
-		Matcher m2;
-		m2 = p2.matcher(smsContent);
+		Pattern pattern = Pattern.compile(strReg);
+		Matcher matcher;
+		matcher = pattern.matcher(smsContent);
 		int chineseCount = 0;
-		while (m2.find()){
+		while (matcher.find()){
 			chineseCount++;
 		}
 		int englishCount = smsContent.length() - chineseCount;
