@@ -15,7 +15,7 @@ public class NetworkUtil {
     public static ChangeQuickRedirect quickRedirect;
 
     private static boolean is3GOrAbove(Context context) {
-        boolean z = false;
+        boolean is3G = false;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, NetworkUtil.quickRedirect, true, 6723, new Class[]{Context.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -37,12 +37,12 @@ public class NetworkUtil {
             case 7:
             case 11:
             default:
-                return z;
+                return is3G;
         }
     }
 
     public static boolean isWifiConnected(Context context) {
-        boolean z = false;
+        boolean wifiConnected = false;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, NetworkUtil.quickRedirect, true, 6724, new Class[]{Context.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -50,9 +50,9 @@ public class NetworkUtil {
         // No active network gives false. Only type 1 is counted.
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
-            z = true;
+            wifiConnected = true;
         }
-        return z;
+        return wifiConnected;
     }
 
     public static String getOperatorName(Context context) {
