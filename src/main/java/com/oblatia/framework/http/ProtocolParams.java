@@ -192,7 +192,7 @@ public class ProtocolParams implements HttpBizProtocol, Cloneable {
         this.token = token;
     }
 
-    public String getMode2() {
+    public String getMode() {
         return mode;
     }
 
