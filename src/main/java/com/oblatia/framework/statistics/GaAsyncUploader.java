@@ -38,8 +38,8 @@ public class GaAsyncUploader extends ThreadPoolAsyncTask {
     private static final String LOG_TAG = "GaAgent";
 
     @Override
-    public Object doInBackground(Object[] voidArr) {
-        return upload((Void[]) voidArr);
+    public Object doInBackground(Object[] args) {
+        return upload((Void[]) args);
     }
 
     @Override
