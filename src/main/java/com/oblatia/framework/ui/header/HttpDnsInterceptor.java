@@ -34,21 +34,21 @@ public class HttpDnsInterceptor
         }
         try {
             if ((request != null) && (this.httpDnsEnabled)) {
-                String str1 = request.getUrl().toString();
-                String str2 = HttpDnsController.getInstance().getCacheManager().extractHost(str1);
-                String str3 = HttpDnsController.getInstance().getCacheManager().resolveIp(str2);
+                String url = request.getUrl().toString();
+                String host = HttpDnsController.getInstance().getCacheManager().extractHost(url);
+                String ip = HttpDnsController.getInstance().getCacheManager().resolveIp(host);
                 // Over https the resolved value must be a plain IP address
-                if ((StringUtils2.isEmpty(str2)) || (StringUtils2.isEmpty(str3)) || (((str1.startsWith("https://")) && (!IpAddressUtil.isIpAddress(str3)))))
+                if ((StringUtils2.isEmpty(host)) || (StringUtils2.isEmpty(ip)) || (((url.startsWith("https://")) && (!IpAddressUtil.isIpAddress(ip)))))
                     return request;
-                String str4 = String.format("-domian:%s-->hostIP:%s:ThreadId:%s", new Object[]{str2, str3, Long.valueOf(Thread.currentThread().getId())});
-                Logger.debug("HttpDnsInterceptor", str4);
-                String str5 = HttpDnsController.getInstance().getCacheManager().replaceHost(str1, str2, str3);
-                if (!StringUtils2.isEmpty(str5)) {
-                    request.setUrl(HttpUrl.parse(str5));
+                String resolveLog = String.format("-domian:%s-->hostIP:%s:ThreadId:%s", new Object[]{host, ip, Long.valueOf(Thread.currentThread().getId())});
+                Logger.debug("HttpDnsInterceptor", resolveLog);
+                String newUrl = HttpDnsController.getInstance().getCacheManager().replaceHost(url, host, ip);
+                if (!StringUtils2.isEmpty(newUrl)) {
+                    request.setUrl(HttpUrl.parse(newUrl));
                     request.removeHeader("Host");
-                    request.addHeader("Host", str2);
-                    String str6 = String.format("-域名:%s-->替换成host:%s:ThreadId:%s==>newUrl:%s", new Object[]{str1, str2, Long.valueOf(Thread.currentThread().getId()), str5});
-                    Logger.debug("HttpDnsInterceptor", str6);
+                    request.addHeader("Host", host);
+                    String replaceLog = String.format("-域名:%s-->替换成host:%s:ThreadId:%s==>newUrl:%s", new Object[]{url, host, Long.valueOf(Thread.currentThread().getId()), newUrl});
+                    Logger.debug("HttpDnsInterceptor", replaceLog);
                 }
             }
         } catch (Exception localException) {

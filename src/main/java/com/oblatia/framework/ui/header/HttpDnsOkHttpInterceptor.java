@@ -36,41 +36,41 @@ public class HttpDnsOkHttpInterceptor
         if (result.isSupported) {
             return (Response) result.result;
         }
-        Request localRequest1 = chain.request();
+        Request request = chain.request();
         try {
             if (!this.httpDnsEnabled)
-                return chain.proceed(localRequest1);
-            String str1 = localRequest1.url().url().toString();
-            String str2 = HttpDnsController.getInstance().getCacheManager().extractHost(str1);
-            String str3 = HttpDnsController.getInstance().getCacheManager().resolveIp(str2);
-            if ((StringUtils2.isEmpty(str2)) || (StringUtils2.isEmpty(str3)))
-                return chain.proceed(localRequest1);
+                return chain.proceed(request);
+            String url = request.url().url().toString();
+            String host = HttpDnsController.getInstance().getCacheManager().extractHost(url);
+            String ip = HttpDnsController.getInstance().getCacheManager().resolveIp(host);
+            if ((StringUtils2.isEmpty(host)) || (StringUtils2.isEmpty(ip)))
+                return chain.proceed(request);
             // Over https the resolved value must be a plain IP address
-            if ((str1.startsWith("https://")) && (!IpAddressUtil.isIpAddress(str3)))
-                return chain.proceed(localRequest1);
-            String str4 = String.format("-domian:%s-->hostIP:%s:ThreadId:%s", new Object[]{str2, str3, Long.valueOf(Thread.currentThread().getId())});
-            Logger.debug("HttpDnsOkHttpInterceptor", str4);
-            String str5 = HttpDnsController.getInstance().getCacheManager().replaceHost(str1, str2, str3);
-            if (!StringUtils2.isEmpty(str5)) {
-                Request localRequest2 = buildRedirectRequest(localRequest1, str5, str2);
-                return chain.proceed(localRequest2);
+            if ((url.startsWith("https://")) && (!IpAddressUtil.isIpAddress(ip)))
+                return chain.proceed(request);
+            String resolveLog = String.format("-domian:%s-->hostIP:%s:ThreadId:%s", new Object[]{host, ip, Long.valueOf(Thread.currentThread().getId())});
+            Logger.debug("HttpDnsOkHttpInterceptor", resolveLog);
+            String newUrl = HttpDnsController.getInstance().getCacheManager().replaceHost(url, host, ip);
+            if (!StringUtils2.isEmpty(newUrl)) {
+                Request redirectRequest = buildRedirectRequest(request, newUrl, host);
+                return chain.proceed(redirectRequest);
             }
         } catch (IOException localIOException) {
             throw localIOException;
         } catch (Exception localException) {
             localException.printStackTrace();
         }
-        return chain.proceed(localRequest1);
+        return chain.proceed(request);
     }
 
-    private Request buildRedirectRequest(Request paramRequest, String paramString1, String paramString2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{paramRequest, paramString1, paramString2}, this, changeQuickRedirect, false, 14481,
+    private Request buildRedirectRequest(Request request, String newUrl, String host) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{request, newUrl, host}, this, changeQuickRedirect, false, 14481,
                 new Class[]{Request.class, String.class, String.class}, Request.class);
         if (result.isSupported) {
             return (Request) result.result;
         }
-        RequestBody localRequestBody = paramRequest.body();
-        Headers localHeaders = paramRequest.headers().newBuilder().set("Host", paramString2).build();
-        return paramRequest.newBuilder().method(paramRequest.method(), localRequestBody).url(paramString1).headers(localHeaders).build();
+        RequestBody body = request.body();
+        Headers headers = request.headers().newBuilder().set("Host", host).build();
+        return request.newBuilder().method(request.method(), body).url(newUrl).headers(headers).build();
     }
 }
