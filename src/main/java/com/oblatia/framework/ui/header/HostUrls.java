@@ -256,18 +256,18 @@ public class HostUrls
         {
           Set localSet = localHashMap.keySet();
           Uri localUri = Uri.parse(paramString);
-          String str1 = localUri.getHost();
-          String str2 = localUri.getScheme() + "://" + str1;
+          String host = localUri.getHost();
+          String origin = localUri.getScheme() + "://" + host;
           Iterator localIterator = localSet.iterator();
           while (localIterator.hasNext())
           {
             String localKey = (String)localIterator.next();
-            if (str1.equals(localKey))
+            if (host.equals(localKey))
             {
-              String str3 = (String)localHashMap.get(localKey);
-              String str4 = paramString.replace(str2, str3);
-              Logger.debug("AppHost", String.format("replace Host==> oldHost: %s, newHost: %s", str2, str3));
-              paramString = str4;
+              String newHost = (String)localHashMap.get(localKey);
+              String replacedUrl = paramString.replace(origin, newHost);
+              Logger.debug("AppHost", String.format("replace Host==> oldHost: %s, newHost: %s", origin, newHost));
+              paramString = replacedUrl;
               break;
             }
           }
@@ -299,15 +299,15 @@ public class HostUrls
           while (localIterator.hasNext())
           {
             Map.Entry<String, String> localEntry = localIterator.next();
-            String str1 = localEntry.getKey().trim();
-            String str2 = localEntry.getValue().trim();
-            if ((str1.startsWith("http")) && (str2.startsWith("http")))
+            String source = localEntry.getKey().trim();
+            String target = localEntry.getValue().trim();
+            if ((source.startsWith("http")) && (target.startsWith("http")))
             {
-              URL localURL2 = new URL(str2);
-              URL localURL3 = new URL(str1);
-              if (stripTestPrefix(localURL.getHost()).equalsIgnoreCase(localURL3.getHost()))
+              URL targetURL = new URL(target);
+              URL sourceURL = new URL(source);
+              if (stripTestPrefix(localURL.getHost()).equalsIgnoreCase(sourceURL.getHost()))
               {
-                paramString = paramString.replace(localURL.getHost(), localURL2.getHost());
+                paramString = paramString.replace(localURL.getHost(), targetURL.getHost());
                 return paramString;
               }
             }
