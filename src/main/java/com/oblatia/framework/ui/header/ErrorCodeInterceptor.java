@@ -41,11 +41,11 @@ public class ErrorCodeInterceptor
             if ((!response.isFailed()) && (!StringUtils2.isBlank(response.getBody()))) {
                 JSONObject localObject = JSON.parseObject(response.getBody());
                 if (localObject.containsKey("code")) {
-                    int i2 = localObject.getInteger("code").intValue();
-                    if ((i2 == 412) || (i2 == 403) || (i2 == 11111001)) {
+                    int code = localObject.getInteger("code").intValue();
+                    if ((code == 412) || (code == 403) || (code == 11111001)) {
                         return response;
                     }
-                    handleErrorResponse(localObject, i2, response.getRequest().url().toString());
+                    handleErrorResponse(localObject, code, response.getRequest().url().toString());
                     return response;
                 }
             } else {
