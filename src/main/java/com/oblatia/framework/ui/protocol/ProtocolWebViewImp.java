@@ -614,15 +614,15 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      * 关闭自身
      * removeSelf
      */
-    public void handleRemoveSelf(Object obj1, Object obj2) {
-        if (PatchProxy.proxy(new Object[]{obj1, obj2}, this, changeQuickRedirect, false, 14813, new Class[]{Object.class, Object.class}, Void.TYPE).isSupported) {
+    public void handleRemoveSelf(Object activity, Object view) {
+        if (PatchProxy.proxy(new Object[]{activity, view}, this, changeQuickRedirect, false, 14813, new Class[]{Object.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (obj1 != null && obj1 instanceof Activity) {
-            ((Activity) obj1).finish();
-        } else if (obj2 != null && obj2 instanceof View) {
-            if (((View) obj2).getContext() instanceof Activity) {
-                ((Activity) ((View) obj2).getContext()).finish();
+        if (activity != null && activity instanceof Activity) {
+            ((Activity) activity).finish();
+        } else if (view != null && view instanceof View) {
+            if (((View) view).getContext() instanceof Activity) {
+                ((Activity) ((View) view).getContext()).finish();
             }
         }
     }
