@@ -122,16 +122,16 @@ public class AudioOperateLayout extends RelativeLayout {
     /**
      * Sets only the current-time label. updateTimes sets both labels.
      */
-    public void setCurrentTime(long j) {
-        if (!PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 14301, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
-            this.currentTimeView.setText(TimeFormatter.formatTime(j));
+    public void setCurrentTime(long current) {
+        if (!PatchProxy.proxy(new Object[]{new Long(current)}, this, changeQuickRedirect, false, 14301, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+            this.currentTimeView.setText(TimeFormatter.formatTime(current));
         }
     }
 
-    public void updateTimes(long j, long j2) {
-        if (!PatchProxy.proxy(new Object[]{new Long(j), new Long(j2)}, this, changeQuickRedirect, false, 14302, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
-            this.currentTimeView.setText(TimeFormatter.formatTime(j));
-            this.totalTimeView.setText(TimeFormatter.formatTime(j2));
+    public void updateTimes(long current, long total) {
+        if (!PatchProxy.proxy(new Object[]{new Long(current), new Long(total)}, this, changeQuickRedirect, false, 14302, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+            this.currentTimeView.setText(TimeFormatter.formatTime(current));
+            this.totalTimeView.setText(TimeFormatter.formatTime(total));
         }
     }
 

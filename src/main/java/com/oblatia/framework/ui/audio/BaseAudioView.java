@@ -144,7 +144,7 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
     }
 
     @Override
-    public void onProgress(long j, long j2) {
+    public void onProgress(long current, long total) {
     }
 
     public void setPlaySource(String str) {
