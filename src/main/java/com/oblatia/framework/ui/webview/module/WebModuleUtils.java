@@ -199,17 +199,17 @@ public class WebModuleUtils {
                     String rootPrefix = new File(rootDir).getCanonicalPath() + File.separator;
                     List<String> segments = uri.getPathSegments();
                     int count = segments.size();
-                    String str2 = null;
+                    String relativePath = null;
                     // build the path from the last segment backwards until a cached file exists
                     for (int i = 0; i < count; i++) {
                         // Example: path /a/b/c.js tries c.js, then b/c.js, then a/b/c.js; the
                         // shortest suffix that exists wins.
-                        if (str2 == null) {
-                            str2 = segments.get(count - i - 1);
+                        if (relativePath == null) {
+                            relativePath = segments.get(count - i - 1);
                         } else {
-                            str2 = segments.get(count - i - 1) + File.separator + str2;
+                            relativePath = segments.get(count - i - 1) + File.separator + relativePath;
                         }
-                        String urlPath = rootDir + File.separator + str2;
+                        String urlPath = rootDir + File.separator + relativePath;
                         File cached = new File(urlPath);
                         // Candidates whose canonical path leaves rootDir, for example through ".."
                         // segments, are skipped rather than returned.
