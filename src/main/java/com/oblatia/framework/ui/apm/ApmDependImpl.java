@@ -42,20 +42,20 @@ public class ApmDependImpl {
         ImageUploadManager.getInstance().uploadModel(unUploadPicModel, UploadParams.builder().setUploaderType(ImageupLoaderType.OSS.value()).setMediaType(ImageUploaderMediaType.DB).setUseFileName(true).build(), new UploadCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public void onProcess(String str, int i) {
+            public void onProcess(String id, int currentSize) {
             }
 
-            public void onSuccess(String str) {
+            public void onSuccess(String id) {
                 // reports the local file name, not the value handed back by the uploader
-                if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 14295, new Class[]{String.class}, Void.TYPE).isSupported && uploadCallback != null) {
+                if (!PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 14295, new Class[]{String.class}, Void.TYPE).isSupported && uploadCallback != null) {
                     uploadCallback.onSuccess(name);
                 }
             }
 
-            public void onFail(String str, String str2, String str3) {
-                if (!PatchProxy.proxy(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, 14296, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported && uploadCallback != null) {
+            public void onFail(String errorCode, String userTag, String errorMsg) {
+                if (!PatchProxy.proxy(new Object[]{errorCode, userTag, errorMsg}, this, changeQuickRedirect, false, 14296, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported && uploadCallback != null) {
                     // Only the first failure argument is passed on, and the other two are dropped.
-                    uploadCallback.onFailure(str);
+                    uploadCallback.onFailure(errorCode);
                 }
             }
         });
