@@ -159,13 +159,13 @@ public class XiuAlertDialog extends BaseDialog implements View.OnClickListener {
         return R.layout.layout_dialog_alert_pink;
     }
 
-    public void setLayoutPadding(int i, int i2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 16947, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setLayoutPadding(int topPadding, int bottomPadding) {
+        if (PatchProxy.proxy(new Object[]{new Integer(topPadding), new Integer(bottomPadding)}, this, changeQuickRedirect, false, 16947, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The first value pads the top section, the second the bottom button bar.
-        ViewUtil.setPadding(resolveContext(), topLayout, i);
-        ViewUtil.setPadding(resolveContext(), findViewById(R.id.dialog_bottom), i2);
+        ViewUtil.setPadding(resolveContext(), topLayout, topPadding);
+        ViewUtil.setPadding(resolveContext(), findViewById(R.id.dialog_bottom), bottomPadding);
     }
 
     public XiuAlertDialog setClickCallback(ClickCallback clickCallback) {
@@ -338,11 +338,11 @@ public class XiuAlertDialog extends BaseDialog implements View.OnClickListener {
         return this.tipView;
     }
 
-    public void setContentPadding(int i, int i2, int i3, int i4) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)}, this, changeQuickRedirect, false, 16962, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setContentPadding(int left, int top, int right, int bottom) {
+        if (PatchProxy.proxy(new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, 16962, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.contentView.setPadding(i, i2, i3, i4);
+        this.contentView.setPadding(left, top, right, bottom);
     }
 
     public void applyContentMargins() {
