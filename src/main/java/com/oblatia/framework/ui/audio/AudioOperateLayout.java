@@ -91,7 +91,7 @@ public class AudioOperateLayout extends RelativeLayout {
     public void resetPlayState() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14298, new Class[0], Void.TYPE).isSupported) {
             // 8 is View.GONE.
-            this.videoView.getLoadingProgressBar().setVisibility(8);
+            this.videoView.getLoadingProgressBar().setVisibility(View.GONE);
             // a paused current source keeps its progress when it was paused on init
             if (!this.videoView.isCurrentSource()) {
                 getSeekBar().setProgress(0);

@@ -1,6 +1,7 @@
 package com.oblatia.framework.ui.webview.protocol;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -89,7 +90,7 @@ public class OldWebViewProtocol {
             if (url.contains("xiyou://myTrial::nodata")) {
                 WebView webView = this.mWebview;
                 if (webView != null) {
-                    webView.setVisibility(8);
+                    webView.setVisibility(View.GONE);
                 }
                 LoadingView loadingView = this.mLoadingView;
                 if (loadingView != null) {
@@ -127,7 +128,7 @@ public class OldWebViewProtocol {
                         if (url.contains(MARK_HEADER)) {
                             WebView webView2 = this.mWebview;
                             if (webView2 != null) {
-                                webView2.setVisibility(0);
+                                webView2.setVisibility(View.VISIBLE);
                             }
                             Logger.d(TAG, "返回xiyou::结果为：" + url);
                             // 7 is the length of MARK_HEADER, so the marker must open the url.

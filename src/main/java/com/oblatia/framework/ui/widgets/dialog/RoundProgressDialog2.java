@@ -2,6 +2,7 @@ package com.oblatia.framework.ui.widgets.dialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -58,7 +59,7 @@ public class RoundProgressDialog2 extends BaseDialog {
         // never hidden here.
         if (!StringUtils2.isEmpty(str)) {
             this.messageView.setText(str);
-            this.messageView.setVisibility(0);
+            this.messageView.setVisibility(View.VISIBLE);
         }
         return this;
     }

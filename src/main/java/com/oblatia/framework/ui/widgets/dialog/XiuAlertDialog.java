@@ -118,7 +118,7 @@ public class XiuAlertDialog extends BaseDialog implements View.OnClickListener {
         this.topLayout = (LinearLayout) findViewById(R.id.dialog_top);
         this.titleView = (TextView) findViewById(R.id.tvTitle);
         if (this.title == null) {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         } else {
             this.titleView.setText(this.title);
         }
@@ -126,7 +126,7 @@ public class XiuAlertDialog extends BaseDialog implements View.OnClickListener {
         this.tipView = (TextView) findViewById(R.id.tvTip);
         this.centerLine = findViewById(R.id.center_line);
         if (this.message == null) {
-            this.contentView.setVisibility(8);
+            this.contentView.setVisibility(View.GONE);
         } else {
             this.contentView.setText(this.message);
         }
@@ -220,10 +220,10 @@ public class XiuAlertDialog extends BaseDialog implements View.OnClickListener {
         // -1 hides the logo; any other value is taken as a drawable resource and makes it visible.
         if (i != -1) {
             this.logoView.setImageResource(i);
-            this.logoView.setVisibility(0);
+            this.logoView.setVisibility(View.VISIBLE);
             return;
         }
-        this.logoView.setVisibility(8);
+        this.logoView.setVisibility(View.GONE);
     }
 
     public XiuAlertDialog setOkText(String str) {
@@ -304,9 +304,9 @@ public class XiuAlertDialog extends BaseDialog implements View.OnClickListener {
             return;
         }
         if (z) {
-            this.topLayout.setVisibility(0);
+            this.topLayout.setVisibility(View.VISIBLE);
         } else {
-            this.topLayout.setVisibility(8);
+            this.topLayout.setVisibility(View.GONE);
         }
     }
 
@@ -327,7 +327,7 @@ public class XiuAlertDialog extends BaseDialog implements View.OnClickListener {
         }
         try {
             // The tip becomes visible even for a null or empty string.
-            this.tipView.setVisibility(0);
+            this.tipView.setVisibility(View.VISIBLE);
             this.tipView.setText(str);
         } catch (Exception e) {
             e.printStackTrace();
@@ -371,8 +371,8 @@ public class XiuAlertDialog extends BaseDialog implements View.OnClickListener {
             return (XiuAlertDialog) proxy.result;
         }
         try {
-            this.cancelButton.setVisibility(8);
-            this.centerLine.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
+            this.centerLine.setVisibility(View.GONE);
             SkinManager.getInstance().setDrawable((View) this.okButton, R.drawable.rectangle_bottom_corners_selector);
             show();
         } catch (Exception e) {
