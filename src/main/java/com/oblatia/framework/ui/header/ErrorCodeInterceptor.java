@@ -102,7 +102,7 @@ public class ErrorCodeInterceptor
                 new Class[]{String.class, boolean.class}, void.class).isSupported)
             return;
         Intent localIntent = new Intent(ApplicationHolder.getContext(), Class.forName("com.oblatia.framework.ui.base.AlertDialogActivity"));
-        localIntent.setFlags(268435456);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (HttpActionRegistry.getActions().get(ToLoginAction.class) != null)
             localIntent.putExtra("action", new ToLoginAction());
         else
