@@ -3,6 +3,7 @@ package com.oblatia.framework.ui.snackbar;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -117,8 +118,8 @@ public class SnackbarManager {
                             }
                         });
                         TextView mTextView = clearSupeanresnack.getView().getMessageView();
-                        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the message text is 13sp.
-                        mTextView.setTextSize(2, 13.0f);
+                        // The message text is 13sp.
+                        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
                         mTextView.setTextColor(ColorStateList.valueOf(activity.getResources().getColor(R.color.green_bar_color)));
                         // The action listener is attached to the message text itself.
                         mTextView.setOnClickListener(actionClickListener);
