@@ -234,7 +234,7 @@ public class AroundCircleView extends ImageView  {
             } else {
                 if (drawable.getIntrinsicWidth() <= 0) {
                     //没有固有尺寸时按测量尺寸创建
-                    measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+                    measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     int height = getMeasuredHeight();
                     int width = getMeasuredWidth();
                     bitmap = Bitmap.createBitmap(width, height, defaultBitmapConfig);
