@@ -166,7 +166,7 @@ public class VelmefenVideoView extends RelativeLayout implements IPlayerCallback
             if (originalLayoutParams == null)
                 originalLayoutParams = getLayoutParams();
         }
-        setSystemUiVisibility(View.INVISIBLE);
+        setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);// 设置成横屏
         parentView.removeView(this);// 先移除之前的view
         ViewGroup layout = (ViewGroup) activity.findViewById(R.id.base_layout);
