@@ -128,9 +128,8 @@ public class SideBar extends View {
             int newIndex = (int) (y / getHeight() * letters.length);
             OnTouchingLetterChangedListener listener = SideBar.this.listener;
             switch (action) {
-                // 0 = ACTION_DOWN, 2 = ACTION_MOVE, 1 = ACTION_UP, 3 = ACTION_CANCEL.
-                case 0:
-                case 2:
+                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_MOVE:
                     // The listener fires only when the row changes. With no listener set, the
                     // highlight never moves.
                     if (!(oldIndex == newIndex || listener == null || newIndex < 0 || newIndex >= letters.length)) {
@@ -139,8 +138,8 @@ public class SideBar extends View {
                         invalidate();
                     }
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.currentIndex = -1;
                     invalidate();
                     break;
