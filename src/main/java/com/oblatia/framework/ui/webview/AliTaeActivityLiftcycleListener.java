@@ -233,7 +233,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
         if (PatchProxy.proxy(new Object[]{context, title, new Byte(defaultShare ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16446, new Class[]{Activity.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) return;
         // API 14 is Android 4.0, so on 4.0 and above this method does nothing. The unbraced nested
         // if is the whole body of this check.
-        if (Build.VERSION.SDK_INT < 14)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             if(mAliTaeActivityCustomDelegate != null && context != null){
                 customAliTaeNavgation(context,title,defaultShare);
                 // Runs after the title and share button are set, on the same activity.

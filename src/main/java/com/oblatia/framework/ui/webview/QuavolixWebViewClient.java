@@ -684,7 +684,7 @@ public class QuavolixWebViewClient extends WebViewClient {
         if (patchProxyResult.isSupported) {
             return (WebResourceResponse) patchProxyResult.result;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return super.shouldInterceptRequest(view, url);
         }
         return interceptRequest(url, view, null);

@@ -322,8 +322,8 @@ public class WebViewActivity extends VelmefenActivity {
 
             // API 21+ lays content under a transparent status bar. API 19–20 uses the
             // translucent-status flag. Below 19 nothing changes.
-            if (Build.VERSION.SDK_INT >= 19) {
-                if (Build.VERSION.SDK_INT >= 21) {//21表示5.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21表示5.0
                     Window window = activity.getWindow();
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

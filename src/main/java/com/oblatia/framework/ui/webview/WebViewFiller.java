@@ -64,7 +64,7 @@ public class WebViewFiller {
             this.mQuavolixWebViewClient = client;
             this.mQuavolixWebViewChromeClient = chromeClient;
             webView.initSettings();
-            if (android.os.Build.VERSION.SDK_INT > 8) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
                 mWebViewJs = new WebViewJs(activity, webView);
                 webView.addJavascriptInterface(mWebViewJs, JS_NAME);
                 webView.addJavascriptInterface(new WebViewJs(activity, webView), JS_NAME_NEW);

@@ -685,7 +685,7 @@ public class WebViewFragment extends VelmefenFragment implements
 		mWebViewFiller.fill(getActivity(), mWebView, WebViewController.getInstance().getWebViewConfig(), webViewUriConfig, quavolixWebviewClient, getWebViewChromeClient());
 		getWebViewChromeClient().setShowLoadingViewIfNoNetwork(isShowLoadingViewIfNoNetwork);
 		getWebViewChromeClient().setHandleLoadingView(isHandleLoadingView);
-		if(!isAutoPlay && Build.VERSION.SDK_INT > 16) {
+		if(!isAutoPlay && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 			mWebView.getSettings().setMediaPlaybackRequiresUserGesture(true);
 		}
 
