@@ -34,7 +34,7 @@ public class ScreenHeightHelper {
         }
         // With a navigation bar, the real display height is used, which includes the bar.
         // getRealMetrics needs API 17, which this check covers.
-        if (DisplayUtils.hasNavigationBar(screenContext) && Build.VERSION.SDK_INT >= 17) {
+        if (DisplayUtils.hasNavigationBar(screenContext) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             cachedHeight = getRealScreenHeight(screenContext);
         } else {
             cachedHeight = DeviceUtils2.getScreenHeight(screenContext);

@@ -136,12 +136,12 @@ public class ToastUtils {
                                     toast = new com.oblatia.framework.ui.views.toast.WindowModeToast(context);
                                 } else {
                                     //以下系统版本及机型使用 app mode，Android7.0 魅族除外
-                                    if (Build.VERSION.SDK_INT >= 24
-                                            && (Build.VERSION.SDK_INT < 26
-                                            || Build.VERSION.SDK_INT == 27 && DeviceUtils.getModel().equalsIgnoreCase("COL-AL10")
-                                            || Build.VERSION.SDK_INT == 27 && DeviceUtils.getModel().equalsIgnoreCase("PACM00")
-                                            || Build.VERSION.SDK_INT == 26 && DeviceUtils.getModel().equalsIgnoreCase("MI 6"))
-                                            && (Build.VERSION.SDK_INT != 24
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                                            && (Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+                                            || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 && DeviceUtils.getModel().equalsIgnoreCase("COL-AL10")
+                                            || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 && DeviceUtils.getModel().equalsIgnoreCase("PACM00")
+                                            || Build.VERSION.SDK_INT == Build.VERSION_CODES.O && DeviceUtils.getModel().equalsIgnoreCase("MI 6"))
+                                            && (Build.VERSION.SDK_INT != Build.VERSION_CODES.N
                                             || !manufacturer.toLowerCase().contains("meizu"))
                                     ) {
                                         // App mode applies to API 24–25, or to the listed models
