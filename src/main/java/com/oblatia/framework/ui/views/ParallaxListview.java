@@ -135,7 +135,7 @@ public class ParallaxListview extends ListView implements AbsListView.OnScrollLi
 	private void disableOverScroll() {
         if (!com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16014, new Class[0], Void.TYPE).isSupported) {
             // setOverScrollMode and OVER_SCROLL_NEVER only exist from API level 9.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 int mode = OVER_SCROLL_NEVER;
                 if (getOverScrollMode() != mode) {
                     setOverScrollMode(mode);

@@ -55,7 +55,7 @@ public class CustomWebView extends WebView {
         settings.setLoadWithOverviewMode(true);
         settings.setAllowFileAccess(false);
         settings.setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (WebViewController.getInstance().getWebViewConfig().isAppendUserAgent()) {

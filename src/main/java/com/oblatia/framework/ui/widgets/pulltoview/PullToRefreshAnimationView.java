@@ -68,7 +68,7 @@ public class PullToRefreshAnimationView extends PullToRefreshAnimationAdapterVie
 			super(context, attrs);
 			// Over-scroll is turned off only when SDK_INT is above 9. API 9 itself keeps the
 			// default over-scroll mode.
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				setOverScrollMode(OVER_SCROLL_NEVER);
 			}
 		}
