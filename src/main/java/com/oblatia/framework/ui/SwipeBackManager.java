@@ -172,7 +172,7 @@ public class SwipeBackManager {
         } else if (context == null || !enabled) {
             return true;
         } else {
-            if (!isSwipeEnable(context) || Build.VERSION.SDK_INT <= 19) {
+            if (!isSwipeEnable(context) || Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 return true;
             }
             boolean swipeable = false;

@@ -237,7 +237,7 @@ public class VelmefenActivity extends FrameworkActivity {
             // The enter animation is skipped on the LT26i model or when bUseCustomAnimation is
             // set. That flag must be set before super.onCreate to count. Subclasses that override
             // overridePendingTransition replace it.
-            if (!Build.MODEL.equals("LT26i") && Build.VERSION.SDK_INT > 4) {
+            if (!Build.MODEL.equals("LT26i") && Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
                 overridePendingTransition(R.anim.activity_new_in,
                         R.anim.activity_old_out);
             }
@@ -252,7 +252,7 @@ public class VelmefenActivity extends FrameworkActivity {
         // Exit animation applied immediately after super.finish(), where a pending transition
         // takes effect.
         if (!bUseCustomAnimation) {
-            if (Build.VERSION.SDK_INT > 4) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
                 overridePendingTransition(R.anim.activity_old_in,
                         R.anim.activity_new_out);
             }

@@ -476,7 +476,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             if (!StringUtils2.isBlank(s)) {
                 i = Color.parseColor(s);
             }
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 if (i != 0)
                     StatusBarColorUtil.setStatusBarColor(currentActivity, i, alpha);
             }
@@ -2237,7 +2237,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             return (boolean) proxyResult.result;
         }
         try {
-            return PermissionManager.getInstance().isGranted(mContext, permission) && Build.VERSION.SDK_INT >= 23 || Build.VERSION.SDK_INT < 23;
+            return PermissionManager.getInstance().isGranted(mContext, permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
         } catch (Exception e) {
             e.printStackTrace();
         }
