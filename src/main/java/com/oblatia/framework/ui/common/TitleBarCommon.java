@@ -75,7 +75,7 @@ public class TitleBarCommon extends RelativeLayout implements TitleBar {
         leftTextView = (TextView) titleContainer.findViewById(R.id.baselayout_tv_left);
         rightIconView = (ImageView) titleContainer.findViewById(R.id.baselayout_iv_right);
         rightTextView = (TextView) titleContainer.findViewById(R.id.baselayout_tv_right_yunqi);
-        bottomLineView = (View) titleContainer.findViewById(R.id.baselayout_bottom_line);
+        bottomLineView = titleContainer.findViewById(R.id.baselayout_bottom_line);
     }
 
     public View getViewBottomLine() {

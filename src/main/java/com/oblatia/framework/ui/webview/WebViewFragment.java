@@ -291,7 +291,7 @@ public class WebViewFragment extends VelmefenFragment implements
 	public void initView(View contentView) {
 		initUI(contentView);
 
-		((CustomWebView) mWebView).setAviable(true);
+		mWebView.setAviable(true);
 		loadUrl();
 	}
 
@@ -636,7 +636,7 @@ public class WebViewFragment extends VelmefenFragment implements
 			pull_scrollview.setShowHost(isShowHeaderHost);
 		}
 
-		mWebView = (CustomWebView) pull_scrollview.getRefreshableView();
+		mWebView = pull_scrollview.getRefreshableView();
 		ProtocolUIManager.getInstance().registerWebView(mWebView);
 		mWebView.setWebModule(mWebModule);
 		mWebView.setEnableScroll(mEnableScroll);
@@ -786,7 +786,7 @@ public class WebViewFragment extends VelmefenFragment implements
 			wvdo.showCopylinks(true);
 			wvdo.setReportMsgs(getActivity().getResources().getStringArray(R.array.third_url_report_msgs));
 			try {
-				View topLineView = (View) ProtocolUIManager.getInstance().getTopTitleBar().findViewById(R.id.line);
+				View topLineView = ProtocolUIManager.getInstance().getTopTitleBar().findViewById(R.id.line);
 				if (topLineView != null && topLineView.getVisibility() == View.VISIBLE) {
 					wvdo.setWhite(true);
 				}
