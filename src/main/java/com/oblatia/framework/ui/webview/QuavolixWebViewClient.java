@@ -1135,7 +1135,7 @@ public class QuavolixWebViewClient extends WebViewClient {
                 public Object onExcute() {
                     PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 16496, new Class[]{}, Object.class);
                     if (patchProxyResult.isSupported) {
-                        return (Object) patchProxyResult.result;
+                        return patchProxyResult.result;
                     }
                     String content = WebViewCacheManager.getInstance(mContext).readCacheString("http://js.webcdn.example/sdk/bridge.js");
                     if (StringUtils2.isEmpty(content)) {

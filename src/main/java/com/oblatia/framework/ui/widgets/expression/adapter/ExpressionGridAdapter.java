@@ -113,7 +113,7 @@ public class ExpressionGridAdapter extends BaseAdapter {
 	public Object getItem(int position) {
 		PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 17056, new Class[]{Integer.TYPE}, Object.class);
 		if (result.isSupported) {
-			return (Object) result.result;
+			return result.result;
 		}
 		return items.get(position);
 	}

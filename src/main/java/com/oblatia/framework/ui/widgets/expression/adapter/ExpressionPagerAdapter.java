@@ -113,7 +113,7 @@ public class ExpressionPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(View container, int position) {
 		PatchProxyResult result = PatchProxy.proxy(new Object[]{container,new Integer(position)},this,changeQuickRedirect,false,17058,new Class[]{View.class,Integer.TYPE},Object.class);
 		if(result.isSupported){
-			return (Object)result.result;
+			return result.result;
 		}
 		View pageView = createPageView(position);
 		((ViewGroup) container).addView(pageView);

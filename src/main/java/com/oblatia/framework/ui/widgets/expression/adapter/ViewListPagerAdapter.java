@@ -75,7 +75,7 @@ public class ViewListPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(View p_container, int p_position) {
 		PatchProxyResult result = PatchProxy.proxy(new Object[]{p_container,new Integer(p_position)},this,changeQuickRedirect,false,17067,new Class[]{View.class,Integer.TYPE},Object.class);
 		if(result.isSupported){
-			return (Object)result.result;
+			return result.result;
 		}
 		((ViewPager) p_container).addView(pages.get(p_position));
 		// The page view itself is the key object, which is what isViewFromObject compares against.
