@@ -43,9 +43,9 @@ public class CircleProgressbar extends View {
      * neither scaled nor applied to the paints.
      */
     public int strokeWidth = 16;
-    public int backgroundColor = (int) 0x20000000;
-    public int endColor = (int) 0xFFFFC375;
-    public int startColor = (int) 0xFFFFC375;
+    public int backgroundColor = 0x20000000;
+    public int endColor = 0xFFFFC375;
+    public int startColor = 0xFFFFC375;
 
     /**
      * Angles are in degrees, measured clockwise from 3 o'clock as Canvas does, so 275 starts the
