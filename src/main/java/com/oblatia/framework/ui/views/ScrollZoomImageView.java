@@ -293,7 +293,7 @@ public class ScrollZoomImageView extends ImageView {
 				zooming = true;
 				// A fourth root, so three equal steps plus a correcting fourth reach the target.
 				// Going from scale 1 to 4, each step is about 1.414.
-				float scaleX = (float) Math.sqrt((double) (Math.sqrt((double) scaleStep)));
+				float scaleX = (float) Math.sqrt(Math.sqrt((double) scaleStep));
 				scaleStep = scaleX;
 				delayMillis = 30;
 				zoomAt(matrix, scaleStep);
@@ -313,7 +313,7 @@ public class ScrollZoomImageView extends ImageView {
 				int toggleScale = (int) (scaleStep * 100);
 				if (toggleScale != 100) {
 					zooming = true;
-					scaleX = (float) Math.sqrt((double) (Math.sqrt((double) scaleStep)));
+					scaleX = (float) Math.sqrt(Math.sqrt((double) scaleStep));
 					scaleStep = scaleX;
 					delayMillis = 30;
 					zoomAt(matrix, scaleStep);
