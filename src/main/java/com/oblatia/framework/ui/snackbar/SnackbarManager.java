@@ -84,7 +84,7 @@ public class SnackbarManager {
             // With no registered activity, the call does nothing.
             int size = this.activities.size();
             if (size > 0) {
-                Activity showActivity = (Activity) this.activities.get(size - 1);
+                Activity showActivity = this.activities.get(size - 1);
                 if (!this.suppressedActivities.contains(activity)) {
                     // The caller must be the top activity, compared by hashCode. The top activity
                     // must also be a VelmefenActivity, since it supplies the parent view.
