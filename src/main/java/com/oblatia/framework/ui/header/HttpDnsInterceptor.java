@@ -40,15 +40,13 @@ public class HttpDnsInterceptor
                 // Over https the resolved value must be a plain IP address
                 if ((StringUtils2.isEmpty(host)) || (StringUtils2.isEmpty(ip)) || (((url.startsWith("https://")) && (!IpAddressUtil.isIpAddress(ip)))))
                     return request;
-                String resolveLog = String.format("-domian:%s-->hostIP:%s:ThreadId:%s", new Object[]{host, ip, Long.valueOf(Thread.currentThread().getId())});
-                Logger.debug("HttpDnsInterceptor", resolveLog);
+                Logger.debug("HttpDnsInterceptor", String.format("-domian:%s-->hostIP:%s:ThreadId:%s", new Object[]{host, ip, Long.valueOf(Thread.currentThread().getId())}));
                 String newUrl = HttpDnsController.getInstance().getCacheManager().replaceHost(url, host, ip);
                 if (!StringUtils2.isEmpty(newUrl)) {
                     request.setUrl(HttpUrl.parse(newUrl));
                     request.removeHeader("Host");
                     request.addHeader("Host", host);
-                    String replaceLog = String.format("-域名:%s-->替换成host:%s:ThreadId:%s==>newUrl:%s", new Object[]{url, host, Long.valueOf(Thread.currentThread().getId()), newUrl});
-                    Logger.debug("HttpDnsInterceptor", replaceLog);
+                    Logger.debug("HttpDnsInterceptor", String.format("-域名:%s-->替换成host:%s:ThreadId:%s==>newUrl:%s", new Object[]{url, host, Long.valueOf(Thread.currentThread().getId()), newUrl}));
                 }
             }
         } catch (Exception localException) {

@@ -48,12 +48,10 @@ public class HttpDnsOkHttpInterceptor
             // Over https the resolved value must be a plain IP address
             if ((url.startsWith("https://")) && (!IpAddressUtil.isIpAddress(ip)))
                 return chain.proceed(request);
-            String resolveLog = String.format("-domian:%s-->hostIP:%s:ThreadId:%s", new Object[]{host, ip, Long.valueOf(Thread.currentThread().getId())});
-            Logger.debug("HttpDnsOkHttpInterceptor", resolveLog);
+            Logger.debug("HttpDnsOkHttpInterceptor", String.format("-domian:%s-->hostIP:%s:ThreadId:%s", new Object[]{host, ip, Long.valueOf(Thread.currentThread().getId())}));
             String newUrl = HttpDnsController.getInstance().getCacheManager().replaceHost(url, host, ip);
             if (!StringUtils2.isEmpty(newUrl)) {
-                Request redirectRequest = buildRedirectRequest(request, newUrl, host);
-                return chain.proceed(redirectRequest);
+                return chain.proceed(buildRedirectRequest(request, newUrl, host));
             }
         } catch (IOException localIOException) {
             throw localIOException;
