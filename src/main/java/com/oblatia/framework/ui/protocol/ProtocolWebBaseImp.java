@@ -41,8 +41,7 @@ public class ProtocolWebBaseImp {
             // Works only when the view's context is itself an Activity. A wrapped context gives
             // null.
             if (webView != null && webView.getContext() instanceof Activity) {
-                Activity activity = (Activity) webView.getContext();
-                return activity;
+                return (Activity) webView.getContext();
             }
         }
         return null;

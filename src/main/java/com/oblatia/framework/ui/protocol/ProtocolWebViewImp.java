@@ -977,8 +977,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 String socket = jsonData.toString();
                 byte[] binary = socket.getBytes();
                 byte[] encode = Base64Codec.encode(binary);
-                String result = new String(encode);
-                return result;
+                return new String(encode);
             }
         } catch (Exception e) {
             e.printStackTrace();
