@@ -844,8 +844,7 @@ public class QuavolixWebViewClient extends WebViewClient {
                         return super.shouldInterceptRequest(view, request);
                     }
                 }
-                WebResourceResponse res = getResponseFromIn(url, in);
-                return res;
+                return getResponseFromIn(url, in);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -105,8 +105,7 @@ public class WebCache {
                 env = "yf";
                 break;
         }
-        String result = addParams(url, "env", env);
-        return result;
+        return addParams(url, "env", env);
     }
 
     private String addParams(String url, String key, String value) {
