@@ -147,8 +147,7 @@ public class LocationManager {
         SimpleDateFormat format = new SimpleDateFormat(
                 "yyyy-M-d HH:mm:ss");
 
-        String timeString = format.format(new Date(t));
-        return timeString;
+        return format.format(new Date(t));
     }
 
     /**

@@ -42,8 +42,7 @@ public class PullToRefreshAnimationView extends PullToRefreshAnimationAdapterVie
 	
 	@Override
 	public View wrapAdapterView(Context context, AttributeSet attrs) {
-		ListView lv = createListView(context, attrs);
-		return lv;
+		return createListView(context, attrs);
 	}
 
 	/**
