@@ -59,12 +59,12 @@ public class VelmefenVideoView extends RelativeLayout implements IPlayerCallback
 
         @Override
         public void play() {
-            play2();
+            playVideo();
         }
 
         @Override
         public void pause() {
-            pause2();
+            pauseVideo();
         }
     };
 
@@ -186,7 +186,7 @@ public class VelmefenVideoView extends RelativeLayout implements IPlayerCallback
         videoPicView.setVisibility(visible);
     }
 
-    public void pause2() {
+    public void pauseVideo() {
         // The current frame is copied into the mark image only while playing, so the paused
         // picture stays visible over the video area.
         if (getQuavolixPlayer().isPlaying()) {
@@ -200,7 +200,7 @@ public class VelmefenVideoView extends RelativeLayout implements IPlayerCallback
         setVideoAreaVisible(View.VISIBLE);
     }
 
-    public void stop2() {
+    public void stopVideo() {
         getQuavolixPlayer().stop();
         resetViews();
     }
@@ -212,13 +212,13 @@ public class VelmefenVideoView extends RelativeLayout implements IPlayerCallback
         pauseButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                pause2();
+                pauseVideo();
             }
         });
         playButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                play2();
+                playVideo();
             }
         });
         textureView.setOnTouchListener(new OnTouchListener() {
@@ -331,7 +331,7 @@ public class VelmefenVideoView extends RelativeLayout implements IPlayerCallback
         return getQuavolixPlayer().getQuavolixBridge();
     }
 
-    public void play2() {
+    public void playVideo() {
         playFrom(0);
     }
 
