@@ -101,15 +101,15 @@ public class OldWebViewProtocol {
                 return false;
             } else {
                 if (url.contains("xiyou://starAnimation")) {
-                    LoadingView loadingView2 = this.mLoadingView;
-                    if (loadingView2 != null) {
-                        loadingView2.showAnimation(this.mContext, 111101);
+                    LoadingView loadingView = this.mLoadingView;
+                    if (loadingView != null) {
+                        loadingView.showAnimation(this.mContext, 111101);
                     }
                     return false;
                 } else if (url.contains("xiyou://stopAnimation")) {
-                    LoadingView loadingView3 = this.mLoadingView;
-                    if (loadingView3 != null) {
-                        loadingView3.hideAnimation();
+                    LoadingView loadingView = this.mLoadingView;
+                    if (loadingView != null) {
+                        loadingView.hideAnimation();
                     }
                     return false;
                 } else {
@@ -126,9 +126,9 @@ public class OldWebViewProtocol {
                         return false;
                     } else {
                         if (url.contains(MARK_HEADER)) {
-                            WebView webView2 = this.mWebview;
-                            if (webView2 != null) {
-                                webView2.setVisibility(View.VISIBLE);
+                            WebView webView = this.mWebview;
+                            if (webView != null) {
+                                webView.setVisibility(View.VISIBLE);
                             }
                             Logger.d(TAG, "返回xiyou::结果为：" + url);
                             // 7 is the length of MARK_HEADER, so the marker must open the url.
@@ -266,8 +266,8 @@ public class OldWebViewProtocol {
                                                         JSONObject jsonObj = new JSONObject(strJson);
                                                         if (jsonObj.has("data")) {
                                                             JSONObject jsonObject = jsonObj.getJSONObject("data");
-                                                            WebViewDO wvdo2 = JSON.parseObject(jsonObject.toString(), WebViewDO.class);
-                                                            OldWebViewProtocol.this.handleShare(act, wvdo2);
+                                                            WebViewDO shareData = JSON.parseObject(jsonObject.toString(), WebViewDO.class);
+                                                            OldWebViewProtocol.this.handleShare(act, shareData);
                                                         }
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
@@ -282,8 +282,8 @@ public class OldWebViewProtocol {
                                                         JSONObject jsonObj = new JSONObject(strJson);
                                                         if (jsonObj.has("data")) {
                                                             JSONObject jsonObject = jsonObj.getJSONObject("data");
-                                                            WebViewDO wvdo2 = JSON.parseObject(jsonObject.toString(), WebViewDO.class);
-                                                            OldWebViewProtocol.this.handleShareBack(wvdo2.getB_count());
+                                                            WebViewDO shareData = JSON.parseObject(jsonObject.toString(), WebViewDO.class);
+                                                            OldWebViewProtocol.this.handleShareBack(shareData.getB_count());
                                                         }
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
@@ -308,9 +308,9 @@ public class OldWebViewProtocol {
                                         // appended as "?params=". Cases 1050, 2000, 3000, 3001 and
                                         // 4000 follow the same pattern. getBytes uses the platform
                                         // default charset.
-                                        JSONObject jsonObject2 = new JSONObject();
-                                        jsonObject2.put("isFromMsgType", 2);
-                                        UriRouter.getInstance().dispatch("oblatia:///youbi/detail/task" + "?params=" + new String(Base64Codec.encode(jsonObject2.toString().getBytes())));
+                                        JSONObject taskParam = new JSONObject();
+                                        taskParam.put("isFromMsgType", 2);
+                                        UriRouter.getInstance().dispatch("oblatia:///youbi/detail/task" + "?params=" + new String(Base64Codec.encode(taskParam.toString().getBytes())));
                                         act.finish();
                                         // Unlike the cases around it, this breaks out of the
                                         // switch, so the method reaches the final return true.
@@ -318,10 +318,10 @@ public class OldWebViewProtocol {
                                     case 1050:
                                         int topicId = wvdo.getId();
                                         int category = wvdo.getCategory();
-                                        JSONObject jsonParam2 = new JSONObject();
-                                        jsonParam2.put("topicID", topicId);
-                                        jsonParam2.put("blockID", category);
-                                        UriRouter.getInstance().dispatch("oblatia:///circles/group/topic" + "?params=" + new String(Base64Codec.encode(jsonParam2.toString().getBytes())));
+                                        JSONObject topicParam = new JSONObject();
+                                        topicParam.put("topicID", topicId);
+                                        topicParam.put("blockID", category);
+                                        UriRouter.getInstance().dispatch("oblatia:///circles/group/topic" + "?params=" + new String(Base64Codec.encode(topicParam.toString().getBytes())));
                                         return false;
                                     case 2000:
                                         int friend_id = wvdo.getId();
@@ -335,28 +335,28 @@ public class OldWebViewProtocol {
                                     case 3000:
                                         String item_id = wvdo.getItem_id();
                                         int shop_type = wvdo.getShop_type();
-                                        JSONObject jsonParam3 = new JSONObject();
-                                        jsonParam3.put("item_id", item_id);
-                                        jsonParam3.put("shop_type", shop_type);
-                                        UriRouter.getInstance().dispatch("oblatia:///tae/item/detail" + "?params=" + new String(Base64Codec.encode(jsonParam3.toString().getBytes())));
+                                        JSONObject itemParam = new JSONObject();
+                                        itemParam.put("item_id", item_id);
+                                        itemParam.put("shop_type", shop_type);
+                                        UriRouter.getInstance().dispatch("oblatia:///tae/item/detail" + "?params=" + new String(Base64Codec.encode(itemParam.toString().getBytes())));
                                         return false;
                                     case 3001:
-                                        String item_id2 = wvdo.getItem_id();
+                                        String orderItemId = wvdo.getItem_id();
                                         int quantity = wvdo.getQuantity();
                                         String sku_id = wvdo.getSku_id();
                                         int coin_amount = wvdo.getCoin_amount();
-                                        JSONObject jsonParam4 = new JSONObject();
-                                        jsonParam4.put("item_id", item_id2);
-                                        jsonParam4.put("quantity", quantity);
-                                        jsonParam4.put("sku_id", sku_id);
-                                        jsonParam4.put("coin_amount", coin_amount);
-                                        UriRouter.getInstance().dispatch("oblatia:///tae/order/post" + "?params=" + new String(Base64Codec.encode(jsonParam4.toString().getBytes())));
+                                        JSONObject orderParam = new JSONObject();
+                                        orderParam.put("item_id", orderItemId);
+                                        orderParam.put("quantity", quantity);
+                                        orderParam.put("sku_id", sku_id);
+                                        orderParam.put("coin_amount", coin_amount);
+                                        UriRouter.getInstance().dispatch("oblatia:///tae/order/post" + "?params=" + new String(Base64Codec.encode(orderParam.toString().getBytes())));
                                         return false;
                                     case 4000:
-                                        String url2 = wvdo.getUrl();
-                                        JSONObject jsonParam5 = new JSONObject();
-                                        jsonParam5.put("url", url2);
-                                        UriRouter.getInstance().dispatch("oblatia:///webview" + "?params=" + new String(Base64Codec.encode(jsonParam5.toString().getBytes())));
+                                        String pageUrl = wvdo.getUrl();
+                                        JSONObject webParam = new JSONObject();
+                                        webParam.put("url", pageUrl);
+                                        UriRouter.getInstance().dispatch("oblatia:///webview" + "?params=" + new String(Base64Codec.encode(webParam.toString().getBytes())));
                                         return false;
                                     // Unknown codes also leave the switch and return true.
                                     default:
@@ -365,20 +365,20 @@ public class OldWebViewProtocol {
                             } else if (tmpStrArr[0].equals("failure")) {
                                 // A missing "code" leaves 0 and a missing "message" leaves an
                                 // empty string, so neither triggers a toast or a route.
-                                String strJson2 = URLDecoder.decode(tmpStrArr[1]);
-                                JSONObject jsonObj2 = new JSONObject(strJson2);
-                                int code2 = 0;
-                                if (jsonObj2.has("code")) {
-                                    code2 = jsonObj2.getInt("code");
+                                String strJson = URLDecoder.decode(tmpStrArr[1]);
+                                JSONObject jsonObj = new JSONObject(strJson);
+                                int code = 0;
+                                if (jsonObj.has("code")) {
+                                    code = jsonObj.getInt("code");
                                 }
-                                String message2 = "";
-                                if (jsonObj2.has("message")) {
-                                    message2 = jsonObj2.getString("message");
+                                String message = "";
+                                if (jsonObj.has("message")) {
+                                    message = jsonObj.getString("message");
                                 }
-                                if (!StringUtils2.isNull(message2)) {
-                                    ToastUtils.showToast(act, message2);
+                                if (!StringUtils2.isNull(message)) {
+                                    ToastUtils.showToast(act, message);
                                 }
-                                switch (code2) {
+                                switch (code) {
                                     // These failure codes route to login and close the page. 1009,
                                     // checked below, posts WebViewEvent(2) and does not close the
                                     // page.
@@ -395,7 +395,7 @@ public class OldWebViewProtocol {
                                     default:
                                         break;
                                 }
-                                if (code2 == 1009) {
+                                if (code == 1009) {
                                     EventBus eventBus = EventBus.getDefault();
                                     eventBus.post(new WebViewEvent(2));
                                 }
