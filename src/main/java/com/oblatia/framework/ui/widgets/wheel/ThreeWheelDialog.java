@@ -32,7 +32,7 @@ public class ThreeWheelDialog extends BaseBottomDialog implements
     private WheelModel model;
     private TextView cancelButton;
     private TextView okButton;
-    private TextView titleView5;
+    private TextView titleView;
     private WheelView leftWheel;
     private WheelView centerWheel;
     private WheelView rightWheel;
@@ -160,10 +160,10 @@ public class ThreeWheelDialog extends BaseBottomDialog implements
         okButton.setOnClickListener(this);
         cancelButton = (TextView) findViewById(R.id.dialog_btnCancel);
         cancelButton.setOnClickListener(this);
-        titleView5 = (TextView) findViewById(R.id.dialog_title);
+        titleView = (TextView) findViewById(R.id.dialog_title);
         // The title is made visible whatever text the model holds.
-        titleView5.setVisibility(View.VISIBLE);
-        titleView5.setText(model.getTitle());
+        titleView.setVisibility(View.VISIBLE);
+        titleView.setText(model.getTitle());
     }
 
     private void bindWheels() {

@@ -28,8 +28,8 @@ public class BottomMenuDialog extends BaseBottomDialog {
      */
     protected List<MenuItem> items = new ArrayList<MenuItem>();
     protected LinearLayout container;
-    protected TextView titleView2;
-    protected TextView contentView2;
+    protected TextView titleView;
+    protected TextView contentTextView;
     protected View lineView;
     public OnMenuItemClickListener onMenuItemClickListener;
     public OnValueClickListener onValueClickListener;
@@ -117,12 +117,12 @@ public class BottomMenuDialog extends BaseBottomDialog {
 
     /**
      * Empty or null titles are ignored and leave the title as it was. This needs initViews to have
-     * run first, since titleView2 is assigned there.
+     * run first, since titleView is assigned there.
      */
     public void setTitle(String title) {
         if (!TextUtils.isEmpty(title)) {
-            titleView2.setVisibility(View.VISIBLE);
-            titleView2.setText(title);
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText(title);
             lineView.setVisibility(View.VISIBLE);
         }
     }
@@ -132,9 +132,9 @@ public class BottomMenuDialog extends BaseBottomDialog {
      */
     public void setContent(String text) {
         if (!TextUtils.isEmpty(text)) {
-            contentView2.setVisibility(View.VISIBLE);
+            contentTextView.setVisibility(View.VISIBLE);
             lineView.setVisibility(View.VISIBLE);
-            contentView2.setText(text);
+            contentTextView.setText(text);
         }
     }
 
@@ -149,16 +149,16 @@ public class BottomMenuDialog extends BaseBottomDialog {
         if (mLinearLayout != null) {
             SkinManager.getInstance().setBackground(mLinearLayout, R.drawable.apk_all_white);
         }
-        titleView2 = (TextView) findViewById(R.id.tvTitle);
-        contentView2 = (TextView) findViewById(R.id.tv_content);
+        titleView = (TextView) findViewById(R.id.tvTitle);
+        contentTextView = (TextView) findViewById(R.id.tv_content);
         lineView = findViewById(R.id.lineView);
         // Title, content and line start hidden; setTitle and setContent reveal them, and show
         // checks the title again.
-        titleView2.setVisibility(View.GONE);
-        titleView2.setGravity(titleGravity);
+        titleView.setVisibility(View.GONE);
+        titleView.setGravity(titleGravity);
         int padding = DeviceUtils2.dipToPx(context.getApplicationContext(), 8);
-        titleView2.setPadding(padding, 0, padding, 0);
-        contentView2.setVisibility(View.GONE);
+        titleView.setPadding(padding, 0, padding, 0);
+        contentTextView.setVisibility(View.GONE);
         lineView.setVisibility(View.GONE);
 
         container = (LinearLayout) findViewById(R.id.linearContainer);
@@ -301,10 +301,10 @@ public class BottomMenuDialog extends BaseBottomDialog {
     public void show() {
         // Brings title visibility in line with its text, so text set directly through getTitleView
         // is also shown.
-        if (TextUtils.isEmpty(titleView2.getText())) {
-            titleView2.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(titleView.getText())) {
+            titleView.setVisibility(View.GONE);
         } else {
-            titleView2.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.VISIBLE);
         }
         super.show();
     }
@@ -315,6 +315,6 @@ public class BottomMenuDialog extends BaseBottomDialog {
     }
 
     public TextView getTitleView() {
-        return titleView2;
+        return titleView;
     }
 }

@@ -35,7 +35,7 @@ public abstract class DatePickerDialog extends BaseBottomDialog {
     private int selectedMonth = 8;
     private int selectedDay = 1;
     private WheelView dayWheel;
-    private TextView titleView3;
+    private TextView titleView;
     private boolean useCurrentYear = false;
     private boolean dayListenerAdded;
 
@@ -51,8 +51,8 @@ public abstract class DatePickerDialog extends BaseBottomDialog {
         parseArgs(y, m, d);
         // -1 means no title; any other value is used as a string resource id.
         if (title != -1) {
-            titleView3.setText(title);
-            titleView3.setVisibility(View.VISIBLE);
+            titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -60,8 +60,8 @@ public abstract class DatePickerDialog extends BaseBottomDialog {
         super(context, y, m, d);
         parseArgs(y, m, d);
         if (!TextUtils.isEmpty(title)) {
-            titleView3.setText(title);
-            titleView3.setVisibility(View.VISIBLE);
+            titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -69,8 +69,8 @@ public abstract class DatePickerDialog extends BaseBottomDialog {
         super(context, y, m, d, useCurrentYear);
         parseArgs(y, m, d, useCurrentYear);
         if (title != -1) {
-            titleView3.setText(title);
-            titleView3.setVisibility(View.VISIBLE);
+            titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class DatePickerDialog extends BaseBottomDialog {
 
     @Override
     public void initViews(Object... args) {
-        titleView3 = (TextView) findViewById(R.id.dialog_title);
+        titleView = (TextView) findViewById(R.id.dialog_title);
         findViewById(R.id.reminder_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
