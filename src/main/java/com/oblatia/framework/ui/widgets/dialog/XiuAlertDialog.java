@@ -290,12 +290,12 @@ public class XiuAlertDialog extends BaseDialog implements View.OnClickListener {
         return this;
     }
 
-    public XiuAlertDialog setContentLineSpacing(float f, float f2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Float(f), new Float(f2)}, this, changeQuickRedirect, false, 16958, new Class[]{Float.TYPE, Float.TYPE}, XiuAlertDialog.class);
+    public XiuAlertDialog setContentLineSpacing(float add, float mult) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Float(add), new Float(mult)}, this, changeQuickRedirect, false, 16958, new Class[]{Float.TYPE, Float.TYPE}, XiuAlertDialog.class);
         if (proxy.isSupported) {
             return (XiuAlertDialog) proxy.result;
         }
-        this.contentView.setLineSpacing(f, f2);
+        this.contentView.setLineSpacing(add, mult);
         return this;
     }
 
