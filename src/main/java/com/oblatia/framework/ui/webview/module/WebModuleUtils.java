@@ -267,12 +267,12 @@ public class WebModuleUtils {
             }
         }
         String temp = Base64Utils.encode(reg);
-        String dir2 = StringUtils2.concat(new Object[]{dir, File.separator, temp});
-        File file2 = new File(dir2);
-        Logger.d(TAG, "缓存目录:" + file2.getAbsolutePath());
-        if (!file2.exists()) {
-            file2.mkdirs();
+        String cacheDir = StringUtils2.concat(new Object[]{dir, File.separator, temp});
+        File cacheDirFile = new File(cacheDir);
+        Logger.d(TAG, "缓存目录:" + cacheDirFile.getAbsolutePath());
+        if (!cacheDirFile.exists()) {
+            cacheDirFile.mkdirs();
         }
-        return file2.getAbsolutePath();
+        return cacheDirFile.getAbsolutePath();
     }
 }
