@@ -446,12 +446,12 @@ public class OblaTiaJSBridgeUtil {
             if (!StringUtils2.isEmpty(cid) && objectCallback != null) {
                 if (mHashMap.containsKey(cid)) {
                     List<ObjectCallback> list = mHashMap.get(cid);
-                    for (ObjectCallback callback2 : list) {
+                    for (ObjectCallback callback : list) {
                         // Matches by hashCode, not identity. Only the first match is removed, and
                         // the method returns at once so iteration stops after the list changes.
                         // The key's entry stays even when its list becomes empty.
-                        if (callback2.hashCode() == objectCallback.hashCode()) {
-                            list.remove(callback2);
+                        if (callback.hashCode() == objectCallback.hashCode()) {
+                            list.remove(callback);
                             return;
                         }
                     }
