@@ -224,20 +224,20 @@ public class ParallaxListview extends ListView implements AbsListView.OnScrollLi
                         }
 
                         if (getChildCount() > 0 && getChildAt(0).getTop() == 0) {// 第一项并且滑到顶部
-                            ViewGroup.LayoutParams lp2 = scaleView.getLayoutParams();
+                            ViewGroup.LayoutParams scaleLp = scaleView.getLayoutParams();
                             if (touchStartY < ev.getY()) {
                                 // 下拉
                                 if (scaleView.getHeight() < baseHeight * stretchRatio) {// 未到最大高度时按下拉距离的一半放大
                                     // The header grows by half the finger movement. touchStartY is
                                     // reset after every move at the bottom of this branch, so a 40
                                     // px move adds 20 px.
-                                    lp2.height = scaleView.getHeight() + (int) Math.abs(((touchStartY - ev.getY()) / 2));
-                                    scaleView.setLayoutParams(lp2);
+                                    scaleLp.height = scaleView.getHeight() + (int) Math.abs(((touchStartY - ev.getY()) / 2));
+                                    scaleView.setLayoutParams(scaleLp);
                                     scaleView.requestLayout();
                                     expanding = true;
 
                                     // getHeight() still reports the last finished layout, not
-                                    // lp2.height, so the icon margin trails the header by one
+                                    // scaleLp.height, so the icon margin trails the header by one
                                     // layout pass.
                                     int moveTo = scaleView.getHeight();
                                     // 调整刷新图标的上边距
@@ -265,11 +265,11 @@ public class ParallaxListview extends ListView implements AbsListView.OnScrollLi
 
                             } else if (touchStartY > ev.getY() && scaleView.getHeight() > baseHeight) {
 
-                                lp2.height = scaleView.getHeight() - (int) Math.abs(((touchStartY - ev.getY()) / 2));
+                                scaleLp.height = scaleView.getHeight() - (int) Math.abs(((touchStartY - ev.getY()) / 2));
                                 // This branch returns early and skips the reset at the end of the
                                 // block, so the start point is updated here instead.
                                 touchStartY = ev.getY();
-                                scaleView.setLayoutParams(lp2);
+                                scaleView.setLayoutParams(scaleLp);
                                 scaleView.requestLayout();
                                 expanding = false;
                                 shrinking = true;
