@@ -528,14 +528,14 @@ public class FrameworkInit {
 
         // Only the last dot segment is kept. For example, "a.b.Foo" becomes "Foo". A name made
         // only of dots splits to an empty array and is kept as is.
-        String[] rets2 = className.split("\\.");
-        if (rets2.length > 0) {
-            className = rets2[rets2.length - 1];
+        String[] classParts = className.split("\\.");
+        if (classParts.length > 0) {
+            className = classParts[classParts.length - 1];
         }
 
-        String[] rets21 = packageName.split("\\.");
-        if (rets21.length > 0) {
-            packageName = rets21[rets21.length - 1];
+        String[] packageParts = packageName.split("\\.");
+        if (packageParts.length > 0) {
+            packageName = packageParts[packageParts.length - 1];
         }
 
         // Only the text before the first ';' is used. For example, "java.lang.String,int;x" gives
