@@ -185,25 +185,25 @@ public class ExpressionPagerAdapter extends PagerAdapter {
 				/**
 				 * 表情item的点击时间.
 				 *
-				 * @param arg0 the arg0
-				 * @param arg1 the arg1
-				 * @param arg2 the arg2
-				 * @param arg3 the arg3
+				 * @param parent the parent
+				 * @param view the view
+				 * @param position the position
+				 * @param id the id
 				 */
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// If the Anna hook takes the call, the listener returns without handling the
 					// click.
-					if(AnnaReceiver.onMethodEnter("com.oblatia.framework.ui.widgets.expression.adapter.ExpressionViewPagerAdapter$1",this,"onItemClick",new Object[]{arg0,arg1,new Integer(arg2),new Long(arg3)},"V")){
-						AnnaReceiver.onIntercept("com.oblatia.framework.ui.widgets.expression.adapter.ExpressionViewPagerAdapter$1",this,"onItemClick",new Object[]{arg0,arg1,new Integer(arg2),new Long(arg3)},"V");
+					if(AnnaReceiver.onMethodEnter("com.oblatia.framework.ui.widgets.expression.adapter.ExpressionViewPagerAdapter$1",this,"onItemClick",new Object[]{parent,view,new Integer(position),new Long(id)},"V")){
+						AnnaReceiver.onIntercept("com.oblatia.framework.ui.widgets.expression.adapter.ExpressionViewPagerAdapter$1",this,"onItemClick",new Object[]{parent,view,new Integer(position),new Long(id)},"V");
 						return;
 					}
-					if(PatchProxy.proxy(new Object[]{arg0,arg1,new Integer(arg2),new Long(arg3)},this,changeQuickRedirect,false,17062,new Class[]{AdapterView.class,View.class,Integer.TYPE,Long.TYPE},Void.TYPE).isSupported){
-						AnnaReceiver.onMethodExit("com.oblatia.framework.ui.widgets.expression.adapter.ExpressionViewPagerAdapter$1",this,"onItemClick",new Object[]{arg0,arg1,new Integer(arg2),new Long(arg3)},"V");
+					if(PatchProxy.proxy(new Object[]{parent,view,new Integer(position),new Long(id)},this,changeQuickRedirect,false,17062,new Class[]{AdapterView.class,View.class,Integer.TYPE,Long.TYPE},Void.TYPE).isSupported){
+						AnnaReceiver.onMethodExit("com.oblatia.framework.ui.widgets.expression.adapter.ExpressionViewPagerAdapter$1",this,"onItemClick",new Object[]{parent,view,new Integer(position),new Long(id)},"V");
 						return;
 					}
 					// Type 4 placeholders fall through to default and do nothing.
-					ExpressionModel expression = list.get(arg2);
+					ExpressionModel expression = list.get(position);
 					switch (expression.type) {
 						case 1:
 							// 普通表情
@@ -219,7 +219,7 @@ public class ExpressionPagerAdapter extends PagerAdapter {
 						default:
 							break;
 					}
-					AnnaReceiver.onMethodExit("com.oblatia.framework.ui.widgets.expression.adapter.ExpressionViewPagerAdapter$1",this,"onItemClick",new Object[]{arg0,arg1,new Integer(arg2),new Long(arg3)},"V");
+					AnnaReceiver.onMethodExit("com.oblatia.framework.ui.widgets.expression.adapter.ExpressionViewPagerAdapter$1",this,"onItemClick",new Object[]{parent,view,new Integer(position),new Long(id)},"V");
 				}
 			});
 			
@@ -227,7 +227,7 @@ public class ExpressionPagerAdapter extends PagerAdapter {
 				public static ChangeQuickRedirect changeQuickRedirect;
 
 				@Override
-				public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 					// Long presses are consumed so that releasing after a long press does not also
 					// fire onItemClick.
 					return true;
