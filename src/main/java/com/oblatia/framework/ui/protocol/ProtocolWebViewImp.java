@@ -1530,17 +1530,17 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     ivLeft.setVisibility(View.VISIBLE);
                     ivLeft.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
-                            if (AnnaReceiver.onMethodEnter("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$10$1", this, "onClick", new Object[]{arg0}, "V")) {
-                                AnnaReceiver.onIntercept("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$10$1", this, "onClick", new Object[]{arg0}, "V");
+                        public void onClick(View v) {
+                            if (AnnaReceiver.onMethodEnter("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$10$1", this, "onClick", new Object[]{v}, "V")) {
+                                AnnaReceiver.onIntercept("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$10$1", this, "onClick", new Object[]{v}, "V");
                                 return;
                             }
-                            if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 14885, new Class[]{View.class}, Void.TYPE).isSupported) {
-                                AnnaReceiver.onMethodExit("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$10$1", this, "onClick", new Object[]{arg0}, "V");
+                            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 14885, new Class[]{View.class}, Void.TYPE).isSupported) {
+                                AnnaReceiver.onMethodExit("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$10$1", this, "onClick", new Object[]{v}, "V");
                                 return;
                             }
                             handleClickTitleBarRightView(finalCallback);
-                            AnnaReceiver.onMethodExit("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$10$1", this, "onClick", new Object[]{arg0}, "V");
+                            AnnaReceiver.onMethodExit("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$10$1", this, "onClick", new Object[]{v}, "V");
                         }
                     });
                 }
@@ -1554,17 +1554,17 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 }
                 ivLeft.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
-                        if (AnnaReceiver.onMethodEnter("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$10$2", this, "onClick", new Object[]{arg0}, "V")) {
-                            AnnaReceiver.onIntercept("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$10$2", this, "onClick", new Object[]{arg0}, "V");
+                    public void onClick(View v) {
+                        if (AnnaReceiver.onMethodEnter("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$10$2", this, "onClick", new Object[]{v}, "V")) {
+                            AnnaReceiver.onIntercept("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$10$2", this, "onClick", new Object[]{v}, "V");
                             return;
                         }
-                        if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 14886, new Class[]{View.class}, Void.TYPE).isSupported) {
-                            AnnaReceiver.onMethodExit("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$10$2", this, "onClick", new Object[]{arg0}, "V");
+                        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 14886, new Class[]{View.class}, Void.TYPE).isSupported) {
+                            AnnaReceiver.onMethodExit("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$10$2", this, "onClick", new Object[]{v}, "V");
                             return;
                         }
                         handleClickTitleBarRightView(finalCallback);
-                        AnnaReceiver.onMethodExit("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$10$2", this, "onClick", new Object[]{arg0}, "V");
+                        AnnaReceiver.onMethodExit("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$10$2", this, "onClick", new Object[]{v}, "V");
                     }
                 });
             }
@@ -1673,18 +1673,18 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 if (!StringUtils2.isBlank(title)) {
                     tvRight.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
-                            if (AnnaReceiver.onMethodEnter("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$11", this, "onClick", new Object[]{arg0}, "V")) {
-                                AnnaReceiver.onIntercept("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$11", this, "onClick", new Object[]{arg0}, "V");
+                        public void onClick(View v) {
+                            if (AnnaReceiver.onMethodEnter("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$11", this, "onClick", new Object[]{v}, "V")) {
+                                AnnaReceiver.onIntercept("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$11", this, "onClick", new Object[]{v}, "V");
                                 return;
                             }
-                            if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 14887, new Class[]{View.class}, Void.TYPE).isSupported) {
-                                AnnaReceiver.onMethodExit("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$11", this, "onClick", new Object[]{arg0}, "V");
+                            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 14887, new Class[]{View.class}, Void.TYPE).isSupported) {
+                                AnnaReceiver.onMethodExit("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$11", this, "onClick", new Object[]{v}, "V");
                                 return;
                             }
                             handleClickTitleBarView(hasSelectd, title, selected, finalCallback, tvRight);
                             hasSelectd = !hasSelectd;
-                            AnnaReceiver.onMethodExit("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$11", this, "onClick", new Object[]{arg0}, "V");
+                            AnnaReceiver.onMethodExit("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$11", this, "onClick", new Object[]{v}, "V");
                         }
                     });
 
@@ -1740,17 +1740,17 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                             ivRight.setVisibility(View.VISIBLE);
                             ivRight.setOnClickListener(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
-                                    if (AnnaReceiver.onMethodEnter("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$12$1", this, "onClick", new Object[]{arg0}, "V")) {
-                                        AnnaReceiver.onIntercept("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$12$1", this, "onClick", new Object[]{arg0}, "V");
+                                public void onClick(View v) {
+                                    if (AnnaReceiver.onMethodEnter("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$12$1", this, "onClick", new Object[]{v}, "V")) {
+                                        AnnaReceiver.onIntercept("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$12$1", this, "onClick", new Object[]{v}, "V");
                                         return;
                                     }
-                                    if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 14889, new Class[]{View.class}, Void.TYPE).isSupported) {
-                                        AnnaReceiver.onMethodExit("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$12$1", this, "onClick", new Object[]{arg0}, "V");
+                                    if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 14889, new Class[]{View.class}, Void.TYPE).isSupported) {
+                                        AnnaReceiver.onMethodExit("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$12$1", this, "onClick", new Object[]{v}, "V");
                                         return;
                                     }
                                     handleClickTitleBarRightView(finalCallback);
-                                    AnnaReceiver.onMethodExit("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$12$1", this, "onClick", new Object[]{arg0}, "V");
+                                    AnnaReceiver.onMethodExit("com.oblatia.framework.ui.protocol.ProtocolWebViewImp$12$1", this, "onClick", new Object[]{v}, "V");
                                 }
                             });
                             try {
