@@ -845,7 +845,7 @@ public class WebViewFragment extends VelmefenFragment implements
 		if (ivLeftCool != null) {
 			ivLeftCool.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					handleClickBack();
 				}
 			});
@@ -874,7 +874,7 @@ public class WebViewFragment extends VelmefenFragment implements
 			loadingView.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					initLogic(mUrl);
 				}
 			});
@@ -1018,7 +1018,7 @@ public class WebViewFragment extends VelmefenFragment implements
 					ivLeftClose.setVisibility(View.VISIBLE);
 					ivLeftClose.setOnClickListener(new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View view) {
 							getActivity().finish();
 						}
 					});
