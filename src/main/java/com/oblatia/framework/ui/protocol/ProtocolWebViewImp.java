@@ -277,9 +277,9 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 String params = uri.getQueryParameter("params");
                 String json = ParamCodec.decode(params);
                 JSONObject jsonObject = new JSONObject(json);
-                String dilution1 = jsonObject.optString("url");
-                if (!StringUtils2.isBlank(dilution1)) {
-                    WebCache.getInstance().handlePreloadApiData(ApplicationHolder.getContext(), dilution1);
+                String preloadUrl = jsonObject.optString("url");
+                if (!StringUtils2.isBlank(preloadUrl)) {
+                    WebCache.getInstance().handlePreloadApiData(ApplicationHolder.getContext(), preloadUrl);
                 }
             }
         } catch (Exception e) {
