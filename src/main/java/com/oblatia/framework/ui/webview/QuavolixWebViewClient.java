@@ -1254,16 +1254,16 @@ public class QuavolixWebViewClient extends WebViewClient {
             json.put("status", loadSuccessInt);
             json.put("type", "end");
             String url = null;
-            JSONArray array2 = new JSONArray();
+            JSONArray routes = new JSONArray();
             Iterator iterator = setUrls.iterator();
             while (iterator.hasNext()) {
                 url = (String) iterator.next();
-                array2.put(url);
+                routes.put(url);
             }
             if (url != null) {
                 json.put("landing_url", url);
             }
-            json.put("url_routes", array2);
+            json.put("url_routes", routes);
         } catch (JSONException e) {
         }
         array.put(json);
