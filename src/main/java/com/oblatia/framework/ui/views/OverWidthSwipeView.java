@@ -257,18 +257,18 @@ public class OverWidthSwipeView extends HorizontalScrollView {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             displayMetrics = dm;
             swipeLayout = new LinearLayout(context);
-            ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            swipeLayout.setLayoutParams(params1);
+            ViewGroup.LayoutParams swipeParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            swipeLayout.setLayoutParams(swipeParams);
             this.addView(swipeLayout);
 
             // The content is as wide as the screen, so the action view starts off screen to the
             // right and is revealed by scrolling.
-            ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(dm.widthPixels, ViewGroup.LayoutParams.MATCH_PARENT);
-            contentView.setLayoutParams(params2);
+            ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(dm.widthPixels, ViewGroup.LayoutParams.MATCH_PARENT);
+            contentView.setLayoutParams(contentParams);
             swipeLayout.addView(contentView);
 
-            ViewGroup.LayoutParams params3 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            actionView.setLayoutParams(params3);
+            ViewGroup.LayoutParams actionParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            actionView.setLayoutParams(actionParams);
             swipeLayout.addView(actionView);
         }
 
