@@ -213,80 +213,80 @@ public class XiuAlertDialog extends BaseDialog implements View.OnClickListener {
         }
     }
 
-    public void setLogo(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 16950, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setLogo(int logoResId) {
+        if (PatchProxy.proxy(new Object[]{new Integer(logoResId)}, this, changeQuickRedirect, false, 16950, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // -1 hides the logo; any other value is taken as a drawable resource and makes it visible.
-        if (i != -1) {
-            this.logoView.setImageResource(i);
+        if (logoResId != -1) {
+            this.logoView.setImageResource(logoResId);
             this.logoView.setVisibility(View.VISIBLE);
             return;
         }
         this.logoView.setVisibility(View.GONE);
     }
 
-    public XiuAlertDialog setOkText(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 16951, new Class[]{String.class}, XiuAlertDialog.class);
+    public XiuAlertDialog setOkText(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 16951, new Class[]{String.class}, XiuAlertDialog.class);
         // When a hot patch handles the call, its result is returned in place of this instance.
         if (proxy.isSupported) {
             return (XiuAlertDialog) proxy.result;
         }
-        this.okButton.setText(str);
+        this.okButton.setText(text);
         return this;
     }
 
-    public XiuAlertDialog setOkTextRes(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 16952, new Class[]{Integer.TYPE}, XiuAlertDialog.class);
+    public XiuAlertDialog setOkTextRes(int textResId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(textResId)}, this, changeQuickRedirect, false, 16952, new Class[]{Integer.TYPE}, XiuAlertDialog.class);
         if (proxy.isSupported) {
             return (XiuAlertDialog) proxy.result;
         }
-        this.okButton.setText(resolveContext().getString(i));
+        this.okButton.setText(resolveContext().getString(textResId));
         return this;
     }
 
-    public XiuAlertDialog setCancelBackground(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 16953, new Class[]{Integer.TYPE}, XiuAlertDialog.class);
+    public XiuAlertDialog setCancelBackground(int backgroundResId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(backgroundResId)}, this, changeQuickRedirect, false, 16953, new Class[]{Integer.TYPE}, XiuAlertDialog.class);
         if (proxy.isSupported) {
             return (XiuAlertDialog) proxy.result;
         }
-        this.cancelButton.setBackgroundResource(i);
+        this.cancelButton.setBackgroundResource(backgroundResId);
         return this;
     }
 
-    public XiuAlertDialog setOkBackground(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 16954, new Class[]{Integer.TYPE}, XiuAlertDialog.class);
+    public XiuAlertDialog setOkBackground(int backgroundResId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(backgroundResId)}, this, changeQuickRedirect, false, 16954, new Class[]{Integer.TYPE}, XiuAlertDialog.class);
         if (proxy.isSupported) {
             return (XiuAlertDialog) proxy.result;
         }
-        this.okButton.setBackgroundResource(i);
+        this.okButton.setBackgroundResource(backgroundResId);
         return this;
     }
 
-    public XiuAlertDialog setCancelText(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 16955, new Class[]{String.class}, XiuAlertDialog.class);
+    public XiuAlertDialog setCancelText(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 16955, new Class[]{String.class}, XiuAlertDialog.class);
         if (proxy.isSupported) {
             return (XiuAlertDialog) proxy.result;
         }
-        this.cancelButton.setText(str);
+        this.cancelButton.setText(text);
         return this;
     }
 
-    public XiuAlertDialog setCancelTextRes(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 16956, new Class[]{Integer.TYPE}, XiuAlertDialog.class);
+    public XiuAlertDialog setCancelTextRes(int textResId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(textResId)}, this, changeQuickRedirect, false, 16956, new Class[]{Integer.TYPE}, XiuAlertDialog.class);
         if (proxy.isSupported) {
             return (XiuAlertDialog) proxy.result;
         }
-        this.cancelButton.setText(resolveContext().getString(i));
+        this.cancelButton.setText(resolveContext().getString(textResId));
         return this;
     }
 
-    public XiuAlertDialog setCancelTextColor(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 16957, new Class[]{Integer.TYPE}, XiuAlertDialog.class);
+    public XiuAlertDialog setCancelTextColor(int color) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, 16957, new Class[]{Integer.TYPE}, XiuAlertDialog.class);
         if (proxy.isSupported) {
             return (XiuAlertDialog) proxy.result;
         }
-        this.cancelButton.setTextColor(i);
+        this.cancelButton.setTextColor(color);
         return this;
     }
 
@@ -299,36 +299,36 @@ public class XiuAlertDialog extends BaseDialog implements View.OnClickListener {
         return this;
     }
 
-    public void setTopVisible(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16959, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setTopVisible(boolean visible) {
+        if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16959, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (z) {
+        if (visible) {
             this.topLayout.setVisibility(View.VISIBLE);
         } else {
             this.topLayout.setVisibility(View.GONE);
         }
     }
 
-    public void setContentGravity(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 16960, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setContentGravity(int gravity) {
+        if (PatchProxy.proxy(new Object[]{new Integer(gravity)}, this, changeQuickRedirect, false, 16960, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.contentView.setGravity(i);
+        this.contentView.setGravity(gravity);
     }
 
     public TextView getContentView() {
         return this.contentView;
     }
 
-    public void setTipText(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 16961, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void setTipText(String text) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 16961, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
             // The tip becomes visible even for a null or empty string.
             this.tipView.setVisibility(View.VISIBLE);
-            this.tipView.setText(str);
+            this.tipView.setText(text);
         } catch (Exception e) {
             e.printStackTrace();
         }
