@@ -28,13 +28,13 @@ public class RoundProgressDialog2 extends BaseDialog {
         setup(activity);
     }
 
-    public RoundProgressDialog2(Activity activity, int i) {
-        super(activity, i);
+    public RoundProgressDialog2(Activity activity, int themeResId) {
+        super(activity, themeResId);
         setup(activity);
     }
 
-    public RoundProgressDialog2(Activity activity, boolean z, DialogInterface.OnCancelListener onCancelListener) {
-        super(activity, z, onCancelListener);
+    public RoundProgressDialog2(Activity activity, boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
+        super(activity, cancelable, onCancelListener);
         setup(activity);
     }
 
@@ -50,26 +50,26 @@ public class RoundProgressDialog2 extends BaseDialog {
         setCanceledOnTouchOutside(false);
     }
 
-    public RoundProgressDialog2 setMessage(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 16969, new Class[]{String.class}, RoundProgressDialog2.class);
+    public RoundProgressDialog2 setMessage(String message) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 16969, new Class[]{String.class}, RoundProgressDialog2.class);
         if (proxy.isSupported) {
             return (RoundProgressDialog2) proxy.result;
         }
         // Null or empty input leaves the previous text and visibility untouched; the message is
         // never hidden here.
-        if (!StringUtils2.isEmpty(str)) {
-            this.messageView.setText(str);
+        if (!StringUtils2.isEmpty(message)) {
+            this.messageView.setText(message);
             this.messageView.setVisibility(View.VISIBLE);
         }
         return this;
     }
 
-    public RoundProgressDialog2 setCancelableOutside(boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16970, new Class[]{Boolean.TYPE}, RoundProgressDialog2.class);
+    public RoundProgressDialog2 setCancelableOutside(boolean cancel) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(cancel ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 16970, new Class[]{Boolean.TYPE}, RoundProgressDialog2.class);
         if (proxy.isSupported) {
             return (RoundProgressDialog2) proxy.result;
         }
-        setCanceledOnTouchOutside(z);
+        setCanceledOnTouchOutside(cancel);
         return this;
     }
 }
