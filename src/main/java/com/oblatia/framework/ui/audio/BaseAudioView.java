@@ -98,8 +98,8 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
         this(context, attributeSet, 0);
     }
 
-    public BaseAudioView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BaseAudioView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView();
     }
 
@@ -115,9 +115,9 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
         }
     }
 
-    public void onError(int i) {
+    public void onError(int what) {
         // error code 800 is ignored
-        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 14325, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && i != 800) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(what)}, this, changeQuickRedirect, false, 14325, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && what != 800) {
             // Any other error stops the player and resets the view. A toast follows only when the
             // network is down.
             stopAndReset();
@@ -127,7 +127,7 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
         }
     }
 
-    public void onLoad(boolean z) {
+    public void onLoad(boolean isLoading) {
     }
 
     public void onPause() {
@@ -136,7 +136,7 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
     public void onPrepared() {
     }
 
-    public void onSeek(long j) {
+    public void onSeek(long position) {
     }
 
     @Override
@@ -147,21 +147,21 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
     public void onProgress(long current, long total) {
     }
 
-    public void setPlaySource(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 14326, new Class[]{String.class}, Void.TYPE).isSupported) {
-            Logger.d(TAG, "setPlaySource..." + str);
+    public void setPlaySource(String source) {
+        if (!PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 14326, new Class[]{String.class}, Void.TYPE).isSupported) {
+            Logger.d(TAG, "setPlaySource..." + source);
             // A null source is never stored, so playSource keeps its previous value after the
             // reset.
-            if (str == null) {
+            if (source == null) {
                 Logger.d(TAG, "setPlaySource...播放地址被设置为null，马上重置");
                 stopAndReset();
             } else {
-                this.playSource = str;
+                this.playSource = source;
                 // If this view owns the player, a different source stops playback and the same
                 // source leaves it running. If another view owns it, only this view's UI is reset
                 // and that playback continues.
                 if (getQuavolixPlayer().getQuavolixBridge() == this.viewBridge) {
-                    if (!str.equals(getQuavolixPlayer().getPlaySource())) {
+                    if (!source.equals(getQuavolixPlayer().getPlaySource())) {
                         Logger.d(TAG, "setPlaySource...reset now...the bridge is player's bridge,but source is not player's source");
                         stopAndReset();
                     }
@@ -198,8 +198,8 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
         return this.playedTime;
     }
 
-    public void setWifiOnly(boolean z) {
-        this.wifiOnly = z;
+    public void setWifiOnly(boolean wifiOnly) {
+        this.wifiOnly = wifiOnly;
     }
 
     public void ignoreWifiAndResume() {
@@ -319,13 +319,13 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
      * Positions 0 and below skip the seek. A player still preparing is stopped first so it is
      * prepared again from this view's source.
      */
-    public void playAt(long j) {
-        if (!PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 14333, new Class[]{Long.TYPE}, Void.TYPE).isSupported && checkBeforePlay()) {
+    public void playAt(long position) {
+        if (!PatchProxy.proxy(new Object[]{new Long(position)}, this, changeQuickRedirect, false, 14333, new Class[]{Long.TYPE}, Void.TYPE).isSupported && checkBeforePlay()) {
             if (getQuavolixPlayer().isPreparing()) {
                 getQuavolixPlayer().stop();
             }
-            if (j > 0) {
-                getQuavolixPlayer().seek2(j);
+            if (position > 0) {
+                getQuavolixPlayer().seek2(position);
             }
             if (getQuavolixPlayer().isPaused()) {
                 getQuavolixPlayer().play();
@@ -336,8 +336,8 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
                 // preparePlayer sets the source before play is called.
                 onPrepareStart();
                 preparePlayer();
-                if (j > 0) {
-                    getQuavolixPlayer().seek2(j);
+                if (position > 0) {
+                    getQuavolixPlayer().seek2(position);
                 }
                 getQuavolixPlayer().play();
             }
@@ -379,12 +379,12 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
         return this.playSource;
     }
 
-    public void setFetcherEnabled(boolean z) {
-        this.fetcherEnabled = z;
+    public void setFetcherEnabled(boolean fetcherEnabled) {
+        this.fetcherEnabled = fetcherEnabled;
     }
 
-    public void setHardwareEnabled(boolean z) {
-        this.hardwareEnabled = z;
+    public void setHardwareEnabled(boolean hardwareEnabled) {
+        this.hardwareEnabled = hardwareEnabled;
     }
 
     public void onAttachedToWindow() {
@@ -410,8 +410,8 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
         }
     }
 
-    public void setPlayer(String str) {
-        this.playerName = str;
+    public void setPlayer(String playerName) {
+        this.playerName = playerName;
     }
 
     /**
@@ -445,8 +445,8 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
         return this.pauseWhenInit;
     }
 
-    public void setPauseWhenInit(boolean z) {
-        this.pauseWhenInit = z;
+    public void setPauseWhenInit(boolean pauseWhenInit) {
+        this.pauseWhenInit = pauseWhenInit;
     }
 
     public final void unbindPlayer2() {
@@ -467,7 +467,7 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
         return this.initViewWhenComplete;
     }
 
-    public void setInitViewWhenComplete(boolean z) {
-        this.initViewWhenComplete = z;
+    public void setInitViewWhenComplete(boolean initViewWhenComplete) {
+        this.initViewWhenComplete = initViewWhenComplete;
     }
 }
