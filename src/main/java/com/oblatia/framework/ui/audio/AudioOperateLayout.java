@@ -57,8 +57,8 @@ public class AudioOperateLayout extends RelativeLayout {
     /**
      * Every constructor ends here, so all child views exist before any setter or listener runs.
      */
-    public AudioOperateLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AudioOperateLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context);
     }
 

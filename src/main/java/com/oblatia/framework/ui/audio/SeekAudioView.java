@@ -25,8 +25,8 @@ public class SeekAudioView extends BaseAudioView {
         super(context, attributeSet);
     }
 
-    public SeekAudioView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SeekAudioView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
