@@ -55,7 +55,7 @@ public class ViewPagerPauseHelper {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Any page selection pauses and resets the video, whichever page becomes selected, but
             // only while isCurrentBridge2() holds.
             if (videoView.isCurrentBridge2()) {
@@ -66,7 +66,7 @@ public class ViewPagerPauseHelper {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
