@@ -100,15 +100,15 @@ public class BallView extends View {
         canvas.drawCircle(centerX, (centerY + ballOffset), ballRadius, paint);
     }
 
-    public void setBallProgress(float f, boolean update) {
-        if (PatchProxy.proxy(new Object[]{new Float(f), new Byte(update ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 17688, new Class[]{Float.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setBallProgress(float progress, boolean update) {
+        if (PatchProxy.proxy(new Object[]{new Float(progress), new Byte(update ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 17688, new Class[]{Float.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         rotating = false;
-        // f = 1 gives offset 15 and radius 12 - 5 = 7. f = 0 gives radius 12, with both balls
+        // progress = 1 gives offset 15 and radius 12 - 5 = 7. progress = 0 gives radius 12, with both balls
         // overlapping at the centre.
-        ballOffset = (15 * f);
-        ballRadius = baseRadius - 5 * f;
+        ballOffset = (15 * progress);
+        ballRadius = baseRadius - 5 * progress;
         if (update) {
             invalidate();
         }
