@@ -69,9 +69,9 @@ public class ErrorCodeInterceptor
         if ((!ErrorCodes.isHandledCode(paramInt)) || (ErrorCodes.isWhitelistedPath(paramString)))
             return;
         if (paramJSONObject.containsKey("message")) {
-            String str = paramJSONObject.getString("message");
+            String message = paramJSONObject.getString("message");
             if ((paramInt == 5) || (paramInt == 6) || (paramInt == 401)) {
-                showErrorDialog(str);
+                showErrorDialog(message);
                 return;
             }
             if (paramInt == 7) {
@@ -83,10 +83,10 @@ public class ErrorCodeInterceptor
                     if ((localSerializable != null) && ((localSerializable instanceof UIAction)))
                         ((UIAction) localSerializable).fire(ApplicationHolder.getContext(), null);
                 }
-                showAlertDialog(str, true);
+                showAlertDialog(message, true);
                 return;
             }
-            FrameworkDocker.getInstance().showToastAction(ApplicationHolder.getContext(), str);
+            FrameworkDocker.getInstance().showToastAction(ApplicationHolder.getContext(), message);
         }
     }
 
