@@ -84,9 +84,9 @@ public class SwipeBackManager {
                             inputStream.close();
                         }
                         for (Enumeration<Object> keys = properties.keys(); keys.hasMoreElements(); ) {
-                            String str = (String) keys.nextElement();
-                            if (!ignorePageList.contains(str)) {
-                                ignorePageList.add(str);
+                            String page = (String) keys.nextElement();
+                            if (!ignorePageList.contains(page)) {
+                                ignorePageList.add(page);
                             }
                         }
                         pages = ignorePageList;
