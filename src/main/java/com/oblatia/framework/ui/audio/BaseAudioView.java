@@ -262,7 +262,7 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
      * no network, a wifi-only block, or a player that is already playing.
      */
     public boolean checkBeforePlay() {
-        boolean z = false;
+        boolean canPlay = false;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14331, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
@@ -288,9 +288,9 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
             Logger.d(TAG, "checkBeforePlay...is playing");
         } else {
             Logger.d(TAG, "checkBeforePlay...OK!!!");
-            z = true;
+            canPlay = true;
         }
-        return z;
+        return canPlay;
     }
 
     public void preparePlayer() {
