@@ -109,10 +109,10 @@ public class WebModuleUtils {
                     String src = module.src;
                     String version = module.version;
                     String reg = module.reg;
-                    String str = "template";
+                    String templateVersion = "template";
                     // Only entries whose version is "template", in any letter case, are handled;
                     // all others are ignored.
-                    if (StringUtils2.equalsIgnoreCase(version, str)) {
+                    if (StringUtils2.equalsIgnoreCase(version, templateVersion)) {
                         getInstance().handleWebModuleDoorData(reg, src, context);
                     }
                 }
@@ -234,11 +234,11 @@ public class WebModuleUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str = "_web_module_cache";
+        String cacheDirName = "_web_module_cache";
         // External cache is preferred, with internal cache used when it is null. Result:
         // <cache>/_web_module_cache/<Base64 of reg>, created if missing.
         File temp = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
-        return getRootDir(str, temp.getAbsolutePath(), reg);
+        return getRootDir(cacheDirName, temp.getAbsolutePath(), reg);
     }
 
     public String getModuleDir(Context context, String moudle, String reg) throws Exception {

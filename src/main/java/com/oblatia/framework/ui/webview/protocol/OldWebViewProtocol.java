@@ -113,10 +113,10 @@ public class OldWebViewProtocol {
                     }
                     return false;
                 } else {
-                    String str = "utf-8";
+                    String charset = "utf-8";
                     // The title test uses the decoded url; every later test uses the raw url.
                     // Malformed percent escapes make decoding throw, which lands in the catch.
-                    String uurl = URLDecoder.decode(url, str);
+                    String uurl = URLDecoder.decode(url, charset);
                     if (uurl.contains("xiyou://title:")) {
                         if (tvTitle != null) {
                             tvTitle.setText(uurl.substring(14));
