@@ -241,109 +241,109 @@ public class HostUrls
   }
 
   // Replaces scheme and host of the url with the switched host stored for it, if host switching is on.
-  public static String applyHostSwitch(String paramString)
+  public static String applyHostSwitch(String url)
   {
-    PatchProxyResult localResult = PatchProxy.proxy(new Object[] { paramString }, null, changeQuickRedirect, true, 14472, new Class[] { String.class }, String.class);
-    if (localResult.isSupported)
-      return (String)localResult.result;
+    PatchProxyResult result = PatchProxy.proxy(new Object[] { url }, null, changeQuickRedirect, true, 14472, new Class[] { String.class }, String.class);
+    if (result.isSupported)
+      return (String)result.result;
     try
     {
-      Context localContext = ApplicationHolder.getContext();
-      if ((localContext != null) && (SharedPreferencesUtil.getBoolean2(localContext, "host_switch_status", false)))
+      Context context = ApplicationHolder.getContext();
+      if ((context != null) && (SharedPreferencesUtil.getBoolean2(context, "host_switch_status", false)))
       {
-        HashMap localHashMap = SerializableStore.getObject(localContext, "FILE_host_switch", HashMap.class);
-        if (localHashMap != null)
+        HashMap hostMap = SerializableStore.getObject(context, "FILE_host_switch", HashMap.class);
+        if (hostMap != null)
         {
-          Set localSet = localHashMap.keySet();
-          Uri localUri = Uri.parse(paramString);
-          String host = localUri.getHost();
-          String origin = localUri.getScheme() + "://" + host;
-          Iterator localIterator = localSet.iterator();
-          while (localIterator.hasNext())
+          Set keys = hostMap.keySet();
+          Uri uri = Uri.parse(url);
+          String host = uri.getHost();
+          String origin = uri.getScheme() + "://" + host;
+          Iterator iterator = keys.iterator();
+          while (iterator.hasNext())
           {
-            String localKey = (String)localIterator.next();
-            if (host.equals(localKey))
+            String key = (String)iterator.next();
+            if (host.equals(key))
             {
-              String newHost = (String)localHashMap.get(localKey);
-              String replacedUrl = paramString.replace(origin, newHost);
+              String newHost = (String)hostMap.get(key);
+              String replacedUrl = url.replace(origin, newHost);
               Logger.debug("AppHost", String.format("replace Host==> oldHost: %s, newHost: %s", origin, newHost));
-              paramString = replacedUrl;
+              url = replacedUrl;
               break;
             }
           }
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return paramString;
+    return url;
   }
 
   // Outside production, swaps the host for the first configured mapping whose source host matches.
-  public static String applyHostMapping(String paramString)
+  public static String applyHostMapping(String url)
   {
-    PatchProxyResult localResult = PatchProxy.proxy(new Object[] { paramString }, null, changeQuickRedirect, true, 14473, new Class[] { String.class }, String.class);
-    if (localResult.isSupported)
-      return (String)localResult.result;
+    PatchProxyResult result = PatchProxy.proxy(new Object[] { url }, null, changeQuickRedirect, true, 14473, new Class[] { String.class }, String.class);
+    if (result.isSupported)
+      return (String)result.result;
     try
     {
       if (!ConfigManager.getInstance(ApplicationHolder.getContext()).isProduction())
       {
-        Map<String, String> localMap = HostConfig.hosts;
-        if ((localMap != null) && (localMap.size() != 0) && (paramString != null) && (paramString.startsWith("http")))
+        Map<String, String> hosts = HostConfig.hosts;
+        if ((hosts != null) && (hosts.size() != 0) && (url != null) && (url.startsWith("http")))
         {
-          Iterator<Map.Entry<String, String>> localIterator = localMap.entrySet().iterator();
-          URL localURL = new URL(paramString);
-          while (localIterator.hasNext())
+          Iterator<Map.Entry<String, String>> iterator = hosts.entrySet().iterator();
+          URL parsedUrl = new URL(url);
+          while (iterator.hasNext())
           {
-            Map.Entry<String, String> localEntry = localIterator.next();
-            String source = localEntry.getKey().trim();
-            String target = localEntry.getValue().trim();
+            Map.Entry<String, String> entry = iterator.next();
+            String source = entry.getKey().trim();
+            String target = entry.getValue().trim();
             if ((source.startsWith("http")) && (target.startsWith("http")))
             {
               URL targetURL = new URL(target);
               URL sourceURL = new URL(source);
-              if (stripTestPrefix(localURL.getHost()).equalsIgnoreCase(sourceURL.getHost()))
+              if (stripTestPrefix(parsedUrl.getHost()).equalsIgnoreCase(sourceURL.getHost()))
               {
-                paramString = paramString.replace(localURL.getHost(), targetURL.getHost());
-                return paramString;
+                url = url.replace(parsedUrl.getHost(), targetURL.getHost());
+                return url;
               }
             }
           }
-          return paramString;
+          return url;
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return paramString;
+    return url;
   }
 
-  public static String stripTestPrefix(String paramString)
+  public static String stripTestPrefix(String host)
   {
-    PatchProxyResult localResult = PatchProxy.proxy(new Object[] { paramString }, null, changeQuickRedirect, true, 14474, new Class[] { String.class }, String.class);
-    if (localResult.isSupported)
-      return (String)localResult.result;
+    PatchProxyResult result = PatchProxy.proxy(new Object[] { host }, null, changeQuickRedirect, true, 14474, new Class[] { String.class }, String.class);
+    if (result.isSupported)
+      return (String)result.result;
     try
     {
-      if (paramString.contains("test-"))
-        return paramString.split("test-")[1];
-      if (paramString.contains("test."))
-        return paramString.split("test.")[1];
-      if (paramString.contains("yf-"))
-        return paramString.split("yf-")[1];
-      if (paramString.contains("yf."))
-        return paramString.split("yf.")[1];
+      if (host.contains("test-"))
+        return host.split("test-")[1];
+      if (host.contains("test."))
+        return host.split("test.")[1];
+      if (host.contains("yf-"))
+        return host.split("yf-")[1];
+      if (host.contains("yf."))
+        return host.split("yf.")[1];
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return paramString;
+    return host;
   }
 
   /**
