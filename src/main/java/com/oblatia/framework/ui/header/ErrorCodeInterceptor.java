@@ -39,13 +39,13 @@ public class ErrorCodeInterceptor
         }
         try {
             if ((!response.isFailed()) && (!StringUtils2.isBlank(response.getBody()))) {
-                JSONObject localObject = JSON.parseObject(response.getBody());
-                if (localObject.containsKey("code")) {
-                    int code = localObject.getInteger("code").intValue();
+                JSONObject body = JSON.parseObject(response.getBody());
+                if (body.containsKey("code")) {
+                    int code = body.getInteger("code").intValue();
                     if ((code == 412) || (code == 403) || (code == 11111001)) {
                         return response;
                     }
-                    handleErrorResponse(localObject, code, response.getRequest().url().toString());
+                    handleErrorResponse(body, code, response.getRequest().url().toString());
                     return response;
                 }
             } else {
@@ -62,26 +62,26 @@ public class ErrorCodeInterceptor
         return 2;
     }
 
-    private void handleErrorResponse(JSONObject paramJSONObject, int paramInt, String paramString) throws ClassNotFoundException {
-        if (PatchProxy.proxy(new Object[]{paramJSONObject, new Integer(paramInt), paramString}, this, changeQuickRedirect, false, 14476,
+    private void handleErrorResponse(JSONObject body, int code, String url) throws ClassNotFoundException {
+        if (PatchProxy.proxy(new Object[]{body, new Integer(code), url}, this, changeQuickRedirect, false, 14476,
                 new Class[]{JSONObject.class, int.class, String.class}, void.class).isSupported)
             return;
-        if ((!ErrorCodes.isHandledCode(paramInt)) || (ErrorCodes.isWhitelistedPath(paramString)))
+        if ((!ErrorCodes.isHandledCode(code)) || (ErrorCodes.isWhitelistedPath(url)))
             return;
-        if (paramJSONObject.containsKey("message")) {
-            String message = paramJSONObject.getString("message");
-            if ((paramInt == 5) || (paramInt == 6) || (paramInt == 401)) {
+        if (body.containsKey("message")) {
+            String message = body.getString("message");
+            if ((code == 5) || (code == 6) || (code == 401)) {
                 showErrorDialog(message);
                 return;
             }
-            if (paramInt == 7) {
-                Object localObject = HttpActionRegistry.getActions().get(ToLoginAction.class);
-                if ((localObject != null) && ((localObject instanceof Intent))) {
-                    Intent localIntent = (Intent)localObject;
-                    localIntent.putExtra("http_logic_code", paramInt);
-                    Serializable localSerializable = localIntent.getSerializableExtra("LogoutRunnable");
-                    if ((localSerializable != null) && ((localSerializable instanceof UIAction)))
-                        ((UIAction) localSerializable).fire(ApplicationHolder.getContext(), null);
+            if (code == 7) {
+                Object loginAction = HttpActionRegistry.getActions().get(ToLoginAction.class);
+                if ((loginAction != null) && ((loginAction instanceof Intent))) {
+                    Intent intent = (Intent)loginAction;
+                    intent.putExtra("http_logic_code", code);
+                    Serializable logoutRunnable = intent.getSerializableExtra("LogoutRunnable");
+                    if ((logoutRunnable != null) && ((logoutRunnable instanceof UIAction)))
+                        ((UIAction) logoutRunnable).fire(ApplicationHolder.getContext(), null);
                 }
                 showAlertDialog(message, true);
                 return;
@@ -90,25 +90,25 @@ public class ErrorCodeInterceptor
         }
     }
 
-    private void showErrorDialog(String paramString) throws ClassNotFoundException {
-        if (PatchProxy.proxy(new Object[]{paramString}, this, changeQuickRedirect, false, 14477,
+    private void showErrorDialog(String message) throws ClassNotFoundException {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 14477,
                 new Class[]{String.class}, void.class).isSupported)
             return;
-        showAlertDialog(paramString, false);
+        showAlertDialog(message, false);
     }
 
-    private void showAlertDialog(String paramString, boolean paramBoolean) throws ClassNotFoundException {
-        if (PatchProxy.proxy(new Object[]{paramString, new Byte(paramBoolean ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14478,
+    private void showAlertDialog(String message, boolean cancelable) throws ClassNotFoundException {
+        if (PatchProxy.proxy(new Object[]{message, new Byte(cancelable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14478,
                 new Class[]{String.class, boolean.class}, void.class).isSupported)
             return;
-        Intent localIntent = new Intent(ApplicationHolder.getContext(), Class.forName("com.oblatia.framework.ui.base.AlertDialogActivity"));
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(ApplicationHolder.getContext(), Class.forName("com.oblatia.framework.ui.base.AlertDialogActivity"));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (HttpActionRegistry.getActions().get(ToLoginAction.class) != null)
-            localIntent.putExtra("action", new ToLoginAction());
+            intent.putExtra("action", new ToLoginAction());
         else
             Logger.error("get Intent is null!! cannot process ERROR_TOKEN !");
-        localIntent.putExtra("isCancel", paramBoolean);
-        localIntent.putExtra("msg", paramString);
-        ApplicationHolder.getContext().startActivity(localIntent);
+        intent.putExtra("isCancel", cancelable);
+        intent.putExtra("msg", message);
+        ApplicationHolder.getContext().startActivity(intent);
     }
 }
