@@ -49,8 +49,8 @@ public class HttpDnsInterceptor
                     Logger.debug("HttpDnsInterceptor", String.format("-域名:%s-->替换成host:%s:ThreadId:%s==>newUrl:%s", new Object[]{url, host, Long.valueOf(Thread.currentThread().getId()), newUrl}));
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return request;
     }

@@ -53,10 +53,10 @@ public class HttpDnsOkHttpInterceptor
             if (!StringUtils2.isEmpty(newUrl)) {
                 return chain.proceed(buildRedirectRequest(request, newUrl, host));
             }
-        } catch (IOException localIOException) {
-            throw localIOException;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return chain.proceed(request);
     }
