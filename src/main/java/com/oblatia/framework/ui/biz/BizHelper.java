@@ -24,9 +24,9 @@ public class BizHelper extends FrameworkDocker
 
   public static BizHelper getInstance3()
   {
-    PatchProxyResult localResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 14420, new Class[0], BizHelper.class);
-    if (localResult.isSupported)
-      return (BizHelper)localResult.result;
+    PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 14420, new Class[0], BizHelper.class);
+    if (result.isSupported)
+      return (BizHelper)result.result;
     if (instance3 == null)
       instance3 = new BizHelper();
     return instance3;
@@ -34,9 +34,9 @@ public class BizHelper extends FrameworkDocker
 
   public int getAccountStatus()
   {
-    PatchProxyResult localResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14421, new Class[0], int.class);
-    if (localResult.isSupported)
-      return ((Integer)localResult.result).intValue();
+    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14421, new Class[0], int.class);
+    if (result.isSupported)
+      return ((Integer)result.result).intValue();
     if (TextUtils.isEmpty(getRealToken2()))
       return 0;
     return 1;
@@ -44,57 +44,57 @@ public class BizHelper extends FrameworkDocker
 
   public String getRealToken2()
   {
-    PatchProxyResult localResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14422, new Class[0], String.class);
-    if (localResult.isSupported)
-      return (String)localResult.result;
+    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14422, new Class[0], String.class);
+    if (result.isSupported)
+      return (String)result.result;
     return super.getToken();
   }
 
   public long getTokenTime()
   {
-    PatchProxyResult localResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14423, new Class[0], long.class);
-    if (localResult.isSupported)
-      return ((Long)localResult.result).longValue();
+    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14423, new Class[0], long.class);
+    if (result.isSupported)
+      return ((Long)result.result).longValue();
     return super.getUserId();
   }
 
   public boolean needsLogin()
   {
-    PatchProxyResult localResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14424, new Class[0], boolean.class);
-    if (localResult.isSupported)
-      return ((Boolean)localResult.result).booleanValue();
+    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14424, new Class[0], boolean.class);
+    if (result.isSupported)
+      return ((Boolean)result.result).booleanValue();
     return StringUtils2.isEmpty(getRealToken());
   }
 
   public boolean needsVirtualBinding()
   {
-    PatchProxyResult localResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14425, new Class[0], boolean.class);
-    if (localResult.isSupported)
-      return ((Boolean)localResult.result).booleanValue();
+    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14425, new Class[0], boolean.class);
+    if (result.isSupported)
+      return ((Boolean)result.result).booleanValue();
     return (StringUtils2.isEmpty(getRealToken())) && (!StringUtils2.isEmpty(super.getVirtualToken()));
   }
 
   public boolean isNightMode2()
   {
-    PatchProxyResult localResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14426, new Class[0], boolean.class);
-    if (localResult.isSupported)
-      return ((Boolean)localResult.result).booleanValue();
+    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14426, new Class[0], boolean.class);
+    if (result.isSupported)
+      return ((Boolean)result.result).booleanValue();
     return ProtocolInterpreter.getDefault().create(IUI.class).getIsNightMode();
   }
 
   public String getTbUserId2()
   {
-    PatchProxyResult localResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14427, new Class[0], String.class);
-    if (localResult.isSupported)
-      return (String)localResult.result;
+    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14427, new Class[0], String.class);
+    if (result.isSupported)
+      return (String)result.result;
     return ProtocolInterpreter.getDefault().create(IUI.class).getTbUserId();
   }
 
   public int getChannelId()
   {
-    PatchProxyResult localResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14428, new Class[0], int.class);
-    if (localResult.isSupported)
-      return ((Integer)localResult.result).intValue();
+    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14428, new Class[0], int.class);
+    if (result.isSupported)
+      return ((Integer)result.result).intValue();
     return AppIdResolver.getAppId();
   }
 
