@@ -244,7 +244,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
                 resetView();
             }
             // playSource is assigned only after the reset above. The reset saves the position
-            // through isCurrentBridge2, which compares the old playSource, so the old position is
+            // through isCurrentBridge, which compares the old playSource, so the old position is
             // stored under the old key before the source changes.
             this.playSource = playSource;
         }
@@ -533,7 +533,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
 
     public final void onHostPaused() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15265, new Class[0], Void.TYPE).isSupported) {
-            if (!isCurrentBridge2()) {
+            if (!isCurrentBridge()) {
                 return;
             }
             // A player that is still preparing is stopped outright. A playing one is paused, with
@@ -573,7 +573,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
         // If this view owns a paused player, playAt(0) skips the seek and the player resumes where
         // it paused. Otherwise playback starts from the saved position for this source, or from 0
         // when none is saved.
-        if (isCurrentBridge2() && getQuavolixPlayer().isPaused()) {
+        if (isCurrentBridge() && getQuavolixPlayer().isPaused()) {
             playAt(0);
         } else {
             if (savedPlayTimes.containsKey(playSource)) {
@@ -808,7 +808,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
         if (PatchProxy.proxy(new Object[]{isLoading ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 15274, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (!isCurrentBridge2()) {
+        if (!isCurrentBridge()) {
             return;
         }
         // In cache-without-network mode with no load in progress, load events are dropped before
@@ -1135,11 +1135,11 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
         ((Application) getContext().getApplicationContext()).unregisterActivityLifecycleCallbacks(activityCallbacks);
         sessionWatcher.detach();
         networkWatcher.detach();
-        Logger.d(TAG, "onDetachedFromWindow isCurrentBridge()=" + isCurrentBridge2() + ",mOperateLayout.isFullScreenSwitching()=" + operateLayout.isFullScreenSwitching());
+        Logger.d(TAG, "onDetachedFromWindow isCurrentBridge()=" + isCurrentBridge() + ",mOperateLayout.isFullScreenSwitching()=" + operateLayout.isFullScreenSwitching());
         // A full-screen switch detaches the view while playback continues, so the reset is skipped
         // during it. Any other detach saves the position and stops the player if this view owns
         // it.
-        if (isCurrentBridge2() && !operateLayout.isFullScreenSwitching()) {
+        if (isCurrentBridge() && !operateLayout.isFullScreenSwitching()) {
             savePlayedTime();
             resetPlayer();
         }
@@ -1149,7 +1149,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15290, new Class[0], Void.TYPE).isSupported) {
             // Saves only while this view owns the player and some progress exists. A playedTime of
             // 0 never overwrites or creates an entry.
-            if (isCurrentBridge2() && playedTime != 0) {
+            if (isCurrentBridge() && playedTime != 0) {
                 savedPlayTimes.put(playSource, playedTime);
             }
         }
@@ -1160,7 +1160,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (!isCurrentBridge2()) {
+        if (!isCurrentBridge()) {
             // Besides reporting ownership, this resets the operate layout whenever this view does
             // not own the player.
             operateLayout.reset();
@@ -1169,7 +1169,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
         return true;
     }
 
-    public boolean isCurrentBridge2() {
+    public boolean isCurrentBridge() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15292, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -1188,7 +1188,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (isCurrentBridge2() && getQuavolixPlayer().isPlaying()) {
+        if (isCurrentBridge() && getQuavolixPlayer().isPlaying()) {
             return true;
         }
         return false;
@@ -1199,7 +1199,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (isCurrentBridge2() && getQuavolixPlayer().isPaused()) {
+        if (isCurrentBridge() && getQuavolixPlayer().isPaused()) {
             return true;
         }
         return false;
@@ -1210,7 +1210,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (isCurrentBridge2() && getQuavolixPlayer().isStopped()) {
+        if (isCurrentBridge() && getQuavolixPlayer().isStopped()) {
             return true;
         }
         return false;
@@ -1221,7 +1221,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (isCurrentBridge2() && getQuavolixPlayer().isCompleted()) {
+        if (isCurrentBridge() && getQuavolixPlayer().isCompleted()) {
             return true;
         }
         return false;
@@ -1334,7 +1334,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
         }
         Logger.d(TAG, "event=" + event.getCount());
         // Events are ignored unless this view owns the player.
-        if (!isCurrentBridge2()) {
+        if (!isCurrentBridge()) {
             return;
         }
         // 网络类型4为wifi
@@ -1370,7 +1370,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
         }
         super.onVisibilityChanged(changedView, visibility);
         // Only GONE pauses and resets. INVISIBLE leaves playback running.
-        if (visibility == View.GONE && isCurrentBridge2()) {
+        if (visibility == View.GONE && isCurrentBridge()) {
             Logger.e(TAG, "BaseVideoView or its ancestor " + changedView + " is GONE");
             pausePlay();
             resetView();

@@ -377,7 +377,7 @@ public class VideoDragLayout extends LinearLayout implements GestureDetector.OnG
         if (videoView.isLoadingShown()) {
             return true;
         }
-        if (videoView.isCurrentBridge2() && getQuavolixPlayer().isPerpared() && !videoView.isInitState()) {
+        if (videoView.isCurrentBridge() && getQuavolixPlayer().isPerpared() && !videoView.isInitState()) {
             operateLayout.handleSingleTap();
         } else {
             videoView.playFromSavedPosition();

@@ -88,7 +88,7 @@ public class ScrollPauseHelper implements ViewTreeObserver.OnScrollChangedListen
      */
     @Override
     public void onStart() {
-        if (!videoView.isCurrentBridge2())
+        if (!videoView.isCurrentBridge())
             return;
         if (itemContainer == null)
             return;
@@ -112,7 +112,7 @@ public class ScrollPauseHelper implements ViewTreeObserver.OnScrollChangedListen
 
     @Override
     public void onScrollChanged() {
-        if (!videoView.isCurrentBridge2())
+        if (!videoView.isCurrentBridge())
             return;
         if (itemContainer == null)
             return;

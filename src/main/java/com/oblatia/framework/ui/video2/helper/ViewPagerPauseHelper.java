@@ -57,8 +57,8 @@ public class ViewPagerPauseHelper {
         @Override
         public void onPageSelected(int position) {
             // Any page selection pauses and resets the video, whichever page becomes selected, but
-            // only while isCurrentBridge2() holds.
-            if (videoView.isCurrentBridge2()) {
+            // only while isCurrentBridge() holds.
+            if (videoView.isCurrentBridge()) {
                 Logger.e(TAG, "VideoInViewPagerChangeHelper...onPageSelected....pausePlay");
                 videoView.pausePlay();
                 videoView.resetView();
