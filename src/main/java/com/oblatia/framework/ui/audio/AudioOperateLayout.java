@@ -35,7 +35,7 @@ public class AudioOperateLayout extends RelativeLayout {
                 // Only the play button toggles playback. Resuming goes through restorePlayedTime,
                 // which continues a paused source or starts from the cached position.
                 if (view == AudioOperateLayout.this.playButton) {
-                    if (AudioOperateLayout.this.videoView.isPlaying2()) {
+                    if (AudioOperateLayout.this.videoView.isPlaying()) {
                         AudioOperateLayout.this.videoView.pausePlayer();
                     } else {
                         AudioOperateLayout.this.videoView.restorePlayedTime();

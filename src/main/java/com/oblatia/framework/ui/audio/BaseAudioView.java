@@ -65,7 +65,7 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
 
         public void onActivityDestroyed(Activity activity) {
             if (!PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 14337, new Class[]{Activity.class}, Void.TYPE).isSupported && activity == BaseAudioView.this.getContext()) {
-                BaseAudioView.this.unbindPlayer2();
+                BaseAudioView.this.unbindPlayer();
             }
         }
     };
@@ -344,7 +344,7 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
         }
     }
 
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14314, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
@@ -352,7 +352,7 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
         return isCurrentSource() && getQuavolixPlayer().isPlaying();
     }
 
-    public boolean isPaused2() {
+    public boolean isPaused() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14315, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
@@ -449,7 +449,7 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
         this.pauseWhenInit = pauseWhenInit;
     }
 
-    public final void unbindPlayer2() {
+    public final void unbindPlayer() {
         // Skipped when the engine has no context.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14322, new Class[0], Void.TYPE).isSupported && QuavolixPlayerEngine.Instance().getContext() != null) {
             QuavolixPlayerEngine.Instance().unbindPlayer(this.playerName);

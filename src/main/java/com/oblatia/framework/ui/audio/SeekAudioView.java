@@ -107,14 +107,14 @@ public class SeekAudioView extends BaseAudioView {
 
     @Override
     public void onHostPaused() {
-        if (isPlaying2()) {
+        if (isPlaying()) {
             pausePlayer();
         }
     }
 
     @Override
     public void onRefresh() {
-        if (isPlaying2()) {
+        if (isPlaying()) {
             operateLayout.showPauseButton();
         } else {
             operateLayout.showPlayButton();
