@@ -131,7 +131,7 @@ public class QuavolixVideoView extends RelativeLayout implements GestureDetector
 
 		@Override
 		public void play() {
-			play3();
+			playVideo();
 		}
 
 		@Override
@@ -363,7 +363,7 @@ public class QuavolixVideoView extends RelativeLayout implements GestureDetector
 
 
     public void resume() {
-        play3();
+        playVideo();
     }
 
     public void stopPlayback() {
@@ -406,7 +406,7 @@ public class QuavolixVideoView extends RelativeLayout implements GestureDetector
         replayText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                play3();
+                playVideo();
             }
         });
 
@@ -438,7 +438,7 @@ public class QuavolixVideoView extends RelativeLayout implements GestureDetector
         playButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                play3();
+                playVideo();
             }
         });
 
@@ -617,7 +617,7 @@ public class QuavolixVideoView extends RelativeLayout implements GestureDetector
 		return c.getBoolean("3G_play", true);
 	}
 	
-	public void play3() {
+	public void playVideo() {
         startPlayback(true);
 	}
 	
@@ -658,7 +658,7 @@ public class QuavolixVideoView extends RelativeLayout implements GestureDetector
 	    }
 	}
     
-	public final void unbindPlayer3() {
+	public final void unbindPlayer() {
         // Unbinds only when the engine has a context.
         if (QuavolixPlayerEngine.Instance().getContext() != null) {
             QuavolixPlayerEngine.Instance().unbindPlayer(playerName);
@@ -677,7 +677,7 @@ public class QuavolixVideoView extends RelativeLayout implements GestureDetector
 		startPlayback(isUserInitiate, 0);
 	}
 	
-	public boolean isPlaying3() {
+	public boolean isPlaying() {
 		return getQuavolixPlayer().isPlaying();
 	}
 	
