@@ -12,6 +12,7 @@ import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -555,7 +556,7 @@ public class QuavolixWebViewClient extends WebViewClient {
         }
         XiuAlertDialog dialog = new XiuAlertDialog(mContext, "应用下载", "您当前为非WIFI环境，点击确认继续下载。");
         dialog.setContentPadding(40, 0, 20, 20);
-        dialog.setContentGravity(3);
+        dialog.setContentGravity(Gravity.LEFT);
         dialog.setOkTextRes(R.string.confirm);
         dialog.setCancelTextRes(R.string.cancel);
         dialog.setClickCallback(new XiuAlertDialog.ClickCallback() {

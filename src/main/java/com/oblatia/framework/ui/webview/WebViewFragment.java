@@ -1102,7 +1102,7 @@ public class WebViewFragment extends VelmefenFragment implements
 																.getString(
 																		R.string.quavolix_wifi_download_hint));
 		dialog.setContentPadding(40, 0, 20, 20);
-		dialog.setContentGravity(3);
+		dialog.setContentGravity(Gravity.LEFT);
 		dialog.setOkTextRes(R.string.confirm);
 		dialog.setCancelTextRes(R.string.cancel);
 		dialog.setClickCallback(new XiuAlertDialog.ClickCallback() {
