@@ -82,7 +82,7 @@ public abstract class PullToRefreshAnimationAdapterView<T extends AbsListView> e
                     ((ViewGroup) newEmptyViewParent).removeView(newEmptyView);
                 }
                 // -1 is MATCH_PARENT for both width and height.
-                container.addView(newEmptyView, -1, -1);
+                container.addView(newEmptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             // Lists that implement EmptyViewAccessor take the empty view through their own hook
             // instead of AbsListView.setEmptyView.
@@ -112,7 +112,7 @@ public abstract class PullToRefreshAnimationAdapterView<T extends AbsListView> e
         // The FrameLayout lets an empty view sit over the list. Height 0 with weight 1 makes it
         // fill the remaining space in this linear layout.
         container = new FrameLayout(context);
-        container.addView(adapterView, -1, -1);
+        container.addView(adapterView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 0, 1));
     }
 
