@@ -215,16 +215,16 @@ public class ScrollZoomImageView extends ImageView {
 					float shiftY = y - lastY;
 					lastX = x;
 					lastY = y;
-					double distance0 = Math.hypot(shiftX, shiftY);
+					double shiftDistance = Math.hypot(shiftX, shiftY);
 					// Drift of 2 px or less, per step and from the down point, does not count as
 					// a move, so a slightly shaky tap still counts as a click.
-					if (distance0 > 2 || Math.hypot(x - downX, y - downY) > 2) {
+					if (shiftDistance > 2 || Math.hypot(x - downX, y - downY) > 2) {
 						moved = true;
 					}
 					// Each step is capped at 100 px with its direction kept. A shift of (120, 160)
 					// has length 200, so the multiple is 0.5 and the step becomes (60, 80).
-					if (distance0>100) {
-						float multiple = (float) (100 / distance0);
+					if (shiftDistance>100) {
+						float multiple = (float) (100 / shiftDistance);
 						shiftX *= multiple;
 						shiftY *= multiple;
 					}
