@@ -500,7 +500,7 @@ public class ParallaxListview extends ListView implements AbsListView.OnScrollLi
     Animation.AnimationListener resetListener = new Animation.AnimationListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
         }
 
         public void onAnimationRepeat(Animation animation) {
