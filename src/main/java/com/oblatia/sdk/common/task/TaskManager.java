@@ -248,39 +248,39 @@ public class TaskManager {
         }
         try {
             if (task.isSerial()) {
-                TaskEvents basePool2 = this.serialPools.get(task.getTag());
-                if (basePool2 == null) {
-                    TaskEvents createPool = createPool(new NamedThreadFactory("serialTask"));
+                TaskEvents serialPool = this.serialPools.get(task.getTag());
+                if (serialPool == null) {
+                    TaskEvents createdPool = createPool(new NamedThreadFactory("serialTask"));
                     // putIfAbsent keeps the first pool stored for a tag. If one was already there,
                     // that pool is returned and the new one goes unused.
-                    basePool2 = this.serialPools.putIfAbsent(task.getTag(), createPool);
-                    if (basePool2 == null) {
-                        basePool2 = createPool;
+                    serialPool = this.serialPools.putIfAbsent(task.getTag(), createdPool);
+                    if (serialPool == null) {
+                        serialPool = createdPool;
                     }
                 }
-                return basePool2;
+                return serialPool;
             } else if (this.pools.size() == 0) {
-                TaskEvents createNewPool = createNewPool(task);
-                this.pools.add(createNewPool);
-                return createNewPool;
+                TaskEvents newPool = createNewPool(task);
+                this.pools.add(newPool);
+                return newPool;
             } else {
                 // A pool counts as full when its active thread count equals CORE_POOL_SIZE. A new
                 // pool is added only when every pool is full.
-                int[] iArr2 = new int[this.pools.size()];
-                boolean z = true;
+                int[] activeCounts = new int[this.pools.size()];
+                boolean allFull = true;
                 for (int i = 0; i < this.pools.size(); i++) {
-                    TaskEvents basePool3 = this.pools.get(i);
-                    iArr2[i] = basePool3.getExecutor().getActiveCount();
-                    if (iArr2[i] != CORE_POOL_SIZE) {
-                        z = false;
+                    TaskEvents pool = this.pools.get(i);
+                    activeCounts[i] = pool.getExecutor().getActiveCount();
+                    if (activeCounts[i] != CORE_POOL_SIZE) {
+                        allFull = false;
                     }
                 }
-                if (z) {
+                if (allFull) {
                     if (this.pools.size() < MAX_POOL_LIMIT) {
                         Logger.log(LOG_TAG, "当前线程池满了，当前线程池个数为：" + this.pools.size() + "==>未超过Max:" + MAX_POOL_LIMIT + "==>创建新的线程池");
-                        TaskEvents createNewPool2 = createNewPool(task);
-                        this.pools.add(createNewPool2);
-                        return createNewPool2;
+                        TaskEvents newPool = createNewPool(task);
+                        this.pools.add(newPool);
+                        return newPool;
                     }
                     Logger.log(LOG_TAG, "线程池全满，当前线程池个数为：" + this.pools.size() + "==>已超过Max:" + MAX_POOL_LIMIT + "==>等待第0个线程池释放");
                     // Once the limit is reached, tasks go to pool 0 and wait there.
@@ -288,22 +288,22 @@ public class TaskManager {
                 }
                 // Picks the pool with the fewest active threads, with ties going to the lowest
                 // index. Example: active counts [3, 1, 1] select index 1.
-                int i2 = 0;
-                for (int i3 = 1; i3 < iArr2.length; i3++) {
-                    if (iArr2[i3] < iArr2[i2]) {
-                        i2 = i3;
+                int leastBusy = 0;
+                for (int index = 1; index < activeCounts.length; index++) {
+                    if (activeCounts[index] < activeCounts[leastBusy]) {
+                        leastBusy = index;
                     }
                 }
-                Logger.log(LOG_TAG, "线程池未满，最小线程池索引为：" + i2 + "==》线程池大小为：" + this.pools.size());
-                return this.pools.get(i2);
+                Logger.log(LOG_TAG, "线程池未满，最小线程池索引为：" + leastBusy + "==》线程池大小为：" + this.pools.size());
+                return this.pools.get(leastBusy);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure while choosing falls back to a fresh shared pool. It is added without
             // checking MAX_POOL_LIMIT.
-            TaskEvents createNewPool3 = createNewPool(task);
-            this.pools.add(createNewPool3);
-            return createNewPool3;
+            TaskEvents newPool = createNewPool(task);
+            this.pools.add(newPool);
+            return newPool;
         }
     }
 
