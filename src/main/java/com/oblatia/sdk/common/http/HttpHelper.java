@@ -202,8 +202,8 @@ public class HttpHelper implements Cancelable {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public int compare(Object obj, Object obj1) {
-                return compareInterceptors((HttpConstants) obj, (HttpConstants) obj1);
+            public int compare(Object left, Object right) {
+                return compareInterceptors((HttpConstants) left, (HttpConstants) right);
             }
 
             public int compareInterceptors(HttpConstants interceptor1, HttpConstants interceptor2) {
