@@ -222,11 +222,11 @@ public class ImageLoader2 {
                 }
 
                 @Override
-                public void onProgress(String s, int i, int i1) {
+                public void onProgress(String s, int progress, int total) {
                     // The two progress values reach the callback in the reverse order from the one
                     // the painter listener gives them.
                     if (callback != null)
-                        callback.onProgress(i1, i);
+                        callback.onProgress(total, progress);
                 }
             });
         } else {
@@ -244,9 +244,9 @@ public class ImageLoader2 {
                 }
 
                 @Override
-                public void onProgress(String s, int i, int i1) {
+                public void onProgress(String s, int progress, int total) {
                     if (callback != null)
-                        callback.onProgress(i1, i);
+                        callback.onProgress(total, progress);
                 }
             });
         }
@@ -272,9 +272,9 @@ public class ImageLoader2 {
             }
 
             @Override
-            public void onProgress(String s, int i, int i1) {
+            public void onProgress(String s, int progress, int total) {
                 if (callback != null)
-                    callback.onProgress(i1, i);
+                    callback.onProgress(total, progress);
             }
         });
     }
