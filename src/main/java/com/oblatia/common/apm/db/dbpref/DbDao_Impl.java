@@ -256,8 +256,7 @@ public class DbDao_Impl implements DbDao {
                 }
                 // Returning inside try still runs finally, so the cursor is closed first. The
                 // return after the else block is reached only through the proxy branch.
-                List<DbBean> list2 = _result;
-                return list2;
+                return _result;
             } finally {
                 _cursor.close();
                 _statement.release();
