@@ -28,18 +28,17 @@ public class XDns implements Dns {
 
     @Override
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-        String str = hostname;
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7317, new Class[]{String.class}, List.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{hostname}, this, changeQuickRedirect, false, 7317, new Class[]{String.class}, List.class);
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;
         }
         try {
             long start = System.nanoTime();
-            List<InetAddress> impl2 = this.impl.lookup(str);
+            List<InetAddress> addresses = this.impl.lookup(hostname);
             // This is overwritten on every successful lookup regardless of hostname, so it
             // reflects only the latest call. A failed lookup leaves the previous value.
             dnsTime = TimeUtils.convertNanos(System.nanoTime() - start);
-            return impl2;
+            return addresses;
         } catch (Exception exc) {
             // The exception is rethrown unchanged, so callers see exactly what the wrapped Dns
             // threw.
