@@ -219,8 +219,7 @@ public class FrescoImageLoader extends ImageLoader2 {
 					if (callback != null) {
 						// uri is already non-null here, since startsWith ran on it; the check only
 						// maps an empty uri to "".
-						String uri1 = TextUtils.isEmpty(uri) ? "" : uri;
-						callback.onFail(uri1, "");
+						callback.onFail(TextUtils.isEmpty(uri) ? "" : uri, "");
 					}
 				}
 
@@ -231,8 +230,7 @@ public class FrescoImageLoader extends ImageLoader2 {
 					}
 					super.onFinalImageSet(id, imageInfo, animatable);
 					if (callback != null) {
-						String uri2 = TextUtils.isEmpty(uri) ? "" : uri;
-						callback.onSuccess(null, null, uri2, imageInfo.getWidth(), imageInfo.getHeight());
+						callback.onSuccess(null, null, TextUtils.isEmpty(uri) ? "" : uri, imageInfo.getWidth(), imageInfo.getHeight());
 					}
 				}
 
@@ -391,8 +389,7 @@ public class FrescoImageLoader extends ImageLoader2 {
 				}
 				super.onFailure(id, throwable);
 				if (callback != null) {
-					String uri3 = TextUtils.isEmpty(uri) ? "" : uri;
-					callback.onFail(uri3, "");
+					callback.onFail(TextUtils.isEmpty(uri) ? "" : uri, "");
 				}
 			}
 
@@ -403,8 +400,7 @@ public class FrescoImageLoader extends ImageLoader2 {
 				}
 				super.onFinalImageSet(id, imageInfo, animatable);
 				if (callback != null) {
-					String uri4 = TextUtils.isEmpty(uri) ? "" : uri;
-					callback.onSuccess(null, null, uri4, imageInfo.getWidth(), imageInfo.getHeight());
+					callback.onSuccess(null, null, TextUtils.isEmpty(uri) ? "" : uri, imageInfo.getWidth(), imageInfo.getHeight());
 				}
 			}
 
