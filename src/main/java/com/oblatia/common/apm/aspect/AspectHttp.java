@@ -68,7 +68,7 @@ public class AspectHttp {
         // is skipped.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{joinPoint}, this, patchRedirect, false, 7084, new Class[]{ProceedingJoinPoint.class}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         Object object = null;
         try {

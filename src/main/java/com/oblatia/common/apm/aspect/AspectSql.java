@@ -81,7 +81,7 @@ public class AspectSql {
         // entirely.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{joinPoint}, this, patchRedirect, false, 7086, new Class[]{ProceedingJoinPoint.class}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         Object proceed = null;
         String error = "";
