@@ -51,7 +51,7 @@ public class CursorMapper {
                     // entry in columnMap, such as computed ones, are skipped.
                     for (int i = 0; i < count; ++i) {
                         String columnName = cursor.getColumnName(i);
-                        ColumnInfo column = (ColumnInfo) tb.columnMap.get(columnName);
+                        ColumnInfo column = tb.columnMap.get(columnName);
                         if (column != null) {
                             column.setValue(instance, cursor, i);
                         }

@@ -197,7 +197,7 @@ public class SelectBuilder {
                 for (i = 0; i < this.orders.size(); ++i) {
                     // Terms are emitted in the order they were added, joined by commas after the
                     // first ORDER BY.
-                    result.append(i == 0 ? " ORDER BY " : ", ").append(((OrderTerm) this.orders.get(i)).toString());
+                    result.append(i == 0 ? " ORDER BY " : ", ").append(this.orders.get(i).toString());
                 }
             }
 

@@ -37,9 +37,9 @@ public class TableMapper {
     public static String getTableName(Class<?> entityType) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, (Object) null, changeRedirect, true, 18766, new Class[]{Class.class}, String.class);
         if (!proxyResult.isSupported) {
-            String tableName = (String) tableNameCache.get(entityType.getName());
+            String tableName = tableNameCache.get(entityType.getName());
             if (!StringUtils2.isNotEmpty(tableName)) {
-                Table annotation = (Table) entityType.getAnnotation(Table.class);
+                Table annotation = entityType.getAnnotation(Table.class);
                 if (annotation != null && !TextUtils.isEmpty(annotation.name())) {
                     tableName = annotation.name();
                 } else {
@@ -66,7 +66,7 @@ public class TableMapper {
     public static String getExecAfterCreate(Class<?> entityType) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, (Object) null, changeRedirect, true, 18768, new Class[]{Class.class}, String.class);
         if (!proxyResult.isSupported) {
-            Table annotation = (Table) entityType.getAnnotation(Table.class);
+            Table annotation = entityType.getAnnotation(Table.class);
             return annotation != null ? annotation.execAfterTableCreated() : null;
         }
         return (String) proxyResult.result;
@@ -147,7 +147,7 @@ public class TableMapper {
     public static ColumnInfo getColumn(Class<?> entityType, String columnName) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType, columnName}, (Object) null, changeRedirect, true, 18772, new Class[]{Class.class, String.class}, ColumnInfo.class);
         if (!proxyResult.isSupported) {
-            return getIdColumnName(entityType).equals(columnName) ? findIdField(entityType, entityType.getName()) : (ColumnInfo) getFieldMap(entityType).get(columnName);
+            return getIdColumnName(entityType).equals(columnName) ? findIdField(entityType, entityType.getName()) : getFieldMap(entityType).get(columnName);
         } else {
             return (ColumnInfo) proxyResult.result;
         }
@@ -182,7 +182,7 @@ public class TableMapper {
             if (Object.class.equals(entityType)) {
                 throw new RuntimeException("column 'columnId'  not found ！ nor  id");
             } else if (idColumnCache.containsKey(entityType.getName())) {
-                return (IdInfo) idColumnCache.get(entityType.getName());
+                return idColumnCache.get(entityType.getName());
             } else {
                 Field idField = null;
                 Field[] declaredFields = entityType.getDeclaredFields();
@@ -274,7 +274,7 @@ public class TableMapper {
 
                     while (iterator.hasNext()) {
                         String key = (String) iterator.next();
-                        ColumnInfo val = (ColumnInfo) cols.get(key);
+                        ColumnInfo val = cols.get(key);
                         if (val != null && val.nullable) {
                             columns.add(val);
                         }
@@ -303,7 +303,7 @@ public class TableMapper {
 
                     while (iterator.hasNext()) {
                         String key = (String) iterator.next();
-                        ColumnInfo val = (ColumnInfo) cols.get(key);
+                        ColumnInfo val = cols.get(key);
                         if (val != null && val.unique) {
                             columns.add(val);
                         }
