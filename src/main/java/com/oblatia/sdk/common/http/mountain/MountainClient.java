@@ -77,7 +77,7 @@ public class MountainClient {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{proceedingJoinPoint}, aspectHttp, AspectHttp.patchRedirect, false, 7084, new Class[]{ProceedingJoinPoint.class}, Object.class);
         if (!result.isSupported) {
             try {
-                OkHttpClient.Builder build = (OkHttpClient.Builder) newBuilder(proceedingJoinPoint);
+                OkHttpClient.Builder build = newBuilder(proceedingJoinPoint);
                 obj = build;
                 if (Config.getInstance().isEnableHttp()) {
                     build.addNetworkInterceptor(new LoggingInterceptor(XLogging.Level.BODY));

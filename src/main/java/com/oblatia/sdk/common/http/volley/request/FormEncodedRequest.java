@@ -79,7 +79,7 @@ public class FormEncodedRequest extends StringRequest {
         if (patchProxyResult.isSupported) {
             return (Boolean) patchProxyResult.result;
         } else if (this.params != null) {
-            String isParamsNotEncoded = (String) this.params.get("not-encode-params");
+            String isParamsNotEncoded = this.params.get("not-encode-params");
             return StringUtils2.isNotEmpty(isParamsNotEncoded) && isParamsNotEncoded.equals("true");
         } else {
             return false;
