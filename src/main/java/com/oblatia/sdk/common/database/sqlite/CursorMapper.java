@@ -23,7 +23,7 @@ public class CursorMapper {
      * cursor, and also when any step throws; the exception is printed.
      */
     public static <T> T cursorToEntity(Cursor cursor, Class<T> cls) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cursor, cls}, (Object) null, changeRedirect, true, 18681, new Class[]{Cursor.class, Class.class}, Object.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cursor, cls}, null, changeRedirect, true, 18681, new Class[]{Cursor.class, Class.class}, Object.class);
         if (!proxyResult.isSupported) {
             T entity = null;
             if (cursor == null) {
@@ -73,7 +73,7 @@ public class CursorMapper {
      * rather than empty values.
      */
     public static RowValues cursorToValues(Cursor cursor) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cursor}, (Object) null, changeRedirect, true, 18682, new Class[]{Cursor.class}, RowValues.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cursor}, null, changeRedirect, true, 18682, new Class[]{Cursor.class}, RowValues.class);
         if (!proxyResult.isSupported) {
             RowValues values = null;
             if (cursor == null) {
@@ -100,13 +100,13 @@ public class CursorMapper {
         private static long cacheVersion = 0L;
 
         public static <T> void put(Class<T> cls, Object id, Object value) {
-            if (!PatchProxy.proxy(new Object[]{cls, id, value}, (Object) null, changeRedirect, true, 18683, new Class[]{Class.class, Object.class, Object.class}, Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(new Object[]{cls, id, value}, null, changeRedirect, true, 18683, new Class[]{Class.class, Object.class, Object.class}, Void.TYPE).isSupported) {
                 cache.put(cls.getName() + "#" + id, value);
             }
         }
 
         public static <T> T get(Class<T> cls, Object id) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cls, id}, (Object) null, changeRedirect, true, 18684, new Class[]{Class.class, Object.class}, Object.class);
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cls, id}, null, changeRedirect, true, 18684, new Class[]{Class.class, Object.class}, Object.class);
             if (!proxyResult.isSupported) {
                 return (T) cache.get(cls.getName() + "#" + id);
             } else {
@@ -115,7 +115,7 @@ public class CursorMapper {
         }
 
         public static void setVersion(long version) {
-            if (!PatchProxy.proxy(new Object[]{version}, (Object) null, changeRedirect, true, 18685, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(new Object[]{version}, null, changeRedirect, true, 18685, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
                 if (cacheVersion != version) {
                     cache.clear();
                     cacheVersion = version;

@@ -29,7 +29,7 @@ public class SelectBuilder {
     }
 
     public static SelectBuilder from(Class<?> entityClass) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityClass}, (Object) null, changeRedirect, true, 18686, new Class[]{Class.class}, SelectBuilder.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityClass}, null, changeRedirect, true, 18686, new Class[]{Class.class}, SelectBuilder.class);
         return !proxyResult.isSupported ? new SelectBuilder(entityClass) : (SelectBuilder) proxyResult.result;
     }
 

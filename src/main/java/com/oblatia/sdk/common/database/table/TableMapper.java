@@ -35,7 +35,7 @@ public class TableMapper {
     }
 
     public static String getTableName(Class<?> entityType) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, (Object) null, changeRedirect, true, 18766, new Class[]{Class.class}, String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, null, changeRedirect, true, 18766, new Class[]{Class.class}, String.class);
         if (!proxyResult.isSupported) {
             String tableName = tableNameCache.get(entityType.getName());
             if (!StringUtils2.isNotEmpty(tableName)) {
@@ -59,12 +59,12 @@ public class TableMapper {
      * characters, such as '$' in nested class names, are kept.
      */
     public static String getDefaultTableName(Class<?> entityType) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, (Object) null, changeRedirect, true, 18767, new Class[]{Class.class}, String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, null, changeRedirect, true, 18767, new Class[]{Class.class}, String.class);
         return !proxyResult.isSupported ? entityType.getName().replace('.', '_') : (String) proxyResult.result;
     }
 
     public static String getExecAfterCreate(Class<?> entityType) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, (Object) null, changeRedirect, true, 18768, new Class[]{Class.class}, String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, null, changeRedirect, true, 18768, new Class[]{Class.class}, String.class);
         if (!proxyResult.isSupported) {
             Table annotation = entityType.getAnnotation(Table.class);
             return annotation != null ? annotation.execAfterTableCreated() : null;
@@ -78,7 +78,7 @@ public class TableMapper {
      * changing it changes every later lookup.
      */
     static synchronized HashMap<String, ColumnInfo> getFieldMap(Class<?> entityType) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, (Object) null, changeRedirect, true, 18769, new Class[]{Class.class}, HashMap.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, null, changeRedirect, true, 18769, new Class[]{Class.class}, HashMap.class);
         if (!proxyResult.isSupported) {
             if (fieldMapCache.containsKey(entityType.getName())) {
                 return (HashMap) fieldMapCache.get(entityType.getName());
@@ -97,7 +97,7 @@ public class TableMapper {
      * instance that getFieldMap returns.
      */
     public static synchronized HashMap<String, ColumnInfo> getCachedFieldMap(Class<?> entityType) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, (Object) null, changeRedirect, true, 18770, new Class[]{Class.class}, HashMap.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, null, changeRedirect, true, 18770, new Class[]{Class.class}, HashMap.class);
         if (!proxyResult.isSupported) {
             getFieldMap(entityType);
             return (HashMap) fieldMapCache.get(entityType.getName());
@@ -111,7 +111,7 @@ public class TableMapper {
      * Throwable is printed and the columns collected so far are kept.
      */
     private static void collectFields(Class<?> entityType, String idName, HashMap<String, ColumnInfo> columns) {
-        if (!PatchProxy.proxy(new Object[]{entityType, idName, columns}, (Object) null, changeRedirect, true, 18771, new Class[]{Class.class, String.class, HashMap.class}, Void.TYPE).isSupported && !Object.class.equals(entityType)) {
+        if (!PatchProxy.proxy(new Object[]{entityType, idName, columns}, null, changeRedirect, true, 18771, new Class[]{Class.class, String.class, HashMap.class}, Void.TYPE).isSupported && !Object.class.equals(entityType)) {
             try {
                 Field[] declaredFields = entityType.getDeclaredFields();
                 Field[] fields = declaredFields;
@@ -145,7 +145,7 @@ public class TableMapper {
      * other columns come from the field map and yield null when absent.
      */
     public static ColumnInfo getColumn(Class<?> entityType, String columnName) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType, columnName}, (Object) null, changeRedirect, true, 18772, new Class[]{Class.class, String.class}, ColumnInfo.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType, columnName}, null, changeRedirect, true, 18772, new Class[]{Class.class, String.class}, ColumnInfo.class);
         if (!proxyResult.isSupported) {
             return getIdColumnName(entityType).equals(columnName) ? findIdField(entityType, entityType.getName()) : getFieldMap(entityType).get(columnName);
         } else {
@@ -158,7 +158,7 @@ public class TableMapper {
      */
     public static boolean isMapped(Class<?> entityType) {
         boolean mapped = false;
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, (Object) null, changeRedirect, true, 18773, new Class[]{Class.class}, Boolean.TYPE);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, null, changeRedirect, true, 18773, new Class[]{Class.class}, Boolean.TYPE);
         if (!proxyResult.isSupported) {
             if (entityType != null) {
                 try {
@@ -175,7 +175,7 @@ public class TableMapper {
     }
 
     static IdInfo findIdField(Class<?> entityType, String key) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType, key}, (Object) null, changeRedirect, true, 18774, new Class[]{Class.class, String.class}, IdInfo.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType, key}, null, changeRedirect, true, 18774, new Class[]{Class.class, String.class}, IdInfo.class);
         if (!proxyResult.isSupported) {
             // Reached when no class in the chain declares an id field. Callers get an exception,
             // not null.
@@ -239,7 +239,7 @@ public class TableMapper {
      * map.
      */
     public static String getIdFieldName(Class<?> entityType) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, (Object) null, changeRedirect, true, 18775, new Class[]{Class.class}, String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, null, changeRedirect, true, 18775, new Class[]{Class.class}, String.class);
         if (!proxyResult.isSupported) {
             IdInfo id = findIdField(entityType, entityType.getName());
             return id != null ? id.getField().getName() : null;
@@ -249,7 +249,7 @@ public class TableMapper {
     }
 
     private static String getIdColumnName(Class<?> entityType) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, (Object) null, changeRedirect, true, 18776, new Class[]{Class.class}, String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, null, changeRedirect, true, 18776, new Class[]{Class.class}, String.class);
         if (!proxyResult.isSupported) {
             IdInfo idInfo = findIdField(entityType, entityType.getName());
             return idInfo != null ? idInfo.getColumnName() : null;
@@ -263,7 +263,7 @@ public class TableMapper {
      * order follows HashMap iteration and is not fixed.
      */
     public static List<ColumnInfo> getNullableColumns(Class<?> entityType) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, (Object) null, changeRedirect, true, 18777, new Class[]{Class.class}, List.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, null, changeRedirect, true, 18777, new Class[]{Class.class}, List.class);
         if (!proxyResult.isSupported) {
             TableInfo tableInfo = TableInfo.get(entityType);
             List<ColumnInfo> columns = new ArrayList();
@@ -292,7 +292,7 @@ public class TableMapper {
      * Same rules as getNullableColumns, but filters on the unique flag.
      */
     public static List<ColumnInfo> getUniqueColumns(Class<?> entityType) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, (Object) null, changeRedirect, true, 18778, new Class[]{Class.class}, List.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{entityType}, null, changeRedirect, true, 18778, new Class[]{Class.class}, List.class);
         if (!proxyResult.isSupported) {
             TableInfo tableInfo = TableInfo.get(entityType);
             List<ColumnInfo> columns = new ArrayList();
@@ -322,7 +322,7 @@ public class TableMapper {
      * throws NullPointerException unless the map is empty.
      */
     public static boolean containsIgnoreCase(HashMap<String, ColumnInfo> columns, String columnNmae) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{columns, columnNmae}, (Object) null, changeRedirect, true, 18779, new Class[]{HashMap.class, String.class}, Boolean.TYPE);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{columns, columnNmae}, null, changeRedirect, true, 18779, new Class[]{HashMap.class, String.class}, Boolean.TYPE);
         if (!proxyResult.isSupported) {
             Iterator iterator = columns.keySet().iterator();
 

@@ -27,7 +27,7 @@ public class RequestFuture<T> implements Response2.Listener<T>, Response2.ErrorL
     }
 
     public static <E> RequestFuture<E> create() {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], (Object) null, patchRedirect, true, 19255, new Class[0], RequestFuture.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, patchRedirect, true, 19255, new Class[0], RequestFuture.class);
         return (RequestFuture) (patchProxyResult.isSupported ? patchProxyResult.result : new RequestFuture());
     }
 
