@@ -97,8 +97,7 @@ public class LogcatLogImp implements Log.LogImp {
                 public void run() {
                     PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, redirect, false, 19381, new Class[0], Void.TYPE);
                     if (!patchProxyResult.isSupported) {
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(toastContext, log, 1).show();
+                        Toast.makeText(toastContext, log, Toast.LENGTH_LONG).show();
                     }
                 }
             });
