@@ -39,7 +39,7 @@ public class TaskPoolExecutor extends ThreadPoolExecutor {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 19443, new Class[]{Task.class}, Future.class);
         if (proxyResult.isSupported) {
             return (Future) proxyResult.result;
-        } else if (Build.VERSION.SDK_INT >= 9) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             return super.submit(task);
 
         } else {

@@ -30,7 +30,7 @@ public class TaskThreadPool extends TaskEvents {
         this.scheduler = new TaskScheduler(this.taskQueue, this.runningTasks);
         // allowCoreThreadTimeOut exists from API 9. With it, even the core thread exits after the
         // keep-alive.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             this.executor.allowCoreThreadTimeOut(true);
         }
     }

@@ -457,7 +457,7 @@ public class TaskDispatcher {
                     // isFinishing. onFinish is skipped only when autoCancel is true and the
                     // activity is gone. Tasks without an Activity or without autoCancel always get
                     // it.
-                    boolean finishAlive = Build.VERSION.SDK_INT >= 17 ? activity == null || !activity.isDestroyed() || !autoCancel : activity == null || !activity.isFinishing() || !autoCancel;
+                    boolean finishAlive = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? activity == null || !activity.isDestroyed() || !autoCancel : activity == null || !activity.isFinishing() || !autoCancel;
                     if (finishAlive) {
                         callback.onFinish(result);
                     }
