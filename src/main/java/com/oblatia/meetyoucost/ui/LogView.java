@@ -97,10 +97,10 @@ public class LogView {
                 layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
                         WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
                 // API 24 and above, and below 19, use TYPE_PHONE. API 19 to 23 use TYPE_TOAST.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                 } else {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                     } else {
                         layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

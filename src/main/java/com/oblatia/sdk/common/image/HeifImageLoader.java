@@ -55,7 +55,7 @@ public class HeifImageLoader {
 
     private boolean isApiSupported() {
         // ImageDecoder exists only from API 28, hence greater than 27.
-        return Build.VERSION.SDK_INT > 27;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1;
     }
 
     public boolean isHeifFile(String source) {
