@@ -84,7 +84,7 @@ public class RoundCornerImageView extends AppCompatImageView {
         this.rect = new RectF();
         this.paint = new Paint();
         this.clipPath = new Path();
-        if (Build.VERSION.SDK_INT <= 27) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             // 想要显示的部分，a上，b下
             xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         } else {

@@ -44,7 +44,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
      * runs unguarded through NoOpLock.
      */
     private static final Lock DRAW_LOCK = UNSUPPORTED_MODELS.contains(Build.MODEL)
-            && Build.VERSION.SDK_INT == 22
+            && Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1
             ? new ReentrantLock()
             : new NoOpLock();
     private float[] cornerRadii;
