@@ -116,23 +116,23 @@ public class ParamInjector {
       ParamBinder binder = null;
 
       if (annotation instanceof ActivityExtra) {
-        ActivityExtra annotation2 =
+        ActivityExtra extra =
             (ActivityExtra) annotation;
-        binder = new ParamBinder.BundleBinder<>(field, annotation2.value());
+        binder = new ParamBinder.BundleBinder<>(field, extra.value());
       } else if (annotation instanceof FragmentArg) {
-        FragmentArg annotation2 = (FragmentArg) annotation;
-        binder = new ParamBinder.JsonOrBundleBinder<>(field, annotation2.value());
+        FragmentArg arg = (FragmentArg) annotation;
+        binder = new ParamBinder.JsonOrBundleBinder<>(field, arg.value());
       } else if (annotation instanceof ActivityProtocolExtra) {
-        ActivityProtocolExtra annotation2 =
+        ActivityProtocolExtra protocolExtra =
             (ActivityProtocolExtra) annotation;
-        binder = new ParamBinder.JsonParamBinder<>(field, annotation2.value());
+        binder = new ParamBinder.JsonParamBinder<>(field, protocolExtra.value());
       } else if (annotation instanceof ActivityProtocolPath) {
-        ActivityProtocolPath annotation2 =
+        ActivityProtocolPath protocolPath =
             (ActivityProtocolPath) annotation;
-        binder = new ParamBinder.CallPathBinder<>(field, annotation2.value());
+        binder = new ParamBinder.CallPathBinder<>(field, protocolPath.value());
       } else if (annotation instanceof ProtocolFrom) {
-        ProtocolFrom annotation2 = (ProtocolFrom) annotation;
-        binder = new ParamBinder.FromBinder<>(field, annotation2.value());
+        ProtocolFrom from = (ProtocolFrom) annotation;
+        binder = new ParamBinder.FromBinder<>(field, from.value());
       }
       return binder;
     }
