@@ -274,9 +274,9 @@ public class TaskDispatcher {
                 }
                 beforeGroupTasks.remove(key);
                 TaskRunner task = new TaskRunner("addTaskWithAutoCancelBeforeGroupMsg", msg, 2, activity, true, msg, callback);
-                SoftReference<TaskRunner> reference1 = new SoftReference<TaskRunner>(task);
+                SoftReference<TaskRunner> newReference = new SoftReference<TaskRunner>(task);
                 task.execute();
-                beforeGroupTasks.put(key, reference1);
+                beforeGroupTasks.put(key, newReference);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -311,9 +311,9 @@ public class TaskDispatcher {
                 if (reference.get() == null || reference.get().finished) {//上一个任务已被回收或已执行完毕时才开启新任务
                     afterGroupTasks.remove(key);
                     TaskRunner task = new TaskRunner("addTaskWithAutoCancelAfterGroupMsg", msg, 2, activity, true, msg, callback);
-                    SoftReference<TaskRunner> reference1 = new SoftReference<TaskRunner>(task);
+                    SoftReference<TaskRunner> newReference = new SoftReference<TaskRunner>(task);
                     task.execute();
-                    afterGroupTasks.put(key, reference1);
+                    afterGroupTasks.put(key, newReference);
                 }
             }
         } catch (Exception e) {
