@@ -63,12 +63,12 @@ public class RocketRegistrar {
             Method[] methods = pluginClazz.getMethods();
             Arrays.sort(methods, new Comparator<Method>() {
                 @Override public int compare(Method m1, Method m2) {
-                    Order plugin1 = m1.getAnnotation(Order.class);
-                    Order plugin2 = m2.getAnnotation(Order.class);
+                    Order firstOrder = m1.getAnnotation(Order.class);
+                    Order secondOrder = m2.getAnnotation(Order.class);
                     // A method without Order sorts as 10000, after any lower order. Order values
                     // must stay small enough that order1 - order2 cannot overflow.
-                    int order1 = plugin1 != null ? plugin1.value() : 10000;
-                    int order2 = plugin2 != null ? plugin2.value() : 10000;
+                    int order1 = firstOrder != null ? firstOrder.value() : 10000;
+                    int order2 = secondOrder != null ? secondOrder.value() : 10000;
                     return order1 - order2;
                 }
             });
