@@ -532,7 +532,7 @@ public class DeviceUtils2
      * 0 is treated as not loaded, so a device reporting phone type 0 queries the service on every
      * call.
      */
-    public static int getPhoneType2(Context context)
+    public static int getPhoneType(Context context)
     {
         try
         {

@@ -13,7 +13,7 @@ import java.util.Enumeration;
 public final class NetworkUtils
 {
     /**
-     * Cached result of getNetworkType2. Zero means unknown and is never treated as cached, so an
+     * Cached result of getNetworkType. Zero means unknown and is never treated as cached, so an
      * unknown result is looked up again on the next call.
      */
     private static int cachedNetworkType = 0;
@@ -78,7 +78,7 @@ public final class NetworkUtils
     /**
      * 获取网络类型: 0:未知, 1:wifi, 2:2g, 3:3g, 4:4g
      */
-    public static int getNetworkType2 ( Context context )
+    public static int getNetworkType ( Context context )
     {
         // Once a non-zero type is found, it is returned for the life of the process even if the
         // connection changes later.
@@ -210,7 +210,7 @@ public final class NetworkUtils
     /**
      * 获取sim卡运营商
      */
-    public static String getSimOperatorName2 ( Context context )
+    public static String getSimOperatorName ( Context context )
     {
         // Nothing is cached here; every call asks TelephonyManager again.
         TelephonyManager tm = ( TelephonyManager ) context.getSystemService ( Context.TELEPHONY_SERVICE );

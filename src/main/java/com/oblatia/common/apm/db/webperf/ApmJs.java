@@ -106,7 +106,7 @@ public static final String JS = "(function () {\n"
             WebViewBean entry = gson.fromJson(jsonElement, WebViewBean.class);
             entry.resource = jsonObject.get("resource").toString();
             // Network type is read when the report arrives, not when the page loaded.
-            entry.netType = NetworkUtils.getNetworkType2(ApmAgent.getContext());
+            entry.netType = NetworkUtils.getNetworkType(ApmAgent.getContext());
             ApmCollector.getInstance().onEvent(entry);
         } catch (Exception e) {
             e.printStackTrace();
