@@ -120,7 +120,7 @@ public class ApplicationInit {
         // after this one.
         KeplerUtil.getInstance().init((Application) mContext);
 
-        ImageLoaderHelper.init3(mContext, AppStorageUtils.getImageDir());
+        ImageLoaderHelper.init(mContext, AppStorageUtils.getImageDir());
         CustomerServiceManagerHolder.setMainActivity();
 
         ApiConfig.getInstance().init(mContext); //初始化ApiConfig

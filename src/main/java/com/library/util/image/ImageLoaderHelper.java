@@ -19,7 +19,7 @@ import java.io.File;
 public class ImageLoaderHelper {
 
     /**
-     * Holds the same singleton that init3 configures, so init3 must run before any displayImage
+     * Holds the same singleton that init configures, so init must run before any displayImage
      * call.
      */
     private static ImageLoader imageLoader = ImageLoader.getInstance();
@@ -28,7 +28,7 @@ public class ImageLoaderHelper {
      * Builds the process-wide loader configuration. It should run once, before any image is
      * displayed.
      */
-    public static void init3(final Context context, String storagePath) {
+    public static void init(final Context context, String storagePath) {
 
         File cacheDir = new File(storagePath);
         DisplayImageOptions options = new DisplayImageOptions.Builder()
