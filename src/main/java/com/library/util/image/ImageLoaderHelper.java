@@ -116,12 +116,11 @@ public class ImageLoaderHelper {
 
     private static DisplayImageOptions createOptions(int onLoadDrawableId, int onEmptydrawableId,
                                                      int onFailDrawableId) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(onLoadDrawableId)// resource or drawable
+        return new DisplayImageOptions.Builder().showImageOnLoading(onLoadDrawableId)// resource or drawable
                 .showImageForEmptyUri(onEmptydrawableId)// resource or drawable
                 .showImageOnFail(onFailDrawableId)// resource or drawable
                 .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
-        return options;
     }
 
 }
