@@ -33,8 +33,7 @@ public class SharedPrefs {
 
     public boolean getBoolean(String key, boolean defValue) {
         // A missing key returns defValue.
-        boolean result = prefs.getBoolean(key, defValue);
-        return result;
+        return prefs.getBoolean(key, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
@@ -44,8 +43,7 @@ public class SharedPrefs {
     }
 
     public String getString(String key, String defValue) {
-        String result = prefs.getString(key, defValue);
-        return result;
+        return prefs.getString(key, defValue);
     }
 
     public void putString(String key, String value) {
@@ -55,8 +53,7 @@ public class SharedPrefs {
     }
 
     public int getInt(String key, int defValue) {
-        int result = prefs.getInt(key, defValue);
-        return result;
+        return prefs.getInt(key, defValue);
     }
 
     public void putInt(String key, int value) {
@@ -80,8 +77,7 @@ public class SharedPrefs {
      * defValue is unboxed, so a null defValue throws NullPointerException.
      */
     public long getLong(String key, Long defValue) {
-        long result = prefs.getLong(key, defValue);
-        return result;
+        return prefs.getLong(key, defValue);
     }
 
     public boolean contains(String key) {
