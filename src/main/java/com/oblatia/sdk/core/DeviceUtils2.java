@@ -479,8 +479,7 @@ public class DeviceUtils2
         {
             InputMethodManager lInputMethodManager = (InputMethodManager) pContext
                     .getSystemService(Activity.INPUT_METHOD_SERVICE);
-            boolean isOpen = lInputMethodManager.isActive();
-            return isOpen;
+            return lInputMethodManager.isActive();
         }
         catch (Exception e)
         {

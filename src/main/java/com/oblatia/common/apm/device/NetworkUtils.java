@@ -214,7 +214,6 @@ public final class NetworkUtils
     {
         // Nothing is cached here; every call asks TelephonyManager again.
         TelephonyManager tm = ( TelephonyManager ) context.getSystemService ( Context.TELEPHONY_SERVICE );
-        String carrier = tm.getSimOperatorName ( );
-        return carrier;
+        return tm.getSimOperatorName ( );
     }
 }
