@@ -111,15 +111,13 @@ public class ImageOKHttpClient {
 			try {
 				String referer = request.header("Referer");
 				if (!TextUtils.isEmpty(referer)) {
-					Response response = chain.proceed(chain.request());
-					return response;
+					return chain.proceed(chain.request());
 				}
 				Request.Builder builder = request.newBuilder();
 				HttpUrl httpUrl = request.url();
 				String host = httpUrl.host();
 				builder.header("Referer", httpUrl.scheme() + "://" + host);
-				Response response = chain.proceed(builder.build());
-				return response;
+				return chain.proceed(builder.build());
 			} catch (IOException e) {
 				throw e;
 			} catch (Exception e) {
