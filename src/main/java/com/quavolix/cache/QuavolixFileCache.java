@@ -115,8 +115,7 @@ public class QuavolixFileCache extends AbstractQuavolixCache {
             }
         }
         //缓存文件的地址
-        File file = new File(parent, getName());
-        return file;
+        return new File(parent, getName());
     }
 
     @Override
