@@ -46,16 +46,16 @@ public class TaskDAO extends DownloadStorage {
     }
 
     @Override
-    public void delete(String str) {
+    public void delete(String baseUrl) {
         // If a patch is registered in changeQuickRedirect for this method, PatchProxy runs it and
         // the delete below is skipped.
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 18809, new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{baseUrl}, this, changeQuickRedirect, false, 18809, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         SQLiteDatabase writableDatabase = this.database.getWritableDatabase();
         // Removes every row with this base_url. A URL with no row is not an error and changes
         // nothing.
-        String[] whereArgs = {str};
+        String[] whereArgs = {baseUrl};
         JoinPoint joinPoint = Factory.makeJP(deleteTaskCall, this, writableDatabase, "DELETE FROM task_info WHERE base_url=?", whereArgs);
         delete_aroundBody7$advice(this, writableDatabase, "DELETE FROM task_info WHERE base_url=?", whereArgs, joinPoint, AspectSql.getInstance(), (ProceedingJoinPoint) joinPoint);
         writableDatabase.close();
@@ -81,9 +81,9 @@ public class TaskDAO extends DownloadStorage {
     }
 
     @Override
-    public DLInfo query(String str) {
+    public DLInfo query(String baseUrl) {
         // A patched query returns the patch result as-is, cast to DLInfo.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 18811, new Class[]{String.class}, DLInfo.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{baseUrl}, this, changeQuickRedirect, false, 18811, new Class[]{String.class}, DLInfo.class);
         boolean hasRow = false;
         if (proxy.isSupported) {
             return (DLInfo) proxy.result;
@@ -91,7 +91,7 @@ public class TaskDAO extends DownloadStorage {
         // A writable database is opened even for this read. It is closed before returning, along
         // with the cursor.
         SQLiteDatabase writableDatabase = this.database.getWritableDatabase();
-        String[] selectionArgs = {str};
+        String[] selectionArgs = {baseUrl};
         JoinPoint joinPoint = Factory.makeJP(queryTaskCall, this, writableDatabase, "SELECT base_url, real_url, file_path, onThreadProgress, file_length FROM task_info WHERE base_url=?", selectionArgs);
         // The advice returns the cursor from rawQuery. With a patched advice it returns the patch
         // result instead, which must then be a Cursor.
