@@ -16,7 +16,7 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Runs once per instance. onPreExecute runs on the thread that calls execute, doInBackground2 on a
+ * Runs once per instance. onPreExecute runs on the thread that calls execute, doInBackground on a
  * pooled thread, and result and progress callbacks on the main looper through one shared handler.
  */
 public abstract class SeeyouAsyncTask<Params, Progress, Result> {
@@ -60,7 +60,7 @@ public abstract class SeeyouAsyncTask<Params, Progress, Result> {
                 // Pool threads are reused, so every run sets background priority on the current
                 // thread.
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-                return postResult(doInBackground2(params));
+                return postResult(doInBackground(params));
             }
         };
         // done() runs once the future completes, whether by result, exception or cancellation.
@@ -75,7 +75,7 @@ public abstract class SeeyouAsyncTask<Params, Progress, Result> {
                     Log.w(TAG, e);
                 }
                 catch (ExecutionException e) {
-                    // An exception from doInBackground2 is rethrown on the pool thread. No
+                    // An exception from doInBackground is rethrown on the pool thread. No
                     // onPostExecute or onCancelled callback runs for that task.
                     throw new RuntimeException("An error occured while executing doInBackground()",
                             e.getCause());
@@ -146,7 +146,7 @@ public abstract class SeeyouAsyncTask<Params, Progress, Result> {
         return future.cancel(mayInterruptIfRunning);
     }
 
-    public final Result get2() throws InterruptedException, ExecutionException {
+    public final Result get() throws InterruptedException, ExecutionException {
         return future.get();
     }
 
@@ -272,7 +272,7 @@ public abstract class SeeyouAsyncTask<Params, Progress, Result> {
      * Runs on a pool thread. Its return value reaches onPostExecute or onCancelledWithResult on
      * the main thread.
      */
-    public abstract Result doInBackground2(Params... params);
+    public abstract Result doInBackground(Params... params);
 
     public String getTaskName() {
         return taskName;

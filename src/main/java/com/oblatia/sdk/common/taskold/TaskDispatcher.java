@@ -417,7 +417,7 @@ public class TaskDispatcher {
         }
 
         @Override
-        public Object doInBackground2(Void... unused) {
+        public Object doInBackground(Void... unused) {
             Object resultObj = null;
             try {
                 // handleBackground processors run here on the worker thread, before onExcute.
