@@ -325,7 +325,7 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
                 getQuavolixPlayer().stop();
             }
             if (position > 0) {
-                getQuavolixPlayer().seek2(position);
+                getQuavolixPlayer().seekTo(position);
             }
             if (getQuavolixPlayer().isPaused()) {
                 getQuavolixPlayer().play();
@@ -337,7 +337,7 @@ public abstract class BaseAudioView extends RelativeLayout implements IPlayerCal
                 onPrepareStart();
                 preparePlayer();
                 if (position > 0) {
-                    getQuavolixPlayer().seek2(position);
+                    getQuavolixPlayer().seekTo(position);
                 }
                 getQuavolixPlayer().play();
             }

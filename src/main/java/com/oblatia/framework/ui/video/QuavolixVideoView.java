@@ -284,7 +284,7 @@ public class QuavolixVideoView extends RelativeLayout implements GestureDetector
         } else if (seekToPos < 0) {
         	seekToPos = 0;
         }
-        getQuavolixPlayer().seek2(seekToPos);
+        getQuavolixPlayer().seekTo(seekToPos);
         // Restarts playback after the seek only when the player is prepared and not stopped. An
         // idle player is only repositioned.
         if (!getQuavolixPlayer().isStopped() && getQuavolixPlayer().isPerpared()) {
@@ -738,7 +738,7 @@ public class QuavolixVideoView extends RelativeLayout implements GestureDetector
 	    		// an earlier seek), and only when positive; 0 means play from the current or start
 	    		// position.
 	    		if(playTimeMills>0){
-	    			getQuavolixPlayer().seek2(playTimeMills);
+	    			getQuavolixPlayer().seekTo(playTimeMills);
 	    		}
 	    		// A paused player resumes at its position without reloading. Otherwise the source
 	    		// is set and the player prepared again.
@@ -747,7 +747,7 @@ public class QuavolixVideoView extends RelativeLayout implements GestureDetector
 	    		} else {
 	    			preparePlayer();
 	    			if(playTimeMills>0){
-	    				getQuavolixPlayer().seek2(playTimeMills);
+	    				getQuavolixPlayer().seekTo(playTimeMills);
 	    			}
 	    			// The toast shows only for user-started playback off Wi-Fi. The alert's
 	    			// continue button passes false, so the user is not warned twice.

@@ -110,7 +110,7 @@ public class SeekBarController  implements SeekBar.OnSeekBarChangeListener,
                 // position is 30000.
                 seekPosition=total*progress/MAX_PROGRESS;
                 if (!tracking) {
-                    player.seek2((int)seekPosition);
+                    player.seekTo((int)seekPosition);
                 }
                 if(callback!=null)
                     callback.onSeek(seekPosition);
@@ -131,7 +131,7 @@ public class SeekBarController  implements SeekBar.OnSeekBarChangeListener,
     public void onStopTrackingTouch(SeekBar seekBar) {
         if(seekBar==null) return;
         tracking = false;
-        player.seek2((int)seekPosition);
+        player.seekTo((int)seekPosition);
         // Playback is resumed only if the player is prepared and neither paused nor stopped.
         if(!player.isPaused()&&!player.isStopped()&&player.isPerpared()){
             player.play();

@@ -367,14 +367,14 @@ public class VelmefenVideoView extends RelativeLayout implements IPlayerCallback
             if (canPlay(ms)) {
                 showPlayingViews();
                 if (ms > 0) {
-                    getQuavolixPlayer().seek2(ms);
+                    getQuavolixPlayer().seekTo(ms);
                 }
                 if (getQuavolixPlayer().isPaused())
                     getQuavolixPlayer().play();
                 else {
                     preparePlayer();
                     if (ms > 0) {
-                        getQuavolixPlayer().seek2(ms);
+                        getQuavolixPlayer().seekTo(ms);
                     }
                     getQuavolixPlayer().play();
                 }

@@ -603,7 +603,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
             beginPlayback();
             // A time of 0 or less means no seek. The player starts wherever it is.
             if (time > 0) {
-                getQuavolixPlayer().seek2(time);
+                getQuavolixPlayer().seekTo(time);
             }
             // A paused player only needs play(). Any other state needs prepare() first, unless it
             // already reports prepared. The data-usage toast is considered only on this non-paused
@@ -614,7 +614,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
                 if (!getQuavolixPlayer().isPerpared()) {
                     prepare();
                     if (time > 0) {
-                        getQuavolixPlayer().seek2(time);
+                        getQuavolixPlayer().seekTo(time);
                     }
                 }
                 getQuavolixPlayer().play();
@@ -998,7 +998,7 @@ public class BaseVideoView extends RelativeLayout implements IPlayerCallback.OnC
             }
             operateLayout.onProgress(progressPercent, bufferPercent);
             // playedTime is the value that savePlayedTime stores and that playAt later passes to
-            // seek2.
+            // seekTo.
             this.playedTime = progressPercent;
         }
         if (playbackListeners != null) {

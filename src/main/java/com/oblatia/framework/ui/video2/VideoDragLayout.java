@@ -328,7 +328,7 @@ public class VideoDragLayout extends LinearLayout implements GestureDetector.OnG
             // Both bars receive it unchanged.
             videoView.getOperateLayout().getSeekBar().setProgress(currentProgress);
             videoView.getVideoBottomProgressBar().setProgress(currentProgress);
-            videoView.getQuavolixPlayer().seek2(curTime);
+            videoView.getQuavolixPlayer().seekTo(curTime);
             videoView.onSeekStart();
             // Playback resumes only when the player was neither paused nor stopped and is
             // prepared. A paused video stays paused at the new position.

@@ -89,10 +89,10 @@ public abstract class AbstractQuavolixPlayer {
 
     public abstract void release();
 
-    public abstract void seek2(long position);
+    public abstract void seekTo(long position);
 
     public void seek(long position) {
-        seek2(position);
+        seekTo(position);
     }
 
     public abstract void setVolume(float left, float right);

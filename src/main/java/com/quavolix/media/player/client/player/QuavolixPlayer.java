@@ -348,7 +348,7 @@ public class QuavolixPlayer extends AbstractQuavolixPlayer {
     }
 
     @Override
-    public void seek2(long position) {
+    public void seekTo(long position) {
         if (mediaPlayer != null && (state == STATE_PREPARED || state == STATE_PLAYING
                 || state == STATE_PAUSED || state == STATE_COMPLETED)) {
             mediaPlayer.seekTo((int) Math.max(0, position));
