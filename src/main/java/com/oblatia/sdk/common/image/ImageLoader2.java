@@ -208,21 +208,21 @@ public class ImageLoader2 {
             ResizeOptions resizeParam = new ResizeOptions(options.width, options.height, options.maxBitmapSize);
             FrescoPainter.getInstance().displayUrl(keyUrl, displayParams, resizeParam, new PainterListener() {
                 @Override
-                public void onSuccess(String s, Bitmap bitmap) {
+                public void onSuccess(String uri, Bitmap bitmap) {
                     // The callback always gets null as its first argument; only the bitmap and the
                     // url string are forwarded.
                     if (callback != null)
-                        callback.onSuccess(null, bitmap, s);
+                        callback.onSuccess(null, bitmap, uri);
                 }
 
                 @Override
-                public void onFailure(String s, Throwable throwable) {
+                public void onFailure(String uri, Throwable throwable) {
                     if (callback != null)
-                        callback.onFail(s);
+                        callback.onFail(uri);
                 }
 
                 @Override
-                public void onProgress(String s, int progress, int total) {
+                public void onProgress(String uri, int progress, int total) {
                     // The two progress values reach the callback in the reverse order from the one
                     // the painter listener gives them.
                     if (callback != null)
@@ -232,19 +232,19 @@ public class ImageLoader2 {
         } else {
             FrescoPainter.getInstance().downloadUrl(keyUrl, displayParams, new PainterListener() {
                 @Override
-                public void onSuccess(String s, Bitmap bitmap) {
+                public void onSuccess(String uri, Bitmap bitmap) {
                     if (callback != null)
-                        callback.onSuccess(null, bitmap, s);
+                        callback.onSuccess(null, bitmap, uri);
                 }
 
                 @Override
-                public void onFailure(String s, Throwable throwable) {
+                public void onFailure(String uri, Throwable throwable) {
                     if (callback != null)
-                        callback.onFail(s);
+                        callback.onFail(uri);
                 }
 
                 @Override
-                public void onProgress(String s, int progress, int total) {
+                public void onProgress(String uri, int progress, int total) {
                     if (callback != null)
                         callback.onProgress(total, progress);
                 }
@@ -260,19 +260,19 @@ public class ImageLoader2 {
         displayParams.setFlag(options != null ? options.flag : false);
         FrescoPainter.getInstance().downloadResource(resId, displayParams, new PainterListener() {
             @Override
-            public void onSuccess(String s, Bitmap bitmap) {
+            public void onSuccess(String uri, Bitmap bitmap) {
                 if (callback != null)
-                    callback.onSuccess(null, bitmap, s);
+                    callback.onSuccess(null, bitmap, uri);
             }
 
             @Override
-            public void onFailure(String s, Throwable throwable) {
+            public void onFailure(String uri, Throwable throwable) {
                 if (callback != null)
-                    callback.onFail(s);
+                    callback.onFail(uri);
             }
 
             @Override
-            public void onProgress(String s, int progress, int total) {
+            public void onProgress(String uri, int progress, int total) {
                 if (callback != null)
                     callback.onProgress(total, progress);
             }
