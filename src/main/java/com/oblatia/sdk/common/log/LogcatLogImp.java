@@ -122,7 +122,7 @@ public class LogcatLogImp implements Log.LogImp {
      * This implementation writes no file, so there is nothing to flush.
      */
     @Override
-    public void appenderFlush(boolean b) {
+    public void appenderFlush(boolean isSync) {
     }
 
     /**
