@@ -98,9 +98,9 @@ public class AspectSql {
                     // Only a String first argument is kept. For insert, update, delete and some
                     // query overloads this is the table name, not a statement. Overloads starting
                     // with a non-String leave sql empty, so they are never recorded.
-                    Object arg1 = args[0];
-                    if (arg1 instanceof String) {
-                        sql = (String) arg1;
+                    Object firstArg = args[0];
+                    if (firstArg instanceof String) {
+                        sql = (String) firstArg;
                     }
                 }
             }

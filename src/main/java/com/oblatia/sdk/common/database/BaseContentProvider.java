@@ -385,9 +385,9 @@ public abstract class BaseContentProvider extends ContentProvider {
         try {
             Object[] objects = proceedingJoinPoint.getArgs();
             if (objects != null && objects.length > 0) {
-                Object obj = objects[0];
-                if (obj instanceof String) {
-                    sql = (String) obj;
+                Object firstArg = objects[0];
+                if (firstArg instanceof String) {
+                    sql = (String) firstArg;
                 }
             }
             SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) proceedingJoinPoint.getTarget();
@@ -421,9 +421,9 @@ public abstract class BaseContentProvider extends ContentProvider {
         try {
             Object[] objects = proceedingJoinPoint.getArgs();
             if (objects != null && objects.length > 0) {
-                Object obj = objects[0];
-                if (obj instanceof String) {
-                    sqlPath = (String) obj;
+                Object firstArg = objects[0];
+                if (firstArg instanceof String) {
+                    sqlPath = (String) firstArg;
                 }
             }
             SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) proceedingJoinPoint.getTarget();
@@ -456,9 +456,9 @@ public abstract class BaseContentProvider extends ContentProvider {
         try {
             Object[] objects = proceedingJoinPoint.getArgs();
             if (objects != null && objects.length > 0) {
-                Object obj = objects[0];
-                if (obj instanceof String) {
-                    sql = (String) obj;
+                Object firstArg = objects[0];
+                if (firstArg instanceof String) {
+                    sql = (String) firstArg;
                 }
             }
             SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) proceedingJoinPoint.getTarget();
@@ -491,9 +491,9 @@ public abstract class BaseContentProvider extends ContentProvider {
         try {
             Object[] objects = proceedingJoinPoint.getArgs();
             if (objects != null && objects.length > 0) {
-                Object obj = objects[0];
-                if (obj instanceof String) {
-                    sql = (String) obj;
+                Object firstArg = objects[0];
+                if (firstArg instanceof String) {
+                    sql = (String) firstArg;
                 }
             }
             SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) proceedingJoinPoint.getTarget();
@@ -527,9 +527,9 @@ public abstract class BaseContentProvider extends ContentProvider {
         try {
             Object[] objects = proceedingJoinPoint.getArgs();
             if (objects != null && objects.length > 0) {
-                Object obj = objects[0];
-                if (obj instanceof String) {
-                    sqlPath = (String) obj;
+                Object firstArg = objects[0];
+                if (firstArg instanceof String) {
+                    sqlPath = (String) firstArg;
                 }
             }
             SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) proceedingJoinPoint.getTarget();
@@ -561,9 +561,9 @@ public abstract class BaseContentProvider extends ContentProvider {
         try {
             Object[] objects = proceedingJoinPoint.getArgs();
             if (objects != null && objects.length > 0) {
-                Object obj = objects[0];
-                if (obj instanceof String) {
-                    sql = (String) obj;
+                Object firstArg = objects[0];
+                if (firstArg instanceof String) {
+                    sql = (String) firstArg;
                 }
             }
             SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) proceedingJoinPoint.getTarget();
