@@ -69,7 +69,7 @@ public interface IPlayerLifeclyerCallback {
     }
 
     interface OnInfoListener {
-        boolean onInfo(String callbackIdentity, IMediaPlayer player, int arg1, int arg2);
+        boolean onInfo(String callbackIdentity, IMediaPlayer player, int what, int extra);
     }
 
     interface OnVideoSizeChangeListener {
