@@ -109,21 +109,21 @@ public abstract class BaseBannerAdapter<E> extends RecyclerView.Adapter {
             int itemsCount = items.size();
 
             if (itemsCount > 0) {
-                E tag1 = null;
-                E tag2 = null;
+                E upItem = null;
+                E downItem = null;
 
                 // These bounds checks leave the lower slot of the last column empty when the count
                 // is odd.
                 if (position * 2 < itemsCount)
-                    tag1 = items.get(position * 2);
+                    upItem = items.get(position * 2);
 
                 if (position * 2 + 1 < itemsCount)
-                    tag2 = items.get(position * 2 + 1);
+                    downItem = items.get(position * 2 + 1);
 
-                if (tag1 != null && StringHelper.isNotEmpty(getTitle(tag1))) {
+                if (upItem != null && StringHelper.isNotEmpty(getTitle(upItem))) {
                     holder.upTag.setVisibility(View.VISIBLE);
-                    holder.upTag.setText(getTitle(tag1));
-                    holder.upTag.setTag(R.id.banner_data, tag1);
+                    holder.upTag.setText(getTitle(upItem));
+                    holder.upTag.setTag(R.id.banner_data, upItem);
                     // Both tags store the column position, not the item index, so onItemClick
                     // receives the column.
                     holder.upTag.setTag(R.id.banner_position, position);
@@ -132,10 +132,10 @@ public abstract class BaseBannerAdapter<E> extends RecyclerView.Adapter {
                     holder.upTag.setVisibility(View.GONE);
                 }
 
-                if (tag2 != null && StringHelper.isNotEmpty(getTitle(tag2))) {
+                if (downItem != null && StringHelper.isNotEmpty(getTitle(downItem))) {
                     holder.downTag.setVisibility(View.VISIBLE);
-                    holder.downTag.setText(getTitle(tag2));
-                    holder.downTag.setTag(R.id.banner_data, tag2);
+                    holder.downTag.setText(getTitle(downItem));
+                    holder.downTag.setTag(R.id.banner_data, downItem);
                     holder.downTag.setTag(R.id.banner_position, position);
                     holder.downTag.setOnClickListener(clickListener);
                 } else {
