@@ -145,10 +145,10 @@ public class ZipUtils {
                     // An existing file at this path is truncated and overwritten.
                     OutputStream out = new FileOutputStream(outputFile);
                     try {
-                        byte[] buf1 = new byte[BUFFER_SIZE];
+                        byte[] buf = new byte[BUFFER_SIZE];
                         int len;
-                        while ((len = in.read(buf1)) > 0) {
-                            out.write(buf1, 0, len);
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
                         }
                     } finally {
                         out.close();
@@ -216,10 +216,10 @@ public class ZipUtils {
                     }
                     OutputStream out = new FileOutputStream(outputFile);
                     try {
-                        byte[] buf1 = new byte[BUFFER_SIZE];
+                        byte[] buf = new byte[BUFFER_SIZE];
                         int len;
-                        while ((len = in.read(buf1)) > 0) {
-                            out.write(buf1, 0, len);
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
                         }
                     } finally {
                         out.close();
