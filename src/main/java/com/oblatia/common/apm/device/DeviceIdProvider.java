@@ -25,22 +25,22 @@ public class DeviceIdProvider {
 
 
     private static String generateUuid ( Context context ) {
-        String part1 = AppUtils2.getAndroidId (context);
+        String androidId = AppUtils2.getAndroidId (context);
         // 部分设备的Android ID固定为该值，此时改用随机值
-        if ( "9774d56d682e549c".equals ( part1 ) ) {
+        if ( "9774d56d682e549c".equals ( androidId ) ) {
             Random rnd = new Random ( );
             // Three random ints in hex, so this id differs on every generation and stays stable
             // only through saveUuid.
-            part1 = Integer.toHexString ( rnd.nextInt ( ) ) + Integer.toHexString ( rnd.nextInt ( ) ) + Integer
+            androidId = Integer.toHexString ( rnd.nextInt ( ) ) + Integer.toHexString ( rnd.nextInt ( ) ) + Integer
                                                                                                                  .toHexString (
                     rnd.nextInt ( ) );
         }
 
-        String part2 = AppUtils2.getDeviceInfo ( );
+        String deviceInfo = AppUtils2.getDeviceInfo ( );
 
         // The high 64 bits come from the Android ID's hashCode and the low 64 bits from the device
         // info's hashCode. Each int is sign-extended to a long.
-        return new UUID ( part1.hashCode ( ), part2.hashCode ( ) ).toString ( );
+        return new UUID ( androidId.hashCode ( ), deviceInfo.hashCode ( ) ).toString ( );
     }
 
     private static void saveUuid ( Context context, String uuid ) {
