@@ -65,8 +65,7 @@ public abstract class ParamBinder<T> {
             // Strings, numbers and arrays are set as parsed, so the field must accept them or
             // Field.set throws.
             if (value instanceof JSONObject) {
-                Object obj = param.get(key);
-                value = JSON.parseObject(obj.toString(), field.getType());
+                value = JSON.parseObject(param.get(key).toString(), field.getType());
             }
             // Lets private fields of the target be written.
             field.setAccessible(true);
@@ -197,8 +196,7 @@ public abstract class ParamBinder<T> {
             Object value = param.get(key);
             if (value == null) return;
             if (value instanceof JSONObject) {
-                Object obj = param.get(key);
-                value = JSON.parseObject(obj.toString(), field.getType());
+                value = JSON.parseObject(param.get(key).toString(), field.getType());
             }
             field.setAccessible(true);
             field.set(target, value);
