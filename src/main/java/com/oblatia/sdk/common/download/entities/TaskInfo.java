@@ -36,8 +36,8 @@ public class TaskInfo extends DLInfo
     String keyUrl = null;
     if (!StringUtils2.isEmpty(ip))
     {
-      String d = getDomian(realUrl);
-      keyUrl = replaceDomianToIp(realUrl, d, ip);
+      String domain = getDomian(realUrl);
+      keyUrl = replaceDomianToIp(realUrl, domain, ip);
     }
     if (keyUrl == null)
     {
