@@ -167,16 +167,16 @@ public class ViewUtils {
     }
 
     /**
-     * i is the duration in ms and i2 the target height in px. The height always animates from 0,
+     * duration is in ms and targetHeight the target height in px. The height always animates from 0,
      * whatever the view's current size, and the view becomes VISIBLE when the animation starts.
      * The view must already have layout params.
      */
-    public static void expandHeight(@NonNull final View view, int i, int i2) {
-        if (!PatchProxy.proxy(new Object[]{view, new Integer(i), new Integer(i2)}, null, patchRedirect, true, 9133, new Class[]{View.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
-            ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{0, i2});
-            ofInt.setInterpolator(new AccelerateInterpolator());
-            ofInt.setDuration((long) i);
-            ofInt.addListener(new Animator.AnimatorListener() {
+    public static void expandHeight(@NonNull final View view, int duration, int targetHeight) {
+        if (!PatchProxy.proxy(new Object[]{view, new Integer(duration), new Integer(targetHeight)}, null, patchRedirect, true, 9133, new Class[]{View.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            ValueAnimator heightAnimator = ValueAnimator.ofInt(new int[]{0, targetHeight});
+            heightAnimator.setInterpolator(new AccelerateInterpolator());
+            heightAnimator.setDuration((long) duration);
+            heightAnimator.addListener(new Animator.AnimatorListener() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 public void onAnimationCancel(Animator animator) {
@@ -194,36 +194,36 @@ public class ViewUtils {
                     }
                 }
             });
-            ofInt.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     if (!PatchProxy.proxy(new Object[]{valueAnimator}, this, patchRedirect, false, 9145, new Class[]{ValueAnimator.class}, Void.TYPE).isSupported) {
                         // Each frame writes the height into the existing layout params and
-                        // requests a relayout; the last frame leaves it at i2.
+                        // requests a relayout; the last frame leaves it at targetHeight.
                         view.getLayoutParams().height = ((Integer) valueAnimator.getAnimatedValue()).intValue();
                         view.requestLayout();
                     }
                 }
             });
-            ofInt.start();
+            heightAnimator.start();
         }
     }
 
     /**
-     * Animates from the current laid-out height down to i2, then sets GONE. If the view is shorter
-     * than i2, or not yet laid out (height 0) while i2 > 0, nothing happens and visibility is
-     * unchanged. Afterwards the layout params keep height i2, so a later VISIBLE shows the view at
+     * Animates from the current laid-out height down to targetHeight, then sets GONE. If the view is shorter
+     * than targetHeight, or not yet laid out (height 0) while targetHeight > 0, nothing happens and visibility is
+     * unchanged. Afterwards the layout params keep height targetHeight, so a later VISIBLE shows the view at
      * that height.
      */
-    public static void collapseHeight(final View view, int i, int i2) {
-        if (!PatchProxy.proxy(new Object[]{view, new Integer(i), new Integer(i2)}, null, patchRedirect, true, 9134, new Class[]{View.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public static void collapseHeight(final View view, int duration, int targetHeight) {
+        if (!PatchProxy.proxy(new Object[]{view, new Integer(duration), new Integer(targetHeight)}, null, patchRedirect, true, 9134, new Class[]{View.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             int height = view.getHeight();
-            if (height >= i2) {
-                ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{height, i2});
-                ofInt.setInterpolator(new DecelerateInterpolator());
-                ofInt.setDuration((long) i);
-                ofInt.addListener(new Animator.AnimatorListener() {
+            if (height >= targetHeight) {
+                ValueAnimator heightAnimator = ValueAnimator.ofInt(new int[]{height, targetHeight});
+                heightAnimator.setInterpolator(new DecelerateInterpolator());
+                heightAnimator.setDuration((long) duration);
+                heightAnimator.addListener(new Animator.AnimatorListener() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     public void onAnimationCancel(Animator animator) {
@@ -241,7 +241,7 @@ public class ViewUtils {
                         }
                     }
                 });
-                ofInt.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -251,7 +251,7 @@ public class ViewUtils {
                         }
                     }
                 });
-                ofInt.start();
+                heightAnimator.start();
             }
         }
     }
