@@ -57,11 +57,11 @@ public class ViewUtils {
     public static void setInvisibleOrVisible(View view, boolean z) {
         if (!PatchProxy.proxy(new Object[]{view, new Byte(z ? (byte) 1 : 0)}, null, patchRedirect, true, 9125, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             if (z) {
-                if (view.getVisibility() != 0) {
-                    view.setVisibility(0);
+                if (view.getVisibility() != View.VISIBLE) {
+                    view.setVisibility(View.VISIBLE);
                 }
-            } else if (view.getVisibility() != 4) {
-                view.setVisibility(4);
+            } else if (view.getVisibility() != View.INVISIBLE) {
+                view.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -72,11 +72,11 @@ public class ViewUtils {
     public static void setVisibleOrGone(View view, boolean z) {
         if (!PatchProxy.proxy(new Object[]{view, new Byte(z ? (byte) 1 : 0)}, null, patchRedirect, true, 9126, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             if (z) {
-                if (view.getVisibility() != 0) {
-                    view.setVisibility(0);
+                if (view.getVisibility() != View.VISIBLE) {
+                    view.setVisibility(View.VISIBLE);
                 }
-            } else if (view.getVisibility() != 8) {
-                view.setVisibility(8);
+            } else if (view.getVisibility() != View.GONE) {
+                view.setVisibility(View.GONE);
             }
         }
     }
@@ -132,7 +132,7 @@ public class ViewUtils {
     public static void toggleVisibility(View view) {
         if (!PatchProxy.proxy(new Object[]{view}, null, patchRedirect, true, 9129, new Class[]{View.class}, Void.TYPE).isSupported) {
             // Only VISIBLE flips to GONE; INVISIBLE and GONE both become VISIBLE.
-            view.setVisibility(view.getVisibility() == 0 ? 8 : 0);
+            view.setVisibility(view.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -190,7 +190,7 @@ public class ViewUtils {
 
                 public void onAnimationStart(Animator animator) {
                     if (!PatchProxy.proxy(new Object[]{animator}, this, patchRedirect, false, 9144, new Class[]{Animator.class}, Void.TYPE).isSupported) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -237,7 +237,7 @@ public class ViewUtils {
 
                     public void onAnimationEnd(Animator animator) {
                         if (!PatchProxy.proxy(new Object[]{animator}, this, patchRedirect, false, 9146, new Class[]{Animator.class}, Void.TYPE).isSupported) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                         }
                     }
                 });
