@@ -54,9 +54,9 @@ public class ViewUtils {
      * true gives VISIBLE (0). false gives INVISIBLE (4), so the view keeps its layout space.
      * setVisibility is called only when the state changes, and view must not be null.
      */
-    public static void setInvisibleOrVisible(View view, boolean z) {
-        if (!PatchProxy.proxy(new Object[]{view, new Byte(z ? (byte) 1 : 0)}, null, patchRedirect, true, 9125, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-            if (z) {
+    public static void setInvisibleOrVisible(View view, boolean visible) {
+        if (!PatchProxy.proxy(new Object[]{view, new Byte(visible ? (byte) 1 : 0)}, null, patchRedirect, true, 9125, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+            if (visible) {
                 if (view.getVisibility() != View.VISIBLE) {
                     view.setVisibility(View.VISIBLE);
                 }
@@ -69,9 +69,9 @@ public class ViewUtils {
     /**
      * Like setInvisibleOrVisible, but hiding uses GONE (8), so the view gives up its layout space.
      */
-    public static void setVisibleOrGone(View view, boolean z) {
-        if (!PatchProxy.proxy(new Object[]{view, new Byte(z ? (byte) 1 : 0)}, null, patchRedirect, true, 9126, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-            if (z) {
+    public static void setVisibleOrGone(View view, boolean visible) {
+        if (!PatchProxy.proxy(new Object[]{view, new Byte(visible ? (byte) 1 : 0)}, null, patchRedirect, true, 9126, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+            if (visible) {
                 if (view.getVisibility() != View.VISIBLE) {
                     view.setVisibility(View.VISIBLE);
                 }
@@ -121,10 +121,10 @@ public class ViewUtils {
     /**
      * false hides with GONE, not INVISIBLE. The array and every entry in it must be non-null.
      */
-    public static void setViewsVisible(boolean z, View... viewArr) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), viewArr}, null, patchRedirect, true, 9128, new Class[]{Boolean.TYPE, View[].class}, Void.TYPE).isSupported) {
-            for (View view : viewArr) {
-                setVisibleOrGone(view, z);
+    public static void setViewsVisible(boolean visible, View... views) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : 0), views}, null, patchRedirect, true, 9128, new Class[]{Boolean.TYPE, View[].class}, Void.TYPE).isSupported) {
+            for (View view : views) {
+                setVisibleOrGone(view, visible);
             }
         }
     }
@@ -256,11 +256,11 @@ public class ViewUtils {
         }
     }
 
-    public static LayoutInflater selectInflater(Context context, boolean z) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Byte(z ? (byte) 1 : 0)}, null, patchRedirect, true, 9135, new Class[]{Context.class, Boolean.TYPE}, LayoutInflater.class);
+    public static LayoutInflater selectInflater(Context context, boolean useSkin) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Byte(useSkin ? (byte) 1 : 0)}, null, patchRedirect, true, 9135, new Class[]{Context.class, Boolean.TYPE}, LayoutInflater.class);
         if (result.isSupported) {
             return (LayoutInflater) result.result;
-        } else if (z) {
+        } else if (useSkin) {
             return getSkinInflater(context);
         } else {
             return getSystemInflater(context);
