@@ -47,20 +47,20 @@ public class CategoryAdapter extends ExposureAdapter {
         this.dataSource = specialListPresenter;
     }
 
-    public void setDefaultViewType(int i) {
-        this.defaultViewType = i;
+    public void setDefaultViewType(int viewType) {
+        this.defaultViewType = viewType;
     }
 
     @Override
-    public SpecialItemHolder createHolder(ViewGroup viewGroup, int i) {
+    public SpecialItemHolder createHolder(ViewGroup viewGroup, int viewType) {
         ChangeQuickRedirect patchRedirect = redirect;
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, patchRedirect, false, 9944, new Class[]{ViewGroup.class, Integer.TYPE}, SpecialItemHolder.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, patchRedirect, false, 9944, new Class[]{ViewGroup.class, Integer.TYPE}, SpecialItemHolder.class);
         if (proxyResult.isSupported) {
             return (SpecialItemHolder) proxyResult.result;
         }
         // Types 0 and 1 share the single layout and 2 is the grid. Every other value, including an
         // unexpected tab setting or defaultViewType, gets the title holder.
-        SpecialItemHolder specialItemHolder = (i == 0 || i == 1) ? new PromotionImageWrapperHolder(ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_special_tab_category_single, viewGroup, false)) : i == 2 ? new PromotionGridWrapperHolder(ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_special_tab_category_double, viewGroup, false)) : new BrandTabHolder(ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_special_tab_category_title, viewGroup, false));
+        SpecialItemHolder specialItemHolder = (viewType == 0 || viewType == 1) ? new PromotionImageWrapperHolder(ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_special_tab_category_single, viewGroup, false)) : viewType == 2 ? new PromotionGridWrapperHolder(ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_special_tab_category_double, viewGroup, false)) : new BrandTabHolder(ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_special_tab_category_title, viewGroup, false));
         specialItemHolder.setContext(getContext());
         SpecialListPresenter specialListPresenter = this.dataSource;
         if (specialListPresenter != null) {
@@ -70,21 +70,21 @@ public class CategoryAdapter extends ExposureAdapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         ChangeQuickRedirect patchRedirect = redirect;
         // This is the fallback type when there is no item, no data source, or a tab setting that
         // isn't a number.
-        int i2 = 1;
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i)}, this, patchRedirect, false, 9945, new Class[]{Integer.TYPE}, Integer.TYPE);
+        int viewType = 1;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(position)}, this, patchRedirect, false, 9945, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         }
-        TaeChildItemModel taeChildItemModel = (TaeChildItemModel) getItem(i);
+        TaeChildItemModel taeChildItemModel = (TaeChildItemModel) getItem(position);
         if (taeChildItemModel != null) {
             // Header rows are decided before the data source is consulted, so they work without
             // one.
             if (taeChildItemModel.is_header_title) {
-                i2 = 3;
+                viewType = 3;
             } else {
                 SpecialListPresenter specialListPresenter = this.dataSource;
                 if (specialListPresenter != null) {
@@ -96,47 +96,47 @@ public class CategoryAdapter extends ExposureAdapter {
                         tabValue = "0";
                     }
                     try {
-                        i2 = Integer.valueOf(tabValue).intValue();
+                        viewType = Integer.valueOf(tabValue).intValue();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
         }
-        return i2 == 0 ? this.defaultViewType : i2;
+        return viewType == 0 ? this.defaultViewType : viewType;
     }
 
     @Override
-    public void bindHolder(SpecialItemHolder specialItemHolder, int i) {
+    public void bindHolder(SpecialItemHolder specialItemHolder, int position) {
         ChangeQuickRedirect patchRedirect = redirect;
-        if (!PatchProxy.proxy(new Object[]{specialItemHolder, new Integer(i)}, this, patchRedirect, false, 9946, new Class[]{SpecialItemHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{specialItemHolder, new Integer(position)}, this, patchRedirect, false, 9946, new Class[]{SpecialItemHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // The bind order matches CouponAdapter: listeners, then exposure record, then data.
-            super.bindHolder(specialItemHolder, i);
-            onItemRemoved(i);
-            specialItemHolder.bindData(this, i);
+            super.bindHolder(specialItemHolder, position);
+            onItemRemoved(position);
+            specialItemHolder.bindData(this, position);
         }
     }
 
     @Override
-    public void onItemRemoved(int i) {
+    public void onItemRemoved(int position) {
         ChangeQuickRedirect patchRedirect = redirect;
-        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, patchRedirect, false, 9947, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            super.onItemRemoved(i);
+        if (!PatchProxy.proxy(new Object[]{new Integer(position)}, this, patchRedirect, false, 9947, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            super.onItemRemoved(position);
         }
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindHolder((SpecialItemHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindHolder((SpecialItemHolder) viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     @Override
-    public void bindItemListeners(BaseViewHolder baseViewHolder, int i) {
-        bindHolder((SpecialItemHolder) baseViewHolder, i);
+    public void bindItemListeners(BaseViewHolder baseViewHolder, int position) {
+        bindHolder((SpecialItemHolder) baseViewHolder, position);
     }
 }
