@@ -307,19 +307,19 @@ public class EcoApiClient {
             temp_params.put("activity_id", activity_id + "");
             temp_params.put("page", page + "");
             temp_params.put("source", source);
-            String str2 = null;
+            String extraQuery = null;
             // Same merge as getBrandAreaItems: the JSON keys are sorted and appended after
             // activity_id, page and source.
             if (!StringUtils2.isNull(params)) {
-                str2 = buildQuery(parseJsonToMap(params));
+                extraQuery = buildQuery(parseJsonToMap(params));
             }
             StringBuffer sb = new StringBuffer(buildQuery(temp_params));
-            if (!StringUtils2.isNull(str2)) {
+            if (!StringUtils2.isNull(extraQuery)) {
                 if (sb.toString().endsWith("&")) {
-                    sb.append(str2);
+                    sb.append(extraQuery);
                 } else {
                     sb.append("&");
-                    sb.append(str2);
+                    sb.append(extraQuery);
                 }
             }
             return requestWebUrl(httpHelper, context, com.oblatia.ecobase.api.UrlConstants.activityListUrl, sb.toString());
