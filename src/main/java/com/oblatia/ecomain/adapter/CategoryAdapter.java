@@ -60,7 +60,7 @@ public class CategoryAdapter extends ExposureAdapter {
         }
         // Types 0 and 1 share the single layout and 2 is the grid. Every other value, including an
         // unexpected tab setting or defaultViewType, gets the title holder.
-        SpecialItemHolder specialItemHolder = (viewType == 0 || viewType == 1) ? new PromotionImageWrapperHolder(ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_special_tab_category_single, viewGroup, false)) : viewType == 2 ? new PromotionGridWrapperHolder(ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_special_tab_category_double, viewGroup, false)) : new BrandTabHolder(ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_special_tab_category_title, viewGroup, false));
+        SpecialItemHolder specialItemHolder = (viewType == VIEW_TYPE_SINGLE || viewType == VIEW_TYPE_SINGLE_ALT) ? new PromotionImageWrapperHolder(ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_special_tab_category_single, viewGroup, false)) : viewType == VIEW_TYPE_DOUBLE ? new PromotionGridWrapperHolder(ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_special_tab_category_double, viewGroup, false)) : new BrandTabHolder(ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_special_tab_category_title, viewGroup, false));
         specialItemHolder.setContext(getContext());
         SpecialListPresenter specialListPresenter = this.dataSource;
         if (specialListPresenter != null) {
@@ -74,7 +74,7 @@ public class CategoryAdapter extends ExposureAdapter {
         ChangeQuickRedirect patchRedirect = redirect;
         // This is the fallback type when there is no item, no data source, or a tab setting that
         // isn't a number.
-        int viewType = 1;
+        int viewType = VIEW_TYPE_SINGLE_ALT;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(position)}, this, patchRedirect, false, 9945, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
@@ -84,7 +84,7 @@ public class CategoryAdapter extends ExposureAdapter {
             // Header rows are decided before the data source is consulted, so they work without
             // one.
             if (taeChildItemModel.is_header_title) {
-                viewType = 3;
+                viewType = VIEW_TYPE_TITLE;
             } else {
                 SpecialListPresenter specialListPresenter = this.dataSource;
                 if (specialListPresenter != null) {
@@ -103,7 +103,7 @@ public class CategoryAdapter extends ExposureAdapter {
                 }
             }
         }
-        return viewType == 0 ? this.defaultViewType : viewType;
+        return viewType == VIEW_TYPE_SINGLE ? this.defaultViewType : viewType;
     }
 
     @Override
