@@ -49,10 +49,10 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = ChannelViewAdapter.class.getSimpleName();
 
-    private List<ChannelViewItemModel> items2;
+    private List<ChannelViewItemModel> channelItems;
     private LayoutInflater inflater;
 
-    private Context context3;
+    private Context adapterContext;
     private ItemHolder currentHolder;
     private int headerOffset;
 
@@ -62,9 +62,9 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
 
     public ChannelViewAdapter(Context context) {
         super(context);
-        context3 = context;
+        adapterContext = context;
         inflater = ViewUtils.getLayoutInflater2(context);
-        items2 = new ArrayList<>();
+        channelItems = new ArrayList<>();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
             View header = inflater.inflate(R.layout.layout_item_header_collection_goods, parent, false);
             currentHolder = new ChannelCollectionHeaderHolder(header);
         } else if (viewType == 5 || viewType == 3) {
-            LeftCheckScrollerView collectionView = new LeftCheckScrollerView(context3.getApplicationContext()) {
+            LeftCheckScrollerView collectionView = new LeftCheckScrollerView(adapterContext.getApplicationContext()) {
                 @Override
                 public View getLeftView() {
                     PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10676, new Class[0], View.class);
@@ -104,7 +104,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
                     if (result.isSupported) {
                         return ((Integer) result.result).intValue();
                     }
-                    return (int) context3.getResources().getDimension(R.dimen.dp_value_50);
+                    return (int) adapterContext.getResources().getDimension(R.dimen.dp_value_50);
                 }
 
                 @Override
@@ -113,7 +113,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
                     if (result.isSupported) {
                         return ((Integer) result.result).intValue();
                     }
-                    return DeviceUtils2.getScreenWidth(context3.getApplicationContext());
+                    return DeviceUtils2.getScreenWidth(adapterContext.getApplicationContext());
                 }
             };
             currentHolder = new ChannelCollectionGoodsHolder(collectionView);
@@ -123,7 +123,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
             View itemView = inflater.inflate(R.layout.layout_channel_double_item, null, false);
             currentHolder = new CollectionDoubleHolder(itemView);
         } else {
-            LeftCheckScrollerView collectionView = new LeftCheckScrollerView(context3.getApplicationContext()) {
+            LeftCheckScrollerView collectionView = new LeftCheckScrollerView(adapterContext.getApplicationContext()) {
                 @Override
                 public View getLeftView() {
                     PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10680, new Class[0], View.class);
@@ -148,7 +148,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
                     if (result.isSupported) {
                         return ((Integer) result.result).intValue();
                     }
-                    return (int) context3.getResources().getDimension(R.dimen.dp_value_50);
+                    return (int) adapterContext.getResources().getDimension(R.dimen.dp_value_50);
                 }
 
                 @Override
@@ -157,7 +157,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
                     if (result.isSupported) {
                         return ((Integer) result.result).intValue();
                     }
-                    return DeviceUtils2.getScreenWidth(context3.getApplicationContext());
+                    return DeviceUtils2.getScreenWidth(adapterContext.getApplicationContext());
                 }
             };
             currentHolder = new ChannelCollectionGoodsHolder(collectionView);
@@ -174,11 +174,11 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
             return;
         }
         // A null list leaves the current items and offset unchanged. Otherwise the list is copied
-        // into items2, so later changes to the caller's list do not reach the adapter.
+        // into channelItems, so later changes to the caller's list do not reach the adapter.
         if (models == null) return;
-        items2.clear();
-        items2.addAll(models);
-        // Worked out after the copy, because findHeaderPosition scans items2, not the argument.
+        channelItems.clear();
+        channelItems.addAll(models);
+        // Worked out after the copy, because findHeaderPosition scans channelItems, not the argument.
         headerOffset = findHeaderPosition();
         resetItems(models);
     }
@@ -192,9 +192,9 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        if (items2 == null) return 0;
+        if (channelItems == null) return 0;
         int index = 0;
-        for (ChannelViewItemModel model : items2) {
+        for (ChannelViewItemModel model : channelItems) {
             if (model != null && model.item_type == 4) {
                 return index;
             }
@@ -211,13 +211,13 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         }
         // An empty list reports type 3. An out-of-range position is read as position 0, and a null
         // entry reports type 3, so callers always get a valid type.
-        if (items2 == null || items2.size() == 0) {
+        if (channelItems == null || channelItems.size() == 0) {
             return 3;
         }
-        if (position < 0 || position >= items2.size()) {
+        if (position < 0 || position >= channelItems.size()) {
             position = 0;
         }
-        return items2.get(position) != null ? items2.get(position).item_type : 3;
+        return channelItems.get(position) != null ? channelItems.get(position).item_type : 3;
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return items2 != null ? items2.size() : 0;
+        return channelItems != null ? channelItems.size() : 0;
     }
 
     public void setListener(ActionListener listener2) {
@@ -255,24 +255,24 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
                     }
                     // With no network, only a toast is shown. No tracking and no listener call
                     // happen.
-                    if (NetworkUtil.isNetworkAvailable(context3.getApplicationContext())) {
-                        if (items2 == null || items2.size() <= 0) return;
-                        ChannelBrandItemDo item = items2.get(position).item;
+                    if (NetworkUtil.isNetworkAvailable(adapterContext.getApplicationContext())) {
+                        if (channelItems == null || channelItems.size() <= 0) return;
+                        ChannelBrandItemDo item = channelItems.get(position).item;
                         // Only types 3 and 5 track the action and notify the listener. Type 5 is
                         // tracked as an activity item, which reports its position one lower.
-                        if (items2.get(position).item_type == 3) {
+                        if (channelItems.get(position).item_type == 3) {
                             trackItemSelection(position, false);
                             if (listener != null) {
                                 listener.onItemClick(item, position);
                             }
-                        } else if (items2.get(position).item_type == 5) {
+                        } else if (channelItems.get(position).item_type == 5) {
                             trackItemSelection(position, true);
                             if (listener != null) {
                                 listener.onItemClick(item, position);
                             }
                         }
                     } else {
-                        ToastUtils.showToast(context3, context3.getResources().getString(R.string.network_error_no_network));
+                        ToastUtils.showToast(adapterContext, adapterContext.getResources().getString(R.string.network_error_no_network));
                     }
                 }
 
@@ -281,20 +281,20 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
                     if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 10685, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    if (items2 == null || items2.size() <= 0) return;
+                    if (channelItems == null || channelItems.size() <= 0) return;
 
                     // Source "049" is set before the params are built and the event is sent, so
                     // the event is attributed to it.
                     EcoStatisticsManager.getInstance().switchToSource("049");
                     Map<String, Object> params = EcoStatisticsManager.getInstance().createParams();
-                    params.put("item_id", items2.get(position).item.item_id);
+                    params.put("item_id", channelItems.get(position).item.item_id);
                     // Type-5 rows report one less than their adapter position in statistics;
                     // position 2 is sent as 1. The same shift is used in onItemClick and
                     // trackItemSelection.
-                    int realPos = items2.get(position).item_type == 5 ? position - 1 : position;
+                    int realPos = channelItems.get(position).item_type == 5 ? position - 1 : position;
                     EcoStatisticsManager.getInstance().sendPageEventSilently("003000", realPos, params);
 
-                    String url = items2.get(position).item.redirect_url;
+                    String url = channelItems.get(position).item.redirect_url;
                     openItemUrl(position, url);
                 }
 
@@ -304,8 +304,8 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
                         return;
                     }
                     Logger.log(TAG, "点击选中:" + checked + "位置：" + position);
-                    if (items2 != null) {
-                        ChannelViewItemModel model = items2.get(position);
+                    if (channelItems != null) {
+                        ChannelViewItemModel model = channelItems.get(position);
                         if (model != null) {
                             model.isSelected = checked;
                             // After each toggle, the listener hears the whole-list state with
@@ -337,7 +337,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
                     if (isEditMode) {
                         ((ChannelCollectionGoodsHolder) holder).updateCheckState();
                     } else {
-                        final ChannelViewItemModel model = items2.get(position);
+                        final ChannelViewItemModel model = channelItems.get(position);
                         if (model != null && model.item != null) {
                             final ChannelBrandItemDo item = model.item;
                             Map<String, Object> params = EcoStatisticsManager.getInstance().createParams();
@@ -387,25 +387,25 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
             return (ItemHolder.ItemData) result.result;
         }
         ItemHolder.ItemData data = new ItemHolder.ItemData();
-        if (items2 == null || items2.size() <= 0) return data;
+        if (channelItems == null || channelItems.size() <= 0) return data;
 
         int itemType = getItemViewType(position);
         switch (itemType) {
             case 5:
             case 3:
                 data = new ChannelCollectionGoodsHolder.ChannelBrandData();
-                ((ChannelCollectionGoodsHolder.ChannelBrandData) data).brand = items2.get(position).item;
-                ((ChannelCollectionGoodsHolder.ChannelBrandData) data).selected = items2.get(position).isSelected;
+                ((ChannelCollectionGoodsHolder.ChannelBrandData) data).brand = channelItems.get(position).item;
+                ((ChannelCollectionGoodsHolder.ChannelBrandData) data).selected = channelItems.get(position).isSelected;
                 break;
             case 1:
             case 2:
                 data = new ChannelCollectionHeaderHolder.HeaderData();
-                ((ChannelCollectionHeaderHolder.HeaderData) data).title = emptyIfNull(items2.get(position).title);
+                ((ChannelCollectionHeaderHolder.HeaderData) data).title = emptyIfNull(channelItems.get(position).title);
                 ((ChannelCollectionHeaderHolder.HeaderData) data).type = itemType;
                 break;
             case 4:
                 data = new ChannelRecommendDoubleHolder.ChannelItemData();
-                ((ChannelRecommendDoubleHolder.ChannelItemData) data).brandItem = items2.get(position).item;
+                ((ChannelRecommendDoubleHolder.ChannelItemData) data).brandItem = channelItems.get(position).item;
                 break;
         }
         return data;
@@ -431,11 +431,11 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
 
         // 去除所有类型1的头部栏
         int index = 0;
-        while (index < items2.size()) {
+        while (index < channelItems.size()) {
             // The index moves on only when nothing was removed, so adjacent headers are not
             // skipped.
-            if (items2.get(index).item_type == 1) {
-                items2.remove(index);
+            if (channelItems.get(index).item_type == 1) {
+                channelItems.remove(index);
             } else {
                 ++index;
             }
@@ -461,7 +461,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
 
         EcoStatisticsManager.getInstance().switchToSource("049");
         Map<String, Object> params = EcoStatisticsManager.getInstance().createParams();
-        params.put("item_id", items2.get(pos).item.item_id);
+        params.put("item_id", channelItems.get(pos).item.item_id);
         // Type-5 rows report one below their position, as in onDetailClick.
         int realPos = isActivity ? pos - 1 : pos;
         // Unlike the detail and click events, this one is flushed right away.
@@ -479,19 +479,19 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         }
         if (StringUtils2.isEmpty(url)) return;
         if (url.contains("/changing/item/detail")) {
-            String itemId = items2.get(position).item.item_id;
+            String itemId = channelItems.get(position).item.item_id;
             if (!StringUtils2.isEmpty(itemId)) {
-                EcoNewRecommendDetailActivity.enterActivity(context3, itemId, context3.getResources().getString(R.string.recommend_header_title));
+                EcoNewRecommendDetailActivity.enterActivity(adapterContext, itemId, adapterContext.getResources().getString(R.string.recommend_header_title));
             } else {
                 TreeMap<String, String> map = ParamUtils.parseQueryTreeMap(url);
                 if (map.containsKey("item_id")) {
                     String id = map.get("item_id");
                     if (StringUtils2.isEmpty(id)) return;
-                    EcoNewRecommendDetailActivity.enterActivity(context3, id, context3.getResources().getString(R.string.recommend_header_title));
+                    EcoNewRecommendDetailActivity.enterActivity(adapterContext, id, adapterContext.getResources().getString(R.string.recommend_header_title));
                 }
             }
         } else {
-            EventSender.send(context3.getApplicationContext(), url);
+            EventSender.send(adapterContext.getApplicationContext(), url);
         }
     }
 
@@ -564,8 +564,8 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         if (PatchProxy.proxy(new Object[]{new Byte(select ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 10665, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (items2 == null) return;
-        for (ChannelViewItemModel model : items2) {
+        if (channelItems == null) return;
+        for (ChannelViewItemModel model : channelItems) {
             if (model != null && (model.item_type == 5 || model.item_type == 3)) {
                 if (select) {
                     if (!model.isSelected) model.isSelected = true;
@@ -585,9 +585,9 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (items2 == null || items2.size() <= 0) return true;
+        if (channelItems == null || channelItems.size() <= 0) return true;
 
-        for (ChannelViewItemModel model : items2) {
+        for (ChannelViewItemModel model : channelItems) {
             if (model == null) continue;
             if (model.item_type == 5 || model.item_type == 3) {
                 if (!model.isSelected) return false;
@@ -602,8 +602,8 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (items2 == null) return false;
-        for (ChannelViewItemModel model : items2) {
+        if (channelItems == null) return false;
+        for (ChannelViewItemModel model : channelItems) {
             if (model == null) continue;
             if (model.item_type == 5 || model.item_type == 3) {
                 if (model.isSelected) return true;
@@ -619,8 +619,8 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         }
         List<ChannelViewItemModel> selected = new ArrayList<>();
 
-        if (items2 != null) {
-            for (ChannelViewItemModel model : items2) {
+        if (channelItems != null) {
+            for (ChannelViewItemModel model : channelItems) {
                 if (model != null && (model.item_type == 5 || model.item_type == 3) && model.isSelected) {
                     selected.add(model);
                 }
@@ -631,7 +631,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
     }
 
     /**
-     * Matches by item.id and removes every entry in items2 with that id, duplicates included. Each
+     * Matches by item.id and removes every entry in channelItems with that id, duplicates included. Each
      * selected model scans the whole list.
      */
     public void deleteItems(List<ChannelViewItemModel> selectedItems) {
@@ -640,7 +640,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         }
         boolean hasRemoved = false;
         for (ChannelViewItemModel model : selectedItems) {
-            Iterator<ChannelViewItemModel> itr = items2.iterator();
+            Iterator<ChannelViewItemModel> itr = channelItems.iterator();
             while (itr.hasNext()) {
                 ChannelViewItemModel model1 = itr.next();
                 if (model1.item != null && (model1.item_type == 5 || model1.item_type == 3)) {
@@ -654,7 +654,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         }
         // The toast, header cleanup and footer update happen only if at least one row matched.
         if (hasRemoved) {
-            ToastUtils.showToast(context3.getApplicationContext(), context3.getResources().getString(R.string.collection_items_delete_success));
+            ToastUtils.showToast(adapterContext.getApplicationContext(), adapterContext.getResources().getString(R.string.collection_items_delete_success));
             removeHeaderItems();
             refreshFooterState();
         }
@@ -664,11 +664,11 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         if (PatchProxy.proxy(new Object[]{new Integer(pos)}, this, changeQuickRedirect, false, 10670, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (items2 == null || items2.size() <= 0) return;
+        if (channelItems == null || channelItems.size() <= 0) return;
         // An out-of-range pos throws from remove and is caught here. In that case header cleanup
         // and the footer update do not run.
         try {
-            items2.remove(pos);
+            channelItems.remove(pos);
             removeHeaderItems();
             refreshFooterState();
         } catch (Exception e) {
@@ -704,9 +704,9 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (items2 == null || items2.size() <= 0) return false;
+        if (channelItems == null || channelItems.size() <= 0) return false;
 
-        for (ChannelViewItemModel model : items2) {
+        for (ChannelViewItemModel model : channelItems) {
             if (model == null) continue;
             if (model.item_type == 3 || model.item_type == 5) {
                 return true;
@@ -725,9 +725,9 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (items2 == null || items2.size() <= 0) return true;
+        if (channelItems == null || channelItems.size() <= 0) return true;
 
-        for (ChannelViewItemModel model : items2) {
+        for (ChannelViewItemModel model : channelItems) {
             if (model == null) continue;
             if (model.item_type == 3) {
                 return false;
@@ -745,9 +745,9 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (items2 == null || items2.size() <= 0) return false;
+        if (channelItems == null || channelItems.size() <= 0) return false;
 
-        for (ChannelViewItemModel model : items2) {
+        for (ChannelViewItemModel model : channelItems) {
             if (model == null) continue;
             if (model.item_type == 5) {
                 return true;
@@ -762,9 +762,9 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (items2 == null || items2.size() <= 0) return true;
+        if (channelItems == null || channelItems.size() <= 0) return true;
 
-        for (ChannelViewItemModel model : items2) {
+        for (ChannelViewItemModel model : channelItems) {
             if (model == null) continue;
             if (model.item_type == 5) {
                 return false;
