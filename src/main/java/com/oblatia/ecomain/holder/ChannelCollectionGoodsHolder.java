@@ -59,7 +59,7 @@ public class ChannelCollectionGoodsHolder extends ItemHolder {
      * The adapter position from the last bindItem. The click listeners and check callbacks report
      * this value, so it must be set before any click can fire.
      */
-    private int position2 = 0;
+    private int boundPosition = 0;
     /**
      * Starts non-null so bindItem works before setData is called. setData replaces it only with a
      * ChannelBrandData.
@@ -125,7 +125,7 @@ public class ChannelCollectionGoodsHolder extends ItemHolder {
     }
 
     /**
-     * These are set once per view. They read position2 and listener when clicked, so later binds
+     * These are set once per view. They read boundPosition and listener when clicked, so later binds
      * and setListener calls take effect without rebinding.
      */
     private void bindClickListeners() {
@@ -135,7 +135,7 @@ public class ChannelCollectionGoodsHolder extends ItemHolder {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onItemClick(position2);
+                    listener.onItemClick(boundPosition);
                 }
             }
         });
@@ -143,7 +143,7 @@ public class ChannelCollectionGoodsHolder extends ItemHolder {
             @Override
             public boolean onLongClick(View v) {
                 if (listener != null) {
-                    listener.onItemLongClick(position2);
+                    listener.onItemLongClick(boundPosition);
                 }
                 // Returning true consumes the long press, so no normal click follows it.
                 return true;
@@ -164,11 +164,11 @@ public class ChannelCollectionGoodsHolder extends ItemHolder {
      */
     public void updateCheckState() {
         if (data.selected) {
-            if (listener != null) listener.onCheckChanged(false, position2);
+            if (listener != null) listener.onCheckChanged(false, boundPosition);
             ViewUtils.setImageResourceSkinned(checkIcon, R.drawable.apk_white_hollow_circular);
             checkIcon.setBackgroundResource(0);
         } else {
-            if (listener != null) listener.onCheckChanged(true, position2);
+            if (listener != null) listener.onCheckChanged(true, boundPosition);
             ViewUtils.setImageResourceSkinned(checkIcon, R.drawable.apk_ic_all_vote_on);
             ViewUtils.setBackgroundResourceSkinned(checkIcon, R.drawable.apk_press_red_circular);
         }
@@ -176,7 +176,7 @@ public class ChannelCollectionGoodsHolder extends ItemHolder {
 
     @Override
     public void bindItem(int position) {
-        position2 = position;
+        boundPosition = position;
         // The order is reset, then ensureData, so imageSize is ready and data is non-null before
         // anything below reads them.
         reset();

@@ -40,7 +40,7 @@ public class ChannelRecommendDoubleHolder extends ItemHolder {
      * Row index reported with the click event. It is set only through setPosition2, not by bind,
      * so it stays 0 unless the adapter calls setPosition2.
      */
-    public int position3;
+    public int reportPosition;
     private LinearLayout tagsContainer;
     private TextView vipPriceView;
     private TextView leftPriceView;
@@ -119,7 +119,7 @@ public class ChannelRecommendDoubleHolder extends ItemHolder {
 
 
     public void setPosition2(int position){
-        position3 = position;
+        reportPosition = position;
     }
 
     /**
@@ -137,7 +137,7 @@ public class ChannelRecommendDoubleHolder extends ItemHolder {
                     params.put("view_type", "recommend_detail");
 
                     EcoStatisticsManager.getInstance().switchToSource("007");
-                    EcoStatisticsManager.getInstance().sendPageEventSilently("003000", position3, params);
+                    EcoStatisticsManager.getInstance().sendPageEventSilently("003000", reportPosition, params);
 
                     EventSender.openUrl(getContext(), item.redirect_url);
                 }

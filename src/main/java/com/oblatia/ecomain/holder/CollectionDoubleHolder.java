@@ -20,7 +20,7 @@ public class CollectionDoubleHolder extends ChannelRecommendDoubleHolder {
     }
 
     /**
-     * Reports under a different source and event id, without view_type. position3 still has to be
+     * Reports under a different source and event id, without view_type. reportPosition still has to be
      * set through setPosition2.
      */
     @Override
@@ -36,7 +36,7 @@ public class CollectionDoubleHolder extends ChannelRecommendDoubleHolder {
                     params.put("item_id", item.item_id);
 
                     EcoStatisticsManager.getInstance().switchToSource("049");
-                    EcoStatisticsManager.getInstance().sendPageEventSilently("002000", position3, params);
+                    EcoStatisticsManager.getInstance().sendPageEventSilently("002000", reportPosition, params);
 
                     EventSender.openUrl(getContext(), item.redirect_url);
                 }

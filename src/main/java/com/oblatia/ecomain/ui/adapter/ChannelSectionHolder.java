@@ -54,7 +54,7 @@ public class ChannelSectionHolder extends ChannelHolderBase<BaseRecyclerAdapter>
     /**
      * Last position passed to initViews or bindData, reported to the click listener.
      */
-    private int position4;
+    private int boundPosition;
 
     {
         // An instance initializer runs before either constructor body, so every instance is tagged
@@ -95,7 +95,7 @@ public class ChannelSectionHolder extends ChannelHolderBase<BaseRecyclerAdapter>
     public void initViews(BaseRecyclerAdapter adapter, int position) {
         setExpanded(true);
         setItem(adapter);
-        this.position4 = position;
+        this.boundPosition = position;
 
         if (getType() == 1) {
             newGoodsBar = (RelativeLayout) itemView.findViewById(R.id.sale_channel_new_goods_bar);
@@ -124,11 +124,11 @@ public class ChannelSectionHolder extends ChannelHolderBase<BaseRecyclerAdapter>
     }
 
     /**
-     * Refreshes position4 so clicks report the position of the item now bound. The adapter's item
+     * Refreshes boundPosition so clicks report the position of the item now bound. The adapter's item
      * must be a ChannelBrandItemDo.
      */
     public void bindData(BaseRecyclerAdapter adapter, int position) {
-        this.position4 = position;
+        this.boundPosition = position;
         ChannelBrandItemDo cbid = (ChannelBrandItemDo) adapter.getItem(position);
         if (getType() == 1) {
             onItemClick(cbid, position);
@@ -175,14 +175,14 @@ public class ChannelSectionHolder extends ChannelHolderBase<BaseRecyclerAdapter>
     public void onClick(View v) {
         int id = v.getId();
         // Without a listener, clicks are ignored. Each branch passes the adapter, the clicked
-        // view, its id and position4.
+        // view, its id and boundPosition.
         if (getClickListener() != null) {
             if (id == R.id.sale_channel_good_recommend) {// 推荐图标事件
-                getClickListener().onItemChildClick(getItem(), v, R.id.sale_channel_good_recommend, position4);
+                getClickListener().onItemChildClick(getItem(), v, R.id.sale_channel_good_recommend, boundPosition);
             } else if (id == R.id.sale_channel_goods_close) { // 关闭数据模块
-                getClickListener().onItemChildClick(getItem(), v, R.id.sale_channel_goods_close, position4);
+                getClickListener().onItemChildClick(getItem(), v, R.id.sale_channel_goods_close, boundPosition);
             } else if (id == R.id.sale_channel_goods_change) { // 更新数据模块
-                getClickListener().onItemChildClick(getItem(), v, R.id.sale_channel_goods_change, position4);
+                getClickListener().onItemChildClick(getItem(), v, R.id.sale_channel_goods_change, boundPosition);
             }
         }
     }
