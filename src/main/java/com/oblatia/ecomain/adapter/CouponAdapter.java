@@ -27,7 +27,7 @@ import java.util.List;
 public class CouponAdapter extends ExposureAdapter {
     public static ChangeQuickRedirect redirect;
     private int displayType;
-    private List<Handler> handlers2 = new ArrayList();
+    private List<Handler> handlers = new ArrayList();
     protected SpecialTabRepository listener;
 
     @Override
@@ -95,7 +95,7 @@ public class CouponAdapter extends ExposureAdapter {
 
     @Override
     public List<Handler> getHandlers() {
-        return this.handlers2;
+        return this.handlers;
     }
 
     /**
