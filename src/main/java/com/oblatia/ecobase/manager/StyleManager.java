@@ -70,21 +70,21 @@ public class StyleManager {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        boolean style2;
+        boolean channelSearchStyle;
         // With the AB flag off the result is always false.
         if (isAbTestStyle()) {
             int styleType = SharedPreferencesUtil.getInt2("channel_search_style", getContext(), 0);
             // With the flag on, this app variant or an active connection forces true. The stored
             // value only decides when neither holds.
             if (AppPackageChecker.isYouzijieApp() || ConnectionUtils.isConnected()) {
-                style2 = true;
+                channelSearchStyle = true;
             } else {
-                style2 = styleType == 1;
+                channelSearchStyle = styleType == 1;
             }
         } else {
-            style2 = false;
+            channelSearchStyle = false;
         }
-        return style2;
+        return channelSearchStyle;
     }
 
     private static class InstanceHolder {
