@@ -21,7 +21,7 @@ public class TaeTopNotifyManager {
     }
 
     public TaeTopNotifyModel fetchTaeTopNotify(Context context) {
-        TaeTopNotifyModel topNotifyV3 = null;
+        TaeTopNotifyModel topNotify = null;
         try {
             if (NetworkUtil.isNetworkAvailable(context)) {
                 HttpResult result = EcoApiClient.getInstance().getHomeList(new HttpHelper(), context);
@@ -29,14 +29,14 @@ public class TaeTopNotifyManager {
                     Object res = result.getResult();
                     if (res instanceof String && ((String) res).startsWith("{")) {
                         JSONObject jsonObject = new JSONObject((String) res);
-                        topNotifyV3 = new TaeTopNotifyModel(jsonObject);
+                        topNotify = new TaeTopNotifyModel(jsonObject);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return topNotifyV3;
+        return topNotify;
     }
 
 }
