@@ -235,17 +235,17 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements S
     }
 
     /**
-     * arg0: the request is still running or has failed (no list to show); arg1: it failed.
+     * showStatus: the request is still running or has failed (no list to show); failed: it failed.
      */
     @Override
-    public void setLoadingState(boolean arg0, boolean arg1) {
+    public void setLoadingState(boolean showStatus, boolean failed) {
         if (loadingView == null) {
             return;
         }
         boolean hasItems = adapter != null && adapter.getItemCount() > 0;
-        if (!arg0) {
+        if (!showStatus) {
             loadingView.hide();
-        } else if (!arg1) {
+        } else if (!failed) {
             if (!hasItems) {
                 loadingView.setStatus(getActivity(), LoadingView.STATUS_LOADING);
             }
