@@ -28,23 +28,23 @@ public interface BrandView extends ChannelStateView, ChannelListView {
 
     boolean isViewActive();
 
-    void setBrandData(ChannelBrandListDo arg0, boolean arg1);
+    void setBrandData(ChannelBrandListDo data, boolean piping);
 
-    void showLoadError(boolean arg0);
+    void showLoadError(boolean show);
 
-    void setListStyle(Map<String,String> arg0, boolean arg1);
+    void setListStyle(Map<String,String> params, boolean piping);
 
-    void setFooter(String arg0, String arg1);
+    void setFooter(String picture, String text);
 
-    void beginMarketUpdate(boolean arg0);
+    void beginMarketUpdate(boolean piping);
 
-    void setBannerData(List<SaleBannerDo> arg0, String arg1, boolean arg2);
+    void setBannerData(List<SaleBannerDo> banners, String mask, boolean piping);
 
-    void setSectionData(List<SaleCategoryDO> arg0, boolean arg1);
+    void setSectionData(List<SaleCategoryDO> categories, boolean piping);
 
-    void setShopWindowData(List<ShopWindowModel> arg0, boolean arg1);
+    void setShopWindowData(List<ShopWindowModel> windows, boolean piping);
 
-    void hideEmptyView(boolean arg0);
+    void hideEmptyView(boolean piping);
 
     void setCustomPage(SaleCustomPageDo page, boolean piping);
 }

@@ -21,7 +21,7 @@ public interface SpecialPageView<T> extends ViewMarker {
 
     void showGoods(SpecialGoodsModel data);
 
-    void setLoadingState(boolean arg0, boolean arg1);
+    void setLoadingState(boolean showStatus, boolean failed);
 
     void clearAll();
 }
