@@ -56,11 +56,11 @@ public interface ChannelHomeView extends ViewMarker{
 
     boolean isEmpty();
 
-    void showError(int arg0, String arg1, boolean arg2);
+    void showError(int code, String msg, boolean refresh);
 
-    void setLoadingState(boolean arg0, boolean arg1);
+    void setLoadingState(boolean loading, boolean errorTip);
 
     boolean hasMore();
 
-    void updateTitle(String arg0, String arg1);
+    void updateTitle(String picture, String text);
 }

@@ -13,7 +13,7 @@ public interface ChannelTipView extends ChannelListView{
 
     boolean isShowing();
 
-    void showMessage(String arg0);
+    void showMessage(String message);
 
-    void setMarketEmpty(boolean arg0);
+    void setMarketEmpty(boolean empty);
 }

@@ -25,13 +25,13 @@ public interface CollectionView extends ViewMarker {
      */
     void updateEmpty(boolean hasError);
 
-    void setEmptyVisible(boolean arg0);
+    void setEmptyVisible(boolean visible);
 
-    void setLoadingState(boolean arg0, boolean arg1);
+    void setLoadingState(boolean showStatus, boolean failed);
 
     void hideLoading();
 
-    void setLoadMoreEnabled(boolean arg0);
+    void setLoadMoreEnabled(boolean enabled);
 
-    void showEmptyCollection(boolean arg0);
+    void showEmptyCollection(boolean show);
 }

@@ -18,13 +18,13 @@ public interface ItemListView<T, K> extends ViewMarker {
     void showHeader(K k);
     void appendData(T t);
 
-    void setLoadingState(boolean arg0, boolean arg1);
+    void setLoadingState(boolean showStatus, boolean failed);
 
     void clearItems();
 
-    void updateItem(FlashSaleCommonDataModel arg0);
+    void updateItem(FlashSaleCommonDataModel model);
 
-    void addItem(FlashSaleCommonDataModel arg0);
+    void addItem(FlashSaleCommonDataModel model);
 
-    void addItem(FlashSaleListDataModel arg0);
+    void addItem(FlashSaleListDataModel model);
 }

@@ -40,23 +40,23 @@ public interface NotificationHeaderView extends ViewMarker{
     void updateNotify(List<TodaySaleNotifyModel> data);
     void updateNotification(NotificationModel data);
 
-    void setBadgeCount(long arg0);
+    void setBadgeCount(long channelType);
 
-    void showHeaderWithButtons(String arg0, String arg1, String arg2, List<TopTitleButtonDo> arg3);
+    void showHeaderWithButtons(String title, String image, String pinkImage, List<TopTitleButtonDo> buttons);
 
-    void showNotifications(List<TodaySaleNotifyModel> arg0);
+    void showNotifications(List<TodaySaleNotifyModel> notifications);
 
-    void showNotification(NotificationModel arg0);
+    void showNotification(NotificationModel notification);
 
-    void showHeadTitle(String arg0, String arg1);
+    void showHeadTitle(String redirectUrl, String pictureUrl);
 
-    void showHeader(String arg0, String arg1, String arg2, String arg3);
+    void showHeader(String bgColor, String openBgColor, String activeShallowBgColor, String activeBgColor);
 
-    void showError(int arg0, String arg1);
+    void showError(int code, String msg);
 
-    void showChannelTypes(List<SaleChannelTypeDo> arg0);
+    void showChannelTypes(List<SaleChannelTypeDo> channelTypes);
 
     void refreshNotifications();
 
-    void showTitle(String arg0);
+    void showTitle(String title);
 }

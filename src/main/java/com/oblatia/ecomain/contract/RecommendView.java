@@ -22,11 +22,11 @@ public interface RecommendView<T> extends ViewMarker {
 
     void showIds(List<String> ids, boolean flag);
 
-    void setLoadingState(boolean arg0, boolean arg1);
+    void setLoadingState(boolean showStatus, boolean failed);
 
-    void showDetail(RecommendDetailModel arg0);
+    void showDetail(RecommendDetailModel model);
 
-    void showItem(RecommendDetailModel arg0);
+    void showItem(RecommendDetailModel model);
 
     void appendTags(List<RecommendDetailImageModel> images, boolean refresh);
 

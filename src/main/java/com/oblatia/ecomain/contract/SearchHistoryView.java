@@ -19,9 +19,9 @@ public interface SearchHistoryView extends ViewMarker{
     void updateLoading(boolean hasError, boolean msgError);
     void showSearchItem(SearchItemModel data);
 
-    void showKeyword(SearchKeyWordModel arg0);
+    void showKeyword(SearchKeyWordModel model);
 
-    void setLoadingState(boolean arg0, boolean arg1);
+    void setLoadingState(boolean showStatus, boolean failed);
 
-    void showItem(SearchItemModel arg0);
+    void showItem(SearchItemModel model);
 }

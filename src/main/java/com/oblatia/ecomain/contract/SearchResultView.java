@@ -23,11 +23,11 @@ public interface SearchResultView extends ViewMarker {
 
     void showKeywords(List<String> list);
 
-    void showResult(SearchResultModel arg0, SearchResultParams arg1);
+    void showResult(SearchResultModel result, SearchResultParams params);
 
-    void showSuggestions(List<String> arg0);
+    void showSuggestions(List<String> keywords);
 
-    void showError(int arg0, String arg1);
+    void showError(int code, String msg);
 
-    void showTbResult(SearchResultTBModel arg0, SearchResultParams arg1);
+    void showTbResult(SearchResultTBModel result, SearchResultParams params);
 }

@@ -15,9 +15,9 @@ public interface SecondClassifyView extends ViewMarker {
     void loadFail(int code, String msg);
     void showTaeTips(TaeTipsModel data);
 
-    void showClassify(SecondClassifyModle arg0, boolean arg1);
+    void showClassify(SecondClassifyModle model, boolean forceLoad);
 
-    void showError(int arg0, String arg1);
+    void showError(int code, String msg);
 
-    void showTips(TaeTipsModel arg0);
+    void showTips(TaeTipsModel tips);
 }

@@ -16,7 +16,7 @@ public interface SpecialGoodsView extends ViewMarker {
      */
     void appendGoods(SpecialGoodsModel data);
 
-    void showTips(TaeTipsModel arg0);
+    void showTips(TaeTipsModel tips);
 
-    void showError(int arg0, String arg1);
+    void showError(int code, String msg);
 }

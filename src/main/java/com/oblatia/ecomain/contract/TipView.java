@@ -7,7 +7,7 @@ public interface TipView {
     void showTip(String msg, boolean msgError);
     void showTip(String msg);
 
-    void showHint(String arg0);
+    void showHint(String picture);
 
-    void showHintWithFlag(String arg0, boolean arg1);
+    void showHintWithFlag(String message, boolean show);
 }
