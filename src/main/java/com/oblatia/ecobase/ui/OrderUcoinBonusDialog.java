@@ -179,7 +179,7 @@ public class OrderUcoinBonusDialog extends Dialog implements DialogInterface.OnD
         for(String str : arrs){
             // Null entries are skipped; empty strings still get a row.
             if(str != null){
-                View line = ViewUtils.getLayoutInflater2(getContext())
+                View line = ViewUtils.getLayoutInflater(getContext())
                         .inflate(R.layout.item_present_ucoin_prompt, null);
                 TextView contents = (TextView)line.findViewById(R.id.tv_contents);
                 contents.setText(str);

@@ -282,7 +282,7 @@ public class ShopWindowViewHelp {
                 // it is skipped. This style returns fiveLayout instead of layout, sized to one
                 // third of the screen height.
                 case TYPE_FIVE:
-                    LayoutInflater inflaterFive = ViewUtils.getLayoutInflater2(activity);
+                    LayoutInflater inflaterFive = ViewUtils.getLayoutInflater(activity);
                     PercentRelativeLayout fiveLayout = (PercentRelativeLayout) inflaterFive.inflate(R.layout.layout_shopwindow_style_five, null, false);
                     color1 = activity.getResources().getColor(R.color.shop_window_title_five_one);
                     color2 = activity.getResources().getColor(R.color.shop_window_title_five_two);

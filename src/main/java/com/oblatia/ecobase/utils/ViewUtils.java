@@ -142,7 +142,7 @@ public class ViewUtils {
         }
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, patchRedirect, true, 9131, new Class[0], DisplayMetrics.class);
         if (result.isSupported) {
             return (DisplayMetrics) result.result;
@@ -155,7 +155,7 @@ public class ViewUtils {
      * Skinless apps get the plain platform inflater; all others get the skin-aware one from
      * ViewFactory.
      */
-    public static LayoutInflater getLayoutInflater2(Context context) {
+    public static LayoutInflater getLayoutInflater(Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, patchRedirect, true, 9132, new Class[]{Context.class}, LayoutInflater.class);
         if (result.isSupported) {
             return (LayoutInflater) result.result;

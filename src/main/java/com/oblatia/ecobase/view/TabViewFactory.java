@@ -73,7 +73,7 @@ public class TabViewFactory {
      * 创建文本Tab
      */
     public View createTabView(String title) {
-        View tabView = ViewUtils.getLayoutInflater2(context).inflate(R.layout.home_tab_item, null, false);
+        View tabView = ViewUtils.getLayoutInflater(context).inflate(R.layout.home_tab_item, null, false);
         TextView mTabTv = (TextView) tabView.findViewById(R.id.tab_item_tv);
         mTabTv.setText(title);
         return tabView;
@@ -88,7 +88,7 @@ public class TabViewFactory {
      */
     public View createFlashSaleTimeView(@NonNull String time, @NonNull String statusTitle, int channelStatus) {
 
-        View tabView = ViewUtils.getLayoutInflater2(context).inflate(R.layout.flash_sale_top_time_item, null, false);
+        View tabView = ViewUtils.getLayoutInflater(context).inflate(R.layout.flash_sale_top_time_item, null, false);
         TextView mTopTimeTv = (TextView) tabView.findViewById(R.id.tv_top_time);
         TextView mTopTimeStatusTitleTv = (TextView) tabView.findViewById(R.id.tv_status_title);
         mTopTimeTv.setText(time);
@@ -111,7 +111,7 @@ public class TabViewFactory {
      */
     public View createImageTabColored(String title, String imageUrl, float ImageWTH, int index, int normalColor) {
 
-        View tabView = ViewUtils.getLayoutInflater2(context).inflate(R.layout.home_tab_image_item, null, false);
+        View tabView = ViewUtils.getLayoutInflater(context).inflate(R.layout.home_tab_image_item, null, false);
         TextView mTabTv = (TextView) tabView.findViewById(R.id.tab_item_tv);
         // The first tab always gets red_b text, whatever normalColor is. A normalColor of 0 falls
         // back to black_at.

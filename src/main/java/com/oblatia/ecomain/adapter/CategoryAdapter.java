@@ -60,7 +60,7 @@ public class CategoryAdapter extends ExposureAdapter {
         }
         // Types 0 and 1 share the single layout and 2 is the grid. Every other value, including an
         // unexpected tab setting or defaultViewType, gets the title holder.
-        SpecialItemHolder specialItemHolder = (viewType == VIEW_TYPE_SINGLE || viewType == VIEW_TYPE_SINGLE_ALT) ? new PromotionImageWrapperHolder(ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_special_tab_category_single, viewGroup, false)) : viewType == VIEW_TYPE_DOUBLE ? new PromotionGridWrapperHolder(ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_special_tab_category_double, viewGroup, false)) : new BrandTabHolder(ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_special_tab_category_title, viewGroup, false));
+        SpecialItemHolder specialItemHolder = (viewType == VIEW_TYPE_SINGLE || viewType == VIEW_TYPE_SINGLE_ALT) ? new PromotionImageWrapperHolder(ViewUtils.getLayoutInflater(getContext()).inflate(R.layout.item_special_tab_category_single, viewGroup, false)) : viewType == VIEW_TYPE_DOUBLE ? new PromotionGridWrapperHolder(ViewUtils.getLayoutInflater(getContext()).inflate(R.layout.item_special_tab_category_double, viewGroup, false)) : new BrandTabHolder(ViewUtils.getLayoutInflater(getContext()).inflate(R.layout.item_special_tab_category_title, viewGroup, false));
         specialItemHolder.setContext(getContext());
         SpecialListPresenter specialListPresenter = this.dataSource;
         if (specialListPresenter != null) {

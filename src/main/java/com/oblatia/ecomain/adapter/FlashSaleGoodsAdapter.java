@@ -76,12 +76,12 @@ public class FlashSaleGoodsAdapter extends BaseRecyclerAdapter {
 
     public FlashSaleGoodsAdapter(Context context) {
         super(context);
-        this.layoutInflater = ViewUtils.getLayoutInflater2(context);
+        this.layoutInflater = ViewUtils.getLayoutInflater(context);
     }
 
     public FlashSaleGoodsAdapter(Context context, LinkedList list) {
         super(context, list);
-        this.layoutInflater = ViewUtils.getLayoutInflater2(context);
+        this.layoutInflater = ViewUtils.getLayoutInflater(context);
     }
 
     /**

@@ -25,13 +25,13 @@ public class RecommendDetailImageAdapter extends BaseRecyclerAdapter {
 
     public RecommendDetailImageAdapter(Context context) {
         super(context);
-        inflater = ViewUtils.getLayoutInflater2(context);
+        inflater = ViewUtils.getLayoutInflater(context);
         images = new ArrayList<>();
     }
 
     public RecommendDetailImageAdapter(Context context, LinkedList items) {
         super(context, items);
-        inflater = ViewUtils.getLayoutInflater2(context);
+        inflater = ViewUtils.getLayoutInflater(context);
         images = new ArrayList<>();
         if (items != null) {
             images.addAll(items);

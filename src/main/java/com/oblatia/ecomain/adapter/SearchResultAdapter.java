@@ -391,7 +391,7 @@ public class SearchResultAdapter extends MultiItemStatAdapter<SearchResultItemMo
      */
     @Override
     public LayoutInflater getLayoutInflater(Context context) {
-        return ViewUtils.getLayoutInflater2(context);
+        return ViewUtils.getLayoutInflater(context);
     }
 
     @Override

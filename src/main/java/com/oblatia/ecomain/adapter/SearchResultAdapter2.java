@@ -188,7 +188,7 @@ public class SearchResultAdapter2 extends BaseListAdapter<SearchResultItemModel>
         HeaderViewHolder headerViewHolder;
         if (convertView == null) {
             headerViewHolder = new HeaderViewHolder();
-            convertView = ViewUtils.getLayoutInflater2(context).inflate(R.layout.head_search_result, parent, false);
+            convertView = ViewUtils.getLayoutInflater(context).inflate(R.layout.head_search_result, parent, false);
             headerViewHolder.emptyView = convertView.findViewById(R.id.empty_view);
             headerViewHolder.tvNoResult = (TextView) convertView.findViewById(R.id.tv_no);
             headerViewHolder.stickyView = convertView.findViewById(R.id.sticky);

@@ -57,7 +57,7 @@ public class SecondClassifyAdapter2 extends BaseQuickStatAdapter<SecondClassifyM
 
     @Override
     public LayoutInflater getLayoutInflater(Context context) {
-        return ViewUtils.getLayoutInflater2(context);
+        return ViewUtils.getLayoutInflater(context);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SecondClassifyFilterAdapter extends SectionedAdapter {
 
     public SecondClassifyFilterAdapter(Context context) {
         this.context = context;
-        inflater = ViewUtils.getLayoutInflater2(context);
+        inflater = ViewUtils.getLayoutInflater(context);
     }
 
     public void addTags(ArrayList<SecondClassifyFilterModel.TagsModel> tagList) {

@@ -32,7 +32,7 @@ public class ShopWindowAdapter extends BaseRecyclerAdapter {
     @Override
     public ShopScrollHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //初始化holder
-        LayoutInflater inflater  = ViewUtils.getLayoutInflater2(getContext());
+        LayoutInflater inflater  = ViewUtils.getLayoutInflater(getContext());
         View contentView = inflater.inflate(R.layout.item_shop_window_child, parent, false);
         ShopScrollHolder holder = new ShopScrollHolder(contentView, manager);
         holder.setContext(getContext());

@@ -351,7 +351,7 @@ public class ChannelCollectionGoodsHolder extends ItemHolder {
             // when first shown, which would replace the custom view.
             dialog.show();
         }
-        View view = ViewUtils.getLayoutInflater2(context).inflate(R.layout.dialog_collection_item, null);
+        View view = ViewUtils.getLayoutInflater(context).inflate(R.layout.dialog_collection_item, null);
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

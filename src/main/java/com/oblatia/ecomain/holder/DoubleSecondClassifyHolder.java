@@ -51,7 +51,7 @@ public class DoubleSecondClassifyHolder extends ItemHolder<SecondClassifyModle.S
         } else {
             // Inflated with a null parent, so the root element's layout params from default_double
             // are not applied here. The caller attaches the view.
-            View view = ViewUtils.getLayoutInflater2(context).inflate(R.layout.default_double, null);
+            View view = ViewUtils.getLayoutInflater(context).inflate(R.layout.default_double, null);
             rootLayout = (RelativeLayout) view.findViewById(R.id.default_double_root);
             containerLayout = (LinearLayout) view.findViewById(R.id.llContainer);
             offLineText = (TextView) view.findViewById(R.id.tv_off_line);

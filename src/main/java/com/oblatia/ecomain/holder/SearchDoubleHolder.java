@@ -38,7 +38,7 @@ public class SearchDoubleHolder extends ItemHolder<SearchResultItemModel> {
     public View createView() {
         // Inflated with no parent, so the layout_ attributes on the root element of
         // item_search_double are not applied at inflation.
-        View itemView = ViewUtils.getLayoutInflater2(context).inflate(R.layout.item_search_double, null);
+        View itemView = ViewUtils.getLayoutInflater(context).inflate(R.layout.item_search_double, null);
 
         rootLayout = (RelativeLayout) itemView.findViewById(R.id.rl_root);
         contentLayout = (LinearLayout) itemView.findViewById(R.id.llContainer);

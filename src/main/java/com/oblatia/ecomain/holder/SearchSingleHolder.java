@@ -48,7 +48,7 @@ public class SearchSingleHolder extends ItemHolder<SearchResultItemModel> {
     public View createView() {
         // Inflated with no parent, so the root element's layout_ attributes are not applied at
         // inflation. extraLayout and secondaryText are not looked up here and stay null.
-        View itemView = ViewUtils.getLayoutInflater2(context).inflate(R.layout.item_search_single, null);
+        View itemView = ViewUtils.getLayoutInflater(context).inflate(R.layout.item_search_single, null);
 
         rootLayout = (RelativeLayout) itemView.findViewById(R.id.search_single_root);
         mainLayout = (RelativeLayout) itemView.findViewById(R.id.search_single_main);

@@ -62,7 +62,7 @@ public class SingleSecondClassifyHolder extends ItemHolder<SecondClassifyModle.S
         } else {
             // A null parent means the root element's layout params are not applied until the
             // caller attaches the view.
-            View view = ViewUtils.getLayoutInflater2(context).inflate(R.layout.default_single, null);
+            View view = ViewUtils.getLayoutInflater(context).inflate(R.layout.default_single, null);
             rootLayout = (RelativeLayout) view.findViewById(R.id.rl_single_root);
             mainLayout = (RelativeLayout) view.findViewById(R.id.rl_single_main);
             picImage = (LoaderImageView) view.findViewById(R.id.iv_single_pic);

@@ -68,7 +68,7 @@ public class PopView extends PopupWindow {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 12078, new Class[0], Void.TYPE);
             return;
         }
-        contentView = ViewUtils.getLayoutInflater2(context).inflate(R.layout.pop_filter, null);
+        contentView = ViewUtils.getLayoutInflater(context).inflate(R.layout.pop_filter, null);
         recyclerView = (ScrollRecyclerView) contentView.findViewById(R.id.pop_recyclerview);
         resetButton = (TextView) contentView.findViewById(R.id.pop_reset);
         okButton = (TextView) contentView.findViewById(R.id.pop_Ok);
@@ -319,7 +319,7 @@ public class PopView extends PopupWindow {
             if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, 12090, new Class[]{Context.class}, android.view.LayoutInflater.class)) {
                 return (android.view.LayoutInflater) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, 12090, new Class[]{Context.class}, android.view.LayoutInflater.class);
             }
-            return ViewUtils.getLayoutInflater2(context);
+            return ViewUtils.getLayoutInflater(context);
         }
 
         @Override

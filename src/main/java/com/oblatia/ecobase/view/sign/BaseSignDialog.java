@@ -68,7 +68,7 @@ public abstract class BaseSignDialog extends Dialog {
             return;
         }
         Toast toast = new Toast(getContext());
-        View contentView = ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.dialog_sign_result, null, false);
+        View contentView = ViewUtils.getLayoutInflater(getContext()).inflate(R.layout.dialog_sign_result, null, false);
         String coinCountStr = String.format(getContext().getResources().getString(R.string.sign_get_ucoins), String.valueOf(coinCount));
         TextView tvCoinCount = (TextView) contentView.findViewById(R.id.tv_get_ucoins);
         tvCoinCount.setText(coinCountStr);

@@ -40,7 +40,7 @@ public class BrandSpecialGoodsAdapter extends BaseStatAdapter {
 
     public BrandSpecialGoodsAdapter(Context context, List<TaeChildItemModel> items) {
         this.context = context;
-        this.inflater = ViewUtils.getLayoutInflater2(context);
+        this.inflater = ViewUtils.getLayoutInflater(context);
         this.items = items;
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         metrics = new DisplayMetrics();

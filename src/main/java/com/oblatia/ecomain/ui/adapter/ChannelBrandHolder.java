@@ -87,7 +87,7 @@ public class ChannelBrandHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
         columnWidth = (deviceWidth - spaceSmall) / 2;
         tagPictureMaxWidth = columnWidth / 3;
         tagPictureHeight = getContext().getResources().getDimensionPixelOffset(R.dimen.dp_value_12);
-        inflater = ViewUtils.getLayoutInflater2(getContext());
+        inflater = ViewUtils.getLayoutInflater(getContext());
     }
 
     private static final int RED_STROKE_BG_RES = R.drawable.corner_rec_redb_stroke;

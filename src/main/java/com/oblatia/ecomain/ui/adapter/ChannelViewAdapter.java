@@ -63,7 +63,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
     public ChannelViewAdapter(Context context) {
         super(context);
         adapterContext = context;
-        inflater = ViewUtils.getLayoutInflater2(context);
+        inflater = ViewUtils.getLayoutInflater(context);
         channelItems = new ArrayList<>();
     }
 

@@ -80,13 +80,13 @@ public class SaleChannelAdapter extends BaseRecyclerAdapter {
 
 	public SaleChannelAdapter(Context context) {
 		super(context);
-		inflater = ViewUtils.getLayoutInflater2(context);
+		inflater = ViewUtils.getLayoutInflater(context);
 		setOnItemClickListener(itemClickListener);
 	}
 
 	public SaleChannelAdapter(Context context, LinkedList linkedList) {
 		super(context, linkedList);
-		inflater = ViewUtils.getLayoutInflater2(context);
+		inflater = ViewUtils.getLayoutInflater(context);
 		setOnItemClickListener(itemClickListener);
 	}
 

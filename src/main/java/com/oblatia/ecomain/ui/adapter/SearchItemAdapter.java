@@ -27,7 +27,7 @@ public class SearchItemAdapter extends BaseStatAdapter {
 
     public SearchItemAdapter(Context context,List<SearchItemModel.ItemModel> items) {
         this.context = context;
-        this.inflater = ViewUtils.getLayoutInflater2(this.context);
+        this.inflater = ViewUtils.getLayoutInflater(this.context);
         this.items=items;
     }
     public void setKeyword(String keyword){

@@ -86,7 +86,7 @@ public class ShopWindowAdapter extends BaseRecyclerAdapter {
     public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_SCROLL) {
             View v =
-                    ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_shop_scroll, parent, false);
+                    ViewUtils.getLayoutInflater(getContext()).inflate(R.layout.item_shop_scroll, parent, false);
 
             ShopWindowHolder2 holder = new ShopWindowHolder2(v, manager);
             holder.setShopId(windowId);
@@ -94,7 +94,7 @@ public class ShopWindowAdapter extends BaseRecyclerAdapter {
             return holder;
         } else {
             View v =
-                    ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_shop_dynamic, parent, false);
+                    ViewUtils.getLayoutInflater(getContext()).inflate(R.layout.item_shop_dynamic, parent, false);
 
             ShopWindowHolder holder = new ShopWindowHolder(v, manager);
             holder.setAreaId(windowId);

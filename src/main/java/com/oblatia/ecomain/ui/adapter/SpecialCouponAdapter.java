@@ -38,7 +38,7 @@ public class SpecialCouponAdapter extends BaseRecyclerAdapter<HeaderCouponHolder
         if (result.isSupported) {
             return (HeaderCouponHolder) result.result;
         }
-        View convertView = ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_header_special_coupon,
+        View convertView = ViewUtils.getLayoutInflater(getContext()).inflate(R.layout.item_header_special_coupon,
                 container, false);
         // tabId and tabPosition are copied when the holder is created. setExposureParams therefore
         // has to run before holders exist; earlier holders keep the old values.

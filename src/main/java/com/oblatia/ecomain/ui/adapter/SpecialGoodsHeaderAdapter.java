@@ -47,7 +47,7 @@ public class SpecialGoodsHeaderAdapter extends BaseRecyclerAdapter<HeaderSpecial
         if (result.isSupported) {
             return (HeaderSpecialGoodsHolder) result.result;
         }
-        View convertView = ViewUtils.getLayoutInflater2(getContext()).inflate(R.layout.item_header_special_goods, container, false);
+        View convertView = ViewUtils.getLayoutInflater(getContext()).inflate(R.layout.item_header_special_goods, container, false);
         HeaderSpecialGoodsHolder holder = new HeaderSpecialGoodsHolder(convertView);
         holder.setContext(getContext());
         return holder;

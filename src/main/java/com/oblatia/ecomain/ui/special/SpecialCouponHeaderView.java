@@ -55,7 +55,7 @@ public class SpecialCouponHeaderView extends SpecialHeaderBaseView {
         // 添加coupons、tab相关view、分割线
         int timerIndex = headerContainer.indexOfChild(headerView.findViewById(R.id.layout_special_timer_container));
         int bottomIndex = timerIndex < 0 ? headerContainer.getChildCount() : timerIndex; // 不存在则添加到最后一个view
-        View couponCeilingRootView = ViewUtils.getLayoutInflater2(activity).inflate(R.layout.layout_header_special_coupons_without_tab, null, false);
+        View couponCeilingRootView = ViewUtils.getLayoutInflater(activity).inflate(R.layout.layout_header_special_coupons_without_tab, null, false);
         couponRecyclerView = couponCeilingRootView.findViewById(R.id.header_coupon_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         couponRecyclerView.setLayoutManager(layoutManager);

@@ -56,7 +56,7 @@ public class SpecialCouponTabHeaderView extends SpecialHeaderBaseView {
         // 添加coupons、tab相关view、分割线
         int timerIndex = headerContainer.indexOfChild(headerView.findViewById(R.id.layout_special_timer_container));
         int bottomIndex = timerIndex < 0 ? headerContainer.getChildCount() : timerIndex; // 不存在则添加到最后一个view
-        View couponCeilingRootView = ViewUtils.getLayoutInflater2(activity).inflate(R.layout.tablayout_special_coupons, null, false);
+        View couponCeilingRootView = ViewUtils.getLayoutInflater(activity).inflate(R.layout.tablayout_special_coupons, null, false);
         tabLayout = couponCeilingRootView.findViewById(R.id.special_goods_tablayout);
         couponRecyclerView = couponCeilingRootView.findViewById(R.id.recycler_view_header_coupons);
         couponRemindView = couponCeilingRootView.findViewById(R.id.tv_header_coupon_remind);

@@ -84,7 +84,7 @@ public abstract class SpecialHeaderBaseView {
         } else {
             // The cast requires the returned view to be a LinearLayout. Its first child is the
             // container that subclasses insert their sections into.
-            LinearLayout headerLayout = (LinearLayout) ViewUtils.getLayoutInflater2(activity).inflate(R.layout.header_special_common, parent, true);
+            LinearLayout headerLayout = (LinearLayout) ViewUtils.getLayoutInflater(activity).inflate(R.layout.header_special_common, parent, true);
             headerView = headerLayout;
             headerContainer = (ViewGroup) headerLayout.getChildAt(0);
             // 头图
