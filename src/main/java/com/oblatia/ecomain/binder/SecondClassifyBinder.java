@@ -63,42 +63,42 @@ public class SecondClassifyBinder {
         ChangeQuickRedirect patchRedirect = redirect;
         if (!PatchProxy.proxy(new Object[]{singleSecondClassifyHolder, secondClassifyItemModel, new Integer(i)}, this, patchRedirect, false, 9951, new Class[]{SingleSecondClassifyHolder.class, SecondClassifyModle.SecondClassifyItemModel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             if (secondClassifyItemModel.promotion_type == 0 || secondClassifyItemModel.promotion_type == 4) {
-                singleSecondClassifyHolder.killImage.setVisibility(0);
-                singleSecondClassifyHolder.panicBuyingText.setVisibility(0);
+                singleSecondClassifyHolder.killImage.setVisibility(View.VISIBLE);
+                singleSecondClassifyHolder.panicBuyingText.setVisibility(View.VISIBLE);
                 // Clearing both the image and the background keeps a recycled holder from showing
                 // the prior badge.
                 singleSecondClassifyHolder.killImage.setBackgroundResource(0);
                 singleSecondClassifyHolder.killImage.setImageResource(0);
                 singleSecondClassifyHolder.panicBuyingText.setBackgroundResource(0);
                 singleSecondClassifyHolder.panicBuyingText.setTextColor(this.context.getResources().getColor(R.color.black_b));
-                singleSecondClassifyHolder.countTimer.setVisibility(8);
+                singleSecondClassifyHolder.countTimer.setVisibility(View.GONE);
             } else if (secondClassifyItemModel.promotion_type == 1) {
-                singleSecondClassifyHolder.panicBuyingText.setVisibility(0);
-                singleSecondClassifyHolder.killImage.setVisibility(0);
-                singleSecondClassifyHolder.countTimer.setVisibility(8);
+                singleSecondClassifyHolder.panicBuyingText.setVisibility(View.VISIBLE);
+                singleSecondClassifyHolder.killImage.setVisibility(View.VISIBLE);
+                singleSecondClassifyHolder.countTimer.setVisibility(View.GONE);
                 singleSecondClassifyHolder.killImage.setImageResource(0);
                 singleSecondClassifyHolder.killImage.setBackgroundResource(R.drawable.apk_b2c_tag_miaosha);
                 singleSecondClassifyHolder.panicBuyingText.setTextColor(this.context.getResources().getColor(R.color.red_b));
             } else if (secondClassifyItemModel.promotion_type == 2) {
-                singleSecondClassifyHolder.panicBuyingText.setVisibility(0);
-                singleSecondClassifyHolder.countTimer.setVisibility(8);
-                singleSecondClassifyHolder.killImage.setVisibility(0);
+                singleSecondClassifyHolder.panicBuyingText.setVisibility(View.VISIBLE);
+                singleSecondClassifyHolder.countTimer.setVisibility(View.GONE);
+                singleSecondClassifyHolder.killImage.setVisibility(View.VISIBLE);
                 singleSecondClassifyHolder.killImage.setImageResource(0);
                 singleSecondClassifyHolder.killImage.setBackgroundResource(R.drawable.apk_b2c_tag_baokuan);
                 singleSecondClassifyHolder.panicBuyingText.setTextColor(this.context.getResources().getColor(R.color.red_b));
             } else if (secondClassifyItemModel.promotion_type == 3) {
                 // Type 3 shows the countdown in place of the buy text.
-                singleSecondClassifyHolder.timeLayout.setVisibility(8);
-                singleSecondClassifyHolder.panicBuyingText.setVisibility(8);
-                singleSecondClassifyHolder.countTimer.setVisibility(0);
-                singleSecondClassifyHolder.killImage.setVisibility(0);
+                singleSecondClassifyHolder.timeLayout.setVisibility(View.GONE);
+                singleSecondClassifyHolder.panicBuyingText.setVisibility(View.GONE);
+                singleSecondClassifyHolder.countTimer.setVisibility(View.VISIBLE);
+                singleSecondClassifyHolder.killImage.setVisibility(View.VISIBLE);
                 singleSecondClassifyHolder.killImage.setImageResource(0);
                 singleSecondClassifyHolder.killImage.setBackgroundResource(R.drawable.apk_b2c_tag_jijiang);
                 singleSecondClassifyHolder.panicBuyingText.setTextColor(this.context.getResources().getColor(R.color.black_b));
             } else if (secondClassifyItemModel.promotion_type == 5) {
-                singleSecondClassifyHolder.panicBuyingText.setVisibility(8);
-                singleSecondClassifyHolder.countTimer.setVisibility(8);
-                singleSecondClassifyHolder.killImage.setVisibility(0);
+                singleSecondClassifyHolder.panicBuyingText.setVisibility(View.GONE);
+                singleSecondClassifyHolder.countTimer.setVisibility(View.GONE);
+                singleSecondClassifyHolder.killImage.setVisibility(View.VISIBLE);
                 singleSecondClassifyHolder.killImage.setBackgroundResource(0);
                 new ImageOptions();
                 singleSecondClassifyHolder.panicBuyingText.setTextColor(this.context.getResources().getColor(R.color.red_b));
@@ -113,10 +113,10 @@ public class SecondClassifyBinder {
         if (!PatchProxy.proxy(new Object[]{singleSecondClassifyHolder, secondClassifyItemModel, new Integer(i)}, this, patchRedirect, false, 9952, new Class[]{SingleSecondClassifyHolder.class, SecondClassifyModle.SecondClassifyItemModel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             if (secondClassifyItemModel.promotion_type == 4) {
                 // INVISIBLE keeps the price's space, so the row layout doesn't shift.
-                singleSecondClassifyHolder.originalPriceText.setVisibility(4);
+                singleSecondClassifyHolder.originalPriceText.setVisibility(View.INVISIBLE);
                 return;
             }
-            singleSecondClassifyHolder.originalPriceText.setVisibility(0);
+            singleSecondClassifyHolder.originalPriceText.setVisibility(View.VISIBLE);
             singleSecondClassifyHolder.originalPriceText.setText("¥" + EcoUtil.subZeroAndDot(StringUtil.formatNumber("" + secondClassifyItemModel.original_price)));
             // 16 is Paint.STRIKE_THRU_TEXT_FLAG. setFlags replaces all paint flags, so
             // anti-aliasing has to be turned back on afterwards.
@@ -132,20 +132,20 @@ public class SecondClassifyBinder {
             // is hidden if blank. Two or more fill the first two labels and ignore the rest, and a
             // blank second entry is still shown.
             if (secondClassifyItemModel.promotion_text_arr == null || secondClassifyItemModel.promotion_text_arr.size() <= 0) {
-                singleSecondClassifyHolder.discountText.setVisibility(4);
-                singleSecondClassifyHolder.discountText2.setVisibility(4);
+                singleSecondClassifyHolder.discountText.setVisibility(View.INVISIBLE);
+                singleSecondClassifyHolder.discountText2.setVisibility(View.INVISIBLE);
             } else if (secondClassifyItemModel.promotion_text_arr.size() == 1) {
-                singleSecondClassifyHolder.discountText.setVisibility(0);
-                singleSecondClassifyHolder.discountText2.setVisibility(4);
+                singleSecondClassifyHolder.discountText.setVisibility(View.VISIBLE);
+                singleSecondClassifyHolder.discountText2.setVisibility(View.INVISIBLE);
                 if (StringUtils2.isEmptyString(secondClassifyItemModel.promotion_text_arr.get(0))) {
-                    singleSecondClassifyHolder.discountText.setVisibility(4);
+                    singleSecondClassifyHolder.discountText.setVisibility(View.INVISIBLE);
                     return;
                 }
-                singleSecondClassifyHolder.discountText.setVisibility(0);
+                singleSecondClassifyHolder.discountText.setVisibility(View.VISIBLE);
                 singleSecondClassifyHolder.discountText.setText(secondClassifyItemModel.promotion_text_arr.get(0));
             } else {
-                singleSecondClassifyHolder.discountText.setVisibility(0);
-                singleSecondClassifyHolder.discountText2.setVisibility(0);
+                singleSecondClassifyHolder.discountText.setVisibility(View.VISIBLE);
+                singleSecondClassifyHolder.discountText2.setVisibility(View.VISIBLE);
                 singleSecondClassifyHolder.discountText.setText(secondClassifyItemModel.promotion_text_arr.get(0));
                 singleSecondClassifyHolder.discountText2.setText(secondClassifyItemModel.promotion_text_arr.get(1));
             }
@@ -160,14 +160,14 @@ public class SecondClassifyBinder {
             // and another badge. Outside type 3, timer_type 1 means time-to-start and other
             // nonzero values mean remaining time.
             if (secondClassifyItemModel.promotion_type == 3) {
-                singleSecondClassifyHolder.timeLayout.setVisibility(8);
+                singleSecondClassifyHolder.timeLayout.setVisibility(View.GONE);
                 // A zero or negative count sets the timer to 0 and leaves the badge and label
                 // unchanged.
                 if (secondClassifyItemModel.down_count <= 0) {
-                    singleSecondClassifyHolder.killImage.setVisibility(0);
+                    singleSecondClassifyHolder.killImage.setVisibility(View.VISIBLE);
                     singleSecondClassifyHolder.countTimer.setTime(0);
                 } else {
-                    singleSecondClassifyHolder.killImage.setVisibility(0);
+                    singleSecondClassifyHolder.killImage.setVisibility(View.VISIBLE);
                     singleSecondClassifyHolder.countTimer.setTime(secondClassifyItemModel.down_count);
                     if (secondClassifyItemModel.timer_type == 2) {
                         ViewDrawableHelper.getInstance().setDrawable(this.context.getApplicationContext(), (View) singleSecondClassifyHolder.killImage, R.drawable.apk_b2c_tag_miaosha);
@@ -178,20 +178,20 @@ public class SecondClassifyBinder {
                     singleSecondClassifyHolder.timeTagText.setText("距开始");
                 }
             } else if (secondClassifyItemModel.timer_type == 0) {
-                singleSecondClassifyHolder.timeLayout.setVisibility(8);
+                singleSecondClassifyHolder.timeLayout.setVisibility(View.GONE);
             } else {
                 // 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL (5 | 16).
                 singleSecondClassifyHolder.timeLayout.setGravity(21);
-                singleSecondClassifyHolder.timeLayout.setVisibility(0);
-                singleSecondClassifyHolder.countDownTimer.setVisibility(0);
+                singleSecondClassifyHolder.timeLayout.setVisibility(View.VISIBLE);
+                singleSecondClassifyHolder.countDownTimer.setVisibility(View.VISIBLE);
                 singleSecondClassifyHolder.timeLayout.setBackgroundColor(this.context.getResources().getColor(R.color.count_down_timer_layout_background));
                 // The layout is shown first and hidden again when no time is left, so a count of 0
                 // or less always ends GONE.
                 if (secondClassifyItemModel.down_count <= 0) {
-                    singleSecondClassifyHolder.timeLayout.setVisibility(8);
+                    singleSecondClassifyHolder.timeLayout.setVisibility(View.GONE);
                     return;
                 }
-                singleSecondClassifyHolder.timeLayout.setVisibility(0);
+                singleSecondClassifyHolder.timeLayout.setVisibility(View.VISIBLE);
                 singleSecondClassifyHolder.countDownTimer.setTime(secondClassifyItemModel.down_count);
                 if (secondClassifyItemModel.timer_type == 1) {
                     singleSecondClassifyHolder.timeTagText.setText("距开始");
@@ -270,28 +270,28 @@ public class SecondClassifyBinder {
     public void bindPromotionLabel(DoubleSecondClassifyHolder doubleSecondClassifyHolder, SecondClassifyModle.SecondClassifyItemModel secondClassifyItemModel) {
         ChangeQuickRedirect patchRedirect = redirect;
         if (!PatchProxy.proxy(new Object[]{doubleSecondClassifyHolder, secondClassifyItemModel}, this, patchRedirect, false, 9958, new Class[]{DoubleSecondClassifyHolder.class, SecondClassifyModle.SecondClassifyItemModel.class}, Void.TYPE).isSupported) {
-            doubleSecondClassifyHolder.shadeLayout.setVisibility(8);
+            doubleSecondClassifyHolder.shadeLayout.setVisibility(View.GONE);
             // A null list, an empty list and a blank first entry all clear and hide the label.
             // These cases show originalPriceText.
-            doubleSecondClassifyHolder.originalPriceText.setVisibility(0);
+            doubleSecondClassifyHolder.originalPriceText.setVisibility(View.VISIBLE);
             if (secondClassifyItemModel.promotion_text_arr == null) {
                 doubleSecondClassifyHolder.rightBottomTagText.setText("");
-                doubleSecondClassifyHolder.rightBottomTagText.setVisibility(4);
+                doubleSecondClassifyHolder.rightBottomTagText.setVisibility(View.INVISIBLE);
             } else if (secondClassifyItemModel.promotion_text_arr.size() < 1) {
                 doubleSecondClassifyHolder.rightBottomTagText.setText("");
-                doubleSecondClassifyHolder.rightBottomTagText.setVisibility(4);
+                doubleSecondClassifyHolder.rightBottomTagText.setVisibility(View.INVISIBLE);
             } else if (StringUtils2.isEmptyString(secondClassifyItemModel.promotion_text_arr.get(0))) {
                 doubleSecondClassifyHolder.rightBottomTagText.setText("");
-                doubleSecondClassifyHolder.rightBottomTagText.setVisibility(4);
+                doubleSecondClassifyHolder.rightBottomTagText.setVisibility(View.INVISIBLE);
             } else {
-                doubleSecondClassifyHolder.rightBottomTagText.setVisibility(0);
+                doubleSecondClassifyHolder.rightBottomTagText.setVisibility(View.VISIBLE);
                 doubleSecondClassifyHolder.rightBottomTagText.setText(secondClassifyItemModel.promotion_text_arr.get(0));
                 // A label of five or more characters after trimming hides the original price to
                 // make room; a shorter label shows it.
                 if (secondClassifyItemModel.promotion_text_arr.get(0).trim().length() >= 5) {
-                    doubleSecondClassifyHolder.originalPriceText.setVisibility(8);
+                    doubleSecondClassifyHolder.originalPriceText.setVisibility(View.GONE);
                 } else {
-                    doubleSecondClassifyHolder.originalPriceText.setVisibility(0);
+                    doubleSecondClassifyHolder.originalPriceText.setVisibility(View.VISIBLE);
                 }
             }
             // The price color is set on every bind, whatever the label.
