@@ -45,7 +45,7 @@ public class StatusBarUtils {
             if (isFlymeOs()) {
                 setDarkIcon(activity, true);
                 StatusBarController.getInstance().setStatusBarColor(activity, SkinManager.getInstance().getColor(R.color.white_an));
-            } else if (Build.VERSION.SDK_INT < 23) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 setDarkIcon(activity, false);
                 StatusBarController.getInstance().setStatusBarColor(activity, SkinManager.getInstance().getColor(R.color.black_status_bar));
             } else {

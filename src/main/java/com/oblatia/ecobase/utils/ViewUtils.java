@@ -87,7 +87,7 @@ public class ViewUtils {
      */
     public static void setRoundedElevation(View view, float f) {
         if (!PatchProxy.proxy(new Object[]{view, new Float(f)}, null, patchRedirect, true, 9127, new Class[]{View.class, Float.TYPE}, Void.TYPE).isSupported) {
-            if (view != null && Build.VERSION.SDK_INT >= 21) {
+            if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (f <= 0.0f) {
                     f = 15.0f;
                 }

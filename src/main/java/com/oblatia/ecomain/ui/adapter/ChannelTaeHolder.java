@@ -162,7 +162,7 @@ public class ChannelTaeHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
 
         // From API 21 the load also turns off fade-in and stretches with FIT_XY. Older versions
         // keep the loader's defaults for those.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ImageOptions options = new ImageOptions();
             options.defaultHolder = R.color.black_f;
             options.failureRes = R.color.bg_transparent;
