@@ -361,8 +361,8 @@ public class EcoApiClient {
         // android.util.Base64 exists from API level 8. Flag 8 is Base64.URL_SAFE, so '-' and '_'
         // stand in for '+' and '/'. getBytes uses the platform default charset. A null params
         // throws here, and nothing in this method catches it.
-        if (Build.VERSION.SDK_INT >= 8) {
-            endParams = "&params=" + new String(Base64.encode(params.getBytes(), 8 | Base64.NO_WRAP));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+            endParams = "&params=" + new String(Base64.encode(params.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP));
         } else {
             // URL-safe form of the standard Base64 output
             endParams = Base64Encoder.encode(params);
