@@ -105,18 +105,18 @@ public class AddressDebugDialog extends Dialog implements View.OnClickListener {
 							new Object[]{parent, view, new Integer(position), new Long(id)}, "V");
 					return;
 				} else if (AppPackageChecker.isJingqiApp()) {
-					selectedUrl = ((AddressItem) adapter.getItem(position)).jingqiUrl;
+					selectedUrl = adapter.getItem(position).jingqiUrl;
 				} else if (AppPackageChecker.isMainYunqiApp() || AppPackageChecker.isYunqiApp()) {
-					selectedUrl = ((AddressItem) adapter.getItem(position)).yunqiUrl;
+					selectedUrl = adapter.getItem(position).yunqiUrl;
 				} else if (AppPackageChecker.isQuasaliaApp()){
-					selectedUrl = ((AddressItem) adapter.getItem(position)).quasaliaUrl;
+					selectedUrl = adapter.getItem(position).quasaliaUrl;
 				} else {
-					selectedUrl = ((AddressItem) adapter.getItem(position)).apiUrl;
+					selectedUrl = adapter.getItem(position).apiUrl;
 				}
 				// The yunqi, ylib and youbi addresses come from the row whatever the app variant.
-				yunqiAddress = ((AddressItem) adapter.getItem(position)).yunqiUrl;
-				ylibAddress = ((AddressItem) adapter.getItem(position)).ylibUrl;
-				youbiAddress = ((AddressItem) adapter.getItem(position)).youbiUrl;
+				yunqiAddress = adapter.getItem(position).yunqiUrl;
+				ylibAddress = adapter.getItem(position).ylibUrl;
+				youbiAddress = adapter.getItem(position).youbiUrl;
 				refreshInfo();
 				AnnaReceiver.onMethodExit("com.oblatia.ecobase.http.AddressShakeDialog$1", this, "onItemClick",
 						new Object[]{parent, view, new Integer(position), new Long(id)}, "V");
