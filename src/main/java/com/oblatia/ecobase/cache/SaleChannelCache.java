@@ -85,14 +85,14 @@ public class SaleChannelCache {
                     if (callback != null)
                         callback.loadFail(-1, context.getResources().getString(R.string.load_fail));
                 } else {
-                    // output.data is cast to the JSON wrapper, and only its channel_list is passed
+                    // obj is cast to a model of the JSON wrapper, and only its channel_list is passed
                     // on and cached.
                     BaseModel<SaleChannelTypeDo.SaleChannelTypeDoJson> output = (BaseModel<SaleChannelTypeDo.SaleChannelTypeDoJson>) obj;
                     if (output.status) {
                         if (callback != null)
-                            callback.loadSyccess(UrlConstants.channelListUrl, ((SaleChannelTypeDo.SaleChannelTypeDoJson) output.data).channel_list);
+                            callback.loadSyccess(UrlConstants.channelListUrl, output.data.channel_list);
                         // The cache is saved even when no callback is given.
-                        saveChannelList(context, ((SaleChannelTypeDo.SaleChannelTypeDoJson) output.data).channel_list);
+                        saveChannelList(context, output.data.channel_list);
                     } else {
                         // The server answered but reported failure, so its own code and message
                         // are passed through and nothing is cached.
