@@ -138,7 +138,7 @@ public class O2OUCoinManager {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 8102, new Class[]{Context.class}, Object.class);
         // Returns null without a delegate; the type of any returned object is left to the
         // delegate.
-        return result.isSupported ? (Object) result.result : this.delegate != null ? this.delegate.getExtra(context) : null;
+        return result.isSupported ? result.result : this.delegate != null ? this.delegate.getExtra(context) : null;
     }
 
     public void notifyResult(Context context, int status) {

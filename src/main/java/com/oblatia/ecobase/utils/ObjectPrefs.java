@@ -41,7 +41,7 @@ public class ObjectPrefs {
     private static Object deserialize(String base64Str) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{base64Str}, null, patchRedirect, true, 8891, new Class[]{String.class}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         byte[] bytes = Base64.decode(base64Str.getBytes(), Base64.DEFAULT);
         ByteArrayInputStream byteArrayIS = new ByteArrayInputStream(bytes);
@@ -69,7 +69,7 @@ public class ObjectPrefs {
     public static Object getObject(Context context, String tagName, String key) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, tagName, key}, null, patchRedirect, true, 8893, new Class[]{Context.class, String.class, String.class}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         Object t = null;
         SharedPreferences preferences = context.getSharedPreferences(tagName, Context.MODE_PRIVATE);

@@ -79,7 +79,7 @@ public class FlashSaleGoodsPagerAdapter extends FragmentStatePagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{container, new Integer(position)}, this, changeQuickRedirect, false, 9873, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         if (fragment != null) {
