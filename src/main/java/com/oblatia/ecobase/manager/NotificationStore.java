@@ -65,7 +65,7 @@ public class NotificationStore {
         } else if (this.dao != null) {
             List<NotificationDo> list = this.dao.queryAll(NotificationDo.class);
             if (list != null) {
-                return (NotificationDo) list.get(list.size() - 1);
+                return list.get(list.size() - 1);
             }
             return null;
         } else {

@@ -169,7 +169,7 @@ public class ParamUtils extends StringUtils2 {
                 // Only the "params" query entry is used, and it must hold a JSON object. If it is
                 // absent or empty the result is null. Text that is not a JSON object is caught and
                 // also gives null.
-                String params = (String) WebViewUrlUitl.getParamMap(parseUri(url)).get("params");
+                String params = WebViewUrlUitl.getParamMap(parseUri(url)).get("params");
                 JSONObject json = null;
                 if (!TextUtils.isEmpty(params)) {
                     json = new JSONObject(params);

@@ -92,7 +92,7 @@ public class PageParamStore {
 
                 while (iterator.hasNext()) {
                     Entry<String, String> entry = (Entry) iterator.next();
-                    String key = (String) entry.getKey();
+                    String key = entry.getKey();
                     if (!PAGE_INFO_HOME_SOURCE_KEY.equals(key) && !PAGE_INFO_SOURCE_ID_KEY.equals(key)) {
                         mTotalParam.put(key, entry.getValue());
                     }
@@ -215,7 +215,7 @@ public class PageParamStore {
             isAllowd = (Boolean) proxy.result;
         } else {
             // A missing guard means allowed, so unknown keys never block.
-            isAllowd = this.guards.get(guardKey) == null || ((ActionGuard) this.guards.get(guardKey)).isAllowed();
+            isAllowd = this.guards.get(guardKey) == null || this.guards.get(guardKey).isAllowed();
         }
 
         return isAllowd;
@@ -228,7 +228,7 @@ public class PageParamStore {
             isEnable = (Boolean) proxy.result;
         } else {
             // A missing filter means enabled, so unknown keys never block.
-            isEnable = this.filters.get(filterKey) == null || ((ActionFilter) this.filters.get(filterKey)).isEnabled();
+            isEnable = this.filters.get(filterKey) == null || this.filters.get(filterKey).isEnabled();
         }
 
         return isEnable;
@@ -250,7 +250,7 @@ public class PageParamStore {
         if (proxy.isSupported) {
             condition = (ActionCondition) proxy.result;
         } else {
-            condition = (ActionCondition) this.conditions.get(key);
+            condition = this.conditions.get(key);
         }
 
         return condition;

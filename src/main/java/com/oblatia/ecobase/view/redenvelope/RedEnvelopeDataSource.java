@@ -39,7 +39,7 @@ public class RedEnvelopeDataSource implements RedEnvelopeModel {
     }
 
     public RedEnvelopeDo readCache(Context mContext, String path) {
-        return (RedEnvelopeDo) dataManager.getCache(mContext, path, RedEnvelopeDo.class);
+        return dataManager.getCache(mContext, path, RedEnvelopeDo.class);
     }
 
     public boolean writeCache(Context mContext, RedEnvelopeDo redEnvelopeDo, String path) {
