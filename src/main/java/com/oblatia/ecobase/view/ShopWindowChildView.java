@@ -58,7 +58,7 @@ public class ShopWindowChildView extends LinearLayout {
         subTitleView.setVisibility(TextUtils.isEmpty(model.sub_title) ? View.GONE : View.VISIBLE);
         if (model.down_count > 0) {
             timerView.setVisibility(View.VISIBLE);
-            timerView.setTime((int) model.down_count);
+            timerView.setTime(model.down_count);
         } else {
             timerView.setVisibility(View.GONE);
         }

@@ -474,7 +474,7 @@ public class FlashSaleGoodsAdapter extends BaseRecyclerAdapter {
             float paddingWidth = strWidth + whiteProgressView.getPaddingLeft();
             // This is the fraction of the text plus its left padding that the filled part covers,
             // capped at 1. For example, 112px over 150px of text plus 10px of padding gives 0.7.
-            float textProgress = writeWidth >= paddingWidth ? 1 : ((float) writeWidth / paddingWidth);
+            float textProgress = writeWidth >= paddingWidth ? 1 : (writeWidth / paddingWidth);
             whiteProgressView.setCurrentProgress(textProgress);
 
         }

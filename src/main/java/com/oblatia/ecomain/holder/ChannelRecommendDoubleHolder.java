@@ -78,8 +78,8 @@ public class ChannelRecommendDoubleHolder extends ItemHolder {
         // spaceSmall 20 gives itemWidth 530 and tagIconMaxWidth 176.
         super.reset();
         int screenWidth = DeviceUtils2.getScreenWidth(getContext().getApplicationContext());
-        spaceSmall = (int) getContext().getResources().getDimensionPixelSize(R.dimen.eco_space_s);
-        spaceSmallAlt = (int) getContext().getResources().getDimensionPixelSize(R.dimen.eco_space_s_a);
+        spaceSmall = getContext().getResources().getDimensionPixelSize(R.dimen.eco_space_s);
+        spaceSmallAlt = getContext().getResources().getDimensionPixelSize(R.dimen.eco_space_s_a);
         itemWidth = (screenWidth - spaceSmall) / 2;
         tagIconMaxWidth = itemWidth / 3;
         tagPictureHeight = getContext().getResources().getDimensionPixelOffset(R.dimen.dp_value_12);
@@ -284,7 +284,7 @@ public class ChannelRecommendDoubleHolder extends ItemHolder {
                 }
                 // Text tags count spaceSmall of padding on each side. The += narrows the float sum
                 // back to int. Example: gap 6, spaceSmall 10, text 60.4 adds 86.
-                reckonStartX += (tagIndex == 0 ? 0 : spaceSmallAlt) + (float) (
+                reckonStartX += (tagIndex == 0 ? 0 : spaceSmallAlt) + (
                         spaceSmall * 2 + tagTextView.getPaint().measureText(tagText)
                 );
                 if (reckonStartX <= itemWidth) {

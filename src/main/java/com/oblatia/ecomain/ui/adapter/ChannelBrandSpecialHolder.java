@@ -270,7 +270,7 @@ public class ChannelBrandSpecialHolder extends ChannelHolderBase<BaseRecyclerAda
         // For example, a url size of 750x300 on a 1080px screen gives 300*1080/750 = 432px. The
         // product is taken in int before dividing.
         if (sizes != null && sizes.length == 2) {
-            params.height = (int) (sizes[1] * screenWidth / sizes[0]);
+            params.height = sizes[1] * screenWidth / sizes[0];
         } else {
             // Without a usable size from the url, the caller's height is used, or 60dp when that
             // height is 0.
