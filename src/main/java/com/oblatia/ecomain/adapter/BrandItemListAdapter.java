@@ -143,7 +143,7 @@ public class BrandItemListAdapter extends BaseStatAdapter {
                 // The image is scaled to the full inner width while keeping its aspect ratio. The
                 // arithmetic is integer, so the height is truncated: a 750x400 image at width 1020
                 // gives 1020 * 400 / 750 = 544.
-                param.height = (int) (param.width * tempSize[1] / tempSize[0]);
+                param.height = param.width * tempSize[1] / tempSize[0];
                 Logger.debugMessage("转换后图片宽高为：" + param.width + "<-->" + param.height);
                 // 更新当前的的宽高
                 itemWidth = param.width;
@@ -469,7 +469,7 @@ public class BrandItemListAdapter extends BaseStatAdapter {
             leftUpTag1 = (TextView) convertView.findViewById(R.id.left_up_tag_1);
             leftUpTag2 = (TextView) convertView.findViewById(R.id.left_up_tag_2);
             picImage = (LoaderImageView) convertView.findViewById(R.id.pic);//图片
-            dividerOne = (View) convertView.findViewById(R.id.divider_item_one);//分割线
+            dividerOne = convertView.findViewById(R.id.divider_item_one);//分割线
 
             popularityText = (TextView) convertView.findViewById(R.id.ren_qi);
             popularityTip = (ImageView) convertView.findViewById(R.id.ren_qi_tip);
@@ -483,16 +483,16 @@ public class BrandItemListAdapter extends BaseStatAdapter {
             leftLayout = (RelativeLayout) convertView.findViewById(R.id.rl_left);//左侧图片
             leftImage = (LoaderImageView) convertView.findViewById(R.id.rl_left_iv);
             leftPriceText = (TextView) convertView.findViewById(R.id.left_price_tv);//左侧价格
-            line3 = (View) convertView.findViewById(R.id.line3);//分割线
+            line3 = convertView.findViewById(R.id.line3);//分割线
             rightLayout = (LinearLayout) convertView.findViewById(R.id.right);//右侧
             right1Layout = (RelativeLayout) convertView.findViewById(R.id.right1);//右侧一
             right1Image = (LoaderImageView) convertView.findViewById(R.id.right_1_iv);//右侧图片一
             rightTopPriceText = (TextView) convertView.findViewById(R.id.right_top_price_tv);//上部价格
-            line4 = (View) convertView.findViewById(R.id.line4);//分割线
+            line4 = convertView.findViewById(R.id.line4);//分割线
             right2Layout = (RelativeLayout) convertView.findViewById(R.id.right2);//右侧二
             right2Image = (LoaderImageView) convertView.findViewById(R.id.right_2_iv_2);//右侧图片二
             rightBottomPriceText = (TextView) convertView.findViewById(R.id.right_bottom_price_tv);//底部价格
-            dividerTwo = (View) convertView.findViewById(R.id.divider_item_two);
+            dividerTwo = convertView.findViewById(R.id.divider_item_two);
             titleRightDes = (TextView) convertView.findViewById(R.id.title_right_des);//标题右侧描述
             //顶部上新
             shangxinLayout = (RelativeLayout) convertView.findViewById(R.id.rl_shangxin);

@@ -58,7 +58,7 @@ public class DoubleSecondClassifyHolder extends ItemHolder<SecondClassifyModle.S
             shadeLayout = (RelativeLayout) view.findViewById(R.id.rl_shade);
             picImage = (LoaderImageView) view.findViewById(R.id.iv_image_pic);
             leftTopTagText = (TextView) view.findViewById(R.id.tvTagsLeftTop);
-            dividerView = (View) view.findViewById(R.id.divider);
+            dividerView = view.findViewById(R.id.divider);
             titleText = (TextView) view.findViewById(R.id.title);
             priceText = (TextView) view.findViewById(R.id.price);
             originalPriceText = (TextView) view.findViewById(R.id.original_price);

@@ -99,7 +99,7 @@ public class ChannelTaeHolder extends ChannelHolderBase<BaseRecyclerAdapter> {
         buyingText = (TextView) itemView.findViewById(R.id.item_channel_tae_style_buying);
         goText = (TextView) itemView.findViewById(R.id.item_channel_tae_go);
         promotionImage = (LoaderImageView) itemView.findViewById(R.id.item_channel_promotion_image);
-        dividerView = (View) itemView.findViewById(R.id.item_channel_hide_divider);
+        dividerView = itemView.findViewById(R.id.item_channel_hide_divider);
     }
 
     public void initViews(BaseRecyclerAdapter adapter, int position) {
