@@ -76,7 +76,7 @@ public class ChannelRepository {
                         // reaches loadSyccess, and its data may still be null.
                         if (response != null && ((BaseModel<ChannelItemModel>) response).status) {
                             BaseModel<ChannelItemModel> result = (BaseModel<ChannelItemModel>) response;
-                            ChannelItemModel data = (ChannelItemModel) result.data;
+                            ChannelItemModel data = result.data;
                             callback.loadSyccess(data);
                         } else {
                             callback.loadFail(-1, context.getResources().getString(R.string.load_fail));
@@ -124,7 +124,7 @@ public class ChannelRepository {
                     if (callback != null) {
                         if (response != null && ((BaseModel<ChannelItemModel>) response).status) {
                             BaseModel<ChannelItemModel> result = (BaseModel<ChannelItemModel>) response;
-                            ChannelItemModel data = (ChannelItemModel) result.data;
+                            ChannelItemModel data = result.data;
                             callback.loadSyccess(data);
                         } else {
                             callback.loadFail(-1, context.getResources().getString(R.string.load_fail));
@@ -313,7 +313,7 @@ public class ChannelRepository {
                     if (callback != null) {
                         if (response != null && ((BaseModel<CollectionItemModel>) response).status) {
                             BaseModel<CollectionItemModel> result = (BaseModel<CollectionItemModel>) response;
-                            CollectionItemModel data = (CollectionItemModel) result.data;
+                            CollectionItemModel data = result.data;
                             callback.loadSyccess(data);
                         } else {
                             callback.loadFail(-1, context.getResources().getString(R.string.load_fail));

@@ -77,7 +77,7 @@ public class ProductDetailRepository {
                             // Only a parsed body with status true reaches loadSyccess,
                             // and its data may still be null.
                             BaseModel<RecommendDetailModel> result = (BaseModel<RecommendDetailModel>) response;
-                            RecommendDetailModel data = (RecommendDetailModel) result.data;
+                            RecommendDetailModel data = result.data;
                             callback.loadSyccess(data);
                         }
                     }
