@@ -80,7 +80,7 @@ public class SaleChannelPresenter extends BasePresenter<BrandView> {
                     params.put("switch_list_style_id", data.switch_list_style_id + "");
                     params.put("list_style_switch", data.list_style_switch + "");
                     getView().setBrandData(data, piping);
-                    ((BrandView) getView()).setListStyle(params, piping);
+                    getView().setListStyle(params, piping);
                     //底部提示信息
                     if (lastId == 1) {
                         // A lastId of 1 shows the footer picture and the next-update text. Any
@@ -156,9 +156,9 @@ public class SaleChannelPresenter extends BasePresenter<BrandView> {
         hasData = hasMarketData(data);
         getView().beginMarketUpdate(piping);
         if (data != null) {
-            ((BrandView) getView()).setBannerData(data.banner_data, data.banner_mask_picture, piping);
-            ((BrandView) getView()).setSectionData(data.category_data, piping);
-            ((BrandView) getView()).setShopWindowData(data.shopwindow_data, piping);
+            getView().setBannerData(data.banner_data, data.banner_mask_picture, piping);
+            getView().setSectionData(data.category_data, piping);
+            getView().setShopWindowData(data.shopwindow_data, piping);
             // The custom page is set whenever h5_data exists, but it counts as data only with a
             // non-empty h5_url.
             if (data.h5_data != null) {
