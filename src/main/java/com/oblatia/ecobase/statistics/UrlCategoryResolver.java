@@ -34,7 +34,7 @@ public class UrlCategoryResolver {
         String category = null;
         // If PatchProxy reports the call as supported, its result is returned and the body is
         // skipped; every method below follows this pattern.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, pageUrl, new Integer(pageType)}, (Object) null, patchRedirect, true, 8534, new Class[]{String.class, String.class, Integer.TYPE}, String.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, pageUrl, new Integer(pageType)}, null, patchRedirect, true, 8534, new Class[]{String.class, String.class, Integer.TYPE}, String.class);
         if (proxy.isSupported) {
             category = (String) proxy.result;
         } else if (!TextUtils.isEmpty(url)) {
@@ -54,7 +54,7 @@ public class UrlCategoryResolver {
      */
     public static String resolveCategoryFromUrl(String url) {
         String category = "";
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url}, (Object) null, patchRedirect, true, 8535, new Class[]{String.class}, String.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url}, null, patchRedirect, true, 8535, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             category = (String) proxy.result;
         } else if (!TextUtils.isEmpty(url)) {
@@ -149,7 +149,7 @@ public class UrlCategoryResolver {
      */
     public static String resolveTaobaoCategory(String itemPath) {
         String category = "";
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{itemPath}, (Object) null, patchRedirect, true, 8536, new Class[]{String.class}, String.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{itemPath}, null, patchRedirect, true, 8536, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             category = (String) proxy.result;
         } else if (!TextUtils.isEmpty(itemPath)) {

@@ -267,7 +267,7 @@ public class PageParamStore {
          */
         public static PageParamStore create(String pageKey) {
             PageParamStore factory = null;
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{pageKey}, (Object) null, patchRedirect, true, 8565, new Class[]{String.class}, PageParamStore.class);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{pageKey}, null, patchRedirect, true, 8565, new Class[]{String.class}, PageParamStore.class);
             if (proxy.isSupported) {
                 factory = (PageParamStore) proxy.result;
             } else {

@@ -37,7 +37,7 @@ public class StatisticsParamManager {
      */
     public static StatisticsParamManager getInstance() {
         StatisticsParamManager manager = null;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, patchRedirect, true, 8566, new Class[0], StatisticsParamManager.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, patchRedirect, true, 8566, new Class[0], StatisticsParamManager.class);
         if (proxy.isSupported) {
             manager = (StatisticsParamManager) proxy.result;
         } else {
