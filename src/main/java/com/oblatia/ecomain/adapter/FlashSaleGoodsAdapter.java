@@ -264,7 +264,7 @@ public class FlashSaleGoodsAdapter extends BaseRecyclerAdapter {
     public static class ItemViewHolder extends BaseViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         private RelativeLayout rootLayout;
-        private Context context2;
+        private Context holderContext;
         private LoaderImageView iconView;
         private TextView titleView;
         private TextView couponView;
@@ -317,7 +317,7 @@ public class FlashSaleGoodsAdapter extends BaseRecyclerAdapter {
 
         public ItemViewHolder(View itemView, Context context, int viewType, int timeSlotIndex, int groupIndex) {
             super(itemView);
-            this.context2 = context;
+            this.holderContext = context;
             this.viewType = viewType;
             this.groupIndex = groupIndex;
             this.canClick = true;
@@ -376,7 +376,7 @@ public class FlashSaleGoodsAdapter extends BaseRecyclerAdapter {
             // Resetting canClick makes a recycled holder clickable at once. A pending debounce
             // message only sets it true again.
             canClick = true;
-            rootLayout.setPadding(0, DeviceUtils2.dipToPx(context2, paddingTop), 0, 0);
+            rootLayout.setPadding(0, DeviceUtils2.dipToPx(holderContext, paddingTop), 0, 0);
             if (item != null) {
                 titleView.setText(valueOrEmpty(item.name));
                 couponView.setText(valueOrEmpty(item.sub_name));
@@ -398,7 +398,7 @@ public class FlashSaleGoodsAdapter extends BaseRecyclerAdapter {
                     originalPriceView.setVisibility(View.INVISIBLE);
                 }
                 redirectUrl = item.redirect_url;
-                Resources resources = context2.getResources();
+                Resources resources = holderContext.getResources();
                 String orderCounts;
                 String orderPercent;
                 // Progress is drawn only when there is a bar and total_count is positive, which
@@ -415,7 +415,7 @@ public class FlashSaleGoodsAdapter extends BaseRecyclerAdapter {
                     }
                     progressBar.setProgress(intPercent);
                     if (intPercent >= PROGRESS_FULL_PERCENT) {
-                        orderCounts = context2.getResources().getString(R.string.tv_title_flash_sale_order_much);
+                        orderCounts = holderContext.getResources().getString(R.string.tv_title_flash_sale_order_much);
                         orderCountsView.setText(orderCounts);
                         showOrderProgress(intPercent, orderCounts);
                         orderPercentView.setVisibility(View.GONE);
@@ -429,9 +429,9 @@ public class FlashSaleGoodsAdapter extends BaseRecyclerAdapter {
                     }
                     // Progress of 5% or less uses a separate drawable.
                     if (intPercent <= 5) {
-                        progressBar.setProgressDrawable(context2.getResources().getDrawable(R.drawable.progress_bar_flash_sale_goods));
+                        progressBar.setProgressDrawable(holderContext.getResources().getDrawable(R.drawable.progress_bar_flash_sale_goods));
                     } else {
-                        progressBar.setProgressDrawable(context2.getResources().getDrawable(R.drawable.progress_bar_flash_sale_goods_more));
+                        progressBar.setProgressDrawable(holderContext.getResources().getDrawable(R.drawable.progress_bar_flash_sale_goods_more));
                     }
                 } else if (viewType == 1) {
                     if (item.order_count >= 0) {
@@ -467,7 +467,7 @@ public class FlashSaleGoodsAdapter extends BaseRecyclerAdapter {
             whiteProgressView.setText(orderCounts);
             // The bar is taken as 112dp wide. For example, at 2px per dp that is 224px, and 50%
             // fills 112px.
-            int progressWidth = DeviceUtils2.dipToPx(context2.getApplicationContext(), 112);
+            int progressWidth = DeviceUtils2.dipToPx(holderContext.getApplicationContext(), 112);
             float writeWidth = (progressWidth * percent) / 100.0f;
 
             float strWidth = whiteProgressView.getPaint().measureText(orderCounts);
@@ -527,7 +527,7 @@ public class FlashSaleGoodsAdapter extends BaseRecyclerAdapter {
             options.defaultHolder = R.drawable.bg_transparent;
             options.failureRes = R.drawable.bg_transparent;
             options.scaleType = ImageView.ScaleType.FIT_XY;
-            ImageLoader2.getInstance().displayPainterUrl(context2, iconView, item.picture, options, null);
+            ImageLoader2.getInstance().displayPainterUrl(holderContext, iconView, item.picture, options, null);
         }
 
         private void setItemClickListener(final int groupIndex, final FlashSaleListDataModel.FlashSaleItem item) {
@@ -598,13 +598,13 @@ public class FlashSaleGoodsAdapter extends BaseRecyclerAdapter {
             // A selling item outside its active time slot shows the time-over toast instead of
             // redirecting. Types other than 1, 2 and 3 do nothing.
             if (viewType == 2 && dataProvider != null && !dataProvider.isDateActive(timeSlotIndex)) {  // 不在活动期间
-                ToastUtils.showResourceToastOnUi(context2, R.string.toast_time_over_flash_sale_good);
+                ToastUtils.showResourceToastOnUi(holderContext, R.string.toast_time_over_flash_sale_good);
             } else if (viewType == 2) {// 点击正在抢购类型中的item，根据redirect_url跳转
-                EventSender.redirect(context2, redirectUrl);
+                EventSender.redirect(holderContext, redirectUrl);
             } else if (viewType == 3) { // 点击即将开抢类型中的item，弹出即将开抢提示
-                ToastUtils.showResourceToastOnUi(context2, R.string.toast_flash_sale_waiting);
+                ToastUtils.showResourceToastOnUi(holderContext, R.string.toast_flash_sale_waiting);
             } else if (viewType == 1) { // 点击已售罄类型中item，弹出已售罄提示
-                ToastUtils.showResourceToastOnUi(context2, R.string.toast_flash_sale_sold_out);
+                ToastUtils.showResourceToastOnUi(holderContext, R.string.toast_flash_sale_sold_out);
             }
         }
 
@@ -649,11 +649,11 @@ public class FlashSaleGoodsAdapter extends BaseRecyclerAdapter {
                             if (response.checked_result == 1) {
                                 EventBus.getDefault().post(new EmptyHolder());
                             } else {
-                                EventSender.redirect(context2, redirectUrl);
+                                EventSender.redirect(holderContext, redirectUrl);
                             }
                         } else {
                             // A null response shows nothing.
-                            ToastUtils.showToast(context2, toastMessages.get(response.checked_result));
+                            ToastUtils.showToast(holderContext, toastMessages.get(response.checked_result));
                         }
                     }
                 }
