@@ -74,17 +74,17 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
         // read yet". If the layout manager or its span count changes later, that change is not
         // picked up.
         if (orientation2 == -1) {
-            orientation2 = getOrientation2(parent);
+            orientation2 = getOrientation(parent);
         }
         if (spanCount2 == -1) {
-            spanCount2 = getSpanCount3(parent);
+            spanCount2 = getSpanCount(parent);
         }
 
         // This is the adapter item count, not the number of attached children.
         int childCount = parent.getLayoutManager().getItemCount();
-        int spanSize = getSpanSize2(parent, position);
+        int spanSize = getSpanSize(parent, position);
         // Must run after spanCount2 is cached, since the span index is computed from it.
-        int spanIndex = getSpanIndex2(parent, position);
+        int spanIndex = getSpanIndex(parent, position);
         if (spanCount2 >= 1) {
             applyOffsets(outRect, parent, childCount, position, spanSize, spanIndex);
         }
@@ -128,7 +128,7 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
 
 
     @Override
-    public int getSpanCount3(RecyclerView parent) {
+    public int getSpanCount(RecyclerView parent) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{parent}, this, changeQuickRedirect, false, 12096, new Class[]{RecyclerView.class}, Integer.TYPE);
         if (result.isSupported) {
             return (Integer) result.result;
@@ -148,12 +148,12 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
     }
 
     @Override
-    public int getSpanSize2(RecyclerView parent, int pos) {
+    public int getSpanSize(RecyclerView parent, int pos) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(pos)}, this, changeQuickRedirect, false, 12097, new Class[]{RecyclerView.class, Integer.TYPE}, Integer.TYPE);
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        // Same Grid-before-Linear order as in getSpanCount3. Unknown managers yield -1.
+        // Same Grid-before-Linear order as in getSpanCount. Unknown managers yield -1.
         int spanSize = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
@@ -167,7 +167,7 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
     }
 
     @Override
-    public int getSpanIndex2(RecyclerView parent, int pos) {
+    public int getSpanIndex(RecyclerView parent, int pos) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(pos)}, this, changeQuickRedirect, false, 12098, new Class[]{RecyclerView.class, Integer.TYPE}, Integer.TYPE);
         if (result.isSupported) {
             return (Integer) result.result;
@@ -189,7 +189,7 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
     }
 
     @Override
-    public int getOrientation2(RecyclerView parent) {
+    public int getOrientation(RecyclerView parent) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{parent}, this, changeQuickRedirect, false, 12099, new Class[]{RecyclerView.class}, Integer.TYPE);
         if (result.isSupported) {
             return (Integer) result.result;
@@ -318,7 +318,7 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
         if (inSpan) {
             // within desired span - find how many views will occupy that span.
             for (int i = pos; i >= 0; i--) {
-                spanSizeResult += getSpanSize2(parent, i);
+                spanSizeResult += getSpanSize(parent, i);
             }
         }
         // Example with 3 spans: sizes 1,1 at positions 0,1 give 2 at position 1, so it is in the
@@ -351,7 +351,7 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
         if (inSpan) {
             // within desired span - find how many views will occupy that span.
             for (int i = pos; i < childCount; i++) {
-                spanSizeResult += getSpanSize2(parent, i);
+                spanSizeResult += getSpanSize(parent, i);
             }
         }
         // Example with 3 spans and 10 items: position 8 at span index 0 sums 2 <= 3, and position

@@ -47,18 +47,18 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
       // -1 marks a value not yet resolved.
       if (orientation == -1) {
-        orientation = getOrientation2(parent);
+        orientation = getOrientation(parent);
       }
 
       if (spanCount == -1) {
-        spanCount = getSpanCount3(parent);
+        spanCount = getSpanCount(parent);
       }
 
       int childCount = parent.getLayoutManager().getItemCount();
       int childIndex = parent.getChildAdapterPosition(view);
 
-      int itemSpanSize = getSpanSize2(parent, childIndex);
-      int spanIndex = getSpanIndex2(parent, childIndex);
+      int itemSpanSize = getSpanSize(parent, childIndex);
+      int spanIndex = getSpanIndex(parent, childIndex);
 
       /* INVALID_SPAN_ID */
       if (spanCount < 1) return;
@@ -117,7 +117,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
    * GridLayoutManager is checked before LinearLayoutManager because it is a subclass of it. Any
    * other manager returns -1.
    */
-  public int getSpanCount3(RecyclerView parent) {
+  public int getSpanCount(RecyclerView parent) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{parent}, this, patchRedirect, false, 12029, new Class[]{RecyclerView.class},Integer.TYPE);
     if (result.isSupported) {
       return (Integer) result.result;
@@ -138,7 +138,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
   /**
    * Staggered and linear layouts count every item as one span.
    */
-  public int getSpanSize2(RecyclerView parent, int pos) {
+  public int getSpanSize(RecyclerView parent, int pos) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{parent,new Integer(pos)}, this, patchRedirect, false, 12030, new Class[]{RecyclerView.class,int.class},Integer.TYPE);
     if (result.isSupported) {
       return (Integer) result.result;
@@ -156,7 +156,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
   }
 
-  public int getSpanIndex2(RecyclerView parent, int pos) {
+  public int getSpanIndex(RecyclerView parent, int pos) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{parent,new Integer(pos)}, this, patchRedirect, false, 12031, new Class[]{RecyclerView.class,int.class},Integer.TYPE);
     if (result.isSupported) {
       return (Integer) result.result;
@@ -179,7 +179,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
    * Falls back to 1 (vertical) when the manager is not linear-based. GridLayoutManager is a
    * LinearLayoutManager, so the first branch answers for it.
    */
-  public int getOrientation2(RecyclerView parent) {
+  public int getOrientation(RecyclerView parent) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{parent}, this, patchRedirect, false, 12032, new Class[]{RecyclerView.class},Integer.TYPE);
     if (result.isSupported) {
       return (Integer) result.result;
@@ -259,7 +259,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     int spanSize = 0;
     if (withinSpan) {
       for (int i = pos; i >= 0; i--) {
-        spanSize += getSpanSize2(parent, i);
+        spanSize += getSpanSize(parent, i);
       }
     }
     return withinSpan && spanSize <= spanCount;
@@ -282,7 +282,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     int spanSize = 0;
     if (withinLast) {
       for (int i = pos; i < childCount; i++) {
-        spanSize += getSpanSize2(parent, i);
+        spanSize += getSpanSize(parent, i);
       }
     }
     return withinLast && spanSize <= spanCount - spanIndex;
