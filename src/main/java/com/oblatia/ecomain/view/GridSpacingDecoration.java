@@ -29,13 +29,13 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
     private List<Integer> positions;
     private int headerCount;
     private boolean includeEdge;
-    private int orientation2 = -1;
-    private int spanCount2 = -1;
-    private int spacing2;
+    private int cachedOrientation = -1;
+    private int cachedSpanCount = -1;
+    private int itemSpacing;
 
     public GridSpacingDecoration(int spacing, int spanCount) {
         super(spacing, spanCount);
-        this.spacing2 = spacing;
+        this.itemSpacing = spacing;
         this.positions = new ArrayList<>();
 
     }
@@ -67,25 +67,25 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
         if (position < headerCount) {
             return;
         }
-        // applyOffsets resets all four sides, so super's offsets only survive when spanCount2 is
+        // applyOffsets resets all four sides, so super's offsets only survive when cachedSpanCount is
         // below 1, i.e. the layout manager is not a known type.
         super.getItemOffsets(outRect, view, parent, state);
         // Orientation and span count are cached on the first non-header item, using -1 as "not
         // read yet". If the layout manager or its span count changes later, that change is not
         // picked up.
-        if (orientation2 == -1) {
-            orientation2 = getOrientation(parent);
+        if (cachedOrientation == -1) {
+            cachedOrientation = getOrientation(parent);
         }
-        if (spanCount2 == -1) {
-            spanCount2 = getSpanCount(parent);
+        if (cachedSpanCount == -1) {
+            cachedSpanCount = getSpanCount(parent);
         }
 
         // This is the adapter item count, not the number of attached children.
         int childCount = parent.getLayoutManager().getItemCount();
         int spanSize = getSpanSize(parent, position);
-        // Must run after spanCount2 is cached, since the span index is computed from it.
+        // Must run after cachedSpanCount is cached, since the span index is computed from it.
         int spanIndex = getSpanIndex(parent, position);
-        if (spanCount2 >= 1) {
+        if (cachedSpanCount >= 1) {
             applyOffsets(outRect, parent, childCount, position, spanSize, spanIndex);
         }
 
@@ -111,19 +111,19 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
         boolean isStart = isStartEdge(parent, childCount, position, spanSize, spanIndex);
         boolean isEnd = isEndEdge(parent, childCount, position, spanSize, spanIndex);
         if (isStart) {
-            outRect.right = spacing2 / 2;
+            outRect.right = itemSpacing / 2;
         }
         if (isEnd) {
-            outRect.left = spacing2 / 2;
+            outRect.left = itemSpacing / 2;
         }
         // In a vertical grid, a cell that does not fill the whole row takes its share of each gap by
         // span position, so every gap is the full spacing and equal spans get equal widths.
-        if (orientation2 == VERTICAL && !(isStart && isEnd)) {
-            outRect.left = spanIndex * spacing2 / spanCount2;
-            outRect.right = spacing2 - (spanIndex + spanSize) * spacing2 / spanCount2;
+        if (cachedOrientation == VERTICAL && !(isStart && isEnd)) {
+            outRect.left = spanIndex * itemSpacing / cachedSpanCount;
+            outRect.right = itemSpacing - (spanIndex + spanSize) * itemSpacing / cachedSpanCount;
         }
         // Every non-header item, including the last row, gets the full spacing below it.
-        outRect.bottom = spacing2;
+        outRect.bottom = itemSpacing;
     }
 
 
@@ -176,12 +176,12 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // Positions include headers, because the span lookup works on adapter positions.
-            spanIndex = ((GridLayoutManager) layoutManager).getSpanSizeLookup().getSpanIndex(pos, spanCount2);
+            spanIndex = ((GridLayoutManager) layoutManager).getSpanSizeLookup().getSpanIndex(pos, cachedSpanCount);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             // Assumes staggered items fill spans in adapter order, which is not guaranteed.
             // StaggeredGridLayoutManager requires at least one span, so the modulo cannot divide
             // by zero.
-            spanIndex = pos % spanCount2;
+            spanIndex = pos % cachedSpanCount;
         } else if (!(layoutManager instanceof LinearLayoutManager)) {
             spanIndex = -1;
         }
@@ -224,7 +224,7 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
         }
         // In vertical layouts a row starts at span index 0. In horizontal layouts the first column
         // is found by summing span sizes.
-        if (orientation2 == VERTICAL) {
+        if (cachedOrientation == VERTICAL) {
             if (spanIndex == 0) {
                 return true;
             }
@@ -232,7 +232,7 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
             /**
              * position < spanCount means in first  lines
              */
-            return pos == 0 || isWithinFirstSpan((pos < spanCount2), parent,pos);
+            return pos == 0 || isWithinFirstSpan((pos < cachedSpanCount), parent,pos);
         }
         return false;
     }
@@ -257,17 +257,17 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (orientation2 == VERTICAL) {
+        if (cachedOrientation == VERTICAL) {
             // Example: with 3 spans, an item at index 1 with size 2 gives 1 + 2 = 3, so it closes
             // the row.
-            if (spanIndex + spanSize == spanCount2) {
+            if (spanIndex + spanSize == cachedSpanCount) {
                 return true;
             }
         } else {
             /**
              * pos >= childCount - spanCount means in last lines.
              */
-            return isWithinLastSpan(pos >= (childCount - spanCount2), parent,childCount, pos, spanIndex );
+            return isWithinLastSpan(pos >= (childCount - cachedSpanCount), parent,childCount, pos, spanIndex );
         }
         return false;
     }
@@ -288,9 +288,9 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
             return (Boolean) result.result;
         }
         // Vertical: the first row is every leading item whose summed span sizes still fit into
-        // spanCount2. Horizontal: span index 0 is the top.
-        if (orientation2 == VERTICAL) {
-            return pos == 0 || isWithinFirstSpan(pos < spanCount2, parent, pos);
+        // cachedSpanCount. Horizontal: span index 0 is the top.
+        if (cachedOrientation == VERTICAL) {
+            return pos == 0 || isWithinFirstSpan(pos < cachedSpanCount, parent, pos);
         } else {
             return spanIndex == 0;
         }
@@ -312,7 +312,7 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // The loop only runs when the caller found pos < spanCount2, so it sums at most spanCount2
+        // The loop only runs when the caller found pos < cachedSpanCount, so it sums at most cachedSpanCount
         // items.
         int spanSizeResult = 0;
         if (inSpan) {
@@ -323,7 +323,7 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
         }
         // Example with 3 spans: sizes 1,1 at positions 0,1 give 2 at position 1, so it is in the
         // first row. If position 0 has size 3, position 1 sums to 4 and is not.
-        return inSpan && spanSizeResult <= spanCount2;
+        return inSpan && spanSizeResult <= cachedSpanCount;
     }
 
     /**
@@ -345,8 +345,8 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // The caller passes inSpan only when pos >= childCount - spanCount2, so the loop covers at
-        // most spanCount2 trailing items.
+        // The caller passes inSpan only when pos >= childCount - cachedSpanCount, so the loop covers at
+        // most cachedSpanCount trailing items.
         int spanSizeResult = 0;
         if (inSpan) {
             // within desired span - find how many views will occupy that span.
@@ -356,6 +356,6 @@ public class GridSpacingDecoration extends GridSpacingItemDecoration {
         }
         // Example with 3 spans and 10 items: position 8 at span index 0 sums 2 <= 3, and position
         // 9 at index 1 sums 1 <= 2, so both are in the last row.
-        return inSpan && (spanSizeResult <= spanCount2 - spanIndex);
+        return inSpan && (spanSizeResult <= cachedSpanCount - spanIndex);
     }
 }
