@@ -94,7 +94,7 @@ public class PsAlertDialog extends Dialog implements View.OnClickListener {
             ivClose.setOnClickListener(this);
         }
         // Covers cancels that don't come from the buttons, such as the back key or a touch
-        // outside. Buttons and the close icon go through dismiss() instead, so onCancel2 is not
+        // outside. Buttons and the close icon go through dismiss() instead, so onCancel is not
         // reported twice.
         setOnCancelListener(new OnCancelListener() {
 
@@ -105,7 +105,7 @@ public class PsAlertDialog extends Dialog implements View.OnClickListener {
                     return;
                 }
                 if (listener != null)
-                    listener.onCancel2();
+                    listener.onCancel();
             }
         });
         Window window = getWindow();
@@ -163,7 +163,7 @@ public class PsAlertDialog extends Dialog implements View.OnClickListener {
         }
         // Dismiss runs before the listener, so a listener that shows another dialog is not covered
         // by this one. Plain dismiss() does not fire the OnCancelListener, so the cancel branch
-        // below calls onCancel2 itself and it fires once per click.
+        // below calls onCancel itself and it fires once per click.
         dismissDialog();
         int id = v.getId();
         if (id == R.id.btnOK) {
@@ -173,7 +173,7 @@ public class PsAlertDialog extends Dialog implements View.OnClickListener {
 
         } else if (id == R.id.btnCancle || id == R.id.ivClose) {
             if (listener != null)
-                listener.onCancel2();
+                listener.onCancel();
 
         }
         AnnaReceiver.onMethodExit("com.oblatia.ecobase.widget.PsAlertDialog", this, "onClick", new Object[]{v}, "V");
@@ -382,14 +382,14 @@ public class PsAlertDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * onConfirm fires for the OK button. onCancel2 fires for the cancel button, the close icon, or
+     * onConfirm fires for the OK button. onCancel fires for the cancel button, the close icon, or
      * a dialog cancel.
      */
     public interface OnDialogButtonListener {
 
         void onConfirm();
 
-        void onCancel2();
+        void onCancel();
 
     }
 
