@@ -269,13 +269,13 @@ public class EcoAKeyTopView implements View.OnClickListener {
      * 动画图像弹跳
      */
     private void animateBounce() {
-        AnimatorSet animator2 = new AnimatorSet();
+        AnimatorSet bounceSet = new AnimatorSet();
         // The bounce goes 0.75→1.1 in 120 ms, then 1.1→1 in 80 ms, played in that order.
-        final ValueAnimator animator4 = ValueAnimator.ofFloat(new float[]{1.1f, 1});
-        animator4.setDuration(80);
-        final ValueAnimator animator3 = ValueAnimator.ofFloat(new float[]{0.75f, 1.1f});
-        animator3.setDuration(120);
-        animator4.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        final ValueAnimator settleAnimator = ValueAnimator.ofFloat(new float[]{1.1f, 1});
+        settleAnimator.setDuration(80);
+        final ValueAnimator growAnimator = ValueAnimator.ofFloat(new float[]{0.75f, 1.1f});
+        growAnimator.setDuration(120);
+        settleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float val = (Float) animation.getAnimatedValue();
@@ -296,11 +296,11 @@ public class EcoAKeyTopView implements View.OnClickListener {
                             parentLayout.setVisibility(View.VISIBLE);
                         }
                     }
-                    animator4.removeUpdateListener(this);
+                    settleAnimator.removeUpdateListener(this);
                 }
             }
         });
-        animator3.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        growAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float val = (Float) animation.getAnimatedValue();
@@ -309,12 +309,12 @@ public class EcoAKeyTopView implements View.OnClickListener {
                     llCircularLayout.setScaleY(val);
                 }
                 if (val == 1.1f) {
-                    animator3.removeUpdateListener(this);
+                    growAnimator.removeUpdateListener(this);
                 }
             }
         });
-        animator2.play(animator3).before(animator4);
-        animator2.start();
+        bounceSet.play(growAnimator).before(settleAnimator);
+        bounceSet.start();
     }
 
 
