@@ -37,8 +37,8 @@ import java.util.Map;
  */
 public class ChannelRecommendDoubleHolder extends ItemHolder {
     /**
-     * Row index reported with the click event. It is set only through setPosition2, not by bind,
-     * so it stays 0 unless the adapter calls setPosition2.
+     * Row index reported with the click event. It is set only through setReportPosition, not by bind,
+     * so it stays 0 unless the adapter calls setReportPosition.
      */
     public int reportPosition;
     private LinearLayout tagsContainer;
@@ -118,7 +118,7 @@ public class ChannelRecommendDoubleHolder extends ItemHolder {
     }
 
 
-    public void setPosition2(int position){
+    public void setReportPosition(int position){
         reportPosition = position;
     }
 

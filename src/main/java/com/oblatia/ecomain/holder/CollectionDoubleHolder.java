@@ -21,7 +21,7 @@ public class CollectionDoubleHolder extends ChannelRecommendDoubleHolder {
 
     /**
      * Reports under a different source and event id, without view_type. reportPosition still has to be
-     * set through setPosition2.
+     * set through setReportPosition.
      */
     @Override
     public void bindClickListener() {

@@ -227,7 +227,7 @@ public class ChannelDetailAdapter extends BaseRecyclerAdapter<ItemHolder> {
         }
         holder.setData(buildItemData(position));
         if (holder instanceof ChannelRecommendDoubleHolder) {
-            ((ChannelRecommendDoubleHolder) holder).setPosition2(position - headerPosition);
+            ((ChannelRecommendDoubleHolder) holder).setReportPosition(position - headerPosition);
         }
         holder.bind(position);
         Logger.log(TAG, "onBindViewHolder, pos : " + position);

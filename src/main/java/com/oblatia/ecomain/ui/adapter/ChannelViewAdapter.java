@@ -243,7 +243,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         // Double rows are numbered from the first type-4 row. For types [1,3,3,4,4], headerOffset
         // is 3, so position 4 gets index 1.
         if (holder instanceof CollectionDoubleHolder) {
-            ((CollectionDoubleHolder) holder).setPosition2(position - headerOffset);
+            ((CollectionDoubleHolder) holder).setReportPosition(position - headerOffset);
         } else if (holder instanceof ChannelCollectionGoodsHolder) {
             updateScrollerState((LeftCheckScrollerView) holder.itemView);
             ((ChannelCollectionGoodsHolder) holder).setListener(new CollectItemListener() {
