@@ -10,23 +10,23 @@ public class VibratorUtils {
     public static ChangeQuickRedirect patchRedirect;
 
     /**
-     * j is the duration in milliseconds. A null context throws, and the app needs the VIBRATE
+     * durationMs is the duration in milliseconds. A null context throws, and the app needs the VIBRATE
      * permission or the platform rejects the call.
      */
-    public static void vibrate2(Context context, long j) {
-        if (!PatchProxy.proxy(new Object[]{context, new Long(j)}, null, patchRedirect, true, 9122, new Class[]{Context.class, Long.TYPE}, Void.TYPE).isSupported) {
-            ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(j);
+    public static void vibrate(Context context, long durationMs) {
+        if (!PatchProxy.proxy(new Object[]{context, new Long(durationMs)}, null, patchRedirect, true, 9122, new Class[]{Context.class, Long.TYPE}, Void.TYPE).isSupported) {
+            ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(durationMs);
         }
     }
 
     /**
-     * jArr alternates off and on durations in milliseconds, starting with the delay before the
+     * pattern alternates off and on durations in milliseconds, starting with the delay before the
      * first buzz.
      */
-    public static void vibratePattern(Context context, long[] jArr, boolean z) {
-        if (!PatchProxy.proxy(new Object[]{context, jArr, new Byte(z ? (byte) 1 : 0)}, null, patchRedirect, true, 9123, new Class[]{Context.class, long[].class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public static void vibratePattern(Context context, long[] pattern, boolean repeat) {
+        if (!PatchProxy.proxy(new Object[]{context, pattern, new Byte(repeat ? (byte) 1 : 0)}, null, patchRedirect, true, 9123, new Class[]{Context.class, long[].class, Boolean.TYPE}, Void.TYPE).isSupported) {
             // When repeating, the pattern loops from index 1; -1 plays it once.
-            ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(jArr, z ? 1 : -1);
+            ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(pattern, repeat ? 1 : -1);
         }
     }
 }

@@ -361,7 +361,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
                     if (isEditMode) {
                         ((ChannelCollectionGoodsHolder) holder).updateCheckState();
                     } else {
-                        VibratorUtils.vibrate2(getContext(), 80L);
+                        VibratorUtils.vibrate(getContext(), 80L);
                         ((ChannelCollectionGoodsHolder) holder).showDialog(getContext(), position);
                     }
                 }
