@@ -23,9 +23,8 @@ public class SearchFragmentFactory {
     public static Fragment getFragment(int fragPos, String keyword) {
         if (fragments != null) {
             SearchDefaultFragment fragment = fragments.get(fragPos);
-            Fragment fragment2 = fragment;
-            if (fragment2 != null) {
-                return fragment2;
+            if (fragment != null) {
+                return fragment;
             }
         } else {
             fragments = new SparseArray<>();
@@ -55,13 +54,12 @@ public class SearchFragmentFactory {
      * "position" in its arguments.
      */
     public static SearchDefaultFragment createFragment(SearchDefaultFragment fragment, String keyword, int position) {
-        SearchDefaultFragment fragment2 = new SearchDefaultFragment();
+        SearchDefaultFragment newFragment = new SearchDefaultFragment();
         Bundle bundle = new Bundle();
         bundle.putString("keyword", keyword);
         bundle.putInt("position", position);
-        fragment2.setArguments(bundle);
-        fragment = fragment2;
-        return fragment;
+        newFragment.setArguments(bundle);
+        return newFragment;
     }
 
     public static SparseArray<SearchDefaultFragment> getFragments() {
