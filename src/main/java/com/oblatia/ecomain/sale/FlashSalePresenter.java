@@ -45,7 +45,7 @@ public class FlashSalePresenter extends BasePresenter {
      * Resets both counters, then raises loadTarget once for each requested load. With both flags
      * false, or with no view, nothing is loaded.
      */
-    public void refresh(boolean piping, int orther, int orther1, boolean flag, boolean flag1) {
+    public void refresh(boolean piping, int index, int total, boolean loadCommon, boolean loadList) {
         loadedCount = 0;
         loadTarget = 0;
 
@@ -57,14 +57,14 @@ public class FlashSalePresenter extends BasePresenter {
                 ((ItemListView) view).setLoadingState(true, false);
             }
 
-            if (flag) {//需要加载顶部
+            if (loadCommon) {//需要加载顶部
                 loadTarget++;
                 loadCommonData(piping);
             }
 
-            if (flag1) {
+            if (loadList) {
                 loadTarget++;
-                loadListData(piping, orther, orther1);
+                loadListData(piping, index, total);
             }
         }
     }
