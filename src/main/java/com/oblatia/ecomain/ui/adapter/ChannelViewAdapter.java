@@ -229,8 +229,8 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         return channelItems != null ? channelItems.size() : 0;
     }
 
-    public void setListener(ActionListener listener2) {
-        this.listener = listener2;
+    public void setListener(ActionListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -642,10 +642,10 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         for (ChannelViewItemModel model : selectedItems) {
             Iterator<ChannelViewItemModel> itr = channelItems.iterator();
             while (itr.hasNext()) {
-                ChannelViewItemModel model1 = itr.next();
-                if (model1.item != null && (model1.item_type == 5 || model1.item_type == 3)) {
-                    if (model1.item.id == model.item.id) {
-                        Logger.print("key", "删除的id是：" + model1.item.id + ":" + model.item.id);
+                ChannelViewItemModel candidate = itr.next();
+                if (candidate.item != null && (candidate.item_type == 5 || candidate.item_type == 3)) {
+                    if (candidate.item.id == model.item.id) {
+                        Logger.print("key", "删除的id是：" + candidate.item.id + ":" + model.item.id);
                         itr.remove();
                         hasRemoved = true;
                     }
