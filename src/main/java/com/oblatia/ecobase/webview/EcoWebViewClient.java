@@ -31,7 +31,7 @@ public class EcoWebViewClient extends QuavolixWebViewClient {
     public interface Listener {
         void onUrlLoading(String url);
 
-        void onPageFinished2(WebView webView, String url);
+        void onPageFinished(WebView webView, String url);
     }
 
 
@@ -102,7 +102,7 @@ public class EcoWebViewClient extends QuavolixWebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         if (listener != null) {
-            listener.onPageFinished2(view, url);
+            listener.onPageFinished(view, url);
         }
     }
 
