@@ -200,7 +200,7 @@ public class ProxyReporter {
         }
         String dlp = "";
         dlp += title;
-        dlp += toJson2(base);
+        dlp += toBase64Json(base);
        return dlp;
     }
 
@@ -211,11 +211,11 @@ public class ProxyReporter {
         }
         String dlp = "";
         dlp += title;
-        dlp += toJson2(base);
+        dlp += toBase64Json(base);
         return dlp;
     }
 
-    public String toJson2(BaseProxyDo base) {
+    public String toBase64Json(BaseProxyDo base) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{base}, this, patchRedirect, false, 8874, new Class[]{BaseProxyDo.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
