@@ -53,13 +53,13 @@ public class CouponAdapter extends ExposureAdapter {
         // Display type 1 gives the single-column layout. Any other value, including 0, gives the
         // two-column grid.
         if (this.displayType == 1) {
-            View inflate = ViewUtils.getLayoutInflater(getContext()).inflate(R.layout.item_special_coupon_single, viewGroup, false);
-            PromotionImageHolder promotionImageHolder = new PromotionImageHolder(inflate);
+            View itemView = ViewUtils.getLayoutInflater(getContext()).inflate(R.layout.item_special_coupon_single, viewGroup, false);
+            PromotionImageHolder promotionImageHolder = new PromotionImageHolder(itemView);
             promotionImageHolder.setContext(getContext());
             specialItemHolder = promotionImageHolder;
         } else {
-            View inflate2 = ViewUtils.getLayoutInflater(getContext()).inflate(R.layout.item_special_coupon_double, viewGroup, false);
-            PromotionGridHolder promotionGridHolder = new PromotionGridHolder(inflate2);
+            View itemView = ViewUtils.getLayoutInflater(getContext()).inflate(R.layout.item_special_coupon_double, viewGroup, false);
+            PromotionGridHolder promotionGridHolder = new PromotionGridHolder(itemView);
             promotionGridHolder.setContext(getContext());
             specialItemHolder = promotionGridHolder;
         }
