@@ -37,16 +37,16 @@ public class CouponAdapter extends ExposureAdapter {
         return proxyResult.isSupported ? ((Integer) proxyResult.result).intValue() : super.getItemCount();
     }
 
-    public CouponAdapter(Context context, int i) {
+    public CouponAdapter(Context context, int displayType) {
         super(context);
-        this.displayType = i;
+        this.displayType = displayType;
     }
 
     @Override
-    public SpecialItemHolder createHolder(ViewGroup viewGroup, int i) {
+    public SpecialItemHolder createHolder(ViewGroup viewGroup, int viewType) {
         SpecialItemHolder specialItemHolder;
         ChangeQuickRedirect patchRedirect = redirect;
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, patchRedirect, false, 9941, new Class[]{ViewGroup.class, Integer.TYPE}, SpecialItemHolder.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, patchRedirect, false, 9941, new Class[]{ViewGroup.class, Integer.TYPE}, SpecialItemHolder.class);
         if (proxyResult.isSupported) {
             return (SpecialItemHolder) proxyResult.result;
         }
@@ -73,23 +73,23 @@ public class CouponAdapter extends ExposureAdapter {
     }
 
     @Override
-    public void bindHolder(SpecialItemHolder specialItemHolder, int i) {
+    public void bindHolder(SpecialItemHolder specialItemHolder, int position) {
         ChangeQuickRedirect patchRedirect = redirect;
-        if (!PatchProxy.proxy(new Object[]{specialItemHolder, new Integer(i)}, this, patchRedirect, false, 9942, new Class[]{SpecialItemHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{specialItemHolder, new Integer(position)}, this, patchRedirect, false, 9942, new Class[]{SpecialItemHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // The order is base listener binding, then an exposure record for this position, then
             // the data. Every bind records exposure again, including rebinds when a row scrolls
             // back into view.
-            super.bindHolder(specialItemHolder, i);
-            onItemRemoved(i);
-            specialItemHolder.bindData(this, i);
+            super.bindHolder(specialItemHolder, position);
+            onItemRemoved(position);
+            specialItemHolder.bindData(this, position);
         }
     }
 
     @Override
-    public void onItemRemoved(int i) {
+    public void onItemRemoved(int position) {
         ChangeQuickRedirect patchRedirect = redirect;
-        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, patchRedirect, false, 9943, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            super.onItemRemoved(i);
+        if (!PatchProxy.proxy(new Object[]{new Integer(position)}, this, patchRedirect, false, 9943, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            super.onItemRemoved(position);
         }
     }
 
@@ -107,17 +107,17 @@ public class CouponAdapter extends ExposureAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindHolder((SpecialItemHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindHolder((SpecialItemHolder) viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     @Override
-    public void bindItemListeners(BaseViewHolder baseViewHolder, int i) {
-        bindHolder((SpecialItemHolder) baseViewHolder, i);
+    public void bindItemListeners(BaseViewHolder baseViewHolder, int position) {
+        bindHolder((SpecialItemHolder) baseViewHolder, position);
     }
 }

@@ -41,29 +41,29 @@ public class ExposureAdapter<T extends TaeChildItemModel> extends BaseRecyclerAd
         super(context);
     }
 
-    public SpecialItemHolder createHolder(ViewGroup viewGroup, int i) {
+    public SpecialItemHolder createHolder(ViewGroup viewGroup, int viewType) {
         return null;
     }
 
-    public void bindHolder(SpecialItemHolder specialItemHolder, int i) {
+    public void bindHolder(SpecialItemHolder specialItemHolder, int position) {
         ChangeQuickRedirect patchRedirect = redirect;
         // This calls the base class's listener binding directly. This class's own
         // bindItemListeners routes back into bindHolder, so calling it here would recurse.
-        if (!PatchProxy.proxy(new Object[]{specialItemHolder, new Integer(i)}, this, patchRedirect, false, 9938, new Class[]{SpecialItemHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            super.bindItemListeners(specialItemHolder, i);
+        if (!PatchProxy.proxy(new Object[]{specialItemHolder, new Integer(position)}, this, patchRedirect, false, 9938, new Class[]{SpecialItemHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            super.bindItemListeners(specialItemHolder, position);
         }
     }
 
     // Also records an exposure event for the item at this position.
     @Override
-    public void onItemRemoved(int i) {
+    public void onItemRemoved(int position) {
         ChangeQuickRedirect patchRedirect = redirect;
-        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, patchRedirect, false, 9939, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            super.onItemRemoved(i);
+        if (!PatchProxy.proxy(new Object[]{new Integer(position)}, this, patchRedirect, false, 9939, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            super.onItemRemoved(position);
             // The base removal handling runs first, then the item at the same position is read.
-            TaeChildItemModel taeChildItemModel = (TaeChildItemModel) getItem(i);
+            TaeChildItemModel taeChildItemModel = (TaeChildItemModel) getItem(position);
             if (taeChildItemModel != null) {
-                Logger.log(getClass().getSimpleName(), "recordExposure:position = " + i + " name" + taeChildItemModel.name);
+                Logger.log(getClass().getSimpleName(), "recordExposure:position = " + position + " name" + taeChildItemModel.name);
                 // A missing item_id is taken from the "item_id" query parameter of redirect_url
                 // and stored on the model, so later calls skip the parse.
                 if (TextUtils.isEmpty(taeChildItemModel.item_id)) {
@@ -73,7 +73,7 @@ public class ExposureAdapter<T extends TaeChildItemModel> extends BaseRecyclerAd
                 if (!TextUtils.isEmpty(taeChildItemModel.item_id)) {
                     ExposureRecordDo exposureRecordDo = ExposureRecordDo.get("", taeChildItemModel.item_id);
                     if (getStatisticsHelper() != null) {
-                        getStatisticsHelper().exposureRecord(i, exposureRecordDo);
+                        getStatisticsHelper().exposureRecord(position, exposureRecordDo);
                     }
                 }
             }
@@ -88,17 +88,17 @@ public class ExposureAdapter<T extends TaeChildItemModel> extends BaseRecyclerAd
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindHolder((SpecialItemHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindHolder((SpecialItemHolder) viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     @Override
-    public void bindItemListeners(BaseViewHolder baseViewHolder, int i) {
-        bindHolder((SpecialItemHolder) baseViewHolder, i);
+    public void bindItemListeners(BaseViewHolder baseViewHolder, int position) {
+        bindHolder((SpecialItemHolder) baseViewHolder, position);
     }
 }
