@@ -83,13 +83,13 @@ public class ViewUtils {
 
     /**
      * On API 21+ the outline is an oval fitted to the view's bounds, so a square view casts a
-     * circular shadow. An f of 0 or less falls back to 15, and a null view is ignored.
+     * circular shadow. An elevation of 0 or less falls back to 15, and a null view is ignored.
      */
-    public static void setRoundedElevation(View view, float f) {
-        if (!PatchProxy.proxy(new Object[]{view, new Float(f)}, null, patchRedirect, true, 9127, new Class[]{View.class, Float.TYPE}, Void.TYPE).isSupported) {
+    public static void setRoundedElevation(View view, float elevation) {
+        if (!PatchProxy.proxy(new Object[]{view, new Float(elevation)}, null, patchRedirect, true, 9127, new Class[]{View.class, Float.TYPE}, Void.TYPE).isSupported) {
             if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (f <= 0.0f) {
-                    f = 15.0f;
+                if (elevation <= 0.0f) {
+                    elevation = 15.0f;
                 }
                 view.setOutlineProvider(new ViewOutlineProvider() {
                     public static ChangeQuickRedirect patchRedirect;
@@ -102,7 +102,7 @@ public class ViewUtils {
                         }
                     }
                 });
-                view.setElevation(f);
+                view.setElevation(elevation);
             } else if (view == null) {
             } else {
                 // Pre-Lollipop fallback: a stroked background stands in for the shadow.
@@ -283,31 +283,31 @@ public class ViewUtils {
         return ViewFactory.from(context).getLayoutInflater();
     }
 
-    public static boolean isClickTooFast(View view, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{view, new Integer(i)}, null, patchRedirect, true, 9138, new Class[]{View.class, Integer.TYPE}, Boolean.TYPE);
+    public static boolean isClickTooFast(View view, int tagKey) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{view, new Integer(tagKey)}, null, patchRedirect, true, 9138, new Class[]{View.class, Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
         // Uses a fixed 3000 ms window.
-        return isClickTooFastWithin(view, i, 3000);
+        return isClickTooFastWithin(view, tagKey, 3000);
     }
 
     // The last accepted click time is kept in the view's tag under the given key.
-    public static boolean isClickTooFastWithin(View view, int i, long j) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{view, new Integer(i), new Long(j)}, null, patchRedirect, true, 9139, new Class[]{View.class, Integer.TYPE, Long.TYPE}, Boolean.TYPE);
+    public static boolean isClickTooFastWithin(View view, int tagKey, long windowMs) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{view, new Integer(tagKey), new Long(windowMs)}, null, patchRedirect, true, 9139, new Class[]{View.class, Integer.TYPE, Long.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
         long currentTimeMillis = System.currentTimeMillis();
-        // i is used as the tag key, so it must be a resource id, and any value stored under it
+        // tagKey is a view tag key, so it must be a resource id, and any value stored under it
         // must be a Long.
-        Object tag = view.getTag(i);
+        Object tag = view.getTag(tagKey);
         // A missing tag counts as time 0, so the first click is always accepted. Only accepted
-        // clicks update the tag, so the window runs from the last accepted click. With j = 3000,
+        // clicks update the tag, so the window runs from the last accepted click. With windowMs = 3000,
         // clicks at 0 s, 2 s and 3.5 s return false, true, false. abs() means a clock set back by
-        // more than j also lets the click through.
-        if (Math.abs(currentTimeMillis - (tag != null ? ((Long) tag).longValue() : 0)) > j) {
-            view.setTag(i, Long.valueOf(currentTimeMillis));
+        // more than windowMs also lets the click through.
+        if (Math.abs(currentTimeMillis - (tag != null ? ((Long) tag).longValue() : 0)) > windowMs) {
+            view.setTag(tagKey, Long.valueOf(currentTimeMillis));
             return false;
         }
         return true;
@@ -317,26 +317,26 @@ public class ViewUtils {
      * Skinless apps, or a state where ConnectionUtils reports skins disabled, get the plain
      * resource; otherwise SkinManager applies it. A null view is ignored.
      */
-    public static void setBackgroundResourceSkinned(View view, int i) {
-        if (!PatchProxy.proxy(new Object[]{view, new Integer(i)}, null, patchRedirect, true, 9140, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported && view != null) {
+    public static void setBackgroundResourceSkinned(View view, int resId) {
+        if (!PatchProxy.proxy(new Object[]{view, new Integer(resId)}, null, patchRedirect, true, 9140, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported && view != null) {
             if (AppPackageChecker.isSkinlessApp() || ConnectionUtils.isSkinDisabled()) {
-                view.setBackgroundResource(i);
+                view.setBackgroundResource(resId);
             } else {
-                SkinManager.getInstance().setBackground(view, i);
+                SkinManager.getInstance().setBackground(view, resId);
             }
         }
     }
 
     /**
-     * Same switch as setBackgroundResourceSkinned. i is a color resource id, and the context is
+     * Same switch as setBackgroundResourceSkinned. colorResId is a color resource id, and the context is
      * used to resolve it only on the plain path.
      */
-    public static void setTextColorSkinned(Context context, TextView textView, int i) {
-        if (!PatchProxy.proxy(new Object[]{context, textView, new Integer(i)}, null, patchRedirect, true, 9141, new Class[]{Context.class, TextView.class, Integer.TYPE}, Void.TYPE).isSupported && context != null && textView != null) {
+    public static void setTextColorSkinned(Context context, TextView textView, int colorResId) {
+        if (!PatchProxy.proxy(new Object[]{context, textView, new Integer(colorResId)}, null, patchRedirect, true, 9141, new Class[]{Context.class, TextView.class, Integer.TYPE}, Void.TYPE).isSupported && context != null && textView != null) {
             if (AppPackageChecker.isSkinlessApp() || ConnectionUtils.isSkinDisabled()) {
-                textView.setTextColor(context.getResources().getColor(i));
+                textView.setTextColor(context.getResources().getColor(colorResId));
             } else {
-                SkinManager.getInstance().setTextColor(textView, i);
+                SkinManager.getInstance().setTextColor(textView, colorResId);
             }
         }
     }
@@ -344,12 +344,12 @@ public class ViewUtils {
     /**
      * Same switch as setBackgroundResourceSkinned, applied to an ImageView's drawable.
      */
-    public static void setImageResourceSkinned(ImageView imageView, int i) {
-        if (!PatchProxy.proxy(new Object[]{imageView, new Integer(i)}, null, patchRedirect, true, 9142, new Class[]{ImageView.class, Integer.TYPE}, Void.TYPE).isSupported && imageView != null) {
+    public static void setImageResourceSkinned(ImageView imageView, int resId) {
+        if (!PatchProxy.proxy(new Object[]{imageView, new Integer(resId)}, null, patchRedirect, true, 9142, new Class[]{ImageView.class, Integer.TYPE}, Void.TYPE).isSupported && imageView != null) {
             if (AppPackageChecker.isSkinlessApp() || ConnectionUtils.isSkinDisabled()) {
-                imageView.setImageResource(i);
+                imageView.setImageResource(resId);
             } else {
-                SkinManager.getInstance().setImageResource(imageView, i);
+                SkinManager.getInstance().setImageResource(imageView, resId);
             }
         }
     }
