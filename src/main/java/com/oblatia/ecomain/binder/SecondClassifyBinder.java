@@ -37,11 +37,11 @@ public class SecondClassifyBinder {
      * right. Outer edges get 10dp and inner edges 5dp, so the gap between columns is also 10dp.
      * rootLayout must carry LinearLayout params or the cast fails.
      */
-    public void applyItemMargins(DoubleSecondClassifyHolder doubleSecondClassifyHolder, int i) {
+    public void applyItemMargins(DoubleSecondClassifyHolder doubleSecondClassifyHolder, int position) {
         ChangeQuickRedirect patchRedirect = redirect;
-        if (!PatchProxy.proxy(new Object[]{doubleSecondClassifyHolder, new Integer(i)}, this, patchRedirect, false, 9950, new Class[]{DoubleSecondClassifyHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{doubleSecondClassifyHolder, new Integer(position)}, this, patchRedirect, false, 9950, new Class[]{DoubleSecondClassifyHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) doubleSecondClassifyHolder.rootLayout.getLayoutParams();
-            if ((i + 1) % 2 == 0) {
+            if ((position + 1) % 2 == 0) {
                 layoutParams.rightMargin = DeviceUtils2.dipToPx(this.context.getApplicationContext(), 10.0f);
                 layoutParams.leftMargin = DeviceUtils2.dipToPx(this.context.getApplicationContext(), 5.0f);
             } else {
@@ -59,9 +59,9 @@ public class SecondClassifyBinder {
      * Unknown promotion types leave visibility, badge and color as the previous bind set them.
      * Only the button text is always updated.
      */
-    public void bindPromotionTag(SingleSecondClassifyHolder singleSecondClassifyHolder, SecondClassifyModle.SecondClassifyItemModel secondClassifyItemModel, int i) {
+    public void bindPromotionTag(SingleSecondClassifyHolder singleSecondClassifyHolder, SecondClassifyModle.SecondClassifyItemModel secondClassifyItemModel, int position) {
         ChangeQuickRedirect patchRedirect = redirect;
-        if (!PatchProxy.proxy(new Object[]{singleSecondClassifyHolder, secondClassifyItemModel, new Integer(i)}, this, patchRedirect, false, 9951, new Class[]{SingleSecondClassifyHolder.class, SecondClassifyModle.SecondClassifyItemModel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{singleSecondClassifyHolder, secondClassifyItemModel, new Integer(position)}, this, patchRedirect, false, 9951, new Class[]{SingleSecondClassifyHolder.class, SecondClassifyModle.SecondClassifyItemModel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             if (secondClassifyItemModel.promotion_type == 0 || secondClassifyItemModel.promotion_type == 4) {
                 singleSecondClassifyHolder.killImage.setVisibility(View.VISIBLE);
                 singleSecondClassifyHolder.panicBuyingText.setVisibility(View.VISIBLE);
@@ -108,9 +108,9 @@ public class SecondClassifyBinder {
         }
     }
 
-    public void bindOriginalPrice(SingleSecondClassifyHolder singleSecondClassifyHolder, SecondClassifyModle.SecondClassifyItemModel secondClassifyItemModel, int i) {
+    public void bindOriginalPrice(SingleSecondClassifyHolder singleSecondClassifyHolder, SecondClassifyModle.SecondClassifyItemModel secondClassifyItemModel, int position) {
         ChangeQuickRedirect patchRedirect = redirect;
-        if (!PatchProxy.proxy(new Object[]{singleSecondClassifyHolder, secondClassifyItemModel, new Integer(i)}, this, patchRedirect, false, 9952, new Class[]{SingleSecondClassifyHolder.class, SecondClassifyModle.SecondClassifyItemModel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{singleSecondClassifyHolder, secondClassifyItemModel, new Integer(position)}, this, patchRedirect, false, 9952, new Class[]{SingleSecondClassifyHolder.class, SecondClassifyModle.SecondClassifyItemModel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             if (secondClassifyItemModel.promotion_type == 4) {
                 // INVISIBLE keeps the price's space, so the row layout doesn't shift.
                 singleSecondClassifyHolder.originalPriceText.setVisibility(View.INVISIBLE);
@@ -125,9 +125,9 @@ public class SecondClassifyBinder {
         }
     }
 
-    public void bindPromotionText(SingleSecondClassifyHolder singleSecondClassifyHolder, SecondClassifyModle.SecondClassifyItemModel secondClassifyItemModel, int i) {
+    public void bindPromotionText(SingleSecondClassifyHolder singleSecondClassifyHolder, SecondClassifyModle.SecondClassifyItemModel secondClassifyItemModel, int position) {
         ChangeQuickRedirect patchRedirect = redirect;
-        if (!PatchProxy.proxy(new Object[]{singleSecondClassifyHolder, secondClassifyItemModel, new Integer(i)}, this, patchRedirect, false, 9953, new Class[]{SingleSecondClassifyHolder.class, SecondClassifyModle.SecondClassifyItemModel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{singleSecondClassifyHolder, secondClassifyItemModel, new Integer(position)}, this, patchRedirect, false, 9953, new Class[]{SingleSecondClassifyHolder.class, SecondClassifyModle.SecondClassifyItemModel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // A null or empty list hides both labels. One entry fills only the first label, which
             // is hidden if blank. Two or more fill the first two labels and ignore the rest, and a
             // blank second entry is still shown.
@@ -152,9 +152,9 @@ public class SecondClassifyBinder {
         }
     }
 
-    public void bindCountdown(SingleSecondClassifyHolder singleSecondClassifyHolder, SecondClassifyModle.SecondClassifyItemModel secondClassifyItemModel, int i) {
+    public void bindCountdown(SingleSecondClassifyHolder singleSecondClassifyHolder, SecondClassifyModle.SecondClassifyItemModel secondClassifyItemModel, int position) {
         ChangeQuickRedirect patchRedirect = redirect;
-        if (!PatchProxy.proxy(new Object[]{singleSecondClassifyHolder, secondClassifyItemModel, new Integer(i)}, this, patchRedirect, false, 9954, new Class[]{SingleSecondClassifyHolder.class, SecondClassifyModle.SecondClassifyItemModel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{singleSecondClassifyHolder, secondClassifyItemModel, new Integer(position)}, this, patchRedirect, false, 9954, new Class[]{SingleSecondClassifyHolder.class, SecondClassifyModle.SecondClassifyItemModel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // Type 3 uses countTimer and hides timeLayout. Here timer_type 2 gets the
             // remaining-time label and one badge, and any other value gets the time-to-start label
             // and another badge. Outside type 3, timer_type 1 means time-to-start and other
