@@ -178,9 +178,9 @@ public class SearchResultAdapter2 extends BaseListAdapter<SearchResultItemModel>
     }
 
     @Override
-    public long getHeaderId(int i) {
+    public long getHeaderId(int position) {
         // With total -1 or 0, every position falls into group 2.
-        return i < total ? 1 : 2;
+        return position < total ? 1 : 2;
     }
 
     @Override

@@ -99,20 +99,20 @@ public class FlowChannelPagerAdapter extends FragmentPagerAdapter {
      * The first page refreshes now and the others get a pending refresh. A non-flow fragment is
      * dropped so getItem recreates it.
      */
-    private void bindChannel(int i, SaleChannelTypeDo typeDo){
-        if(homes.get(i).fragment != null && homes.get(i).fragment instanceof FlowChannelFragment) {
-            FlowChannelFragment channelFragment = (FlowChannelFragment) this.homes.get(i).fragment;
+    private void bindChannel(int position, SaleChannelTypeDo typeDo){
+        if(homes.get(position).fragment != null && homes.get(position).fragment instanceof FlowChannelFragment) {
+            FlowChannelFragment channelFragment = (FlowChannelFragment) this.homes.get(position).fragment;
             channelFragment.setChannelTypeDo(typeDo);
-            if(i == 0) {
+            if(position == 0) {
                 channelFragment.refreshFragment();
             } else {
                 channelFragment.setPendingRefresh(true);
             }
         } else {
-            if(this.homes.get(i).fragment != null) {
-                fragmentManager.beginTransaction().remove(this.homes.get(i).fragment).commitAllowingStateLoss();
+            if(this.homes.get(position).fragment != null) {
+                fragmentManager.beginTransaction().remove(this.homes.get(position).fragment).commitAllowingStateLoss();
             }
-            this.homes.get(i).fragment = null;
+            this.homes.get(position).fragment = null;
         }
     }
 
@@ -153,18 +153,18 @@ public class FlowChannelPagerAdapter extends FragmentPagerAdapter {
      * FlowChannelFragment receives the listeners.
      */
     @Override
-    public android.support.v4.app.Fragment getItem(int i) {
-        SaleHomeDo data = homes.get(i);
+    public android.support.v4.app.Fragment getItem(int position) {
+        SaleHomeDo data = homes.get(position);
         if (data.fragment == null) {
             data.fragment = FragmentRouter.getInstance().createFragment(data.typeDo.redirect_url);
-            data.typeDo.position = i;
+            data.typeDo.position = position;
             if (data.fragment instanceof FlowChannelFragment) {
                 ((FlowChannelFragment) data.fragment).setChannelListener(channelListener);
                 ((FlowChannelFragment) data.fragment).setFlowListener(flowListener);
 
             }
         }
-        return homes.get(i).fragment;
+        return homes.get(position).fragment;
 
     }
 

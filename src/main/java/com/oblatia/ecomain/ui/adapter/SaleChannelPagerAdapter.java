@@ -84,20 +84,20 @@ public class SaleChannelPagerAdapter extends FragmentPagerAdapter {
      * The first page refreshes at once and the others are flagged to refresh later. Otherwise the
      * cached fragment is dropped so getItem builds a new one from redirect_url.
      */
-    private void bindChannel(int i, SaleChannelTypeDo typeDo){
-        if(homes.get(i).fragment != null && homes.get(i).fragment instanceof SaleChannelFragment) {
-            SaleChannelFragment channelFragment = (SaleChannelFragment) this.homes.get(i).fragment;
+    private void bindChannel(int position, SaleChannelTypeDo typeDo){
+        if(homes.get(position).fragment != null && homes.get(position).fragment instanceof SaleChannelFragment) {
+            SaleChannelFragment channelFragment = (SaleChannelFragment) this.homes.get(position).fragment;
             channelFragment.setTypeDo(typeDo);
-            if(i == 0) {
+            if(position == 0) {
                 channelFragment.refreshFragment();
             } else {
                 channelFragment.setNeedRefresh(true);
             }
         } else {
-            if(this.homes.get(i).fragment != null) {
-                fragmentManager.beginTransaction().remove(this.homes.get(i).fragment).commitAllowingStateLoss();
+            if(this.homes.get(position).fragment != null) {
+                fragmentManager.beginTransaction().remove(this.homes.get(position).fragment).commitAllowingStateLoss();
             }
-            this.homes.get(i).fragment = null;
+            this.homes.get(position).fragment = null;
         }
     }
 
@@ -121,17 +121,17 @@ public class SaleChannelPagerAdapter extends FragmentPagerAdapter {
      * The position is written only when the fragment is created.
      */
     @Override
-    public android.support.v4.app.Fragment getItem(int i) {
-        SaleHomeDo data = homes.get(i);
+    public android.support.v4.app.Fragment getItem(int position) {
+        SaleHomeDo data = homes.get(position);
         if (data.fragment == null) {
             data.fragment = FragmentRouter.getInstance().createFragment(data.typeDo.redirect_url);
-            data.typeDo.position = i;
+            data.typeDo.position = position;
             if (data.fragment instanceof SaleChannelFragment) {
                 ((SaleChannelFragment) data.fragment).setTypeDo(data.typeDo);
                 ((SaleChannelFragment) data.fragment).setChannelListener(channelListener);
             }
         }
-        return homes.get(i).fragment;
+        return homes.get(position).fragment;
 
     }
 
