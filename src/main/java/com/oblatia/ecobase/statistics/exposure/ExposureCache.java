@@ -279,8 +279,7 @@ public class ExposureCache {
         if (!f.exists()) {
             f.mkdirs();
         }
-        File cacheTmp = new File(f + "/" + fileKey);
-        return cacheTmp;
+        return new File(f + "/" + fileKey);
     }
 
     /**
@@ -292,8 +291,7 @@ public class ExposureCache {
         for (Map.Entry<String, String> item : pageInfo.entrySet()) {
             pageParams.addProperty(item.getKey(), item.getValue());
         }
-        String pageInfoStr = "page" + KEY_VALUE_SEPARATOR + pageParams.toString();
-        return pageInfoStr;
+        return "page" + KEY_VALUE_SEPARATOR + pageParams.toString();
     }
 
 }

@@ -98,8 +98,7 @@ public abstract class BaseInterceptor<T> implements InvocationHandler {
         if (statisticInfo != null) {
             eventId = statisticInfo.getPriority();
         }
-        Map<String, String> map = StatisticsParamManager.getInstance().resolveComponentParams(pageKey, componentId, eventId);
-        return map;
+        return StatisticsParamManager.getInstance().resolveComponentParams(pageKey, componentId, eventId);
     }
 
     public final T getTarget() {
