@@ -43,8 +43,7 @@ public class StyleManager {
         }
         // A missing key reads as false, so every channel style below stays off until this flag is
         // stored.
-        boolean isAbTestStype = SharedPreferencesUtil.getBoolean2(getContext(), "ab_test_style_status", false);
-        return isAbTestStype;
+        return SharedPreferencesUtil.getBoolean2(getContext(), "ab_test_style_status", false);
     }
 
     public boolean isChannelSpecialStyle() {

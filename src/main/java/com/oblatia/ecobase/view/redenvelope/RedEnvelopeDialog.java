@@ -62,8 +62,7 @@ public class RedEnvelopeDialog extends BaseSignDialog {
         if (type > 1 || type < 0) {
             type = 0;
         }
-        RedEnvelopeDialog dialog = new RedEnvelopeDialog(context, redEnvelope, type);
-        return dialog;
+        return new RedEnvelopeDialog(context, redEnvelope, type);
     }
 
     @Override
