@@ -164,23 +164,19 @@ public class HeaderFooterAdapter<T extends RecyclerView.Adapter> extends Recycle
     private boolean isHeaderViewType(int viewType) {
         // The key is the header's list index plus headerOffset, so this range test exactly covers
         // the keys addHeaderView hands out.
-        boolean isHeader = viewType >= headerOffset && viewType < headerOffset + headerViews.size();
-        return isHeader;
+        return viewType >= headerOffset && viewType < headerOffset + headerViews.size();
     }
 
     private boolean isFooterViewType(int viewType) {
-        boolean isFooter = viewType >= footerOffset && viewType < footerOffset + footerViews.size();
-        return isFooter;
+        return viewType >= footerOffset && viewType < footerOffset + footerViews.size();
     }
 
     private boolean isHeaderPosition(int position) {
-        boolean isHeader = position < headerViews.size();
-        return isHeader;
+        return position < headerViews.size();
     }
 
     private boolean isFooterPosition(int position) {
-        boolean isFooter = position >= headerViews.size() + wrappedAdapter.getItemCount();
-        return isFooter;
+        return position >= headerViews.size() + wrappedAdapter.getItemCount();
     }
 
     @Override
