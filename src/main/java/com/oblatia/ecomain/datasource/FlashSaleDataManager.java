@@ -268,8 +268,7 @@ public class FlashSaleDataManager {
                 if (patchResult.isSupported) {
                     return patchResult.result;
                 }
-                BaseModel<FlashSaleCommonDataModel> result = SalesApi.fetchFlashSaleCommonData(context);
-                return result;
+                return SalesApi.fetchFlashSaleCommonData(context);
             }
 
             @Override
@@ -350,8 +349,7 @@ public class FlashSaleDataManager {
                 if (patchResult.isSupported) {
                     return patchResult.result;
                 }
-                BaseModel<FlashSaleListDataModel> result = SalesApi.fetchFlashSaleList(context, offset, limit);
-                return result;
+                return SalesApi.fetchFlashSaleList(context, offset, limit);
             }
 
             @Override
@@ -385,8 +383,7 @@ public class FlashSaleDataManager {
                 if (patchResult.isSupported) {
                     return patchResult.result;
                 }
-                BaseModel<FlashSaleValidCheckModel> result = SalesApi.fetchFlashSaleValidCheck(context, dateTime, itemId);
-                return result;
+                return SalesApi.fetchFlashSaleValidCheck(context, dateTime, itemId);
             }
 
             @Override

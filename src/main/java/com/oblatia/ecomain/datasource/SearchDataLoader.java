@@ -113,8 +113,7 @@ public class SearchDataLoader {
         }
         String fileName = SearchKeyWordModel.class.getSimpleName();
         DataManager dataManager = new DataManager();
-        boolean result = dataManager.saveCache(context, items, fileName);
-        return result;
+        return dataManager.saveCache(context, items, fileName);
     }
 
     /**
