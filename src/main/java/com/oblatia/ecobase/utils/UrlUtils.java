@@ -75,8 +75,8 @@ public class UrlUtils {
         } else if (!TextUtils.isEmpty(url)) {
             // 63 is '?'. A URL with no query, or one starting with '?', is never treated as a
             // Tmall detail page.
-            int indexOf = url.indexOf(63);
-            return indexOf > 0 && indexOf < url.length() && (url.substring(0, indexOf).contains("detail.m.tmall.com") || url.substring(0, indexOf).contains("detail.tmall.com"));
+            int pathEnd = url.indexOf(63);
+            return pathEnd > 0 && pathEnd < url.length() && (url.substring(0, pathEnd).contains("detail.m.tmall.com") || url.substring(0, pathEnd).contains("detail.tmall.com"));
         } else {
             return false;
         }
@@ -87,12 +87,12 @@ public class UrlUtils {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         } else if (!TextUtils.isEmpty(url)) {
-            int indexOf = url.indexOf(63);
-            if (indexOf <= 0 || indexOf >= url.length()) {
+            int pathEnd = url.indexOf(63);
+            if (pathEnd <= 0 || pathEnd >= url.length()) {
                 return false;
             }
-            String substring = url.substring(0, indexOf);
-            if (substring.contains(".taobao.com") && substring.endsWith("/detail.htm")) {
+            String urlPath = url.substring(0, pathEnd);
+            if (urlPath.contains(".taobao.com") && urlPath.endsWith("/detail.htm")) {
                 return true;
             }
             return false;
@@ -106,14 +106,14 @@ public class UrlUtils {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         } else if (!TextUtils.isEmpty(url)) {
-            int indexOf = url.indexOf(63);
-            if (indexOf <= 0 || indexOf >= url.length()) {
+            int pathEnd = url.indexOf(63);
+            if (pathEnd <= 0 || pathEnd >= url.length()) {
                 return false;
             }
-            String substring = url.substring(0, indexOf);
+            String urlPath = url.substring(0, pathEnd);
             // The path before '?' must contain click.taobao.com and end with 't', as in
             // ".../t?e=..."; anything after the 't' makes it fail.
-            if (substring.contains("click.taobao.com") && substring.endsWith("t")) {
+            if (urlPath.contains("click.taobao.com") && urlPath.endsWith("t")) {
                 return true;
             }
             return false;
@@ -138,11 +138,11 @@ public class UrlUtils {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         } else if (!TextUtils.isEmpty(url)) {
-            int indexOf = url.indexOf(63);
-            if (indexOf <= 0) {
-                indexOf = url.indexOf(35);
+            int pathEnd = url.indexOf(63);
+            if (pathEnd <= 0) {
+                pathEnd = url.indexOf(35);
             }
-            return indexOf > 0 && indexOf < url.length() && url.substring(0, indexOf).contains(".taobao.com");
+            return pathEnd > 0 && pathEnd < url.length() && url.substring(0, pathEnd).contains(".taobao.com");
         } else {
             return false;
         }
@@ -156,11 +156,11 @@ public class UrlUtils {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         } else if (!TextUtils.isEmpty(url)) {
-            int indexOf = url.indexOf(63);
-            if (indexOf <= 0) {
-                indexOf = url.indexOf(35);
+            int pathEnd = url.indexOf(63);
+            if (pathEnd <= 0) {
+                pathEnd = url.indexOf(35);
             }
-            return indexOf > 0 && indexOf < url.length() && url.substring(0, indexOf).contains(".tmall.com");
+            return pathEnd > 0 && pathEnd < url.length() && url.substring(0, pathEnd).contains(".tmall.com");
         } else {
             return false;
         }
@@ -174,11 +174,11 @@ public class UrlUtils {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         } else if (!TextUtils.isEmpty(url)) {
-            int indexOf = url.indexOf(63);
-            if (indexOf <= 0) {
-                indexOf = url.indexOf(35);
+            int pathEnd = url.indexOf(63);
+            if (pathEnd <= 0) {
+                pathEnd = url.indexOf(35);
             }
-            return indexOf > 0 && indexOf < url.length() && url.substring(0, indexOf).contains(".alipay.com");
+            return pathEnd > 0 && pathEnd < url.length() && url.substring(0, pathEnd).contains(".alipay.com");
         } else {
             return false;
         }
@@ -203,8 +203,8 @@ public class UrlUtils {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         } else if (!TextUtils.isEmpty(url)) {
-            int indexOf = url.indexOf(63);
-            return indexOf > 0 && indexOf < url.length() && url.substring(0, indexOf).contains("login.m.taobao.com");
+            int pathEnd = url.indexOf(63);
+            return pathEnd > 0 && pathEnd < url.length() && url.substring(0, pathEnd).contains("login.m.taobao.com");
         } else {
             return false;
         }
@@ -215,8 +215,8 @@ public class UrlUtils {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         } else if (!TextUtils.isEmpty(url)) {
-            int indexOf = url.indexOf(63);
-            return indexOf > 0 && indexOf < url.length() && url.substring(0, indexOf).contains("login.tmall.com");
+            int pathEnd = url.indexOf(63);
+            return pathEnd > 0 && pathEnd < url.length() && url.substring(0, pathEnd).contains("login.tmall.com");
         } else {
             return false;
         }
@@ -240,9 +240,9 @@ public class UrlUtils {
         } else if (!TextUtils.isEmpty(url)) {
             // Unlike the Taobao checks, a missing '?' keeps the whole string, so links without a
             // query can still qualify.
-            int indexOf = url.indexOf(63);
-            if (indexOf > 0 && indexOf < url.length()) {
-                url = url.substring(0, indexOf);
+            int pathEnd = url.indexOf(63);
+            if (pathEnd > 0 && pathEnd < url.length()) {
+                url = url.substring(0, pathEnd);
             }
             // The middle test accepts any text with both "jd" and "product" before the query, so
             // it matches more than the item.m.jd.com host.
@@ -261,12 +261,12 @@ public class UrlUtils {
             return ((Boolean) result.result).booleanValue();
         } else if (!TextUtils.isEmpty(url)) {
             // A union-click link without a query is rejected.
-            int indexOf = url.indexOf(63);
-            if (indexOf <= 0 || indexOf >= url.length()) {
+            int pathEnd = url.indexOf(63);
+            if (pathEnd <= 0 || pathEnd >= url.length()) {
                 return false;
             }
-            String substring = url.substring(0, indexOf);
-            if (substring.contains("union-click.jd.com") && substring.contains("/jdc")) {
+            String urlPath = url.substring(0, pathEnd);
+            if (urlPath.contains("union-click.jd.com") && urlPath.contains("/jdc")) {
                 return true;
             }
             return false;
@@ -282,12 +282,12 @@ public class UrlUtils {
         } else if (!TextUtils.isEmpty(url)) {
             // Same '?' then '#' cut as isTaobaoUrl, but with neither separator the whole string is
             // searched for ".jd.com".
-            int indexOf = url.indexOf(63);
-            if (indexOf <= 0) {
-                indexOf = url.indexOf(35);
+            int pathEnd = url.indexOf(63);
+            if (pathEnd <= 0) {
+                pathEnd = url.indexOf(35);
             }
-            if (indexOf > 0 && indexOf < url.length()) {
-                url = url.substring(0, indexOf);
+            if (pathEnd > 0 && pathEnd < url.length()) {
+                url = url.substring(0, pathEnd);
             }
             return url.contains(".jd.com");
         } else {
