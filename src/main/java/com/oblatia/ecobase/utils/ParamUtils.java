@@ -490,11 +490,11 @@ public class ParamUtils extends StringUtils2 {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String valueOf = String.valueOf(value);
+        String text = String.valueOf(value);
         // Only a fractional part of exactly "0" is dropped: 3.0f gives "3" and 3.5f stays "3.5".
         // 1.0E10 stays as it is, because its second part is "0E10".
-        String[] split = valueOf.split("\\.");
-        return (split == null || split.length != 2 || !split[1].equals("0")) ? valueOf : split[0];
+        String[] parts = text.split("\\.");
+        return (parts == null || parts.length != 2 || !parts[1].equals("0")) ? text : parts[0];
     }
 
     public static String getJsonString(String json, String key) {
@@ -578,21 +578,21 @@ public class ParamUtils extends StringUtils2 {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        Boolean valueOf = Boolean.valueOf(defaultValue);
+        Boolean resultValue = Boolean.valueOf(defaultValue);
         try {
             if (!(json == null || key == null)) {
                 if (json.has(key)) {
-                    // When the value is not a boolean, getBoolean throws before valueOf is
+                    // When the value is not a boolean, getBoolean throws before resultValue is
                     // reassigned, so defaultValue is returned.
                     boolean value = json.getBoolean(key);
-                    valueOf = Boolean.valueOf(value);
+                    resultValue = Boolean.valueOf(value);
                 }
-                return valueOf.booleanValue();
+                return resultValue.booleanValue();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return valueOf.booleanValue();
+        return resultValue.booleanValue();
     }
 
     public static JSONArray getJsonArray(JSONObject json, String key) {
