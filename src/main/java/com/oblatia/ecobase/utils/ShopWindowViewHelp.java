@@ -153,20 +153,20 @@ public class ShopWindowViewHelp {
                     view3.setLayoutParams(lp);
                     view4.setLayoutParams(lp);
 
-                    View view111 = new View(activity);
-                    View view222 = new View(activity);
-                    View view333 = new View(activity);
-                    BackgroundLoader.getInstance().setBackground(activity.getApplicationContext(), view111, R.drawable.apk_all_linetwo);
-                    BackgroundLoader.getInstance().setBackground(activity.getApplicationContext(), view222, R.drawable.apk_all_linetwo);
-                    BackgroundLoader.getInstance().setBackground(activity.getApplicationContext(), view333, R.drawable.apk_all_linetwo);
+                    View divider1 = new View(activity);
+                    View divider2 = new View(activity);
+                    View divider3 = new View(activity);
+                    BackgroundLoader.getInstance().setBackground(activity.getApplicationContext(), divider1, R.drawable.apk_all_linetwo);
+                    BackgroundLoader.getInstance().setBackground(activity.getApplicationContext(), divider2, R.drawable.apk_all_linetwo);
+                    BackgroundLoader.getInstance().setBackground(activity.getApplicationContext(), divider3, R.drawable.apk_all_linetwo);
                     // One 1px-wide params object is shared by all three dividers.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(1, WRAP_CONTENT);
                     layout.addView(view1);
-                    layout.addView(view111, params);
+                    layout.addView(divider1, params);
                     layout.addView(view2);
-                    layout.addView(view222, params);
+                    layout.addView(divider2, params);
                     layout.addView(view3);
-                    layout.addView(view333, params);
+                    layout.addView(divider3, params);
                     layout.addView(view4);
                     break;
                 // Left item is a square of half the screen width, and the right column stacks two
