@@ -1,6 +1,7 @@
 package com.oblatia.ecomain.binder;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -181,7 +182,7 @@ public class SecondClassifyBinder {
                 singleSecondClassifyHolder.timeLayout.setVisibility(View.GONE);
             } else {
                 // 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL (5 | 16).
-                singleSecondClassifyHolder.timeLayout.setGravity(21);
+                singleSecondClassifyHolder.timeLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                 singleSecondClassifyHolder.timeLayout.setVisibility(View.VISIBLE);
                 singleSecondClassifyHolder.countDownTimer.setVisibility(View.VISIBLE);
                 singleSecondClassifyHolder.timeLayout.setBackgroundColor(this.context.getResources().getColor(R.color.count_down_timer_layout_background));
