@@ -124,7 +124,7 @@ public class SaleChannelAdapter extends BaseRecyclerAdapter {
 			view = new ChannelMoreView(getContext());
             // Inflating without a parent drops root layout params, so this view gets MATCH_PARENT
             // width and WRAP_CONTENT height explicitly.
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 			viewHolder = new ChannelSectionHolder(view);
 			((ChannelSectionHolder) viewHolder).setType(4);
 		} else if (getLayoutManager() instanceof GridLayoutManager) {
