@@ -97,14 +97,14 @@ public class ChannelSectionHolder extends ChannelHolderBase<BaseRecyclerAdapter>
         setItem(adapter);
         this.boundPosition = position;
 
-        if (getType() == 1) {
+        if (getType() == TYPE_NEW_GOODS) {
             newGoodsBar = (RelativeLayout) itemView.findViewById(R.id.sale_channel_new_goods_bar);
             slogan = (LoaderImageView) itemView.findViewById(R.id.sale_channel_slogan);
             newTitle = (TextView) itemView.findViewById(R.id.sale_channel_new_title);
             brandTag = (TextView) itemView.findViewById(R.id.sale_channel_brand_item_tag);
             recommendIcon = (ImageView) itemView.findViewById(R.id.sale_channel_good_recommend);
             recommendIcon.setOnClickListener(this);
-        } else if (getType() == 2) {
+        } else if (getType() == TYPE_FOOTER) {
             footerLayout = (RelativeLayout) itemView.findViewById(R.id.sale_channel_goods_footer);
             closeButton = (RelativeLayout) itemView.findViewById(R.id.sale_channel_goods_close);
             changeButton = (LinearLayout) itemView.findViewById(R.id.sale_channel_goods_change);
@@ -130,9 +130,9 @@ public class ChannelSectionHolder extends ChannelHolderBase<BaseRecyclerAdapter>
     public void bindData(BaseRecyclerAdapter adapter, int position) {
         this.boundPosition = position;
         ChannelBrandItemDo cbid = (ChannelBrandItemDo) adapter.getItem(position);
-        if (getType() == 1) {
+        if (getType() == TYPE_NEW_GOODS) {
             onItemClick(cbid, position);
-        } else if (getType() == 2) {
+        } else if (getType() == TYPE_FOOTER) {
             onItemExposed(cbid, position);
         } else if (getType() == TYPE_MISS) {//miss_footer
             onItemBuy(cbid, position);
