@@ -773,19 +773,19 @@ public class EcoApiClient {
         if (patchResult.isSupported) {
             return (String) patchResult.result;
         }
-        String str = "";
+        String query = "";
         boolean isFirstParams = true;
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (isFirstParams) {
                 isFirstParams = false;
             } else {
-                str = str + "&";
+                query = query + "&";
             }
             // Example: {type=1, page=3} gives "page=3&type=1", with no leading '?' or '&' and no
             // trailing '&'.
-            str = str + entry.getKey() + "=" + entry.getValue();
+            query = query + entry.getKey() + "=" + entry.getValue();
         }
-        return str;
+        return query;
     }
 
     private HttpResult requestWithSuffix(HttpHelper httpHelper, Context context, String urlSource, String commitTxt) {
