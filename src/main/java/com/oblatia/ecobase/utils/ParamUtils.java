@@ -433,7 +433,7 @@ public class ParamUtils extends StringUtils2 {
     }
 
     public static String padNumber(int number, int length) {
-        String str;
+        String padded;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(number), new Integer(length)}, null, changeQuickRedirect, true, 8916, new Class[]{Integer.TYPE, Integer.TYPE}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -444,9 +444,9 @@ public class ParamUtils extends StringUtils2 {
         }
         // Zeros are prepended until length is reached, and longer numbers are never cut: (7, 3)
         // gives "007", (1234, 3) gives "1234".
-        for (str = String.valueOf(number); str.length() < length; str = "0" + str) {
+        for (padded = String.valueOf(number); padded.length() < length; padded = "0" + padded) {
         }
-        return str;
+        return padded;
     }
 
     public static String getStringResource(int resId) {
