@@ -159,7 +159,7 @@ public class UcoinPromptManager {
         TaskDispatcher.addTodaySaleIoTask(context, true, "", new TaskDispatcher.TaskCallback() {
             @Override
             public Object onExcute() {
-                Object obj = null;
+                Object prompt = null;
                 HttpResult result = EcoApiClient.getInstance().requestUrlWithMap(ServerUrl.presentCallbackPrompt.getUrl(), params, new HttpHelper());
                 if (result != null && result.isSuccess()) {
                     Object value = result.getResult();
@@ -169,11 +169,11 @@ public class UcoinPromptManager {
                         }.getType();
                         BaseModel<PresentUcoinPromptModel> model = gson.fromJson(body, type);
                         if (model != null && model.status) {
-                            obj = model.data;
+                            prompt = model.data;
                         }
                     }
                 }
-                return obj;
+                return prompt;
             }
 
             @Override
