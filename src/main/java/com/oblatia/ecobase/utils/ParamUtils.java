@@ -277,22 +277,22 @@ public class ParamUtils extends StringUtils2 {
                 JSONObject jsonObject = new JSONObject(json);
                 Iterator<String> keys = jsonObject.keys();
                 while (keys.hasNext()) {
-                    String next = keys.next();
-                    Object obj = jsonObject.get(next);
+                    String key = keys.next();
+                    Object value = jsonObject.get(key);
                     // Only scalar types are copied. Nested objects, arrays and JSONObject.NULL are
                     // skipped, and a Float is widened and stored with putDouble.
-                    if (obj instanceof String) {
-                        bundle.putString(next, (String) obj);
-                    } else if (obj instanceof Integer) {
-                        bundle.putInt(next, ((Integer) obj).intValue());
-                    } else if (obj instanceof Boolean) {
-                        bundle.putBoolean(next, ((Boolean) obj).booleanValue());
-                    } else if (obj instanceof Double) {
-                        bundle.putDouble(next, ((Double) obj).doubleValue());
-                    } else if (obj instanceof Float) {
-                        bundle.putDouble(next, ((Float) obj).floatValue());
-                    } else if (obj instanceof Long) {
-                        bundle.putLong(next, ((Long) obj).longValue());
+                    if (value instanceof String) {
+                        bundle.putString(key, (String) value);
+                    } else if (value instanceof Integer) {
+                        bundle.putInt(key, ((Integer) value).intValue());
+                    } else if (value instanceof Boolean) {
+                        bundle.putBoolean(key, ((Boolean) value).booleanValue());
+                    } else if (value instanceof Double) {
+                        bundle.putDouble(key, ((Double) value).doubleValue());
+                    } else if (value instanceof Float) {
+                        bundle.putDouble(key, ((Float) value).floatValue());
+                    } else if (value instanceof Long) {
+                        bundle.putLong(key, ((Long) value).longValue());
                     }
                 }
                 return bundle;
