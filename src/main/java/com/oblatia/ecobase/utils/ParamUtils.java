@@ -394,13 +394,13 @@ public class ParamUtils extends StringUtils2 {
                 if (!StringUtils2.isEmpty(params)) {
                     JSONObject jsonObject = new JSONObject(params);
                     if (jsonObject.has(key) && jsonObject.get(key) != null) {
-                        Object obj = jsonObject.get(key);
-                        if (obj instanceof Integer) {
+                        Object paramValue = jsonObject.get(key);
+                        if (paramValue instanceof Integer) {
                             // An Integer is appended to "" to give decimal text. Every other type
                             // uses toString.
-                            value = value + ((Integer) obj).intValue();
+                            value = value + ((Integer) paramValue).intValue();
                         } else {
-                            value = obj.toString();
+                            value = paramValue.toString();
                         }
                     } else {
                         return value;
