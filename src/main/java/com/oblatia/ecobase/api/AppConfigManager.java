@@ -492,17 +492,17 @@ public class AppConfigManager {
             if (jsonObject != null) {
                 JSONObject data = ParamUtils.getJsonObject(jsonObject, "data");
                 if (data != null) {
-                    JSONObject o1 = ParamUtils.getJsonObject(data, "1");
+                    JSONObject taoConfig = ParamUtils.getJsonObject(data, "1");
 
-                    if (o1 != null) {
-                        SharedPreferencesUtil.putInt2("item_detail_coupontao", ParamUtils.getIntValue(o1, "window_height"), context);
+                    if (taoConfig != null) {
+                        SharedPreferencesUtil.putInt2("item_detail_coupontao", ParamUtils.getIntValue(taoConfig, "window_height"), context);
                     }
 
 
-                    JSONObject o2 = ParamUtils.getJsonObject(data, "2");
+                    JSONObject fansConfig = ParamUtils.getJsonObject(data, "2");
 
-                    if (o2 != null) {
-                        SharedPreferencesUtil.putInt2("item_detail_couponfans", ParamUtils.getIntValue(o2, "window_height"), context);
+                    if (fansConfig != null) {
+                        SharedPreferencesUtil.putInt2("item_detail_couponfans", ParamUtils.getIntValue(fansConfig, "window_height"), context);
                     }
                 }
             }
