@@ -138,16 +138,16 @@ public class ShopWindowHolder extends BaseViewHolder {
                     // 5:一行两个,第一个大图，第二个图1,1
                     // 获取子item宽度
                     if (activities.size() > 1) {
-                        ShopWindowActivityModel s2 = activities.get(1);
-                        if (s2 != null) {
-                            int[] wh2 = ImageUrlUtil.parseWidthHeight(s2.picture_url);
-                            if (wh2 != null && wh2.length == 2) {
+                        ShopWindowActivityModel secondActivity = activities.get(1);
+                        if (secondActivity != null) {
+                            int[] secondSize = ImageUrlUtil.parseWidthHeight(secondActivity.picture_url);
+                            if (secondSize != null && secondSize.length == 2) {
                                 // Splits the screen between the two pictures in proportion to
                                 // their widths. Widths 600 and 400 on 1080 px give the first item
                                 // 648 px. For style 2, resizeChildren gives the other child the
                                 // remaining 432 px. With no second activity, or a null one,
                                 // itemWidth stays 0, and so does the height.
-                                itemWidth = (wh[0] * layoutWidth) / (wh[0] + wh2[0]);
+                                itemWidth = (wh[0] * layoutWidth) / (wh[0] + secondSize[0]);
                             } else {
                                 itemWidth = 0f;
                             }
