@@ -229,17 +229,17 @@ public class ShopWindowViewHelp {
                     if (modelList != null && modelList.size() != 0) {
                         ShopWindowActivityModel model = modelList.get(0);
                         if (model != null) {
-                            int[] size1 = ImageUrlUtil.parseImageSizeFromUrl(model.picture_url);
-                            if (size1 != null && size1.length == 2 && modelList.size() > 1) {
-                                ShopWindowActivityModel model2 = modelList.get(1);
-                                if (model2 != null) {
-                                    int[] size2 = ImageUrlUtil.parseImageSizeFromUrl(model2.picture_url);
-                                    if (size2 != null && size2.length == 2) {
+                            int[] leftSize = ImageUrlUtil.parseImageSizeFromUrl(model.picture_url);
+                            if (leftSize != null && leftSize.length == 2 && modelList.size() > 1) {
+                                ShopWindowActivityModel rightModel = modelList.get(1);
+                                if (rightModel != null) {
+                                    int[] rightSize = ImageUrlUtil.parseImageSizeFromUrl(rightModel.picture_url);
+                                    if (rightSize != null && rightSize.length == 2) {
                                         // 左图宽度按两张图原始宽度的比例分配
-                                        leftWidth = size1[0] * totalWidth / (size2[0] + size1[0]);
+                                        leftWidth = leftSize[0] * totalWidth / (rightSize[0] + leftSize[0]);
                                     }
                                 }
-                                itemHeight = size1[1] * leftWidth / size1[0];
+                                itemHeight = leftSize[1] * leftWidth / leftSize[0];
                             }
                         }
                     }
