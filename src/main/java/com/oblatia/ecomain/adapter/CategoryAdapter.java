@@ -112,16 +112,16 @@ public class CategoryAdapter extends ExposureAdapter {
         if (!PatchProxy.proxy(new Object[]{specialItemHolder, new Integer(position)}, this, patchRedirect, false, 9946, new Class[]{SpecialItemHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // The bind order matches CouponAdapter: listeners, then exposure record, then data.
             super.bindHolder(specialItemHolder, position);
-            onItemRemoved(position);
+            recordExposure(position);
             specialItemHolder.bindData(this, position);
         }
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void recordExposure(int position) {
         ChangeQuickRedirect patchRedirect = redirect;
         if (!PatchProxy.proxy(new Object[]{new Integer(position)}, this, patchRedirect, false, 9947, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            super.onItemRemoved(position);
+            super.recordExposure(position);
         }
     }
 

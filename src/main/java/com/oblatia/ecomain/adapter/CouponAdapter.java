@@ -80,16 +80,16 @@ public class CouponAdapter extends ExposureAdapter {
             // the data. Every bind records exposure again, including rebinds when a row scrolls
             // back into view.
             super.bindHolder(specialItemHolder, position);
-            onItemRemoved(position);
+            recordExposure(position);
             specialItemHolder.bindData(this, position);
         }
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void recordExposure(int position) {
         ChangeQuickRedirect patchRedirect = redirect;
         if (!PatchProxy.proxy(new Object[]{new Integer(position)}, this, patchRedirect, false, 9943, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            super.onItemRemoved(position);
+            super.recordExposure(position);
         }
     }
 

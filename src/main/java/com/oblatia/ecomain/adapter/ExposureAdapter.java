@@ -56,10 +56,10 @@ public class ExposureAdapter<T extends TaeChildItemModel> extends BaseRecyclerAd
 
     // Also records an exposure event for the item at this position.
     @Override
-    public void onItemRemoved(int position) {
+    public void recordExposure(int position) {
         ChangeQuickRedirect patchRedirect = redirect;
         if (!PatchProxy.proxy(new Object[]{new Integer(position)}, this, patchRedirect, false, 9939, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            super.onItemRemoved(position);
+            super.recordExposure(position);
             // The base removal handling runs first, then the item at the same position is read.
             TaeChildItemModel taeChildItemModel = (TaeChildItemModel) getItem(position);
             if (taeChildItemModel != null) {

@@ -205,8 +205,8 @@ public class FlashSaleGoodsAdapter extends BaseRecyclerAdapter {
         if (position >= 0 && position < getItemCount()) {
             itemIndex = position;
         }
-        // Each bind records an exposure for the item through the onItemRemoved override.
-        onItemRemoved(itemIndex);
+        // Each bind records an exposure for the item through the recordExposure override.
+        recordExposure(itemIndex);
         FlashSaleListDataModel.FlashSaleItem item = (FlashSaleListDataModel.FlashSaleItem) getItem(itemIndex);
         holder.bindItem(position, item, getItemCount());
         holder.setBrandAreaId(getBrandAreaId(position));
@@ -219,11 +219,11 @@ public class FlashSaleGoodsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void recordExposure(int position) {
         if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 9855, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.onItemRemoved(position);
+        super.recordExposure(position);
         // An exposure is recorded only for items with a redirect_url. item_id is read from its
         // query, brand_area_id is the key, and nothing is recorded while the statistics helper is
         // null.

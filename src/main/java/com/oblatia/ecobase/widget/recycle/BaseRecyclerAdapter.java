@@ -192,7 +192,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
     /**
      * Called when a row is bound at a position; subclasses record it (exposure).
      */
-    public void onItemRemoved(int position) {
+    public void recordExposure(int position) {
     }
 
     public void onItemClick(BaseRecyclerAdapter adapter, View item, int position) {

@@ -373,7 +373,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         holder.bindItem(position);
         // Records an exposure entry for every bound position, so scrolling back over a row records
         // it again.
-        onItemRemoved(position);
+        recordExposure(position);
         Logger.log(TAG, "onBindViewHolder, pos : " + position);
     }
 
@@ -501,11 +501,11 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
      * text. Other types, and models without an item, record nothing.
      */
     @Override
-    public void onItemRemoved(int position) {
+    public void recordExposure(int position) {
         if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 10663, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.onItemRemoved(position);
+        super.recordExposure(position);
         ExposureRecordDo erd = null;
         ChannelViewItemModel model = (ChannelViewItemModel) getItem(position);
 

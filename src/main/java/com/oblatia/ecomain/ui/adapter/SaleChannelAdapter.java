@@ -194,12 +194,12 @@ public class SaleChannelAdapter extends BaseRecyclerAdapter {
 	}
 
 	/**
-	 * onItemRemoved is called here to record exposure for the row being bound. initViews runs only
+	 * recordExposure is called here to record exposure for the row being bound. initViews runs only
 	 * while the holder reports not expanded, but bindData runs on every bind.
 	 */
 	private void bindChannelItem(ChannelHolderBase viewHolder, int position) {
 		Logger.info(getClass().getSimpleName(), "bindChannelViewHolder:  position = " + position + "  name = " + ((ChannelBrandItemDo) getItem(position)).name);
-		onItemRemoved(position);
+		recordExposure(position);
 		if (!viewHolder.isExpanded()) {
 			viewHolder.initViews(this, position);
 		}
@@ -283,8 +283,8 @@ public class SaleChannelAdapter extends BaseRecyclerAdapter {
 	 * read from the URL and written back into the item.
 	 */
 	@Override
-	public void onItemRemoved(int position) {
-		super.onItemRemoved(position);
+	public void recordExposure(int position) {
+		super.recordExposure(position);
 
 		ChannelBrandItemDo cbid = (ChannelBrandItemDo) getItem(position);
 		if (cbid == null || TextUtils.isEmpty(cbid.redirect_url)) {

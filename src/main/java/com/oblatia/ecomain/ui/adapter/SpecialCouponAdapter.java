@@ -55,8 +55,8 @@ public class SpecialCouponAdapter extends BaseRecyclerAdapter<HeaderCouponHolder
         }
         super.onBindViewHolder(holder, position);
         holder.bindData(this, position);
-        // Every bind runs onItemRemoved, which is where this adapter records the exposure.
-        onItemRemoved(position);
+        // Every bind runs recordExposure, which is where this adapter records the exposure.
+        recordExposure(position);
     }
 
     public void setExposureParams(long tabId,int tabPosition){
@@ -65,12 +65,12 @@ public class SpecialCouponAdapter extends BaseRecyclerAdapter<HeaderCouponHolder
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void recordExposure(int position) {
         if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 10695,
                 new Class[]{int.class}, void.class).isSupported) {
             return;
         }
-        super.onItemRemoved(position);
+        super.recordExposure(position);
         // Items must be CouponTabModel.Coupon or the cast throws. A null item is skipped.
         CouponTabModel.Coupon coupon = (CouponTabModel.Coupon) getItem(position);
         if (coupon != null && !TextUtils.isEmpty(coupon.redirect_url)){
