@@ -111,7 +111,7 @@ public class EcoUserManager {
         return O2OUCoinManager.getInstance().getText(getContext());
     }
 
-    public int getUserId2() {
+    public int getCoinBalance() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8244, new Class[0], Integer.TYPE);
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
