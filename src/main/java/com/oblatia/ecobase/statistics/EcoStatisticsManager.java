@@ -414,7 +414,7 @@ public class EcoStatisticsManager {
 	}
 	
 	@Deprecated
-	public void sendStatistics2(JumpConfig jumpConfig) {
+	public void sendStatistics(JumpConfig jumpConfig) {
 		if (jumpConfig == null) {
 			return;
 		}
