@@ -660,7 +660,7 @@ public class ChannelViewAdapter extends BaseRecyclerAdapter<ItemHolder> {
         }
     }
 
-    public void removeItem2(int pos) {
+    public void removeItem(int pos) {
         if (PatchProxy.proxy(new Object[]{new Integer(pos)}, this, changeQuickRedirect, false, 10670, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
