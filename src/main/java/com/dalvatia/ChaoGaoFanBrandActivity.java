@@ -50,6 +50,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.oblatia.common.apm.aspect.AspectWebView;
+import com.oblatia.framework.http.DomainManager;
 import com.oblatia.dilutions.DilutionsInjector;
 import com.oblatia.dilutions.annotations.ActivityProtocolExtra;
 import com.mob.tools.utils.UIHandler;
@@ -136,7 +137,7 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements
             }
             String token = mSession.getToken() + "&lgfz";
             String basicUrlVal = new String(Base64.encode(token.getBytes(), Base64.DEFAULT));
-            if (PriceUtil.isValidString(webLink)
+            if (PriceUtil.isValidString(webLink) && DomainManager.getInstance().isTrustedDomain(webLink)
                     && !webLink.contains("&basic=")) {
                 if (webLink.contains("?")) {
                     webLink = webLink + "&basic=" + basicUrlVal;

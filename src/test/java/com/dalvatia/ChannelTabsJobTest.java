@@ -20,6 +20,7 @@ import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.NativeTabNinePointNineActivity;
 import com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity;
+import com.quasalia.utils.PageNavigator;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,9 +35,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Channel pages: the brand tab loads its page; the home head's sign-in entry opens the brand page of its link; the
- * home feed's ad row, by its link, opens the native search, the native 9.9 page or the home tab. (Robolectric's WebView
- * loads nothing: a page's link is the one its loading view keeps.)
+ * Channel pages: the brand tab loads its page; the home head's sign-in entry opens the brand page of its link (a brand
+ * page of another site gets no token); the home feed's ad row, by its link, opens the native search, the native 9.9
+ * page or the home tab. (Robolectric's WebView loads nothing: a page's link is the one its loading view keeps.)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,12 +85,21 @@ public class ChannelTabsJobTest {
             Activity brand = opened(main);
             assertEquals(ChaoGaoFanBrandActivity.class, brand.getClass());
             TestApp.screenshot(brand, "brand-page.png");
-            assertTrue(TestApp.pageOf(brand), TestApp.pageOf(brand).startsWith(link));
+            assertTrue(TestApp.pageOf(brand), TestApp.pageOf(brand).startsWith(link + "&basic="));
             assertPageTakesTaps(brand);
         } finally {
             config.put("HomeKey", homeKey);
             home.remove("SignInSetting");
         }
+    }
+
+    @Test
+    public void brandPageOfAnotherSiteGetsNoToken() throws Exception {
+        MainActivity main = TestApp.start();
+        String link = "https://www.example.com/brand?id=7";
+        PageNavigator.openBrandPage(main, link, "");
+        Activity brand = opened(main);
+        assertEquals(link, TestApp.pageOf(brand));
     }
 
     @Test
