@@ -237,8 +237,10 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements
         parseHtmlContent.setRefreshView(xRefreshView);
         jsInterface = JsInterface.create(ChaoGaoFanBrandActivity.this);
         jsInterface.setWebView(mWebView);
-        mWebView.addJavascriptInterface(parseHtmlContent, "DOCUMENT");
-        mWebView.addJavascriptInterface(jsInterface, "AndroidApi");
+        if (DomainManager.getInstance().isTrustedDomain(webLink)) {
+            mWebView.addJavascriptInterface(parseHtmlContent, "DOCUMENT");
+            mWebView.addJavascriptInterface(jsInterface, "AndroidApi");
+        }
 
         mWebViewClient = new ChaoGaoFanWebViewClient(this, null);
         WebView mWebView2 = mWebView;

@@ -3,6 +3,7 @@ package com.dalvatia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TabHost;
 
 import com.andview.refreshview.XRefreshView;
@@ -36,8 +38,9 @@ import java.util.Map;
 
 /**
  * Channel pages: the brand tab loads its page; the home head's sign-in entry opens the brand page of its link (a brand
- * page of another site gets no token); the home feed's ad row, by its link, opens the native search, the native 9.9
- * page or the home tab. (Robolectric's WebView loads nothing: a page's link is the one its loading view keeps.)
+ * page of another site gets no token nor bridge); the home feed's ad row, by its link, opens the native search, the
+ * native 9.9 page or the home tab. (Robolectric's WebView loads nothing: a page's link is the one its loading view
+ * keeps.)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,6 +89,7 @@ public class ChannelTabsJobTest {
             assertEquals(ChaoGaoFanBrandActivity.class, brand.getClass());
             TestApp.screenshot(brand, "brand-page.png");
             assertTrue(TestApp.pageOf(brand), TestApp.pageOf(brand).startsWith(link + "&basic="));
+            assertNotNull(shadowOf(TestApp.find(brand.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("AndroidApi"));
             assertPageTakesTaps(brand);
         } finally {
             config.put("HomeKey", homeKey);
@@ -94,12 +98,13 @@ public class ChannelTabsJobTest {
     }
 
     @Test
-    public void brandPageOfAnotherSiteGetsNoToken() throws Exception {
+    public void brandPageOfAnotherSiteGetsNoTokenNorBridge() throws Exception {
         MainActivity main = TestApp.start();
         String link = "https://www.example.com/brand?id=7";
         PageNavigator.openBrandPage(main, link, "");
         Activity brand = opened(main);
         assertEquals(link, TestApp.pageOf(brand));
+        assertNull(shadowOf(TestApp.find(brand.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("AndroidApi"));
     }
 
     @Test
