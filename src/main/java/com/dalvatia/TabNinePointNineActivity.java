@@ -154,7 +154,7 @@ public class TabNinePointNineActivity extends BaseBrowerActivity implements Bran
         super.onNewIntent(intent);
         if (intent != null && intent.getExtras() != null) {
             String weblink = intent.getStringExtra("web_link");
-            if (StringHelper.isNotEmpty(webLink) && !webLink.equals(weblink)) {
+            if (StringHelper.isNotEmpty(weblink) && !weblink.equals(webLink)) {
                 webLink = weblink;
                 loadUrl(webLink);
             }

@@ -37,10 +37,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Channel pages: the brand tab loads its page; the home head's sign-in entry opens the brand page of its link (a brand
- * page of another site gets no token nor bridge); the home feed's ad row, by its link, opens the native search, the
- * native 9.9 page or the home tab. (Robolectric's WebView loads nothing: a page's link is the one its loading view
- * keeps.)
+ * Channel pages: the brand tab loads its page (and a new intent's link); the home head's sign-in entry opens the brand
+ * page of its link (a brand page of another site gets no token nor bridge); the home feed's ad row, by its link, opens
+ * the native search, the native 9.9 page or the home tab. (Robolectric's WebView loads nothing: a page's link is the
+ * one its loading view keeps.)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +62,15 @@ public class ChannelTabsJobTest {
         // the page shows with no loading view over it, and a tap reaches it
         TestApp.screenshot(main, tab, "brand-tab.png");
         assertPageTakesTaps(tab);
+        // a new intent with no link keeps the page; a later one with a link loads it
+        assertEquals(TabNinePointNineActivity.class, tab.getClass());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(tab,
+                new Intent().putExtra("tab_type", 7));
+        assertEquals(page, TestApp.pageOf(tab));
+        String next = TestApp.server().url() + "/home/catetory?page=2";
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(tab,
+                new Intent().putExtra("web_link", next));
+        assertEquals(next, TestApp.pageOf(tab));
     }
 
     @Test
