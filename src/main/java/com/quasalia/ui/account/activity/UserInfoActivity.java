@@ -14,6 +14,7 @@ import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -165,13 +166,13 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
     private void registerTaobaoLoginReceiver() {
         taobaoLoginReceiver = new TaobaoLoginReceiver();
         IntentFilter filter = new IntentFilter(AppSettingUtil.getInstance().getTbLoginFlag());
-        registerReceiver(taobaoLoginReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(taobaoLoginReceiver, filter);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(taobaoLoginReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(taobaoLoginReceiver);
 
         if(listDialog != null) {
             if(listDialog.isShowing()) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,7 +217,7 @@ public class OAuthLoginFragment extends Fragment
 					// 广播登录成功的消息
 					Intent intent = new Intent(AppSettingUtil.getInstance().getTbLoginFlag());
 					intent.putExtra("user", user);
-					getActivity().sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 				}
 			}
 			else{

@@ -16,11 +16,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
+import com.quasalia.ui.account.model.User;
+import com.talvotix.utils.AppSettingUtil;
 import com.talvotix.utils.Session;
 
 import org.json.JSONObject;
@@ -131,6 +135,27 @@ public class UserProfileJobTest {
         // a browser drops the line break that the link's Base64 token ends with
         String page = TestApp.fetch(url.replaceAll("[\\r\\n\\t]", ""));
         assertTrue(page, page.contains("文三路 100 号"));
+    }
+
+    /**
+     * The Taobao account that the app's own authorisation page reports is bound to the user; the same login action
+     * broadcast from outside the app binds nothing.
+     */
+    @Test
+    public void onlyTheAppsOwnTaobaoLoginIsBound() throws Exception {
+        MainActivity main = TestApp.start();
+        TestApp.loginWithCode(main, "13800000078");
+        UserInfoActivity profile = openProfile(TestApp.openTab(main, 4));
+        User user = new User();
+        user.setUserId("5000078");
+        user.setUserName("橙子的淘宝");
+        Intent login = new Intent(AppSettingUtil.getInstance().getTbLoginFlag()).putExtra("user", user);
+        profile.sendBroadcast(login);
+        TestApp.idle(2);
+        assertEquals("", home().getString("RelateTaobao"));
+        LocalBroadcastManager.getInstance(profile).sendBroadcast(login);
+        TestApp.waitFor(() -> "橙子的淘宝".equals(home().getString("RelateTaobao")));
+        assertEquals("橙子的淘宝", home().getString("RelateTaobao"));
     }
 
     private static UserInfoActivity openProfile(Activity mine) throws Exception {
