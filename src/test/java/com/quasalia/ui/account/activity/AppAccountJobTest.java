@@ -2,10 +2,15 @@ package com.quasalia.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,6 +19,11 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.oblatia.framework.biz.ui.traveler.IDentify;
+import com.oblatia.framework.biz.ui.traveler.TravelerInfo;
+import com.oblatia.framework.biz.ui.traveler.TravelerManager;
+import com.oblatia.framework.common.AppPackageChecker;
+import com.oblatia.framework.storage.SerializableStore;
 import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
@@ -26,6 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -155,6 +166,42 @@ public class AppAccountJobTest {
         TestApp.waitFor(login::isFinishing);
         assertTrue("login screen still open", login.isFinishing());
         assertTrue(Session.newInstance(main).isLogin());
+    }
+
+    /**
+     * An app of the family, signed with the app's key, that offers its login reaches the union login; an app signed
+     * with another key that sends the same arrival, with the family's signature value in it, does not.
+     */
+    @Test
+    public void onlyAppsSignedWithTheAppsKeyOfferTheirLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        Signature key = new Signature("0a0b0c0d");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{key};
+        install(app, AppPackageChecker.SEEYOU_PACKAGE, key);
+        install(app, "com.example.notes", new Signature("01020304"));
+        TravelerManager traveler = TravelerManager.getInstance();
+        traveler.setContext(app);
+        traveler.handleReceivedTraveler(app, new Intent("com.velmefen.quavolix.arrived"), offer("com.example.notes"));
+        TestApp.idle(2);
+        assertNull(SerializableStore.getObject(app, "unionLogin", TravelerInfo.class));
+        traveler.handleReceivedTraveler(app, new Intent("com.velmefen.quavolix.arrived"), offer(AppPackageChecker.SEEYOU_PACKAGE));
+        TestApp.idle(2);
+        assertEquals(AppPackageChecker.SEEYOU_PACKAGE, SerializableStore.getObject(app, "unionLogin", TravelerInfo.class).getPacakgeName());
+    }
+
+    private static void install(Application app, String name, Signature key) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        info.signatures = new Signature[]{key};
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** What an app of the family sends when it offers its login (TravelerManager.sendTraveler's fields). */
+    private static TravelerInfo offer(String packageName) {
+        TravelerInfo info = new TravelerInfo("app", 0, "", "", "10086", "token-10086");
+        info.setPacakgeName(packageName);
+        info.setSignature(IDentify.QUAVOLIX_JINGQI.value());
+        return info;
     }
 
     @After

@@ -3,6 +3,7 @@ package com.oblatia.framework.biz.ui.traveler;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 
@@ -266,7 +267,8 @@ public class TravelerManager {
         try {
             String action = intent.getAction();
             if (action != null && action.equals("com.velmefen.quavolix.arrived")) {
-                if (isTrustedSignature(travelerInfo.getSignature())) {
+                if (isTrustedSignature(travelerInfo.getSignature()) && context.getPackageManager().checkSignatures(
+                        context.getPackageName(), travelerInfo.getPacakgeName()) == PackageManager.SIGNATURE_MATCH) {
                     Logger.log(TAG, "-->NetworkChangeReceiver handleReceiveTraveler come from：" + travelerInfo.getPacakgeName() + "--need reply:" + travelerInfo.isNeedReply());
                     if (travelerInfo.isNeedReply()) {
                         sendTraveler(context, travelerInfo.getPacakgeName(), false, travelerInfo);
