@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.common.utils.DateUtil;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
@@ -94,7 +95,8 @@ public class OSSManager extends FrameworkManager {
 						return (OSSFederationToken) proxyResult.result;
 					}
 					try {
-						if (federationToken != null) {
+						// The given token serves until the client's own expiry check (5 minutes early) rejects it.
+						if (federationToken != null && DateUtil.getFixedSkewedTimeMillis() / 1000 <= federationToken.getExpiration() - 300) {
 							return federationToken;
 						}
 						HttpHelper httpHelper = new HttpHelper();
