@@ -40,6 +40,9 @@ public class SearchPresenter extends BasePresenter {
 
     public SearchPresenter(Context context, ViewMarker view){
         super(context, view);
+        if (dao == null && context != null) {
+            dao = new DefaultDAO(context, context.getPackageName());
+        }
     }
 
     public SearchDataLoader getSearchDataManager(){

@@ -24,6 +24,9 @@ import com.oblatia.dilutions.UiInterpreter;
 import com.oblatia.ecobase.ui.EcoWebViewActivity;
 import com.oblatia.ecomain.R;
 import com.oblatia.ecomain.binder.SaleNotifyManager;
+import com.oblatia.ecomain.contract.SearchHistoryView;
+import com.oblatia.ecomain.model.SearchHistoryDo;
+import com.oblatia.ecomain.sale.SearchPresenter;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.SearchTaobaoActivity;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -199,6 +203,24 @@ public class SaleJobTest {
         assertTrue(UiInterpreter.getInstance().dispatch("oblatia:///sale/search"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SearchTaobaoActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void saleSearchKeepsItsHistory() {
+        List<List<SearchHistoryDo>> shown = new ArrayList<>();
+        SearchHistoryView view = (SearchHistoryView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {SearchHistoryView.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("showHistory")) {
+                        shown.add((List<SearchHistoryDo>) args[0]);
+                    }
+                    return null;
+                });
+        // built with a context, the presenter keeps a searched word and shows it as history
+        SearchPresenter presenter = new SearchPresenter(RuntimeEnvironment.getApplication(), view);
+        presenter.saveSearchHistory("连衣裙");
+        presenter.loadSearchHistory();
+        assertEquals("连衣裙", shown.get(0).get(0).searchWord);
     }
 
     /** The notice's small and big views, one under the other, as the notification shade shows them (dark text on light, light on dark). */
