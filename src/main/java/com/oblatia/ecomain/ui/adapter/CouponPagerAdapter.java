@@ -89,11 +89,11 @@ public class CouponPagerAdapter extends FragmentPagerAdapter {
                     enterWithData = true;
                 }
 
-                // The same outerBundle instance is written and handed to every page. After any
-                // page other than 0 is prepared, the flag reads false for every later page,
-                // including a recreated page 0.
-                outerBundle.putBoolean("enter_with_data", enterWithData);
-                bundle.putBundle("special_outer_bundle_arguments", outerBundle);
+                // Each page gets its own copy of outerBundle, so one page's flag does not change
+                // another's, and the caller's flag stays as it was passed.
+                Bundle pageBundle = new Bundle(outerBundle);
+                pageBundle.putBoolean("enter_with_data", enterWithData);
+                bundle.putBundle("special_outer_bundle_arguments", pageBundle);
             }
         }
     }

@@ -13,6 +13,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +27,11 @@ import com.oblatia.ecobase.ui.EcoWebViewActivity;
 import com.oblatia.ecomain.R;
 import com.oblatia.ecomain.binder.SaleNotifyManager;
 import com.oblatia.ecomain.contract.SearchHistoryView;
+import com.oblatia.ecomain.model.CouponTabModel;
 import com.oblatia.ecomain.model.SearchHistoryDo;
+import com.oblatia.ecomain.model.SpecialGoodsModel;
 import com.oblatia.ecomain.sale.SearchPresenter;
+import com.oblatia.ecomain.ui.adapter.CouponPagerAdapter;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.SearchTaobaoActivity;
@@ -203,6 +208,20 @@ public class SaleJobTest {
         assertTrue(UiInterpreter.getInstance().dispatch("oblatia:///sale/search"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SearchTaobaoActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void couponPagesKeepTheEnterWithDataFlagOfTheFirstPage() {
+        SpecialGoodsModel goods = new SpecialGoodsModel();
+        goods.coupon_tabs = new ArrayList<>(List.of(new CouponTabModel(), new CouponTabModel()));
+        Bundle outer = new Bundle();
+        outer.putBoolean("enter_with_data", true);
+        CouponPagerAdapter pages = new CouponPagerAdapter(null, goods, outer);
+        Fragment first = pages.getItem(0);
+        Fragment second = pages.getItem(1);
+        // page 0 keeps the caller's flag after page 1 is made, page 1 reads false
+        assertTrue(first.getArguments().getBundle("special_outer_bundle_arguments").getBoolean("enter_with_data"));
+        assertFalse(second.getArguments().getBundle("special_outer_bundle_arguments").getBoolean("enter_with_data"));
     }
 
     @Test
