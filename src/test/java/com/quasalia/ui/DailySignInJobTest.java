@@ -2,21 +2,31 @@ package com.quasalia.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.oblatia.ecobase.data.CheckDataModel;
+import com.oblatia.ecobase.view.SignAnimationView;
+import com.oblatia.ecobase.view.sign.BaseSignDialog;
+import com.oblatia.ecobase.view.sign.EcoSignDialog;
 import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.ui.account.activity.LoginActivity;
 import com.talvotix.utils.Session;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,6 +90,24 @@ public class DailySignInJobTest {
         assertEquals(120 + Integer.parseInt(history.getString("AddNum")), Integer.parseInt(history.getString("jifen")));
         // the credit dialog showed on the home tab (MainActivity closes it after 1.5 s)
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_credit));
+    }
+
+    @Test
+    public void ecoSignDialogMarksTodayAndTheLastDay() throws Exception {
+        CheckDataModel check = new CheckDataModel();
+        check.continuous = 3;
+        check.continuous_check = 7;
+        EcoSignDialog dialog = EcoSignDialog.newInstance(RuntimeEnvironment.getApplication(), check, BaseSignDialog.TYPE_NORMAL);
+        ViewGroup lines = dialog.findViewById(com.oblatia.ecobase.R.id.tv_sign_times_context);
+        assertEquals(7, lines.getChildCount());
+        // day 3 (today) and day 7 (the gift) carry the day marks, day 5 does not
+        assertTrue(drawsDay(lines.getChildAt(2)) && !drawsDay(lines.getChildAt(4)) && drawsDay(lines.getChildAt(6)));
+    }
+
+    private static boolean drawsDay(View line) throws Exception {
+        Field field = SignAnimationView.class.getDeclaredField("drawDay");
+        field.setAccessible(true);
+        return field.getBoolean(line.findViewById(com.oblatia.ecobase.R.id.anim_view));
     }
 
     /** The sign dialog MainActivity shows. */

@@ -401,6 +401,7 @@ public class EcoSignDialog extends BaseSignDialog {
                 thisAnimView.setScoreTitle("+1");
             }
             thisTvSignDays.setText((i + 1) + "天");      // 显示天数，大家的i要递增，所以是i+1
+            thisAnimView.setIsDrawDay(false);        // 默认不标记，当天和最后一天在下面标记
 
             // Item i+1 counts as signed when continuous >= i+1.
             if (totalDays - 1 >= i) {               // 签过（第一个已签，所以要多减一）
@@ -428,7 +429,6 @@ public class EcoSignDialog extends BaseSignDialog {
                 thisAnimView.setScoreTitle("");
                 thisAnimView.setDrawSignGift(true);
             }
-            thisAnimView.setIsDrawDay(false);
             signTimesContainer.addView(signLines, params);
         }
     }
