@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.oblatia.ecobase.data.CheckDataModel;
+import com.oblatia.ecobase.utils.ViewAnimations;
 import com.oblatia.ecobase.view.SignAnimationView;
 import com.oblatia.ecobase.view.sign.BaseSignDialog;
 import com.oblatia.ecobase.view.sign.EcoSignDialog;
@@ -20,6 +24,7 @@ import com.quasalia.ui.account.activity.LoginActivity;
 import com.talvotix.utils.Session;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -102,6 +107,25 @@ public class DailySignInJobTest {
         assertEquals(7, lines.getChildCount());
         // day 3 (today) and day 7 (the gift) carry the day marks, day 5 does not
         assertTrue(drawsDay(lines.getChildAt(2)) && !drawsDay(lines.getChildAt(4)) && drawsDay(lines.getChildAt(6)));
+    }
+
+    @Test
+    public void signButtonBounceShrinksThenGrows() {
+        View button = new View(RuntimeEnvironment.getApplication());
+        Animator[] bounce = new Animator[1];
+        ViewAnimations.playBounce(button, 200, new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                bounce[0] = animation;
+            }
+        });
+        float[] scale = new float[4];
+        for (int i = 0; i < 4; i++) {
+            ((AnimatorSet) bounce[0]).setCurrentPlayTime(50 * (i + 1));
+            scale[i] = button.getScaleX();
+        }
+        // smaller at 100 ms than at 50 ms, larger again at 150 ms, back to full size at 200 ms
+        assertTrue(Arrays.toString(scale), scale[1] < scale[0] && scale[2] > scale[1] && scale[3] > 0.99f);
     }
 
     private static boolean drawsDay(View line) throws Exception {

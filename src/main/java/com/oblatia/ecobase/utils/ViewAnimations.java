@@ -40,7 +40,7 @@ public class ViewAnimations {
         }
         if (target != null && duration > 0) {
             target.setVisibility(View.VISIBLE);
-            // 缩小和放大动画同时执行
+            // 先缩小再放大，各占总时长的一半
             PropertyValuesHolder scSmallerX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.9f);
             PropertyValuesHolder scSmallerY = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.9f);
             ObjectAnimator objectAnimatorSmaller = ObjectAnimator.ofPropertyValuesHolder(target, scSmallerX, scSmallerY);
@@ -52,8 +52,8 @@ public class ViewAnimations {
 
 
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.play(objectAnimatorSmaller).with(objectAnimatorBigger);
-            animatorSet.setDuration(duration);
+            animatorSet.play(objectAnimatorSmaller).before(objectAnimatorBigger);
+            animatorSet.setDuration(duration / 2);
             if (listener != null) {
                 animatorSet.addListener(listener);
             }
