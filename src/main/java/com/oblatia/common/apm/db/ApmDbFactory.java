@@ -14,7 +14,9 @@ import com.oblatia.common.apm.db.webperf.WebViewBean;
 import com.oblatia.common.apm.device.ApmLog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -30,6 +32,8 @@ public class ApmDbFactory implements ApmCollector.EventSink {
 
     private final ApmDatabase database;
     private final ExecutorService writer = Executors.newSingleThreadExecutor();
+    /** The rows the getXxxData calls have read, by class and id: what deleteReadRows removes. */
+    private final Map<String, MetricsBaseBean> read = new HashMap<>();
 
     private ApmDbFactory(Context context) {
         database = Room.databaseBuilder(context.getApplicationContext(), ApmDatabase.class, DB_NAME)
@@ -65,6 +69,30 @@ public class ApmDbFactory implements ApmCollector.EventSink {
         for (BaseDao dao : daos()) {
             dao.deleteAll();
         }
+    }
+
+    /**
+     * Deletes the rows read for an upload; rows stored since that read stay for the next upload.
+     */
+    public synchronized void deleteReadRows() {
+        for (MetricsBaseBean row : read.values()) {
+            if (row instanceof HttpBean) {
+                database.httpDao().delete((HttpBean) row);
+            } else if (row instanceof WebViewBean) {
+                database.webViewDao().delete((WebViewBean) row);
+            } else if (row instanceof DbBean) {
+                database.dbDao().delete((DbBean) row);
+            } else if (row instanceof UIBean) {
+                database.uiDao().delete((UIBean) row);
+            } else if (row instanceof ExceptionBean) {
+                database.exceptionDao().delete((ExceptionBean) row);
+            } else if (row instanceof PatchBean) {
+                database.patchDao().delete((PatchBean) row);
+            } else if (row instanceof EventBean) {
+                database.eventDao().delete((EventBean) row);
+            }
+        }
+        read.clear();
     }
 
     @Override
@@ -127,10 +155,11 @@ public class ApmDbFactory implements ApmCollector.EventSink {
         return values(database.eventDao().getAll());
     }
 
-    private static ArrayList<Object[]> values(List<? extends MetricsBaseBean> rows) {
+    private synchronized ArrayList<Object[]> values(List<? extends MetricsBaseBean> rows) {
         ArrayList<Object[]> out = new ArrayList<>();
         if (rows != null) {
             for (MetricsBaseBean row : rows) {
+                read.put(row.getClass().getSimpleName() + row.id, row);
                 out.add(row.getData());
             }
         }

@@ -181,9 +181,9 @@ public class ApmSyncManager {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 7283, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // Rows are removed only on success, so a failed upload leaves them for the next
-                // run.
-                ApmDbFactory.getInstance(context).deleteAllDb();
+                // Only the rows read into this payload are removed, and only on success: a failed
+                // upload leaves them, and rows stored meanwhile stay, for the next run.
+                ApmDbFactory.getInstance(context).deleteReadRows();
             }
         });
     }

@@ -16,6 +16,8 @@ import java.util.List;
 public class ApmDao {
 	private static ApmDao instance;
 	private BaseDAO dao;
+	// The rows the last getRemoteList read; deleteRead removes only these.
+	private List<ApmBean> read = new ArrayList<>();
 
 	public ApmDao(Context context) {
 		dao = ApmDatabase.getInstance(context).getDao();
@@ -39,6 +41,7 @@ public class ApmDao {
 		if (list == null) {
 			list = new ArrayList<>();
 		}
+		read = list;
 		List<ApmBean.ApmRemote> remoteList = new ArrayList<>();
 		for (ApmBean dict : list) {
 			remoteList.add(dict.convertRemote());
@@ -70,6 +73,10 @@ public class ApmDao {
 
 	public void deleteAll() {
 		dao.deleteAll(ApmBean.class);
+	}
+
+	public void deleteRead() {
+		dao.deleteAll(read);
 	}
 
 	public boolean updateAll(List<ApmBean> list) {

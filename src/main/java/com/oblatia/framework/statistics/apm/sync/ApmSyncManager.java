@@ -110,9 +110,9 @@ public class ApmSyncManager extends FrameworkController {
 			HttpResult result = httpHelper.execute(url, 1, protocol, bodyProtocol);
 			if(HttpResult.isSuccess(result)) {
 				Logger.info(TAG, "apm同步成功");
-				// Clears the whole table, including rows added after getRemoteList and rows
-				// dropped by its 5000 cap.
-				dao.deleteAll();
+				// Clears the rows getRemoteList read, including those dropped by its 5000 cap;
+				// rows added after it stay for the next run.
+				dao.deleteRead();
 			}else{
 				// Rows stay in the table and go out with the next timer run.
 				Logger.info(TAG, "apm同步失败，等待下一次");
