@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.WebView;
 
+import com.oblatia.detector.emulator.LogFileWriter;
 import com.oblatia.dilutions.UiInterpreter;
 import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.oblatia.framework.ui.webview.WebViewJs;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * Once the app's first activity is created, FrameworkInit uploads DetectorManager's signed device JSON to the
@@ -69,6 +73,15 @@ public class DeviceFingerprintJobTest {
         assertNotNull("the page's request did not reach the server", TestApp.server().headersOf("/v2/me"));
         String status = TestApp.server().headersOf("/v2/me").get("is-em");
         assertTrue(status, status != null && status.matches("[01]{4}\\d+[01]{2}-.*"));
+
+        // the emulator probe's log file keeps each entry written to it
+        LogFileWriter.createLogFile();
+        LogFileWriter.writeLog("emuprobe", "code 10, qemu_socket : /dev/socket/qemud\n");
+        LogFileWriter.writeLog("emuprobe", "code 7, qemu_file : /system/bin/qemu-props\n");
+        File file = new File(Environment.getExternalStorageDirectory(), "panghu.log");
+        String log = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        assertTrue(log, log.contains("code 10, qemu_socket : /dev/socket/qemud\n")
+                && log.contains("code 7, qemu_file : /system/bin/qemu-props\n"));
     }
 
     private static JSONObject devices() throws Exception {

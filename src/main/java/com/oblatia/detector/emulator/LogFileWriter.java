@@ -47,7 +47,7 @@ public class LogFileWriter {
 
 		FileOutputStream fos = null;
 		try {
-		    fos = new FileOutputStream(logFile);
+		    fos = new FileOutputStream(logFile, true);
 			fos.write((logStr).getBytes("UTF-8"));
 			Log.e(tag, logStr);
 		} catch (FileNotFoundException e) {
