@@ -60,7 +60,7 @@ public class ExposureAdapter<T extends TaeChildItemModel> extends BaseRecyclerAd
         ChangeQuickRedirect patchRedirect = redirect;
         if (!PatchProxy.proxy(new Object[]{new Integer(position)}, this, patchRedirect, false, 9939, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             super.recordExposure(position);
-            // The base removal handling runs first, then the item at the same position is read.
+            // The base hook runs first, then the item at this position is read.
             TaeChildItemModel taeChildItemModel = (TaeChildItemModel) getItem(position);
             if (taeChildItemModel != null) {
                 Logger.log(getClass().getSimpleName(), "recordExposure:position = " + position + " name" + taeChildItemModel.name);
