@@ -85,6 +85,7 @@ import com.quavolix.wukong.analytics.callback.OnBiExposureListener;
 import com.quavolix.wukong.analytics.entity.QuavolixBiConfig;
 import com.quavolix.wukong.analytics.entity.QuavolixBiEntity;
 import com.oblatia.dilutions.UiInterpreter;
+import com.oblatia.framework.http.DomainManager;
 import com.oblatia.framework.statistics.GaConfigManager;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -1964,6 +1965,10 @@ public class JsInterface
                     if(PriceUtil.isValidString(entry.getKey())){
                         params.put(entry.getKey(), entry.getValue());
                     }
+                }
+                // the uid, its sign and the token go only to the app's own hosts
+                if (!DomainManager.getInstance().isTrustedDomain(jsConfig.getUrl())) {
+                    return;
                 }
                 if("post".equals(jsConfig.getType().toLowerCase())){
                     HttpClientUtil.getInstance().post(activity, jsConfig.getUrl(), params, Session.newInstance(activity).getToken(), new AsyncHttpResponseHandler() {

@@ -125,6 +125,22 @@ public class BrowserJobTest {
         assertTrue(answer[0], answer[0].contains("\"platform\":\"android\""));
     }
 
+    /** A page's pushFetchData request carries the user's token to the app's server; one naming another host is not sent. */
+    @Test
+    public void pushFetchDataGoesOnlyToTheAppsHosts() throws Exception {
+        Activity tab = TestApp.openTab(TestApp.start(), 2);
+        TestApp.idle(2);
+        TestApp.login("13800000001", "pass1234");
+        String other = TestApp.server().url().replace("127.0.0.1", "localhost") + "/cart/collect";
+        bridge(tab).gotoPage("pushFetchData", "{\"type\":\"post\",\"url\":\"" + other + "\",\"params\":\"{}\"}", "cb");
+        String own = TestApp.server().url() + "/SQCart/PostSQCartItem";
+        bridge(tab).gotoPage("pushFetchData", "{\"type\":\"post\",\"url\":\"" + own + "\",\"params\":\"{}\"}", "cb");
+        TestApp.waitFor(() -> TestApp.server().headersOf("/SQCart/PostSQCartItem") != null);
+        assertTrue(TestApp.server().headersOf("/SQCart/PostSQCartItem").get("authorization").startsWith("Basic "));
+        assertNull(TestApp.server().headersOf("/cart/collect"));
+        TestApp.logout();
+    }
+
     private static JsInterface bridge(Activity activity) {
         WebView web = TestApp.find(activity.getWindow().getDecorView(), WebView.class);
         return (JsInterface) shadowOf(web).getJavascriptInterface("AndroidApi");
