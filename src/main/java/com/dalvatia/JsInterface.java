@@ -1101,7 +1101,11 @@ public class JsInterface
                     if ("quasalia://native/customer".equals(nativePage)) {
                         CustomerServiceManager.getInstance().openCustomerService(activity, "", "");
                     } else {
-                        Intent intent = new Intent(nativePage);
+                        // a page's action opens only the app's own screens; one the app lacks opens nothing
+                        Intent intent = new Intent(nativePage).setPackage(activity.getPackageName());
+                        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+                            return;
+                        }
                         activity.startActivity(intent);
                     }
                     BaseH5Entity baseH5Entity = new BaseH5Entity();
@@ -1175,7 +1179,8 @@ public class JsInterface
                                     intent = new Intent(activity, NativeTabNinePointNineActivity.class);
                                     intent.putExtra("comeFrom", "redirect");
                                 } else {
-                                    intent = new Intent(nativePage);
+                                    // a page's action opens only the app's own screens
+                                    intent = new Intent(nativePage).setPackage(activity.getPackageName());
                                 }
                                 if (PriceUtil.isValidString(jumptype)) {
                                     intent.setType(jumptype);

@@ -141,6 +141,27 @@ public class BrowserJobTest {
         TestApp.logout();
     }
 
+    /** A page's nativePage opens the screen its action names only within the app, with and without data and extras. */
+    @Test
+    public void nativePageOpensOnlyTheAppsScreens() throws Exception {
+        Activity tab = TestApp.openTab(TestApp.start(), 2);
+        TestApp.idle(2);
+        String share = "com.oblatia.framework.share.SHOW_TRANSCULT_SHARE_ACTIVITY";
+        bridge(tab).nativePage(share, "0", "cb");
+        TestApp.idle(1);
+        assertEquals(tab.getPackageName(), shadowOf(tab).getNextStartedActivity().getPackage());
+        bridge(tab).nativePage(share, "0", "cb", "", TestApp.server().url() + "/page/festival", "{\"from\":\"h5\"}");
+        TestApp.idle(1);
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals(share + " h5", next.getAction() + " " + next.getStringExtra("from"));
+        assertEquals(tab.getPackageName(), next.getPackage());
+        // an action that no screen of the app takes opens nothing, and the app goes on
+        shadowOf(tab.getApplication()).checkActivities(true);
+        bridge(tab).nativePage("android.settings.SETTINGS", "0", "cb");
+        TestApp.idle(1);
+        assertNull(shadowOf(tab).getNextStartedActivity());
+    }
+
     private static JsInterface bridge(Activity activity) {
         WebView web = TestApp.find(activity.getWindow().getDecorView(), WebView.class);
         return (JsInterface) shadowOf(web).getJavascriptInterface("AndroidApi");
