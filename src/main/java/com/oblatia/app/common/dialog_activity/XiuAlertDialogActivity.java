@@ -23,9 +23,10 @@ public class XiuAlertDialogActivity extends VelmefenActivity {
 
     /**
      * Kept static because a callback cannot travel in the Intent. Each showDialog call replaces
-     * it, and onDestroy clears it.
+     * it; each activity keeps the one it was started for, and clears it when it finishes.
      */
     private static XiuAlertDialog.ClickCallback sListener;
+    private final XiuAlertDialog.ClickCallback listener = sListener;
 
     private String title;
     private String content;
@@ -87,13 +88,13 @@ public class XiuAlertDialogActivity extends VelmefenActivity {
         dialog.setClickCallback(new XiuAlertDialog.ClickCallback() {
             @Override
             public void onOk() {
-                if (sListener != null) sListener.onOk();
+                if (listener != null) listener.onOk();
                 finish();
             }
 
             @Override
             public void onCancle() {
-                if (sListener != null) sListener.onCancle();
+                if (listener != null) listener.onCancle();
                 finish();
             }
         });
@@ -111,15 +112,15 @@ public class XiuAlertDialogActivity extends VelmefenActivity {
     public void onBackPressed() {
         // Back closes the activity without going through the dialog, so cancel is reported here.
         super.onBackPressed();
-        if (sListener != null) {
-            sListener.onCancle();
+        if (listener != null) {
+            listener.onCancle();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Later callbacks from this activity reach no listener once destroyed.
-        sListener = null;
+        // A rotation keeps the listener for the recreated activity, and a newer dialog's stays.
+        if (isFinishing() && sListener == listener) sListener = null;
     }
 }

@@ -15,12 +15,14 @@ import android.widget.TextView;
 
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
+import com.oblatia.app.common.dialog_activity.XiuAlertDialogActivity;
 import com.oblatia.app.common.door.DoorCommonController;
 import com.oblatia.framework.http.api.HostConfig;
 import com.oblatia.framework.ui.common.TitleBarCommon;
 import com.oblatia.framework.ui.toast.ToastUtils;
 import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.ui.webview.WebViewActivity;
+import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog;
 import com.velmefen.seeyou.account.R;
 import com.velmefen.seeyou.account.http.AccountApi;
 import com.velmefen.seeyou.account.store.AccountInfoStore;
@@ -37,14 +39,20 @@ import com.velmefen.seeyou.ui.activity.user.retrieve.RetrieveByNicknameActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Register a new phone on the stand-in from the login page, then log in with it (wrong, then right password);
@@ -291,6 +299,39 @@ public class AccountScreensJobTest {
             throw new AssertionError(type.getSimpleName() + " not opened from " + from.getClass().getSimpleName() + ": " + toast());
         }
         return found[0];
+    }
+
+    /** The alert screen reports OK to the caller that asked for it, after a rotation and after a newer alert is asked for. */
+    @Test
+    public void alertScreenAnswersItsCaller() {
+        List<String> got = new ArrayList<>();
+        XiuAlertDialogActivity.showDialog(RuntimeEnvironment.getApplication(), "提示", "第一个", callback(got, "first"));
+        ActivityController<XiuAlertDialogActivity> first = Robolectric.buildActivity(XiuAlertDialogActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        // the screen turns while the alert shows
+        first.recreate();
+        ShadowDialog.getLatestDialog().findViewById(com.oblatia.framework.ui.R.id.btnOK).performClick();
+        // a newer alert is asked for before the first screen has gone
+        XiuAlertDialogActivity.showDialog(RuntimeEnvironment.getApplication(), "提示", "第二个", callback(got, "second"));
+        first.destroy();
+        ActivityController<XiuAlertDialogActivity> second = Robolectric.buildActivity(XiuAlertDialogActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ShadowDialog.getLatestDialog().findViewById(com.oblatia.framework.ui.R.id.btnOK).performClick();
+        second.destroy();
+        assertEquals(Arrays.asList("first", "second"), got);
+    }
+
+    private static XiuAlertDialog.ClickCallback callback(List<String> got, String name) {
+        return new XiuAlertDialog.ClickCallback() {
+            @Override
+            public void onCancle() {
+            }
+
+            @Override
+            public void onOk() {
+                got.add(name);
+            }
+        };
     }
 
     /** Each field the screen shows has a hint that says what to type. */
