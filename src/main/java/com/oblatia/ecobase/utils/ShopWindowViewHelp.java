@@ -364,11 +364,6 @@ public class ShopWindowViewHelp {
             }
         }
 
-        // Both values go through dipToPx, so the screen-derived numbers above are treated as dp
-        // counts.
-        width = DeviceUtils2.dipToPx(activity, width);
-        height = DeviceUtils2.dipToPx(activity, height);
-
         return createFiveItem(position, modelView, width, height, textColor, idx);
     }
 
