@@ -5,7 +5,6 @@ import android.content.Context;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.oblatia.ecobase.utils.ConnectionUtils;
 import com.oblatia.framework.common.AppPackageChecker;
 import com.oblatia.framework.core.ApplicationHolder;
 import com.oblatia.framework.storage.SharedPreferencesUtil;
@@ -73,9 +72,8 @@ public class StyleManager {
         // With the AB flag off the result is always false.
         if (isAbTestStyle()) {
             int styleType = SharedPreferencesUtil.getInt2("channel_search_style", getContext(), 0);
-            // With the flag on, this app variant or an active connection forces true. The stored
-            // value only decides when neither holds.
-            if (AppPackageChecker.isYouzijieApp() || ConnectionUtils.isConnected()) {
+            // With the flag on, this app variant forces true. The stored value decides otherwise.
+            if (AppPackageChecker.isYouzijieApp()) {
                 channelSearchStyle = true;
             } else {
                 channelSearchStyle = styleType == 1;

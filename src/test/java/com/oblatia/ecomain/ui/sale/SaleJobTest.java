@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oblatia.dilutions.UiInterpreter;
+import com.oblatia.ecobase.manager.StyleManager;
 import com.oblatia.ecobase.ui.EcoWebViewActivity;
 import com.oblatia.ecomain.R;
 import com.oblatia.ecomain.binder.SaleNotifyManager;
@@ -32,6 +33,7 @@ import com.oblatia.ecomain.model.SearchHistoryDo;
 import com.oblatia.ecomain.model.SpecialGoodsModel;
 import com.oblatia.ecomain.sale.SearchPresenter;
 import com.oblatia.ecomain.ui.adapter.CouponPagerAdapter;
+import com.oblatia.framework.storage.SharedPreferencesUtil;
 import com.quasalia.TestApp;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.SearchTaobaoActivity;
@@ -240,6 +242,19 @@ public class SaleJobTest {
         presenter.saveSearchHistory("连衣裙");
         presenter.loadSearchHistory();
         assertEquals("连衣裙", shown.get(0).get(0).searchWord);
+    }
+
+    @Test
+    public void channelSearchStyleFollowsTheStoredSetting() {
+        TestApp.start();
+        // the app config's ab_test_style on, its channel_search_style 0, on a device that is online
+        SharedPreferencesUtil.putBoolean3(RuntimeEnvironment.getApplication(), "ab_test_style_status", true);
+        SharedPreferencesUtil.putInt2("channel_search_style", 0, RuntimeEnvironment.getApplication());
+        assertFalse(StyleManager.getInstance().isChannelSearchStyle());
+        SharedPreferencesUtil.putInt2("channel_search_style", 1, RuntimeEnvironment.getApplication());
+        assertTrue(StyleManager.getInstance().isChannelSearchStyle());
+        // the store outlives the test
+        SharedPreferencesUtil.putBoolean3(RuntimeEnvironment.getApplication(), "ab_test_style_status", false);
     }
 
     /** The notice's small and big views, one under the other, as the notification shade shows them (dark text on light, light on dark). */
