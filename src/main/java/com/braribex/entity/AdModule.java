@@ -44,17 +44,18 @@ public class AdModule implements Serializable {
 
         AdModule adModule = (AdModule) o;
 
-        if (!BackgroundColor.equals(adModule.BackgroundColor)) return false;
-        if (!PositionFlag.equals(adModule.PositionFlag)) return false;
-        return FirstAds.equals(adModule.FirstAds);
+        if (BackgroundColor != null ? !BackgroundColor.equals(adModule.BackgroundColor) : adModule.BackgroundColor != null)
+            return false;
+        if (PositionFlag != null ? !PositionFlag.equals(adModule.PositionFlag) : adModule.PositionFlag != null) return false;
+        return FirstAds != null ? FirstAds.equals(adModule.FirstAds) : adModule.FirstAds == null;
 
     }
 
     @Override
     public int hashCode() {
-        int result = BackgroundColor.hashCode();
-        result = 31 * result + PositionFlag.hashCode();
-        result = 31 * result + FirstAds.hashCode();
+        int result = BackgroundColor != null ? BackgroundColor.hashCode() : 0;
+        result = 31 * result + (PositionFlag != null ? PositionFlag.hashCode() : 0);
+        result = 31 * result + (FirstAds != null ? FirstAds.hashCode() : 0);
         return result;
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.braribex.entity.AdModule;
 import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.library.util.DensityUtil;
@@ -223,6 +224,17 @@ public class HomeFeedJobTest {
         } finally {
             TestApp.server().dataList("feedAds").remove(broken);
         }
+    }
+
+    /** Two ad modules of the same position, with no colour and no ads given, are equal, with equal hashes. */
+    @Test
+    public void adModulesWithoutColourOrAdsCompare() {
+        AdModule one = new AdModule();
+        one.setPositionFlag("1");
+        AdModule two = new AdModule();
+        two.setPositionFlag("1");
+        assertEquals(one, two);
+        assertEquals(one.hashCode(), two.hashCode());
     }
 
     /** The banner pages that show a picture. */
