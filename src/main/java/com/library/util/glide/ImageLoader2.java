@@ -687,8 +687,8 @@ public class ImageLoader2 {
     public static void initDiskCache(Context context) {
         // 150 * 1024 * 1024 = 157,286,400 bytes, well within int range.
         int maxSize = 150 * 1024 * 1024;
-        new GlideBuilder()
-            .setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, "QuasaliaImgCache", maxSize));
+        Glide.init(context, new GlideBuilder()
+            .setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, "QuasaliaImgCache", maxSize)));
     }
     
     /**
@@ -696,8 +696,8 @@ public class ImageLoader2 {
      */
     public static void initExternalDiskCache(Context context) {
         int maxSize = 150 * 1024 * 1024;
-        new GlideBuilder()
-            .setDiskCache(new com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory(context, "QuasaliaImgCache", maxSize));
+        Glide.init(context, new GlideBuilder()
+            .setDiskCache(new com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory(context, "QuasaliaImgCache", maxSize)));
     }
     
     /**

@@ -19,6 +19,8 @@ import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.library.util.DensityUtil;
 import com.library.util.ViewUtils;
+import com.library.util.glide.GlideUtil;
+import com.library.util.glide.ImageLoader2;
 import com.library.view.newrollviewpager.RollPagerView;
 import com.quasalia.ui.MainActivity;
 import com.talvotix.view.LoadingView;
@@ -27,10 +29,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -136,6 +141,24 @@ public class HomeFeedJobTest {
         TestApp.waitFor(() -> ad.getDrawable().getIntrinsicHeight() > ad.getDrawable().getIntrinsicWidth());
         assertTrue(ad.getDrawable().getIntrinsicHeight() > ad.getDrawable().getIntrinsicWidth());
         assertTrue(ad.getWidth() > 0 && ad.getHeight() > ad.getWidth());
+    }
+
+    /** Set up by ImageLoader2.initDiskCache, the app's image cache folder keeps the banners' pictures. */
+    @Test
+    public void bannerPicturesAreKeptInTheAppsImageCache() throws Exception {
+        ImageLoader2.initDiskCache(RuntimeEnvironment.getApplication());
+        try {
+            Activity home = TestApp.openTab(TestApp.start(), 0);
+            TestApp.waitFor(() -> home.findViewById(R.id.rollPagerViewDef) != null);
+            ViewPager pager = ((RollPagerView) home.findViewById(R.id.rollPagerViewDef)).getViewPager();
+            TestApp.waitFor(() -> pictures(pager) == 3);
+            File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "QuasaliaImgCache");
+            // a picture's entry in the disk cache (its journal aside) is a file named <key>.0
+            TestApp.waitFor(() -> Arrays.toString(cache.list()).contains(".0"));
+            assertTrue(Arrays.toString(cache.list()), Arrays.toString(cache.list()).contains(".0"));
+        } finally {
+            GlideUtil.tearDown();
+        }
     }
 
     /** A slider of two ads under the banners: the row takes the ad's design height, each picture its own size. */
