@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import com.library.util.NetUtil;
 import com.library.util.StringHelper;
+import com.oblatia.framework.http.DomainManager;
 import com.talvotix.view.LoadingView;
 
 /**
@@ -37,10 +38,10 @@ public class LoadUrlManager {
         load(webView, loadingView, url, LOAD_TYPE_NORMAL);
     }
 
-    /** Loads the url with the session token put into its "token" parameter. */
+    /** Loads the url with the session token put into its "token" parameter; a url of another site than the app's own hosts loads as it is. */
     public void loadUrlWithToken(WebView webView, LoadingView loadingView, String url) {
         String tokened = url;
-        if (context != null && StringHelper.isNotEmpty(url)) {
+        if (context != null && StringHelper.isNotEmpty(url) && DomainManager.getInstance().isTrustedDomain(url)) {
             tokened = StringUtils.getUrlWithToken(context, url);
         }
         load(webView, loadingView, tokened, LOAD_TYPE_TOKEN);

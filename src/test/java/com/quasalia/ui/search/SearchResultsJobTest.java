@@ -13,12 +13,14 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalvatia.CommonProductActivity;
+import com.oblatia.dilutions.UriRouter;
 import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.entity.Recommand;
@@ -43,7 +45,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A keyword searched from the home tab's search page opens the native results, which list only the stand-in's
- * matching products; a price sort reorders them, and the filter menu's "天猫" narrows them.
+ * matching products; a price sort reorders them, and the filter menu's "天猫" narrows them. The web results' route
+ * sends the user's token only to the app's own page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -175,6 +178,27 @@ public class SearchResultsJobTest {
             }
         }
         assertEquals(List.of(View.VISIBLE, View.VISIBLE, View.GONE), shown);
+    }
+
+    /** The web results' route, for a logged-in user with the token asked for: the app's own page gets it, another site's none. */
+    @Test
+    public void webResultsRouteSendsTheTokenOnlyToTheAppsOwnPage() throws Exception {
+        MainActivity main = TestApp.start();
+        TestApp.login("13800000001", "pass1234");
+        String own = TestApp.server().url() + "/page/festival";
+        String page = TestApp.pageOf(routed(main, own));
+        assertTrue(page, page.startsWith(own + "?token="));
+        String other = "https://www.example.com/search?q=dress";
+        assertEquals(other, TestApp.pageOf(routed(main, other)));
+    }
+
+    /** Opens the web results page that the route /SearchTaobaoResultActivity starts for {@code link}. */
+    private static Activity routed(MainActivity main, String link) throws Exception {
+        String params = "{\"web_link\":\"" + link + "\",\"keyword\":\"连衣裙\",\"webview_with_authorization\":true}";
+        UriRouter.getInstance().dispatch("oblatia:///SearchTaobaoResultActivity?params="
+                + Base64.encodeToString(params.getBytes("UTF-8"), Base64.NO_WRAP));
+        TestApp.idle(1);
+        return TestApp.open(shadowOf(main).getNextStartedActivity());
     }
 
     /** Searches the keyword on the search page that {@code from} has just started, and opens the results it starts. */
