@@ -14,6 +14,8 @@ public class GaDAO {
     private static GaDAO instance;
 
     private BaseDAO dao;
+    // The rows the last getRemoteBeans read; deleteRead removes only these.
+    private List<GaBean> read = new ArrayList<GaBean>();
 
     public GaDAO(Context context) {
         dao = GaDatabase.getInstance(context).getDao();
@@ -43,6 +45,7 @@ public class GaDAO {
      */
     public List<GaBean.GaRemote> getRemoteBeans() {
         List<GaBean> list = getAll();
+        read = list;
         List<GaBean.GaRemote> remotes = new ArrayList<GaBean.GaRemote>();
         for (GaBean bean : list) {
             remotes.add(bean.convertRemote());
@@ -86,6 +89,10 @@ public class GaDAO {
 
     public void deleteBeans(List<GaBean> beans) {
         dao.deleteAll(beans);
+    }
+
+    public void deleteRead() {
+        dao.deleteAll(read);
     }
 
     public boolean updateBeans(List<GaBean> beans) {

@@ -126,11 +126,10 @@ public class GaSyncManager extends FrameworkController {
                 return;
             }
             GaDAO gaDao = GaDAO.getInstance(context);
-            // The table is read twice. The trimmed list is what gets sent, but every row from
-            // getAll is deleted on success, so rows dropped by the 5000 limit are discarded as
-            // well.
+            // The trimmed list is what gets sent, but every row getRemoteBeans read is deleted on
+            // success, so rows dropped by the 5000 limit are discarded as well; rows added after
+            // it stay for the next run.
             List<GaBean.GaRemote> beans = gaDao.getRemoteBeans();
-            List<GaBean> allbeans = gaDao.getAll();
             Logger.log(TAG, "Ga List size= " + beans.size());
 
             // With an empty table, no request is made.
@@ -148,7 +147,7 @@ public class GaSyncManager extends FrameworkController {
             HttpResult result = httpHelper.execute(url, 1, params, post);
             if (HttpResult.isSuccess(result)) {
                 Logger.log(TAG, "Ga同步成功");
-                gaDao.deleteBeans(allbeans);
+                gaDao.deleteRead();
             } else {
                 Logger.log(TAG, "Ga同步失败，等待下一次");
             }
