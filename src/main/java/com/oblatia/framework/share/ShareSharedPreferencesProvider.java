@@ -19,9 +19,9 @@ public class ShareSharedPreferencesProvider implements PreferencesProvider {
 			return (SharedPreferences) PatchProxy.accessDispatch(new Object[]{context, name}, this, changeQuickRedirect, false, 13372, new Class[]{Context.class, String.class},
 					SharedPreferences.class);
 		}
-		// Reopens the one shared wrapper on each call, so a previously returned object now reads
-		// and writes the latest name.
-		return SharedPreferencesWrapper.getInstance(context).open(name);
+		// A wrapper of its own for each call, so an object returned earlier keeps reading and
+		// writing its own name.
+		return new SharedPreferencesWrapper(context).open(name);
 	}
 
 }

@@ -31,7 +31,7 @@ public class SharedPreferencesWrapper implements SharedPreferences, SharedPrefer
 	 */
 	private AbstractQuavolixCache cache;
 
-	private SharedPreferencesWrapper(Context context) {
+	SharedPreferencesWrapper(Context context) {
 		// Only the application context is kept, so the process-wide singleton never holds an
 		// Activity.
 		CacheManager.setContext(context.getApplicationContext());
