@@ -258,10 +258,10 @@ public class FileCacheSp {
         if (PatchProxy.proxy(new Object[]{name}, this, patchRedirect, false, 13051, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // For example "default" becomes "default.xml", looked up under the app's databases
+        // For example "default" becomes "default.xml", looked up under the app's shared_prefs
         // directory.
         String path = new StringBuilder().append(name).append(".xml").toString();
-        File file = context.getDatabasePath(path);
+        File file = new File(context.getApplicationInfo().dataDir, "shared_prefs/" + path);
         if (file.exists()) {
             file.delete();
         }
