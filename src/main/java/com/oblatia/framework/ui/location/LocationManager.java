@@ -109,7 +109,7 @@ public class LocationManager {
                         cityCode = locBundle.getString("citycode");
                         desc = locBundle.getString("desc");
                     }
-                    if (null != callback) {
+                    if (null != callback && amapLocation.getErrorCode() == 0) {
                         callback.onLocationResult(longitude, latitude, desc,
                                 amapLocation.getProvince(), amapLocation.getCity());
                     }
