@@ -85,21 +85,21 @@ public class RatingBarView extends LinearLayout {
                 return;
             }
             if (rating >= 0 && rating < 1) {
-                // For example, 2.5 → updateStars(2, true) gives a full first star, a half second
-                // star and empty stars after that. A value of 0.5 shows no star.
+                // For example, 2.5 → updateStars(3, true) gives two full stars, a half third star
+                // and empty stars after that. A value of 0.5 shows no star.
                 updateStars(0, true);
             } else if (rating == 1) {
                 updateStars(1, false);
             } else if (rating > 1 && rating < 2) {
-                updateStars(1, true);
+                updateStars(2, true);
             } else if (rating == 2) {
                 updateStars(2, false);
             } else if (rating > 2 && rating < 3) {
-                updateStars(2, true);
+                updateStars(3, true);
             } else if (rating == 3) {
                 updateStars(3, false);
             } else if (rating > 3 && rating < 4) {
-                updateStars(3, true);
+                updateStars(4, true);
             } else if (rating == 4) {
                 updateStars(4, false);
             } else if (rating > 4 && rating < 5) {
