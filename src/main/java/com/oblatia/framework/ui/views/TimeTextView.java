@@ -147,6 +147,7 @@ public class TimeTextView extends TextView implements Runnable {
             // If already running, only the fields are replaced. Starting a second post chain would
             // make the clock tick twice per second.
             if (!isRunning()) {
+                removeCallbacks(this);
                 this.setRun(true);
                 // run() decrements immediately, so {0,0,0,5} first shows 00:00:04.
                 this.run();
@@ -217,7 +218,8 @@ public class TimeTextView extends TextView implements Runnable {
                 else buffer.append(seconds);
                 setText(buffer.toString());
             }
-            // This still posts after stopping; that pending run sees running false and exits.
+            // This still posts after stopping; that pending run sees running false and exits,
+            // unless setTimes has removed it first.
             postDelayed(this, 1000);
         }
     }
