@@ -385,15 +385,15 @@ public class ThreeWheelDialog extends BaseBottomDialog implements
             return;
         }
         // The null checks make this a no-op before initViews binds the wheels. The wheels are set
-        // in the order left, right, center.
+        // in the order left, center, right.
         if (leftWheel != null) {
             leftWheel.setCurrentItem(leftIndex);
         }
-        if (rightWheel != null) {
-            rightWheel.setCurrentItem(rightIndex);
-        }
         if (centerWheel != null) {
             centerWheel.setCurrentItem(centerIndex);
+        }
+        if (rightWheel != null) {
+            rightWheel.setCurrentItem(rightIndex);
         }
     }
 
