@@ -280,7 +280,7 @@ public class DownLoadScheduleView extends AppCompatTextView {
         paint.reset();
         borderPath.reset();
         paint.setStrokeWidth(strokeWidth);
-        paint.setColor(strokeColor);
+        paint.setColor(solidColor);
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
 
