@@ -116,7 +116,7 @@ public class WebViewActivity extends VelmefenActivity {
         intent.putExtra("isDwonloadApk", params.isDownloadApk());
         intent.putExtra("is_show_backarrow_as_close", params.isShowBackarrowAsClose());
         intent.putExtra("is_show_bottom_bar", params.isShowBottomBar());
-        intent.putExtra("is_show_header_host", params.isShowBottomBar());
+        intent.putExtra("is_show_header_host", params.isShowHeaderHost());
         intent.putExtra("isImmersive", params.isImmersive());
         intent.putExtra("statusBarColor", params.getStatusBarColor());
         intent.putExtra("statusBarAlpha", params.getStatusBarAlpha());

@@ -135,6 +135,16 @@ public class WebContainerJobTest {
         assertFalse("the page closed", ((Activity) view.getContext()).isFinishing());
     }
 
+    /** A caller opens a page with its host shown over it and no bottom bar: the pull header names the host. */
+    @Test
+    public void aPageOpenedWithItsHostShowsTheHost() {
+        TestApp.start();
+        WebViewParams params = WebViewParams.newBuilder().withUrl(TestApp.server().url() + "/m/help").withShowHeaderHost(true).build();
+        WebViewActivity web = TestApp.open(WebViewActivity.getIntent(RuntimeEnvironment.getApplication(), params));
+        TestApp.idle(1);
+        assertTrue("the host is not shown", web.webViewFragment.pull_scrollview.isShowHost());
+    }
+
     /** The page asks to go back to the top (goback/top): the pages above the first one close. */
     @Test
     public void aPageGoesBackToTheTopAndClosesItself() {
