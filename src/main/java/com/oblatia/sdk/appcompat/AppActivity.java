@@ -59,7 +59,7 @@ public abstract class AppActivity extends FragmentActivity implements ActivitySu
     public void onPause() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18397, new Class[0], Void.TYPE).isSupported) {
             super.onPause();
-            this.getActivityDelegate().dispatchResume();
+            this.getActivityDelegate().dispatchPause();
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class AppActivity extends FragmentActivity implements ActivitySu
     public void onResume() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18399, new Class[0], Void.TYPE).isSupported) {
             super.onResume();
-            this.getActivityDelegate().dispatchStart();
+            this.getActivityDelegate().dispatchResume();
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class AppActivity extends FragmentActivity implements ActivitySu
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18401, new Class[0], Void.TYPE).isSupported) {
             // Here the dispatcher runs before super.onDestroy, the reverse of the other lifecycle
             // methods, so it still sees the activity before the framework's destroy work.
-            this.getActivityDelegate().dispatchStop();
+            this.getActivityDelegate().dispatchDestroy();
             super.onDestroy();
         }
     }
@@ -101,7 +101,7 @@ public abstract class AppActivity extends FragmentActivity implements ActivitySu
     public void onStart() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18402, new Class[0], Void.TYPE).isSupported) {
             super.onStart();
-            this.getActivityDelegate().dispatchDestroy();
+            this.getActivityDelegate().dispatchStart();
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class AppActivity extends FragmentActivity implements ActivitySu
     public void onStop() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18403, new Class[0], Void.TYPE).isSupported) {
             super.onStop();
-            this.getActivityDelegate().dispatchSaveState();
+            this.getActivityDelegate().dispatchStop();
         }
     }
 
