@@ -251,7 +251,7 @@ public abstract class AppFragment extends Fragment implements FragmentEnvironmen
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 18452, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        delegate.dispatchStart();
+        delegate.dispatchDetach();
     }
 
     @Override
@@ -275,7 +275,7 @@ public abstract class AppFragment extends Fragment implements FragmentEnvironmen
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 18455, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        delegate.dispatchStop();
+        delegate.dispatchStart();
     }
 
     @Override
@@ -283,7 +283,7 @@ public abstract class AppFragment extends Fragment implements FragmentEnvironmen
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 18456, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        delegate.dispatchDestroyView();
+        delegate.dispatchStop();
     }
 
     @Override
@@ -299,7 +299,7 @@ public abstract class AppFragment extends Fragment implements FragmentEnvironmen
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 18458, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        delegate.dispatchDetach();
+        delegate.dispatchDestroyView();
     }
 
     @Override
