@@ -69,8 +69,8 @@ public class BaiChuanImp {
                             } else {
                                 TaobaoUtil.getInstance().showTaobaoDetailId(activity,productID,pid,moduleType,recommend);
                             }
+                            isOpenSuccess = true;
                         }
-                        isOpenSuccess = true;
                     } else {
                         isOpenSuccess = false;
                     }

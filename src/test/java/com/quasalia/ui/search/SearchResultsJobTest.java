@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.GravityCompat;
@@ -33,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -128,6 +131,34 @@ public class SearchResultsJobTest {
         assertEquals("淘宝", ReflectionHelpers.getField(detail, "sourceMall"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.mRlProductBar).getVisibility());
         assertEquals("下单后返 ¥7.18", bar.getText().toString());
+    }
+
+    @Test
+    public void tappedResultThatTaobaoDoesNotOpenOpensTheProductsDetail() throws Exception {
+        // the Taobao app is on the phone and the config's switch sends a row with no rebate (type "") its way, on the
+        // config's plan B; the Taobao page opens only for a discount item, so the tap opens the app's own detail
+        PackageInfo taobao = new PackageInfo();
+        taobao.packageName = "com.taobao.taobao";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(taobao);
+        Map<String, Object> product = TestApp.server().dataList("products").stream()
+                .filter(p -> "收腰显瘦雪纺连衣裙".equals(p.get("Title"))).findFirst().get();
+        Object rebate = product.put("ReturnPrice", "0");
+        try {
+            MainActivity main = TestApp.start();
+            TestApp.login("13800000001", "pass1234");
+            Session.getInstance().setTbAuthorizationPlan("0");
+            Session.getInstance().setGoMobileTabaoTypeOfZK("1");
+            Session.getInstance().setOpenSearchGoodsAPlan("0");
+            Activity home = TestApp.openTab(main, 0);
+            home.findViewById(R.id.rlSearchBar).performClick();
+            NativeSearchResultCategoryActivity results = search(home, "连衣裙");
+            TestApp.tap(results, "[淘宝] 收腰显瘦雪纺连衣裙");
+            TestApp.waitFor(() -> shadowOf(results).peekNextStartedActivity() != null);
+            Intent next = shadowOf(results).getNextStartedActivity();
+            assertEquals(CommonProductActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            product.put("ReturnPrice", rebate);
+        }
     }
 
     @Test
