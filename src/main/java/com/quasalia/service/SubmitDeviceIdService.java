@@ -2,6 +2,7 @@ package com.quasalia.service;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.os.Handler;
 
 import com.quasalia.api.ApiConfig;
 import com.quasalia.utils.PriceUtil;
@@ -99,15 +100,13 @@ public class SubmitDeviceIdService extends IntentService {
                                 // three posts per run command. A reply with rt 1 ends the service
                                 // instead.
                                 if(retryCount < 2){
-                                    submitDeviceId();
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            submitDeviceId();
+                                        }
+                                    }, 3000);
                                     retryCount++;
-                                    try {
-                                        // This pause begins after the next request has already
-                                        // been sent.
-                                        Thread.sleep(3000);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
                                 }
                             }
                         }
