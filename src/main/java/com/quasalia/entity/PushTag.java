@@ -1,6 +1,8 @@
 package com.quasalia.entity;
 
-public class PushTag {
+import java.io.Serializable;
+
+public class PushTag implements Serializable {
 	/**
 	 * Both values are stored unchecked and may be null.
 	 */
