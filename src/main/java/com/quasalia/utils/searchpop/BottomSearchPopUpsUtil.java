@@ -43,8 +43,8 @@ import com.oblatia.ecobase.view.flowlayout.FlowLayout;
 import com.talvotix.utils.HttpClientUtil;
 import com.talvotix.utils.Session;
 import com.talvotix.utils.StringUtils;
-import com.google.gson.Gson;
 import com.library.util.ClipboardUtil;
+import com.library.util.JsonUtil;
 import com.library.util.Logger;
 import com.library.util.NetUtil;
 import com.library.util.StringHelper;
@@ -569,8 +569,7 @@ public class BottomSearchPopUpsUtil implements VipResultAdapter.ItemClickListene
             }
         } else if (cacheStatus == 1) {
             if (StringHelper.isNotEmpty(resultString)) {
-                Gson gson = new Gson();
-                searchResultData = gson.fromJson(resultString, SearchResultData.class);
+                searchResultData = JsonUtil.fromJson(resultString, SearchResultData.class);
                 if (searchResultData != null) {
                     // The super-user flag is copied to the application only for a logged-in user.
                     // The other flags are written for every parsed response, so this popup also
