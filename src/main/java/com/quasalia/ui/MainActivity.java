@@ -3153,8 +3153,8 @@ private void initView(ArrayList<TabDetailedInfo> list, int isShow) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         if (!PatchProxy.proxy(new Object[]{new Integer(statusCode), headers, responseBody}, this, changeQuickRedirect, false, 1834, new Class[]{Integer.TYPE, Header[].class, byte[].class}, Void.TYPE).isSupported) {
-                            String response = new String(responseBody);
                             if (PriceUtil.hasBytes(responseBody)) {
+                                String response = new String(responseBody);
                                 FindTabRedCircle power = JsonUtil.fromJson(response, FindTabRedCircle.class);
                                 // Only rt 1 is acted on, and every other response leaves the dot
                                 // as it is.

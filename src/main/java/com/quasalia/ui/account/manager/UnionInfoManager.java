@@ -84,10 +84,10 @@ public class UnionInfoManager {
                             new Class[]{int.class, Header[].class, byte[].class}, void.class).isSupported) {
                         return;
                     }
-                    String jsonStr = new String(response);
                     // A response is parsed only when it has bytes. Rt 1 logs success, 0 logs
                     // failure, and any other value logs nothing.
                     if (PriceUtil.hasBytes(response)){
+                        String jsonStr = new String(response);
                         BaseEntry baseEntry = JsonUtil.fromJson(jsonStr, BaseEntry.class);
                         if (baseEntry.getRt() == 1) {
                             Log.e("saveUnionInfo:", "success");//保存成功
