@@ -483,6 +483,9 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 							if (listViewRefreshListener != null) {
 								listViewRefreshListener.onRefresh();
 							}
+							if (refreshListener != null) {
+								refreshListener.onRefresh();
+							}
 						}
 						smoothScrollHeader();
 					} else if (getLastVisiblePosition() == totalItemCount - 1) {
