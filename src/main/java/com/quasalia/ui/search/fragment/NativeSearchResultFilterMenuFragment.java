@@ -292,7 +292,7 @@ public class NativeSearchResultFilterMenuFragment extends AbsFragment{
             return;
         }
         if (filterLabelRVAdapter != null) {
-            filterLabelRVAdapter.getSelectedLabelMap();
+            filterLabelRVAdapter.getSelectedLabelMap().clear();
         }
     }
 
