@@ -70,7 +70,8 @@ public class ApmDependImpl {
 
     public int getUid() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14293, new Class[0], Integer.TYPE);
-        // The uid is the token time cast to int. A value above Integer.MAX_VALUE wraps.
+        // The uid is the user id (BizHelper.getTokenTime returns it) cast to int. A value above
+        // Integer.MAX_VALUE wraps.
         return result.isSupported ? ((Integer) result.result).intValue() : (int) BizHelper.getInstance3().getTokenTime();
     }
 
