@@ -8,15 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quasalia.R;
 import com.quasalia.TestApp;
 import com.quasalia.entity.Recommand;
 import com.quasalia.ui.MainActivity;
+import com.quasalia.ui.NativeTabNinePointNineActivity;
 import com.talvotix.utils.Session;
 
 import org.junit.BeforeClass;
@@ -25,6 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** A product of the home feed opens its detail page with the item's rebate and coupon tip (BottomTipNewUtil). */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +105,40 @@ public class ProductDetailJobTest {
         TestApp.waitFor(() -> tip.getVisibility() == View.GONE);
         assertEquals(View.GONE, tip.getVisibility());
         assertTrue(text(detail, R.id.tvBottomBarContent).startsWith("领券减"));
+    }
+
+    /** A home ad to the 9.9 holiday page whose native target is percent-encoded in its query opens the native 9.9 page. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void holidayAdWithAnEncodedNativeTargetOpensTheNativePage() throws Exception {
+        Map<String, Object> ad = new HashMap<>();
+        ad.put("Id", 32);
+        ad.put("AdName", "9.9包邮");
+        ad.put("ImageUrl", TestApp.server().url() + "/img/banner-31-750x200.png");
+        ad.put("RedirectUrl", TestApp.server().url() + "/m.rebate.example/home/newdouble9?gotonative="
+                + Uri.encode("rebate://native/double9"));
+        ad.put("Width", 750);
+        ad.put("Height", 200);
+        ad.put("VerifyLogin", 0);
+        Map<String, Object> jigsaw = new HashMap<>();
+        jigsaw.put("ComponentType", "jigsaw");
+        jigsaw.put("BackgroundColor", "#ffffff");
+        jigsaw.put("SecondAds", new ArrayList<>(Collections.singletonList(ad)));
+        List<Object> firstAds = (List<Object>) TestApp.server().dataList("banners").get(0).get("FirstAds");
+        firstAds.add(jigsaw);
+        try {
+            MainActivity main = TestApp.start();
+            Activity feed = TestApp.openTab(main, 0);
+            View banner = feed.findViewById(R.id.llHomeBanner);
+            TestApp.waitFor(() -> TestApp.find(banner, RecyclerView.class) != null
+                    && TestApp.find(banner, RecyclerView.class).getChildCount() > 0);
+            TestApp.find(TestApp.find(banner, RecyclerView.class).getChildAt(0), ImageView.class).performClick();
+            TestApp.waitFor(() -> shadowOf(main.getApplication()).peekNextStartedActivity() != null);
+            Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
+            assertEquals(NativeTabNinePointNineActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            firstAds.remove(jigsaw);
+        }
     }
 
     private static String text(Activity activity, int id) {

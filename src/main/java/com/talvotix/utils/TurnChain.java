@@ -75,7 +75,7 @@ public class TurnChain {
                 ex.printStackTrace();
             }
 
-            if (url.contains("gotonative=rebate://native/double9") && "1".equals(Session.newInstance(context).getLinkToOriginalJiuJiuPage())) {
+            if (Uri.decode(url).contains("gotonative=rebate://native/double9") && "1".equals(Session.newInstance(context).getLinkToOriginalJiuJiuPage())) {
                 UiInterpreter.getInstance().create(IActivityJump.class).switchToNativeTabNinePointNineActivity("redirect");
 
                 return true;
