@@ -681,7 +681,7 @@ public class StringUtils {
 		String quasaliaId = Session.newInstance(context).getUserId();
 		quasaliaId = StringUtils.getQuasaliaChannelId("41", quasaliaId);
 		if (url.contains("userId=")) {
-			replaceTokenReg(url, "userId", quasaliaId);
+			url = replaceTokenReg(url, "userId", quasaliaId);
 		} else {
 			url = url + "&userId=" + quasaliaId;
 		}
