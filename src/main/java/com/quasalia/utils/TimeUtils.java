@@ -640,8 +640,8 @@ public class TimeUtils {
                 new Class[]{NetTimeCallBack.class}, void.class).isSupported) {
             return;
         }
-        // The callback runs on this worker thread, not the UI thread; on an exception it is never
-        // called, and with a null callBack the request is still made.
+        // The callback runs on this worker thread, not the UI thread; when the server cannot be
+        // reached it gets the device clock, and with a null callBack the request is still made.
         new Thread(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -678,6 +678,9 @@ public class TimeUtils {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (callBack != null) {
+                        callBack.getNetTimeCallBack(System.currentTimeMillis());
+                    }
                 }
 
             }
