@@ -61,8 +61,12 @@ public class ObjectPrefs {
         if (PatchProxy.proxy(new Object[]{context, tagName, key, value}, null, patchRedirect, true, 8892, new Class[]{Context.class, String.class, String.class, Object.class}, void.class).isSupported) {
             return;
         }
+        String serial = serialize(value);
+        if (serial == null) { // a value that cannot be serialized leaves the saved one
+            return;
+        }
         SharedPreferences.Editor editor = context.getSharedPreferences(tagName, Context.MODE_PRIVATE).edit();
-        editor.putString(key, serialize(value));
+        editor.putString(key, serial);
         editor.commit();
     }
 
