@@ -279,8 +279,8 @@ public class SynchroActivity extends PeriodBaseActivity implements EventCallback
 	}
 
 	/**
-	 * Progress loop. A step reschedules only while syncing, so a failure stops it after the
-	 * current message.
+	 * Progress loop. A step reschedules only while syncing, and a failure drops the queued step,
+	 * so a retry runs one loop.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -400,6 +400,7 @@ public class SynchroActivity extends PeriodBaseActivity implements EventCallback
 			progress = 0;
 			progressStep = 1;
 			progressBar.setProgress(0);
+			handler.removeCallbacksAndMessages(null);
 
 			failed = true;
 			syncing = false;
