@@ -357,11 +357,15 @@ public class SynchroActivity extends PeriodBaseActivity implements EventCallback
 				}
 
 				// Success only speeds up the progress loop. The result screen is shown when the
-				// loop passes MAX_PROGRESS.
+				// loop passes MAX_PROGRESS; a step held at 100 with the long delay runs at once.
 				@Override
 				public void onSuccess() {
 					delayMs = STAGE_DONE;
 					progressStep = STAGE_DONE; // 迅速前进 结束
+					if (handler.hasMessages(MAX_PROGRESS + 1)) {
+						handler.removeMessages(MAX_PROGRESS + 1);
+						handler.sendEmptyMessage(MAX_PROGRESS + 1);
+					}
 				}
 
 			};
