@@ -419,7 +419,7 @@ public class TabNinePointNineActivity extends BaseBrowerActivity implements Bran
                         PageNavigator.openCommonProduct(TabNinePointNineActivity.this, bottomTip, null, null, basicUrl, null);
                     }
                 } else {
-                    if (businessLink.contains("UserID")) {
+                    if (businessLink != null && businessLink.contains("UserID")) {
                         String unionid = StringUtils.getQuasaliaChannelId(LabelResolver.resolveLabel(channel, LabelResolver.typeCode4), Session.newInstance(TabNinePointNineActivity.this).getUserId());
                         basicUrl = StringUtils.replaceUserId(bottomTip.getLink(), unionid);
                     } else {
