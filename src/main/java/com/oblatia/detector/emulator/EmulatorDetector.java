@@ -194,7 +194,12 @@ public class EmulatorDetector {
 			return ((Boolean) result.result).booleanValue();
 		}
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String phoneNumber = manager.getLine1Number();
+		String phoneNumber = null;
+		try {
+			phoneNumber = manager.getLine1Number();
+		} catch (SecurityException e) {
+			// Not readable without the phone permission, or by normal apps on recent platforms: nothing known
+		}
 		for (String number : fakePhoneNumbers) {
 			if (number.equalsIgnoreCase(phoneNumber)) {
 				return true;
@@ -214,7 +219,12 @@ public class EmulatorDetector {
 			return ((Boolean) result.result).booleanValue();
 		}
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = manager.getDeviceId();
+		String imei = null;
+		try {
+			imei = manager.getDeviceId();
+		} catch (SecurityException e) {
+			// Not readable without the phone permission, or by normal apps on recent platforms: nothing known
+		}
 		for (String knowDeviceId : fakeDeviceIds) {
 			if (knowDeviceId.equalsIgnoreCase(imei)) {
 				return true;
@@ -232,7 +242,12 @@ public class EmulatorDetector {
 			return ((Boolean) result.result).booleanValue();
 		}
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = manager.getSubscriberId();
+		String imsi = null;
+		try {
+			imsi = manager.getSubscriberId();
+		} catch (SecurityException e) {
+			// Not readable without the phone permission, or by normal apps on recent platforms: nothing known
+		}
 		for (String knowSid : fakeSubscriberIds) {
 			if (knowSid.equalsIgnoreCase(imsi)) {
 				return true;
