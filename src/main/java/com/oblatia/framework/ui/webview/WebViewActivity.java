@@ -159,11 +159,14 @@ public class WebViewActivity extends VelmefenActivity {
         initTitle();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        webViewFragment = generateWebViewFragment();
-        ft.add(R.id.container, webViewFragment);
+        webViewFragment = (WebViewFragment) fm.findFragmentById(R.id.container);
+        if (webViewFragment == null) {
+            webViewFragment = generateWebViewFragment();
+            ft.add(R.id.container, webViewFragment);
+        }
         ft.commitAllowingStateLoss();
-        // The commit above is asynchronous, so these setters reach the fragment before it is
-        // attached.
+        // A fragment restored from the saved state is kept. The setters reach the fragment before its view is made: a
+        // new one is attached by the asynchronous commit above, a restored one makes its view when the page starts.
         webViewFragment.setObject(mObject);
         webViewFragment.setEnableScroll(isEnableScroll);
 

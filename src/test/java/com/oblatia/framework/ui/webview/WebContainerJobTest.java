@@ -3,6 +3,7 @@ package com.oblatia.framework.ui.webview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,10 +28,12 @@ import com.quasalia.ui.MainActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -158,6 +162,21 @@ public class WebContainerJobTest {
         TestApp.idle(1);
         // the pages above the first one close
         assertTrue("the page stays open", ((Activity) view.getContext()).isFinishing());
+    }
+
+    /** Turned (recreated), the page shows one web view, the one the screen works with. */
+    @Test
+    public void aTurnedPageShowsOneWebView() {
+        MainActivity main = TestApp.start();
+        UiInterpreter.getInstance().dispatch("oblatia:///web?url=" + Uri.encode(TestApp.server().url() + "/m/help"));
+        TestApp.idle(1);
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        TestApp.idle(1);
+        page.recreate();
+        TestApp.idle(1);
+        ViewGroup container = (ViewGroup) page.get().findViewById(R.id.container);
+        assertEquals(1, container.getChildCount());
+        assertSame(page.get().webViewFragment.getView(), container.getChildAt(0));
     }
 
     /** Starts the app and opens a page in the web container by its route; returns the page's WebView. */
