@@ -2626,6 +2626,12 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    String result = formatResult(-1, null, e.getMessage());
+                    if (callback != null && callback instanceof ResultCallback) {
+                        ((ResultCallback) callback).onResult(result);
+                    } else {
+                        OblaTiaJSBridgeUtil.getInstance().dispatchWait(getWebView(), "request", result);
+                    }
                 }
             }
 

@@ -179,6 +179,17 @@ public class WebContainerJobTest {
         assertSame(page.get().webViewFragment.getView(), container.getChildAt(0));
     }
 
+    /** The page asks through its bridge ("request") for an address that cannot be requested: the page gets a failure answer. */
+    @Test
+    public void aPageRequestThatFailsStillAnswersThePage() throws Exception {
+        WebView view = openPage();
+        WebViewJs bridge = (WebViewJs) shadowOf(view).getJavascriptInterface("tlsj");
+        bridge.callURIBridge("{\"path\":\"request\",\"params\":{\"url\":\"" + TestApp.server().url() + "/v2/my orders\",\"method\":\"GET\"}}");
+        TestApp.waitFor(() -> shadowOf(view).getLastLoadedUrl().contains("\"methodName\":\"request\""));
+        String answer = shadowOf(view).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("\"methodName\":\"request\"") && answer.contains("\"code\":-1"));
+    }
+
     /** Starts the app and opens a page in the web container by its route; returns the page's WebView. */
     private static WebView openPage() {
         MainActivity main = TestApp.start();
