@@ -148,7 +148,7 @@ public class FileDownloadRequest extends Request {
      */
     public void deliverFile(File response) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 19198, new Class[]{File.class}, Void.TYPE);
-        if (!proxy.isSupported) {
+        if (!proxy.isSupported && mListener != null) {
             mListener.onResponse(response);
         }
     }
