@@ -2219,8 +2219,12 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
                 extraList = null;
             }
             int start = !refresh ? items.size() : 0;
+            int removed = items.size() - start;
             items = buildDisplayList(list, refresh);
-            notifyItemRangeInserted(start, items.size());
+            if (removed > 0) {
+                notifyItemRangeRemoved(0, removed);
+            }
+            notifyItemRangeInserted(start, items.size() - start);
         }
     }
 
