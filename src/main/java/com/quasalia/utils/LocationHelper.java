@@ -148,6 +148,13 @@ public class LocationHelper {
         // The listener is replaced only on a granted start, so messages go to the listener of the
         // latest granted locate call.
         this.listener = listener;
+        // A client that init could not create is reported as the SDK reports a failed fix.
+        if (client == null) {
+            AMapLocation failure = new AMapLocation("");
+            failure.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_INIT);
+            handler.sendMessage(handler.obtainMessage(MSG_FINISH, failure));
+            return;
+        }
         // The options are reapplied on every start, so the values set by the last init apply.
         client.setLocationOption(clientOption);
         client.startLocation();
@@ -160,7 +167,7 @@ public class LocationHelper {
     public AMapLocation getLastLocation() {
         // A cached fix is both returned here and delivered later to the listener's onFinish
         // through the handler.
-        AMapLocation location = client.getLastKnownLocation();
+        AMapLocation location = client != null ? client.getLastKnownLocation() : null;
         if (location != null) {
             Message msg = handler.obtainMessage();
             msg.obj = location;
