@@ -173,6 +173,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultView> imple
 
     @Override
     public void onSearchError() {
+        showSearchError(null, null);
     }
 
     @Override
