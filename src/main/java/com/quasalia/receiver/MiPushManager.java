@@ -531,7 +531,7 @@ public class MiPushManager {
 		Session.newInstance(context).setSilentMode(false);
 		Session.newInstance(context).setAvoidMode(false);
 		Session.newInstance(context).setIsOpenNotificationSound(true);
-		NotificationUtil.get(context).showPushMsg(title, content, QuasaliaApplication.notificationId++, intent);
+		NotificationUtil.get(context).showPushMsg(content, title, QuasaliaApplication.notificationId++, intent);
 	}
 
 	public void submitDeviceId() {

@@ -22,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** A push message reaches the manifest receiver, shows a notification, and its tap opens the page it names. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +62,28 @@ public class PushJobTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertNotNull(opened);
         assertTrue(String.valueOf(opened.getExtras()), String.valueOf(opened.getExtras()).contains(page));
+    }
+
+    /** A notification message that arrives with a link: the app's own notification shows its title over its text. */
+    @Test
+    public void arrivedLinkNotificationShowsItsTitleAndText() {
+        TestApp.start();
+        TestApp.acceptProtocol();
+        Context app = RuntimeEnvironment.getApplication();
+        MiPushMessage message = new MiPushMessage();
+        message.setTitle("返利节");
+        message.setDescription("今晚开抢");
+        Map<String, String> extra = new HashMap<>();
+        extra.put("url", TestApp.server().url() + "/page/festival");
+        message.setExtra(extra);
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra("message", message).putExtra(PushMessageReceiver.EXTRA_TYPE, PushMessageReceiver.TYPE_ARRIVED));
+        TestApp.idle(1);
+
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("返利节", shadowOf(shown.get(0)).getContentTitle().toString());
+        assertEquals("今晚开抢", shadowOf(shown.get(0)).getContentText().toString());
     }
 }
