@@ -115,6 +115,7 @@ public class SecondAd implements Serializable {
         if (Width != secondAd.Width) return false;
         if (Height != secondAd.Height) return false;
         if (AdvanceNotice != secondAd.getAdvanceNotice()) return false;
+        if (AdType != secondAd.AdType) return false;
         if (AdName != null ? !AdName.equals(secondAd.AdName) : secondAd.AdName != null) return false;
         if (ImageUrl != null ? !ImageUrl.equals(secondAd.ImageUrl) : secondAd.ImageUrl != null) return false;
         if (SImageUrl != null ? !SImageUrl.equals(secondAd.SImageUrl) : secondAd.SImageUrl != null) return false;
