@@ -421,7 +421,7 @@ public class TabNinePointNineActivity extends BaseBrowerActivity implements Bran
                 } else {
                     if (businessLink != null && businessLink.contains("UserID")) {
                         String unionid = StringUtils.getQuasaliaChannelId(LabelResolver.resolveLabel(channel, LabelResolver.typeCode4), Session.newInstance(TabNinePointNineActivity.this).getUserId());
-                        basicUrl = StringUtils.replaceUserId(bottomTip.getLink(), unionid);
+                        basicUrl = StringUtils.replaceUserId(businessLink, unionid);
                     } else {
                         basicUrl = StringUtils.getBasicUrl(this, businessLink);
                     }
