@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.ClipboardManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -82,5 +85,20 @@ public class EarnPointsJobTest {
         client.onPageStarted(web, link, null);
         assertTrue(client.shouldOverrideUrlLoading(web, link));
         assertFalse(points.isFinishing());
+    }
+
+    /** A copy link's text with a "%" and a "+" in it is copied as the page wrote it. */
+    @Test
+    public void aCopyLinkCopiesItsText() throws Exception {
+        MainActivity main = TestApp.start();
+        Session session = Session.newInstance(main);
+        String url = ApiConfig.getInstance().getSignPointsUrl(session.getToken(), session.getUserId());
+        ZenJiFenActivity points = TestApp.open(new Intent(main, ZenJiFenActivity.class).putExtra("web_link", url));
+        TestApp.idle(1);
+        WebView web = TestApp.find(points.findViewById(R.id.mFramWebview), WebView.class);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                TestApp.server().url() + "/invite?copy&txt=" + Uri.encode("满100减20%+包邮"));
+        ClipboardManager clipboard = (ClipboardManager) points.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("满100减20%+包邮", String.valueOf(clipboard.getText()));
     }
 }

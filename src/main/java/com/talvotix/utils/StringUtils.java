@@ -144,7 +144,7 @@ public class StringUtils {
 
 	public static void copy(String text, Context context) {
 		ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-		String temp = URLDecoder.decode(text);
+		String temp = text;
 		temp = temp.trim();
 		cmb.setText(temp);
 	}
