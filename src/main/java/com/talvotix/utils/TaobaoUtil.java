@@ -225,7 +225,7 @@ public class TaobaoUtil {
                 || fhPath.contains("")
                 || fhPath.contains("tmall")
                 || fhPath.contains("")
-        ))) && !url.contains("");
+        ))) && (url == null || !url.contains(""));
     }
 
 
