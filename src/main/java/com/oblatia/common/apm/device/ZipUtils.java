@@ -111,10 +111,9 @@ public class ZipUtils {
         if (!unzipfile.exists()) {
             unzipfile.mkdirs();
         }
-        // The base directory goes through the same charset conversion as each entry path, so both
-        // sides of the containment check are built the same way.
-        File baseDir = new File(new String((unzipfolder + File.separator).getBytes("8859_1"),
-                "GB2312"));
+        // The base directory is built from unzipfolder as each entry path is, so both sides of the
+        // containment check are built the same way.
+        File baseDir = new File(unzipfolder + File.separator);
         ZipFile zf = new ZipFile(zipfile);
         try {
             for (Enumeration entries = zf.entries(); entries.hasMoreElements(); ) {
@@ -123,10 +122,8 @@ public class ZipUtils {
                 try {
                     String outputFilePath = unzipfolder + File.separator
                             + entry.getName();
-                    // Names are re-read as GB2312 bytes after encoding to ISO-8859-1. ASCII names pass
-                    // through unchanged, for example "logs/a.txt" stays "logs/a.txt".
-                    outputFilePath = new String(outputFilePath.getBytes("8859_1"),
-                            "GB2312");
+                    // Names are used as the zip reader decodes them (UTF-8), so non-Latin names keep
+                    // their characters.
                     File outputFile = new File(outputFilePath);
                     // The check runs before any directory or file is created, so an entry that resolves
                     // outside the target directory throws before anything is written for it.
@@ -184,8 +181,7 @@ public class ZipUtils {
         if (!unzipfile.exists()) {
             unzipfile.mkdir();
         }
-        File baseDir = new File(new String((unzipfolder + File.separator).getBytes("8859_1"),
-                "GB2312"));
+        File baseDir = new File(unzipfolder + File.separator);
         ZipFile zf = new ZipFile(zipfile);
         try {
             for (Enumeration entries = zf.entries(); entries.hasMoreElements(); ) {
@@ -199,8 +195,6 @@ public class ZipUtils {
                 try {
                     String outputFilePath = unzipfolder + File.separator
                             + entry.getName();
-                    outputFilePath = new String(outputFilePath.getBytes("8859_1"),
-                            "GB2312");
                     File outputFile = new File(outputFilePath);
                     ensureInsideDir(baseDir, outputFile);
                     if (entry.isDirectory()) {
@@ -305,7 +299,7 @@ public class ZipUtils {
         if (comment == null) {
             return null;
         }
-        return new String(comment.getBytes("GB2312"), "8859_1");
+        return comment;
     }
 
     /**
@@ -319,7 +313,7 @@ public class ZipUtils {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return new String(entry.getName().getBytes("GB2312"), "8859_1");
+        return entry.getName();
     }
 
     /**
