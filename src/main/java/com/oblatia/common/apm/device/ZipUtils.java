@@ -334,7 +334,6 @@ public class ZipUtils {
         // "" and file "a.txt" give "a.txt", and path "logs" gives "logs/a.txt" where the separator
         // is '/'.
         String entryName = path + (path.trim().length() == 0 ? "" : File.separator) + file.getName();
-        entryName = new String(entryName.getBytes("8859_1"), "GB2312");
         // Only regular files produce entries. A directory adds only its contents, so an empty
         // directory leaves nothing in the archive.
         if (!file.isDirectory()) {
