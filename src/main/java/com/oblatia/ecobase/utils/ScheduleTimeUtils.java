@@ -218,9 +218,9 @@ public class ScheduleTimeUtils {
         try {
             Date begin = sdf.parse(startTime);
             Date end = sdf.parse(endTime);
-            // Any end in hour 0 becomes 23:59 on the same date, so an end of 00:00 means the end
-            // of that day, e.g. 18:00 to 00:00 covers 18:00-23:59.
-            if (end.getHours() == 0) {
+            // In HH:mm mode any end in hour 0 becomes 23:59, so an end of 00:00 means the end of
+            // the day, e.g. 18:00 to 00:00 covers 18:00-23:59. A full date-time end stays as given.
+            if (timeType != 1 && end.getHours() == 0) {
                 end.setHours(23);
                 end.setMinutes(59);
             }
