@@ -2212,6 +2212,9 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
             PatchProxy.accessDispatch(new Object[]{list, module, new Byte(refresh ? (byte) 1 : (byte) 0)}, this,
                     patchRedirect2, false, 598, new Class[]{List.class, AdModule.class, boolean.class}, void.class);
         } else if (list != null && list.size() > 0) {
+            if (refresh) {
+                dataList.clear();
+            }
             dataList.addAll(dataList.size(), list);
             if (module != null) {
                 extraList = module.getFirstAds();
