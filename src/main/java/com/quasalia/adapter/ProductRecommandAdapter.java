@@ -1006,19 +1006,19 @@ public abstract class ProductRecommandAdapter extends BaseRecommandAdapter<Recom
             holder.mPbProgressBar.setMaxProgress(100);
             holder.mPbProgressBar.setProgressColor(Color.parseColor(""));
             if (Recommand.getHasSaleRate() != null) {
-                if (Integer.parseInt(Recommand.getHasSaleRate()) > 0) {
+                if ((int) PriceUtil.parseFloatOrZero(Recommand.getHasSaleRate()) > 0) {
                     if (holder.mPbProgressBar.getProgress() > 0) {  //已有进度时，进度回退需先清零
-                        if (holder.mPbProgressBar.getProgress() > Integer.parseInt(Recommand
+                        if (holder.mPbProgressBar.getProgress() > (int) PriceUtil.parseFloatOrZero(Recommand
                                 .getHasSaleRate())) {
                             holder.mPbProgressBar.animateProgress(0, 0L);
                             holder.mPbProgressBar.setVisibility(View.INVISIBLE);
                             holder.mImgFireIcon.setVisibility(View.INVISIBLE);
                         }
-                        holder.mPbProgressBar.animateProgress(Integer.parseInt(Recommand.getHasSaleRate()), 0L);
+                        holder.mPbProgressBar.animateProgress((int) PriceUtil.parseFloatOrZero(Recommand.getHasSaleRate()), 0L);
                         holder.mPbProgressBar.setVisibility(View.VISIBLE);
                         holder.mImgFireIcon.setVisibility(View.VISIBLE);
                     } else {
-                        holder.mPbProgressBar.animateProgress(Integer.parseInt(Recommand.getHasSaleRate()), 0L);
+                        holder.mPbProgressBar.animateProgress((int) PriceUtil.parseFloatOrZero(Recommand.getHasSaleRate()), 0L);
                         holder.mPbProgressBar.setVisibility(View.VISIBLE);
                         holder.mImgFireIcon.setVisibility(View.VISIBLE);
                     }
