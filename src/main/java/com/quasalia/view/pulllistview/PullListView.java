@@ -477,7 +477,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 					lastY = -1; // reset
 					if (getFirstVisiblePosition() == 0) {
 						// invoke refresh
-						if (pullRefreshEnabled && header != null && header.getVisibleHeight() - 80 >= refreshHeight) {
+						if (pullRefreshEnabled && header != null && header.getVisibleHeight() > refreshHeight) {
 							refreshing = true;
 							header.updateState(PullListHeader.State.STATE_REFRESHING);
 							if (listViewRefreshListener != null) {
