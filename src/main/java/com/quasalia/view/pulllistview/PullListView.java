@@ -551,9 +551,9 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 			if (scrollListener != null) {
 				scrollListener.onScroll(v, first, visibleCount, total);
 			}
-			// This fires whenever the end of the list is visible, including on a layout where
-			// everything fits. It does not check pullLoadEnabled.
-			if (first + visibleCount >= totalItemCount && !loading && !loadBlocked) {
+			// While load more is enabled, this fires whenever the end of the list is visible,
+			// including on a layout where everything fits.
+			if (pullLoadEnabled && first + visibleCount >= totalItemCount && !loading && !loadBlocked) {
 				startLoadMore();
 			}
 		}
