@@ -140,7 +140,8 @@ public class UserSettingImp {
      */
     private void checkUpdateVersion(final Activity context) {
         // The checker shows its checking state before the request. A network failure or unparsable
-        // JSON ends in onCheckFailed; rt == 1 shows msg and result.Url.
+        // JSON ends in onCheckFailed; rt == 1 shows msg and result.Url, any other rt ends the
+        // checking state and says the app is up to date.
         final UpdateChecker updateChecker = new UpdateChecker();
         updateChecker.setActivity(context);
         updateChecker.showChecking();
@@ -171,6 +172,9 @@ public class UserSettingImp {
                                             .optJSONObject("result");
                                     String url = resultObject.optString("Url");
                                     updateChecker.showUpdate(msg, url);
+                                } else {
+                                    updateChecker.cancel();
+                                    ToastUtil.getInstance(context).show(R.string.soft_update_no, 0);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -31,7 +31,7 @@ import java.io.File;
 
 /**
  * The protocol dialog on the first start keeps the user's consent; the settings screen (mine tab, 设置) clears
- * the cache and opens the agreement, the privacy settings and the about page.
+ * the cache, checks for an update and opens the agreement, the privacy settings and the about page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +70,12 @@ public class SettingsJobTest {
         settings.findViewById(R.id.moreClear).performClick();
         assertFalse(cached.exists());
         assertEquals("0.00B", ((TextView) settings.findViewById(R.id.more_huancun)).getText().toString());
+        // 检查更新 with the stand-in's release already installed ends the checking state and says so
+        settings.findViewById(R.id.moreUpdate).performClick();
+        Dialog checking = ShadowDialog.getLatestDialog();
+        TestApp.waitFor(() -> !checking.isShowing());
+        assertFalse(checking.isShowing());
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 
         settings.findViewById(R.id.rl_user_protocol).performClick();
         Activity agreement = TestApp.open(shadowOf(settings).getNextStartedActivity());
