@@ -409,15 +409,15 @@ public class SaleNotifyManager {
             }
             // hasStyleOneQuota and canShowStyleOne read currentTypeOneModel, which
             // handleNotifyList sets to this model just before the call.
-            if (typeOneDialog == null) {
+            if (typeOneDialog == null || !typeOneDialog.isShowing()) {
                 if (listener != null) {
                     // 通知监听者当前广告id
                     listener.onItemSelected(model.id);
                 }
                 adClicked = false;
                 typeOneDialog = new NotifyAdTypeOneDialog(activity, getTopOffset());
-                // The dialog and its listener are built only once per manager. Later calls only
-                // run showAd, and the callbacks keep the model captured at this first build.
+                // The dialog and its listener are built again whenever no corner dialog is showing,
+                // so the callbacks act for the ad whose picture it shows. A showing dialog keeps its ad.
                 typeOneDialog.setListener(new ViewActionListener() {
 
                     @Override
@@ -688,7 +688,7 @@ public class SaleNotifyManager {
     }
 
     /**
-     * Called with the ad id once, when the corner dialog is first built.
+     * Called with the ad id each time a corner dialog is built for it.
      */
     public static interface OnItemSelectedListener{
 
