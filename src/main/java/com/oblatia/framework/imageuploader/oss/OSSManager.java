@@ -25,6 +25,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.oblatia.framework.base.FrameworkManager;
 import com.oblatia.framework.config.ConfigManager;
+import com.oblatia.framework.core.FrameworkDocker;
 import com.oblatia.framework.http.DataParser;
 import com.oblatia.framework.http.LingganDataWrapper;
 import com.oblatia.framework.http.ProtocolParams;
@@ -305,9 +306,9 @@ public class OSSManager extends FrameworkManager {
             // callbackBody可以自定义传入的信息，比如可以传入object中的callbackBody，从而回传object等信息。
             // 若不需自定义信息，也可使用默认的callbackBody。
             JSONObject json = new JSONObject();
-            json.put("uid", uploadParams.getFileSize()+"");
+            json.put("uid", FrameworkDocker.getInstance().getUserId()+"");
             json.put("type", "");
-            json.put("checksum", Md5Util.md5Hash(uploadParams.getFileSize()+""));
+            json.put("checksum", Md5Util.md5Hash(FrameworkDocker.getInstance().getUserId()+""));
             callbackParam.put("callbackUrl", userOSSConfig.getOssCallbackUrl());
             callbackParam.put("callbackBodyType", "application/json");
             callbackParam.put("callbackBody", json.toString());
