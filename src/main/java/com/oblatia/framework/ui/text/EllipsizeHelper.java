@@ -47,7 +47,7 @@ public class EllipsizeHelper {
         }
         cancelPending(view);
         view.setMaxLines(lines);
-        view.post(new Runnable() {
+        Runnable runnable = new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -55,14 +55,15 @@ public class EllipsizeHelper {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15045, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                pendingRunnables.put(view.hashCode(), this);
-                pendingViews.put(hashCode(), view);
                 int availableTextWidth = view.getMeasuredWidth() - (view.getPaddingLeft() + view.getPaddingRight());
                 String ellipsized = ellipsizeText(availableTextWidth, view.getTextSize(), text);
                 view.setText(ellipsized);
                 cancelRunnable(this);
             }
-        });
+        };
+        pendingRunnables.put(view.hashCode(), runnable);
+        pendingViews.put(runnable.hashCode(), view);
+        view.post(runnable);
     }
 
     private String ellipsizeText(int availableTextWidth, float textSize, String text) {
