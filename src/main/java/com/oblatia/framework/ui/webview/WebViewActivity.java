@@ -39,7 +39,7 @@ public class WebViewActivity extends VelmefenActivity {
     private boolean isEnableScroll = true;
     /**
      * Static so the object can pass from getIntent to the next onCreate. There is one slot only: a
-     * second launch overwrites it, and any instance's onDestroy clears it.
+     * second launch overwrites it, and any instance's onDestroy clears it, except one destroyed to be recreated.
      */
     private static Object mObject;//由activity控制生命周期，替H5维护一份引用。
 
@@ -406,7 +406,10 @@ public class WebViewActivity extends VelmefenActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().post(new WebViewEvent(11));
-        // Releases the static reference last, after the destroy event has been posted.
-        mObject = null;
+        // Releases the static reference last, after the destroy event has been posted. A page recreated for a
+        // configuration change gets it again in its onCreate.
+        if (!isChangingConfigurations()) {
+            mObject = null;
+        }
     }
 }
