@@ -89,8 +89,8 @@ public class ExposeViewMannager {
      * 手指滚动时，可通知更新，或者，SDK内部自己维护处理，
      */
     public void updateLastTouchEvent() {
-        // Each touch extends the check window; the loop pauses once more than 2000 ms pass without
-        // a touch.
+        // Each touch, like each newly waiting view, extends the check window; the loop pauses once
+        // more than 2000 ms pass without either.
         lastTouchEventTime = System.currentTimeMillis();
         startThreadForExposeView(startDelay);
     }
@@ -136,8 +136,8 @@ public class ExposeViewMannager {
                     case UPDATE: {
                         Logger.log(TAG, "check : wait -> " + mWaitExposeViewHashMap.size() + " , expose -> " + mEverExposeViewKeys.size());
                         checkExposeView();
-                        // Stops when nothing is waiting or when the last touch was over 2000 ms
-                        // ago. A later touch or addExposeView restarts the loop.
+                        // Stops when nothing is waiting or when the last touch or newly waiting view
+                        // was over 2000 ms ago. A later touch or addExposeView restarts the loop.
                         if (isEmptyViewNeedExpose() || isLongTimeNoTouch()) {//检测条件：触屏后一段时间，如果没有需要曝光的view，就停止检测，什么时候才唤起，用户停留业务逻辑
                             isRuning.set(false);
                             break;
@@ -296,6 +296,7 @@ public class ExposeViewMannager {
                     // entry fails viewNotReuse and is not exposed.
                     view.setTag(R.id.current_viewkey, viewkey);
                     mWaitExposeViewHashMap.put(viewkey, new SoftReference<View>(view));
+                    lastTouchEventTime = System.currentTimeMillis();
                 }
             }
             startThreadForExposeView(startDelay);
