@@ -561,15 +561,18 @@ public class SettingActivity extends AbsFragmentActivity implements View.OnClick
                     String info = new String(responseBody);
                     try {
                         JSONObject jsonObject = new JSONObject(info);
-                        // Only rt == 1 shows the prompt, with "msg" as title and result.Url as
-                        // link. A parse error or network failure cancels the checker, so it is not
-                        // left waiting.
+                        // rt == 1 shows the prompt, with "msg" as title and result.Url as link;
+                        // any other rt cancels the checker and says the app is up to date. A parse
+                        // error or network failure cancels the checker, so it is not left waiting.
                         int rt = jsonObject.optInt("rt");
                         if (rt == 1) {
                             String title = jsonObject.optString("msg");
                             JSONObject resultObject = jsonObject.optJSONObject("result");
                             String url = resultObject.optString("Url");
                             checker.showUpdate(title, url);
+                        } else {
+                            checker.cancel();
+                            ToastUtil.getInstance(SettingActivity.this).show(R.string.soft_update_no, 0);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
